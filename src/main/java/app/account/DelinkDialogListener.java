@@ -1,0 +1,41 @@
+package app.account;
+
+import android.widget.Button;
+
+import java.util.HashMap;
+
+import app.callbacks.DialogActionListener;
+
+/**
+ * Confirms delinking deviceId of deviceType for the fragment's userId. params is later extended by
+ * SignOutCallback.
+ */
+public class DelinkDialogListener implements DialogActionListener {
+    public final ActiveDevicesFragment fragment;
+    public final String deviceId;
+    public final int deviceType;
+    public final HashMap params;
+
+    public DelinkDialogListener(ActiveDevicesFragment activeDevicesFragment, String str, int i, HashMap hashMap) {
+        this.fragment = activeDevicesFragment;
+        this.deviceId = str;
+        this.deviceType = i;
+        this.params = hashMap;
+    }
+
+    @Override // app.callbacks.DialogActionListener
+    public void onButtonClick(Button button, Object obj) {
+        if (button != null && button.getText() != null) {
+            button.getText().toString();
+        }
+        // Only a button tagged "Yes", in any letter case, starts the delink. Other buttons do
+        // nothing here.
+        if (button.getTag() != null && button.getTag().toString().equalsIgnoreCase("Yes")) {
+            this.fragment.ottSdk.getUserManager().delinkUserDevice(this.deviceId, this.deviceType, this.fragment.userId, new SignOutCallback(this));
+        }
+    }
+
+    @Override // app.callbacks.DialogActionListener
+    public void onDismiss() {
+    }
+}

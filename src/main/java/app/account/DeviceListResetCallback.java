@@ -1,0 +1,113 @@
+package app.account;
+
+import android.app.Activity;
+import android.text.Html;
+import android.view.View;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+
+import java.util.List;
+
+import video.laminar.tv.chaupal.android.R;
+
+/**
+ * Same flow as DeviceListCallback, with two differences. phoneNumber is also cleared. In settings
+ * mode, settingsHeaderContainer keeps whatever visibility it had.
+ */
+public class DeviceListResetCallback implements UserManager.UserCallback {
+    public final ActiveDevicesFragment fragment;
+
+    public DeviceListResetCallback(ActiveDevicesFragment activeDevicesFragment) {
+        this.fragment = activeDevicesFragment;
+    }
+
+    @Override // com.evberen.ottsdk.managers.User.UserManager.UserCallback
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        if (this.fragment.isAdded()) {
+            // On failure all content panels are hidden. The error goes to the current mode's
+            // no-data text, and the other one is hidden.
+            this.fragment.setLoadingState(false);
+            this.fragment.firstLayout.setVisibility(View.GONE);
+            this.fragment.lineDividerVertical.setVisibility(View.GONE);
+            this.fragment.secondLayout.setVisibility(View.GONE);
+            this.fragment.logoImage.setVisibility(View.GONE);
+            
+            if (this.fragment.settingsMode) {
+                this.fragment.noDataFromSettings.setText(error.getMessage());
+                this.fragment.noDataFromSettings.setVisibility(View.VISIBLE);
+                this.fragment.noDataFromLogin.setVisibility(View.GONE);
+            } else {
+                ActiveDevicesFragment activeDevicesFragment = this.fragment;
+                activeDevicesFragment.noDataFromLogin.setText(error.getMessage());
+                this.fragment.noDataFromLogin.setVisibility(View.VISIBLE);
+                this.fragment.noDataFromSettings.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override // com.evberen.ottsdk.managers.User.UserManager.UserCallback
+    public void onSuccess(Object obj) {
+        List list = (List) obj;
+        
+        if (this.fragment.isAdded()) {
+            Activity activity = this.fragment.activity;
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            // Cleared before the empty-list check, so it resets even when no devices come back. It
+            // does not reset when the activity is gone.
+            this.fragment.phoneNumber = "";
+            this.fragment.setLoadingState(false);
+            // A null or empty list only clears loading. Layouts and the previous devices stay
+            // unchanged.
+            if (list == null || list.size() <= 0) {
+                return;
+            }
+            
+            if (this.fragment.settingsMode) {
+                this.fragment.firstLayout.setVisibility(View.GONE);
+                this.fragment.logoImage.setVisibility(View.GONE);
+                this.fragment.lineDividerVertical.setVisibility(View.GONE);
+                this.fragment.secondLayout.setVisibility(View.VISIBLE);
+            } else {
+                ActiveDevicesFragment activeDevicesFragment = this.fragment;
+                activeDevicesFragment.firstLayout.setVisibility(View.VISIBLE);
+                this.fragment.logoImage.setVisibility(View.VISIBLE);
+                this.fragment.lineDividerVertical.setVisibility(View.VISIBLE);
+                this.fragment.secondLayout.setVisibility(View.VISIBLE);
+                this.fragment.settingsHeaderContainer.setVisibility(View.GONE);
+            }
+            
+            this.fragment.noDataFromSettings.setVisibility(View.GONE);
+            this.fragment.noDataFromLogin.setVisibility(View.GONE);
+            
+            // itemLimit fills the format as a string. Backslash-n pairs become <br> for
+            // Html.fromHtml. For example, "Max %s\nscreens" with limit 4 becomes "Max
+            // 4<br>screens".
+            String description = String.format(
+                    this.fragment.getResources().getString(R.string.maximumdevices),
+                    String.valueOf(this.fragment.itemLimit)).replace("\\n", "<br>");
+            this.fragment.deviceLimitSubtitle.setText(Html.fromHtml(description));
+            
+            com.bumptech.glide.b_2.g(this.fragment.activity)
+                    .k()
+                    .O("")
+                    .l(R.drawable.active_screens_img)
+                    .g(R.drawable.active_screens_img)
+                    .J(this.fragment.manageDevicesImage);
+                    
+            // Refilled in place so the adapter below gets the same list object.
+            this.fragment.devices.clear();
+            this.fragment.devices.addAll(list);
+            
+            ActiveDevicesFragment activeDevicesFragment2 = this.fragment;
+            // A fresh adapter each time, with the fragment as its listener before it is attached
+            // to the grid.
+            activeDevicesFragment2.devicesAdapter = new LoggedInDevicesAdapter(activeDevicesFragment2, activeDevicesFragment2.activity, activeDevicesFragment2.devices);
+            
+            ActiveDevicesFragment activeDevicesFragment3 = this.fragment;
+            activeDevicesFragment3.devicesAdapter.listener = activeDevicesFragment3;
+            activeDevicesFragment3.devicesGrid.setAdapter(activeDevicesFragment3.devicesAdapter);
+        }
+    }
+}

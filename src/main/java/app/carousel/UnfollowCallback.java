@@ -1,0 +1,57 @@
+package app.carousel;
+
+import android.widget.Toast;
+
+import com.google.ads.interactivemedia.v3.internal.a0_2;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Card;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import video.laminar.tv.chaupal.android.R;
+
+public final class UnfollowCallback implements UserManager.UserCallback {
+    public final int cardId;
+    public final ReelsAdapter adapter;
+    public final CardViewHolder holder;
+
+    public UnfollowCallback(CardViewHolder holder, ReelsAdapter adapter, int cardId) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.cardId = cardId;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        if (a0_2.h() != null) {
+            Toast.makeText(adapter.context, R.string.unfollow_request_failed, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(adapter.context, R.string.login_to_follow, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String response = (String) result;
+        // The tapped holder's text is set directly; other rows pick up the change through the
+        // notifications below.
+        holder.binding.followButton.setText(adapter.context.getString(R.string.follow));
+
+        Toast.makeText(adapter.context, R.string.successfully_unfollowed, Toast.LENGTH_SHORT).show();
+
+        // Update the isUserFollowing status
+        int size = adapter.items.size();
+        for (int i = 0; i < size; i++) {
+            // Every card with this id in subtitle4 is marked as not following. A card without
+            // following metadata throws here.
+            if (Intrinsics.areEqual(((Card) adapter.items.get(i)).getDisplay().getSubtitle4(), String.valueOf(cardId))) {
+                ((Card) adapter.items.get(i)).getMetadata().getIsUserFollowing().setValue("false");
+            }
+        }
+
+        // Example: holder at 5 of 8 items. The first call refreshes 0–4 and the second refreshes
+        // from 6; the tapped row keeps the text set above.
+        adapter.notifyItemRangeChanged(0, holder.getAdapterPosition());
+        adapter.notifyItemRangeChanged(holder.getAdapterPosition() + 1, adapter.items.size());
+    }
+}

@@ -1,0 +1,58 @@
+package app.details;
+
+import java.util.Objects;
+
+import y2.b_2;
+import y2.k_2;
+import y2.m_2;
+
+/**
+ * Index 0 applies the loaded result to the like icon. Any other index applies it to the dislike
+ * icon.
+ */
+public final class ImageLoadCallback implements m_2 {
+    public final int index;
+    public final SectionDetailsFragment fragment;
+    public final k_2 drawable;
+
+    public ImageLoadCallback(SectionDetailsFragment fragment, k_2 drawable, int index) {
+        this.index=index;
+        this.fragment = fragment;
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        switch (this.index) {
+            case 0:
+                SectionDetailsFragment fragment = this.fragment;
+                k_2 drawable = this.drawable;
+                b_2 composition = (b_2) obj;
+                int defaultIndex = SectionDetailsFragment.DEFAULT_INDEX;
+                // The fragment must be non-null. This check fails before either icon is touched.
+                Objects.requireNonNull(fragment);
+                // The composition is applied only if it and the drawable are both non-null. The
+                // drawable must still be non-null, because the lines below use it without a check.
+                if (!(composition == null || drawable == null)) {
+                    drawable.h(composition);
+                }
+                drawable.h = "images";
+                fragment.likeIcon.setImageDrawable(drawable);
+                drawable.start();
+                return;
+            default:
+                fragment = this.fragment;
+                drawable = this.drawable;
+                composition = (b_2) obj;
+                defaultIndex = SectionDetailsFragment.DEFAULT_INDEX;
+                Objects.requireNonNull(fragment);
+                if (!(composition == null || drawable == null)) {
+                    drawable.h(composition);
+                }
+                drawable.h = "images";
+                fragment.dislikeIcon.setImageDrawable(drawable);
+                drawable.start();
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.epg;
+
+import com.evberen.ottsdk.model.NetworkInfo;
+
+/**
+ * A channel entry shown in the guide. Start time and live state are the only values this interface
+ * lets callers set.
+ */
+public interface ChannelInfo {
+
+    String getChannelCode();
+
+    void setStartTime(long startTime);
+
+    String getLogo();
+
+    String getName();
+
+    String getLanguage();
+
+    String getSubtitle();
+
+    Boolean getFavourite();
+
+    String getCategory();
+
+    String getTargetId();
+
+    String getDeeplink();
+
+    String getContentType();
+
+    String getImageUrl();
+
+    long getStartTime();
+
+    long getEndTime();
+
+    boolean isLive();
+
+    void setLive(boolean live);
+    NetworkInfo getNetworkInfo();
+    String getChannelId();
+}

@@ -1,0 +1,95 @@
+package app.epg;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * mode selects the rules for a particular view: 0, 1, or any other value. Only ACTION_DOWN (0) is
+ * handled, and key-up events pass through unconsumed.
+ */
+public class EpgKeyListener2 implements View.OnKeyListener {
+    public final int mode;
+    public final NewEpgFragment fragment;
+
+    public EpgKeyListener2(NewEpgFragment newEpgFragment, int i) {
+        this.mode = i;
+        this.fragment = newEpgFragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        switch (this.mode) {
+            case 0:
+                if (keyEvent.getAction() != 0) {
+                    return false;
+                }
+                // Mode 0 consumes DPAD_RIGHT (22) and DPAD_UP (19) so focus cannot leave this view
+                // that way. DPAD_LEFT is left to the default focus search.
+                if (keyEvent.getKeyCode() == 22 || keyEvent.getKeyCode() == 19) {
+                    return true;
+                }
+                // DPAD_DOWN (20) moves to the categories. Digit keys go to the player, and every
+                // other key is left unhandled.
+                if (keyEvent.getKeyCode() == 20) {
+                    this.fragment.requestCategoryFocus();
+                    return true;
+                } else if (!NewEpgFragment.isNumberKey(this.fragment, keyEvent.getKeyCode())) {
+                    return false;
+                } else {
+                    NewEpgFragment.forwardKeyToPlayer(this.fragment, keyEvent);
+                    return true;
+                }
+            case 1:
+                if (keyEvent.getAction() != 0) {
+                    return false;
+                }
+                // Mode 1 sends RIGHT to nextFocusView and swallows UP. LEFT is left to the default
+                // focus search.
+                if (keyEvent.getKeyCode() == 22) {
+                    this.fragment.nextFocusView.requestFocus();
+                    return true;
+                } else if (keyEvent.getKeyCode() == 19) {
+                    return true;
+                } else {
+                    if (keyEvent.getKeyCode() == 20) {
+                        this.fragment.requestCategoryFocus();
+                        return true;
+                    } else if (!NewEpgFragment.isNumberKey(this.fragment, keyEvent.getKeyCode())) {
+                        return false;
+                    } else {
+                        NewEpgFragment.forwardKeyToPlayer(this.fragment, keyEvent);
+                        return true;
+                    }
+                }
+            default:
+                if (keyEvent.getAction() != 0) {
+                    return false;
+                }
+                // The view is made focusable first, because requestFocus does nothing on a view
+                // that cannot take focus.
+                if (keyEvent.getKeyCode() == 22) {
+                    this.fragment.sideFocusView.setFocusable(true);
+                    this.fragment.sideFocusView.requestFocus();
+                    return true;
+                } else if (keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 19) {
+                    return true;
+                } else {
+                    if (keyEvent.getKeyCode() == 20) {
+                        // DOWN goes to the categories when an adapter exists, and otherwise to
+                        // handleDownKey. Both cases consume the key.
+                        if (this.fragment.categoryAdapter != null) {
+                            this.fragment.requestCategoryFocus();
+                            return true;
+                        }
+                        this.fragment.handleDownKey();
+                        return true;
+                    } else if (!NewEpgFragment.isNumberKey(this.fragment, keyEvent.getKeyCode())) {
+                        return false;
+                    } else {
+                        NewEpgFragment.forwardKeyToPlayer(this.fragment, keyEvent);
+                        return true;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.language2
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.model.LanguageItem
+import com.bumptech.glide.Glide
+import com.evberen.ott.utils.OttSdkUtils
+import video.laminar.tv.chaupal.android.R
+
+class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder2> {
+    val fragment: LanguageFragment2
+    var languages: List<*>
+    private val selectedLanguages: ArrayList<String>
+    private var selectedPosition = -1
+
+    constructor(
+        fragment: LanguageFragment2,
+        languageArrayList: List<*>,
+        activity: FragmentActivity?,
+        selectedLanguages: ArrayList<String>,
+        languageProfileFragment: LanguageFragment2
+    ) {
+        this.fragment = fragment
+        languages = languageArrayList
+        this.selectedLanguages = selectedLanguages
+
+    }
+
+
+    override fun getItemCount(): Int = languages.size
+
+    /**
+     * Every element of languages must be a LanguageItem, or the cast below throws
+     * ClassCastException.
+     */
+    override fun onBindViewHolder(holder: LanguageViewHolder2, position: Int) {
+        val languageItem = languages[position]
+        languageItem as LanguageItem
+        val title = languageItem.title
+        val code = languageItem.code
+        // Runs on every bind, so a row bound twice adds its title to languageTitles twice. The
+        // "all" row never adds one.
+        if (!code.equals("all", true))
+            fragment.languageTitles.add(title)
+        holder.checkBox.text = languageItem.title
+        holder.checkBox.tag = languageItem.code
+
+        val data = languageItem.imageUrl
+
+        val target =
+            Glide.with(fragment.requireActivity()).load(
+                OttSdkUtils.getAbsoluteImageUrl(fragment.requireActivity(), data)
+            )
+        // holder.icon must be a non-null ImageView here, or the cast throws.
+        target.into(holder.icon as ImageView)
+
+        holder.icon?.visibility = View.VISIBLE
+
+        // A row is preselected when its code tag equals defaultCode. The previous
+        // selectedLanguageCode is added to selectedLanguages before it is overwritten with this
+        // row's code.
+        if (!TextUtils.isEmpty(fragment.defaultCode) && holder.checkBox.tag == fragment.defaultCode) {
+            holder.checkBox.isChecked = true
+            selectedLanguages.add(fragment.selectedLanguageCode)
+            fragment.selectedLanguageCode = code
+            fragment.selectedLanguageName = title
+        } else {
+            // selectedPosition is private and stays -1, so every row not matching defaultCode
+            // binds unchecked.
+            holder.checkBox.isChecked = position == selectedPosition
+        }
+
+
+
+        // The listener captures the bind-time position, so it depends on rebinding when rows move.
+        holder.root.setOnClickListener(LanguageClickListener(holder, fragment, this, position, languageItem))
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder2 {
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.card_language_chaupal, parent, false)
+        return LanguageViewHolder2(this, itemView)
+    }
+
+
+}

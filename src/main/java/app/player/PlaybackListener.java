@@ -1,0 +1,6 @@
+package app.player;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface PlaybackListener {}

@@ -1,0 +1,55 @@
+package app.signup;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.u0_2;
+
+import app.analytics2.DialogType;
+import app.callbacks.AmazonAuthListener;
+import app.callbacks.DialogButtonListener;
+
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ott.utils.NavigationHelper;
+
+import java.util.HashMap;
+
+import video.laminar.tv.chaupal.android.R;
+
+public class AuthRetryRunnable implements Runnable {
+
+        public final int type;
+        public final Object owner;
+
+        public AuthRetryRunnable(Object obj, int i) {
+            this.type = i;
+            this.owner = obj;
+        }
+
+        @Override
+        public void run() {
+            switch (this.type) {
+                case 0:
+                    Toast.makeText(((SignUpFragment) ((u0_2) this.owner).c).activity, "Trying to fetch logged in email id.....", 1).show();
+                    return;
+                default:
+                    try {
+                        Object obj = this.owner;
+                        // Show the permission dialog only once
+                        if (((SignUpFragment) ((AmazonAuthListener) obj).target).activity != null && !((SignUpFragment) ((AmazonAuthListener) obj).target).termsAccepted) {
+                            ((SignUpFragment) ((AmazonAuthListener) obj).target).termsAccepted = true;
+                            String string = ((SignUpFragment) ((AmazonAuthListener) obj).target).getString(R.string.action_yes);
+                            String string2 = ((SignUpFragment) ((AmazonAuthListener) this.owner).target).getString(R.string.action_no);
+                            HashMap hashMap = new HashMap();
+                            hashMap.put("dialog_key_message", "We need your permission to use your Email ID to create Example Stream account. Do you want to try again?");
+                            hashMap.put("dialog_key_action_label", string);
+                            hashMap.put("dialog_key_action_label2", string2);
+                            NavigationHelper.showDialogByType((FragmentActivity) ((SignUpFragment) ((AmazonAuthListener) this.owner).target).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogButtonListener(this, string, 3));
+                        }
+                    } catch (Exception e) {
+                        AppLogger.log("TAG", "User cancelled authorization crash: " + e.getMessage());
+                    }
+                    return;
+            }
+        }
+    }

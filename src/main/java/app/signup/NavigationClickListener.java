@@ -1,0 +1,90 @@
+package app.signup;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import app.utils.ConnectivityChecker;
+
+import com.evberen.ott.utils.OttSdkUtils;
+
+import video.laminar.tv.chaupal.android.R;
+
+public class NavigationClickListener implements View.OnClickListener {
+    public final SignUpFragment fragment;
+
+    public NavigationClickListener(SignUpFragment signUpFragment) {
+        this.fragment = signUpFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean z;
+        int id = view.getId();
+        if (id == R.id.action_left) {
+            if (this.fragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                Activity activity = this.fragment.activity;
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+            }
+            SignUpFragment signUpFragment = this.fragment;
+            if (signUpFragment.emailFocusIndicator.getVisibility() == View.VISIBLE) {
+                signUpFragment.emailField.setBackgroundResource(signUpFragment.normalBackgroundRes);
+                signUpFragment.emailFocusIndicator.setVisibility(4);
+                signUpFragment.emailFieldLabel.setTextColor(signUpFragment.normalTextColor);
+                signUpFragment.passwordFieldLabel.setTextColor(signUpFragment.normalTextColor);
+            }
+            signUpFragment.rightActionButton.setText(signUpFragment.getText(R.string.action_next));
+            signUpFragment.emailErrorField.setVisibility(4);
+            signUpFragment.passwordErrorField.setVisibility(4);
+        } else if (id == R.id.action_right) {
+            SignUpFragment signUpFragment2 = this.fragment;
+            // Validate the step that is currently shown
+            if (signUpFragment2.emailFocusIndicator.getVisibility() == View.VISIBLE && !ConnectivityChecker.isValidEmail(signUpFragment2.emailField.getText().toString())) {
+                signUpFragment2.emailErrorField.setVisibility(0);
+                signUpFragment2.emailField.setBackgroundResource(signUpFragment2.errorBackgroundRes);
+                z = false;
+            } else if (signUpFragment2.passwordFocusIndicator.getVisibility() != View.VISIBLE || signUpFragment2.passwordField.getText().length() >= signUpFragment2.resources.getInteger(R.integer.password_length_min) && signUpFragment2.passwordField.getText().length() <= signUpFragment2.resources.getInteger(R.integer.password_length_max)) {
+                signUpFragment2.emailErrorField.setVisibility(4);
+                signUpFragment2.passwordErrorField.setVisibility(4);
+                z = true;
+            } else {
+                signUpFragment2.passwordErrorField.setVisibility(0);
+                signUpFragment2.passwordField.setBackgroundResource(signUpFragment2.errorBackgroundRes);
+                z = false;
+            }
+            if (!z) {
+                return;
+            }
+            if (this.fragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                this.fragment.setLoading(true);
+                String obj = this.fragment.emailField.getText().toString();
+                if (obj.equalsIgnoreCase("")) {
+                    this.fragment.setLoading(false);
+                    Toast.makeText(this.fragment.activity, "email id not found.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String obj2 = this.fragment.passwordField.getText().toString();
+                OttSdkUtils.getOttSdk(this.fragment.activity).getUserManager().signupWithPayment(obj, obj2, "", new SignupCallback(this, obj, obj2));
+                return;
+            }
+            SignUpFragment signUpFragment3 = this.fragment;
+            if (signUpFragment3.emailFocusIndicator.getVisibility() == View.VISIBLE) {
+                signUpFragment3.emailFocusIndicator.setVisibility(4);
+                signUpFragment3.emailField.setBackgroundResource(signUpFragment3.normalBackgroundRes);
+                signUpFragment3.passwordField.setBackgroundResource(R.drawable.text_field_background_focused);
+                signUpFragment3.passwordFocusIndicator.setVisibility(0);
+                signUpFragment3.rightActionButton.setText(signUpFragment3.getString(R.string.action_sing_up));
+                signUpFragment3.showPasswordContainer.setVisibility(0);
+                signUpFragment3.inputFieldHint.setText(signUpFragment3.getString(R.string.enter_your_password));
+                signUpFragment3.keyboardHolder.removeAllViews();
+                signUpFragment3.keyboardHolder.addView(signUpFragment3.keyboardView);
+                signUpFragment3.emailFieldLabel.setTextColor(signUpFragment3.normalTextColor);
+                signUpFragment3.passwordFieldLabel.setTextColor(signUpFragment3.focusedTextColor);
+            }
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package app.tasks3;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.f1;
+import androidx.leanback.widget.k1_2;
+import androidx.leanback.widget.o1_2;
+import androidx.leanback.widget.r0_2;
+import androidx.leanback.widget.t1_2;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
+import com.evberen.ott.utils.AnalyticsHelper;
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ott.utils.AppPreferences;
+import com.evberen.ott.utils.CleverTapTracker;
+import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ott.utils.StreamUtils;
+import com.evberen.ottsdk.model.Card;
+import com.evberen.ottsdk.model.Target;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import lc.g0_2;
+import lc.h0_2;
+
+import ua.j0_2;
+
+import video.laminar.tv.chaupal.android.R;
+
+import cards.CardUtils;
+
+import app.ui.ActionRunnable;
+import app.ui.DelayedActionRunnable;
+import ui.LoaderCallback;
+import ui.SearchFragment;
+import ui.SearchFragment2;
+import app.ui.UserListCallback;
+import app.ui.VisibilityRunnable;
+import app.ui.WatchlistCallback;
+import ui.WatchlistFragment;
+import app.tv.ui.RecommendationFragment;
+import rows.RecommendationRow;
+import app.player.ChannelDescriptionFragment;
+import app.player.PlaybackListener;
+import app.player.PlaybackOverlayFragment;
+import app.details.ContentPageCallback;
+import app.details.SectionDetailsFragment;
+import app.context.AnalyticsTracker;
+import app.analytics3.AnalyticsSession;
+
+/**
+ * Shared callback implementation; {@code kind} selects which behaviour runs for the wrapped {@code owner}.
+ */
+public final class TaskDispatcher implements Continuation, SuccessContinuation, j7.d, se.b_2, androidx.leanback.widget.r_2, f1, bf.f_2, PlaybackListener, oe.c_2 {
+    /**
+     * Selects the behaviour run by each callback method. Each branch casts owner to the type it
+     * expects, so a kind paired with the wrong owner type throws ClassCastException.
+     */
+    public final int kind;
+    public final Object owner;
+
+    public TaskDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public void z() {
+        // Runs the completion step for the owner chosen by kind. The default branch handles every
+        // kind not listed, which includes kinds that other methods use for different owner types.
+        switch (this.kind) {
+            case 5:
+                LoaderCallback loaderCallback = (LoaderCallback) this.owner;
+                loaderCallback.fragment.showProgress(false);
+                // The progress indicator is hidden in every case, but content is refreshed only
+                // while the fragment is added and visible.
+                if (loaderCallback.fragment.isAdded() && loaderCallback.fragment.isVisible()) {
+                    loaderCallback.fragment.refresh();
+                    return;
+                }
+                return;
+            case 6:
+                WatchlistCallback watchlistCallback = (WatchlistCallback) this.owner;
+                WatchlistFragment watchlistFragment = watchlistCallback.fragment;
+                // The loading flag is cleared before the reload, so the reload does not see a load
+                // still in progress.
+                watchlistFragment.isLoading = false;
+                watchlistFragment.showProgress(false);
+                watchlistCallback.fragment.reloadContent();
+                return;
+            case 9:
+                ((UserListCallback) this.owner).fragment.isRequestInProgress = false;
+                return;
+            default:
+                ContentPageCallback contentPageCallback = (ContentPageCallback) this.owner;
+                SectionDetailsFragment sectionDetailsFragment = contentPageCallback.fragment;
+                // Hiding the view is skipped when the fragment has no activity, but loadContent
+                // below still runs.
+                if (sectionDetailsFragment.getActivity() != null) {
+                    sectionDetailsFragment.getActivity().runOnUiThread(new VisibilityRunnable(sectionDetailsFragment, false, 1));
+                }
+                SectionDetailsFragment sectionDetailsFragment2 = contentPageCallback.fragment;
+                int i = SectionDetailsFragment.DEFAULT_INDEX;
+                sectionDetailsFragment2.loadContent();
+                return;
+        }
+    }
+
+    @Override
+    public void c(bf.h_2 source) {
+        ChannelDescriptionFragment fragment = (ChannelDescriptionFragment) this.owner;
+        // The preference is committed before the cast below. The coach screen is then recorded as
+        // seen even when the context is not a PlayerActivity and the exception is swallowed.
+        AppPreferences.getInstance(fragment.context).editor.putBoolean("pref_key_coach_screen_viewed_player", true).commit();
+        AppLogger.debug("onDismiss", "tr");
+        try {
+            ((PlayerActivity) fragment.context).setCoachScreenVisible(false);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void b(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+        switch (this.kind) {
+            case 11:
+                RecommendationFragment recommendationFragment = (RecommendationFragment) this.owner;
+                o1_2 clickedRow = (o1_2) row;
+                int recommendationCount = RecommendationFragment.recommendationCount;
+                Objects.requireNonNull(recommendationFragment);
+                // Position of the clicked item in its row's adapter, or -1 if it is absent. It is
+                // stored as railPosition.
+                int indexOf = ((androidx.leanback.widget.a_2) ((r0_2) clickedRow).d).c.indexOf(item);
+                HeaderItemWithControls header = ((RecommendationRow) recommendationFragment.rows.get((int) clickedRow.a())).header;
+                // Rail code falls back to "". Rail name falls back to the fragment's railName and
+                // then to "".
+                if (header != null && header.railCode != null) {
+                    AnalyticsSession.getInstance().railCode = header.railCode;
+                } else {
+                    AnalyticsSession.getInstance().railCode = "";
+                }
+                if (header != null && header.railName != null) {
+                    AnalyticsSession.getInstance().railName = header.railName;
+                } else if (!TextUtils.isEmpty(recommendationFragment.railName)) {
+                    AnalyticsSession.getInstance().railName = recommendationFragment.railName;
+                } else {
+                    AnalyticsSession.getInstance().railName = "";
+                }
+                AppLogger.debug("alex", "position..." + indexOf);
+                ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerFragment).stopPlayback();
+                AnalyticsSession.getInstance().railPosition = String.valueOf(indexOf);
+                AnalyticsSession.getInstance().label = "";
+                AnalyticsHelper.getInstance().currentTitle = ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerFragment).titleView.getText().toString();
+                boolean isCard = item instanceof Card;
+                if (isCard) {
+                    AppConstants.playerFlag = false;
+                    Card card = (Card) item;
+                    AppLogger.debug("target path item", card.getTarget().getPath());
+                    String path = card.getTarget().getPath();
+                    // Reselecting the item already playing only hides recommendations. No
+                    // analytics are sent and no navigation happens.
+                    if (recommendationFragment.currentPath.equalsIgnoreCase(path)) {
+                        ((PlayerActivity) recommendationFragment.activity).hideRecommendations();
+                        return;
+                    } else if (StreamUtils.contentMode == 1) {
+                        if (recommendationFragment.prefs.sharedPreferences.getString("pref_key_current_channel", "").equalsIgnoreCase(card.getTarget().getPath())) {
+                            Toast.makeText(recommendationFragment.activity, recommendationFragment.getString(R.string.same_channel), 1).show();
+                            return;
+                        }
+                    }
+                }
+                ((PlayerActivity) recommendationFragment.activity).hideRecommendations();
+                CleverTapTracker tracker = CleverTapTracker.getInstance();
+                String source;
+                if (StreamUtils.sectionName != null) {
+                    // For a section "Movies" this gives "Movies Player". Without a section it is
+                    // just "Player".
+                    source = StreamUtils.sectionName + " Player";
+                    String sectionName = StreamUtils.sectionName;
+                } else {
+                    source = "Player";
+                }
+                Objects.requireNonNull(tracker);
+                HashMap hashMap = new HashMap();
+                if (isCard) {
+                    Card card = (Card) item;
+                    Target target = card.getTarget();
+                    String contentType;
+                    // With no target or page attributes, no Content_Type entry is added and the
+                    // title goes under the key "".
+                    if (target == null || target.getPageAttributes() == null) {
+                        contentType = "";
+                    } else {
+                        String clevertapContentType = target.getPageAttributes().getClevertapContentType();
+                        if (clevertapContentType == null) {
+                            clevertapContentType = "Others";
+                        }
+                        hashMap.put("Content_Type", clevertapContentType);
+                        contentType = clevertapContentType;
+                    }
+                    hashMap.put(contentType, (card.getDisplay() == null || card.getDisplay().getTitle() == null) ? "" : card.getDisplay().getTitle());
+                    hashMap.put("Source", tracker.formatSource(source));
+                }
+                // Page source defaults to "NA" when the session has none.
+                String pageSource = (String) AnalyticsSession.getInstance().pageSource != null ? (String) AnalyticsSession.getInstance().pageSource : "NA";
+                if (isCard) {
+                    Card card = (Card) item;
+                    // The tracking id is "-1" when page attributes or the card's tracking id are
+                    // missing.
+                    AnalyticsHelper.getInstance().trackingId = (card == null || card.getTarget() == null || card.getTarget().getPageAttributes() == null) ? "-1" : CardUtils.getTrackingId(card) != null ? CardUtils.getTrackingId(card) : "-1";
+                    // Failures while reading title or content id are swallowed so that navigation
+                    // below still happens.
+                    try {
+                        AnalyticsHelper.getInstance().contentTitle = card.getDisplay().getTitle() != null ? card.getDisplay().getTitle() : AppConfig.defaultValue;
+                        AnalyticsHelper.getInstance().contentId = card.getTarget().getPageAttributes().getContentID() != null ? card.getTarget().getPageAttributes().getContentID() : AppConfig.defaultValue;
+                        AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+                        if (card.getTarget().getPageAttributes().getContentType() != null) {
+                            card.getTarget().getPageAttributes().getContentType();
+                        } else {
+                            String defaultValue = AppConfig.defaultValue;
+                        }
+                        Objects.requireNonNull(analyticsHelper);
+                    } catch (Exception ignored) {
+                    }
+                }
+                CleverTapTracker eventTracker = CleverTapTracker.getInstance();
+                AnalyticsHelper helper = AnalyticsTracker.getHelper();
+                FragmentActivity fragmentActivity = recommendationFragment.activity;
+                Card clickedCard = (Card) item;
+                eventTracker.pushEvent("rail_banner_clicked", helper.buildCardEventProperties(fragmentActivity, pageSource, "Player Recommendations", clickedCard));
+                CleverTapTracker sessionTracker = CleverTapTracker.getInstance();
+                String screenName = AnalyticsHelper.getInstance().lastScreen;
+                AnalyticsHelper.getInstance().buildCardEventProperties(recommendationFragment.activity, pageSource, "Player Recommendations", clickedCard);
+                Objects.requireNonNull(sessionTracker);
+                // Navigation comes last, after analytics state has been set from the clicked item.
+                NavigationHelper.openItem(recommendationFragment.activity, item, "Player Recommendations");
+                return;
+            default:
+                PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment) this.owner;
+                o1_2 selectedRow = (o1_2) row;
+                int overlayIndex = PlaybackOverlayFragment.overlayIndex;
+                // The overlay is dismissed and the player released before the host activity is
+                // finished. Only a PlayerActivity host is finished.
+                playbackOverlayFragment.dismissOverlay(true, true);
+                playbackOverlayFragment.releasePlayer();
+                playbackOverlayFragment.currentItem = null;
+                Activity activity = playbackOverlayFragment.hostActivity;
+                if (activity instanceof PlayerActivity) {
+                    activity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // com.google.android.gms.tasks.Continuation
+    public Object then(Task task) throws Exception {
+        switch (this.kind) {
+            case 0:
+                return ((wa.b_2) this.owner).N(task);
+            case 1:
+                // The latch is counted down whether the task succeeded or failed. A thread waiting
+                // on it only learns that the task completed.
+                CountDownLatch countDownLatch = (CountDownLatch) this.owner;
+                ExecutorService executorService = ContinuationExecutors.executorService;
+                countDownLatch.countDown();
+                return null;
+            default:
+                Objects.requireNonNull((pb.q_2) this.owner);
+                // An IOException from the task is rethrown as is. Any other failure is wrapped.
+                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                if (bundle != null) {
+                    // A registration id wins. Otherwise the "unregistered" value is returned. Only
+                    // when both are absent is the error key read.
+                    String token = bundle.getString("registration_id");
+                    if (token == null && (token = bundle.getString("unregistered")) == null) {
+                        String error = bundle.getString("error");
+                        // The "RST" error becomes INSTANCE_ID_RESET. Any other error text is
+                        // thrown unchanged, and a missing error or a null bundle becomes
+                        // SERVICE_NOT_AVAILABLE.
+                        if ("RST".equals(error)) {
+                            throw new IOException("INSTANCE_ID_RESET");
+                        } else if (error != null) {
+                            throw new IOException(error);
+                        } else {
+                            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                            throw new IOException("SERVICE_NOT_AVAILABLE");
+                        }
+                    } else {
+                        return token;
+                    }
+                } else {
+                    throw new IOException("SERVICE_NOT_AVAILABLE");
+                }
+        }
+    }
+
+    @Override
+    public View a(View view, int i) {
+        switch (this.kind) {
+            case 7:
+                SearchFragment2 searchFragment2 = (SearchFragment2) this.owner;
+                VerticalGridView gridView = SearchFragment2.gridView;
+                Objects.requireNonNull(searchFragment2);
+                // 33 is View.FOCUS_UP
+                if (i == 33) {
+                    // The action is posted to the current thread's looper, so it runs after this
+                    // focus search returns. Every path returns null.
+                    new Handler().post(new ActionRunnable(searchFragment2, 3));
+                    return null;
+                }
+                break;
+            default:
+                SearchFragment searchFragment = (SearchFragment) this.owner;
+                int selectedPosition = SearchFragment.selectedPosition;
+                Objects.requireNonNull(searchFragment);
+                if (i == 33) {
+                    new Handler().post(new DelayedActionRunnable(searchFragment, 3));
+                    return null;
+                }
+                break;
+        }
+        return null;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        lc.k_2 logger = (lc.k_2) this.owner;
+        g0_2 sessionEvent = (g0_2) obj;
+        Objects.requireNonNull(logger);
+        h0_2 sessionEvents = h0_2.a;
+        // The encoded event is logged and returned as bytes in the charset given by xf.a_2.b.
+        String sb = h0_2.b.e(sessionEvent);
+        j0_2.f(sb, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
+        Log.d("EventGDTLogger", "Session Event: " + sb);
+        byte[] bytes = sb.getBytes(xf.a_2.b);
+        j0_2.f(bytes, "this as java.lang.String).getBytes(charset)");
+        return bytes;
+    }
+
+    @Override // com.google.android.gms.tasks.SuccessContinuation
+    public Task then(Object obj) {
+        hc.g_2 source = (hc.g_2) this.owner;
+        hc.e_2 result = (hc.e_2) obj;
+        int[] values = hc.i_2.k;
+        // The incoming result is ignored. The returned task is already complete with owner as its
+        // result.
+        return Tasks.forResult(source);
+    }
+}

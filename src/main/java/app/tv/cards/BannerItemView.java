@@ -1,0 +1,20 @@
+package app.tv.cards;
+
+import android.content.Context;
+
+import app.banner.BannerContentView;
+
+/**
+ * Banner cell used by BannerPresenter2. The owner argument is not kept.
+ */
+public class BannerItemView extends BannerContentView {
+
+    public BannerItemView(BannerPresenter2 owner, Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setSelected(boolean z) {
+        super.setSelected(z);
+    }
+}

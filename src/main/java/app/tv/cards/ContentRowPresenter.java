@@ -1,0 +1,109 @@
+package app.tv.cards;
+
+import androidx.leanback.widget.b1_2;
+import androidx.leanback.widget.n_2;
+import androidx.leanback.widget.r0_2;
+import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.w0_2;
+
+import app.purchase.MiscHelpers;
+
+import com.evberen.ottsdk.model.Card;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import util.StringUtils;
+
+/**
+ * Preselects the item starting closest to 18:00, or the last item of the "Today" row.
+ */
+
+public class ContentRowPresenter extends androidx.leanback.widget.x0 {
+
+    public ContentRowPresenter() {
+        super(2);
+    }
+
+    @Override
+    public void p(t1_2 holder, Object item) {
+        super.p(holder, item);
+        w0_2 vh = (w0_2) holder;
+        r0_2 rowItem = (r0_2) item;
+        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.b.a, "ContentListRowPresenter");
+        // A row headed "Today", ignoring case, selects its last item. Every other row searches by
+        // start time.
+        if (!rowItem.b.a.equalsIgnoreCase("Today")){
+            n_2 list =  vh.o;
+            b1_2 objectAdapter = rowItem.d;
+            int n = objectAdapter.c();
+            // The binary search assumes items are ordered by start time. Epoch milliseconds are
+            // formatted as HH:mm in the default time zone. Zero-padded 24-hour strings compare
+            // correctly as text: "17:45" < "18:00" < "18:30".
+            int start = 0;
+            int end = n - 1;
+            int selection = (start + end) / 2;
+            boolean found = false;
+            int selected = selection;
+            Object object = null;
+            // binary search by start time
+            while (!found) {
+                object = objectAdapter.a(selection);
+                if (object instanceof Card) {
+
+                    Card content = (Card) object;
+                    String startTime = null;
+                    // A non-Card item or a missing start time ends the search at the current
+                    // midpoint.
+                    if (content.getTarget() != null && content.getTarget().getPageAttributes() != null && content.getTarget().getPageAttributes().getStartTime() != null && !content.getTarget().getPageAttributes().getStartTime().isEmpty()) {
+                        // A non-numeric start time makes parseLong throw NumberFormatException.
+                        long timeStamp = Long.parseLong(content.getTarget().getPageAttributes().getStartTime());
+                            Date d = new Date(timeStamp);
+                            SimpleDateFormat f = new SimpleDateFormat("HH:mm");
+                            startTime = f.format(d);
+                            if (startTime.compareToIgnoreCase("18:00") > 0) {
+                                end = selection;
+                                selection = (start + end) / 2;
+                            } else if (startTime.compareToIgnoreCase("18:00") < 0) {
+                                start = selection;
+                                selection = (start + end) / 2;
+                            } else {
+                                found = true;
+                                selected = selection;
+                            }
+
+                            // Stops once the window cannot shrink further. For example, start 3
+                            // and end 4 give a midpoint of 3, which equals start.
+                            if (selection == start || selection == end) {
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+
+
+                    } else {
+                        break;
+                    }
+
+                if (found) {
+                    break;
+                }
+            }
+            if (found) {
+                selection = selected;
+            }
+
+            // Without an exact 18:00 match, the last midpoint tried is selected.
+            list.setSelectedPosition(selection);
+        }else {
+            n_2 list =  vh.o;
+            b1_2 objectAdapter = rowItem.d;
+            int n = objectAdapter.c();
+            // The last index is selected, so 24 items select position 23.
+            int end = n -1;
+            list.setSelectedPosition(end);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.tv.cards;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.cards.MenuOverlayCard;
+
+public class MenuIconTarget extends f4.b_2 {
+    public final MenuOverlayCard menuView;
+    public final ImageView imageView;
+
+
+    public MenuIconTarget(MenuCardPresenter menuCardPresenter, ImageView bgMenuImageView, ImageView menuIconView, MenuOverlayCard menuOverlayCard,int type) {
+        super(bgMenuImageView, 0);
+        this.type=type;
+        imageView = menuIconView;
+        menuView = menuOverlayCard;
+    }
+   public final int type;
+    @Override
+    public void m(Bitmap resource) {
+        switch (type) {
+            case 0:
+            default: imageView.setImageBitmap(resource);
+                menuView.setMenuTitle("");
+                break;
+        }
+    }
+
+    @Override
+    public void j(Object resource) {
+        switch (type) {
+            case 0:
+            default:  m((Bitmap) resource);
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.tv.cards;
+
+import android.content.Context;
+
+import app.cards.ChannelCardView2;
+import video.laminar.tv.chaupal.android.R;
+
+public class PosterCardView extends ChannelCardView2 {
+    public final PosterCardPresenter presenter;
+
+    public PosterCardView(PosterCardPresenter presenter, Context context) {
+        super(context);
+        this.presenter = presenter;
+    }
+    /**
+     * The overlay swaps between the presenter's drawables, so every card shares the same two
+     * instances.
+     */
+    @Override
+    public void setSelected(boolean z) {
+        super.setSelected(z);
+        findViewById(R.id.focus_overlay).setBackground(z ? this.presenter.focusedBackground : this.presenter.defaultBackground);
+    }
+
+}

@@ -1,0 +1,194 @@
+package app.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.FocusRunnable;
+import app.epg.BannerAdapter;
+import app.epg.CategoryAdapter;
+import app.epg.CategoryItemViewHolder;
+import app.epg.EpgBannersFragment;
+import app.epg.NewEpgFragment;
+import app.news.GenreViewHolder;
+import app.news.NewsCategoryAdapter;
+import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ott.utils.AppPreferences;
+import com.evberen.ott.utils.CleverTapTracker;
+import com.evberen.ottsdk.model.Banner;
+import com.evberen.ottsdk.model.Filter;
+
+import java.util.HashMap;
+
+import video.laminar.tv.chaupal.android.R;
+
+/**
+ * A single click listener shared by several adapters, with kind choosing the branch. target and
+ * holder are cast per kind: 0 SearchListAdapter/SortViewHolder2, 1
+ * SearchMenuAdapter/CategoryViewHolder, 2 SearchMenuAdapter/SearchMenuViewHolder, 3
+ * NewsCategoryAdapter/GenreViewHolder, 4 BannerAdapter/EpgBannersFragment, anything else
+ * CategoryAdapter/CategoryItemViewHolder. A mismatched pairing throws ClassCastException on click.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final int position;
+    public final Object holder;
+
+    /**
+     * Takes any object as holder, which is how kind 4 can be given a fragment. The other
+     * constructor has position and holder in reverse order.
+     */
+    public ActionClickListener3(RecyclerView.Adapter adapter, int position, Object holder, int kind) {
+        this.kind = kind;
+        this.target = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    public ActionClickListener3(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, int kind) {
+        this.kind = kind;
+        this.target = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                SearchListAdapter adapter = (SearchListAdapter) this.target;
+                SortViewHolder2 sortHolder = (SortViewHolder2) this.holder;
+                int position = this.position;
+                HashMap map = new HashMap<>();
+                // The analytics value comes from the button's current text, compared ignoring
+                // case. Any other caption, including a translated one, is reported as
+                // oldest_to_latest.
+                map.put("sort_type",
+                        sortHolder.sortButton.getText().toString().equalsIgnoreCase("Latest to Oldest") ? "latest_to_oldest"
+                        : "oldest_to_latest");
+                CleverTapTracker.getInstance().trackEvent("search_sort_clicked", map);
+                SearchFragment host = adapter.host;
+                // Paging is reset to the first page and the request is marked as a sort before
+                // sortResults is called.
+                host.pageIndex = 0;
+                host.isSortRequest = true;
+                host.sortResults(sortHolder.sortButton.getTag().toString());
+                adapter.host.setLoading(true);
+                SearchFragment host1 = adapter.host;
+                host1.selectedSortIndex = position;
+                sortHolder.sortButton.setTextColor(host1.getResources().getColor(R.color.white));
+                sortHolder.sortButton.setBackground(adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
+                adapter.host.sortSelected = true;
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            case 1: {
+                SearchMenuAdapter adapter = (SearchMenuAdapter) this.target;
+                CategoryViewHolder categoryHolder = (CategoryViewHolder) this.holder;
+                int position = this.position;
+                adapter.fragment.selectedCategoryName = (String) categoryHolder.title.getText();
+                SearchMenuFragment fragment = adapter.fragment;
+                int index = fragment.selectedCategoryIndex;
+                // The guard tests the previously selected index, not the clicked position. While
+                // that index is out of range (for example -1), a click only updates
+                // selectedCategoryName.
+                if (index >= 0 && index < fragment.categories.size()) {
+                    adapter.fragment.setLoading(true);
+                    SearchMenuFragment fragment1 = adapter.fragment;
+                    fragment1.selectedCategoryIndex = position;
+                    categoryHolder.title.setTextColor(fragment1.getResources().getColor(R.color.white));
+                    categoryHolder.title.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
+                    SearchMenuFragment fragment2 = adapter.fragment;
+                    // Read after selectedCategoryIndex has been set to the clicked position, so
+                    // this is the clicked category's code.
+                    fragment2.selectedCategoryCode = ((SearchCategory) fragment2.categories.get(fragment2.selectedCategoryIndex)).code;
+                    adapter.fragment.categoryChanged = true;
+                    adapter.notifyDataSetChanged();
+                    SearchMenuFragment fragment3 = adapter.fragment;
+                    // currentItems changes only when a cached result exists for the code.
+                    // Otherwise the previous items stay.
+                    if (fragment3.categoryResults.containsKey(fragment3.selectedCategoryCode)) {
+                        CategoryResult result = (CategoryResult) fragment3.categoryResults.get(fragment3.selectedCategoryCode);
+                        fragment3.currentItems = result != null ? result.items : null;
+                    }
+                    SearchMenuFragment.loadCategoryContent(adapter.fragment, null);
+                    // Focus is restored 300 ms later on the handler of the thread this click runs
+                    // on.
+                    new Handler().postDelayed(new FocusRunnable(adapter, 13), 300L);
+                }
+                return;
+            }
+            case 2:
+                SearchMenuAdapter.onItemClicked((SearchMenuAdapter) this.target, (SearchMenuViewHolder) this.holder, this.position, view);
+                return;
+            case 3: {
+                NewsCategoryAdapter adapter = (NewsCategoryAdapter) this.target;
+                int position = this.position;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.holder;
+                // The selection is stored in a static field, which the default branch also writes.
+                AppConstants.selectedGenrePosition = position;
+                GenreViewHolder genreHolder = (GenreViewHolder) viewHolder;
+                genreHolder.title.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
+                genreHolder.title.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
+                AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.context);
+                String code = ((Filter.FilterItem) adapter.genres.get(position)).getCode();
+                prefs.editor.putString("key_genres", code).commit();
+                return;
+            }
+            case 4: {
+                BannerAdapter adapter = (BannerAdapter) this.target;
+                int position = this.position;
+                EpgBannersFragment bannersFragment = (EpgBannersFragment) this.holder;
+                AppLogger.log("Tovan", "" + ((Banner) adapter.banners.get(position)).getTarget().getPath());
+                // A banner opens only when its target path is non-null and non-empty. The channel
+                // id is passed when it is non-empty, otherwise "" is passed.
+                if (((Banner) adapter.banners.get(position)).getTarget().getPath() != null) {
+                    String path = ((Banner) adapter.banners.get(position)).getTarget().getPath();
+                    if (path.length() != 0) {
+                        if (((Banner) adapter.banners.get(position)).getTarget().getPageAttributes().getChannelId() != null) {
+                            String channelId = ((Banner) adapter.banners.get(position)).getTarget().getPageAttributes().getChannelId();
+                            if (channelId.length() != 0) {
+                                String path1 = ((Banner) adapter.banners.get(position)).getTarget().getPath();
+                                String channelId1 = ((Banner) adapter.banners.get(position)).getTarget().getPageAttributes()
+                                        .getChannelId();
+                                EpgBannersFragment.openBannerTarget(bannersFragment, path1, position, channelId1);
+                                return;
+                            }
+                        }
+                        String path1 = ((Banner) adapter.banners.get(position)).getTarget().getPath();
+                        EpgBannersFragment.openBannerTarget(bannersFragment, path1, position, "");
+                    }
+                }
+                return;
+            }
+            default: {
+                CategoryAdapter adapter = (CategoryAdapter) this.target;
+                int position = this.position;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.holder;
+                NewEpgFragment fragment = adapter.fragment;
+                fragment.currentPage = 0;
+                AppConstants.selectedGenrePosition = position;
+                fragment.showProgress(true);
+                CategoryItemViewHolder itemHolder = (CategoryItemViewHolder) viewHolder;
+                itemHolder.title.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
+                itemHolder.title.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
+                NewEpgFragment fragment1 = adapter.fragment;
+                // Existing content is cleared only if data has been loaded before.
+                if (fragment1.hasLoadedData) {
+                    fragment1.clearContent();
+                }
+                AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.context);
+                String code = ((Filter.FilterItem) adapter.genres.get(position)).getCode();
+                prefs.editor.putString("key_genres", code).commit();
+                NewEpgFragment fragment2 = adapter.fragment;
+                // Reads back the code just committed above, so it is the clicked genre's code.
+                fragment2.loadGenre(AppPreferences.getInstance(fragment2.context).preferences.getString("key_genres", ""));
+                return;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,327 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ott.utils.OttSdkUtils;
+import com.evberen.ottsdk.model.Card;
+import com.evberen.ottsdk.model.NetworkInfo;
+
+import java.util.List;
+
+import video.laminar.tv.chaupal.android.R;
+
+/**
+ * Presents ranked cards: poster, partner logo, rank badge, and a title and premium badge driven by
+ * markers. The rank is the card's position in the list passed to the constructor.
+ */
+public class CardPresenter extends androidx.leanback.widget.l1_2 {
+
+
+    public Context context;
+    public Resources resources;
+    public Drawable placeholderDrawable;
+    public Drawable focusedDrawable;
+    public Drawable defaultDrawable;
+    public GradientDrawable focusedBorder;
+    public GradientDrawable defaultBorder;
+    public com.bumptech.glide.o glideManager;
+    public List cards;
+    public int viewAllWidth;
+    public int viewAllHeight;
+    public boolean useFixedSize = false;
+
+    public int currentRank;
+
+    /**
+     * Drawables, borders and the image manager are built once here and shared by every card this
+     * presenter binds. The title argument is not stored.
+     */
+    public CardPresenter(Context context, String title, List cards) {
+        this.context = context;
+        this.cards = cards;
+        this.resources = context.getResources();
+
+        this.placeholderDrawable = resources.getDrawable(R.drawable.card_overlay_empty);
+        this.focusedDrawable = resources.getDrawable(R.drawable.card_bg_focused_state);
+        this.defaultDrawable = resources.getDrawable(R.drawable.card_bg_default_state);
+
+        // Prepare the focused border drawable
+        focusedBorder = new GradientDrawable();
+        focusedBorder.setShape(GradientDrawable.RECTANGLE);
+        // A 12 dp radius in pixels, for example 24 px at density 2.0.
+        focusedBorder.setCornerRadius(12 * context.getResources().getDisplayMetrics().density); // Converted dp to px
+        // The cast truncates to whole pixels: 2.7 dp is 5 px at density 2.0 and 2 px at density
+        // 1.0.
+        focusedBorder.setStroke(
+                (int) (2.7f * context.getResources().getDisplayMetrics().density),
+                resources.getColor(R.color.white)
+        );
+
+        // Prepare the default border drawable
+        defaultBorder = new GradientDrawable();
+        defaultBorder.setShape(GradientDrawable.RECTANGLE);
+        defaultBorder.setCornerRadius(12 * context.getResources().getDisplayMetrics().density); // Converted dp to px
+        // 0.5 dp gives 1 px at density 2.0 but truncates to 0 px at any lower density.
+        defaultBorder.setStroke(
+                (int) (0.5f * context.getResources().getDisplayMetrics().density),
+                resources.getColor(R.color.card_border_color)
+        );
+
+        glideManager = com.bumptech.glide.b_2.f(context);
+
+        // Applied to new card views only when useFixedSize is true.
+        viewAllWidth = (int)resources.getDimension(R.dimen.card_sheet_view_all_width);
+        viewAllHeight = (int)resources.getDimension(R.dimen.card_sheet_view_all_height);
+    }
+
+    @Override
+    public void c(androidx.leanback.widget.k1_2 viewHolder, Object item) {
+        // The holder's view must be a Top10CardView. Items that are not a Card leave the view as
+        // it was.
+        Top10CardView cardView = (Top10CardView) viewHolder.a;
+        if (item instanceof Card) {
+            Card card = (Card) item;
+            Card.PosterDisplay display = card.getDisplay();
+            TextView titleText = cardView.getTitleText();
+            TextView subtitleText = cardView.getSubtitleText();
+            ImageView moviePoster = cardView.getMoviePoster();
+            cardView.getFrameLayout1();
+            cardView.getInfoLayout();
+            ImageView partnerLogoImage = cardView.getPartnerLogoImage();
+            ImageView premiumLayout = cardView.getPremiumLayout();
+            // Card views are reused, so the premium badge is hidden first. Only a premium badge
+            // marker shows it again.
+            premiumLayout.setVisibility(View.GONE);
+            TextView errorCardTitleTextView = cardView.getErrorCardTitleTextView();
+            if (display != null && !TextUtils.isEmpty(display.getTitle())) {
+                errorCardTitleTextView.setText(display.getTitle());
+                errorCardTitleTextView.setVisibility(View.VISIBLE);
+            }
+
+            // The logo stays hidden unless a source exists. The first network entry's id takes
+            // precedence over the display's partner icon.
+            if (partnerLogoImage != null) {
+                partnerLogoImage.setVisibility(View.GONE);
+            }
+
+            if (card.getmNetworkInfo() != null && !card.getmNetworkInfo().isEmpty()
+                    && card.getmNetworkInfo().get(0) != null
+                    && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
+                if (partnerLogoImage != null) {
+                    partnerLogoImage.setVisibility(View.VISIBLE);
+                    // A network id of 12 gives <filesDir>/partnerLogo12.png, a file in app-private
+                    // storage rather than a remote URL.
+                    String logoUrl = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+
+                    Log.v("SheetPoster", "logo :: " + logoUrl);
+                    glideManager.p(logoUrl)
+                            .t(true)
+                            .h(placeholderDrawable)
+                            .f(r3.p_2.a)
+                            .J(partnerLogoImage);
+
+                }
+            } else if (display.getPartnerIcon() != null  && !display.getPartnerIcon().isEmpty() ) {
+                if(partnerLogoImage!=null) {
+                    partnerLogoImage.setVisibility(View.VISIBLE);
+                    String imageUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
+                    glideManager.p(imageUrl)
+                            .t(true)
+                            .h(placeholderDrawable)
+                            .f(r3.p_2.a)
+                            .J(partnerLogoImage);
+                }
+            }
+
+
+            // The display's relative image path is made absolute before loading.
+            String imageurl = OttSdkUtils.getAbsoluteImageUrl(context, display.getImageUrl());
+
+            // Rounded posters are stretched with FIT_XY and get an option built from
+            // margin_default_6 pixels. They also report to PosterLoadListener along with the error
+            // title view.
+            if(AppConfig.useRoundedPosters) {
+                e4.g_2 glideOptions = new e4.g_2()
+                        .A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                moviePoster.setScaleType(ImageView.ScaleType.FIT_XY);
+                glideManager.p(imageurl)
+                        .a(glideOptions)
+                        .h(placeholderDrawable)
+                        .m(placeholderDrawable)
+                        .M(new PosterLoadListener(this, display, errorCardTitleTextView))
+
+                        .J(moviePoster);
+            } else {
+                glideManager.p(imageurl)
+                        .h(placeholderDrawable)
+                        .m(placeholderDrawable)
+                        .J(moviePoster);
+            }
+            // indexOf matches by equals, so the first equal card decides the rank. A card missing
+            // from the list gives -1, and a null list gives 0.
+            currentRank = 0;
+            if (cards != null) {
+                currentRank = cards.indexOf(card);
+            }
+
+            if (cardView.getRankImage() != null) {
+
+                // Positions 0 to 9 map to badge_1 through badge_10, so index 3 shows badge_4. Any
+                // other value, including -1, shows the placeholder.
+                switch (currentRank) {
+                    case 0:
+                        glideManager.o(R.drawable.badge_1)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+
+                        break;
+                    case 1:
+                        glideManager.o(R.drawable.badge_2)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+
+                        break;
+                    case 2:
+                        glideManager.o(R.drawable.badge_3)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+
+                        break;
+                    case 3:
+                        glideManager.o(R.drawable.badge_4)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+
+                        break;
+                    case 4:
+                        glideManager.o(R.drawable.badge_5)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+
+                        break;
+                    case 5:
+                        glideManager.o(R.drawable.badge_6)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+                        break;
+                    case 6:
+                        glideManager.o(R.drawable.badge_7)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+                        break;
+                    case 7:
+                        glideManager.o(R.drawable.badge_8)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+                        break;
+                    case 8:
+                        glideManager.o(R.drawable.badge_9)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+                        break;
+                    case 9:
+                        glideManager.o(R.drawable.badge_10)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+                        break;
+                    default:
+                        glideManager.n(placeholderDrawable)
+                                .h(placeholderDrawable)
+                                .m(placeholderDrawable)
+                                .J(cardView.getRankImage());
+                        break;
+
+                }
+            }
+
+            // Title and subtitle are hidden at the top of every marker pass, so they stay visible
+            // only when the last marker is showtitle with value true. For example,
+            // [showtitle=true, badge=premium] ends with the title hidden and the premium badge
+            // shown. Type and value compare case-insensitively.
+            List<Card.PosterDisplay.Marker> markers = display.getMarkers();
+            if (markers != null && !markers.isEmpty()) {
+
+                int markerSize = markers.size();
+                for (int i = 0; i < markerSize; i++) {
+                    Card.PosterDisplay.Marker marker = markers.get(i);
+                    String markerType = marker.getMarkerType();
+                    titleText.setVisibility(View.GONE);
+                    subtitleText.setVisibility(View.GONE);
+                    if (markerType.equalsIgnoreCase("showtitle") && markers.get(i).getValue().equalsIgnoreCase("true")) {
+
+                        if (display.getTitle() != null && display.getTitle().trim().length() > 0) {
+                            titleText.setVisibility(View.VISIBLE);
+                            titleText.setText(display.getTitle());
+                        }
+
+                        if (display.getSubtitle1() != null && !TextUtils.isEmpty(display.getSubtitle1())) {
+                            subtitleText.setVisibility(View.VISIBLE);
+                            subtitleText.setText(display.getSubtitle1());
+                        }
+
+                    } else if (markerType.equalsIgnoreCase("badge") && marker.getValue().equalsIgnoreCase("premium")) {
+                        premiumLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+
+            } else {
+                titleText.setVisibility(View.GONE);
+                subtitleText.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public androidx.leanback.widget.k1_2 d(ViewGroup parent) {
+        FocusOverlayView cardView = new FocusOverlayView(this, context);
+        cardView.setFocusable(true);
+        cardView.setFocusableInTouchMode(true);
+        if (useFixedSize) {
+            int height = viewAllHeight;
+            int width = viewAllWidth;
+            try {
+
+                FrameLayout.LayoutParams params = (androidx.leanback.widget.f_2)
+                        cardView.contentLayout.getLayoutParams();
+                params.width = width;
+                params.height = height;
+                cardView.contentLayout.setLayoutParams(params);
+            } catch (Exception e) {
+
+            }
+        }
+
+        androidx.leanback.widget.k1_2 projectViewHolder = new androidx.leanback.widget.k1_2(cardView);
+
+        return projectViewHolder;
+    }
+
+    @Override
+    public void e(androidx.leanback.widget.k1_2 viewHolder) {
+        Top10CardView cardView = (Top10CardView) viewHolder.a;
+        cardView.setMoviePoster(placeholderDrawable);
+    }
+
+
+}

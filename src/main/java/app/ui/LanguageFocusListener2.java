@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.view.View;
+
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ottsdk.model.user.ContentLanguage;
+
+import ua.j0_2;
+import xf.p_2;
+
+/**
+ * Focus handler for one language cell. Position, holder and language are captured when the
+ * listener is created.
+ */
+public final class LanguageFocusListener2 implements View.OnFocusChangeListener {
+    public final LanguageAdapter3 owner;
+    public final ContentLanguage contentLanguage;
+    public final LanguageViewHolder3 languageViewHolder;
+    public final LanguageSelectionFragment state;
+    public final qf.t previousText;
+    public final int position;
+
+    public LanguageFocusListener2(int position, LanguageAdapter3 owner, LanguageSelectionFragment state, qf.t previousText, LanguageViewHolder3 languageViewHolder, ContentLanguage contentLanguage) {
+        this.position = position;
+        this.owner = owner;
+        this.state = state;
+        this.previousText = previousText;
+        this.languageViewHolder = languageViewHolder;
+        this.contentLanguage = contentLanguage;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+            int position = this.position;
+            LanguageAdapter3 languageAdapter3 = owner;
+            LanguageSelectionFragment languageSelectionFragment = state;
+            qf.t previousText = this.previousText;
+            LanguageViewHolder3 languageViewHolder = this.languageViewHolder;
+            ContentLanguage contentLanguage = this.contentLanguage;
+            // isLastColumn is updated only when both config flags are on; otherwise it keeps its
+            // previous value. For example, with 5 languages only position 4 sets it to TRUE.
+            if (AppConfig.lastColumnCheckEnabled && AppConfig.languageGridEnabled) {
+                if (position == languageAdapter3.languages.size() - 1) {
+                    languageSelectionFragment.isLastColumn = Boolean.TRUE;
+                } else {
+                    languageSelectionFragment.isLastColumn = Boolean.FALSE;
+                }
+            }
+            AppLogger.debug("Mira>>", "lastcolumn" + languageSelectionFragment.isLastColumn);
+            if (hasFocus) {
+                // For display languages, the title temporarily shows a hint in the focused language
+                if (p_2.q0(languageAdapter3.filterType, "display", true)) {
+                    // The current title is saved before being replaced, so that losing focus can
+                    // restore it.
+                    previousText.element = languageViewHolder.languageTitleEng.getText().toString();
+                    String code = contentLanguage.getCode();
+                    // Only ENG and FRE get a hint. Other codes keep their title, which is still
+                    // saved and later restored unchanged.
+                    if (j0_2.b(code, "ENG")) {
+                        languageViewHolder.languageTitleEng.setText("Nimbo display language will be set to English");
+                    } else if (j0_2.b(code, "FRE")) {
+                        languageViewHolder.languageTitleEng.setText("La langue d'affichage de Nimbo sera réglée sur le français");
+                    }
+                }
+            } else if (p_2.q0(languageAdapter3.filterType, "display", true)) {
+                // This restores the title saved when focus was gained, and only for the display
+                // filter.
+                languageViewHolder.languageTitleEng.setText((CharSequence) previousText.element);
+            }
+    }
+}

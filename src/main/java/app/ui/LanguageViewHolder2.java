@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import listeners.ViewClickListener;
+
+import video.laminar.tv.chaupal.android.R;
+
+public final class LanguageViewHolder2 extends RecyclerView.ViewHolder {
+    public static final int $stable = 0;
+    public final TextView titleView;
+    public final AppCompatImageView selectionIcon;
+    public final TextView engTitleView;
+
+    /**
+     * The three child views are looked up once per holder. The adapter's owner is cast to
+     * LanguageFragment, so this holder only fits an adapter built with that owner.
+     */
+    public LanguageViewHolder2(final LanguageAdapter2 adapter2, View itemView) {
+        super(itemView);
+        View findViewById = itemView.findViewById(R.IdResources.language_title);
+        this.titleView = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.IdResources.icon_selection);
+        this.selectionIcon = (AppCompatImageView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.IdResources.language_title_eng);
+        this.engTitleView = (TextView) findViewById3;
+        // Click and focus handlers both get the adapter, so they see its current selection list.
+        itemView.setOnClickListener(new ViewClickListener(this, adapter2, 2));
+        LanguageFragment languageFragment = (LanguageFragment) adapter2.owner;
+        itemView.setOnFocusChangeListener(new ItemFocusListener(languageFragment, this, adapter2, 0));
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.p1_2;
+
+import video.laminar.tv.chaupal.android.R;
+
+public final class LanguageViewHolder3 extends p1_2 {
+    public final TextView languageTitle;
+    public final AppCompatImageView selectionIcon;
+
+    public TextView languageTitleEng;
+
+    public LanguageViewHolder3(LanguageAdapter3 adapter, View itemView) {
+        super(itemView);
+        View titleView = itemView.findViewById(R.id.language_title);
+        this.languageTitle = (TextView) titleView;
+        View iconView = itemView.findViewById(R.id.icon_selection);
+        this.selectionIcon = (AppCompatImageView) iconView;
+        // findSelectedLanguage runs once for every holder created, not once per adapter.
+        adapter.findSelectedLanguage();
+        View titleEngView = itemView.findViewById(R.id.language_title_eng);
+        this.languageTitleEng = (TextView) titleEngView;
+        // Making each row focusable lets focus move onto it with a remote as well as in touch
+        // mode.
+        itemView.setFocusable(true);
+        itemView.setFocusableInTouchMode(true);
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui;
+
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+
+import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.Card;
+import com.evberen.ottsdk.model.ContentPage;
+import com.evberen.ottsdk.model.Section;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import home.RowFactoryResolver;
+import rows.CardRowItem;
+import app.analytics2.PosterType;
+
+/**
+ * Builds the trending rows of the search screen from the returned content page.
+ */
+public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogCallback {
+    public final SearchFragment fragment;
+
+    public SearchResultsCallback2(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        // On failure, the loading state is cleared only while the fragment is attached.
+        if (fragment.isAdded()) {
+            fragment.setLoading(false);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        ContentPage page = (ContentPage) object;
+        AppLogger.debug(fragment.TAG, "getTrendingSearchReasults" + page);
+        List<Card> cards = new ArrayList<>();
+        fragment.showTrendingFrame();
+        fragment.trendingItems = page.getPageData();
+        int len = fragment.trendingItems.size();
+        for (int i = 0; i < len; i++) {
+            // Only panes of type "section", compared case-insensitively, produce rows. A section
+            // with no cards adds no row item.
+            if (fragment.trendingItems.get(i).getPaneType().equalsIgnoreCase("section")) {
+                Section section = fragment.trendingItems.get(i).getSection();
+                cards = section.getSectionData().getCards();
+                if (cards.size() > 0) {
+                    AppLogger.debug(fragment.TAG, "#createdSingleListRow#position :: " + i);
+                    fragment.prepareTrendingRow();
+                    Section.SectionInfo sectionInfo = section.getSectionInfo();
+                    Section.SectionControls sectionControls = section.getSectionControls();
+                    String trackingId = "";
+                    if (section.getSectionData() != null && section.getSectionData().getMyRecoTrackingId() != null) {
+                        trackingId = section.getSectionData().getMyRecoTrackingId();
+                    }
+                    // rowIndex is post-incremented, so each header gets its own id. The first
+                    // card's type decides the row's poster type.
+                    HeaderItemWithControls obj = new HeaderItemWithControls(fragment.rowIndex++, sectionInfo.getName(), sectionInfo.getCode(), cards.get(0).getCardType(), sectionControls, sectionInfo.getDataType(), sectionInfo.getClevertapContentType(), trackingId);
+                    final CardRowItem cardRowItem = new CardRowItem(fragment.trendingItems.get(i).getPaneType(), obj, cards);
+                    fragment.rowItems.add(cardRowItem);
+                }
+                // The loop starts at the adapter's current size, so only row items not yet in the
+                // adapter become rows and nothing is added twice.
+                for (int i2 = fragment.trendingAdapter.size(); i2 < fragment.rowItems.size(); i2++) {
+                    try {
+                        CardRowItem bb_row = fragment.rowItems.get(i2);
+                        HeaderItem presenter = new HeaderItem(bb_row.header.name);
+                        HeaderItemWithControls type = bb_row.header;
+
+                        int len2 = PosterType.fromValue(type.cardType).ordinal();
+                        // Rows are added only for poster-type ordinals 0–4, 18, 27 and 9–14, and
+                        // both branches build them the same way. Any other type is skipped by
+                        // continue.
+                        if (len2 == 0 || len2 == 1 || len2 == 2 || len2 == 3 || len2 == 4 || len2 == 18 || len2 == 27) {
+                            fragment.trendingAdapter.add(fragment.trendingAdapter.size(),
+                                    new ListRow(bb_row.header.id, presenter,
+                                            new RowFactoryResolver(fragment.context)
+                                                    .createRowFactory(bb_row).buildAdapter(false, bb_row.header.name)));
+                        } else {
+                            switch (len2) {
+                                case 9:
+                                case 10:
+                                case 11:
+                                case 12:
+                                case 13:
+                                case 14:
+                                    break;
+                                default:
+                                    continue;
+                            }
+
+                            fragment.trendingAdapter.add(fragment.trendingAdapter.size(),
+                                    new ListRow(bb_row.header.id, presenter,
+                                            new RowFactoryResolver(fragment.context)
+                                                    .createRowFactory(bb_row).buildAdapter(false, bb_row.header.name)));
+                        }
+                    } catch (Exception e) {
+                        // a row that cannot be built is skipped
+                    }
+
+                }
+            }
+        }
+    }
+
+}

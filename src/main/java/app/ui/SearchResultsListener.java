@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evberen.ott.utils.IRecyclerView;
+import com.evberen.ott.utils.RecyclerItemListener2;
+import com.evberen.ottsdk.model.StaticContent.SearchStaticMenus;
+
+import java.util.List;
+
+/**
+ * Routes result focus and suggestion clicks into SearchFragment2, which holds all search state.
+ */
+public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.f3_2, androidx.leanback.widget.g1_2 {
+    public final SearchFragment2 searchFragment;
+
+    public SearchResultsListener(SearchFragment2 searchFragment) {
+        this.searchFragment = searchFragment;
+    }
+
+    @Override
+    public void a(androidx.leanback.widget.k1_2 itemViewHolder, Object item, androidx.leanback.widget.t1_2 rowViewHolder, Object row) {
+        SearchFragment2 fragment = this.searchFragment;
+        fragment.focusedResultIndex = fragment.resultsAdapter.c.indexOf(item);
+        if (fragment.isStartPage) {
+            String str = fragment.sortOrder;
+            if (!(str == null || str.trim().isEmpty()) && !fragment.hasSuggestions && fragment.focusedResultIndex >= fragment.resultsAdapter.c() - (fragment.gridColumns * 1)) {
+                fragment.setLoading(true);
+                // Removing before posting keeps at most one search runnable pending.
+                fragment.handler.removeCallbacks(fragment.searchRunnable);
+                fragment.handler.post(fragment.searchRunnable);
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(IRecyclerView iRecyclerView, View view, int position) {
+        SearchFragment2 fragment = this.searchFragment;
+        if (!fragment.hasSuggestions) {
+            try {
+                fragment.searchType = "Suggestions";
+                fragment.focusedMenuIndex = 0;
+                fragment.sortOrder = "";
+                fragment.sortBy = "";
+                List list = fragment.searchMenus;
+                if (list != null && list.size() > 0) {
+                    fragment.selectedMenuCode = ((SearchStaticMenus) fragment.searchMenus.get(0)).getCode();
+                }
+                ViewGroup viewGroup = fragment.resultMenu;
+                if (viewGroup != null && viewGroup.getVisibility() == View.VISIBLE) {
+                    fragment.resultMenuAdapter.notifyDataSetChanged();
+                }
+                String str = (String) view.getTag();
+                fragment.searchBar.setText(str);
+                if (str.length() > 0) {
+                    fragment.clearSearchState();
+                    fragment.resultsAdapter.g();
+                    fragment.handler.removeCallbacks(fragment.searchRunnable);
+                    fragment.query = str;
+                    fragment.handler.post(fragment.searchRunnable);
+                    fragment.progressBar7.setVisibility(View.VISIBLE);
+                    fragment.suggestionHandler.removeCallbacks(fragment.clearRunnable);
+                    fragment.suggestionHandler.post(fragment.clearRunnable);
+                    fragment.logSearchEvent("Search_Query", str, fragment.suggestions.toString());
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onItemLongClick(IRecyclerView iRecyclerView, View view, int position) {
+    }
+
+    @Override
+    public void onItemSelected(IRecyclerView iRecyclerView, View view, int position, int previousPosition) {
+    }
+
+    @Override
+    public void b(androidx.recyclerview.widget.p1_2 viewHolder) {
+    }
+}

@@ -1,0 +1,215 @@
+package app.ui;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import tvguide.ui.DateTabViewHolder;
+import epg.EpgCategoryViewHolder;
+import app.epg.BannerViewHolder;
+import listing.FilterCategoryViewHolder;
+import app.tv.ui.RecommendationFragment;
+import app.tv.ui.UpNextFragment;
+
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
+import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.utils.AppLogger;
+
+import video.laminar.tv.chaupal.android.R;
+
+// Focus listener shared by several views; the kind picks the behaviour
+public final class SwitchFocusListener implements View.OnFocusChangeListener {
+    /**
+     * Values 0 to 9 select a fixed holder type, and any other value is treated as a
+     * FilterCategoryViewHolder. target must match kind, or the cast throws on the first focus
+     * change.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Argument order is target first, then kind.
+     */
+    public SwitchFocusListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Each case returns, so there is no fall-through between cases.
+        switch (this.kind) {
+            // LanguageViewHolder
+            case 0: {
+                LanguageViewHolder holder = (LanguageViewHolder) this.target;
+                // This holder has no selected state: losing focus always shows the second card
+                // background and the unchecked radio icon.
+                if (hasFocus) {
+                    holder.backgroundContainer.setBackgroundResource(R.drawable.aha_language_card_bg_one);
+                    holder.selectionIcon.setBackgroundResource(R.drawable.aha_language_selector_active);
+                } else {
+                    holder.backgroundContainer.setBackgroundResource(R.drawable.aha_language_card_bg_two);
+                    holder.selectionIcon.setBackgroundResource(R.drawable.ic_radio_button_unchecked);
+                }
+                return;
+            }
+            // TextViewHolder2
+            case 1: {
+                TextViewHolder2 holder = (TextViewHolder2) this.target;
+                AppLogger.log("SearchFocusIssue", "focus " + hasFocus + "for" + holder.titleView.getText().toString());
+                // Three states in priority order: focused, then selected (adapter position equals
+                // selectedTextPosition), then normal. Focus wins over selection.
+                if (hasFocus) {
+                    holder.titleView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                    holder.titleView.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                } else if (holder.adapter.context.selectedTextPosition == holder.getAdapterPosition()) {
+                    holder.titleView.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                    holder.titleView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                } else {
+                    holder.titleView.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.titleView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                }
+                return;
+            }
+            // SortViewHolder2
+            case 2: {
+                SortViewHolder2 holder = (SortViewHolder2) this.target;
+                AppLogger.log("SearchFocusIssue", "focus " + hasFocus + "for" + holder.sortText.getText().toString());
+                // Same three-state order as case 1, but the normal state uses the action-button
+                // background.
+                if (hasFocus) {
+                    holder.sortText.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                    holder.sortText.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                } else if (holder.adapter.context.selectedSortPosition == holder.getAdapterPosition()) {
+                    holder.sortText.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                    holder.sortText.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                } else {
+                    holder.sortText.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.sortText.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_tv_action_button_normal));
+                }
+                return;
+            }
+            // CategoryViewHolder
+            case 3: {
+                CategoryViewHolder holder = (CategoryViewHolder) this.target;
+                AppLogger.log("SearchFocusIssue", "focus " + hasFocus + "for" + holder.label.getText().toString());
+                if (hasFocus) {
+                    holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                    holder.label.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                } else {
+                    holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.label.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                    if (holder.adapter.context.selectedCategoryPosition == holder.getAdapterPosition()) {
+                        holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                    } else {
+                        holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                        holder.label.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                    }
+                }
+                return;
+            }
+            //SortViewHolder
+            case 4: {
+                SortViewHolder holder = (SortViewHolder) this.target;
+                AppLogger.log("SearchFocusIssue", "focus " + hasFocus + "for" + holder.sortButtonView.getText().toString());
+                // Focus only swaps the background; text colour keeps whatever the last unfocused
+                // state set.
+                if (hasFocus) {
+                    holder.sortButtonView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                } else if (holder.adapter.context.selectedSortOptionPosition == holder.getAdapterPosition()) {
+                    holder.sortButtonView.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.sortButtonView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                } else {
+                    holder.sortButtonView.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.sortButtonView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                }
+                return;
+            }
+            // RecommendationFragment
+            case 5: {
+                RecommendationFragment holder = (RecommendationFragment) this.target;
+                // Only focus gain acts, and the holder's activity must be a PlayerActivity or the
+                // cast throws.
+                if (hasFocus) {
+                    PlayerActivity playerActivity = (PlayerActivity) holder.activity;
+                    playerActivity.hideRecommendationsAndRestore();
+                }
+                return;
+            }
+            // UpNextFragment
+            case 6: {
+                UpNextFragment holder = (UpNextFragment) this.target;
+                int backgroundResource;
+                View focusOverlay = holder.focusOverlay;
+                Resources resources = holder.getResources();
+                // Only the overlay background changes; the card beneath is untouched.
+                if (hasFocus) {
+                    backgroundResource = R.drawable.card_bg_focused_state_shadows;
+                } else {
+                    backgroundResource = R.drawable.card_bg_default_state;
+                }
+                focusOverlay.setBackground(resources.getDrawable(backgroundResource));
+                return;
+            }
+            // EpgCategoryViewHolder
+            case 7: {
+                EpgCategoryViewHolder holder = (EpgCategoryViewHolder) this.target;
+                if (hasFocus) {
+                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                } else if (holder.adapter.context.selectedGenrePosition == holder.getAdapterPosition()) {
+                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                } else {
+                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white_50));
+                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                }
+                return;
+            }
+            // DateTabViewHolder
+            case 8: {
+                DateTabViewHolder holder = (DateTabViewHolder) this.target;
+                if (hasFocus) {
+                    // Focus gain records the view id on the adapter's host.
+                    holder.adapter.host.focusedViewId = view.getId();
+                    holder.label.setTextColor(holder.adapter.focusedTextColor);
+                    holder.label.setBackgroundColor(holder.adapter.focusedBackgroundColor);
+                } else if (EPGFragment.selectedDateViewId == view.getId()) {
+                    holder.label.setBackgroundColor(holder.adapter.selectedBackgroundColor);
+                    holder.label.setTextColor(holder.adapter.selectedTextColor);
+                } else {
+                    holder.label.setTextColor(holder.adapter.normalTextColor);
+                    holder.label.setBackgroundColor(holder.adapter.normalBackgroundColor);
+                }
+                return;
+            }
+            // BannerViewHolder
+            case 9: {
+                BannerViewHolder holder = (BannerViewHolder) this.target;
+                if (hasFocus) {
+                    // Focus swaps only the image background between the focused and default
+                    // drawables.
+                    holder.bannerImage.setBackgroundResource(R.drawable.fl_card_bg_focused_state_5_radius);
+                } else {
+                    holder.bannerImage.setBackgroundResource(R.drawable.fl_card_bg_default_5_state);
+                }
+                return;
+            }
+            // FilterCategoryViewHolder
+            default: {
+                FilterCategoryViewHolder holder = (FilterCategoryViewHolder) this.target;
+                if (hasFocus) {
+                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                } else if (AppConstants.selectedCategoryPosition == holder.getAdapterPosition()) {
+                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
+                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                } else {
+                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white_50));
+                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                }
+                return;
+            }
+        }
+    }
+}

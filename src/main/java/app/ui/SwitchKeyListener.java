@@ -1,0 +1,223 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+import com.evberen.ott.utils.AppLogger;
+
+import app.analytics3.DispatchAdapter;
+import app.epg.NewEpgFragment;
+import app.slider.MenuItemViewHolder;
+import app.payment.PackagePaymentSuccessFragment;
+import app.player.RemoteKeyFragment;
+
+/**
+ * Key listener shared by several screens. keyMode picks the screen and target is cast to that
+ * screen's type, so mode and target must match.
+ */
+public final class SwitchKeyListener implements View.OnKeyListener {
+    public final int keyMode;
+    public final Object target;
+
+    public SwitchKeyListener(Object obj, int i) {
+        this.keyMode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        int mode = keyMode;
+        boolean handled = true;
+        switch (mode) {
+            case 0:
+                PaymentSuccessFragment paymentFragment = (PaymentSuccessFragment) target;
+                // Only ACTION_DOWN (0) is handled here. Key-up events pass through unconsumed.
+                if (event.getAction() != 0) {
+                    return false;
+                }
+                // Back (4) and the D-pad keys (19–22: up, down, left, right) pull focus to the
+                // action button. Any other key is not consumed.
+                if (keyCode != 4) {
+                    switch (keyCode) {
+                        case 19:
+                        case 20:
+                        case 21:
+                        case 22:
+                            break;
+                        default:
+                            return false;
+                    }
+                }
+                Button button = paymentFragment.actionButton;
+                if (button != null) {
+                    button.requestFocus();
+                }
+                // For back, whether the key is consumed depends on paymentSucceeded. A null value
+                // throws when unboxed.
+                if (keyCode == 4) {
+                    Boolean bool = paymentFragment.paymentSucceeded;
+                    handled = bool.booleanValue();
+                }
+                return handled;
+            case 1:
+                PackagePaymentSuccessFragment packageFragment = (PackagePaymentSuccessFragment) target;
+                if (event.getAction() != 0) {
+                    return false;
+                }
+                // D-pad keys move focus to the start button and are always consumed. Back is
+                // consumed only when blockBackKey is set; otherwise it reaches default handling.
+                if (keyCode == 21 || keyCode == 22 || keyCode == 19 || keyCode == 20 || keyCode == 4) {
+                    packageFragment.startButton.requestFocus();
+                    if (keyCode != 4 || packageFragment.blockBackKey) {
+                        return true;
+                    }
+                }
+                return false;
+            case 2:
+                MenuItemViewHolder menuHolder = (MenuItemViewHolder) target;
+                // Right (22) updates the slider menu state and refreshes browse. Down (20) on the
+                // last menu item focuses the footer button. Up (19) from the footer returns focus
+                // to the menu list. Only a successful footer focus ends handling here.
+                if (event.getAction() == 0 || event.getAction() == 22) {
+                    DispatchAdapter dispatcher = menuHolder.adapter.host.keyDispatcher;
+                    int adapterPosition = menuHolder.getAdapterPosition();
+                    boolean moved;
+                    if (event.getKeyCode() == 22) {
+                        ((MainActivity)dispatcher.target).sliderMenuFragment.updateMenuState(false, true);
+                        ((MainActivity)dispatcher.target).refreshBrowseFragment(false);
+                        moved = false;
+                    } else if (event.getKeyCode() == 20) {
+                        AppLogger.debug(((MainActivity)dispatcher.target).logTag, adapterPosition + "  " + (((MainActivity)dispatcher.target).menuList.size() - 1));
+                        RecyclerView recyclerView = ((MainActivity)dispatcher.target).sliderMenuFragment.menuRecyclerView;
+                        recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild());
+                        // For example, with 6 menu items only position 5 passes focus down to the
+                        // footer button.
+                        if (adapterPosition == ((MainActivity)dispatcher.target).menuList.size() - 1) {
+                            moved = ((MainActivity)dispatcher.target).sliderMenuFragment.footerButton.requestFocus();
+                        } else {
+                            moved = false;
+                        }
+                    } else {
+                        if (event.getKeyCode() == 19) {
+                            Button menuButton = ((MainActivity)dispatcher.target).sliderMenuFragment.footerButton;
+                            if (menuButton != null && menuButton.hasFocus()) {
+                                ((MainActivity)dispatcher.target).sliderMenuFragment.menuRecyclerView.requestFocus();
+                            }
+                        }
+                        moved = false;
+                    }
+                    if (moved) {
+                        return handled;
+                    }
+                }
+                // Up on the first menu item focuses the header button if it is visible (0 is
+                // View.VISIBLE), otherwise the header text. If neither is visible, the key is not
+                // consumed.
+                int adapterPosition2 = menuHolder.getAdapterPosition();
+                if (event.getAction() != 0 || event.getKeyCode() != 19 || adapterPosition2 != 0) {
+                    return false;
+                }
+                if (menuHolder.adapter.host.headerButton != null && menuHolder.adapter.host.headerButton.getVisibility() == 0) {
+                    menuHolder.adapter.host.headerButton.setFocusable(true);
+                    menuHolder.adapter.host.headerButton.requestFocus();
+                } else if (menuHolder.adapter.host.headerText != null && menuHolder.adapter.host.headerText.getVisibility() == 0) {
+                    menuHolder.adapter.host.headerText.setFocusable(true);
+                    menuHolder.adapter.host.headerText.requestFocus();
+                } else {
+                    return false;
+                }
+                return handled;
+            default:
+                // EPG mode. pageSize is overwritten with the current key code and is read as a key
+                // code below.
+                NewEpgFragment epgFragment = (NewEpgFragment) target;
+                epgFragment.epgGrid.selectedIndex = -1;
+                epgFragment.pageSize = event.getKeyCode();
+                // The up-key handling runs for every action, before the ACTION_DOWN check. It
+                // turns off focusability of the dates, categories and menu icon, and on row 0
+                // hands focus to the categories.
+                if (epgFragment.pageSize == 19) {
+                    epgFragment.datesRecyclerView.setFocusable(false);
+                    epgFragment.categoriesRecyclerView.setFocusable(false);
+                    if (epgFragment.lastRowIndex == 0) {
+                        epgFragment.epgGrid.setFocusable(false);
+                        epgFragment.epgGrid.setSelected(false);
+                        epgFragment.epgGrid.setShowSelection(false);
+                        epgFragment.epgGrid.refresh();
+                        epgFragment.requestCategoryFocus();
+                    }
+                    if (epgFragment.isLoadingPrograms && epgFragment.epgGrid.getSelectRow() == 1) {
+                        epgFragment.epgGrid.setFocusable(false);
+                        epgFragment.epgGrid.setSelected(false);
+                        epgFragment.epgGrid.setShowSelection(false);
+                        epgFragment.epgGrid.refresh();
+                    }
+                    ImageView imageView = epgFragment.menuIcon;
+                    if (imageView != null) {
+                        imageView.setFocusable(false);
+                        epgFragment.menuIcon.setFocusableInTouchMode(false);
+                    }
+                }
+                if (event.getAction() != 0) {
+                    return false;
+                }
+                AppLogger.debug(epgFragment.TAG, "epg.getSelectRow()  " + epgFragment.epgGrid.getSelectRow());
+                int digitKey;
+                // Key codes 7–16 are the digit keys 0–9. They are forwarded to the remote key
+                // fragment with a new player fragment, and the key is consumed.
+                switch (event.getKeyCode()) {
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 11:
+                    case 12:
+                    case 13:
+                    case 14:
+                    case 15:
+                    case 16:
+                        digitKey = 1;
+                        break;
+                    default:
+                        digitKey = 0;
+                        break;
+                }
+                if (digitKey != 0) {
+                    ExoPlayerFragment fragment = new ExoPlayerFragment();
+                    RemoteKeyFragment remoteKeys = epgFragment.remoteKeyFragment;
+                    remoteKeys.player = fragment;
+                    remoteKeys.active = false;
+                    event.getKeyCode();
+                    remoteKeys.onDigitKey(event);
+                    return handled;
+                }
+                if (epgFragment.isLoadingPrograms) {
+                    epgFragment.epgGrid.setFocusable(true);
+                    epgFragment.epgGrid.setSelected(true);
+                    epgFragment.epgGrid.setShowSelection(true);
+                    epgFragment.epgGrid.refresh();
+                }
+                // Left on the first column hides the grid selection and shows the main toolbar.
+                if (epgFragment.pageSize == 21 && epgFragment.lastColumnIndex == 0) {
+                    epgFragment.epgGrid.setFocusable(false);
+                    epgFragment.epgGrid.setSelected(false);
+                    epgFragment.epgGrid.setShowSelection(false);
+                    epgFragment.epgGrid.refresh();
+                    epgFragment.setMainToolbarVisible(true);
+                }
+                // Down sets the grid's load-more flag from needsReload. In this mode only digit
+                // keys are ever consumed.
+                if (epgFragment.pageSize != 20) {
+                    return false;
+                }
+                epgFragment.epgGrid.setLoadMore(epgFragment.needsReload);
+                return false;
+        }
+    }
+}

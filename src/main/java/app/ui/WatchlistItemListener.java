@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.util.Log;
+
+import androidx.leanback.widget.g1_2;
+import androidx.leanback.widget.k1_2;
+import androidx.leanback.widget.o1_2;
+import androidx.leanback.widget.t1_2;
+
+import app.listener.ActionListener2;
+import video.laminar.tv.chaupal.android.R;
+
+public class WatchlistItemListener implements ActionListener2, g1_2 {
+
+    public final RailFragment fragment;
+    public WatchlistItemListener(RailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+        o1_2 listRow = (o1_2)row;
+        fragment.focusPosition = fragment.rowsAdapter.c.indexOf(item);
+        int indexOfRow = fragment.rowsAdapter.c.indexOf(row);
+        Log.e(fragment.tag5,"$$$$#### dispatchKeyEvent:indexOfRow :"+indexOfRow+" selectedItemIndex"+fragment.focusPosition);
+        fragment.updateHeaderVisibility(fragment.focusPosition);
+        if(fragment.hasMoreData){
+            int selectedItemIndex = fragment.focusPosition;
+            if (selectedItemIndex >= ((fragment.rowsAdapter.c()-(fragment.columnCount*3)))) {
+                fragment.loadData(true);
+            }
+        }
+        // The main menu is closed on every selection.
+        fragment.closeMainMenu();
+    }
+
+    @Override
+    public void onWatchlistChanged(int position, int type) {
+
+        if(type == 1){
+            if(position >= 0 && (fragment.pendingItems.size()>0))
+                fragment.pendingItems.remove(position);
+            // When the last item goes, clear the adapter and show the empty-watchlist message.
+            if(fragment.pendingItems.size() <1){
+                if(fragment.rowsAdapter!=null)
+                    fragment.rowsAdapter.g();
+                fragment.showEmptyMessage(fragment.hostActivity.getResources().getString(R.string.watchlist_empty_desc));
+            }else{
+                fragment.rowsAdapter.h(position,1);
+                fragment.rowsAdapter.a.b( position,1);
+            }
+        }else if(type == 2){
+            fragment.loadData(false);
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package com.evberen.ott;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+
+import androidx.appcompat.widget.g4_2;
+import androidx.leanback.widget.k0_2;
+import androidx.lifecycle.k_2;
+
+import api.ApiClient;
+import api.Environment;
+import appcore.CoreApp;
+import base.BaseApplication;
+import compat.DelegateConfig;
+import crashcore.CrashReportCore;
+import crashcore.DataCollectionSettings;
+import crashguard.CrashGuard;
+import crashreport.AnalyticsTracker;
+import engagement.DeviceInfo;
+import engagement.EngagementApi;
+import engagement.LogLevel;
+import httpclient.HttpApiClient;
+import lifecycletracking.ActivityTracker;
+import logging.SdkLog;
+import socialsdk.SettingValue;
+import socialsdk.SettingsManager;
+import socialsdk.SocialSdk;
+import support.AndroidVersion;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.google.ads.interactivemedia.v3.internal.a0_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.utils.AppContextWrapper;
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ott.utils.CleverTapTracker;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.R;
+import com.evberen.ottsdk.model.MultilingualConfigList;
+import com.evberen.ottsdk.model.user.Configs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Application entry point. It also tracks its own activities to derive the inForeground flag.
+ */
+public class OttApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks {
+
+    static {
+        // loads the delegate class before the widget flag is set
+        int defaultMode = DelegateConfig.defaultMode;
+        g4_2.a = true;
+    }
+
+    public final String logTag = this.getClass().getSimpleName();
+    public static OttApplication instance;
+    public static String userToken = "";
+    public static MultilingualConfigList multilingualConfigs;
+    public static String appVersion = "";
+    public static boolean debugEnabled = false;
+    public static boolean analyticsEnabled = false;
+    public static boolean crashReportingEnabled = false;
+    public Boolean crashlyticsEnabled = false;
+    public String appName;
+    public static Context appContext;
+    public boolean initialized;
+    /**
+     * Holds strong references to every created activity until that activity is destroyed.
+     */
+    public List<Activity> activities = new ArrayList<>();
+    public boolean inForeground = false;
+
+    @Override
+    public void onCreate() {
+        // registers the SDK lifecycle callbacks only once
+        if (k0_2.b) {
+            SdkLog.warn("Lifecycle callbacks have already been registered");
+        } else {
+            k0_2.c = null;
+            k0_2.b = true;
+            Application.ActivityLifecycleCallbacks sdkCallbacks = k0_2.d;
+            // Removing the callbacks first keeps the same object from being registered twice.
+            unregisterActivityLifecycleCallbacks(sdkCallbacks);
+            registerActivityLifecycleCallbacks(sdkCallbacks);
+            SdkLog.info("Activity Lifecycle Callback successfully registered");
+        }
+        // The SDK callbacks are registered before the base onCreate runs.
+        super.onCreate();
+        AppLogger.debug(logTag, "onCreate");
+        // The static instance stays unset until here, including while the base onCreate runs.
+        instance = this;
+        appName = AndroidVersion.formatAppName(this, getString(R.string.app_name));
+
+        appContext = getApplicationContext();
+
+        CleverTapTracker tracker = CleverTapTracker.getInstance();
+        boolean analyticsFlag = AppConstants.ANALYTICS_ENABLED;
+        boolean verboseLogging = AppConstants.DEBUG_LOGS;
+        Objects.requireNonNull(tracker);
+        // Firebase analytics follows the build constant, but CleverTap is switched on
+        // unconditionally.
+        tracker.firebaseAnalyticsEnabled = AppConstants.FIREBASE_ANALYTICS;
+        AppLogger.info("AnalyticsUtils ", "mEnableFirebaseAnalytics " + tracker.firebaseAnalyticsEnabled);
+        AppLogger.info("AnalyticsUtils ", "enableCleverTap true");
+        tracker.context = this;
+        tracker.cleverTapEnabled = true;
+        if (tracker.firebaseAnalyticsEnabled) {
+            FirebaseAnalytics.getInstance(this).a.zza(Boolean.TRUE);
+            tracker.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        }
+        if (tracker.cleverTapEnabled) {
+            tracker.engagementApi = EngagementApi.getDefaultInstance(getApplicationContext());
+            // Engagement logging is verbose only when DEBUG_LOGS is set; otherwise it is off.
+            if (verboseLogging) {
+                EngagementApi.debugLevel = LogLevel.VERBOSE.intValue();
+            } else {
+                EngagementApi.debugLevel = LogLevel.OFF.intValue();
+            }
+            EngagementApi engagementApi = tracker.engagementApi;
+            if (engagementApi != null) {
+                // turns on device network information reporting and stores the choice
+                DeviceInfo deviceInfo = engagementApi.coreState.deviceInfo;
+                deviceInfo.networkInfoEnabled = true;
+                Context deviceContext = deviceInfo.context;
+                String storageKey = k_2.x0(deviceInfo.config, "NetworkInfo");
+                boolean networkInfoEnabled = deviceInfo.networkInfoEnabled;
+                k_2.m0(k_2.J(deviceContext).edit().putBoolean(storageKey, networkInfoEnabled));
+                deviceInfo.config.getLogger().verbose(deviceInfo.config.accountId,
+                        "Device Network Information reporting set to " + deviceInfo.networkInfoEnabled);
+            }
+        }
+
+        // From here on, onActivityCreated and onActivityDestroyed keep the activities list and
+        // inForeground in step.
+        registerActivityLifecycleCallbacks(this);
+
+        // Applies only from API 34 (Android 14) on; earlier versions leave the cache directory
+        // writable.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            getCacheDir().setReadOnly();
+        }
+
+        // enables automatic event logging and starts activity tracking
+        SocialSdk socialSdk = SocialSdk.INSTANCE;
+        SettingsManager settingsManager = SettingsManager.INSTANCE;
+        // Skipped entirely while CrashGuard reports the settings manager as crashing. Any
+        // throwable inside is passed to CrashGuard, so it does not escape onCreate.
+        if (!CrashGuard.isCrashing(SettingsManager.class)) {
+            try {
+                SettingValue autoLogSetting = SettingsManager.autoLogSetting;
+                autoLogSetting.value = Boolean.TRUE;
+                autoLogSetting.lastModified = System.currentTimeMillis();
+                // An initialized manager gets the new value written directly; otherwise initialize
+                // runs instead.
+                if (SettingsManager.initialized.get()) {
+                    SettingsManager.INSTANCE.writeSetting(autoLogSetting);
+                } else {
+                    SettingsManager.INSTANCE.initialize();
+                }
+            } catch (Throwable throwable) {
+                CrashGuard.handleThrowable(throwable, SettingsManager.class);
+            }
+        }
+        // Tracking starts whether or not the settings block above ran or failed.
+        ActivityTracker.startTracking((Application) SocialSdk.getApplicationContext(), SocialSdk.getApplicationId());
+
+        // enables crash report collection
+        CrashReportCore core = AnalyticsTracker.getInstance().core;
+        // Because enabled is always TRUE, the manifest branch below never runs. The stored
+        // preference is always written as true.
+        Boolean enabled = Boolean.TRUE;
+        DataCollectionSettings settings = core.dataCollection;
+        // Holding the settings lock makes the enabled flag, its preference and the task state
+        // change together.
+        synchronized (settings) {
+            if (enabled != null) {
+                settings.fromManifest = false;
+            }
+            Boolean resolved;
+            if (enabled != null) {
+                resolved = enabled;
+            } else {
+                CoreApp app = settings.app;
+                app.checkNotDeleted();
+                resolved = settings.readManifestFlag(app.context);
+            }
+            settings.enabled = resolved;
+            SharedPreferences.Editor editor = settings.preferences.edit();
+            if (enabled != null) {
+                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled");
+            }
+            editor.apply();
+            // The task completes once, when collection becomes enabled. If collection is later
+            // disabled, a fresh uncompleted task replaces it so that later waiters wait again.
+            synchronized (settings.taskLock) {
+                if (settings.isEnabled()) {
+                    if (!settings.taskCompleted) {
+                        settings.enabledTask.trySetResult(null);
+                        settings.taskCompleted = true;
+                    }
+                } else if (settings.taskCompleted) {
+                    settings.enabledTask = new TaskCompletionSource<>();
+                    settings.taskCompleted = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the config block for the display language. "ENG" gives English; anything else,
+     * including a missing SDK, preference manager or language, gives French. Returns null when no
+     * configs are stored or the chosen block is missing, and English never falls back to French.
+     */
+    public static Configs getLocalizedConfigs() {
+        String language = "FRE";
+
+        if (OttSDK.getInstance() != null && OttSDK.getInstance().getPreferenceManager() != null && OttSDK.getInstance().getPreferenceManager().getDisplayLanguage() != null) {
+            language = OttSDK.getInstance().getPreferenceManager().getDisplayLanguage();
+        }
+
+        AppLogger.info("OttApplication>>>", "laguage>>>getUserDisplayLanguageMethod" + language);
+        // The language is never null here, so the string switch cannot throw.
+        switch (language) {
+            case "ENG":
+                return (OttApplication.multilingualConfigs != null) && (OttApplication.multilingualConfigs.getEnglish() != null) ? OttApplication.multilingualConfigs.getEnglish() : null;
+            case "FRE":
+                return (OttApplication.multilingualConfigs != null) && (OttApplication.multilingualConfigs.getFrench() != null) ? OttApplication.multilingualConfigs.getFrench() : null;
+        }
+
+        return (OttApplication.multilingualConfigs != null) && (OttApplication.multilingualConfigs.getFrench() != null) ? OttApplication.multilingualConfigs.getFrench() : null;
+    }
+
+    /**
+     * "ENG" maps to "en", while "FRE" and every other code map to "fr". A null code throws a
+     * NullPointerException from the string switch.
+     */
+    public static void setAppLanguage(Context context, String languaageCode) {
+        AppLogger.debug("languageCode>>", languaageCode);
+        switch (languaageCode) {
+            case "ENG":
+                applyLocale(context, "en");
+                break;
+            case "FRE":
+                applyLocale(context, "fr");
+                break;
+            default:
+                applyLocale(context, "fr");
+                break;
+        }
+    }
+
+    public static void applyLocale(Context context, String languageCode) {
+        // The region is always "SN", so for example "fr" becomes fr_SN. Locale.setDefault changes
+        // the default for the whole process.
+        Locale locale = new Locale(languageCode, "SN");
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        Context context1;
+        // From API 24 the locale list is also set, as the process default and on the
+        // configuration. Older versions only take the single locale.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            configuration.setLocale(locale);
+            LocaleList localeList = new LocaleList(locale);
+            LocaleList.setDefault(localeList);
+            configuration.setLocales(localeList);
+            context1 = context.createConfigurationContext(configuration);
+            // Updates the passed context's resources in place, so views inflated from it
+            // afterwards use the new locale.
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        } else {
+            configuration.setLocale(locale);
+            context1 = context.createConfigurationContext(configuration);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+
+        new AppContextWrapper(context1);
+    }
+
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        AppLogger.debug(logTag, "#onLowMemory");
+        AnalyticsTracker crashTracker = AnalyticsTracker.getInstance();
+        a0_2.v(new StringBuilder(), logTag, " onLowMemory", crashTracker);
+    }
+
+    /**
+     * Creates the API client with a persistent cookie jar.
+     *
+     * @return ApiClient object
+     */
+    public ApiClient createApiClient(Environment environment) {
+        //Persistent cookies manager
+        PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(this));
+        // Each call builds a new OkHttpClient. Cookies still persist across clients and launches
+        // through the shared-preferences persistor.
+        return new HttpApiClient(new okhttp3.OkHttpClient.Builder().cookieJar(cookieJar).build(), appName, environment);
+    }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        AppLogger.debug("OTTApplication", "onActivityCreated");
+        // The list is a public field and may have been set to null from outside, so it is
+        // recreated before use.
+        if (activities == null) {
+            activities = new ArrayList<>();
+        }
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // Any started activity marks the app as foreground. The flag is cleared only when the last
+        // tracked activity is destroyed, not when an activity stops.
+        inForeground = true;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Removing an activity that was never tracked changes nothing. The flag drops to false
+        // once the list is empty.
+        if ((activities != null) && (activities.size() > 0)) {
+            activities.remove(activity);
+        }
+        if ((activities == null) || (activities.size() <= 0)) {
+            inForeground = false;
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        AppLogger.debug("OTTApplication", "onActivitySaveInstanceState");
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        AppLogger.debug("OTTApplication", "onActivityStopped");
+
+    }
+}

@@ -1,0 +1,174 @@
+package com.evberen.ott.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import androidx.leanback.app.t;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.r0_2;
+import androidx.leanback.widget.r1_2;
+import androidx.leanback.widget.u1_2;
+import androidx.leanback.widget.v0_2;
+
+import app.ui.BannerActionListener;
+import app.ui.BannerAutoScroll;
+import app.ui.BannerDotFocusListener;
+import app.ui.events.FocusListener;
+import app.tv.cards.DotIndicatorPresenter;
+import app.tv.cards.GridRowPresenter;
+import app.tasks2.BackgroundTask;
+
+import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.utils.AppLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import video.laminar.tv.chaupal.android.R;
+
+/**
+ * Fragment that shows the carousel entries as a single row built on a DotIndicatorPresenter, with
+ * optional timed auto scroll.
+ */
+public class BannerDotFragment extends t {
+
+    public static final int DEFAULT_POSITION = 0;
+    public Context context;
+
+
+
+    //carousel items shown by this fragment
+    public List carouselList = new ArrayList();
+    public Runnable autoScrollRunnable;
+
+    public Handler handler = new Handler();
+    public VerticalGridView gridView;
+    public a_2 rowAdapter;
+
+    public DotIndicatorPresenter bannerAdapter;
+
+    public FocusListener selectorHelper;
+
+    public BannerDotFragment() {
+
+    }
+
+    public void cancelAutoScroll(){
+        if(handler != null){
+            handler.removeCallbacks(autoScrollRunnable);
+            // Nulling the runnable is what lets scheduleAutoScroll post a new one later.
+            autoScrollRunnable = null;
+        }
+    }
+
+    public void scheduleAutoScroll(){
+        // An interval of 0 turns auto scroll off.
+        if(AppConstants.bannerAutoScrollInterval != 0){
+            // At most one runnable is pending. Calling this again while one exists does nothing,
+            // so call cancelAutoScroll first to restart the timer.
+            if(autoScrollRunnable == null){
+                autoScrollRunnable = new BannerAutoScroll(this,1);
+                if(handler != null){
+                    handler.removeCallbacks(autoScrollRunnable);
+                    handler.postDelayed(autoScrollRunnable, AppConstants.bannerAutoScrollInterval);
+                }
+            }
+        }
+    }
+
+
+    public final void initGridAdapter() {
+        // The fragment's root view must be a VerticalGridView, or this cast throws.
+        gridView  = (VerticalGridView) getView();
+        u1_2 presenter = new GridRowPresenter();
+        String tag = getTag();
+        // A null or empty tag keeps the default presenter. The header tag match ignores case.
+        boolean isHeader = !TextUtils.isEmpty(tag) && getString(R.string.tag_header_menu_fragment).equalsIgnoreCase(tag);
+        if(isHeader ){
+            presenter =new GridRowPresenter(Gravity.BOTTOM, 0, null );
+        }
+        presenter.c = new r1_2();
+
+        this.rowAdapter = new a_2(presenter);
+
+        // hand the new row adapter to the base fragment's bridge adapter
+        if (this.a != rowAdapter) {
+            this.a = rowAdapter;
+            this.d.f(rowAdapter);
+            p0_2 bridgeAdapter = this.d;
+            bridgeAdapter.c = null;
+            bridgeAdapter.notifyDataSetChanged();
+            if (this.c != null) {
+                this.a();
+            }
+            this.i = null;
+            p0_2 currentBridgeAdapter = this.d;
+            if (currentBridgeAdapter != null) {
+                currentBridgeAdapter.e = this.s;
+            }
+        }
+
+        if(gridView !=null){
+            // A new focus listener is added on every call. Listeners from earlier calls stay
+            // attached.
+            gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new BannerDotFocusListener(this));
+        }
+    }
+
+    public final void bindBannerAdapter() {
+        AppLogger.debug("tag", "tagname- "+getTag());
+        bannerAdapter = new DotIndicatorPresenter(0, context);
+        bannerAdapter.sectionName = null;
+        AppLogger.info("tag", "onItemActionListener constructBannersDotItemsAdapter");
+        a_2 carouselItemAdapter = new a_2(bannerAdapter);
+        bannerAdapter.rowEntry = new BannerActionListener(this);
+        this.rowAdapter.d(this.rowAdapter.c.size(), new r0_2(carouselItemAdapter));
+        this.rowAdapter.a.b(0, rowAdapter.c());
+
+        // Posted to the grid's queue, so the scroll task runs after this method returns and not
+        // inside it.
+        gridView.post(new BannerAutoScroll(this,0));
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+            initGridAdapter();
+            bindBannerAdapter();
+    }
+
+    public final void postAdapterUpdate(final List carouselEntries, final a_2 rowAdapter) {
+        try {
+            // getHandler() returns null while the view is detached. The resulting exception is
+            // caught and printed, and the update is dropped.
+            final Handler handler = gridView.getHandler();
+            handler.post(new BackgroundTask(this,carouselEntries,rowAdapter,16));
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void setBanners(Context context, List list) {
+        // list must not be null, since its size is logged before anything else.
+        AppLogger.info("TAG","listCarouselInfo"+list.size());
+        this.context=context;
+        // The caller's list itself is stored, not a copy. The adapters are then rebuilt from
+        // scratch.
+        carouselList = list;
+        initGridAdapter();
+        bindBannerAdapter();
+        postAdapterUpdate(carouselList, rowAdapter);
+    }
+
+    public void selectBanner(final int selection) {
+        // Does nothing until the grid view exists.
+        if(gridView == null) return;
+        this.c(DEFAULT_POSITION,true,new v0_2(selection));
+    }
+}

@@ -1,0 +1,40 @@
+package com.evberen.ott.utils;
+
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.BottomTemplateInfo;
+
+import analytics.AnalyticsTracker;
+
+/**
+ * Logs the bottom-template info request and passes its outcome to the ResultCallback, which must
+ * not be null.
+ */
+public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCatalogCallback {
+
+    public final ResultCallback callback;
+
+    public BottomTemplateInfoCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getBottomTemplateInfo > onFailure", tracker);
+        callback.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // Unchecked cast: any other payload type throws ClassCastException before logging or
+        // delivery.
+        BottomTemplateInfo response = (BottomTemplateInfo) data;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getBottomTemplateInfo > onSuccess", tracker);
+        callback.onSuccess(response);
+    }
+}

@@ -1,0 +1,42 @@
+package com.evberen.ott.utils;
+
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+
+import java.util.List;
+
+import tracking.AnalyticsTracker;
+
+/**
+ * Adapts the media catalog callback to ResultCallback. Each outcome is logged through the tracker
+ * before it is forwarded.
+ */
+public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogCallback {
+    public final ResultCallback callback;
+
+    public ContentFiltersCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        // Handle error
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getContentFiltersWithImage > onFailure", tracker);
+        callback.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // Handle success
+        List items = (List) response;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getContentFiltersWithImage > onSuccess", tracker);
+        callback.onSuccess(items);
+    }
+
+
+}

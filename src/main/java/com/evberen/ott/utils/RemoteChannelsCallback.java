@@ -1,0 +1,43 @@
+package com.evberen.ott.utils;
+
+import com.evberen.ottsdk.managers.Application.AppManager;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+
+import java.util.List;
+
+import tracking.AnalyticsTracker;
+
+/**
+ * Adapts the app manager callback for the remote channels request to ResultCallback. Each outcome
+ * is logged before it is forwarded.
+ */
+public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
+    public final ResultCallback callback;
+
+    public RemoteChannelsCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        // Handle error
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getRemoteChannelsList > onFailure", tracker);
+        callback.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // Handle success
+        List items = (List) response;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getRemoteChannelsList > onSuccess", tracker);
+        callback.onSuccess(items);
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package com.evberen.ott.utils;
+
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.User;
+
+import analytics.AnalyticsTracker;
+
+/**
+ * Records the user's id and phone number for analytics, then passes the User on; the callback must
+ * not be null.
+ */
+public class UserInfoCallback2 implements UserManager.UserCallback {
+
+    public final ResultCallback callback;
+
+    public UserInfoCallback2(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getUserInfo > onFailure", tracker);
+        callback.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        User response = (User) data;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getUserInfo > onSuccess", tracker);
+        // Both analytics calls sit in the try, so a failure there only logs a line and does not
+        // block delivery. This includes a null response.
+        try {
+            // Concatenating with "" turns the id into text, e.g. 42 becomes "42".
+            AnalyticsTracker.getInstance().setUserId(response.getUserId() + "");
+            AnalyticsTracker.getInstance().setCustomKey("PhoneNumber", response.getPhoneNumber());
+        } catch (Exception ex) {
+            AnalyticsTracker.getInstance().log("user id not saved");
+        }
+        // A null user is never delivered, and the callback then gets neither onSuccess nor
+        // onFailure.
+        if (response != null) {
+            callback.onSuccess(response);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.mirelor.tv.core.collection.model
+
+class NotAvailableInRegionException

@@ -1,0 +1,6 @@
+package com.mirelor.tv.core.config.model
+
+/**
+ * Sealed, so a when over MenuItem, MenuItemGenres and MenuItemImage is exhaustive.
+ */
+sealed interface MenuItemType

@@ -1,0 +1,6 @@
+package com.mirelor.tv.core.config.model
+
+class SetUpMenuData(
+    val list: List<MenuItemType>,
+    val index: Int
+)

@@ -1,0 +1,6 @@
+package com.mirelor.tv.player.ui.core
+
+/**
+ * Marker interface
+ * */
+interface SearchAfterClick

@@ -1,0 +1,6 @@
+package com.mirelor.tv.player.ui.episode
+
+/**
+ * Has no members; it holds no state or behaviour.
+ */
+class EpisodesViewModel

@@ -1,0 +1,65 @@
+package signin;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.evberen.ott.utils.AppConfig;
+
+/**
+ * Type 0 hides the error views and updates the field backgrounds; other types toggle the country code views.
+ */
+public class InputWatcher implements TextWatcher {
+    public final int watcherType;
+    public final SignInFragment2 owner;
+
+    /**
+     * watcherType picks the behaviour described above.
+     */
+    public InputWatcher(SignInFragment2 signInFragment2, int watcherType) {
+        this.watcherType = watcherType;
+        this.owner = signInFragment2;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.watcherType) {
+            case 0:
+                this.owner.userNameErrorField.setVisibility(View.INVISIBLE);
+                this.owner.passwordErrorField.setVisibility(View.INVISIBLE);
+                if (this.owner.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                    this.owner.userNameField.setBackgroundResource(owner.normalBackgroundRes);
+                    this.owner.passwordField.setBackgroundResource(owner.focusedBackgroundRes);
+                    return;
+                }
+                this.owner.userNameField.setBackgroundResource(owner.focusedBackgroundRes);
+                this.owner.passwordField.setBackgroundResource(owner.normalBackgroundRes);
+                return;
+
+            // The country code views show only when signInMethod is "2". The change button also
+            // needs AppConfig.showInputError. signInMethod must not be null.
+            default:
+                charSequence.toString();
+                if (owner.signInMethod.equalsIgnoreCase("2")) {
+                    owner.countryCodeContainer.setVisibility(View.VISIBLE);
+                    if (AppConfig.showInputError) {
+                        owner.changeCountryCodeButton.setVisibility(View.VISIBLE);
+                    } else {
+                        owner.changeCountryCodeButton.setVisibility(View.GONE);
+                    }
+                } else {
+                    owner.countryCodeContainer.setVisibility(View.GONE);
+                    owner.changeCountryCodeButton.setVisibility(View.GONE);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

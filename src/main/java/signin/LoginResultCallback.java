@@ -1,0 +1,54 @@
+package signin;
+
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ott.utils.AppPreferences;
+import com.evberen.ott.utils.CleverTapTracker;
+import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import app.analytics2.DialogType;
+import app.context.AnalyticsTracker;
+
+import java.util.HashMap;
+
+/**
+ * Receives the string result of the OTP login for OtpVerificationFragment.
+ */
+public class LoginResultCallback implements UserManager.UserCallback {
+    public final OtpVerificationFragment fragment;
+
+    public LoginResultCallback(OtpVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        String message = (String) response;
+        // Runs only while the fragment is added, because the result may arrive after it was
+        // removed.
+        if (fragment.isAdded()) {
+            AnalyticsTracker.buildEvent(AnalyticsTracker.getHelper(),  CleverTapTracker.getInstance(), "signin_completed")
+                    .send(fragment.getActivity());
+            // Stored synchronously before finishAfterVerify runs.
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
+            fragment.finishAfterVerify(false);
+        }
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        if (fragment.isAdded()) {
+            fragment.setLoading(false);
+            // otpBuffer keeps the server message, or the default error text when the error or its
+            // message is null.
+            fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
+            HashMap<String, Object> messageMap = new HashMap<>();
+            messageMap.put("dialog_key_message", error.getMessage());
+            fragment.trackOtpVerification(error.getMessage());
+            // The dialog callback clears the OTP field for a fresh entry.
+            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
+                fragment.otpField.setText("");
+            });
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package signin;
+
+import android.os.Handler;
+
+import app.card.CardUtils;
+import app.image.ImageLoaderRequest;
+import app.image.options.ImageOptions;
+import app.player2.HeartbeatTask;
+import app.purchase.MiscHelpers;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Passcode;
+
+public class PasscodeCallback implements UserManager.UserCallback {
+        public final SignInFragment3 fragment;
+
+        public PasscodeCallback(SignInFragment3 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            final Passcode passcode = (Passcode) data;
+
+            fragment.setPasscodeButtonEnabled(false);
+            fragment.setLoading(false);
+
+            // Restart polling for the passcode sign-in one second from now
+            fragment.lastPollTime = 0L;
+            fragment.passcodePollingStopped = false;
+            fragment.pollHandler.postDelayed(fragment.pollRunnable, 1000L);
+
+            if (passcode.getPasscode() != null) {
+                fragment.expiryTimer.start();
+                fragment.passcodeText.setText(passcode.getPasscode());
+
+                String uri = passcode.getPasscode();
+                if (!fragment.passcodeUrl.endsWith("/")) {
+                    fragment.passcodeUrl = MiscHelpers.appendTwoStrings(new StringBuilder(), fragment.passcodeUrl, "/");
+                }
+
+                ImageOptions mopt = new ImageOptions();
+                mopt.placeholderResId = -1;
+                mopt.backgroundColor = 0xFF000000;
+                mopt.errorResId = -1;
+                mopt.circular = false;
+
+                ImageLoaderRequest request = new ImageLoaderRequest();
+                request.setUrl(fragment.passcodeUrl + uri);
+                request.width = 800;
+                request.height = 20;
+                request.scale = 1.0f;
+                request.keepAspect = true;
+                request.setOptions(mopt);
+
+                new Handler().post(new HeartbeatTask(fragment, request, 10));
+            }
+        }
+
+        @Override
+        public void onFailure(com.evberen.ottsdk.model.Error error) {
+            fragment.passcodeText.setText("");
+            fragment.setPasscodeButtonEnabled(true);
+            if (fragment.getActivity() != null) {
+                CardUtils.showError(error, fragment.getActivity(), 1);
+            }
+            fragment.setLoading(false);
+        }
+    }

@@ -1,0 +1,67 @@
+package signin;
+
+import android.os.Handler;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.Passcode;
+
+import cards.CardUtils;
+import strings.StringConcat;
+import tasks.DeferredTask;
+
+/**
+ * Handles the passcode request for SignInFragment. On success it shows the code and builds the QR
+ * image options for its link.
+ */
+public class PasscodeQrCallback implements UserManager.UserCallback {
+    public final SignInFragment fragment;
+
+    public PasscodeQrCallback(SignInFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+
+        // The earlier passcode is cleared, so no stale code stays on screen after a failure.
+        fragment.passcodeText.setText("");
+        if (fragment.getActivity() != null) {
+            CardUtils.showErrorDialog(error, fragment.getActivity(), 1);
+        }
+        fragment.setLoading(false);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        Passcode passcode = (Passcode) response;
+        fragment.setLoading(false);
+        fragment.passcodeText.setText(passcode.getPasscode());
+        // lastPollTime goes back to 0 and isDestroyed is cleared for the new passcode.
+        fragment.lastPollTime = 0;
+        fragment.isDestroyed = false;
+        fragment.handler.postDelayed(fragment.clearErrorRunnable, 1000L);
+        String passcodeValue = passcode.getPasscode();
+        // A slash is appended only when missing. For example, "base" plus "AB12" yields
+        // "base/AB12".
+        if (!fragment.qrBaseUrl.endsWith("/")) {
+            fragment.qrBaseUrl = StringConcat.concat(new StringBuilder(), fragment.qrBaseUrl, "/");
+        }
+        // Image options for the passcode link
+        h7.a_2 colors = new h7.a_2();
+        colors.c = -1;
+        colors.d = -16777216;
+        colors.b = -1;
+        colors.a = false;
+        g7.a_2 renderOptions = new g7.a_2();
+        renderOptions.b(fragment.qrBaseUrl + passcodeValue);
+        renderOptions.b = 800;
+        renderOptions.c = 20;
+        renderOptions.e = 1.0F;
+        renderOptions.d = true;
+        renderOptions.a(colors);
+        // Posting to a new Handler means rendering runs after this callback returns, on the
+        // current thread's looper.
+        new Handler().post(new DeferredTask(fragment, renderOptions, 8));
+    }
+}

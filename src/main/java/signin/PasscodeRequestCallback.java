@@ -1,0 +1,83 @@
+package signin;
+
+import android.graphics.Color;
+import android.os.Handler;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.Passcode;
+
+import helpers.CardUtils;
+
+import imageloader.ImageLoaderRequest;
+import imagestyle.ImageOptions;
+
+import app.player2.HeartbeatTask;
+
+import text.StringConcat;
+
+/**
+ * Shows a newly issued passcode, starts polling for login, and builds an image whose content is
+ * passcodeUrl followed by the code.
+ */
+public class PasscodeRequestCallback implements UserManager.UserCallback {
+
+    public final PasscodeSignInFragment passcodeFragment;
+
+    public PasscodeRequestCallback(PasscodeSignInFragment passcodeFragment) {
+        this.passcodeFragment = passcodeFragment;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+
+        Passcode passcode = (Passcode)object;
+        passcodeFragment.showProgress(false);
+        passcodeFragment.passcodeText.setText(passcode.getPasscode());
+        // Each new passcode restarts the poll clock at 0 and clears isDestroyed. The first poll
+        // runs after 1000 ms.
+        passcodeFragment.pollStartTime = 0L;
+        passcodeFragment.isDestroyed = false;
+        passcodeFragment.handler.postDelayed(passcodeFragment.pollRunnable, 1000L);
+        String text = passcode.getPasscode();
+
+        // Adds a slash only when missing, so base "pair" with code "1234" gives "pair/1234". A
+        // trailing slash already present is kept.
+        if(!passcodeFragment.passcodeUrl.endsWith("/")){
+            passcodeFragment.passcodeUrl= StringConcat.appendTwoStrings(new StringBuilder(), passcodeFragment.passcodeUrl,"/");
+
+        }
+        ImageOptions options = new ImageOptions();
+        options.backgroundColor = Color.WHITE;
+        options.foregroundColor =  Color.BLACK;
+        options.borderColor = Color.WHITE;
+        options.roundedCorners = false;
+        ImageLoaderRequest imageLoaderRequest=new ImageLoaderRequest();
+        imageLoaderRequest.setContent(passcodeFragment.passcodeUrl+text);
+        // The image is 800 px with a 20 margin at scale 1.0, black on white with a white border.
+        imageLoaderRequest.size=800;
+        imageLoaderRequest.margin=20;
+        imageLoaderRequest.scale=1.0f;
+        imageLoaderRequest.drawBorder=true;
+
+        imageLoaderRequest.setOptions(options);
+
+
+        // Posted to a Handler on the current thread's looper, so rendering runs after this
+        // callback returns.
+        new Handler().post(new HeartbeatTask(passcodeFragment, imageLoaderRequest, 9));
+    }
+
+    @Override
+    public void onFailure(Error error) {
+
+        // Failure clears the shown code. The error appears only while attached, and progress is
+        // hidden either way.
+        passcodeFragment.passcodeText.setText("");
+        if (passcodeFragment.getActivity() != null) {
+            CardUtils.showError(error, passcodeFragment.getActivity(), 1);
+        }
+
+        passcodeFragment.showProgress(false);
+    }
+}

@@ -1,0 +1,52 @@
+package signin;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.User;
+
+import helpers.CardUtils;
+
+import app.analytics2.ScreenType;
+
+/**
+ * Sign-in result for ForgotPasswordFragment2. Progress is hidden first on both outcomes.
+ */
+public class ProfileSignInCallback implements UserManager.UserCallback {
+
+    public final ForgotPasswordFragment2 profileFragment;
+
+    public ProfileSignInCallback(ForgotPasswordFragment2 profileFragment) {
+        this.profileFragment = profileFragment;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+
+        User mUser = (User) object;
+        profileFragment.showProgress(false);
+        // With profiles enabled, profile selection opens and this fragment stays. Otherwise the
+        // main activity opens and this fragment is removed from the host's fragment manager.
+        if (AppConfig.profilesEnabled) {
+            NavigationHelper.startHelperActivity(profileFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null);
+        } else {
+            NavigationHelper.openMainActivity(profileFragment.hostActivity);
+            FragmentManager fm = profileFragment.hostActivity.getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(profileFragment);
+            ft.commit();
+        }
+
+    }
+
+    @Override
+    public void onFailure(Error error) {
+
+        profileFragment.showProgress(false);
+        CardUtils.showError(error, profileFragment.hostActivity, 0);
+    }
+}

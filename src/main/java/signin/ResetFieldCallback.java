@@ -1,0 +1,61 @@
+package signin;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ottsdk.managers.User.UserManager;
+
+import video.laminar.tv.chaupal.android.R;
+
+/**
+ * Handles a request result for OtpVerificationFragment. Failure re-enables resend, and success
+ * clears the error state and restarts the resend timer.
+ */
+public class ResetFieldCallback implements UserManager.UserCallback {
+
+    public final OtpVerificationFragment fragment;
+
+    public ResetFieldCallback(OtpVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * On error.
+     */
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        if (fragment.isAdded()) {
+            String error1;
+            if (error != null && error.getMessage() != null) {
+                error1 = error.getMessage();
+            } else {
+                error1 = AppConfig.DEFAULT_ERROR_MESSAGE;
+            }
+            fragment.otpBuffer = error1;
+            fragment.setLoading(false);
+            // Resend is turned back on so the user can retry after a failure.
+            fragment.setResendEnabled(true);
+            Toast.makeText(fragment.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * On success.
+     */
+    @Override
+    public void onSuccess(Object successResponse) {
+        String response = (String) successResponse;
+        if (fragment.isAdded()) {
+            fragment.setLoading(false);
+            // The error text, its visibility and the field background are reset together, so no
+            // trace of a previous error remains.
+            fragment.otpErrorField.setText("");
+            fragment.otpErrorField.setVisibility(View.INVISIBLE);
+            fragment.otpField.setBackgroundResource(R.drawable.text_field_background_focused);
+            Toast.makeText(fragment.activity, response, Toast.LENGTH_SHORT).show();
+            // The countdown restarts only on success. On failure, resend is left enabled instead.
+            fragment.resendTimer.start();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package signin;
+
+import android.os.Bundle;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
+import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.User;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import dialogs.SignInDialogListener;
+import app.analytics2.DialogType;
+import app.analytics2.ScreenType;
+import video.laminar.tv.chaupal.android.R;
+
+/**
+ * Sign-in callback of {@link MobileSignInFragment}.
+ */
+public class SignInCallback6 implements UserManager.UserCallback {
+
+    public final MobileSignInFragment fragment;
+
+    public SignInCallback6(MobileSignInFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        User response = (User) object;
+        // The result can arrive after the fragment has left its activity. getString and the
+        // dialogs need it attached, so late results are dropped.
+        if (!fragment.isAdded())
+            return;
+
+        // The action button is re-enabled on every attached result so another attempt is possible.
+        if (fragment.rightActionButton != null) {
+            fragment.rightActionButton.setEnabled(true);
+        }
+
+        AppLogger.log("signIn", " login success");
+
+        // The success path passes dialog listener mode 0 and the failure path mode 1.
+        if (fragment.hostActivity != null) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("dialog_key_message", fragment.getString(R.string.signin_error));
+            NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP,
+                    paramsMap,null,
+                    new SignInDialogListener(this, 0));
+        }
+
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        if (!fragment.isAdded())
+            return;
+
+        if (fragment.rightActionButton != null) {
+            fragment.rightActionButton.setEnabled(true);
+        }
+        fragment.setLoading(false);
+        AppLogger.log("signIn", " error success");
+        // -40: sign-in not complete, continue with OTP verification
+        if (error.getCode() == -40) {
+            AppLogger.log("signIn", " ERROR_CODE_SIGN_IN_NOT_COMPLETE");
+            Bundle params = new Bundle();
+            // The reference id is passed only when the error carries details. Origin and phone
+            // number come from pendingTarget and savedCode, and hostActivity must be a
+            // FragmentHelperActivity here.
+            if (error.getDetails() != null) {
+                params.putString(AppConstants.REFERENCE_ID, error.getDetails().getReferenceId());
+            }
+            params.putString(AppConstants.ORIGIN, fragment.pendingTarget);
+            params.putString("phone_number", fragment.savedCode);
+            ((FragmentHelperActivity) fragment.hostActivity).showScreen(ScreenType.OTP_VERIFY, params);
+        } else {
+            AppLogger.log("signIn", " error ERROR_CODE_SIGN_IN_NOT_COMPLETE");
+            if (fragment.hostActivity != null) {
+                try {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("Reason", error.getMessage());
+                } catch (Exception ignored) {
+
+                }
+                Map<String, Object> paramsMap = new HashMap<>();
+                paramsMap.put("dialog_key_message", error.getMessage());
+                NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, paramsMap,null,
+                        new SignInDialogListener(this, 1));
+            }
+        }
+        // isResumed is set after every failure handled while attached, in both branches.
+        fragment.isResumed  = true;
+    }
+
+}

@@ -1,0 +1,57 @@
+package signin;
+
+import app.analytics2.DialogType;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+
+import java.util.HashMap;
+
+import app.context.AnalyticsTracker;
+import com.evberen.ott.utils.AnalyticsManager;
+import com.evberen.ott.utils.AppPreferences;
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ott.utils.CleverTapTracker;
+import com.evberen.ott.utils.NavigationHelper;
+
+/**
+ * Receives the OTP sign-in result for OtpVerificationFragment. Results that arrive after the
+ * fragment is detached are ignored.
+ */
+public class SignInRetryCallback2 implements UserManager.UserCallback {
+    public final OtpVerificationFragment fragment;
+
+    public SignInRetryCallback2(OtpVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        if (fragment.isAdded()) {
+            // Without an error message, otpBuffer takes AppConfig.defaultErrorMessage.
+            fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
+            fragment.showProgress(false);
+            final HashMap<String, String> infoMap = new HashMap<>();
+            infoMap.put("dialog_key_message", error.getMessage());
+            fragment.trackOtpVerification(error.getMessage());
+            // The dialog's action retries by calling validateOTP() on the same fragment.
+            NavigationHelper.showDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, infoMap, null, view -> {
+                fragment.validateOTP();
+            });
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        String entitlement = (String) o;
+        if (fragment.isAdded()) {
+            // The reload flag is written synchronously and the sign-in event is logged before the
+            // fragment completes sign-in.
+            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
+            AnalyticsManager analyticsManager = AnalyticsTracker.getManager();
+            AnalyticsTracker.logEvent(analyticsManager, cleverTapTracker, "signin_completed");
+            fragment.completeSignIn(false);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package signin;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import app.card.CardUtils;
+import com.evberen.ott.utils.AppConfig;
+import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.User;
+
+import app.analytics2.ScreenType;
+
+public class UserSigninCallback implements UserManager.UserCallback {
+        public final ForgotPasswordFragment2 fragment;
+
+        public UserSigninCallback(ForgotPasswordFragment2 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            User user = (User) data;
+            if (AppConfig.profilesEnabled) {
+                NavigationHelper.startHelperActivity(fragment.activity11, ScreenType.USER_PROFILES, ScreenType.SPLASH,
+                        110, null);
+            } else {
+                NavigationHelper.openMainActivity(fragment.activity11);
+                FragmentManager fragmentManager = fragment.activity11.getSupportFragmentManager();
+                BackStackRecord tx = new BackStackRecord(fragmentManager);
+                tx.j(fragment);
+                tx.f();
+            }
+        }
+
+        @Override
+        public void onFailure(com.evberen.ottsdk.model.Error error) {
+            fragment.setLoading(false);
+            CardUtils.showError(error, fragment.activity11, 0);
+        }
+    }

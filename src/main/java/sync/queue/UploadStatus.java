@@ -1,0 +1,11 @@
+package sync.queue;
+
+/**
+ * Lifecycle of one upload, written through UploadManager.updateStatus by the handlers.
+ */
+public enum UploadStatus {
+    QUEUED,
+    IN_PROGRESS,
+    SUCCESSFUL,
+    FAILED
+}

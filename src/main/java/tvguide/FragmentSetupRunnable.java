@@ -1,0 +1,60 @@
+package tvguide;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.epg.EpgBannersFragment;
+import app.epg.EpgCategoriesFragment;
+import video.laminar.tv.chaupal.android.R;
+
+/**
+ * Attaches the categories and banners child fragments to the EPG fragment. Runs again every 500 ms
+ * while the fragment's state is saved.
+ */
+public class FragmentSetupRunnable implements Runnable {
+    public final NewEpgFragment fragment;
+    public final boolean isInitial;
+    public final boolean isCategoryCheck;
+
+    public FragmentSetupRunnable(NewEpgFragment fragment, boolean isInitial, boolean isCategoryCheck) {
+        this.fragment = fragment;
+        this.isInitial = isInitial;
+        this.isCategoryCheck = isCategoryCheck;
+    }
+
+    @Override
+    public void run() {
+        // While state is saved, this runnable reposts itself on mainHandler. If the fragment is
+        // not added, nothing happens and no retry is scheduled.
+        if (!fragment.isStateSaved()) {
+            if (fragment.isAdded()) {
+                // The categories fragment is created only once and then reused. Its arguments
+                // carry the two flags given to this runnable.
+                if (fragment.programGrid == null) {
+                    fragment.programGrid = new EpgCategoriesFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("isInitial", isInitial);
+                    bundle.putBoolean("isCategoryCheck", isCategoryCheck);
+                    fragment.programGrid.setArguments(bundle);
+                    FragmentManager fragmentManager = fragment.getChildFragmentManager();
+                    a_2 fragmentTransaction = new a_2(fragmentManager);
+                    fragmentTransaction.k(R.id.categories_layout, fragment.programGrid, null);
+                    fragmentTransaction.e();
+                }
+                fragment.categoriesLayout.setVisibility(View.VISIBLE);
+                // Unlike the categories fragment, the banners fragment is created anew on every
+                // run.
+                fragment.categoryView = new EpgBannersFragment();
+                FragmentManager fragmentManager1 = fragment.getChildFragmentManager();
+                a_2 fragmentTransaction1 = new a_2(fragmentManager1);
+                fragmentTransaction1.k(R.id.banners_layout, fragment.categoryView, null);
+                fragmentTransaction1.e();
+            }
+        } else {
+            NewEpgFragment.mainHandler.postDelayed(this, 500L);
+        }
+    }
+}

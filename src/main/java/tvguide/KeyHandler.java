@@ -1,0 +1,261 @@
+package tvguide;
+
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.evberen.ott.utils.AppLogger;
+
+import epgmodel.Channel;
+
+/**
+ * Key listener for NewEpgFragment. Kind 0 guards the header area; any other kind drives the genre
+ * grid. Key codes are Android's: 19 up, 20 down, 21 left, 22 right, 7–16 digits 0–9; action 0 is
+ * ACTION_DOWN.
+ */
+public final class KeyHandler implements View.OnKeyListener{
+    public final NewEpgFragment owner;
+
+    public KeyHandler(NewEpgFragment c, int i) {
+        this.kind = i;
+        this.owner = c;
+    }
+
+    public final int kind;
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        switch (kind){
+            case 0:
+                NewEpgFragment c = owner;
+                Handler handler = NewEpgFragment.mainHandler;
+                // Only presses act here; releases return false.
+                if (event.getAction() == 0) {
+                    // Up, left and right presses are consumed, so they never move focus out of
+                    // this view.
+                    if (event.getKeyCode() != 19 && event.getKeyCode() != 21 && event.getKeyCode() != 22) {
+                        // Down hides the toolbar and makes the header and dates unfocusable. In
+                        // focusMode 0, the genre grid is also cleared and focus is sent to the
+                        // grid.
+                        if (event.getKeyCode() == 20) {
+                            c.setMainToolbarVisible(false);
+                            c.headerView.setFocusable(false);
+                            c.datesRecyclerView.setFocusable(false);
+                            if (c.focusMode == 0) {
+                                c.genreGrid.setFocusable(false);
+                                c.genreGrid.setSelected(false);
+                                c.genreGrid.setShowSelection(false);
+                                c.genreGrid.notifyDataChanged();
+                                c.requestGridFocus();
+                            }
+                        }
+                    } else {
+                        return true;
+                    }
+                }
+
+                // Down and all other keys return false and continue through normal dispatch.
+                return false;
+
+            default:
+                NewEpgFragment owner = this.owner;
+                // While loading, every key is consumed, so no navigation or paging runs mid-load.
+                if (owner.loading) {
+                    return true;
+                } else {
+                    // rowLimit holds this event's key code, not a row count; later branches
+                    // compare it with 19–22.
+                    owner.genreGrid.pendingRowState = -1;
+                    owner.rowLimit = event.getKeyCode();
+                    int selEventRows = owner.genreGrid.getSelectRow();
+                    owner.genreGrid.getSelectColumn();
+
+
+                    // No selection yields a negative row; clamping to 0 keeps rowList.get valid,
+                    // but rowList must still hold at least one row.
+                    if (selEventRows < 0) {
+                        selEventRows = 0;
+                    }
+
+                    // Up is handled on both press and release, before the action check below.
+                    if (owner.rowLimit == 19) { //dpad up
+                        AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
+                        owner.filtersEnabled = true;
+                        owner.setMainToolbarVisible(false);
+                        owner.datesRecyclerView.setFocusable(false);
+                        owner.headerView.setFocusable(false);
+                        if (owner.focusMode == 0) {
+                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == 1");
+                            owner.genreGrid.setFocusable(false);
+                            owner.genreGrid.setSelected(false);
+                            owner.genreGrid.setShowSelection(false);
+                            owner.genreGrid.notifyDataChanged();
+                            owner.requestGridFocus();
+                        }
+
+                        // With no content, row 1 also loses its selection highlight.
+                        if (owner.noContent && owner.genreGrid.getSelectRow() == 1) {
+                            owner.genreGrid.setFocusable(false);
+                            owner.genreGrid.setSelected(false);
+                            owner.genreGrid.setShowSelection(false);
+                            owner.genreGrid.notifyDataChanged();
+                        }
+
+                        if (owner.headerImage != null) {
+                            owner.headerImage.setFocusable(false);
+                            owner.headerImage.setFocusableInTouchMode(false);
+                        }
+
+                        owner.headerView.setFocusable(false);
+                    } else {
+                        if (owner.rowLimit == 20) {
+                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_DOWN");
+                        } else if (owner.rowLimit == 21) {
+                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_LEFT");
+                        } else if (owner.rowLimit == 22) {
+                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_RIGHT");
+                        }
+                    }
+
+                    // Everything below runs only on a press; releases return false.
+                    if (event.getAction() == 0) {
+
+                        AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == ACTION_DOWN");
+                        owner.setMainToolbarVisible(false);
+                        owner.datesRecyclerView.setFocusable(false);
+                        owner.headerView.setFocusable(false);
+                        // Applies to a channel whose event list exists but is empty. A disabled
+                        // channel consumes every key, and an enabled one consumes right. enabled
+                        // is compared as text, and a null value throws here.
+                        if(((Channel) owner.rowList.get(selEventRows)).events != null && ((Channel) owner.rowList.get(selEventRows)).events.size() == 0) {
+                            if(!((Channel) owner.rowList.get(selEventRows)).enabled.equalsIgnoreCase("true")) {
+                                AppLogger.log(owner.logTag, "epg.getSelectRow()  ==== true");
+
+                                return true;
+                            }
+
+                            if(owner.rowLimit == 22) {
+                                return true;
+                            }
+                            // Set before the left check below, so a left press in this same event
+                            // takes the branch that refocuses the grid.
+                            owner.isChannelGridFocused = 0;
+                        }
+
+                        AppLogger.log(owner.logTag, "epg.getSelectRow()  " + owner.genreGrid.getSelectRow());
+
+                        boolean isDigitKey;
+                        // Codes 7–16 are the digits 0–9; they go to handleKeyEvent and are
+                        // consumed.
+                        switch(event.getKeyCode()) {
+                            case 7:
+                            case 8:
+                            case 9:
+                            case 10:
+                            case 11:
+                            case 12:
+                            case 13:
+                            case 14:
+                            case 15:
+                            case 16:
+                                isDigitKey = true;
+                                break;
+                            default:
+                                isDigitKey = false;
+                        }
+
+                        if (isDigitKey) {
+                            owner.handleKeyEvent(event);
+                            return true;
+                        } else {
+                            // With no content, the genre grid is made selectable again so it can
+                            // take focus.
+                            if (owner.noContent) {
+                                AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == isCatagoriesEmpty");
+                                owner.genreGrid.setFocusable(true);
+                                owner.genreGrid.setSelected(true);
+                                owner.genreGrid.setShowSelection(true);
+                                owner.genreGrid.notifyDataChanged();
+                            }
+
+                            if (owner.rowLimit == 21) {
+                                AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_LEFT");
+                                AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_LEFT");
+                                if (owner.isChannelGridFocused != 0) {
+                                    owner.setMainToolbarVisible(false);
+                                } else {
+                                    owner.genreGrid.setFocusable(false);
+                                    owner.genreGrid.setSelected(false);
+                                    owner.genreGrid.setShowSelection(false);
+                                    owner.genreGrid.notifyDataChanged();
+                                    owner.requestGridFocus();
+                                }
+                            } else {
+                                if (owner.rowLimit == 20) {
+                                    AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_DOWN");
+                                    owner.categoriesLayout.setFocusable(false);
+                                    (new Handler()).postDelayed(new EpgDeferredAction(owner, 1), 100L);
+                                } else if (owner.rowLimit == 19) {
+                                    AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
+                                    AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_UP");
+                                    owner.setMainToolbarVisible(false);
+                                    owner.categoriesLayout.setFocusable(false);
+                                    owner.bannersLayout.setFocusable(false);
+                                    owner.datesRecyclerView.setFocusable(false);
+                                    owner.headerView.setFocusable(false);
+                                }
+                            }
+
+                            // Paging trigger. With more pages, loading starts 6 rows before the
+                            // last loaded row; otherwise it starts at the last row. Example:
+                            // loadFilteredContent 30 gives row 24 with more pages, row 29 without.
+                            int loadMoreRow;
+                            if (!owner.hasMore) {
+                                loadMoreRow = owner.loadFilteredContent - 1;
+                                AppLogger.log("rowCount", owner.genreGrid.getAdapter().getRowCount() - 1 + "  " + loadMoreRow + "  " + selEventRows + "  else");
+                            } else {
+                                loadMoreRow = owner.loadFilteredContent - 6;
+                                AppLogger.log("rowCount", owner.genreGrid.getAdapter().getRowCount() - 1 + "  " + loadMoreRow + "  " + selEventRows + "  first elase");
+                            }
+
+
+                            // Only loads while hasMore; once all channels are loaded this just
+                            // logs.
+                            if (selEventRows >= loadMoreRow) {
+                                AppLogger.log("rowCount", " else");
+                                if (owner.hasMore) {
+                                    // If another full page still leaves channels after it, both
+                                    // counters advance by pageSize. Otherwise loadFilteredContent
+                                    // is clamped to the list size and hasMore is cleared. Example:
+                                    // 30 loaded, pageSize 10, 45 channels: 40 < 45 gives 40; next
+                                    // time 50 ≥ 45 gives 45 and hasMore false.
+                                    if (owner.loadFilteredContent + owner.pageSize < owner.channelList.size()) {
+
+                                        AppLogger.log("loadMore", owner.loadFilteredContent + owner.pageSize + " == " + owner.channelList.size());
+                                        owner.applyChannelPrograms += owner.pageSize;
+                                        owner.loadFilteredContent += owner.pageSize;
+
+                                        AppLogger.log("loadMore1", "Start - " + owner.applyChannelPrograms + " lastIndex " + owner.loadFilteredContent);
+                                        owner.reloadContent(true, false);
+                                    } else {
+                                        AppLogger.log("loadMore", owner.channelList.size() + " == " + owner.channelList.size());
+                                        owner.hasMore = false;
+                                        owner.applyChannelPrograms += owner.pageSize;
+                                        owner.loadFilteredContent = owner.channelList.size();
+                                        AppLogger.log("loadMore2", "Start - " + owner.applyChannelPrograms + " lastIndex " + owner.loadFilteredContent);
+                                        owner.reloadContent(true, false);
+                                    }
+                                }
+                            }
+                        }
+
+                        // Non-digit presses return false even after paging, so the grid still
+                        // performs the move.
+                        return false;
+                    } else {
+                        return false;
+                    }
+                }
+        }
+    }
+
+}

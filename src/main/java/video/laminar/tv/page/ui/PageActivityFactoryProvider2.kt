@@ -1,0 +1,14 @@
+package video.laminar.tv.page.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Activity's default factory; throws through requireActivity when the fragment is detached.
+ */
+internal class PageActivityFactoryProvider2(private val fragment: Fragment) :
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,14 @@
+package video.laminar.tv.page.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Gives the host activity's store; requireActivity throws if the fragment is detached.
+ */
+internal class PageActivityStoreProvider1(private val fragment: Fragment) :
+    Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        return fragment.requireActivity().viewModelStore
+    }
+}
