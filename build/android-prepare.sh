@@ -41,6 +41,7 @@ fi
 manifest=$mod/src/main/AndroidManifest.xml
 [ -f "$manifest" ] || exit 0
 res_args=(-S "$mod/src/main/res")
+[ -d "$mod/src/main/assets" ] && res_args+=(-A "$mod/src/main/assets")
 pkgs=()
 for a in "$t"/aars/main/*.aar; do
   name=$(basename "$a" .aar); dir=$t/aar/$name
@@ -68,7 +69,7 @@ extra=$(cat "$mod/r-packages.txt" 2>/dev/null | xargs | tr ' ' ':')
 all=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$own_pkg" | sort -u | xargs | tr ' ' ':')
 [ -n "$extra" ] && all="$all:$extra"
 stamp=$t/res.ap_
-if [ ! -f "$stamp" ] || [ -n "$(find "$mod/src/main/res" "$manifest" "$mod/r-packages.txt" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$mod/src/main/res" "$manifest" "$mod/r-packages.txt" "$mod/src/main/assets" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   rm -rf "$t/gen-r" "$t/r-classes"; mkdir -p "$t/gen-r" "$t/r-classes"
   aapt package -f -m --auto-add-overlay -M "$manifest" "${res_args[@]}" -I "$framework" -J "$t/gen-r" -F "$t/res.ap_.tmp"
   main_r=$t/gen-r/${own_pkg//.//}/R.java
