@@ -21,8 +21,39 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.common.collect.b1_2;
-import com.google.common.collect.r2_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.imaads.AdCallback;
 import com.imaads.ImaAdsLoaderManager;
 import com.imaads.ServerSideAdsConfiguration;
@@ -59,18 +90,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import r3.c0_2;
 import s.i_2;
-import s9.p_2;
-import s9.t;
 import controls.PlayerFragmentApi;
 import controls.PlayerHost;
 import app.ui.menu.l_2;
-import u9.j_2;
-import u9.q_2;
-import u9.r_2;
-import u9.z;
-import w7.i2_2;
 import metrics.PlayerMetricsTracker;
 import adstats.PlayerAnalytics;
 import adsupport.AdManager;
@@ -84,8 +107,6 @@ import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import androidx.fragment.app.x_2;
-import com.google.common.collect.m2_2;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.UrlUtils;
@@ -94,22 +115,6 @@ import app.text.TextUtil;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import ua.v0_2;
-import w7.c1_2;
-import w7.d1_2;
-import w7.e2_2;
-import w7.f2_2;
-import w7.g1_2;
-import w7.h1_2;
-import w7.i1;
-import w7.j2_2;
-import w7.l1_2;
-import w7.m1_2;
-import w7.p1_2;
-import w7.q1_2;
-import w7.s1_2;
-import w7.z0_2;
-import x8.o1_2;
 import app.analytics.AnalyticsClient;
 import app.data.ContentRepository;
 import app.errors.PlayerErrorRunnable;
@@ -133,17 +138,7 @@ import com.google.common.collect.UnmodifiableListIterator;
 import com.evberen.ott.utils.Constants;
 import com.evberen.ottsdk.model.ads.AdUrlType;
 import audio.AudioFocusHelper;
-import media.PlayerTracks;
-import media.TrackFormat;
-import media.TrackGroup;
-import mediautil.MimeTypeUtils;
-import source.SourceTrackGroup;
-import source.TrackGroupArray;
 import time.DateFormatter;
-import tracks.BaseTrackSelector;
-import tracks.MappedTrackInfo;
-import tracks.SelectionOverride;
-import tracks.TrackSelectionEditor;
 import common.StringUtils;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
@@ -177,32 +172,20 @@ import androidx.fragment.app.FragmentTransaction;
 import java.lang.ref.WeakReference;
 import seekpreview.SeekPreviewLoader;
 import app.tv.ui.UpNextFragment;
-import a8.f_2;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
 import com.bumptech.glide.Glide;
 import com.evberen.ottsdk.model.User;
 import common.ChannelHolder;
-import analytics.event.e_2;
 import app.player.FragmentHolder;
 import app.player.PlayerClickListener;
-import s9.h_2;
-import v9.e0_2;
-import w7.n0_2;
-import x8.k_2;
-import x8.m_2;
 import android.os.Build;
 import android.view.KeyEvent;
 import com.google.android.exoplayer2.metadata.Metadata;
 import misc.PlaybackHelper;
-import s9.y_2;
-import w7.c3_2;
-import w7.g2_2;
-import w7.h2_2;
-import w7.k2_2;
 
 @SuppressLint("NewApi")
-public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
+public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         PlayerControlListener, PlayerFragmentApi, UiEventListener, AdCallback {
     public static final CookieManager sharedCookieManager = new CookieManager();
     /**
@@ -270,7 +253,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     public int pendingAdIndex;
     public ServerSideAdsConfiguration adsConfig;
     public String carouselName;
-    public t trackParameters;
+    public MappedTrackInfo trackParameters;
     public String carouselPosition;
     public String tabName;
     public Button retryButton;
@@ -299,7 +282,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     public FrameLayout playerContainer;
     public int waterfallIndex;
     public FrameLayout activeScreensContainer;
-    public final q_2 bandwidthMeter = new q_2(null, r2_2.h, 2000, v9.a_2.a, false);
+    public final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).setSlidingWindowMaxWeight(2000).setResetOnNetworkTypeChange(false).build();
     public final Map eventProperties = new HashMap<>();
     public String assetId = "";
     public String contentType = "";
@@ -394,9 +377,9 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             // getFragmentManager and hostActivity would not be usable.
             if (ExoPlayerFragment.this.isAdded()) {
                 FragmentManager fragmentManager = ExoPlayerFragment.this.getFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.j(ExoPlayerFragment.this.adsController);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(ExoPlayerFragment.this.adsController);
+                transaction.commit();
                 // On the TV layout, the active-screens view is marked hidden and the player is
                 // hidden. On other layouts, playback resumes in place. Both paths then reopen
                 // contentPath with the continue flag set to true.
@@ -425,7 +408,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     public final Runnable hideControlsRunnable = new PlayerActionTask(this, 3);
     public boolean receiverRegistered = false;
     public final BroadcastReceiver hdmiReceiver = new HdmiAudioReceiver(this);
-    public p_2 playerState;
+    public DefaultTrackSelector playerState;
     public TrackSelectionDialog ccTrackSelectionDialog;
     public PlayerHost playerHost;
     public String analyticsGenre;
@@ -438,14 +421,14 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     public Configs configs;
     public PlaybackOverlayFragment adController;
     public String contentType2;
-    public t mappedTrackInfo;
+    public MappedTrackInfo mappedTrackInfo;
     public List subtitleConfigs;
     public Object playbackData;
     public String defaultCcLanguage;
     public String contentUrl;
     public AppCompatTextView browseText;
     public FrameLayout videoContainer;
-    public final q_2 mediaSourceFactory = new q_2(null, r2_2.h, 2000, v9.a_2.a, false);
+    public final DefaultBandwidthMeter mediaSourceFactory = new DefaultBandwidthMeter.Builder(null).setSlidingWindowMaxWeight(2000).setResetOnNetworkTypeChange(false).build();
     public String currentAdTag = "";
     public String trailerURL = "";
     public boolean controlsVisible = true;
@@ -576,9 +559,9 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             args.putParcelable(AppConstants.ARG_LISTENER, fragment.streamEndListener);
             fragment.adsController.setArguments(args);
             FragmentManager fragmentManager = fragment.getFragmentManager();
-            androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            beginTransaction.k(fragment.activeScreensContainer.getId(), fragment.adsController, ScreenType.ACTIVE_SCREENS.value);
-            beginTransaction.f();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.replace(fragment.activeScreensContainer.getId(), fragment.adsController, ScreenType.ACTIVE_SCREENS.value);
+            beginTransaction.commit();
         } catch (Exception ex) {
 
         }
@@ -802,9 +785,9 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         }
     }
 
-    public final j_2 createDataSourceProvider(boolean useCache) {
+    public final DataSource.Factory createDataSourceProvider(boolean useCache) {
         PlayerActivity activity = (PlayerActivity) getActivity();
-        q_2 meter = null;
+        DefaultBandwidthMeter meter = null;
         // The AES path needs a session id and a token that are both non-blank after trimming. If
         // either is blank, the plain client below is used and no AES headers are sent.
         if (activity != null && ((PlayerActivity) getActivity()).aesSessionId.trim().length() > 0
@@ -812,7 +795,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             OttApplication app = (OttApplication) getActivity().getApplication();
             // When useCache is false, the data source gets null in place of bandwidthMeter, on
             // both paths.
-            q_2 httpCache = useCache ? bandwidthMeter : null;
+            DefaultBandwidthMeter httpCache = useCache ? bandwidthMeter : null;
             String aesSession = ((PlayerActivity) getActivity()).aesSessionId;
             String aesToken = ((PlayerActivity) getActivity()).aesToken;
             HashMap headers = new HashMap<>();
@@ -820,18 +803,11 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             headers.put("sessionid", aesSession);
             headers.put("token", aesToken);
             // AES streams carry the session and token as request headers
-            u9.t httpFactory = new u9.t();
-            httpFactory.c = app.userAgent;
-            c0_2 requestProperties = httpFactory.a;
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+            httpFactory.setUserAgent(app.userAgent);
             // Replaces every earlier request property with only the sessionid and token headers.
-            // The property object's own lock is held while it is cleared and refilled, so no
-            // reader sees a half-built set.
-            synchronized (requestProperties) {
-                requestProperties.b = null;
-                requestProperties.a.clear();
-                requestProperties.a.putAll(headers);
-            }
-            return new r_2(app, httpCache, httpFactory);
+            httpFactory.setDefaultRequestProperties(headers);
+            return new DefaultDataSourceFactory(app, httpCache, httpFactory);
         }
         OttApplication app = (OttApplication) getActivity().getApplication();
         if (useCache) {
@@ -839,8 +815,8 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         }
         // Without AES credentials, the client comes from the application and gets the same cache
         // choice.
-        z apiClient = app.createApiClient(meter);
-        return new r_2(app, meter, apiClient);
+        HttpDataSource.Factory apiClient = app.createApiClient(meter);
+        return new DefaultDataSourceFactory(app, meter, apiClient);
     }
 
     public final void scheduleProgressUpdate() {
@@ -985,7 +961,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         }
     }
 
-    public final z buildDataSourceFactory(boolean useExtensionRenderers) {
+    public final HttpDataSource.Factory buildDataSourceFactory(boolean useExtensionRenderers) {
         // mediaSourceFactory is passed only when the flag is true; otherwise the application
         // builds the factory with null.
         return ((OttApplication) getActivity().getApplication())
@@ -1014,7 +990,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     }
 
     @Override
-    public void M(j2_2 oldPosition, j2_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         // A value of 0 means no pause interval is open. The elapsed time since pauseStartMillis is
         // added to totalPlayMillis, then the interval is closed.
         if (pauseStartMillis > 0) {
@@ -1145,10 +1121,10 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         // Returns true only when the entry at index 1 exists and its count exceeds 1. Any
         // exception, such as a null playerState or a shorter array, yields false.
         try {
-            t trackInfo = playerState.c;
+            MappedTrackInfo trackInfo = playerState.getCurrentMappedTrackInfo();
             if (trackInfo != null) {
-                o1_2 rendererTrackGroups = trackInfo.c[1];
-                if (rendererTrackGroups != null && rendererTrackGroups.a > 1) {
+                TrackGroupArray rendererTrackGroups = trackInfo.getTrackGroups(1);
+                if (rendererTrackGroups != null && rendererTrackGroups.length > 1) {
                     return true;
                 }
             }
@@ -1250,7 +1226,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             // The multiplier is recorded for analytics before it is applied, and nothing is
             // recorded when there is no player.
             AnalyticsHelper.getInstance().scaleFactor = speedMultiplier;
-            e2_2 playbackParameters = new e2_2(speedMultiplier, 1.0f); // Adjust the pitch if necessary
+            PlaybackParameters playbackParameters = new PlaybackParameters(speedMultiplier, 1.0f); // Adjust the pitch if necessary
             player.setPlaybackParameters(playbackParameters);
 
         }
@@ -1258,17 +1234,17 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     }
 
     // Builds the media item with optional DRM, ad tag and sideloaded closed captions.
-    public final q1_2 buildMediaItem(Bundle bundle, Uri uri) {
+    public final MediaItem buildMediaItem(Bundle bundle, Uri uri) {
         String licenseUrl = bundle.getString("drm_license_url");
         String[] keyRequestProperties = bundle.getStringArray("drm_key_request_properties");
-        z dataSourceFactory = buildDataSourceFactory(false);
-        y2.t drmCallback = new y2.t(licenseUrl, false, dataSourceFactory);
+        HttpDataSource.Factory dataSourceFactory = buildDataSourceFactory(false);
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, false, dataSourceFactory);
         if (keyRequestProperties != null) {
             // Key request properties are read as flat name/value pairs, and a trailing unpaired
             // entry is ignored. With 5 entries the loop visits indices 0 and 2, adding pairs (0,1)
             // and (2,3) and dropping entry 4.
             for (int index = 0; index < keyRequestProperties.length - 1; index += 2) {
-                drmCallback.k(keyRequestProperties[index], keyRequestProperties[index + 1]);
+                drmCallback.setKeyRequestProperty(keyRequestProperties[index], keyRequestProperties[index + 1]);
             }
         }
         UUID drmSchemeUuid;
@@ -1279,7 +1255,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         } else {
             drmSchemeUuid = null;
         }
-        int streamType = v9.e0_2.J(uri);
+        int streamType = Util.inferContentType(uri);
         String mimeType;
         // Stream type 0 maps to DASH, 1 to SmoothStreaming and 2 to HLS. Any other value leaves
         // the MIME type null.
@@ -1296,7 +1272,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         } else {
             mimeType = "application/dash+xml";
         }
-        q1_2 mediaItem;
+        MediaItem mediaItem;
         // The four branches differ only in whether DRM and an ad tag are attached. Whenever no ad
         // tag URI is available, onAdTagUnavailable runs before the item is built.
         if (drmSchemeUuid != null) {
@@ -1308,76 +1284,29 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                     requestHeaders.put(keyRequestProperties[index], keyRequestProperties[index + 1]);
                 }
             }
-            g1_2 drmBuilder = new g1_2(drmSchemeUuid);
-            drmBuilder.b = Uri.parse(licenseUrl);
-            drmBuilder.c = com.google.common.collect.g1_2.c(requestHeaders);
-            h1_2 drmConfig = new h1_2(drmBuilder, null);
+            MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(drmSchemeUuid);
+            drmBuilder.setLicenseUri(Uri.parse(licenseUrl));
+            drmBuilder.setLicenseRequestHeaders(requestHeaders);
+            MediaItem.DrmConfiguration drmConfig = drmBuilder.build();
             Uri adTagUri = getAdTagUri();
             if (adTagUri != null) {
-                z0_2 adsBuilder = new z0_2(adTagUri);
-                w7.b1_2 adsConfig = new w7.b1_2(adsBuilder, null);
-                d1_2 clippingBuilder = new d1_2();
-                com.google.common.collect.a_2 listBase = b1_2.c;
-                b1_2 emptyKeys = m2_2.f;
-                List streamKeys = Collections.emptyList();
-                b1_2 subtitleList = m2_2.f;
-                i1 liveConfigBuilder = new i1();
-                m1_2 requestMetadata = m1_2.e;
-                g1_2 itemDrmBuilder = new g1_2(drmConfig, null);
-                f2_2.p(itemDrmBuilder.b == null || itemDrmBuilder.a != null);
-                l1_2 localConfig = new l1_2(uri, mimeType,
-                        itemDrmBuilder.a != null ? new h1_2(itemDrmBuilder, null) : null, adsConfig, streamKeys, null,
-                        subtitleList, null, null);
-                mediaItem = new q1_2("", clippingBuilder.a(), localConfig, liveConfigBuilder.a(), s1_2.H,
-                        requestMetadata, null);
+                MediaItem.AdsConfiguration adsConfig = new MediaItem.AdsConfiguration.Builder(adTagUri).build();
+                mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                        .setDrmConfiguration(drmConfig).setAdsConfiguration(adsConfig).build();
             } else {
                 onAdTagUnavailable();
-                d1_2 clippingBuilder = new d1_2();
-                com.google.common.collect.a_2 listBase = b1_2.c;
-                b1_2 emptyKeys = m2_2.f;
-                List streamKeys = Collections.emptyList();
-                b1_2 subtitleList = m2_2.f;
-                i1 liveConfigBuilder = new i1();
-                m1_2 requestMetadata = m1_2.e;
-                g1_2 itemDrmBuilder = new g1_2(drmConfig, null);
-                f2_2.p(itemDrmBuilder.b == null || itemDrmBuilder.a != null);
-                l1_2 localConfig = new l1_2(uri, mimeType,
-                        itemDrmBuilder.a != null ? new h1_2(itemDrmBuilder, null) : null, null, streamKeys, null,
-                        subtitleList, null, null);
-                mediaItem = new q1_2("", clippingBuilder.a(), localConfig, liveConfigBuilder.a(), s1_2.H,
-                        requestMetadata, null);
+                mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                        .setDrmConfiguration(drmConfig).build();
             }
         } else {
             Uri adTagUri = getAdTagUri();
             if (adTagUri != null) {
-                z0_2 adsBuilder = new z0_2(adTagUri);
-                w7.b1_2 adsConfig = new w7.b1_2(adsBuilder, null);
-                d1_2 clippingBuilder = new d1_2();
-                g1_2 itemDrmBuilder = new g1_2((v0_2) null);
-                List streamKeys = Collections.emptyList();
-                b1_2 subtitleList = m2_2.f;
-                i1 liveConfigBuilder = new i1();
-                m1_2 requestMetadata = m1_2.e;
-                f2_2.p(itemDrmBuilder.b == null || itemDrmBuilder.a != null);
-                l1_2 localConfig = new l1_2(uri, mimeType,
-                        itemDrmBuilder.a != null ? new h1_2(itemDrmBuilder, null) : null, adsConfig, streamKeys, null,
-                        subtitleList, null, null);
-                mediaItem = new q1_2("", clippingBuilder.a(), localConfig, liveConfigBuilder.a(), s1_2.H,
-                        requestMetadata, null);
+                MediaItem.AdsConfiguration adsConfig = new MediaItem.AdsConfiguration.Builder(adTagUri).build();
+                mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
+                        .setAdsConfiguration(adsConfig).build();
             } else {
                 onAdTagUnavailable();
-                d1_2 clippingBuilder = new d1_2();
-                g1_2 itemDrmBuilder = new g1_2((v0_2) null);
-                List streamKeys = Collections.emptyList();
-                b1_2 subtitleList = m2_2.f;
-                i1 liveConfigBuilder = new i1();
-                m1_2 requestMetadata = m1_2.e;
-                f2_2.p(itemDrmBuilder.b == null || itemDrmBuilder.a != null);
-                l1_2 localConfig = new l1_2(uri, mimeType,
-                        itemDrmBuilder.a != null ? new h1_2(itemDrmBuilder, null) : null, null, streamKeys, null,
-                        subtitleList, null, null);
-                mediaItem = new q1_2("", clippingBuilder.a(), localConfig, liveConfigBuilder.a(), s1_2.H,
-                        requestMetadata, null);
+                mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
             }
         }
         // The list is recreated on every call so captions from a previously built item never carry
@@ -1412,16 +1341,16 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                     Uri subtitleUri = Uri.parse(UrlUtils.resolveUrl(hostActivity,
                             ((Stream.CcList) ((Stream) response.getStreams().get(0)).getCloseCaptions().getCcList()
                             .get(index)).getFilePath()));
-                    w7.o1_2 subtitleBuilder = new w7.o1_2(subtitleUri);
+                    MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(subtitleUri);
                     String fileType = ((Stream.CcList) ((Stream) response.getStreams().get(0)).getCloseCaptions()
                             .getCcList().get(index)).getFileType();
                     // Only the exact lower-case "vtt" selects WebVTT; every other file type is
                     // treated as SubRip.
-                    subtitleBuilder.a = !fileType.equals("vtt") ? "application/x-subrip" : "text/vtt";
-                    subtitleBuilder.e = ((Stream.CcList) ((Stream) response.getStreams().get(0)).getCloseCaptions()
-                            .getCcList().get(index)).getLanguage();
-                    subtitleBuilder.b = 1;
-                    p1_2 subtitleConfig = new p1_2(subtitleBuilder, null);
+                    subtitleBuilder.setMimeType(!fileType.equals("vtt") ? "application/x-subrip" : "text/vtt");
+                    subtitleBuilder.setLanguage(((Stream.CcList) ((Stream) response.getStreams().get(0)).getCloseCaptions()
+                            .getCcList().get(index)).getLanguage());
+                    subtitleBuilder.setSelectionFlags(C.SELECTION_FLAG_DEFAULT);
+                    MediaItem.SubtitleConfiguration subtitleConfig = subtitleBuilder.build();
                     this.subtitleConfigs.add(subtitleConfig);
                 }
             }
@@ -1434,9 +1363,9 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         // The item is rebuilt only when captions exist; otherwise it keeps the empty subtitle list
         // set at construction.
         if (this.subtitleConfigs.size() > 0) {
-            c1_2 itemBuilder = mediaItem.a();
-            itemBuilder.h = b1_2.t(this.subtitleConfigs);
-            mediaItem = itemBuilder.a();
+            MediaItem.Builder itemBuilder = mediaItem.buildUpon();
+            itemBuilder.setSubtitleConfigurations(ImmutableList.copyOf(this.subtitleConfigs));
+            mediaItem = itemBuilder.build();
             PlaybackOverlayFragment overlay = adController;
             if (overlay != null) {
                 overlay.setCaptionsAvailable(true);
@@ -1887,12 +1816,12 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
 
         if (getFragmentManager() != null) {
             FragmentManager mFragmentManager = getFragmentManager();
-            androidx.fragment.app.a_2 mFragmentTransaction = new androidx.fragment.app.a_2(mFragmentManager);
+            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
 
             // The overlay fragment is looked up by tag and removed only if present.
             if (getFragmentManager().findFragmentByTag("player_overlay_fragment") != null) {
-                mFragmentTransaction.j(requireFragmentManager().findFragmentByTag("player_overlay_fragment"));
-                mFragmentTransaction.f();
+                mFragmentTransaction.remove(requireFragmentManager().findFragmentByTag("player_overlay_fragment"));
+                mFragmentTransaction.commit();
             }
             ((PlayerActivity) hostActivity).hideRecommendations();
         }
@@ -2196,10 +2125,10 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     public void setClosedCaption(boolean caption_pref) {
         AnalyticsHelper.getInstance().autoScrollEnabled = caption_pref;
         if (playerState != null && trackSelector != null) {
-            TrackSelectionEditor builder = playerState.getParameters().buildUpon();
+            DefaultTrackSelector.Parameters.Builder builder = playerState.getParameters().buildUpon();
             if (caption_pref) {
                 CleverTapTracker.getInstance().sendEvent("player_actions", AnalyticsHelper.getInstance().getPlayerActionParams("ccenabled"));
-                TrackGroupArray trackGroups = trackSelector.rendererTrackGroups[2];
+                TrackGroupArray trackGroups = trackSelector.getTrackGroups(2);
                 // With no text tracks, the overlay's caption toggle is turned off and a toast is
                 // shown instead of selecting anything.
                 if (trackGroups == null || trackGroups.length <= 0) {
@@ -2211,12 +2140,12 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                     // Every pass applies new parameters and replaces the previous override. The
                     // track left selected is the last track of the last group.
                     for (int i = 0; i < trackGroups.length; i++) {
-                        SourceTrackGroup trackGroup = trackGroups.get(i);
+                        TrackGroup trackGroup = trackGroups.get(i);
                         for (int j = 0; j < trackGroup.length; j++) {
                             SelectionOverride selectionOverride = new SelectionOverride(i, new int[]{j}, 0);
                             builder.setRendererDisabled(2, false);
                             builder.setSelectionOverride(2, trackGroups, selectionOverride);
-                            builder.textTrackEnabled = true;
+                            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
                             builder.build();
                             playerListener.setCaptionLanguage(captionLanguage);
                             playerState.setParameters(builder);
@@ -2228,7 +2157,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                 // Only disabling is written to preferences. Enabling does not store true.
                 builder.setRendererDisabled(2, true);
                 builder.clearSelectionOverrides(2);
-                builder.textTrackEnabled = false;
+                builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 builder.build();
                 playerState.setParameters(builder);
                 AppPreferences.getInstance(getActivity()).editor.putBoolean("pref_key_closed_caption", false).commit();
@@ -2365,18 +2294,18 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     }
 
     @Override
-    public void onTracksChanged(PlayerTracks selectionParameters) {
+    public void onTracksChanged(Tracks selectionParameters) {
         // For each group, the language of the selected audio track and of the selected text track
         // is recorded. When several are selected, the last one wins.
-        UnmodifiableListIterator it = selectionParameters.groups.listIterator();
+        UnmodifiableListIterator it = selectionParameters.getGroups().listIterator();
         while (it.hasNext()) {
-            TrackGroup group = (TrackGroup) it.next();
-            TrackGroup group2 = group;
+            Tracks.Group group = (Tracks.Group) it.next();
+            Tracks.Group group2 = group;
             group2.getType();
             int i = 0;
             int i2 = 0;
             while (true) {
-                if (i2 >= group2.trackSupport.length) {
+                if (i2 >= group2.length) {
                     break;
                 }
                 if (group2.isTrackSupported(i2, false)) {
@@ -2386,9 +2315,9 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             }
             while (i < group.length) {
                 group2.isTrackSelected(i);
-                boolean selected = group2.trackSelected[i];
-                TrackFormat format = group2.getTrackFormat(i);
-                if (MimeTypeUtils.isAudio(format.sampleMimeType) && selected) {
+                boolean selected = group2.isTrackSelected(i);
+                Format format = group2.getTrackFormat(i);
+                if (MimeTypes.isAudio(format.sampleMimeType) && selected) {
                     // The audio language goes into adUrl. Its matching filter title from
                     // languageFilterItems is saved under "selectedAudio".
                     adUrl = format.language;
@@ -2398,7 +2327,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                     com.google.ads.interactivemedia.v3.internal.a0_2.u(new StringBuilder()
                             .append("default selectedLanguage ::"), adUrl, "tracks>>>");
                 }
-                if (MimeTypeUtils.isText(format.sampleMimeType) && selected) {
+                if (MimeTypes.isText(format.sampleMimeType) && selected) {
                     selectedCaptions = format.language;
                     com.google.ads.interactivemedia.v3.internal.a0_2.u(new StringBuilder("default selectedLanguage ::"),
                             selectedCaptions, "tracks>>>");
@@ -2408,12 +2337,12 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
         }
         // Reference comparison: the same groups list instance is checked only once, so the
         // unsupported-format toasts do not repeat for it.
-        if (selectionParameters.groups != pendingMediaItems) {
-            BaseTrackSelector selectionResult = playerState;
+        if (selectionParameters.getGroups() != pendingMediaItems) {
+            MappingTrackSelector selectionResult = playerState;
             // The selector's current mapping replaces trackSelector when present. Otherwise the
             // previous mapping is kept.
-            if (!(selectionResult == null || selectionResult.mappedTrackInfo == null)) {
-                trackSelector = selectionResult.mappedTrackInfo;
+            if (!(selectionResult == null || selectionResult.getCurrentMappedTrackInfo() == null)) {
+                trackSelector = selectionResult.getCurrentMappedTrackInfo();
             }
             MappedTrackInfo mappedTrackInfo = trackSelector;
             if (mappedTrackInfo != null) {
@@ -2426,7 +2355,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                     showToast(video.laminar.tv.chaupal.android.R.string.error_unsupported_audio);
                 }
             }
-            pendingMediaItems = selectionParameters.groups;
+            pendingMediaItems = selectionParameters.getGroups();
         }
     }
 
@@ -3038,7 +2967,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             // This branch and the one in onStop split on the same value: at 23 or below the player
             // is released here in onPause, above 23 it is released in onStop. Keep both thresholds
             // in step so exactly one callback releases it.
-            if (v9.e0_2.a <= 23 && analyticsHelper.getActiveCount() > 0) {
+            if (Util.SDK_INT <= 23 && analyticsHelper.getActiveCount() > 0) {
                 isLive2 = false;
                 if (player != null) {
                     if (!player.getPlayWhenReady()) {
@@ -3117,7 +3046,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
 
         playIcon.setVisibility(View.INVISIBLE);
         if (isAdded() && hasAdShown) {
-            if (v9.e0_2.a <= 23) {
+            if (Util.SDK_INT <= 23) {
                 if (player == null) {
                     if (analyticsHelper.getActiveCount() > 0)
                         ((PlayerActivity) hostActivity).reloadPlayer();
@@ -3142,7 +3071,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             // lastPosition is still 0 the gap is huge, so the check always passes.
             if (currentTime - lastPosition > resumeThresholdMs) {
                 AppLogger.debug("checkCondition", "True");
-                if (v9.e0_2.a > 23) {
+                if (Util.SDK_INT > 23) {
                     if (analyticsHelper.getActiveCount() > 0) {
                         ((PlayerActivity) hostActivity).reloadPlayer();
                         restartWatchdog();
@@ -3161,7 +3090,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             }
             stopTimers();
             isStopped = true;
-            if (v9.e0_2.a > 23) {
+            if (Util.SDK_INT > 23) {
                 if (analyticsHelper.getActiveCount() > 0) {
                     isLive2 = false;
                     if (player != null) {
@@ -3985,7 +3914,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     // =========================================================================
 
     @Override
-    public void t(int state) {
+    public void onPlaybackStateChanged(int state) {
         // The state is stored and forwarded to adsManager before the hostActivity check, so
         // analytics sees every state even when no host is set.
         playerStateCode = state;
@@ -4299,19 +4228,17 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                 return;
             }
 
-            e_2 imaHandler = new e_2();
-            playerState = new p_2(getActivity(), imaHandler);
+            AdaptiveTrackSelection.Factory imaHandler = new AdaptiveTrackSelection.Factory();
+            playerState = new DefaultTrackSelector(getActivity(), imaHandler);
 
             if (bitrateCapEnabled) {
-                h_2 params = playerState.d();
-                if (params.N.size() != 0) {
-                    params.N.clear();
-                }
+                DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                params.clearOverrides();
                 // The cast binds before the multiply, so the int timeout is scaled by 1024. With
                 // the default of 4000 the cap is 4,096,000. The maximum-bitrate step below
                 // overwrites this whenever maxBitRate is positive.
-                params.d_3 = (int) controlsTimeoutMs * 1024;
-                playerState.b(params.a());
+                params.setMaxVideoBitrate((int) controlsTimeoutMs * 1024);
+                playerState.setParameters(params.build());
             }
 
             playerListener = new TrackSelectionDialog(getActivity(), playerState, imaHandler);
@@ -4319,38 +4246,29 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             adsLoaderManager = new ImaAdsLoaderManager(getActivity(), this);
             eventHandler = new PlayerEventLogger(playerState, this);
 
-            f_2 streamGetStub = new f_2();
-            streamGetStub.d = buildDataSourceFactory(false);
+            DefaultDrmSessionManagerProvider streamGetStub = new DefaultDrmSessionManagerProvider();
+            streamGetStub.setDrmHttpDataSourceFactory(buildDataSourceFactory(false));
 
-            r_2 cardViewHolder = new r_2(getActivity());
-            d8.k_2 factoryConfig = new d8.k_2();
-            m_2 adsMediaSourceFactory = new m_2(cardViewHolder, factoryConfig);
-            j_2 dataSourceFactory = buildAdDataSourceFactory(true);
-            adsMediaSourceFactory.b = dataSourceFactory;
-
+            DefaultDataSourceFactory cardViewHolder = new DefaultDataSourceFactory(getActivity());
+            DefaultExtractorsFactory factoryConfig = new DefaultExtractorsFactory();
+            DefaultMediaSourceFactory adsMediaSourceFactory = new DefaultMediaSourceFactory(cardViewHolder, factoryConfig);
+            DataSource.Factory dataSourceFactory = buildAdDataSourceFactory(true);
             // Swap the data source factory and drop everything cached for the previous one
-            k_2 sourceState = adsMediaSourceFactory.a;
-            // Caches only need dropping when the factory actually changes. Re-assigning the same
-            // instance keeps what is already cached.
-            if (dataSourceFactory != sourceState.e) {
-                sourceState.e = dataSourceFactory;
-                sourceState.b.clear();
-                sourceState.d.clear();
-            }
+            adsMediaSourceFactory.setDataSourceFactory(dataSourceFactory);
 
-            adsMediaSourceFactory.f(streamGetStub);
+            adsMediaSourceFactory.setDrmSessionManagerProvider(streamGetStub);
 
             FragmentHolder fragmentHolder = new FragmentHolder(this);
             PlayerView playerView = this.playerView;
 
-            adsMediaSourceFactory.d = fragmentHolder;
-            adsMediaSourceFactory.e = Objects.requireNonNull(playerView);
+            adsMediaSourceFactory.setAdsLoaderProvider(fragmentHolder);
+            adsMediaSourceFactory.setAdViewProvider(Objects.requireNonNull(playerView));
 
             boolean extensions = bundle.getBoolean("prefer_extension_decoders", false);
             OttApplication application = OttApplication.instance;
 
-            w7.o playerSettings = new w7.o(getActivity());
-            playerSettings.c = 0;
+            DefaultRenderersFactory playerSettings = new DefaultRenderersFactory(getActivity());
+            playerSettings.setExtensionRendererMode(0);
 
             Configs configs = OttSdkUtils.getAppConfigurations2(getActivity());
             // A missing or blank config value leaves maxBitRate at its previous value. The value
@@ -4367,14 +4285,14 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
             // Config values are scaled by 1024, so 2000 becomes 2,048,000. Max and min are written
             // as separate updates, so a positive min never clears the max.
             if (maxBitRate > 0) {
-                h_2 params = playerState.d();
-                params.d_3 = maxBitRate * 1024;
-                playerState.l(params);
+                DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                params.setMaxVideoBitrate(maxBitRate * 1024);
+                playerState.setParameters(params);
             }
             if (minBitRate > 0) {
-                h_2 params = playerState.d();
-                params.h = minBitRate * 1024;
-                playerState.l(params);
+                DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                params.setMinVideoBitrate(minBitRate * 1024);
+                playerState.setParameters(params);
             }
             // Clear the previous choice so a code that no longer matches any option leaves no
             // stale title or setting.
@@ -4412,15 +4330,15 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                     // 1,536,000 and 0.
                     if (videoRate > 0) {
                         AppLogger.logDebug("Video BitRate ", "Selected Bitrate " + (videoRate * 1024));
-                        h_2 unusedParams = new h_2(getActivity());
-                        unusedParams.d_3 = videoRate * 1024;
-                        unusedParams.h = audioBitRate * 1024;
-                        unusedParams.a();
+                        DefaultTrackSelector.Parameters.Builder unusedParams = new DefaultTrackSelector.Parameters.Builder(getActivity());
+                        unusedParams.setMaxVideoBitrate(videoRate * 1024);
+                        unusedParams.setMinVideoBitrate(audioBitRate * 1024);
+                        unusedParams.build();
                         if (videoRate > 0) {
-                            h_2 params = playerState.d();
-                            params.d_3 = videoRate * 1024;
-                            params.h = audioBitRate * 1024;
-                            playerState.l(params);
+                            DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                            params.setMaxVideoBitrate(videoRate * 1024);
+                            params.setMinVideoBitrate(audioBitRate * 1024);
+                            playerState.setParameters(params);
                         }
                     }
                 }
@@ -4449,11 +4367,10 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                     adsConfig.initializing(hostActivity, this.playerView, adsMediaSourceFactory);
                 }
             }
-            w7.x_2 builder = new w7.x_2(getActivity(), playerSettings);
-            builder.b(playerState);
-            f2_2.p(!builder.s);
-            builder.d = new w7.v_2(adsMediaSourceFactory, 3);
-            ((n0_2) (this.player = builder.a())).addListener(this);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(getActivity(), playerSettings);
+            builder.setTrackSelector(playerState);
+            builder.setMediaSourceFactory(adsMediaSourceFactory);
+            (this.player = builder.build()).addListener(this);
             this.player.addListener(eventHandler);
             if (ssaiEnabled) {
                 if (this.player != null) {
@@ -4494,7 +4411,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                 // stream type is detected from the URI instead.
                 int detectedType = 2;
                 if (TextUtils.isEmpty(streamType)) {
-                    detectedType = e0_2.J(uriArr[0]);
+                    detectedType = Util.inferContentType(uriArr[0]);
                 } else {
                     if (streamType != null && streamType.equalsIgnoreCase("hls")) {
                         detectedType = 2;
@@ -4510,7 +4427,7 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
                 }
                 // Without an asset key no media item is set, but prepare() below still runs.
                 if (dashUri != null) {
-                    q1_2 item = q1_2.b(dashUri);
+                    MediaItem item = MediaItem.fromUri(dashUri);
                     this.player.setMediaItem(item);
                 }
             } else {
@@ -5056,39 +4973,39 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     }
 
     /**
-     * The i2_2 listener callbacks below have empty bodies, so this fragment reacts to none of
+     * The Player.Listener callbacks below have empty bodies, so this fragment reacts to none of
      * those player events through them.
      */
     @Override
-    public void C(int value, boolean flag) {
+    public void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
     @Override
-    public void D(boolean flag, int value) {
+    public void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 
     @Override
-    public void F(y7.f_2 info) {
+    public void onAudioAttributesChanged(AudioAttributes info) {
     }
 
     @Override
-    public void H(s1_2 info) {
+    public void onMediaMetadataChanged(MediaMetadata info) {
     }
 
     @Override
-    public void I(int value) {
+    public void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public void J() {
+    public void onRenderedFirstFrame() {
     }
 
     @Override
-    public void K(y_2 info) {
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters info) {
     }
 
     @Override
-    public void N(List list) {
+    public void onCues(List list) {
     }
 
     /**
@@ -5104,86 +5021,86 @@ public class ExoPlayerFragment extends Fragment implements i2_2, l_2,
     }
 
     @Override
-    public void S(w7.p_2 info) {
+    public void onDeviceInfoChanged(DeviceInfo info) {
     }
 
     @Override
-    public void U(s1_2 info) {
+    public void onPlaylistMetadataChanged(MediaMetadata info) {
     }
 
     @Override
-    public void Y(c3_2 info, int value) {
+    public void onTimelineChanged(Timeline info, int value) {
     }
 
     @Override
-    public void Z(k2_2 first, h2_2 second) {
+    public void onEvents(Player first, Player.Events second) {
     }
 
     @Override
-    public void a(Metadata metadata) {
+    public void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public void b(w9.v_2 info) {
+    public void onVideoSizeChanged(VideoSize info) {
     }
 
     @Override
-    public void b0(int first, int second) {
+    public void onSurfaceSizeChanged(int first, int second) {
     }
 
     @Override
-    public void c(boolean flag) {
+    public void onIsLoadingChanged(boolean flag) {
     }
 
     @Override
-    public void d(int value) {
+    public void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public void d0(PlaybackException error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public void e0(e2_2 info) {
+    public void onPlaybackParametersChanged(PlaybackParameters info) {
     }
 
     @Override
-    public void f(boolean flag) {
+    public void onShuffleModeEnabledChanged(boolean flag) {
     }
 
     @Override
-    public void j(g2_2 info) {
+    public void onAvailableCommandsChanged(Player.Commands info) {
     }
 
     @Override
-    public void l(int value) {
+    public void onAudioSessionIdChanged(int value) {
     }
 
     @Override
-    public void m(boolean flag) {
+    public void onSkipSilenceEnabledChanged(boolean flag) {
     }
 
     @Override
-    public void n() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void p(i9.c_2 info) {
+    public void onCues(CueGroup info) {
     }
 
     @Override
-    public void q(float value) {
+    public void onVolumeChanged(float value) {
     }
 
     @Override
-    public void s(int value) {
+    public void onPositionDiscontinuity(int value) {
     }
 
     @Override
-    public void x(boolean flag) {
+    public void onLoadingChanged(boolean flag) {
     }
 
     @Override
-    public void y(q1_2 info, int value) {
+    public void onMediaItemTransition(MediaItem info, int value) {
     }
 }
