@@ -469,7 +469,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     /**
      * One flag per entry of STREAM_MILESTONES, so each milestone index is reported at most once.
      */
-    public boolean[] milestoneSent = new boolean[ExoPlayerFragment.STREAM_MILESTONES.length];
+    public boolean[] milestoneSent = new boolean[ExoPlayerFragment.QUALITY_PERCENTAGES.length];
 
     /** Ad tag macro replaced by the content page URL. */
     private static final String PAUSE_PLACEHOLDER = "[placeholder]";
@@ -526,7 +526,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     /**
      * One flag per entry of PROGRESS_MARKERS, so both arrays must keep the same length.
      */
-    public boolean[] progressMarkersReached = new boolean[ExoPlayerFragment.PROGRESS_MARKERS.length];
+    public boolean[] progressMarkersReached = new boolean[ExoPlayerFragment.QUALITY_PERCENTAGES.length];
     public final Runnable positionTask = new PlayerActionRunnable(this, 1);
     public long lastSeekTime = 0L;
     public final Runnable statusTask = new PlayerActionRunnable(this, 6);
@@ -1000,13 +1000,13 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         }
         // All three values are whole seconds truncated from milliseconds, so 1,999 ms becomes "1".
         AnalyticsHelper.getInstance().mediaType = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(totalPlayMillis));
-        AnalyticsHelper.getInstance().profileSelected = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(oldPosition.g));
-        AnalyticsHelper.getInstance().bannerTitle = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(newPosition.g));
+        AnalyticsHelper.getInstance().profileSelected = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(oldPosition.positionMs));
+        AnalyticsHelper.getInstance().bannerTitle = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(newPosition.positionMs));
     }
 
     public void showPlaybackError(boolean exoPlaybackException, String currentPosition) {
         AppLogger.log("681_issue", "Exo player error");
-        Activity currentActivity = getActiveActivity();
+        Activity currentActivity = getHostActivity();
         // The error runnable is posted only while an activity exists and the fragment is added;
         // otherwise the error is dropped without notice.
         if (currentActivity != null) {
@@ -1089,7 +1089,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     }
 
     public final void initPlayerView(View view) {
-        if (getActiveActivity() != null) {
+        if (getHostActivity() != null) {
 
             FrameLayout playerSurfacehHolder = (FrameLayout) view.findViewById(R.id.player_view);
             // An existing view backed by a SurfaceView is reused. A new view is inflated only when
@@ -1097,7 +1097,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (playerView == null || !(playerView.getVideoSurfaceView() instanceof SurfaceView)) {
                 playerView =
                         (PlayerView)
-                                LayoutInflater.from(getActiveActivity())
+                                LayoutInflater.from(getHostActivity())
                                         .inflate(R.layout.player_exo_surface, (ViewGroup) view, false);
                 // The holder is cleared so it never contains more than one player view. The layout
                 // passed in must contain R.id.player_view.
@@ -1288,24 +1288,24 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             drmBuilder.setLicenseUri(Uri.parse(licenseUrl));
             drmBuilder.setLicenseRequestHeaders(requestHeaders);
             MediaItem.DrmConfiguration drmConfig = drmBuilder.build();
-            Uri adTagUri = getAdTagUri();
+            Uri adTagUri = buildVmapUri();
             if (adTagUri != null) {
                 MediaItem.AdsConfiguration adsConfig = new MediaItem.AdsConfiguration.Builder(adTagUri).build();
                 mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
                         .setDrmConfiguration(drmConfig).setAdsConfiguration(adsConfig).build();
             } else {
-                onAdTagUnavailable();
+                releaseAdsLoader();
                 mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
                         .setDrmConfiguration(drmConfig).build();
             }
         } else {
-            Uri adTagUri = getAdTagUri();
+            Uri adTagUri = buildVmapUri();
             if (adTagUri != null) {
                 MediaItem.AdsConfiguration adsConfig = new MediaItem.AdsConfiguration.Builder(adTagUri).build();
                 mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType)
                         .setAdsConfiguration(adsConfig).build();
             } else {
-                onAdTagUnavailable();
+                releaseAdsLoader();
                 mediaItem = new MediaItem.Builder().setUri(uri).setMimeType(mimeType).build();
             }
         }
@@ -1599,7 +1599,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         try {
             OttSdkUtils.getSdk(hostActivity).getUserManager().removedStreamActiveSession(streapPollKey, new StreamEndCallback(this));
         } catch (Exception e) {
-            resetPlayerState();
+            handleStreamEnd();
         }
     }
 
@@ -1639,8 +1639,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public final void showToast(int resId2) {
         String minFormatString = getString(resId2);
         // The toast is shown only when an active activity exists.
-        if (getActiveActivity() != null) {
-            android.widget.Toast.makeText(getActiveActivity(), minFormatString,
+        if (getHostActivity() != null) {
+            android.widget.Toast.makeText(getHostActivity(), minFormatString,
                     android.widget.Toast.LENGTH_LONG
             ).show();
         }
@@ -1715,7 +1715,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             contentPosition2 = startPosition;
         }
 
-        if (getActiveActivity() != null) {
+        if (getHostActivity() != null) {
             browseText.setVisibility(View.GONE);
         }
 
@@ -1737,7 +1737,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public final void stopPlayback() {
         setActivityFullscreen(false);
         if (player != null) {
-            setPlayerControlsLocked(false);
+            setControlsLocked(false);
             teardownPlayer();
             player = null;
             eventHandler = null;
@@ -1759,7 +1759,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     }
 
     public void teardownPlayer() {
-        setPlayerControlsLocked(true);
+        setControlsLocked(true);
         // Ads are released even when no player exists.
         adsConfig.releaseAds();
 
@@ -1865,7 +1865,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         if (adUrlTypes.get(i).getUrl() != null &&
                                 adUrlTypes.get(i).getUrl().trim().length() > 0) {
 
-                            vmapUrl = applyAdTagMacros(adUrlTypes.get(i).getUrl());
+                            vmapUrl = replaceAdTagMacros(adUrlTypes.get(i).getUrl());
                         }
                         break;
                     }
@@ -1911,7 +1911,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     if (adUrlTypes.get(i).getUrl() != null &&
                             adUrlTypes.get(i).getUrl().trim().length() > 0) {
 
-                        vmapTagUrl = applyAdTagMacros(
+                        vmapTagUrl = replaceAdTagMacros(
                                 adUrlTypes.get(i).getUrl());
                     }
                     break;
@@ -1939,7 +1939,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                             adUrlTypes.get(i).getUrlType()
                                     .equalsIgnoreCase("prerollurl")) {
 
-                        String ipnUrl = applyAdTagMacros(adUrlTypes.get(i).getUrl().trim());
+                        String ipnUrl = replaceAdTagMacros(adUrlTypes.get(i).getUrl().trim());
                         // Ad breaks are appended in list order. The yupp_preroll placeholder stays
                         // in the document when the macro-applied URL is blank.
                         String preRollBreak =
@@ -1998,8 +1998,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
                         // first mid-roll at the configured offset
                         if (startOffset > 0) {
-                            vmapResponse += buildMidrollVmap(
-                                    applyAdTagMacros(adUrlTypes.get(i).getUrl().trim()),
+                            vmapResponse += buildMidrollAdBreak(
+                                    replaceAdTagMacros(adUrlTypes.get(i).getUrl().trim()),
                                     startStr,
                                     0
                             );
@@ -2047,8 +2047,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
                                 startOffset += interval;
 
-                                vmapResponse += buildMidrollVmap(
-                                        applyAdTagMacros(adUrlTypes.get(i).getUrl().trim()),
+                                vmapResponse += buildMidrollAdBreak(
+                                        replaceAdTagMacros(adUrlTypes.get(i).getUrl().trim()),
                                         String.valueOf(startOffset),
                                         j
                                 );
@@ -2065,7 +2065,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                             adUrlTypes.get(i).getUrlType()
                                     .equalsIgnoreCase("postrollurl")) {
 
-                        String postUrl = applyAdTagMacros(
+                        String postUrl = replaceAdTagMacros(
                                 adUrlTypes.get(i).getUrl().trim());
                         String postRollBreak =
                                 "<vmap:AdBreak timeOffset=\"end\" breakType=\"linear\" breakId=\"postroll\">\n" +
@@ -2106,7 +2106,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
         // Reached only when a vmapurl entry has a non-blank URL, because any built inline document
         // returns above.
-        return Uri.parse(applyAdTagMacros(vmapUrl));
+        return Uri.parse(replaceAdTagMacros(vmapUrl));
     }
 
     /**
@@ -2375,7 +2375,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 // The raw value is divided by 1,000,000, multiplied by 1024 and rounded. For
                 // example, 2,000,000 gives 2048. The same number goes to every tracker that is
                 // present.
-                int bitrate = Math.round(player.getVideoFormat().i / 1E06F * 1024.0F);
+                int bitrate = Math.round(player.getVideoFormat().bitrate / 1E06F * 1024.0F);
                 if (analyticsTracker != null) {
                     analyticsTracker.updateBitrate(bitrate);
                 }
@@ -2533,7 +2533,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         if (localVastXMLCallbackUrlPlayerV1 != null && localVastXMLCallbackUrlPlayerV1.trim().length() > 0) {
             try {
                 int offset = Integer.parseInt(localVastXMLCallbackUrlPlayerV1);
-                vmapXml = vmapXml.replace("yupp_mid_offset", formatOffset(offset));
+                vmapXml = vmapXml.replace("yupp_mid_offset", formatTime(offset));
             } catch (NumberFormatException e) {
             }
         }
@@ -2713,7 +2713,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         // Requires introSkipButton to be set before any ad loads.
         introSkipButton.setVisibility(View.GONE);
         contentPlaying = false;
-        sendAdEvent("onAdPrepared");
+        sendKlikkEvent("onAdPrepared");
     }
 
     @Override
@@ -2733,7 +2733,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         hideOverlay();
         prepareAdUi();
         ((PlayerActivity) hostActivity).isTrailerPlaying = true;
-        sendAdEvent("onAdStarted");
+        sendKlikkEvent("onAdStarted");
 
     }
 
@@ -2752,7 +2752,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             // Passing the duration as both values puts the seek bar at its full length.
             adController.updateSeekProgress(mediaDuration, mediaDuration);
         }
-        sendAdEvent("onAdCompleted");
+        sendKlikkEvent("onAdCompleted");
     }
 
     @Override
@@ -2772,7 +2772,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public void onAdSkipped() {
         // Ad was skipped
         Log.d("DEBUG TAG", "Ad Skipped");
-        sendAdEvent("onAdSkipped");
+        sendKlikkEvent("onAdSkipped");
         ((PlayerActivity) hostActivity).isTrailerPlaying = false;
         showOverlayFrame();
         // canSkipAd and contentPlaying are reset here only when adController exists.
@@ -2877,7 +2877,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getMediaSourceFactory(true);
+        buildDataSourceFactory(true);
         final Handler handler = new Handler();
 
         // The cookie manager is static and installed as the process-wide default; the identity
@@ -2938,8 +2938,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         // Teardown errors are swallowed so onDestroy never throws. The player is released here,
         // but the field is not cleared.
         try {
-            stopTimers();
-            clearPendingCallbacks();
+            cancelProgressTasks();
+            clearCallbacks();
             setActivityFullscreen(false);
             if (player != null) {
                 player.stop();
@@ -2963,7 +2963,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         super.onPause();
         isDestroyed = false;
         if (isAdded()) {
-            stopTimers();
+            cancelProgressTasks();
             // This branch and the one in onStop split on the same value: at 23 or below the player
             // is released here in onPause, above 23 it is released in onStop. Keep both thresholds
             // in step so exactly one callback releases it.
@@ -3088,7 +3088,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (player != null) {
                 sendVideoStreamEvent();
             }
-            stopTimers();
+            cancelProgressTasks();
             isStopped = true;
             if (Util.SDK_INT > 23) {
                 if (analyticsHelper.getActiveCount() > 0) {
@@ -3655,7 +3655,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (player.getVideoFormat() != null) {
                 // Rounded arithmetic: divide by one million, then multiply by 1024. For example,
                 // 3,500,000 becomes 3.5 * 1024 = 3584. The result goes to every active tracker.
-                int round = Math.round(player.getVideoFormat().i / 1E06F * 1024.0F);
+                int round = Math.round(player.getVideoFormat().bitrate / 1E06F * 1024.0F);
                 ExoAnalyticsTracker tracker = analyticsTracker;
                 if (tracker != null && AppConfig.useExoAnalytics) {
                     tracker.setBitrate(round);
@@ -3821,7 +3821,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 // returns early while yuppAnalytics is null.
                 updateSessionId();
 
-                onPlayerReady(player);
+                startAnalytics(player);
             }
         } catch (Exception e) {
             // Swallow any unexpected exception to avoid crashing the player UI
@@ -3993,7 +3993,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
                 // Final progress snapshot
                 if (player != null) {
-                    updateProgressPercent(calculatePercent(player.getCurrentPosition(), player.getDuration()));
+                    sendStreamAnalytics(getProgressPercent(player.getCurrentPosition(), player.getDuration()));
                     sendVideoStreamEvent();
                 }
                 isAdStarted = false;
@@ -4056,7 +4056,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 }
 
                 if (!((PlayerActivity) hostActivity).isTrailerPlaying) {
-                    setLogoVisibility(false);
+                    setChannelIconVisible(false);
                     setActivityFullscreen(false);
                 }
                 // Pending overlay and progress tasks are cancelled so they do not fire against the
@@ -4064,7 +4064,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 mainHandler2.removeCallbacks(this.hideOverlayTask);
                 hideHandler.removeCallbacks(this.progressTask);
                 if (player != null) {
-                    updateProgressPercent(0.0);
+                    sendStreamAnalytics(0.0);
                 }
 
                 boolean trailerPlaying = ((PlayerActivity) hostActivity).isTrailerPlaying;
@@ -4083,7 +4083,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                                 adController.onPlayPauseChanged(true);
                             }
 
-                            reportPlaybackEvent("Play_Started");
+                            trackPlayerEvent("Play_Started");
                             CleverTapTracker.getInstance().pushEvent("player_actions",
                                     AnalyticsHelper.getInstance().getPlayerActionParams("play"));
                             notifyLeanbackRow();
@@ -4110,7 +4110,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         // A stored true enables captions; false leaves the current caption state
                         // unchanged.
                         if (AppPreferences.getInstance(hostActivity).preferences.getBoolean("pref_key_closed_caption", false)) {
-                            setCaptionsEnabled(AppPreferences.getInstance(hostActivity).preferences.getBoolean("pref_key_closed_caption", false));
+                            setClosedCaption(AppPreferences.getInstance(hostActivity).preferences.getBoolean("pref_key_closed_caption", false));
                         }
                         if (adController != null) {
                             // Posted on a new Handler rather than one of the fields, so
@@ -4168,7 +4168,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         && !isFullscreen) {
                     // Fires on every READY that is neither a trailer nor fullscreen, including a
                     // READY after buffering.
-                    sendAnalyticsEvent("video_view");
+                    trackPlayerEvent("video_view");
                 }
                 break;
 
@@ -4224,7 +4224,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         CleverTapTracker.getInstance();
         AnalyticsHelper.getInstance().getBannerScrollParams(hostActivity, null);
         if (player == null) {
-            if (getActiveActivity() == null) {
+            if (getHostActivity() == null) {
                 return;
             }
 
@@ -4252,7 +4252,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             DefaultDataSourceFactory cardViewHolder = new DefaultDataSourceFactory(getActivity());
             DefaultExtractorsFactory factoryConfig = new DefaultExtractorsFactory();
             DefaultMediaSourceFactory adsMediaSourceFactory = new DefaultMediaSourceFactory(cardViewHolder, factoryConfig);
-            DataSource.Factory dataSourceFactory = buildAdDataSourceFactory(true);
+            DataSource.Factory dataSourceFactory = createDataSourceProvider(true);
             // Swap the data source factory and drop everything cached for the previous one
             adsMediaSourceFactory.setDataSourceFactory(dataSourceFactory);
 
@@ -4653,7 +4653,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     player.setPlayWhenReady(false);
                 }
             }
-            setLogoVisibility(false);
+            setChannelIconVisible(false);
             // Pausing restarts the controls timeout so the controls stay on screen while paused.
             resetControlsTimeout();
 
@@ -4785,7 +4785,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         Log.d("forwardSeekBar", "StopSeekbar Method in rewind and FF");
                         // A finished rewind or fast-forward ends any seek in progress. Both static
                         // seek flags are cleared so the next key starts a fresh seek.
-                        stopSeekBar();
+                        cancelProgressTasks();
                         isSeekPending = false;
                         isSeeking = false;
                         // When the controls are hidden, only rewind calls updateEndState.
@@ -4800,7 +4800,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
                             resetControlsTimeout();
                         }
-                        refreshControls();
+                        notifyLeanbackRow();
                     }
                     return true;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
@@ -4834,7 +4834,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                                     // Resets the accumulated seek step before the seek ends, so
                                     // the next press starts from zero.
                                     seekOffset = 0;
-                                    stopSeekBar();
+                                    cancelProgressTasks();
                                     isSeeking = false;
                                     isSeekPending = false;
                                     if (!controlsVisible && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -4850,7 +4850,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                                         hideHandler.removeCallbacks(progressTask);
                                         resetControlsTimeout();
                                     }
-                                    refreshControls();
+                                    notifyLeanbackRow();
                                     return true;
                                 }
                                 notifyLeanbackRow();
@@ -4918,7 +4918,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
     /**
      * Does nothing once isDestroyed is set. The player is nulled after release, so a second call
-     * skips the release but still calls onReleaseComplete(true). Exceptions from the release chain
+     * skips the release but still calls releaseAnalytics(true). Exceptions from the release chain
      * are swallowed.
      */
     public void releasePlayer() {
@@ -4928,9 +4928,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     player.release();
                     player = null;
                     isReleased = true;
-                    onPlayerCleared();
+                    releaseAdsLoader();
                 }
-                onReleaseComplete(true);
+                releaseAnalytics(true);
             }
         } catch (Exception e) {
         }
@@ -5080,7 +5080,6 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public void onSkipSilenceEnabledChanged(boolean flag) {
     }
 
-    @Override
     public void onSeekProcessed() {
     }
 
@@ -5102,5 +5101,129 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
     @Override
     public void onMediaItemTransition(MediaItem info, int value) {
+    }
+
+    /** The longest seek step, in multiples of 10 s, that held seek keys can reach. */
+    public int maxSeekMultiplier = 6;
+    public boolean playRequested = false;
+    public boolean showUpNext = false;
+    public boolean skipDismissed = false;
+    public int skipStartPosition;
+    public int skipEndPosition;
+    public Dialog speedDialog;
+    public CheckedTextView[] speedOptionViews;
+    public String recommendationState = "";
+
+    public void setControlsLocked(boolean locked) {
+        isControlsLocked = locked;
+    }
+
+    /** The stream's active session is gone: polling stops and the session is dropped. */
+    public void handleStreamEnd() {
+        isPollingStopped = true;
+        sessionInfo = null;
+    }
+
+    public final void trackPlayerEvent(String action) {
+        buildEventProperties(action);
+        CleverTapTracker.getInstance().pushEvent("player_actions", eventProperties);
+    }
+
+    /** A new ad tag starts with no break played. */
+    public final void resetAdState() {
+        adBreakPlayed = null;
+        adBreakTimesMs = null;
+        adPodIndex = 0;
+    }
+
+    /** The ad plays full screen: the player controls and the overlay are hidden. */
+    public final void prepareAdUi() {
+        updateControlsVisibility(false);
+        if (overlayContainer != null) {
+            overlayContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setPlaybackPaused(boolean paused) {
+        if (adController != null) {
+            adController.onPlayPauseChanged(!paused);
+        }
+    }
+
+    public final void resetControlsTimeout() {
+        if (adController != null) {
+            adController.resetHideTimer();
+        }
+    }
+
+    /** A seek run has ended: the overlay's progress follows the player again. */
+    public final void updateSeekControls() {
+        if (adController != null && !((PlayerActivity) hostActivity).isTrailerPlaying) {
+            adController.startProgressUpdates();
+        }
+    }
+
+    public void resumePlayback() {
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    public void beginSeek() {
+        isSeeking = true;
+    }
+
+    public void endSeek() {
+        isSeeking = false;
+    }
+
+    public boolean isControllerVisible() {
+        return controlsVisible;
+    }
+
+    /** The live window the player can seek in; 0 before a player exists. */
+    public long getDvrWindowMillis() {
+        return player != null ? player.getDuration() : 0L;
+    }
+
+    public void onGoLive() {
+        if (player != null) {
+            player.seekToDefaultPosition();
+        }
+    }
+
+    public void scheduleTick(long delayMs) {
+        mainHandler.removeCallbacks(progressUpdateTask);
+        mainHandler.postDelayed(progressUpdateTask, delayMs);
+    }
+
+    /** A disconnected HDMI output pauses playback; reconnecting leaves it paused. */
+    public void setHdmiDisconnected(boolean disconnected) {
+        if (disconnected && player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    public void setProgressVisibility(int visibility) {
+        if (adController != null && adController.getSeekBarView() != null) {
+            adController.getSeekBarView().setVisibility(visibility);
+        }
+    }
+
+    public void showLoader(boolean show) {
+        if (playerView != null) {
+            playerView.setShowBuffering(show ? PlayerView.SHOW_BUFFERING_ALWAYS : PlayerView.SHOW_BUFFERING_WHEN_PLAYING);
+        }
+    }
+
+    /** A rewind run starts with the smallest step. */
+    public void onRewindStart() {
+        seekOffset = 1;
+    }
+
+    /** The controls show with the seek bar focused. */
+    public void showSeekControls() {
+        showPlayerControls();
+        resetControlsTimeout();
     }
 }
