@@ -116,12 +116,12 @@ public final class FocusRunnable implements Runnable {
             // too.
             case 2:
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
-                Fragment fragment = playerActivity.playerFragment;
+                Fragment fragment = playerActivity.playerHostApi;
                 if (fragment != null) {
                     if (fragment instanceof ExoPlayerFragment) {
                         ((ExoPlayerFragment) fragment).teardownPlayer();
                     }
-                    playerActivity.fragmentTransaction.j(playerActivity.playerFragment);
+                    playerActivity.fragmentTransaction.j(playerActivity.playerHostApi);
                     playerActivity.fragmentTransaction.j(playerActivity.remoteKeyFragment);
                     return;
                 }

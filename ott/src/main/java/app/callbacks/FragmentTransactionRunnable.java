@@ -21,6 +21,6 @@ public class FragmentTransactionRunnable implements Runnable {
         BackStackRecord transaction = new BackStackRecord(this.activity.fragmentManager);
         transaction.j(this.activity.recommendationFragment);
         transaction.f();
-        ((ExoPlayerFragment) this.activity.playerFragment).showOverlayFrame();
+        ((ExoPlayerFragment) this.activity.playerHostApi).showOverlayFrame();
     }
 }

@@ -29,7 +29,7 @@ public class NextEpgVideoCallback implements MediaCatalogManager.MediaCatalogCal
             playerActivity.hasNextVideo = false;
             playerActivity.nextVideoCard = null;
         }
-        ((ExoPlayerFragment) playerActivity.playerFragment).adController.updateNextVideo();
+        ((ExoPlayerFragment) playerActivity.playerHostApi).adController.updateNextVideo();
     }
 
     @Override

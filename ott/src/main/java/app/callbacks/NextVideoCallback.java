@@ -38,7 +38,7 @@ public class NextVideoCallback implements MediaCatalogManager.MediaCatalogCallba
 
         // adController must be non-null. It is refreshed on every success, including an empty
         // result.
-        ExoPlayerFragment exoPlayerFragment = (ExoPlayerFragment) playerActivity.playerFragment;
+        ExoPlayerFragment exoPlayerFragment = (ExoPlayerFragment) playerActivity.playerHostApi;
         exoPlayerFragment.adController.updateNextVideo();
     }
 

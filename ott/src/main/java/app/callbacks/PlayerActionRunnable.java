@@ -22,16 +22,16 @@ public class PlayerActionRunnable implements Runnable {
             case 0: {
                 // Release only while the fragment is still added, so a run that comes after
                 // removal does nothing. The cast requires an ExoPlayerFragment.
-                if (this.activity.playerFragment != null
-                        && this.activity.playerFragment.isAdded()) {
-                    ((ExoPlayerFragment) this.activity.playerFragment).releasePlayer();
+                if (this.activity.playerHostApi != null
+                        && this.activity.playerHostApi.isAdded()) {
+                    ((ExoPlayerFragment) this.activity.playerHostApi).releasePlayer();
                 }
                 break;
             }
             case 1: {
-                if (this.activity.playerFragment != null
-                        && this.activity.playerFragment.isAdded()) {
-                    ((ExoPlayerFragment) this.activity.playerFragment).releasePlayer();
+                if (this.activity.playerHostApi != null
+                        && this.activity.playerHostApi.isAdded()) {
+                    ((ExoPlayerFragment) this.activity.playerHostApi).releasePlayer();
                 }
                 break;
             }

@@ -65,7 +65,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
 
         // The player fragment must be an ExoPlayerFragment. Its started and fullscreen flags are
         // reset before the new page loads.
-        ExoPlayerFragment exoPlayerFragment = (ExoPlayerFragment) playerActivity.playerFragment;
+        ExoPlayerFragment exoPlayerFragment = (ExoPlayerFragment) playerActivity.playerHostApi;
         exoPlayerFragment.hasStarted = false;
         exoPlayerFragment.isFullscreen = false;
 
@@ -73,7 +73,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         // These attributes drive every later step: EPG times, the live flag, the next-video
         // request and tracking.
         PageInfo.Attributes attributes = pageInfo.getAttributes();
-        ((ExoPlayerFragment) playerActivity.playerFragment).contentPage = page;
+        ((ExoPlayerFragment) playerActivity.playerHostApi).contentPage = page;
 
         AppLogger.debug("EpgChange", "attributes" + attributes.toString());
 
@@ -158,7 +158,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
                     // Quality index 3 excludes only movie_actors. Any other index also excludes
                     // content_actors, codes containing "actors" and names containing "cast" or
                     // "crew".
-                    if (((ExoPlayerFragment) playerActivity.playerFragment).qualityIndex == 3) {
+                    if (((ExoPlayerFragment) playerActivity.playerHostApi).qualityIndex == 3) {
                         if (pageData.getSection() != null
                                 && pageData.getSection().getSectionInfo() != null
                                 && pageData.getSection().getSectionInfo().getCode() != null
@@ -307,20 +307,20 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         // error flag, creates each tracker at most once and only when an active activity exists,
         // then calls onPlayerReady.
         if (!showControls) {
-            ExoPlayerFragment instance = (ExoPlayerFragment) playerActivity.playerFragment;
+            ExoPlayerFragment instance = (ExoPlayerFragment) playerActivity.playerHostApi;
             instance.showLoader(false);
             instance.isHandlingError = false;
             if (instance.analyticsTracker == null && AppConfig.exoAnalyticsEnabled) {
-                if (instance.getActiveActivity() != null) {
-                    instance.analyticsTracker = ExoAnalyticsTracker.create(instance.getActiveActivity());
+                if (instance.getHostActivity() != null) {
+                    instance.analyticsTracker = ExoAnalyticsTracker.create(instance.getHostActivity());
                 }
             }
             if (instance.yuppAnalytics == null && AppConfig.yuppAnalyticsEnabled) {
-                if (instance.getActiveActivity() != null) {
-                    instance.yuppAnalytics = YuppAnalytics.create(instance.getActiveActivity());
+                if (instance.getHostActivity() != null) {
+                    instance.yuppAnalytics = YuppAnalytics.create(instance.getHostActivity());
                 }
             }
-            instance.onPlayerReady(instance.player);
+            instance.startAnalytics(instance.player);
             AdHelper adHelper = instance.adHelper;
             if (adHelper != null) {
                 if (adHelper.analyticsAdapter != null) {

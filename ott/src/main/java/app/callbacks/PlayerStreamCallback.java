@@ -61,12 +61,12 @@ public class PlayerStreamCallback implements StreamListener {
             List<Stream> streams = streamResponse.getStreams();
             StreamResponse.PageAttributes pageAttributes = streamResponse.getPageAttributes();
             if (pageAttributes != null && pageAttributes.getAssetId() != null && pageAttributes.getAssetId().trim().length() > 0 && !pageAttributes.getAssetId().trim().equalsIgnoreCase("")) {
-                ((ExoPlayerFragment) this.activity.playerFragment).assetId = pageAttributes.getAssetId();
+                ((ExoPlayerFragment) this.activity.playerHostApi).assetId = pageAttributes.getAssetId();
             }
             // Sets the content type from the first stream's partner code. Later streams in the
             // loop can overwrite it.
             if (streams != null && streams.size() > 0 && streams.get(0).getAttributes() != null && streams.get(0).getAttributes().getPartnerCode() != null && streams.get(0).getAttributes().getPartnerCode().trim().length() > 0) {
-                ((ExoPlayerFragment) this.activity.playerFragment).contentType = streams.get(0).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(0)).getAttributes().getPartnerCode() : "";
+                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streams.get(0).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(0)).getAttributes().getPartnerCode() : "";
             }
             if (streams != null) {
                 String playbackUrl = "";
@@ -92,7 +92,7 @@ public class PlayerStreamCallback implements StreamListener {
                             playerActivity.pendingTitle = stream.getStreamKeys().getLicenseKey();
                             playbackUrl = stream.getUrl();
                             if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {
-                                ((ExoPlayerFragment) this.activity.playerFragment).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
+                                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
                             }
                             if (streamParams == null || TextUtils.isEmpty(streamParams.getQuality())) {
                                 break;
@@ -106,7 +106,7 @@ public class PlayerStreamCallback implements StreamListener {
                             if (stream.getUrl() != null) {
                                 playbackUrl = stream.getUrl();
                                 if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {
-                                    ((ExoPlayerFragment) this.activity.playerFragment).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
+                                    ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
                                 }
                             }
                         } else {
@@ -124,7 +124,7 @@ public class PlayerStreamCallback implements StreamListener {
                             sb2.append(this.activity.selectedLanguage);
                             AppLogger.debug("Stream", sb2.toString());
                             if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {
-                                ((ExoPlayerFragment) this.activity.playerFragment).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
+                                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
                             }
                             break;
                         }
@@ -178,7 +178,7 @@ public class PlayerStreamCallback implements StreamListener {
             // The message is trimmed and compared without case, against the localized string and a
             // fixed French wording. getMessage() must not be null here.
             if (((Error) result).getMessage().trim().equalsIgnoreCase(string) || ((Error) result).getMessage().trim().equalsIgnoreCase(string2)) {
-                this.fragment.setLogoVisibility(false);
+                this.fragment.setChannelIconVisible(false);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("dialog_activity_finish", "true");
                 map.put("dialog_key_action_label3", this.activity.getResources().getString(R.string.cancel));
@@ -194,7 +194,7 @@ public class PlayerStreamCallback implements StreamListener {
                 NavigationHelper.showDialog(this.activity, DialogType.DIALOG_SUBSCRIPTION_NEED_POPUP, map2, null, new PlayerDialogListener(this, 1));
             } else if (((Error) result).getCode().intValue() == -14 || ((Error) result).getCode().intValue() == -15) {
                 if (this.fragment != null) {
-                    this.fragment.setLogoVisibility(false);
+                    this.fragment.setChannelIconVisible(false);
                 }
                 String message = ((Error) result).getMessage();
                 String otpVerify = this.activity.getString(R.string.otpVerify);

@@ -37,7 +37,7 @@ public class ButtonActionHandler implements DialogActionListener {
                     // Every branch sets isPollingStopped before it leaves the player or opens
                     // another flow.
                     owner.fragment.isPollingStopped = true;
-                    ExoPlayerFragment.showActiveScreens(owner.fragment, owner.fragment.contentUrl);
+                    ExoPlayerFragment.showActiveSessions(owner.fragment, owner.fragment.contentUrl);
                 } else if (button.getTag().equals(owner.fragment.getString(R.string.upgrade_plan))) {
                     owner.fragment.isPollingStopped = true;
                     // The result comes back through DialogResultCallback, which either leaves or
@@ -53,7 +53,7 @@ public class ButtonActionHandler implements DialogActionListener {
             case 1:
                 if (button.getTag().equals(owner.fragment.getString(R.string.view_active_screens))) {
                     owner.fragment.isPollingStopped = true;
-                    ExoPlayerFragment.showActiveScreens(owner.fragment, owner.fragment.contentUrl);
+                    ExoPlayerFragment.showActiveSessions(owner.fragment, owner.fragment.contentUrl);
                 } else if (button.getTag().equals(owner.fragment.getString(R.string.close_screen))) {
                     owner.fragment.isPollingStopped = true;
                     owner.fragment.hostActivity.onBackPressed();

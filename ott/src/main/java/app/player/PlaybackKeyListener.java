@@ -116,12 +116,12 @@ public class PlaybackKeyListener implements View.OnKeyListener {
                             if(fragment.getSeekBarView() != null)
                                 view.setNextFocusDownId(fragment.getSeekBarView().getId());
                         } else if (keyCode == 20) {
-                            ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).showOverlayFrame();
-                            ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).notifyLeanbackRow();
+                            ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).showOverlayFrame();
+                            ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).notifyLeanbackRow();
                             // Controls are forced visible only when the overlay is showing and the
                             // flag is set.
-                            if(((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).overlayContainer.getVisibility() == View.VISIBLE && AppFlags.showControlsOnDown)
-                                ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).updateControlsVisibility(true);
+                            if(((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).overlayContainer.getVisibility() == View.VISIBLE && AppFlags.showControlsOnDown)
+                                ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).updateControlsVisibility(true);
 
                         }
 

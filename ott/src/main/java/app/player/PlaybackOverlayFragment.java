@@ -166,7 +166,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
         if (overlayFragment.isDynamicWindow) {
             // playerHost must be an ExoPlayerFragment in every method that casts it.
             overlayFragment.progressComplete = (overlayFragment.playerHost != null
-                    && (((ExoPlayerFragment) overlayFragment.playerHost).getPlaybackPosition() >= ((ExoPlayerFragment) overlayFragment.playerHost).getDuration() || !overlayFragment.progressComplete));
+                    && (((ExoPlayerFragment) overlayFragment.playerHost).getCurrentPosition() >= ((ExoPlayerFragment) overlayFragment.playerHost).getDuration() || !overlayFragment.progressComplete));
             overlayFragment.overlayViews.updateButtonVisibility(overlayFragment.progressComplete);
         }
         if (AppConfig.isTv) {
@@ -308,7 +308,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
     public void updateEndState(){
         if (isDynamicWindow) {
             progressComplete = (playerHost != null
-                    && (((ExoPlayerFragment) playerHost).getPlaybackPosition() >= ((ExoPlayerFragment) playerHost).getDuration()));
+                    && (((ExoPlayerFragment) playerHost).getCurrentPosition() >= ((ExoPlayerFragment) playerHost).getDuration()));
             overlayViews.updateButtonVisibility(progressComplete);
         }else{
             if(hostActivity !=null){
@@ -328,7 +328,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
             String sourceName = AnalyticsHelper.getInstance().sourceName;
             AnalyticsHelper analytics = AnalyticsHelper.getInstance();
             // A zero duration makes this long division throw ArithmeticException.
-            Math.round(((ExoPlayerFragment) playerHost).getPlaybackPosition() * 100L / ((ExoPlayerFragment) playerHost).getDuration());
+            Math.round(((ExoPlayerFragment) playerHost).getCurrentPosition() * 100L / ((ExoPlayerFragment) playerHost).getDuration());
             String assetTitle = ((PlayerActivity) getActivity()).assetTitle;
             ((ExoPlayerFragment) playerHost).getDuration();
             FragmentActivity activity = hostActivity;

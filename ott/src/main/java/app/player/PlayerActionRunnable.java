@@ -61,7 +61,7 @@ public class PlayerActionRunnable implements Runnable {
             case 2:
                 fragment.rootView.setVisibility(View.VISIBLE);
                 fragment.setActivityFullscreen(true);
-                fragment.setLogoVisibility(false);
+                fragment.setChannelIconVisible(false);
                 break;
             case 3:
                 // Seek forward
@@ -72,8 +72,8 @@ public class PlayerActionRunnable implements Runnable {
                     if (fragment.controlsVisible) {
                         // Reposting with a 500 ms delay means forwardSeekTask runs once, 500 ms
                         // after the last press.
-                        fragment.hideHandler2.removeCallbacks(fragment.forwardSeekTask);
-                        fragment.hideHandler2.postDelayed(fragment.forwardSeekTask, 500);
+                        fragment.hideHandler2.removeCallbacks(fragment.progressTask3);
+                        fragment.hideHandler2.postDelayed(fragment.progressTask3, 500);
 
                         fragment.mediaDuration += (10000 * Math.min(((fragment.seekOffset / 5) + 1), fragment.maxSeekMultiplier));
 
@@ -99,8 +99,8 @@ public class PlayerActionRunnable implements Runnable {
                         fragment.toast = Toast.makeText(fragment.hostActivity, "Can't seek forward", Toast.LENGTH_SHORT);
                         fragment.toast.show();
                     } else {
-                        fragment.hideHandler2.removeCallbacks(fragment.forwardSeekTask);
-                        fragment.hideHandler2.postDelayed(fragment.forwardSeekTask, 500);
+                        fragment.hideHandler2.removeCallbacks(fragment.progressTask3);
+                        fragment.hideHandler2.postDelayed(fragment.progressTask3, 500);
 
                         fragment.mediaDuration += 10000;
                         if (fragment.player != null) {
@@ -150,7 +150,7 @@ public class PlayerActionRunnable implements Runnable {
                         fragment.beginSeek();
                     }
 
-                    fragment.hideHandler.post(fragment.rewindUpdateTask);
+                    fragment.hideHandler.post(fragment.progressUpdateTask);
                     fragment.adController.updateSeekProgress(fragment.lastPlaybackTime, fragment.lastPlaybackTime);
                     CleverTapTracker.getInstance().sendEvent("player_actions", AnalyticsHelper.getInstance().getPlayerActionParams("rewind"));
                 } catch (Exception e) {
@@ -228,8 +228,8 @@ public class PlayerActionRunnable implements Runnable {
                     fragment.adController.setClosedCaptionVisible(true);
                 } else if (fragment.adController != null) {
                     try {
-                        if (fragment.playerState.trackInfo != null) {
-                            TrackGroupSet trackArray = fragment.playerState.trackInfo.trackGroups[2];
+                        if (fragment.playerState.getCurrentMappedTrackInfo() != null) {
+                            TrackGroupSet trackArray = fragment.playerState.getCurrentMappedTrackInfo().getTrackGroups(2);
                             if (trackArray != null) {
                                 if (trackArray.length > 0) {
                                     hasCaptions = true;
@@ -256,10 +256,10 @@ public class PlayerActionRunnable implements Runnable {
                     if (timeDifference == bufferStartTime) {
                         // Setting isHandlingError first makes later runs skip this check.
                         fragment.isHandlingError = true;
-                        if (fragment.getActiveActivity() != null && fragment.hostActivity instanceof PlayerActivity) {
+                        if (fragment.getHostActivity() != null && fragment.hostActivity instanceof PlayerActivity) {
                             // The retry flag is set before the content is fetched again.
                             AppConstants.isPlaybackRetry = true;
-                            PlayerActivity playerActivity = (PlayerActivity) fragment.getActiveActivity();
+                            PlayerActivity playerActivity = (PlayerActivity) fragment.getHostActivity();
                             if (!playerActivity.isFinishing()) {
                                 playerActivity.fetchPageContent(false, false, "", false);
                             }
@@ -270,7 +270,7 @@ public class PlayerActionRunnable implements Runnable {
                     // Progress update failures are ignored so the 1000 ms repost below still
                     // happens.
                     try {
-                        ExoPlayerFragment.updatePlaybackProgress(fragment);
+                        ExoPlayerFragment.updateAnalyticsDuration(fragment);
                     } catch (Exception ignored) {
 
                     }

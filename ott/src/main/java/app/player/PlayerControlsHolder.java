@@ -237,7 +237,7 @@ public class PlayerControlsHolder extends t1_2 {
         host.selectionListener.fragment.onProgressTick(host.selectionListener.fragment.getSeekPosition(), position);
         // Requires the hosting activity to be a PlayerActivity whose playerFragment is an
         // ExoPlayerFragment. Otherwise every tick throws ClassCastException.
-        ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) host.selectionListener.fragment.hostActivity).playerFragment;
+        ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) host.selectionListener.fragment.hostActivity).playerHostApi;
         Log.e("AHA", "onSeekBarCounterTick" + position);
 
         // Report each progress milestone once
@@ -247,25 +247,25 @@ public class PlayerControlsHolder extends t1_2 {
         // long as PROGRESS_MILESTONES.
         if (player != null) {
             double progress = playerFragment.getProgressPercent(player.getCurrentPosition(), playerFragment.player.getDuration());
-            for (int index = 0; index < ExoPlayerFragment.PROGRESS_MILESTONES.length; index++) {
-                double[] milestones = ExoPlayerFragment.PROGRESS_MILESTONES;
+            for (int index = 0; index < ExoPlayerFragment.QUALITY_PERCENTAGES.length; index++) {
+                double[] milestones = ExoPlayerFragment.QUALITY_PERCENTAGES;
                 if (progress >= milestones[index]) {
-                    boolean[] reached = playerFragment.milestoneReached;
+                    boolean[] reached = playerFragment.progressMarkersReached;
                     if (!reached[index]) {
                         reached[index] = true;
-                        playerFragment.trackProgressMilestone(milestones[index]);
+                        playerFragment.sendStreamAnalytics(milestones[index]);
                     }
                 }
             }
         }
 
         // Skip button is shown only inside its time window
-        int skipEnd = playerFragment.skipEndPosition;
+        int skipEnd = playerFragment.errorCode;
         // A skipEndPosition of 0 means there is no skip window, so the button is hidden.
         if (skipEnd != 0) {
-            Button skipButton = playerFragment.skipButton;
+            Button skipButton = playerFragment.introSkipButton;
             if (skipButton != null) {
-                if (playerFragment.skipStartPosition <= position && position <= skipEnd
+                if (playerFragment.errorCount <= position && position <= skipEnd
                         && !((PlayerActivity) playerFragment.hostActivity).suppressOverlays) {
                     // The task is posted only while the button is still GONE. Once the button is
                     // shown below, later ticks inside the window do not post again.
@@ -275,31 +275,31 @@ public class PlayerControlsHolder extends t1_2 {
                     // Once skipDismissed is set, the button stays hidden for the rest of the
                     // window.
                     if (!playerFragment.skipDismissed) {
-                        playerFragment.skipButton.setVisibility(View.VISIBLE);
+                        playerFragment.introSkipButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     skipButton.setVisibility(View.GONE);
                 }
-                if (position > playerFragment.skipEndPosition) {
-                    playerFragment.skipButton.setVisibility(View.GONE);
+                if (position > playerFragment.errorCode) {
+                    playerFragment.introSkipButton.setVisibility(View.GONE);
                 }
             }
         } else {
-            Button skipButton = playerFragment.skipButton;
+            Button skipButton = playerFragment.introSkipButton;
             if (skipButton != null) {
                 skipButton.setVisibility(View.GONE);
             }
         }
 
         // Show the up next card once its start position is reached
-        long upNextDuration = playerFragment.upNextDurationMs;
+        long upNextDuration = playerFragment.creditsDurationMs;
         // showUpNext is cleared inside this block, so it runs once each time the flag is set. The
         // duration is passed in whole seconds: 10 500 ms gives 10.
-        if (upNextDuration > 0 && playerFragment.upNextStartPosition <= position && playerFragment.showUpNext
+        if (upNextDuration > 0 && playerFragment.creditsStartMs <= position && playerFragment.creditsEnabled
                 && !((PlayerActivity) playerFragment.hostActivity).suppressOverlays) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean(AppConstants.KEY_SHOW_UP_NEXT, playerFragment.showUpNext);
-            playerFragment.showUpNext = false;
+            bundle.putBoolean(AppConstants.KEY_SHOW_UP_NEXT, playerFragment.creditsEnabled);
+            playerFragment.creditsEnabled = false;
             PlayerActivity activity = (PlayerActivity) playerFragment.hostActivity;
             int durationSeconds = (int) (upNextDuration / 1000);
             // An existing up next fragment is not replaced, and none is created without a current

@@ -90,7 +90,7 @@ public void O(
         url = url + "" + position;
         
         ExoPlayerFragment playerFragment = (ExoPlayerFragment) fragment;
-        PlaybackOverlayFragment overlayFragment = playerFragment.overlayFragment;
+        PlaybackOverlayFragment overlayFragment = playerFragment.adController;
         // The value and lastUrl are stored only when an overlay is attached. Otherwise they are
         // dropped.
         if (overlayFragment != null) {

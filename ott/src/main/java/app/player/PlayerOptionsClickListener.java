@@ -234,17 +234,17 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
                 host.onPlayPauseChanged(true);
                 // The start-over flag is cleared before the player fragment is told it is live.
                 AppConstants.isStartOverPlayback = false;
-                ((ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerFragment).onGoLive();
+                ((ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerHostApi).onGoLive();
             }
         } else if (view.getTag() == host.getString(R.string.video_quality)) {
             // requireNonNull fails fast when the activity has no player fragment.
-            ExoPlayerFragment exoFragment = (ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerFragment;
+            ExoPlayerFragment exoFragment = (ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerHostApi;
 
             Objects.requireNonNull(exoFragment);
             try {
                 // The dialog opens only once track info exists. Index 0 here and 1 in the audio
                 // branch choose which track list the shared dialog shows.
-                if (exoFragment.playerState.trackInfo != null) {
+                if (exoFragment.playerState.getCurrentMappedTrackInfo() != null) {
                     exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.playerState, 0, true, exoFragment.adUrl);
                 }
             } catch (Exception e) {
@@ -252,11 +252,11 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
             }
 
         } else if (view.getTag() == host.getString(R.string.audio_setting)) {
-            ExoPlayerFragment exoFragment = (ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerFragment;
+            ExoPlayerFragment exoFragment = (ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerHostApi;
 
             Objects.requireNonNull(exoFragment);
             try {
-                if (exoFragment.playerState.trackInfo != null) {
+                if (exoFragment.playerState.getCurrentMappedTrackInfo() != null) {
                     exoFragment.playerListener.audioSelected = false;
                     exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.playerState, 1, true, exoFragment.adUrl);
                 }
@@ -265,7 +265,7 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
             }
 
         } else if (view.getTag() == host.getString(R.string.video_speed)) {
-            ExoPlayerFragment exoFragment = (ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerFragment;
+            ExoPlayerFragment exoFragment = (ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerHostApi;
 
             // The dialog needs an activity context, so a detached fragment shows nothing.
             if (null == exoFragment.getActivity()) {

@@ -73,7 +73,7 @@ public class PlayerRunnable implements Runnable {
 
                     // While the player is locked or a seek is pending, the bar keeps its current
                     // position and buffer values.
-                    if (fragment.playerHost != null && !ExoPlayerFragment.isPlayerLocked
+                    if (fragment.playerHost != null && !ExoPlayerFragment.isControlsLocked
                             && !ExoPlayerFragment.isSeekPending) {
                         ExoPlayerFragment playerFragment = (ExoPlayerFragment) fragment.playerHost;
                         fragment.seekData.setCurrentPosition(clockPositionInMs);

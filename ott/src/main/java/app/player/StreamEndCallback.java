@@ -23,7 +23,7 @@ public class StreamEndCallback implements UserManager.UserCallback {
     public void onSuccess(Object data) {
         String response = (String) data;
         if (fragment.isAdded()) {
-            CookieManager cookieManager = ExoPlayerFragment.cookieManager;
+            CookieManager cookieManager = ExoPlayerFragment.sharedCookieManager;
             fragment.handleStreamEnd();
         }
     }
@@ -32,7 +32,7 @@ public class StreamEndCallback implements UserManager.UserCallback {
     public void onFailure(Error error) {
         if (fragment.isAdded()) {
             AppLogger.debug("681_issue", "Exo player stream end");
-            CookieManager cookieManager = ExoPlayerFragment.cookieManager;
+            CookieManager cookieManager = ExoPlayerFragment.sharedCookieManager;
             fragment.handleStreamEnd();
         }
     }

@@ -20,9 +20,9 @@ public class SubtitleToggleListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // With fewer than two tracks, the switch state is applied directly.
-        if (((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).ccTrackCount < 2) {
+        if (((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).ccTrackCount < 2) {
             AppLogger.log("PlayerActivity", "MultiCCList : enableSubtitles CCListSize less than 2 ");
-            ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).setSubtitlesEnabled(isChecked);
+            ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).setClosedCaption(isChecked);
         } else {
             AppLogger.log("PlayerActivity", "MultiCCList :enableSubtitles  CCListSize more than 1");
             // The "initializing" tag is honoured once and then cleared. Later changes fall through
@@ -30,7 +30,7 @@ public class SubtitleToggleListener implements CompoundButton.OnCheckedChangeLis
             if (compoundButton != null && compoundButton.getTag() != null
                     && compoundButton.getTag().equals("initializing")) {
                 compoundButton.setTag("");
-                ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).setSubtitlesEnabled(isChecked);
+                ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).setClosedCaption(isChecked);
                 AppLogger.log("PlayerActivity", "MultiCCList :enableSubtitles  gettag initializing");
             } else {
                 // When the preference is off, subtitles are forced off. When it is on, nothing is
@@ -38,7 +38,7 @@ public class SubtitleToggleListener implements CompoundButton.OnCheckedChangeLis
                 Boolean optIn = AppPreferences.getInstance((PlayerActivity) fragment.hostActivity).
                         preferences.getBoolean("pref_key_closed_caption", false);
                 if (!optIn) {
-                    ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).setSubtitlesEnabled(false);
+                    ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).setClosedCaption(false);
                 }
             }
         }

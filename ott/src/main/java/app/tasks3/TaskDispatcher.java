@@ -166,10 +166,10 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                     AnalyticsSession.getInstance().railName = "";
                 }
                 AppLogger.debug("alex", "position..." + indexOf);
-                ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerFragment).stopPlayback();
+                ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerHostApi).stopPlayback();
                 AnalyticsSession.getInstance().railPosition = String.valueOf(indexOf);
                 AnalyticsSession.getInstance().label = "";
-                AnalyticsHelper.getInstance().currentTitle = ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerFragment).titleView.getText().toString();
+                AnalyticsHelper.getInstance().currentTitle = ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerHostApi).titleText.getText().toString();
                 boolean isCard = item instanceof Card;
                 if (isCard) {
                     AppConstants.playerFlag = false;

@@ -240,7 +240,7 @@ public class RecommendationFragment extends Fragment{
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, posterHeight);
             this.rowsFragment.c.setLayoutParams(layoutParams);
         } else {
-            ((ExoPlayerFragment)((PlayerActivity)this.activity).playerFragment).updateControlsVisibility(false);
+            ((ExoPlayerFragment)((PlayerActivity)this.activity).playerHostApi).updateControlsVisibility(false);
         }
 
     }

@@ -262,7 +262,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             boolean isOverlayVisible = overlayContainer != null && overlayContainer.getVisibility() == View.VISIBLE;
             // The overlay is shown only if overlayContainer is missing or not visible.
             if(!isOverlayVisible){
-                ((ExoPlayerFragment) playerHostApi).showOverlayIfNeeded();
+                ((ExoPlayerFragment) playerHostApi).showOverlayFrame();
             }
         }
     }
@@ -815,7 +815,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             // In TV layout, every key shows the controls and goes to the host, skipping the
             // switch.
             if (StreamUtils.layoutType == 1) {
-                playerFragment.showControlsOverlay();
+                playerFragment.showPlayerControls();
                 return playerFragment.playerHost.onHostDispatchKeyEvent(keyCode, event);
             }
             switch (keyCode) {
@@ -829,12 +829,12 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                                     // onRewindStart; later presses only post rewindRunnable again.
                                     // isRewinding and isForwardSeeking are static on
                                     // ExoPlayerFragment, so all instances share them.
-                                    if (!ExoPlayerFragment.isRewinding) {
-                                        ExoPlayerFragment.isRewinding = true;
-                                        playerFragment.rewindStartPosition = playerFragment.adController.getCurrentPosition();
+                                    if (!ExoPlayerFragment.isSeeking) {
+                                        ExoPlayerFragment.isSeeking = true;
+                                        playerFragment.lastPlaybackTime = playerFragment.adController.getCurrentPosition();
                                         playerFragment.onRewindStart();
                                     }
-                                    playerFragment.rewindHandler.post(playerFragment.rewindRunnable);
+                                    playerFragment.hideHandler.post(playerFragment.progressTask);
                                     return true;
                                 }
                                 playerFragment.showSeekControls();
@@ -854,14 +854,14 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                                 if (adController.isSeekBarFocused()) {
                                     // forwardSeekCount counts the Right presses in the current
                                     // run: 1 on the first press, then 2, 3 and so on.
-                                    if (!ExoPlayerFragment.isForwardSeeking) {
-                                        ExoPlayerFragment.isForwardSeeking = true;
-                                        playerFragment.forwardSeekStartPosition = playerFragment.adController.getCurrentPosition();
-                                        playerFragment.forwardSeekCount = 1;
+                                    if (!ExoPlayerFragment.isSeekPending) {
+                                        ExoPlayerFragment.isSeekPending = true;
+                                        playerFragment.mediaDuration = playerFragment.adController.getCurrentPosition();
+                                        playerFragment.seekOffset = 1;
                                     } else {
-                                        playerFragment.forwardSeekCount++;
+                                        playerFragment.seekOffset++;
                                     }
-                                    playerFragment.forwardSeekHandler.post(playerFragment.forwardSeekRunnable);
+                                    playerFragment.mainHandler2.post(playerFragment.hideOverlayTask);
                                     return true;
                                 }
                                 playerFragment.showSeekControls();
@@ -877,11 +877,11 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                     if (playerFragment.player != null) {
                         PlaybackOverlayFragment adController = playerFragment.adController;
                         if (adController != null) {
-                            if (!ExoPlayerFragment.isRewinding) {
-                                ExoPlayerFragment.isRewinding = true;
-                                playerFragment.rewindStartPosition = adController.getCurrentPosition();
+                            if (!ExoPlayerFragment.isSeeking) {
+                                ExoPlayerFragment.isSeeking = true;
+                                playerFragment.lastPlaybackTime = adController.getCurrentPosition();
                             }
-                            playerFragment.rewindHandler.postDelayed(playerFragment.rewindRunnable, -1000L);
+                            playerFragment.hideHandler.postDelayed(playerFragment.progressTask, -1000L);
                         }
                     }
                     return true;
@@ -889,16 +889,16 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                     if (playerFragment.player != null) {
                         PlaybackOverlayFragment adController = playerFragment.adController;
                         if (adController != null) {
-                            if (!ExoPlayerFragment.isForwardSeeking) {
-                                ExoPlayerFragment.isForwardSeeking = true;
-                                playerFragment.forwardSeekStartPosition = adController.getCurrentPosition();
+                            if (!ExoPlayerFragment.isSeekPending) {
+                                ExoPlayerFragment.isSeekPending = true;
+                                playerFragment.mediaDuration = adController.getCurrentPosition();
                             }
-                            playerFragment.forwardSeekHandler.postDelayed(playerFragment.forwardSeekRunnable, -1000L);
+                            playerFragment.mainHandler2.postDelayed(playerFragment.hideOverlayTask, -1000L);
                         }
                     }
                     return true;
                 default:
-                    playerFragment.showControlsOverlay();
+                    playerFragment.showPlayerControls();
                     return playerFragment.playerHost.onHostDispatchKeyEvent(keyCode, event);
             }
         }
@@ -917,7 +917,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
             if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
                 try {
-                    if (((ExoPlayerFragment) playerHostApi).playerState.trackInfo != null) {
+                    if (((ExoPlayerFragment) playerHostApi).playerState.getCurrentMappedTrackInfo() != null) {
                         boolean isShown = AppPreferences.getInstance(((ExoPlayerFragment) playerHostApi).getActivity()).preferences.getBoolean("pref_key_closed_caption", false);
                         if (isShown) {
                             ((ExoPlayerFragment) playerHostApi).playerListener.setCaptionLanguage(((ExoPlayerFragment) playerHostApi).contentId3);
@@ -936,7 +936,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                     e.printStackTrace();
                 }
             } else {
-                ((ExoPlayerFragment) playerHostApi).setClosedCaptionEnabled(true);
+                ((ExoPlayerFragment) playerHostApi).setClosedCaption(true);
             }
         }
     }
@@ -1197,7 +1197,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             transaction.j(recommendationFragment);
             transaction.f();
 
-            ((ExoPlayerFragment) playerHostApi).showOverlayIfNeeded();
+            ((ExoPlayerFragment) playerHostApi).showOverlayFrame();
             if(getPlayerView()!=null && getPlayerView().getVisibility() == View.VISIBLE){
                 getPlayerView().requestFocus();
             }

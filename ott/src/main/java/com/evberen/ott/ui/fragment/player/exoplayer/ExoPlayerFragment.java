@@ -4149,7 +4149,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     if (player != null && player.getVideoFormat() != null) {
                         // Example: a value of 2,000,000 gives 2.0 × 1024 = 2048, rounded to the
                         // nearest int.
-                        int kbps = Math.round(player.getVideoFormat().i / 1000000.0f * 1024);
+                        int kbps = Math.round(player.getVideoFormat().bitrate / 1000000.0f * 1024);
                         if (analyticsTracker != null) {
                             analyticsTracker.setBitrate(kbps);
                         }
@@ -5106,10 +5106,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     /** The longest seek step, in multiples of 10 s, that held seek keys can reach. */
     public int maxSeekMultiplier = 6;
     public boolean playRequested = false;
-    public boolean showUpNext = false;
     public boolean skipDismissed = false;
-    public int skipStartPosition;
-    public int skipEndPosition;
     public Dialog speedDialog;
     public CheckedTextView[] speedOptionViews;
     public String recommendationState = "";

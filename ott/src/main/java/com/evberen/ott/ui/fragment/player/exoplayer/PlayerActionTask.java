@@ -40,7 +40,7 @@ public final class PlayerActionTask implements Runnable {
                 }
                 break;
             case 1:
-                fragment.sendPlayerEvent((byte) 2);
+                fragment.trackPlayerEvent((byte) 2);
                 break;
             case 2:
                 // show the player interaction dialog with texts from the configs
@@ -56,8 +56,8 @@ public final class PlayerActionTask implements Runnable {
                             String streamInactiveMessage;
                             // TV player configs are used only when they carry a TV setting menu
                             // option. Otherwise the general configs supply the text.
-                            if (AppConfig.isTv && fragment.playerConfigs != null && fragment.playerConfigs.getSettingMenuOptionTv() != null) {
-                                streamInactiveMessage = fragment.playerConfigs.getStreamInactiveMessage();
+                            if (AppConfig.isTv && fragment.appConfigs != null && fragment.appConfigs.getSettingMenuOptionTv() != null) {
+                                streamInactiveMessage = fragment.appConfigs.getStreamInactiveMessage();
                             } else {
                                 streamInactiveMessage = configs.getStreamInactiveMessage();
                             }
@@ -68,8 +68,8 @@ public final class PlayerActionTask implements Runnable {
                         } catch (Exception e) {}
                         try {
                             String streamInactiveButtonText;
-                            if (AppConfig.isTv && fragment.playerConfigs != null && fragment.playerConfigs.getSettingMenuOptionTv() != null) {
-                                streamInactiveButtonText = fragment.playerConfigs.getStreamInactiveButtonText();
+                            if (AppConfig.isTv && fragment.appConfigs != null && fragment.appConfigs.getSettingMenuOptionTv() != null) {
+                                streamInactiveButtonText = fragment.appConfigs.getStreamInactiveButtonText();
                             } else {
                                 streamInactiveButtonText = configs.getStreamInactiveButtonText();
                             }
@@ -89,8 +89,8 @@ public final class PlayerActionTask implements Runnable {
                     }
                 } catch (Exception e) {}
                 // Skipped when the fragment has no parent activity.
-                if (fragment.getParentActivity() != null) {
-                    NavigationHelper.showDialog((x_2) fragment.getParentActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
+                if (fragment.getHostActivity() != null) {
+                    NavigationHelper.showDialog((x_2) fragment.getHostActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
                 }
                 break;
             case 3:
@@ -98,7 +98,7 @@ public final class PlayerActionTask implements Runnable {
                     // The event is sent only while session info exists. Exceptions from sending
                     // are ignored.
                     if (fragment.sessionInfo != null) {
-                        fragment.sendPlayerEvent((byte) 1);
+                        fragment.trackPlayerEvent((byte) 1);
                     }
                 }catch (Exception e){}
 
