@@ -32,6 +32,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -81,7 +83,7 @@ import app.player.PlayerActionRunnable;
 import playback.PlayerControlListener;
 import app.player.PlayerEventLogger;
 import app.player.StreamStatusCallback;
-import playback.TrackSelectionDialog;
+import app.player.TrackSelectionDialog;
 import app.account.AccountGridFragment;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -90,7 +92,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import s.i_2;
 import controls.PlayerFragmentApi;
 import controls.PlayerHost;
 import app.ui.menu.l_2;
@@ -155,7 +156,6 @@ import app.player.AnalyticsUrlCallback;
 import app.player.SeekAndPlayTask;
 import android.content.IntentFilter;
 import android.media.AudioManager;
-import audio.HdmiAudioInfo;
 import java.net.CookieHandler;
 import adsession.AdSessionData;
 import agent.AgentProperties;
@@ -654,9 +654,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (handleAdEndedByUser) {
                 if (((PlayerActivity) hostActivity).isTrailerPlaying) {
                     Log.d("DEBUG TAG", "releaseAnalytics handleAdEndedByUser");
-                    // i_2.e results 0 and 1 are reported as "0" and "1", and a result of 2 is
-                    // reported as "3". Any other result sends no ad event.
-                    int adTypeCode = i_2.e(this.adTypeCode);
+                    // Ad types 1 and 2 (ordinals 0 and 1) are reported as "0" and "1", and type 3 is
+                    // reported as "3". Any other type sends no ad event.
+                    int adTypeCode = this.adTypeCode - 1;
                     if (adTypeCode == 0) {
                         analyticsTracker.onAdEndedByUser("0");
                     } else if (adTypeCode == 1) {
@@ -668,7 +668,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 analyticsTracker.release();
             } else {
                 if (((PlayerActivity) hostActivity).isTrailerPlaying) {
-                    int adTypeCode = i_2.e(this.adTypeCode);
+                    int adTypeCode = this.adTypeCode - 1;
                     if (adTypeCode == 0) {
                         analyticsTracker.onAdCompleted("0");
                     } else if (adTypeCode == 1) {
@@ -697,7 +697,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (handleAdEndedByUser) {
                 if (((PlayerActivity) hostActivity).isTrailerPlaying) {
                     Log.d("DEBUG TAG", "releaseAnalytics handleAdEndedByUser");
-                    int adTypeCode = i_2.e(this.adTypeCode);
+                    int adTypeCode = this.adTypeCode - 1;
                     if (adTypeCode == 0) {
                         yuppAnalytics.onAdEndedByUser("0");
                     } else if (adTypeCode == 1) {
@@ -709,7 +709,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 yuppAnalytics.release();
             } else {
                 if (((PlayerActivity) hostActivity).isTrailerPlaying) {
-                    int adTypeCode = i_2.e(this.adTypeCode);
+                    int adTypeCode = this.adTypeCode - 1;
                     if (adTypeCode == 0) {
                         yuppAnalytics.onAdCompleted("0");
                     } else if (adTypeCode == 1) {
@@ -873,7 +873,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
      * string throws NullPointerException. yuppAnalytics hears only completed and skipped events.
      */
     public void onAdStatusChanged(String adStatus) {
-        com.google.ads.interactivemedia.v3.internal.a0_2.B("setAdStatus ", adStatus, "DEBUG TAG");
+        Log.d("DEBUG TAG", "setAdStatus " + adStatus);
 
         if (adTypeCode != 0) {
             switch (adStatus) {
@@ -886,7 +886,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     break;
                 case "onAdCompleted":
                     if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
-                        int adTypeCode = i_2.e(this.adTypeCode);
+                        int adTypeCode = this.adTypeCode - 1;
                         if (adTypeCode == 0) {
                             analyticsTracker.onAdCompleted("0");
                         } else if (adTypeCode == 1) {
@@ -896,7 +896,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         }
                     }
                     if (yuppAnalytics != null && AppConfig.yuppAnalyticsEnabled) {
-                        int adTypeCode = i_2.e(this.adTypeCode);
+                        int adTypeCode = this.adTypeCode - 1;
                         if (adTypeCode == 0) {
                             yuppAnalytics.onAdCompleted("0");
                         } else if (adTypeCode == 1) {
@@ -910,7 +910,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
                         // Paused sends the same call for all three mapped values, and other values
                         // send nothing.
-                        int adTypeCode = i_2.e(this.adTypeCode);
+                        int adTypeCode = this.adTypeCode - 1;
                         if (adTypeCode == 0) {
                             analyticsTracker.onAdPaused();
                         } else if (adTypeCode == 1) {
@@ -931,7 +931,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     break;
                 case "onAdSkipped":
                     if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
-                        int adTypeCode = i_2.e(this.adTypeCode);
+                        int adTypeCode = this.adTypeCode - 1;
                         if (adTypeCode == 0) {
                             analyticsTracker.onAdSkipped("0");
                         } else if (adTypeCode == 1) {
@@ -941,7 +941,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         }
                     }
                     if (yuppAnalytics != null && AppConfig.yuppAnalyticsEnabled) {
-                        int adTypeCode = i_2.e(this.adTypeCode);
+                        int adTypeCode = this.adTypeCode - 1;
                         if (adTypeCode == 0) {
                             yuppAnalytics.onAdSkipped("0");
                         } else if (adTypeCode == 1) {
@@ -2091,7 +2091,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (vmapTagUrl != null &&
                     vmapTagUrl.trim().length() > 0) {
 
-                com.google.ads.interactivemedia.v3.internal.a0_2.B("vmap ", vmapTagUrl, "DEBUG");
+                Log.d("DEBUG", "vmap " + vmapTagUrl);
 
                 // inline VMAP document as a base64 data URI
                 vmapTagUrl =
@@ -2278,14 +2278,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         // only after focus is abandoned.
         if (focusHelper != null && focusHelper.active) {
             focusHelper.active = false;
-            androidx.emoji2.text.t noisyReceiver = focusHelper.noisyReceiver;
-            if (noisyReceiver.a) {
-                noisyReceiver.a = false;
-                BroadcastReceiver receiver = (BroadcastReceiver) noisyReceiver.d;
-                if (receiver != null) {
-                    ((Context) noisyReceiver.b).unregisterReceiver(receiver);
-                }
-            }
+            AudioCapabilitiesReceiver noisyReceiver = focusHelper.noisyReceiver;
+            noisyReceiver.unregister();
             focusHelper.noisyReceiver = null;
             focusHelper.listener = null;
             focusHelper.audioManager.abandonAudioFocus(focusHelper);
@@ -2324,13 +2318,13 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     AppPreferences preferences = dataHelper;
                     String audioTitle = CommonUtils.findFilterTitle(languageFilterItems, adUrl);
                     preferences.editor.putString("selectedAudio", audioTitle).commit();
-                    com.google.ads.interactivemedia.v3.internal.a0_2.u(new StringBuilder()
-                            .append("default selectedLanguage ::"), adUrl, "tracks>>>");
+                    Log.d("tracks>>>", new StringBuilder()
+                            .append("default selectedLanguage ::").append(adUrl).toString());
                 }
                 if (MimeTypes.isText(format.sampleMimeType) && selected) {
                     selectedCaptions = format.language;
-                    com.google.ads.interactivemedia.v3.internal.a0_2.u(new StringBuilder("default selectedLanguage ::"),
-                            selectedCaptions, "tracks>>>");
+                    Log.d("tracks>>>", new StringBuilder("default selectedLanguage ::")
+                            .append(selectedCaptions).toString());
                 }
                 i++;
             }
@@ -2543,7 +2537,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
     public final void trackAdPosition(String position, int position2) {
         if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
-            analyticsTracker.trackAdStarted(com.google.ads.interactivemedia.v3.internal.a0_2.D(position));
+            analyticsTracker.trackAdStarted(adTypeAnalyticsCode(position));
         }
         if (playbackAnalytics != null && AppConfig.playbackAnalyticsEnabled) {
             PlaybackTracker playbackTracker = PlaybackAnalytics.tracker;
@@ -2726,9 +2720,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         adPodIndex = podIndex == -1 ? 3 :
                 (podIndex == 0 ? 1 : 2);
 
-        AppLogger.debug("DEBUG TAG", "Currently playing " + com.google.ads.interactivemedia.v3.internal.a0_2.C(adTypeCode) + " podIndex " + podIndex + "adPosition::" + MiscHelpers.getAdPositionName(adPodIndex));
+        AppLogger.debug("DEBUG TAG", "Currently playing " + adTypeName(adTypeCode) + " podIndex " + podIndex + "adPosition::" + MiscHelpers.getAdPositionName(adPodIndex));
 
-        trackAdPosition(com.google.ads.interactivemedia.v3.internal.a0_2.C(adTypeCode), adPodIndex);
+        trackAdPosition(adTypeName(adTypeCode), adPodIndex);
         ((PlayerActivity) hostActivity).dismissUpNext();
         hideOverlay();
         prepareAdUi();
@@ -2758,7 +2752,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     @Override
     public void onAdTapped() {
         Log.d("DEBUG TAG", "Ad TAPPED");
-        String eventName = com.google.ads.interactivemedia.v3.internal.a0_2.C(adTypeCode);
+        String eventName = adTypeName(adTypeCode);
         if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
             analyticsTracker.trackAdClicked(eventName);
         }
@@ -2782,7 +2776,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             canSkipAd = true;
             contentPlaying = true;
         }
-        String eventName = com.google.ads.interactivemedia.v3.internal.a0_2.C(adTypeCode);
+        String eventName = adTypeName(adTypeCode);
         if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
             analyticsTracker.trackAdSkipped(eventName);
         }
@@ -2817,7 +2811,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public void onAdResumed() {
         AppLogger.debug("DEBUG TAG", "Ad Resumed");
         // A resume reports the ad start again with the codes kept from onAdStarted.
-        trackAdPosition(com.google.ads.interactivemedia.v3.internal.a0_2.C(adTypeCode), adPodIndex);
+        trackAdPosition(adTypeName(adTypeCode), adPodIndex);
     }
 
     @Override
@@ -3022,24 +3016,12 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             audioFocusHelper.hasAudioFocus = true;
             Log.i(audioFocusHelper.tag, "Audio Focus request granted");
             audioFocusHelper.isStarted = true;
-            androidx.emoji2.text.t capabilitiesReceiver = new androidx.emoji2.text.t(audioFocusHelper.context, audioFocusHelper);
+            AudioCapabilitiesReceiver capabilitiesReceiver = new AudioCapabilitiesReceiver(audioFocusHelper.context, audioFocusHelper);
             audioFocusHelper.capabilitiesReceiver = capabilitiesReceiver;
-            HdmiAudioInfo audioInfo;
-            // When capabilitiesReceiver.a is already set, the info cached in e is reused instead
-            // of registering the receiver again.
-            if (capabilitiesReceiver.a) {
-                audioInfo = (HdmiAudioInfo) capabilitiesReceiver.e;
-            } else {
-                capabilitiesReceiver.a = true;
-                BroadcastReceiver broadcastReceiver = (BroadcastReceiver) capabilitiesReceiver.d;
-                // registerReceiver returns the last sticky broadcast for this action, if any, so
-                // the current HDMI audio state is known at once. A null receiver passes null to
-                // fromIntent.
-                audioInfo = HdmiAudioInfo.fromIntent(broadcastReceiver == null ? null
-                        : ((Context) capabilitiesReceiver.b)
-                        .registerReceiver(broadcastReceiver, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")));
-                capabilitiesReceiver.e = audioInfo;
-            }
+            AudioCapabilities audioInfo;
+            // Registering returns the last sticky HDMI audio broadcast, if any, so the current HDMI
+            // audio state is known at once.
+            audioInfo = capabilitiesReceiver.register();
             audioFocusHelper.onCapabilitiesChanged(audioInfo);
         }
 
@@ -3403,7 +3385,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 if (ExoAnalyticsTracker.analyticsSession == null) {
                     ExoAnalyticsTracker.initSession(tracker.context);
                 }
-                AnalyticsSession session = (AnalyticsSession) ExoAnalyticsTracker.analyticsSession;
+                analyticssession.AnalyticsSession session = (analyticssession.AnalyticsSession) ExoAnalyticsTracker.analyticsSession;
                 // The sanitized analytics id is written into the agent properties. The session
                 // config then gets a fresh snapshot so it includes the new id.
                 String analyticsId = session.sanitize((String) map.get(analyticsIdAttribute.getKey()));
@@ -3423,41 +3405,41 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 String subscribedKey = isSubscribedAttribute.getKey();
                 // The chain order matters: each call's return value is the key passed to the next
                 // call, so reordering or removing a step shifts which value lands under which key.
-                String seasonNumberKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String seasonNumberKey = putSanitized(session,
                         (String) map.get(isSubscribedAttribute.getKey()), map, subscribedKey, seasonNumberAttribute);
-                String partnerIdKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String partnerIdKey = putSanitized(session,
                         (String) map.get(seasonNumberAttribute.getKey()), map, seasonNumberKey, partnerIdAttribute);
-                String partnerNameKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String partnerNameKey = putSanitized(session,
                         (String) map.get(partnerIdAttribute.getKey()), map, partnerIdKey, partnerNameAttribute);
-                String metadataIdKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String metadataIdKey = putSanitized(session,
                         (String) map.get(partnerNameAttribute.getKey()), map, partnerNameKey, metadataIdAttribute);
-                String countryKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String countryKey = putSanitized(session,
                         (String) map.get(metadataIdAttribute.getKey()), map, metadataIdKey, countryAttribute);
-                String stateKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String stateKey = putSanitized(session,
                         (String) map.get(countryAttribute.getKey()), map, countryKey, stateAttribute);
-                String cityKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String cityKey = putSanitized(session,
                         (String) map.get(stateAttribute.getKey()), map, stateKey, cityAttribute);
-                String adTypeKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String adTypeKey = putSanitized(session,
                         (String) map.get(cityAttribute.getKey()), map, cityKey, adTypeAttribute);
-                String channelNameKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String channelNameKey = putSanitized(session,
                         (String) map.get(adTypeAttribute.getKey()), map, adTypeKey, channelNameAttribute);
-                String programIdKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String programIdKey = putSanitized(session,
                         (String) map.get(channelNameAttribute.getKey()), map, channelNameKey, programIdAttribute);
-                String channelIdKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String channelIdKey = putSanitized(session,
                         (String) map.get(programIdAttribute.getKey()), map, programIdKey, channelIdAttribute);
-                String programNameKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String programNameKey = putSanitized(session,
                         (String) map.get(channelIdAttribute.getKey()), map, channelIdKey, programNameAttribute);
-                String subCategoryKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String subCategoryKey = putSanitized(session,
                         (String) map.get(programNameAttribute.getKey()), map, programNameKey, subCategoryAttribute);
-                String autoPlayKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String autoPlayKey = putSanitized(session,
                         (String) map.get(subCategoryAttribute.getKey()), map, subCategoryKey, autoPlayAttribute);
-                String analyticsIdKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String analyticsIdKey = putSanitized(session,
                         (String) map.get(autoPlayAttribute.getKey()), map, autoPlayKey, analyticsIdAttribute);
-                String vendorIdKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String vendorIdKey = putSanitized(session,
                         (String) map.get(analyticsIdAttribute.getKey()), map, analyticsIdKey, vendorIdAttribute);
                 // Last step of the first chain: whatever key the chain returns receives the
                 // sanitized ATTRIBUTE1 value.
-                map.put(com.google.ads.interactivemedia.v3.internal.a0_2.l(session, (String) map.get(vendorIdAttribute.getKey()),
+                map.put(putSanitized(session, (String) map.get(vendorIdAttribute.getKey()),
                         map, vendorIdKey, attribute1Attribute), session.sanitize((String) map.get(attribute1Attribute.getKey())));
                 AnalyticsAttribute attribute2Attribute = AnalyticsAttribute.ATTRIBUTE2;
                 map.put(attribute2Attribute.getKey(), session.sanitize((String) map.get(attribute2Attribute.getKey())));
@@ -3465,13 +3447,13 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 map.put(attribute3Attribute.getKey(), session.sanitize((String) map.get(attribute3Attribute.getKey())));
                 AnalyticsAttribute internetProviderAttribute = AnalyticsAttribute.INTERNET_PROVIDER;
                 String internetProviderKey = internetProviderAttribute.getKey();
-                String streamUrlKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String streamUrlKey = putSanitized(session,
                         (String) map.get(internetProviderAttribute.getKey()), map, internetProviderKey, streamUrlAttribute);
-                String languageKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String languageKey = putSanitized(session,
                         (String) map.get(streamUrlAttribute.getKey()), map, streamUrlKey, languageAttribute);
                 // Second chain, starting from INTERNET_PROVIDER and ending with navigation-from.
                 // It follows the same rule: each returned key feeds the next call.
-                map.put(com.google.ads.interactivemedia.v3.internal.a0_2.l(session, (String) map.get(languageAttribute.getKey()),
+                map.put(putSanitized(session, (String) map.get(languageAttribute.getKey()),
                         map, languageKey, navigationFromAttribute),
                         session.sanitize((String) map.get(navigationFromAttribute.getKey())));
                 // The box id falls back to the device's ANDROID_ID when the stored value is
@@ -3523,28 +3505,28 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 String userIdKey = userIdAttribute.getKey();
                 // Third chain, starting from user id and running through device and content
                 // attributes. Its final key receives the sanitized product name.
-                String clientKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String clientKey = putSanitized(session,
                         (String) map.get(userIdAttribute.getKey()), map, userIdKey, deviceClientAttribute);
-                String episodeNumberKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String episodeNumberKey = putSanitized(session,
                         (String) map.get(deviceClientAttribute.getKey()), map, clientKey, episodeNumberAttribute);
-                String deviceIdKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String deviceIdKey = putSanitized(session,
                         (String) map.get(episodeNumberAttribute.getKey()), map, episodeNumberKey, deviceIdAttribute);
-                String deviceTypeKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String deviceTypeKey = putSanitized(session,
                         (String) map.get(deviceIdAttribute.getKey()), map, deviceIdKey, deviceTypeAttribute);
-                String contentTypeKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String contentTypeKey = putSanitized(session,
                         (String) map.get(deviceTypeAttribute.getKey()), map, deviceTypeKey, contentTypeAttribute);
-                map.put(com.google.ads.interactivemedia.v3.internal.a0_2.l(session, (String) map.get(contentTypeAttribute.getKey()),
+                map.put(putSanitized(session, (String) map.get(contentTypeAttribute.getKey()),
                         map, contentTypeKey, productNameAttribute),
                         session.sanitize((String) map.get(productNameAttribute.getKey())));
                 AnalyticsAttribute videoListAttribute = AnalyticsAttribute.VIDEO_LIST;
                 String videoListKey = videoListAttribute.getKey();
-                String clientIpKey = com.google.ads.interactivemedia.v3.internal.a0_2.l(session,
+                String clientIpKey = putSanitized(session,
                         (String) map.get(videoListAttribute.getKey()), map, videoListKey, clientIpAttribute);
-                map.put(com.google.ads.interactivemedia.v3.internal.a0_2.l(session, (String) map.get(clientIpAttribute.getKey()),
+                map.put(putSanitized(session, (String) map.get(clientIpAttribute.getKey()),
                         map, clientIpKey, genreAttribute), session.sanitize((String) map.get(genreAttribute.getKey())));
                 AnalyticsAttribute customMetadataAttribute = AnalyticsAttribute.CUSTOM_METADATA;
                 String customMetadataKey = customMetadataAttribute.getKey();
-                map.put(com.google.ads.interactivemedia.v3.internal.a0_2.l(session, (String) map.get(customMetadataAttribute.getKey()),
+                map.put(putSanitized(session, (String) map.get(customMetadataAttribute.getKey()),
                         map, customMetadataKey, profileIdAttribute),
                         session.sanitize((String) map.get(profileIdAttribute.getKey())));
                 // Replaces the session's attribute map as a whole, so keys from a previous start
@@ -4673,7 +4655,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
      * go to analyticsHelper.onKeyUp.
      */
     public boolean handleKeyUp(int keyCode, KeyEvent event) {
-        com.google.ads.interactivemedia.v3.internal.a0_2.s("#onKeyUp:", keyCode, "TAG");
+        Log.d("TAG", "#onKeyUp:" + keyCode);
         // If keysEnabled is false, this branch does nothing and the key falls through to
         // analyticsHelper at the end.
         if (StreamUtils.contentTypeCode == 1) {
@@ -4775,7 +4757,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 }
             }
         } else {
-            com.google.ads.interactivemedia.v3.internal.a0_2.s("keyCode>>>>>>>>>>>>", keyCode, "forwardSeekBar");
+            Log.d("forwardSeekBar", "keyCode>>>>>>>>>>>>" + keyCode);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
                     return true;
@@ -5222,5 +5204,40 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public void showSeekControls() {
         showPlayerControls();
         resetControlsTimeout();
+    }
+
+    /** Ad type names by code: 1 preroll, 2 midroll, 3 postroll. */
+    public static String adTypeName(int adTypeCode) {
+        switch (adTypeCode) {
+            case 1:
+                return "preroll";
+            case 2:
+                return "midroll";
+            case 3:
+                return "postroll";
+            default:
+                return "";
+        }
+    }
+
+    /** The analytics code of an ad type name, as in releaseAnalytics: "0", "1" and "3". */
+    public static String adTypeAnalyticsCode(String adTypeName) {
+        switch (adTypeName) {
+            case "preroll":
+                return "0";
+            case "midroll":
+                return "1";
+            case "postroll":
+                return "3";
+            default:
+                return "";
+        }
+    }
+
+    /** Stores the sanitized value under key and returns the key of the next attribute. */
+    public static String putSanitized(analyticssession.AnalyticsSession session, String value, Map map, String key,
+            AnalyticsAttribute next) {
+        map.put(key, session.sanitize(value));
+        return next.getKey();
     }
 }
