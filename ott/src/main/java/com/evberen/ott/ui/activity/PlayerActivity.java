@@ -826,8 +826,8 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                             if (adController != null) {
                                 if (adController.isSeekBarFocused()) {
                                     // The first Left of a run records the start position and calls
-                                    // onRewindStart; later presses only post rewindRunnable again.
-                                    // isRewinding and isForwardSeeking are static on
+                                    // onRewindStart; later presses only post the rewind task again.
+                                    // isSeeking (rewind) and isSeekPending (forward) are static on
                                     // ExoPlayerFragment, so all instances share them.
                                     if (!ExoPlayerFragment.isSeeking) {
                                         ExoPlayerFragment.isSeeking = true;
@@ -852,7 +852,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                             PlaybackOverlayFragment adController = playerFragment.adController;
                             if (adController != null) {
                                 if (adController.isSeekBarFocused()) {
-                                    // forwardSeekCount counts the Right presses in the current
+                                    // seekOffset counts the Right presses in the current
                                     // run: 1 on the first press, then 2, 3 and so on.
                                     if (!ExoPlayerFragment.isSeekPending) {
                                         ExoPlayerFragment.isSeekPending = true;
