@@ -1,0 +1,12 @@
+// Stands in for the missing OTT SDK: a plain data class of its model, filled from the stand-in catalogue (Gson).
+package com.evberen.ottsdk.model;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class Tabs {
+    private String code;
+    private String title;
+    public String getCode() { return code; }
+    public String getTitle() { return title; }
+}
