@@ -36,7 +36,7 @@ public final class Backend {
     private static Backend instance;
 
     public final Gson gson = new Gson();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main;
     private final SecureRandom random = new SecureRandom();
     public JsonObject cat;
     public Context context;
@@ -99,7 +99,10 @@ public final class Backend {
     // ---------------------------------------------------------------- answers
 
     /** Delivers on the main thread after the caller returns, as a network SDK would. */
-    public void post(Runnable r) { main.post(r); }
+    public synchronized void post(Runnable r) {
+        if (main == null) main = new Handler(Looper.getMainLooper());
+        main.post(r);
+    }
 
     public static Error error(int code, String message) { return new Error(code, message); }
 

@@ -86,18 +86,18 @@ public class OttSDK {
         playStoreBuild = isPlayStoreBuild;
     }
 
-    public static void setLocaleEnglish(Context context) {
+    public static void setLocaleEnglish(Object context) {
         setLocale(context, Locale.ENGLISH, "ENG");
     }
 
-    public static void setLocaleFrench(Context context) {
+    public static void setLocaleFrench(Object context) {
         setLocale(context, Locale.FRENCH, "FRE");
     }
 
-    private static void setLocale(Context context, Locale locale, String code) {
+    private static void setLocale(Object context, Locale locale, String code) {
         Backend.get().displayLanguage = code;
-        if (context == null) return;
-        Resources res = context.getResources();
+        if (!(context instanceof Context)) return;
+        Resources res = ((Context) context).getResources();
         Configuration config = new Configuration(res.getConfiguration());
         config.setLocale(locale);
         res.updateConfiguration(config, res.getDisplayMetrics());

@@ -227,7 +227,7 @@ public final class Pages {
                 if (it != null) banners.add(banner(it));
             }
             JsonArray filters = new JsonArray();
-            if (page.has("filters")) filters.add(o("filterItems", page.getAsJsonArray("filters")));
+            if (page.has("filters")) filters.add(o("code", "genre", "multiSelectable", false, "filterItems", page.getAsJsonArray("filters")));
             return o("pageInfo", o("code", s(page, "path"), "path", s(page, "path"), "pageType", s(page, "pageType"),
                             "attributes", o("contentType", "page")),
                     "pageData", a(data), "banners", banners, "filters", filters,
@@ -238,13 +238,13 @@ public final class Pages {
     }
 
     public JsonObject banner(JsonObject item) {
-        return o("code", s(item, "path"), "title", s(item, "title"), "subtitle", s(item, "genre"), "imageUrl", b.image(item),
+        return o("code", s(item, "path"), "id", s(item, "path"), "imagePath", b.image(item), "title", s(item, "title"), "subtitle", s(item, "genre"), "imageUrl", b.image(item),
                 "target", target(item));
     }
 
     private JsonObject element(String type, String subtype, String data, JsonObject target) {
         return o("elementType", type, "elementSubtype", subtype, "data", data, "contentCode", null,
-                "isClickable", target != null ? "true" : "false", "target", target, "properties", o("isDeeplinking", "false"));
+                "isClickable", target != null ? "true" : "false", "target", target == null ? null : s(target, "path"), "properties", o("isDeeplinking", "false"));
     }
 
     public JsonObject details(JsonObject item) {
@@ -365,7 +365,7 @@ public final class Pages {
                 "endTime", o("value", String.valueOf(p.get("endTime").getAsLong())));
         return o("id", String.valueOf(p.get("id").getAsLong()), "template", "program",
                 "display", o("title", s(p, "title"), "imageUrl", b.image(ch), "markers", markers),
-                "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", "live")),
+                "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", "live", "startTime", String.valueOf(p.get("startTime").getAsLong()))),
                 "metadata", o("isChannelBanner", "false"));
     }
 }

@@ -7,14 +7,18 @@ import java.util.List;
 public class Banner {
     private String imageUrl;
     private String subtitle;
-    private String target;
+    private Target target;
     private String title;
     private String code;
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     public String getSubtitle() { return subtitle; }
-    public String getTarget() { return target; }
-    public void setTarget(String target) { this.target = target; }
+    public Target getTarget() { return target; }
+    public void setTarget(Target target) { this.target = target; }
     public String getTitle() { return title; }
     public void setCode(String code) { this.code = code; }
+    private String id;
+    private String imagePath;
+    public String getId() { return id; }
+    public String getImagePath() { return imagePath; }
 }

@@ -52,6 +52,9 @@ public class EPGProgramsData {
     public static class ProgramPageAttributes {
         private String contentType;
         public String getContentType() { return contentType; }
+        private String startTime;
+        public String getStartTime() { return startTime; }
+        public void setStartTime(String startTime) { this.startTime = startTime; }
     }
     public static class ProgramTarget {
         private EPGProgramsData.ProgramPageAttributes pageAttributes;

@@ -13,11 +13,11 @@ public class EPGUserChannels {
         private EPGUserChannels.ChannelData.Display display;
         private Integer id = 0;
         private EPGUserChannels.ChannelData.Metadata metadata;
-        private String target;
+        private Target target;
         public EPGUserChannels.ChannelData.Display getDisplay() { return display; }
         public Integer getId() { return id; }
         public EPGUserChannels.ChannelData.Metadata getMetadata() { return metadata; }
-        public String getTarget() { return target; }
+        public Target getTarget() { return target; }
         public static class Display {
             private String imageUrl;
             private String loadingImageUrl;

@@ -7,6 +7,10 @@ import java.util.List;
 public class Filter implements android.os.Parcelable {
     private List<Filter.FilterItem> filterItems;
     public List<Filter.FilterItem> getFilterItems() { return filterItems; }
+    private String code;
+    private Boolean multiSelectable = false;
+    public String getCode() { return code; }
+    public Boolean getMultiSelectable() { return multiSelectable; }
     public int describeContents() { return 0; }
     public void writeToParcel(android.os.Parcel dest, int flags) { dest.writeString(new com.google.gson.Gson().toJson(this)); }
     public static final android.os.Parcelable.Creator<Filter> CREATOR = new android.os.Parcelable.Creator<Filter>() {

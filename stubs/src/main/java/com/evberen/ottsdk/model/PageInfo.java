@@ -58,5 +58,7 @@ public class PageInfo {
         public String getStartTime() { return startTime; }
         public String getTvShowName() { return tvShowName; }
         public String getWatchedPosition() { return watchedPosition; }
+        private Boolean subscribed;
+        public Boolean getSubscribed() { return subscribed; }
     }
 }

@@ -162,10 +162,16 @@ public class PaymentManager {
         JsonObject g = generic(forContent(path));
         List<PackagesV2> out = new ArrayList<>();
         for (JsonElement r : g.getAsJsonArray("packageResponse")) {
-            JsonArray infos = new JsonArray();
-            infos.add(r.getAsJsonObject().get("packageInfo"));
+            JsonArray ids = new JsonArray();
+            for (JsonElement p : r.getAsJsonObject().getAsJsonObject("packageInfo").getAsJsonArray("packages")) {
+                JsonObject id = new JsonObject();
+                id.add("id", p.getAsJsonObject().get("id"));
+                ids.add(id);
+            }
+            JsonObject info = new JsonObject();
+            info.add("packages", ids);
             JsonObject v2 = new JsonObject();
-            v2.add("packageInfo", infos);
+            v2.add("packageInfo", info);
             out.add(b.as(v2, PackagesV2.class));
         }
         ok(cb, out);

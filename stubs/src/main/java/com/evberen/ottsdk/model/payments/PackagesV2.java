@@ -5,6 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PackagesV2 {
-    private List<com.evberen.ottsdk.model.payments.packagefeature.PackageInfo> packageInfo;
-    public List<com.evberen.ottsdk.model.payments.packagefeature.PackageInfo> getPackageInfo() { return packageInfo; }
+    private PackageInfo packageInfo;
+    public PackageInfo getPackageInfo() { return packageInfo; }
 }

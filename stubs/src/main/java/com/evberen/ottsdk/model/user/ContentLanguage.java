@@ -13,4 +13,8 @@ public class ContentLanguage {
     public String getDisplaytText() { return displaytText; }
     public Boolean getIsSelected() { return isSelected; }
     public String getName() { return name; }
+    public void setCode(String code) { this.code = code; }
+    public void setDisplaytText(String displaytText) { this.displaytText = displaytText; }
+    public void setIsSelected(Boolean isSelected) { this.isSelected = isSelected; }
+    public void setName(String name) { this.name = name; }
 }

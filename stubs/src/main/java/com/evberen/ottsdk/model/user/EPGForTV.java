@@ -10,10 +10,10 @@ public class EPGForTV {
     public static class EPGChannel {
         private EPGForTV.PosterDisplayChannel display;
         private EPGForTV.EPGChannel.Metadata metadata;
-        private String target;
+        private com.evberen.ottsdk.model.Target target;
         public EPGForTV.PosterDisplayChannel getDisplay() { return display; }
         public EPGForTV.EPGChannel.Metadata getMetadata() { return metadata; }
-        public String getTarget() { return target; }
+        public com.evberen.ottsdk.model.Target getTarget() { return target; }
         public static class Metadata {
             private EPGForTV.EPGChannel.Metadata.Id id;
             public EPGForTV.EPGChannel.Metadata.Id getId() { return id; }

@@ -16,4 +16,7 @@ public class RestAdapter {
     public static void enableCache(boolean enable) { cacheEnabled = enable; }
 
     public static boolean isCacheEnabled() { return cacheEnabled; }
+
+    /** What answers the SDK's requests: the in-memory backend. */
+    public String getApiClient() { return "in-memory stand-in backend (cache " + (cacheEnabled ? "on" : "off") + ")"; }
 }
