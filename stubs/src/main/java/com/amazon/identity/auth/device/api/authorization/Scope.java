@@ -1,0 +1,6 @@
+/* Stand-in for Login with Amazon (not served by any registry): a plain sign-in service with no Amazon account on this device. */
+package com.amazon.identity.auth.device.api.authorization;
+
+public interface Scope {
+    String getName();
+}
