@@ -62,8 +62,8 @@ public class SearchFragment extends BaseContentFragment
 	public static final int DEFAULT_INDEX = 0;
 	public String searchQuery;
 	public boolean isVoiceSearch = false;
-	public androidx.leanback.app.v_2 trendingFragment;
-	public androidx.leanback.widget.a_2 trendingAdapter;
+	public androidx.leanback.app.RowsSupportFragment trendingFragment;
+	public androidx.leanback.widget.ArrayObjectAdapter trendingAdapter;
 	public IRecyclerView suggestionView;
 	public SearchMenuAdapter suggestionAdapter;
 	public List trendingItems;
@@ -78,8 +78,8 @@ public class SearchFragment extends BaseContentFragment
 	public FrameLayout trendingSearchFrame;
 	public Activity activity;
 	public VerticalGridView searchResultsGrid;
-	public androidx.leanback.app.x_2 searchResultsFragment;
-	public androidx.leanback.widget.a_2 searchResultsAdapter = new androidx.leanback.widget.a_2();
+	public androidx.leanback.app.VerticalGridSupportFragment searchResultsFragment;
+	public androidx.leanback.widget.ArrayObjectAdapter searchResultsAdapter = new androidx.leanback.widget.ArrayObjectAdapter();
 	public FrameLayout searchResultsFrame;
 	public MediaCatalogManager mediaCatalogManager;
 	/**
@@ -128,11 +128,11 @@ public class SearchFragment extends BaseContentFragment
 	public TextView titleView;
 	public final List resultRows = new ArrayList<>();
 	public boolean searchToggle = false;
-	public androidx.leanback.widget.f1 focusSearchListener = new ItemClickListener(this);
-	public final androidx.leanback.widget.g1_2 searchAdapterListener = new ItemEventListener(this, 2);
+	public androidx.leanback.widget.OnItemViewClickedListener focusSearchListener = new ItemClickListener(this);
+	public final androidx.leanback.widget.OnItemViewSelectedListener searchAdapterListener = new ItemEventListener(this, 2);
 	public String lastSortQuery = "";
 	public HashMap rowAdapters = new HashMap<>();
-	public androidx.leanback.widget.a_2 pendingAdapter = new androidx.leanback.widget.a_2();
+	public androidx.leanback.widget.ArrayObjectAdapter pendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter();
 
 	/**
 	 * Called once a search finishes. With no rows, a message replaces the grid and focus returns
@@ -145,9 +145,9 @@ public class SearchFragment extends BaseContentFragment
 			fragment.searchResultMenu.setVisibility(View.GONE);
 			fragment.searchResultMenuLayout.setVisibility(View.GONE);
 			// Shows a single "no match" message in place of the results
-			androidx.leanback.widget.a_2 messageAdapter = new androidx.leanback.widget.a_2(new NoResultsPresenter(fragment, null));
+			androidx.leanback.widget.ArrayObjectAdapter messageAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new NoResultsPresenter(fragment, null));
 			messageAdapter.e("Your search ' " + fragment.searchBarView.getText() + " ' did not match.\n\nTry different keywords.");
-			androidx.leanback.app.x_2 resultsFragment = fragment.searchResultsFragment;
+			androidx.leanback.app.VerticalGridSupportFragment resultsFragment = fragment.searchResultsFragment;
 			if (resultsFragment != null) {
 				resultsFragment.w = messageAdapter;
 				resultsFragment.O();
@@ -163,7 +163,7 @@ public class SearchFragment extends BaseContentFragment
 				fragment.keyboardView.requestFocus();
 			}
 		} else {
-			androidx.leanback.app.x_2 resultsFragment = fragment.searchResultsFragment;
+			androidx.leanback.app.VerticalGridSupportFragment resultsFragment = fragment.searchResultsFragment;
 			if (resultsFragment != null) {
 				resultsFragment.w = fragment.searchResultsAdapter;
 				resultsFragment.O();
@@ -186,42 +186,42 @@ public class SearchFragment extends BaseContentFragment
 	 * changes which presenter a type gets. Unknown ordinals, and any exception from fromString,
 	 * fall back to the poster presenter.
 	 */
-	public static androidx.leanback.widget.a_2 getAdapterForCardType(SearchFragment fragment, String cardType) {
-		androidx.leanback.widget.a_2 adapter;
+	public static androidx.leanback.widget.ArrayObjectAdapter getAdapterForCardType(SearchFragment fragment, String cardType) {
+		androidx.leanback.widget.ArrayObjectAdapter adapter;
 		try {
 			int ordinal = CardType.fromString(cardType).ordinal();
 			switch (ordinal) {
 				case 3:
 				case 12:
-					adapter = new androidx.leanback.widget.a_2(new LargeCardPresenter(fragment.activity, ""));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new LargeCardPresenter(fragment.activity, ""));
 					break;
 				case 18:
-					adapter = new androidx.leanback.widget.a_2(new PosterCardPresenter(fragment.activity));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));
 					break;
 				case 19:
-					adapter = new androidx.leanback.widget.a_2(new ChannelCardPresenter(fragment.activity));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new ChannelCardPresenter(fragment.activity));
 					break;
 				case 20:
-					adapter = new androidx.leanback.widget.a_2(new NetworkCardPresenter(fragment.activity));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new NetworkCardPresenter(fragment.activity));
 					break;
 				case 31:
-					adapter = new androidx.leanback.widget.a_2(new SheetPosterPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new SheetPosterPresenter(fragment.activity, "", null));
 					break;
 				case 32:
-					adapter = new androidx.leanback.widget.a_2(new SearchCardPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new SearchCardPresenter(fragment.activity, "", null));
 					break;
 				case 33:
-					adapter = new androidx.leanback.widget.a_2(new ExpandedCardPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new ExpandedCardPresenter(fragment.activity, "", null));
 					break;
 				case 34:
-					adapter = new androidx.leanback.widget.a_2(new GridCardPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new GridCardPresenter(fragment.activity, "", null));
 					break;
 				default:
-					adapter = new androidx.leanback.widget.a_2(new PosterCardPresenter(fragment.activity));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));
 					break;
 			}
 		} catch (Exception e) {
-			adapter = new androidx.leanback.widget.a_2(new PosterCardPresenter(fragment.activity));
+			adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));
 		}
 		return adapter;
 	}
@@ -533,25 +533,25 @@ public class SearchFragment extends BaseContentFragment
 		}
 
 
-		androidx.fragment.app.r0_2 trendingFragmentManager = getChildFragmentManager();
+		androidx.fragment.app.FragmentManager trendingFragmentManager = getChildFragmentManager();
 		// A new trending fragment is added only when none is already in the frame. After
 		// recreation, the existing one is reused instead of adding a duplicate.
 		if (trendingFragmentManager.E(R.id.trending_search_frame) == null) {
-			trendingFragment = new androidx.leanback.app.v_2();
-			androidx.fragment.app.a_2 trendingFragmentTransaction = new androidx.fragment.app.a_2(trendingFragmentManager);
-			trendingFragmentTransaction.k(R.id.trending_search_frame, trendingFragment, null);
-			trendingFragmentTransaction.e();
+			trendingFragment = new androidx.leanback.app.RowsSupportFragment();
+			androidx.fragment.app.FragmentTransaction trendingFragmentTransaction = trendingFragmentManager.beginTransaction();
+			trendingFragmentTransaction.replace(R.id.trending_search_frame, trendingFragment, null);
+			trendingFragmentTransaction.commit();
 		} else {
-			trendingFragment = (androidx.leanback.app.v_2) trendingFragmentManager.E(R.id.trending_search_frame);
+			trendingFragment = (androidx.leanback.app.RowsSupportFragment) trendingFragmentManager.E(R.id.trending_search_frame);
 		}
 		trendingFragment.P(focusSearchListener);
 		trendingFragment.Q(searchAdapterListener);
 		trendingFragment.O(true);
-		androidx.leanback.widget.x0 rowPresenter = new FloatingRailRowPresenter(1);
+		androidx.leanback.widget.ListRowPresenter rowPresenter = new FloatingRailRowPresenter(1);
 		rowPresenter.i = false;
-		trendingAdapter = new androidx.leanback.widget.a_2(rowPresenter);
+		trendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
 		trendingFragment.E(trendingAdapter);
-		Drawable drawable = h2.p_2.a(activity.getResources(), R.drawable.ic_search, null);
+		Drawable drawable = androidx.core.content.res.ResourcesCompat.a(activity.getResources(), R.drawable.ic_search, null);
 		if (drawable != null) {
 			drawable.setBounds(10, 10, 50, 10);
 		}
@@ -586,22 +586,22 @@ public class SearchFragment extends BaseContentFragment
 		searchResultsFrame.setVisibility(View.INVISIBLE);
 		// Same reuse rule as the trending frame, for the results fragment.
 		if (getChildFragmentManager().E(R.id.search_results_frame) == null) {
-			searchResultsFragment = new androidx.leanback.app.x_2();
-			androidx.fragment.app.r0_2 fragmentManager = getChildFragmentManager();
-			androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-			fragmentTransaction.k(R.id.search_results_frame, searchResultsFragment, null);
-			fragmentTransaction.e();
+			searchResultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
+			androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+			androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.search_results_frame, searchResultsFragment, null);
+			fragmentTransaction.commit();
 		} else {
-			searchResultsFragment = (androidx.leanback.app.x_2) getChildFragmentManager()
+			searchResultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) getChildFragmentManager()
 					.E(R.id.search_results_frame);
 
 		}
-		androidx.leanback.widget.e3_2 presenter = new ProfileGridPresenter(SearchFragment.this, 0, 2);
+		androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(SearchFragment.this, 0, 2);
 		presenter.i(3);
 		presenter.f = false;
 		searchResultsFragment.x = presenter;
 		presenter.g = searchResultsFragment.E;
-		androidx.leanback.widget.f1 selectedListener = searchResultsFragment.A;
+		androidx.leanback.widget.OnItemViewClickedListener selectedListener = searchResultsFragment.A;
 		if (selectedListener != null) {
 			presenter.h = selectedListener;
 		}
@@ -636,12 +636,12 @@ public class SearchFragment extends BaseContentFragment
 			loadSearchPage();
 
 		}
-		androidx.leanback.app.x_2 fragment = searchResultsFragment;
+		androidx.leanback.app.VerticalGridSupportFragment fragment = searchResultsFragment;
 		ItemEventListener listener = new ItemEventListener(this, null, 0);
 		// The listener is also copied onto the presenter when one is set, so both hold the same
 		// listener.
 		fragment.A = listener;
-		androidx.leanback.widget.e3_2 bridgeAdapter = fragment.x;
+		androidx.leanback.widget.VerticalGridPresenter bridgeAdapter = fragment.x;
 		if (bridgeAdapter != null) {
 			bridgeAdapter.h = listener;
 		}

@@ -12,9 +12,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.evberen.ott.utils.AppConfig
 import com.evberen.ott.utils.AppLogger
 import kotlin.math.roundToInt
-import w7.i2_2
-import w7.j2_2
-
+import com.google.android.exoplayer2.Player
 class PlayerEventListener(
     @JvmField val playerView: StyledPlayerView,
     @JvmField val position: Int?,
@@ -22,7 +20,7 @@ class PlayerEventListener(
     @JvmField val thumbnail: ImageView,
     @JvmField val progressBar: ProgressBar
 ) :
-    i2_2 {
+    Player.Listener {
 
 
     /**
@@ -41,8 +39,8 @@ class PlayerEventListener(
     }
 
     override fun M(
-        oldPosition: j2_2,
-        newPosition: j2_2,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
 

@@ -65,8 +65,8 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     public Activity activity;
     public RelativeLayout searchView;
     public List pageItems;
-    public androidx.leanback.widget.a_2 rowAdapter = new androidx.leanback.widget.a_2();
-    public androidx.leanback.widget.a_2 messageAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter();
+    public androidx.leanback.widget.ArrayObjectAdapter messageAdapter;
 
     /**
      * This field is static, so every instance of this fragment shares one value. Most uses check
@@ -82,7 +82,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     public IRecyclerView suggestionView;
     public RecyclerView keyboard;
     public RecyclerView sortLayout;
-    public androidx.leanback.widget.a_2 resultsAdapter = new androidx.leanback.widget.a_2();
+    public androidx.leanback.widget.ArrayObjectAdapter resultsAdapter = new androidx.leanback.widget.ArrayObjectAdapter();
     public HashMap pendingRequests = new HashMap<>();
     public RecyclerView resultMenu;
     public BrowseFrameLayout resultMenuLayout;
@@ -115,8 +115,8 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     public String sourceMenu = null;
     public String voiceQuery = "";
     public AppCompatTextView searchBar;
-    public androidx.leanback.app.x_2 resultsFragment;
-    public androidx.leanback.app.v_2 trendingFragment;
+    public androidx.leanback.app.VerticalGridSupportFragment resultsFragment;
+    public androidx.leanback.app.RowsSupportFragment trendingFragment;
     public FrameLayout searchResultsFrame, trendingFrame;
     public String source = "";
     public final Handler handler = new Handler();
@@ -137,7 +137,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     public String sortMenusJson = "";
     public boolean firstLoad = true;
     public String sortOrder = "", sortBy = "";
-    public androidx.leanback.widget.a_2 trendingAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter trendingAdapter;
     public MediaCatalogManager mediaCatalogManager;
     public boolean isStartPage = true;
 
@@ -166,7 +166,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             // onCreateView copied the listener into the presenter only if one existed at that
             // time, so it is pushed in again here.
             if (resultsFragment.x != null) {
-                androidx.leanback.widget.e3_2 pres0 = resultsFragment.x;
+                androidx.leanback.widget.VerticalGridPresenter pres0 = resultsFragment.x;
                 pres0.h = resultsFragment.A;
             }
             resultsFragment.z = new SearchResultsListener(this, null);
@@ -273,19 +273,19 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         searchResultsFrame = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.search_results_frame);
         trendingFrame = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.trending_search_frame);
         searchResultsFrame.setVisibility(View.INVISIBLE);
-        final androidx.fragment.app.r0_2 fm2 = this.getChildFragmentManager();
+        final androidx.fragment.app.FragmentManager fm2 = this.getChildFragmentManager();
         // A new results fragment is created and committed only when the lookup for this frame
         // returns nothing. Otherwise the fragment it returns is reused, so recreating the view
         // does not add a second one.
         if (fm2.E(video.laminar.tv.chaupal.android.R.id.search_results_frame) == null) {
-            resultsFragment = new androidx.leanback.app.x_2();
-            final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm2);
-            ft.k(video.laminar.tv.chaupal.android.R.id.search_results_frame, resultsFragment, null);
-            ft.e();
+            resultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
+            final androidx.fragment.app.FragmentTransaction ft = fm2.beginTransaction();
+            ft.replace(video.laminar.tv.chaupal.android.R.id.search_results_frame, resultsFragment, null);
+            ft.commit();
         } else {
-            resultsFragment = (androidx.leanback.app.x_2) fm2.E(video.laminar.tv.chaupal.android.R.id.search_results_frame);
+            resultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) fm2.E(video.laminar.tv.chaupal.android.R.id.search_results_frame);
         }
-        final androidx.leanback.widget.e3_2 pres = new CardPresenter(this, 0, 1);
+        final androidx.leanback.widget.VerticalGridPresenter pres = new CardPresenter(this, 0, 1);
         pres.i(gridColumns);
         pres.f = false;
         resultsFragment.x = pres;
@@ -297,22 +297,22 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         resultsFragment.E(false);
         progressBar7.setVisibility(View.GONE);
 
-        final androidx.fragment.app.r0_2 fm = this.getChildFragmentManager();
+        final androidx.fragment.app.FragmentManager fm = this.getChildFragmentManager();
         if (fm.E(video.laminar.tv.chaupal.android.R.id.trending_search_frame) == null) {
-            trendingFragment = new androidx.leanback.app.v_2();
-            final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.k(video.laminar.tv.chaupal.android.R.id.trending_search_frame, trendingFragment, null);
-            ft.e();
+            trendingFragment = new androidx.leanback.app.RowsSupportFragment();
+            final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(video.laminar.tv.chaupal.android.R.id.trending_search_frame, trendingFragment, null);
+            ft.commit();
         } else {
-            trendingFragment = (androidx.leanback.app.v_2) fm.E(video.laminar.tv.chaupal.android.R.id.trending_search_frame);
+            trendingFragment = (androidx.leanback.app.RowsSupportFragment) fm.E(video.laminar.tv.chaupal.android.R.id.trending_search_frame);
         }
         trendingFragment.P(new SearchItemListener(this, null));
         trendingFragment.Q(new SearchResultsListener(this, null));
         trendingFragment.O(true);
-        final androidx.leanback.widget.x0 rowPresenter =
+        final androidx.leanback.widget.ListRowPresenter rowPresenter =
                 new FloatingRailRowPresenter(1);
         rowPresenter.i = false;
-        this.trendingAdapter = new androidx.leanback.widget.a_2(rowPresenter);
+        this.trendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
         trendingFragment.E(this.trendingAdapter);
 
         // These are single-element arrays so the layout listener can write sizes that persist
@@ -431,7 +431,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             fragmentSearch2.setSearchVisible(true);
 
             TitlePresenter titlePresenter = new TitlePresenter(fragmentSearch2, null);
-            fragmentSearch2.messageAdapter = new androidx.leanback.widget.a_2(titlePresenter);
+            fragmentSearch2.messageAdapter = new androidx.leanback.widget.ArrayObjectAdapter(titlePresenter);
             if (error != null && error.getMessage() != null) {
                 fragmentSearch2.errorText.setText(error.getMessage());
                 fragmentSearch2.errorText.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
      */
     public final synchronized void clearSearchState() {
         for (Map.Entry entry : (Set<Map.Entry>) pendingRequests.entrySet()) {
-            androidx.leanback.widget.a_2 holderAdapter = ((RowHolder) entry.getValue()).adapter;
+            androidx.leanback.widget.ArrayObjectAdapter holderAdapter = ((RowHolder) entry.getValue()).adapter;
             if (holderAdapter != null) {
                 holderAdapter.g();
             }
@@ -825,32 +825,32 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
      * presenter each menu type gets. Unknown ordinals, and any exception from the lookup, fall
      * back to the default poster presenter.
      */
-    public final androidx.leanback.widget.a_2 createAdapterForMenu(String menuType) {
+    public final androidx.leanback.widget.ArrayObjectAdapter createAdapterForMenu(String menuType) {
         try {
             int ordinal = PosterType.fromValue(menuType).ordinal();
             switch (ordinal) {
                 case 3:
                 case 12:
-                    return new androidx.leanback.widget.a_2(new SheetPosterPresenter(activity, ""));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new SheetPosterPresenter(activity, ""));
                 case 18:
-                    return new androidx.leanback.widget.a_2(new app.tv.cards.PosterCardPresenter(activity));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.PosterCardPresenter(activity));
                 case 19:
-                    return new androidx.leanback.widget.a_2(new ChannelCardPresenter(activity));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new ChannelCardPresenter(activity));
                 case 20:
-                    return new androidx.leanback.widget.a_2(new NetworkCardPresenter(activity));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new NetworkCardPresenter(activity));
                 case 31:
-                    return new androidx.leanback.widget.a_2(new PosterCardPresenter4(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter4(activity, "", null));
                 case 32:
-                    return new androidx.leanback.widget.a_2(new PosterCardPresenter(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(activity, "", null));
                 case 33:
-                    return new androidx.leanback.widget.a_2(new cards.CardPresenter(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new cards.CardPresenter(activity, "", null));
                 case 34:
-                    return new androidx.leanback.widget.a_2(new CardPresenter2(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter2(activity, "", null));
                 default:
-                    return new androidx.leanback.widget.a_2(new app.tv.cards.PosterCardPresenter(activity));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.PosterCardPresenter(activity));
             }
         } catch (Exception e) {
-            return new androidx.leanback.widget.a_2(new app.tv.cards.PosterCardPresenter(activity));
+            return new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.PosterCardPresenter(activity));
         }
     }
 

@@ -196,15 +196,15 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // Without a fragment manager nothing is opened. The credentials and device flag reach
         // ActiveDevicesFragment through its arguments.
         if (fragment.getFragmentManager() != null) {
-            androidx.fragment.app.r0_2 fm = fragment.getFragmentManager();
+            androidx.fragment.app.FragmentManager fm = fragment.getFragmentManager();
 
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2((fm));
-            fragmentTransaction.i(video.laminar.tv.chaupal.android.R.id.fragment_helper_layout, activeDevicesFragment, ScreenType.MANAGE_DEVICES.value, 1);
-            fragmentTransaction.l(
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(video.laminar.tv.chaupal.android.R.id.fragment_helper_layout, activeDevicesFragment, ScreenType.MANAGE_DEVICES.value);
+            fragmentTransaction.setCustomAnimations(
                     android.R.anim.fade_in,
                     android.R.anim.fade_out);
-            fragmentTransaction.d("manage_devices");
-            fragmentTransaction.f();
+            fragmentTransaction.addToBackStack("manage_devices");
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -1,6 +1,6 @@
 package signin;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.card.CardUtils;
@@ -27,9 +27,9 @@ public class UserSigninCallback implements UserManager.UserCallback {
             } else {
                 NavigationHelper.openMainActivity(fragment.activity11);
                 FragmentManager fragmentManager = fragment.activity11.getSupportFragmentManager();
-                BackStackRecord tx = new BackStackRecord(fragmentManager);
-                tx.j(fragment);
-                tx.f();
+                FragmentTransaction tx = fragmentManager.beginTransaction();
+                tx.remove(fragment);
+                tx.commitAllowingStateLoss();
             }
         }
 

@@ -17,7 +17,7 @@ import video.laminar.tv.chaupal.android.R;
  * EPGGridViewLeftSideGenre; any other value is channel logos on EPGGridView. view and key must
  * match kind or the casts fail.
  */
-public class EpgImageTarget extends f4.c_2 {
+public class EpgImageTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final Object view;
     public final Object key;
 

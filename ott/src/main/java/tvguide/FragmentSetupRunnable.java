@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.epg.EpgBannersFragment;
 import app.epg.EpgCategoriesFragment;
@@ -40,18 +40,18 @@ public class FragmentSetupRunnable implements Runnable {
                     bundle.putBoolean("isCategoryCheck", isCategoryCheck);
                     fragment.programGrid.setArguments(bundle);
                     FragmentManager fragmentManager = fragment.getChildFragmentManager();
-                    a_2 fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.k(R.id.categories_layout, fragment.programGrid, null);
-                    fragmentTransaction.e();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.categories_layout, fragment.programGrid, null);
+                    fragmentTransaction.commit();
                 }
                 fragment.categoriesLayout.setVisibility(View.VISIBLE);
                 // Unlike the categories fragment, the banners fragment is created anew on every
                 // run.
                 fragment.categoryView = new EpgBannersFragment();
                 FragmentManager fragmentManager1 = fragment.getChildFragmentManager();
-                a_2 fragmentTransaction1 = new a_2(fragmentManager1);
-                fragmentTransaction1.k(R.id.banners_layout, fragment.categoryView, null);
-                fragmentTransaction1.e();
+                FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
+                fragmentTransaction1.replace(R.id.banners_layout, fragment.categoryView, null);
+                fragmentTransaction1.commit();
             }
         } else {
             NewEpgFragment.mainHandler.postDelayed(this, 500L);

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.x2_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -1474,11 +1473,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // kept for onDestroyView.
         if (remoteKeyFragment == null) {
             FragmentManager fragmentManager = getChildFragmentManager();
-            fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction = fragmentManager.beginTransaction();
             remoteKeyFragment = new RemoteKeyFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.k(R.id.remote_key_fragment, remoteKeyFragment, null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.remote_key_fragment, remoteKeyFragment, null);
+            transaction.commitAllowingStateLoss();
         }
 
         return rootView;
@@ -1494,7 +1493,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        fragmentTransaction.j(remoteKeyFragment);
+        fragmentTransaction.remove(remoteKeyFragment);
         AnalyticsTracker.getInstance().logEvent("SliderFragment > onDestroyView");
     }
 

@@ -194,7 +194,7 @@ public class ViewTask implements Runnable {
                 return;
             case 7:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.target;
-                androidx.leanback.app.d dVar = recommendationFragment.rowsFragment;
+                androidx.leanback.app.RowsSupportFragment dVar = recommendationFragment.rowsFragment;
                 if (!(dVar == null || dVar.c == null)) {
                     dVar.c.requestFocus();
                     RecommendationFragment recommendationFragment2 = (RecommendationFragment) this.target;

@@ -13,9 +13,9 @@ public class LogoutHandler implements ButtonListener {
 
     public final AccountFragmentHost fragment;
     public final HashMap analyticsParams;
-    public final androidx.fragment.app.x_2 fragmentManager;
+    public final androidx.fragment.app.FragmentActivity fragmentManager;
 
-    public LogoutHandler( AccountFragmentHost fragment, HashMap analyticsParams,  androidx.fragment.app.x_2 fragmentManager) {
+    public LogoutHandler( AccountFragmentHost fragment, HashMap analyticsParams,  androidx.fragment.app.FragmentActivity fragmentManager) {
         this.fragment = fragment;
         this.analyticsParams = analyticsParams;
         this.fragmentManager = fragmentManager;

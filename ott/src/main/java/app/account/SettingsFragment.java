@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -582,7 +582,7 @@ public class SettingsFragment extends BaseContentFragment {
         params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 
         if (activity != null && isAdded()) {
-            BackStackRecord fragmentTransaction;
+            FragmentTransaction fragmentTransaction;
             Bundle bundle;
             // Cases are ScreenType ordinals
             switch (selectedMenu.ordinal()) {
@@ -598,10 +598,10 @@ public class SettingsFragment extends BaseContentFragment {
                     if (childFragmentManager == null) {
                         childFragmentManager = getChildFragmentManager();
                     }
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, accountGridFragment, ScreenType.ACCOUNT.value);
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, accountGridFragment, ScreenType.ACCOUNT.value);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     sendMenuAnalytics("Account");
                     break;
 
@@ -615,10 +615,10 @@ public class SettingsFragment extends BaseContentFragment {
                     if (childFragmentManager == null) {
                         childFragmentManager = getChildFragmentManager();
                     }
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, accountGridFragment, ScreenType.ACTIVE_SCREENS.value);
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, accountGridFragment, ScreenType.ACTIVE_SCREENS.value);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     sendMenuAnalytics("Active Screens");
                     break;
 
@@ -635,11 +635,11 @@ public class SettingsFragment extends BaseContentFragment {
                     args.putString(AppConstants.FROM_SCREEN, "settings");
                     parentalControlsFragment.setArguments(args);
 
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, parentalControlsFragment, ScreenType.PARENTAL_CONTROLS.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, parentalControlsFragment, ScreenType.PARENTAL_CONTROLS.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     break;
 
                 // This case is tagged with the USERPROFILES value, the same tag the user-profiles
@@ -655,11 +655,11 @@ public class SettingsFragment extends BaseContentFragment {
                     offersArgs.putString(AppConstants.FROM_SCREEN, "settings");
 
                     offersPlansFragment.setArguments(offersArgs);
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, offersPlansFragment, ScreenType.USERPROFILES.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, offersPlansFragment, ScreenType.USERPROFILES.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
 
                     // The delayed task runs 1000 ms later on this thread's looper, after the
                     // transaction has been queued.
@@ -677,11 +677,11 @@ public class SettingsFragment extends BaseContentFragment {
                     myArgs.putString(AppConstants.FROM_SCREEN, "settings");
 
                     profileFragment.setArguments(myArgs);
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, profileFragment, ScreenType.USERPROFILES.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, profileFragment, ScreenType.USERPROFILES.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     sendMenuAnalytics("Switch_Profiles");
                     break;
 
@@ -690,11 +690,11 @@ public class SettingsFragment extends BaseContentFragment {
                     if (childFragmentManager == null) {
                         childFragmentManager = getChildFragmentManager();
                     }
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, new ClosedCaptionsFragment(), ScreenType.CLOSE_CAPTIONS.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, new ClosedCaptionsFragment(), ScreenType.CLOSE_CAPTIONS.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     sendMenuAnalytics("Closed_Captions");
                     break;
 
@@ -709,10 +709,10 @@ public class SettingsFragment extends BaseContentFragment {
                     if (childFragmentManager == null) {
                         childFragmentManager = getChildFragmentManager();
                     }
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, accountGridFragment, ScreenType.REDEEM_VOUCHER.value);
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, accountGridFragment, ScreenType.REDEEM_VOUCHER.value);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     break;
 
                 case 18:
@@ -729,11 +729,11 @@ public class SettingsFragment extends BaseContentFragment {
                     categoryFragment.setArguments(value);
 
 
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, categoryFragment, ScreenType.LANGUAGES.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, categoryFragment, ScreenType.LANGUAGES.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
 
 
                     // Posted 5 ms later with a different task argument than the offers case.
@@ -752,11 +752,11 @@ public class SettingsFragment extends BaseContentFragment {
 
                     partnerFilterFragment.setArguments(filterArgs);
 
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, partnerFilterFragment, ScreenType.FILTERS.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, partnerFilterFragment, ScreenType.FILTERS.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     break;
 
 
@@ -773,11 +773,11 @@ public class SettingsFragment extends BaseContentFragment {
 
                     deviceDetailsFragment.setArguments(deviceDetailArgs);
 
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, deviceDetailsFragment, ScreenType.DEVICE_DETAILS.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, deviceDetailsFragment, ScreenType.DEVICE_DETAILS.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
 
                     break;
 
@@ -793,11 +793,11 @@ public class SettingsFragment extends BaseContentFragment {
 
                     deviceManagementFragment.setArguments(deviceManagementArgs);
 
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, deviceManagementFragment, ScreenType.DEVICE_MANAGEMENT.value);
-                    fragmentTransaction.f = 4099;
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, deviceManagementFragment, ScreenType.DEVICE_MANAGEMENT.value);
+                    fragmentTransaction.setTransition(4099);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
 
                     break;
 
@@ -811,10 +811,10 @@ public class SettingsFragment extends BaseContentFragment {
                     if (childFragmentManager == null) {
                         childFragmentManager = getChildFragmentManager();
                     }
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, accountGridFragment, ScreenType.ACTIVE_PARTNERS.value);
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, accountGridFragment, ScreenType.ACTIVE_PARTNERS.value);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     sendMenuAnalytics("Content Partners");
                     break;
                 // Manage devices also clears the bottom margin; every other case keeps the
@@ -837,10 +837,10 @@ public class SettingsFragment extends BaseContentFragment {
                     if (childFragmentManager == null) {
                         childFragmentManager = getChildFragmentManager();
                     }
-                    fragmentTransaction = new BackStackRecord(childFragmentManager);
-                    fragmentTransaction.k(R.id.fragmentContainer, manageDevicesFragment, ScreenType.MANAGE_DEVICES.value);
+                    fragmentTransaction = childFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer, manageDevicesFragment, ScreenType.MANAGE_DEVICES.value);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.e();
+                    fragmentTransaction.commit();
                     break;
                 default:
                     break;

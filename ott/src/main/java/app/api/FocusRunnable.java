@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.leanback.app.d;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.epg.BannerViewHolder;
@@ -279,7 +279,7 @@ public final class FocusRunnable implements Runnable {
             // Focuses rowsFragment.c only when both references are non-null. Otherwise nothing
             // happens.
             case 19:
-                d rowsFragment = ((RecommendationFragment) this.target).rowsFragment;
+                RowsSupportFragment rowsFragment = ((RecommendationFragment) this.target).rowsFragment;
                 if (rowsFragment != null) {
                     ViewGroup viewGroup3 = rowsFragment.c;
                     if (viewGroup3 != null) {

@@ -58,7 +58,7 @@ import coroutines.m1_2;
 public final class BillingRepository implements r_2, l3.e_2 {
     public static final Companion COMPANION = new Companion(null, 14);
     public final Application application;
-    public l3.d playStoreBillingClient;
+    public com.android.billingclient.api.BillingClient playStoreBillingClient;
     public PaymentListener paymentListener;
     public Purchase purchase;
     public String productId;
@@ -117,7 +117,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             j_2 params = new j_2(1);
             params.b = purchaseToken;
 
-            l3.d billingClient = playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient = playStoreBillingClient;
             ProductQueryListener listener = new ProductQueryListener(this);
             // Every branch that does not schedule the request reports its result to the listener,
             // so the listener hears back once per purchase whether or not the call was sent.
@@ -221,7 +221,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             paramsBuilder.Q(productList);
             fc.c_2 productDetailsParams = new fc.c_2(paramsBuilder);
             AppLogger.debug("BillingRepository", "queryProductDetailsAsync for " + skuType);
-            l3.d billingClient = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
             billingClient.b(productDetailsParams, new ProductQueryListener(this));
             // Purchases are queried right away, without waiting for the product-details reply.
             queryPurchasesAsync();
@@ -236,11 +236,11 @@ public final class BillingRepository implements r_2, l3.e_2 {
     public final boolean connectToPlayBillingService() {
         AppLogger.debug("BillingRepository", "connectToPlayBillingService");
         Log.d("DEBUG", "connectToPlayBillingService");
-        l3.d billingClient = this.playStoreBillingClient;
+        com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
         if (billingClient.a()) {
             return false;
         } else {
-            l3.d billingClient2 = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient2 = this.playStoreBillingClient;
             billingClient2.d(this);
             return true;
         }
@@ -342,12 +342,12 @@ public final class BillingRepository implements r_2, l3.e_2 {
         // "inapp" queries one-time purchases directly; any other skuType checks subscription
         // support first and only then queries "subs".
         if (Objects.equals(this.skuType, "inapp")) {
-            l3.d billingClient3 = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient3 = this.playStoreBillingClient;
             j_2 params3 = new j_2(3);
             params3.b = "inapp";
             billingClient3.c(new l3.a_2(params3), new PurchasesQueryListener(this, hashSet, 0));
         } else {
-            l3.d billingClient = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
 
             // check whether subscriptions are supported before querying them
             int subscriptionSupported = 0;
@@ -390,7 +390,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             }
 
             if (subscriptionSupported != 0) {
-                l3.d billingClient2 = this.playStoreBillingClient;
+                com.android.billingclient.api.BillingClient billingClient2 = this.playStoreBillingClient;
                 j_2 params2 = new j_2(3);
                 params2.b = "subs";
                 billingClient2.c(new l3.a_2(params2), new PurchasesQueryListener(this, hashSet, 1));

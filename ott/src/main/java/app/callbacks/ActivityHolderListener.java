@@ -5,7 +5,7 @@ import com.evberen.ott.ui.activity.BaseActivity;
 /**
  * Only stores the activity and the task type; nothing here reads them.
  */
-public final class ActivityHolderListener implements androidx.fragment.app.o0_2 {
+public final class ActivityHolderListener implements androidx.fragment.app.FragmentManager.OnBackStackChangedListener {
     public final int taskType;
     public final Object target;
 

@@ -120,9 +120,9 @@ public class DeeplinkPageCallback implements ResultCallback {
             // The dialog is added only while the activity is not finishing.
             if (!activity.isFinishing()) {
                 if (fragmentManager != null && !fragmentManager.D) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.i(0, errorDialog, "dialog_error_details_page_dialog", 1);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(0, errorDialog, "dialog_error_details_page_dialog");
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } else {

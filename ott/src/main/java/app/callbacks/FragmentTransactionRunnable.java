@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
@@ -18,9 +18,9 @@ public class FragmentTransactionRunnable implements Runnable {
 
     @Override
     public void run() {
-        BackStackRecord transaction = new BackStackRecord(this.activity.fragmentManager);
-        transaction.j(this.activity.recommendationFragment);
-        transaction.f();
+        FragmentTransaction transaction = this.activity.fragmentManager.beginTransaction();
+        transaction.remove(this.activity.recommendationFragment);
+        transaction.commitAllowingStateLoss();
         ((ExoPlayerFragment) this.activity.playerFragment).showOverlayFrame();
     }
 }

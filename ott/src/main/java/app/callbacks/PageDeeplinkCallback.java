@@ -50,9 +50,9 @@ public class PageDeeplinkCallback implements ResultCallback {
                 // manager exists and fm.D is false. Otherwise nothing is shown and the activity
                 // stays open.
                 if (!activity.isFinishing() && fm != null && !fm.D) {
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                    ft.i(0, dialogFragment, "dialog_details_page_dialog", 1);
-                    ft.f();
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(0, dialogFragment, "dialog_details_page_dialog");
+                    ft.commitAllowingStateLoss();
                 }
             }else {
                 Toast.makeText(activity.activityRef != null ?  activity.activityRef.get() : activity, R.string.content_not_found_msg, Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Banner card with image, page indicator, titles, description and action buttons.
  */
-public abstract class BannerCardView extends androidx.leanback.widget.g_2 {
+public abstract class BannerCardView extends androidx.leanback.widget.BaseCardView {
 
     public ImageView bannerImage;
     public RelativeLayout bannerLayout;

@@ -23,7 +23,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Uses the card_expand layout and image handling of ExpandableVideoCard but holds no player.
  */
-public abstract class BaseImageCard extends androidx.leanback.widget.g_2 {
+public abstract class BaseImageCard extends androidx.leanback.widget.BaseCardView {
     public boolean attached;
     public FrameLayout parentFrame;
     public FrameLayout epgIndicatorLayout;

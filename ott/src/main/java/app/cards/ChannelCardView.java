@@ -11,7 +11,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Channel card with an image and a focus overlay.
  */
-public abstract class ChannelCardView extends androidx.leanback.widget.g_2 {
+public abstract class ChannelCardView extends androidx.leanback.widget.BaseCardView {
 
 
     public ImageView cardImage;

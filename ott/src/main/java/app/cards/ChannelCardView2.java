@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
@@ -25,7 +25,7 @@ import video.laminar.tv.chaupal.android.R;
  * progress marker. Setters that check for null do nothing when their view is absent from the
  * layout.
  */
-public abstract class ChannelCardView2 extends g_2 {
+public abstract class ChannelCardView2 extends BaseCardView {
     public boolean attached;
     public FrameLayout posterField;
     public AppCompatTextView badge;

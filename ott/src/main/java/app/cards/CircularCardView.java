@@ -20,7 +20,7 @@ import video.laminar.tv.chaupal.android.R;
  * Circular card with a poster image and a premium badge that shows only for the "premium" badge
  * value.
  */
-public abstract class CircularCardView extends androidx.leanback.widget.g_2 {
+public abstract class CircularCardView extends androidx.leanback.widget.BaseCardView {
 
     public ImageView moviePoster;
     public boolean attached;

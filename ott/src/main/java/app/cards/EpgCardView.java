@@ -21,7 +21,7 @@ import video.laminar.tv.chaupal.android.R;
  * Program card with an image, titles, status, channel icon, badge and record markers, and an info
  * area whose background can come from the card style.
  */
-public abstract class EpgCardView extends androidx.leanback.widget.g_2 {
+public abstract class EpgCardView extends androidx.leanback.widget.BaseCardView {
 
     public ImageView epgProgramImage;
     public boolean attached;

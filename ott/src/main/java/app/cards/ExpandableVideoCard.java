@@ -45,7 +45,7 @@ import java.util.List;
  * startPlayback and torn down by releasePlayer or collapse. The card must be constructed on a
  * thread with a Looper, because handler binds to it.
  */
-public abstract class ExpandableVideoCard extends androidx.leanback.widget.g_2 {
+public abstract class ExpandableVideoCard extends androidx.leanback.widget.BaseCardView {
     public boolean attached;
     public boolean playbackActive = false;
     public StreamResponse streamResponse;

@@ -21,7 +21,7 @@ import video.laminar.tv.chaupal.android.R;
  * A focusable live channel card built from card_live, with a fading program image and a channel
  * icon. Unlike the other cards it takes its info-area background from the style attributes.
  */
-public abstract class LiveChannelCard extends androidx.leanback.widget.g_2 {
+public abstract class LiveChannelCard extends androidx.leanback.widget.BaseCardView {
     public boolean attached;
     public ImageView channelImage;
     public ImageView channelIcon;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import styleable.CardStyleable;
 
@@ -19,7 +19,7 @@ import video.laminar.tv.chaupal.android.R;
  * together, and only while the card is attached to a window.
  */
 public abstract class MenuOverlayCard
-        extends g_2 {
+        extends BaseCardView {
     public boolean attached;
     public ImageView bgMenuImage;
     public ImageView menuIcon;

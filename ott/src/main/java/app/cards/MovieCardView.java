@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
@@ -27,7 +27,7 @@ import video.laminar.tv.chaupal.android.R;
  * Poster card inflated from card_roller, with title, tags, rank labels and a progress bar that
  * resizeCard places under the image.
  */
-public abstract class MovieCardView extends g_2 {
+public abstract class MovieCardView extends BaseCardView {
     public boolean attached;
     public FrameLayout epgIndicatorLayout;
     public AppCompatTextView badge;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
@@ -27,7 +27,7 @@ import video.laminar.tv.chaupal.android.R;
  * Movie card built from card_shorts, with a poster that fades in, a title, rank, tags and a
  * partner logo.
  */
-public abstract class MovieCardView2 extends g_2 {
+public abstract class MovieCardView2 extends BaseCardView {
 
     public ImageView movieImage;
 

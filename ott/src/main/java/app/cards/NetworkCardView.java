@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -15,7 +15,7 @@ import video.laminar.tv.chaupal.android.R;
  * Card with one image and a channel title, inflated from card_network. The image starts hidden and
  * fades in when it is set while attached.
  */
-public abstract class NetworkCardView extends g_2 {
+public abstract class NetworkCardView extends BaseCardView {
     public boolean attached;
     public RelativeLayout posterField;
     public ImageView partnerLogo;

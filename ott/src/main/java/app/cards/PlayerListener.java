@@ -9,26 +9,22 @@ import com.evberen.ott.utils.AppLogger;
 
 import java.util.List;
 
-import s9.y_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import w7.c3_2;
-import w7.e2_2;
-import w7.e3_2;
-import w7.g2_2;
-import w7.h2_2;
-import w7.i2_2;
-import w7.j2_2;
-import w7.k2_2;
-import w7.q1_2;
-import w7.s1_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import w9.v_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Reacts to playback errors, to the ready state and to the ended state. Every other callback is
  * left empty.
  */
-public class PlayerListener implements i2_2 {
+public class PlayerListener implements Player.Listener {
     public final ExpandableVideoCard owner;
 
     public PlayerListener(ExpandableVideoCard owner) {
@@ -83,10 +79,10 @@ public class PlayerListener implements i2_2 {
     public void x(boolean isPlaying) {}
 
     @Override
-    public void j(g2_2 value) {}
+    public void j(Player.Commands value) {}
 
     @Override
-    public void y(q1_2 value, int reason) {}
+    public void y(MediaItem value, int reason) {}
 
     @Override
     public void i0(boolean isLoading) {}
@@ -107,7 +103,7 @@ public class PlayerListener implements i2_2 {
     public void d0(PlaybackException error) {}
 
     @Override
-    public void S(w7.p_2 value) {}
+    public void S(com.google.android.exoplayer2.DeviceInfo value) {}
 
     @Override
     public void q(float volume) {}
@@ -122,7 +118,7 @@ public class PlayerListener implements i2_2 {
     public void n() {}
 
     @Override
-    public void b(v_2 value) {}
+    public void b(VideoSize value) {}
 
     @Override
     public void g(int value) {}
@@ -131,31 +127,31 @@ public class PlayerListener implements i2_2 {
     public void N(List cues) { }
 
     @Override
-    public void F(y7.f_2 value) { }
+    public void F(com.google.android.exoplayer2.audio.AudioAttributes value) { }
 
     @Override
-    public void Y(c3_2 value, int reason) { }
+    public void Y(Timeline value, int reason) { }
 
     @Override
     public void b0(int width, int height) { }
 
     @Override
-    public void M(j2_2 oldPosition, j2_2 newPosition, int reason) { }
+    public void M(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) { }
 
     @Override
-    public void Z(k2_2 player, h2_2 events) { }
+    public void Z(Player player, Player.Events events) { }
 
     @Override
     public void a(Metadata metadata) { }
 
     @Override
-    public void K(y_2 value) { }
+    public void K(TrackSelectionParameters value) { }
 
     @Override
-    public void H(s1_2 metadata) { }
+    public void H(MediaMetadata metadata) { }
 
     @Override
-    public void U(s1_2 metadata) { }
+    public void U(MediaMetadata metadata) { }
 
     @Override
     public void I(int repeatMode) { }
@@ -164,16 +160,16 @@ public class PlayerListener implements i2_2 {
     public void f(boolean flag) { }
 
     @Override
-    public void e0(e2_2 value) { }
+    public void e0(PlaybackParameters value) { }
 
     @Override
-    public void i(e3_2 value) { }
+    public void i(Tracks value) { }
 
     @Override
     public void J() { }
 
     @Override
-    public void p(i9.c_2 value) { }
+    public void p(com.google.android.exoplayer2.text.CueGroup value) { }
 
     @Override
     public void C(int value, boolean flag) { }

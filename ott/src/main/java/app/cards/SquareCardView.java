@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import squarestyle.SquareCardStyleable;
 
@@ -24,7 +24,7 @@ import video.laminar.tv.chaupal.android.R;
  * Square card with an image that fades in, title, subtitle, leftover time, tags and progress. Its
  * info area background can come from the style.
  */
-public abstract class SquareCardView extends g_2 {
+public abstract class SquareCardView extends BaseCardView {
 
 
     public ImageView tvShowImage;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import cardstyle.CardStyleable;
 
@@ -22,7 +22,7 @@ import video.laminar.tv.chaupal.android.R;
  * Top-10 card with a poster that fades in, rank image, title, subtitle, partner logo and premium
  * marker.
  */
-public abstract class Top10CardView extends g_2 {
+public abstract class Top10CardView extends BaseCardView {
 
     public RelativeLayout secondRelativeLayout;
 

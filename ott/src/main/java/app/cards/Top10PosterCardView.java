@@ -20,7 +20,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Poster card with rank image, title and subtitle.
  */
-public abstract class Top10PosterCardView extends androidx.leanback.widget.g_2 {
+public abstract class Top10PosterCardView extends androidx.leanback.widget.BaseCardView {
 
     public TextView errorCardTitle;
     public ImageView moviePoster;

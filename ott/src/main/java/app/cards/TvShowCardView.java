@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
@@ -30,7 +29,7 @@ import video.laminar.tv.chaupal.android.R;
  * Supports alpha fading of the poster when it is shown
  */
 
-public abstract class TvShowCardView extends g_2 {
+public abstract class TvShowCardView extends BaseCardView {
 
     public ImageView tvShowImage;
 
@@ -184,7 +183,7 @@ public abstract class TvShowCardView extends g_2 {
     public void setCardSize(int width, int height){
 
         try {
-            FrameLayout.LayoutParams cardLayoutParams = (f_2) cardView.getLayoutParams();
+            FrameLayout.LayoutParams cardLayoutParams = (BaseCardView.LayoutParams) cardView.getLayoutParams();
             RelativeLayout.LayoutParams seekBarLayoutParams = (RelativeLayout.LayoutParams) seekBar.getLayoutParams();
             cardLayoutParams.width = width;
             cardLayoutParams.height = height;

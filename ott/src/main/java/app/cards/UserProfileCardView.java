@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -17,7 +17,7 @@ import video.laminar.tv.chaupal.android.R;
  * Supports alpha fading of the card image when it is shown
  */
 
-public abstract class UserProfileCardView extends g_2 {
+public abstract class UserProfileCardView extends BaseCardView {
 
 
     public AppCompatImageView cardImage;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
@@ -160,7 +160,7 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
                                             throw null;
                                         }
                                         recyclerView3.setAdapter(fragment.reelsAdapter);
-                                        f0_2 snapHelper = new f0_2();
+                                        PagerSnapHelper snapHelper = new PagerSnapHelper();
                                         RecyclerView recyclerView4 = fragment.recyclerView;
                                         if (recyclerView4 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");

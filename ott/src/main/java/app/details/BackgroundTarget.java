@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Image-load target that paints the loaded resource behind the details page.
  */
-public class BackgroundTarget extends f4.g_2 {
+public class BackgroundTarget extends com.bumptech.glide.request.target.CustomViewTarget {
     public final SectionDetailsFragment fragment;
 
     public BackgroundTarget(SectionDetailsFragment fragment) {

@@ -2,20 +2,20 @@ package app.details;
 
 import java.util.Objects;
 
-import y2.b_2;
-import y2.k_2;
-import y2.m_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Index 0 applies the loaded result to the like icon. Any other index applies it to the dislike
  * icon.
  */
-public final class ImageLoadCallback implements m_2 {
+public final class ImageLoadCallback implements LottieListener {
     public final int index;
     public final SectionDetailsFragment fragment;
-    public final k_2 drawable;
+    public final LottieDrawable drawable;
 
-    public ImageLoadCallback(SectionDetailsFragment fragment, k_2 drawable, int index) {
+    public ImageLoadCallback(SectionDetailsFragment fragment, LottieDrawable drawable, int index) {
         this.index=index;
         this.fragment = fragment;
         this.drawable = drawable;
@@ -26,8 +26,8 @@ public final class ImageLoadCallback implements m_2 {
         switch (this.index) {
             case 0:
                 SectionDetailsFragment fragment = this.fragment;
-                k_2 drawable = this.drawable;
-                b_2 composition = (b_2) obj;
+                LottieDrawable drawable = this.drawable;
+                LottieComposition composition = (LottieComposition) obj;
                 int defaultIndex = SectionDetailsFragment.DEFAULT_INDEX;
                 // The fragment must be non-null. This check fails before either icon is touched.
                 Objects.requireNonNull(fragment);
@@ -43,7 +43,7 @@ public final class ImageLoadCallback implements m_2 {
             default:
                 fragment = this.fragment;
                 drawable = this.drawable;
-                composition = (b_2) obj;
+                composition = (LottieComposition) obj;
                 defaultIndex = SectionDetailsFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
                 if (!(composition == null || drawable == null)) {

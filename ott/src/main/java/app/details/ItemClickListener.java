@@ -1,11 +1,11 @@
 package app.details;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
@@ -31,16 +31,16 @@ import rows.CardRowItem;
  * Row click handler. Logged-out users go to login. The see-more label opens the section grid,
  * cards open with analytics, and any other item opens generically.
  */
-public class ItemClickListener implements f1 {
+public class ItemClickListener implements OnItemViewClickedListener {
 
     public final SectionDetailsFragment fragment;
     public ItemClickListener(SectionDetailsFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void b(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+    public void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         HeaderItemWithControls objHeaderItem = null;
-        o1_2 rowItem = (o1_2) row;
+        Row rowItem = (Row) row;
 
         // While logged out, every click goes to login, including see-more and card clicks, and
         // nothing else runs.
@@ -169,7 +169,7 @@ public class ItemClickListener implements f1 {
                 int index1 = fragment.rowsAdapter.c.indexOf(item);
                 // indexOf returns -1 when the item is not in the row's list, and that -1 is
                 // reported as Content_Position.
-                fragment.selectedIndex = ((androidx.leanback.widget.a_2) ((r0_2) rowItem).d).c.indexOf(item);
+                fragment.selectedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) rowItem).d).c.indexOf(item);
                 positions.put("Content_Position", String.valueOf(fragment.selectedIndex));
                 // Section position is 1-based and content position is 0-based. For example, row 2
                 // and third item give Section_Position "3" and Content_Position "2".

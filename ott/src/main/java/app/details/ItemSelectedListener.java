@@ -1,12 +1,12 @@
 package app.details;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.b1_2;
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
@@ -19,20 +19,20 @@ import com.evberen.ottsdk.model.Section;
  * On selection, this records the item's index in its row, requests more sections near the end, and
  * binds the hover card.
  */
-public class ItemSelectedListener implements g1_2 {
+public class ItemSelectedListener implements OnItemViewSelectedListener {
     public final SectionDetailsFragment fragment;
     public ItemSelectedListener(SectionDetailsFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+    public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
 
-        o1_2 rowItem = (o1_2) row;
-        if(rowItem instanceof r0_2) {
-            r0_2 listRowItem = (r0_2)rowItem;
-            b1_2 rowPresenter = listRowItem.d;
-            if(rowPresenter instanceof androidx.leanback.widget.a_2) {
-                fragment.selectedIndex = ((androidx.leanback.widget.a_2) rowPresenter).c.indexOf(item);
+        Row rowItem = (Row) row;
+        if(rowItem instanceof ListRow) {
+            ListRow listRowItem = (ListRow)rowItem;
+            ObjectAdapter rowPresenter = listRowItem.d;
+            if(rowPresenter instanceof androidx.leanback.widget.ArrayObjectAdapter) {
+                fragment.selectedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) rowPresenter).c.indexOf(item);
                 AppLogger.debug(fragment.tag, "onItemSelected = " + fragment.selectedIndex);
                 // An index of -1 means the item is not in the row's list. In that case the main
                 // menu is hidden if it is showing.

@@ -2,13 +2,13 @@ package app.details;
 
 import com.evberen.ott.utils.AppLogger;
 
-import y2.m_2;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Logs a failed composition load. Both kinds behave the same, and the two shared instances avoid
  * creating a new object per call.
  */
-public final class LottieErrorCallback implements m_2 {
+public final class LottieErrorCallback implements LottieListener {
     public static final LottieErrorCallback defaultHandler = new LottieErrorCallback(0);
     public static final LottieErrorCallback fallbackHandler = new LottieErrorCallback(1);
     public final int kind;

@@ -35,12 +35,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.leanback.app.v_2;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.BrowseFrameLayout;
-import androidx.leanback.widget.f0_2;
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.r0_2;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.ListRow;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -101,10 +101,10 @@ public class SectionDetailsFragment extends BaseContentFragment {
     public List headerItems = new ArrayList<>();
 
 
-    public v_2 rowsFragment;
+    public RowsSupportFragment rowsFragment;
     public OttSDK ottSdk;
     public Handler handler;
-    public androidx.leanback.widget.a_2 rowsAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     public BrowseFrameLayout rowsFrame;
     public LinearLayoutCompat descriptionRoot, detailInfoRow;
     public LinearLayoutCompat detailInfoRow1 = null;
@@ -154,8 +154,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
     public Object cardOrBanner;
     public List relatedList;
     public Toast toast2;
-    public h2.e_2 favouriteOnIcon;
-    public h2.e_2 favouriteOffIcon;
+    public androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat favouriteOnIcon;
+    public androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat favouriteOffIcon;
     public LinearLayoutCompat castContainer;
 
     public int selectedIndex;
@@ -176,8 +176,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
      */
     public boolean wasPaused = false;
 
-    public f1 itemClickListener = new ItemClickListener(this);
-    public final g1_2 itemSelectedListener = new ItemSelectedListener(this);
+    public OnItemViewClickedListener itemClickListener = new ItemClickListener(this);
+    public final OnItemViewSelectedListener itemSelectedListener = new ItemSelectedListener(this);
     public final View.OnClickListener buttonClickListener = new ActionClickListener(this);
     public final View.OnClickListener readMoreClickListener = new ClickListener(this, 16);
 
@@ -198,7 +198,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
             try {
                 CardRowItem rowItem = (CardRowItem) fragment.headerItems.get(index);
                 HeaderItemWithControls header;
-                f0_2 headerItem = new f0_2((header = rowItem.header).name);
+                HeaderItem headerItem = new HeaderItem((header = rowItem.header).name);
                 int ordinal = RowLayoutType.fromValue(header.layoutType).ordinal();
                 // Ordinals 0 to 14, 18, 27 and 29 to 36 fall through and build a row. Any other
                 // ordinal reaches continue, which in Java moves the for loop to the next header
@@ -239,8 +239,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
                             break;
                     }
                 }
-                androidx.leanback.widget.a_2 adapter = fragment.rowsAdapter;
-                r0_2 row = new r0_2(rowItem.header.id, headerItem,
+                androidx.leanback.widget.ArrayObjectAdapter adapter = fragment.rowsAdapter;
+                ListRow row = new ListRow(rowItem.header.id, headerItem,
                         new RowFactoryResolver(fragment.hostActivity).forItem(rowItem)
                                 .createAdapter(rowItem.header.sectionInfo.getShowViewAll().booleanValue(), rowItem.header.name));
                 adapter.d(adapter.c.size(), row);
@@ -404,12 +404,12 @@ public class SectionDetailsFragment extends BaseContentFragment {
         // The child fragment manager restores the rows fragment after recreation. A new one is
         // added only when the container is empty; otherwise the restored one is reused.
         if (fragmentManager.findFragmentById(video.laminar.tv.chaupal.android.R.id.details_section_rows_fragment) == null) {
-            rowsFragment = new v_2();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.k(video.laminar.tv.chaupal.android.R.id.details_section_rows_fragment, rowsFragment, null);
-            transaction.e();
+            rowsFragment = new RowsSupportFragment();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(video.laminar.tv.chaupal.android.R.id.details_section_rows_fragment, rowsFragment, null);
+            transaction.commit();
         } else {
-            rowsFragment = (v_2) fragmentManager.findFragmentById(video.laminar.tv.chaupal.android.R.id.details_section_rows_fragment);
+            rowsFragment = (RowsSupportFragment) fragmentManager.findFragmentById(video.laminar.tv.chaupal.android.R.id.details_section_rows_fragment);
         }
         final BrowseFrameLayout mainBrowseLayout = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.main_browse_fragment);
         // Listeners and the adapter are attached on every creation, including when the restored
@@ -421,7 +421,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         rowPresenter.itemPresenter = new ItemPresenter();
         rowPresenter.selectEffectEnabled = false;
 
-        rowsAdapter = new androidx.leanback.widget.a_2(rowPresenter);
+        rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
         rowsFragment.E(rowsAdapter);
         DisplayMetrics metrics = new DisplayMetrics();
 
@@ -649,8 +649,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
         appLogo2.setVisibility(View.GONE);
         leftGradient = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.left_geadient);
 
-        favouriteOnIcon = h2.e_2.a(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd);
-        favouriteOffIcon = h2.e_2.a(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd_reverse);
+        favouriteOnIcon = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.a(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd);
+        favouriteOffIcon = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.a(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd_reverse);
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -1071,8 +1071,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     if (currentRow.getParent() != null) {
                         ((ViewGroup) currentRow.getParent()).removeView(currentRow);
                     }
-                    if (favouriteIcon != null && favouriteIcon.getDrawable() != null && favouriteIcon.getDrawable() instanceof h2.e_2)
-                        ((h2.e_2) favouriteIcon.getDrawable()).start();
+                    if (favouriteIcon != null && favouriteIcon.getDrawable() != null && favouriteIcon.getDrawable() instanceof androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat)
+                        ((androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) favouriteIcon.getDrawable()).start();
                     currentRow.addView(favouriteLayout);
                 }
 
@@ -1194,8 +1194,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     if (currentRow.getParent() != null) {
                         ((ViewGroup) currentRow.getParent()).removeView(currentRow);
                     }
-                    if (favouriteIcon != null && favouriteIcon.getDrawable() != null && favouriteIcon.getDrawable() instanceof h2.e_2)
-                        ((h2.e_2) favouriteIcon.getDrawable()).start();
+                    if (favouriteIcon != null && favouriteIcon.getDrawable() != null && favouriteIcon.getDrawable() instanceof androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat)
+                        ((androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) favouriteIcon.getDrawable()).start();
                     currentRow.addView(favouriteLayout);
                 }
                 if (pageButtons != null && pageButtons.getUserLike() != null
@@ -1304,15 +1304,15 @@ public class SectionDetailsFragment extends BaseContentFragment {
     }
 
     public final void playDislikeAnimation() {
-        y2.k_2 lottieDrawable = new y2.k_2();
-        y2.q_2 compositionTask = y2.e_2.a(requireActivity(), "dislike.json");
+        com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
+        com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "dislike.json");
         compositionTask.b(new ImageLoadCallback(this, lottieDrawable, 1));
         compositionTask.a(LottieErrorCallback.fallbackHandler);
     }
 
     public final void playLikeAnimation() {
-        y2.k_2 lottieDrawable = new y2.k_2();
-        y2.q_2 compositionTask = y2.e_2.a(requireActivity(), "like.json");
+        com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
+        com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "like.json");
         compositionTask.b(new ImageLoadCallback(this, lottieDrawable, 0));
         compositionTask.a(LottieErrorCallback.defaultHandler);
     }
@@ -1601,9 +1601,9 @@ public class SectionDetailsFragment extends BaseContentFragment {
     }
 
     public void loadBanner(String url) {
-        com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.g(hostActivity).k()
+        com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.g(hostActivity).k()
                 .O(url)
-                .S(y3.d.b())
+                .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
                 .b())
                 .l(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);
         // The loaded image goes to BackgroundTarget rather than straight into an ImageView.

@@ -399,8 +399,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             remoteKeyFragment = new RemoteKeyFragment();
 
             FragmentTransaction fTrans = fragmentManager.beginTransaction();
-            fTrans.k(R.id.remote_key_fragment, remoteKeyFragment, null);
-            fTrans.f();
+            fTrans.replace(R.id.remote_key_fragment, remoteKeyFragment, null);
+            fTrans.commitAllowingStateLoss();
         }
         return rootView;
     }
@@ -415,7 +415,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        childFragmentTransaction.j(remoteKeyFragment);
+        childFragmentTransaction.remove(remoteKeyFragment);
         AnalyticsTracker.getInstance().log("SliderFragment > onDestroyView");
     }
 

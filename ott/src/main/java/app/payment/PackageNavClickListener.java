@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.NavigationHelper;
@@ -46,13 +46,13 @@ public class PackageNavClickListener implements View.OnClickListener {
 
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-                a_2 transaction = new a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                transaction.k(R.id.fragment_helper_layout, targetFragment, null);
+                transaction.replace(R.id.fragment_helper_layout, targetFragment, null);
 
-                transaction.d(fragmentTag);
+                transaction.addToBackStack(fragmentTag);
 
-                transaction.f();
+                transaction.commitAllowingStateLoss();
                 break;
             case 1:
                 // A null hostActivity makes the click do nothing.

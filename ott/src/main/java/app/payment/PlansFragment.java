@@ -780,13 +780,13 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // A stored background URL is loaded with the bundled image as its placeholder. Without a
         // URL, the bundled image is shown at 20% opacity.
         if(imageUrl!=null && !imageUrl.isEmpty()){
-            com.bumptech.glide.b_2.g(_hostActivity).k()
+            com.bumptech.glide.Glide.g(_hostActivity).k()
                     .O(imageUrl)
                     .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .l(getResources().getColor(R.color.black))
                     .J(backgroundImage);
         }else {
-            com.bumptech.glide.b_2.g(_hostActivity)
+            com.bumptech.glide.Glide.g(_hostActivity)
                     .n(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .m(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
@@ -1321,7 +1321,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                 fc.c_2 queryParams = new fc.c_2(paramsBuilder);
                 StringUtils.logConcat("selected SKU is :: ", fetchSku, "BillingRepository");
 
-                l3.d billingClient = repository.playStoreBillingClient;
+                com.android.billingclient.api.BillingClient billingClient = repository.playStoreBillingClient;
                 billingClient.b(queryParams, new BillingCallback(repository, activity, 25));
             }
         }

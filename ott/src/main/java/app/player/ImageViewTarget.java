@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import yc.o0_2;
+import com.squareup.picasso.Target;
 
 /**
  * Bitmaps that load and error drawables both go to the same ImageView, and both failure callbacks
  * show the given drawable.
  */
-public class ImageViewTarget implements o0_2 {
+public class ImageViewTarget implements Target {
     public final ImageView imageView;
     public ImageViewTarget(PlaybackOverlayFragment activity, String url, ImageView imageView) {
         this.imageView=imageView;
     }
 
     @Override
-    public void b(Bitmap bitmap, yc.c0_2 transition) {
+    public void b(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom transition) {
         imageView.setImageBitmap(bitmap);
     }
 

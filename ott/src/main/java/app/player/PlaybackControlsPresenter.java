@@ -10,10 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
-import androidx.leanback.widget.t1_2;
-import androidx.leanback.widget.u1_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import app.tasks3.TaskDispatcher;
 import app.tv.cards.PlayItemHolder;
@@ -36,7 +34,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Presents the playback controls row.
  */
-public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
+public class PlaybackControlsPresenter extends RowPresenter implements PreviewLoader {
     public boolean hasSecondaryControls = false;
     public PlayItemPresenter host;
 
@@ -128,7 +126,7 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
 
 
     @Override
-    public t1_2 h(ViewGroup parent) {
+    public RowPresenter.ViewHolder h(ViewGroup parent) {
         View v = StringUtils.inflate(parent, R.layout.player_playback_controls_row, parent, false);
 
         PlayerControlsHolder vh = new PlayerControlsHolder(this, v, host);
@@ -153,7 +151,7 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
     }
 
     @Override
-    public void p(t1_2 holder, Object item) {
+    public void p(RowPresenter.ViewHolder holder, Object item) {
         super.p(holder, item);
 
         PlayerControlsHolder controlsViewHolder = (PlayerControlsHolder) holder;
@@ -236,7 +234,7 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
     }
 
     @Override
-    public void q(t1_2 vh) {
+    public void q(RowPresenter.ViewHolder vh) {
         if (vh.d != null) {
             Objects.requireNonNull(c);
         }
@@ -249,26 +247,26 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
     }
 
     @Override
-    public void r(t1_2 vh) {
+    public void r(RowPresenter.ViewHolder vh) {
         if (vh.d != null) {
             Objects.requireNonNull(c);
-            l1_2.b(vh.d.a);
+            Presenter.b(vh.d.a);
         }
-        l1_2.b(vh.a);
+        Presenter.b(vh.a);
         if (host != null) {
-            k1_2 descriptionViewHolder = ((PlayerControlsHolder) vh).descriptionPresenter;
+            Presenter.ViewHolder descriptionViewHolder = ((PlayerControlsHolder) vh).descriptionPresenter;
             Objects.requireNonNull(host);
-            l1_2.b(descriptionViewHolder.a);
+            Presenter.b(descriptionViewHolder.a);
         }
     }
 
     @Override
-    public void t(t1_2 vh, boolean selected) {
+    public void t(RowPresenter.ViewHolder vh, boolean selected) {
         i(vh, selected);
         z(vh);
         y(vh, vh.a);
         if (selected) {
-            t1_2 rowViewHolder = (PlayerControlsHolder) vh;
+            RowPresenter.ViewHolder rowViewHolder = (PlayerControlsHolder) vh;
             if (rowViewHolder.h) {
                 androidx.leanback.widget.p_2 listener = rowViewHolder.m;
                 if (listener != null) {
@@ -279,7 +277,7 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
     }
 
     @Override
-    public void v(t1_2 vh) {
+    public void v(RowPresenter.ViewHolder vh) {
         if (((PlayerControlsHolder) vh).descriptionPresenter != null) {
             Objects.requireNonNull(host);
         }

@@ -13,8 +13,8 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.g1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -52,7 +52,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * A fragment which will be used to add an overlay to the Leanback Player.
  */
-public class PlaybackOverlayFragment extends androidx.leanback.app.o implements PreviewLoader{
+public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSupportFragment implements PreviewLoader{
     public static final int ZERO_CODE = 0;
     public FragmentActivity hostActivity;
     public boolean isPaused = false;
@@ -75,7 +75,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
     /**
      * Adapter that will be used to contain the rows in the fragment.
      */
-    public  androidx.leanback.widget.a_2 rowsAdapter;
+    public  androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
     /**
      * Presenter used to create a new custom transport row view.
@@ -101,9 +101,9 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
 
     public Toast toast;
 
-    public f1 selectionListener;
+    public OnItemViewClickedListener selectionListener;
 
-    public g1_2 progressListener;
+    public OnItemViewSelectedListener progressListener;
 
     public AppPreferences prefs;
 
@@ -510,13 +510,13 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
      * replaces the presenters and the row.
      */
     public final void initRows() {
-        final androidx.leanback.widget.s_2 presenterSelector = new androidx.leanback.widget.s_2();
+        final androidx.leanback.widget.ClassPresenterSelector presenterSelector = new androidx.leanback.widget.ClassPresenterSelector();
 
         presenterSet = new PlayItemPresenter();
         overlayViews = new PlaybackControlsPresenter(presenterSet);
 
         presenterSelector.c(PlaybackRowItem.class, overlayViews);
-        rowsAdapter = new androidx.leanback.widget.a_2(presenterSelector);
+        rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
 
         seekData = new PlaybackRowItem(pendingContent);
         rowsAdapter.d(rowsAdapter.c.size(), seekData);

@@ -1,10 +1,10 @@
 package app.player;
 
-import androidx.leanback.widget.o1_2;
+import androidx.leanback.widget.Row;
 
 import com.evberen.ott.utils.AppLogger;
 
-public class PlaybackRowItem extends o1_2 {
+public class PlaybackRowItem extends Row {
 
     public long duration;
     public long currentPosition;

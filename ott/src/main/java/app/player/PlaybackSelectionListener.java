@@ -2,17 +2,17 @@ package app.player;
 
 import android.view.View;
 
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import app.context.AnalyticsTracker;
 import app.playback.PlayerFragmentApi;
 
-public class PlaybackSelectionListener implements g1_2 {
+public class PlaybackSelectionListener implements OnItemViewSelectedListener {
 
     public PlaybackSelectionListener(PlaybackOverlayFragment fragment, AnalyticsTracker tracker) {
         this.fragment = fragment;
@@ -21,10 +21,10 @@ public class PlaybackSelectionListener implements g1_2 {
     public final PlaybackOverlayFragment fragment;
 
     @Override
-    public void a(k1_2 holder, Object row, t1_2 itemViewHolder, Object item) {
+    public void a(Presenter.ViewHolder holder, Object row, RowPresenter.ViewHolder itemViewHolder, Object item) {
         // Progress shows only for PlaybackRowItem rows. Other rows, including a null item, set it
         // INVISIBLE, so its layout space is kept. The seek state refreshes even without a host.
-        o1_2 rowItem = (o1_2) item;
+        Row rowItem = (Row) item;
         PlayerFragmentApi host = fragment.playerHost;
         if (host != null) {
             if (rowItem instanceof PlaybackRowItem) {

@@ -9,7 +9,7 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.AppPreferences;
 
-import s9.j_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * One listener class serves several clicks. type picks both the cast applied to target and the
@@ -78,7 +78,7 @@ public class PlayerClickListener implements View.OnClickListener {
                         boolean isAdaptive = dlg.adaptiveGroups[groupIndex];
                         Log.e("OverRide", "onClick : grp index : " + groupIndex + " trackIndex : " + trackIndex);
                         // A new single-track selection replaces any earlier override.
-                        dlg.selectionOverride = new j_2(groupIndex, new int[]{trackIndex}, 0);
+                        dlg.selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, new int[]{trackIndex}, 0);
                     }
 
                     dlg.refreshCheckedStates();

@@ -17,9 +17,9 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
-import androidx.leanback.widget.t1_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.RowPresenter;
 
 import app.tv.cards.PlayItemHolder;
 import app.tv.cards.PlayItemPresenter;
@@ -42,7 +42,7 @@ import com.evberen.ottsdk.model.Card;
  * View holder for the player controls. It finds the control views, wires the presenter's key,
  * click and focus listeners, and keeps the time text and seek bar progress up to date.
  */
-public class PlayerControlsHolder extends t1_2 {
+public class PlayerControlsHolder extends RowPresenter.ViewHolder {
     public final ViewGroup descriptionDock;
     public final FrameLayout progressDock;
     public final ToggleButton captionsButton;
@@ -311,12 +311,12 @@ public class PlayerControlsHolder extends t1_2 {
                     bundle.putInt(AppConstants.KEY_UP_NEXT_DURATION, durationSeconds);
                     activity.upNextFragment = new UpNextFragment();
                     activity.upNextFragment.setArguments(bundle);
-                    r0_2 fragmentManager = activity.fragmentManager;
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.l(video.laminar.tv.chaupal.android.R.anim.slide_in_bottom,
+                    FragmentManager fragmentManager = activity.fragmentManager;
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(video.laminar.tv.chaupal.android.R.anim.slide_in_bottom,
                             video.laminar.tv.chaupal.android.R.anim.slide_out_top);
-                    transaction.k(video.laminar.tv.chaupal.android.R.id.up_next_fragment, activity.upNextFragment, null);
-                    transaction.f();
+                    transaction.replace(video.laminar.tv.chaupal.android.R.id.up_next_fragment, activity.upNextFragment, null);
+                    transaction.commitAllowingStateLoss();
                     activity.upNextContainer.setVisibility(View.VISIBLE);
                 }
             }

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.metadata.id3.Id3Frame;
 import com.google.android.exoplayer2.metadata.id3.PrivFrame;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
 import com.google.android.exoplayer2.metadata.id3.UrlLinkFrame;
-import com.google.common.collect.b1_2;
+import com.google.common.collect.ImmutableList;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import java.io.IOException;
@@ -22,22 +22,17 @@ import java.util.Locale;
 
 import playback.PlaybackCallbacks;
 import progress.ProgressListener;
-import w7.c3_2;
-import w7.d3_2;
-import w7.e2_2;
-import w7.e3_2;
-import w7.g2_2;
-import w7.h2_2;
-import w7.i2_2;
-import w7.j2_2;
-import w7.k2_2;
-import w7.q1_2;
-import w7.s1_2;
-import w7.y0_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Format;
 
 /** Player listener that logs metadata and forwards load values to the player UI. */
 public class PlayerEventLogger
-    implements i2_2, y7.q_2, w9.u, x8.h0_2, q8.c_2 {
+    implements Player.Listener, com.google.android.exoplayer2.audio.AudioRendererEventListener, com.google.android.exoplayer2.video.VideoRendererEventListener, com.google.android.exoplayer2.source.MediaSourceEventListener, com.google.android.exoplayer2.drm.DrmSessionEventListener {
 
   private static final String TAG = "EventLogger";
 
@@ -58,14 +53,14 @@ public class PlayerEventLogger
    * Only the callbacks are kept. O casts them to ExoPlayerFragment, so they must be one at
    * runtime.
    */
-  public PlayerEventLogger(s9.p_2 sdkPlayer, PlaybackCallbacks fragment) {
+  public PlayerEventLogger(com.google.android.exoplayer2.trackselection.DefaultTrackSelector sdkPlayer, PlaybackCallbacks fragment) {
     this.fragment = fragment;
   }
   @Override
 public void O(
         int eventTime,
-        x8.a0_2 mediaPeriodId,
-        x8.v_2 loadEventInfo) {
+        com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,
+        com.google.android.exoplayer2.source.MediaLoadData loadEventInfo) {
     // The b value chooses the update. 0 replaces contentOffset and resets discontinuityOffset. 1
     // replaces only discontinuityOffset. 2 replaces contentOffset and keeps the discontinuity. Any
     // other value changes nothing but still reports the position.
@@ -111,17 +106,17 @@ public void O(
   }
 
   @Override
-  public void i(e3_2 tracks) {
-    b1_2 trackGroups = tracks.a;
+  public void i(Tracks tracks) {
+    ImmutableList trackGroups = tracks.a;
     for (int i = 0; i < trackGroups.size(); i++) {
-      d3_2 trackGroup = (d3_2) trackGroups.get(i);
+      Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
       for (int j = 0; j < trackGroup.a; j++) {}
     }
     boolean haveMetadata = false;
     // The scan stops at the first track where f[j] is true and whose metadata has entries. Only
     // that track is logged.
     for (int i = 0; !haveMetadata && i < trackGroups.size(); i++) {
-      d3_2 trackGroup = (d3_2) trackGroups.get(i);
+      Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
       for (int j = 0; !haveMetadata && j < trackGroup.a; j++) {
         if (trackGroup.f[j]) {
           Metadata metadata = trackGroup.a(j).k;
@@ -179,7 +174,7 @@ public void O(
    * All remaining callbacks are intentionally empty.
    */
   @Override
-  public void A(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData
+  public void A(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
      ) {}
   @Override
   public void B(int index,long positionMs
@@ -191,16 +186,16 @@ public void O(
   public void D(boolean playWhenReady,int reason
    ) {}
   @Override
-  public void E(y0_2 format
+  public void E(Format format
     ) {}
   @Override
-  public void F(y7.f_2 cueGroup
+  public void F(com.google.android.exoplayer2.audio.AudioAttributes cueGroup
    ) {}
   @Override
   public void G(Object output,long renderTimeMs
   ) {}
   @Override
-  public void H(s1_2 mediaMetadata
+  public void H(MediaMetadata mediaMetadata
  ) {}
   @Override
   public void I(int playbackState
@@ -209,35 +204,35 @@ public void O(
   public void J(
     ) {}
   @Override
-  public void K(s9.y_2 tracks
+  public void K(com.google.android.exoplayer2.trackselection.TrackSelectionParameters tracks
   ) {}
   @Override
   public void L(Exception error
    ) {}
   @Override
-  public void M(j2_2 oldPosition,j2_2 newPosition,int reason
+  public void M(Player.PositionInfo oldPosition,Player.PositionInfo newPosition,int reason
 ) {}
   @Override
   public void N(List textCues
   ) {}
   
   @Override
-  public void P(int eventTime,x8.a0_2 mediaPeriodId,x8.v_2 mediaLoadData
+  public void P(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
    ) {}
   @Override
   public void Q(long totalLoadTimeMs
   ) {}
   @Override
-  public void R(y0_2 format, z7.i_2 decoderReuseEvaluation
+  public void R(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
    ) {}
   @Override
-  public void S(w7.p_2 audioAttributes
+  public void S(com.google.android.exoplayer2.DeviceInfo audioAttributes
   ) {}
   @Override
-  public void T(y0_2 format, z7.i_2 decoderReuseEvaluation
+  public void T(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
    ) {}
   @Override
-  public void U(s1_2 mediaMetadata
+  public void U(MediaMetadata mediaMetadata
 ) {}
   @Override
   public void V(Exception cause
@@ -250,19 +245,19 @@ public void O(
   public void X(boolean playWhenReady,int playbackState
    ) {}
   @Override
-  public void Y(c3_2 timeline,int reason
+  public void Y(Timeline timeline,int reason
   ) {}
 
     @Override
-    public void Z(k2_2 player, h2_2 events) {
+    public void Z(Player player, Player.Events events) {
 
     }
 
     @Override
-  public void a0(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData
+  public void a0(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
   ) {}
   @Override
-  public void b(w9.v_2 videoSize
+  public void b(com.google.android.exoplayer2.video.VideoSize videoSize
   ) {}
   @Override
   public void b0(int eventTime,int discontinuityReason
@@ -280,21 +275,21 @@ public void O(
   public void d0(PlaybackException error
  ) {}
   @Override
-  public void e(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData
+  public void e(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
   ) {}
   @Override
-  public void e0(e2_2 playbackParameters) {}
+  public void e0(PlaybackParameters playbackParameters) {}
   @Override
   public void f(boolean shuffleModeEnabled
   ) {}
   @Override
-  public void f0(z7.f_2 decoderCounters
+  public void f0(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
   ) {}
   @Override
   public void g(int repeatMode
   ) {}
   @Override
-  public void g0(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData,IOException error,boolean wasCanceled
+  public void g0(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData,IOException error,boolean wasCanceled
   ) {}
   @Override
   public void h(String audioSessionId
@@ -306,13 +301,13 @@ public void O(
   public void i0(boolean isLoading
    ) {}
   @Override
-  public void j(g2_2 mediaItem
+  public void j(Player.Commands mediaItem
   ) {}
   @Override
   public void k(String decoderName,long initializedTimestampMs,long initializationDurationMs
   ) {}
   @Override
-  public void l(z7.f_2 decoderCounters
+  public void l(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
   ) {}
   @Override
   public void m(boolean isPlaying
@@ -324,13 +319,13 @@ public void O(
   public void o(PlaybackException exception
    ) {}
   @Override
-  public void p(i9.c_2 cueList
+  public void p(com.google.android.exoplayer2.text.CueGroup cueList
   ) {}
   @Override
   public void q(float volume
    ) {}
   @Override
-  public void r(z7.f_2 decoderCounters
+  public void r(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
 ) {}
   @Override
   public void s(int audioSessionId
@@ -339,7 +334,7 @@ public void O(
   public void t(int droppedFrames
   ) {}
   @Override
-  public void u(z7.f_2 decoderCounters
+  public void u(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
 ) {}
   @Override
   public void v(String decoderName
@@ -351,9 +346,9 @@ public void O(
   public void x(boolean skipSilenceEnabled
   ) {}
   @Override
-  public void y(q1_2 mediaItem,int reason
+  public void y(MediaItem mediaItem,int reason
    ) {}
   @Override
-  public void z(y0_2 format
+  public void z(Format format
  ) {}
 }

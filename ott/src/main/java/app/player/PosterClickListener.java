@@ -2,16 +2,16 @@ package app.player;
 
 import android.widget.Toast;
 
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ottsdk.model.Card;
 
 import java.util.List;
 
-public class PosterClickListener implements f1 {
+public class PosterClickListener implements OnItemViewClickedListener {
     public final PlaybackOverlayFragment fragment;
 
     public PosterClickListener(PlaybackOverlayFragment fragment) {
@@ -19,7 +19,7 @@ public class PosterClickListener implements f1 {
     }
 
     @Override
-    public void b(k1_2 holder, Object pic, final t1_2 itemViewHolder, Object row) {
+    public void b(Presenter.ViewHolder holder, Object pic, final RowPresenter.ViewHolder itemViewHolder, Object row) {
         // playerHost is cleared on every click, including clicks that are then ignored.
         fragment.playerHost = null;
         if (!(fragment.hostActivity instanceof PlayerActivity) || !(pic instanceof Card)) {

@@ -9,31 +9,27 @@ import java.util.List;
 
 import pf.a_2;
 
-import s9.y_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import w7.c3_2;
-import w7.e2_2;
-import w7.e3_2;
-import w7.g2_2;
-import w7.h2_2;
-import w7.i2_2;
-import w7.j2_2;
-import w7.k2_2;
-import w7.p_2;
-import w7.q1_2;
-import w7.s1_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import w9.v_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import i9.c_2;
+import com.google.android.exoplayer2.text.CueGroup;
 
-import y7.f_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 /**
  * Reacts only to playback-state changes in t. Every other callback below has an empty body, so
  * those events are ignored.
  */
-public final class PlayerStateListener implements i2_2 {
+public final class PlayerStateListener implements Player.Listener {
 
     public final a_2 onBuffering;
     public final PlayerViews viewHolder;
@@ -88,7 +84,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void y(q1_2 mediaItems, int  reason) {
+    public void y(MediaItem mediaItems, int  reason) {
 
     }
 
@@ -98,12 +94,12 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void e0(e2_2 playbackParameters) {
+    public void e0(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void K(y_2 tracks) {
+    public void K(TrackSelectionParameters tracks) {
 
     }
 
@@ -113,7 +109,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void Z(k2_2 player, h2_2 events) {
+    public void Z(Player player, Player.Events events) {
 
     }
 
@@ -128,7 +124,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void p(c_2 cues) {
+    public void p(CueGroup cues) {
 
     }
 
@@ -143,7 +139,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void F(f_2 data) {
+    public void F(AudioAttributes data) {
 
     }
 
@@ -158,7 +154,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void S(p_2 attrs) {
+    public void S(DeviceInfo attrs) {
 
     }
 
@@ -178,17 +174,17 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void b(v_2 videoSize) {
+    public void b(VideoSize videoSize) {
 
     }
 
     @Override
-    public void Y(c3_2 timeline, int lifecycle) {
+    public void Y(Timeline timeline, int lifecycle) {
 
     }
 
     @Override
-    public void i(e3_2 parameters) {
+    public void i(Tracks parameters) {
 
     }
 
@@ -203,7 +199,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void H(s1_2 mediaMetaData) {
+    public void H(MediaMetadata mediaMetaData) {
 
     }
 
@@ -213,7 +209,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void U(s1_2 metaData) {
+    public void U(MediaMetadata metaData) {
 
     }
 
@@ -228,7 +224,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void j(g2_2 mediaItem) {
+    public void j(Player.Commands mediaItem) {
 
     }
 
@@ -253,7 +249,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void M(j2_2 oldPosition, j2_2 newPosition, int reason) {
+    public void M(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 }

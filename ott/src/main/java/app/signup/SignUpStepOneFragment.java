@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
@@ -58,7 +58,7 @@ import app.ui.BaseContentFragment;
 		}
 
 		public View.OnClickListener continueClickListener = new ClickHandler(this, 15);
-		public x_2 activity13;
+		public FragmentActivity activity13;
 		public AppPreferences sessionPrefs;
 		public int uspBulletSize;
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -17,7 +17,7 @@ import app.ui.SwitchKeyListener;
  * Holds one slider menu row's views. Its focus, key and subscribe-click handlers are attached
  * here, once per holder.
  */
-public class MenuItemViewHolder extends p1_2 {
+public class MenuItemViewHolder extends RecyclerView.ViewHolder {
     public static final int MENU_ITEM_TYPE = 0;
     public RelativeLayout itemLayout;
     public TextView title;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.interactivemedia.v3.internal.a0_2;
 
@@ -22,7 +22,7 @@ public final class MenuItemVisibilityUpdater implements Runnable {
     public final SliderFragment fragment;
     public final RelativeLayout menuItemLayout;
     public final int visibility;
-    public final y0_2 layoutParams;
+    public final RecyclerView.LayoutParams layoutParams;
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView tagText;
@@ -30,7 +30,7 @@ public final class MenuItemVisibilityUpdater implements Runnable {
     public final Button subscribeButton;
     public final Button upgradeButton;
 
-    public MenuItemVisibilityUpdater(SliderFragment fragment, RelativeLayout menuItemLayout, int visibility, y0_2 layoutParams,
+    public MenuItemVisibilityUpdater(SliderFragment fragment, RelativeLayout menuItemLayout, int visibility, RecyclerView.LayoutParams layoutParams,
                                      TextView titleText, TextView subtitleText, TextView tagText,
                                      TextView userNameText, Button subscribeButton, Button upgradeButton) {
         this.fragment = fragment;

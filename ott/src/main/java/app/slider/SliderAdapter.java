@@ -23,8 +23,8 @@ import java.util.List;
 
 import video.laminar.tv.chaupal.android.R;
 
-import yc.e0_2;
-import yc.k0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds the host fragment's menu list into slider rows. Each row gets a title, an icon chosen from
@@ -245,7 +245,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
                                     host.menuLogo.setImageDrawable(host.defaultProfileDrawable);
                                 } else {
                                     // load the profile picture at 50x50 with the default drawable as placeholder
-                                    k0_2 request = e0_2.d()
+                                    RequestCreator request = Picasso.d()
                                             .f(OttSdkUtils.getAbsoluteImageUrl(host.context, profileParentalDetails.getImageUrl()));
                                     request.b.a(50, 50);
                                     request.c(request.g = host.defaultProfileDrawable);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.k1_2;
 import androidx.fragment.app.l_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -133,7 +133,7 @@ public class BackgroundTask implements Runnable {
 
             case 4:
                 ((androidx.fragment.app.k_2) payload).b();
-                if (r0_2.M(2)) {
+                if (FragmentManager.M(2)) {
                     Log.v("FragmentManager",
                             "Transition for operation " + ((k1_2) argument) + "has completed");
                 }
@@ -364,11 +364,11 @@ public class BackgroundTask implements Runnable {
                 // cleared and item 0 is replaced.
                 if (!fragment.gridView.isComputingLayout()) {
                     fragment.gridView.getRecycledViewPool().a();
-                    androidx.leanback.widget.a_2 videoItemPresenter = new androidx.leanback.widget.a_2(fragment.bannerAdapter);
+                    androidx.leanback.widget.ArrayObjectAdapter videoItemPresenter = new androidx.leanback.widget.ArrayObjectAdapter(fragment.bannerAdapter);
                     videoItemPresenter.f(0, posterList);
-                    ((androidx.leanback.widget.a_2) argument).i(0, new androidx.leanback.widget.r0_2(videoItemPresenter));
+                    ((androidx.leanback.widget.ArrayObjectAdapter) argument).i(0, new androidx.leanback.widget.ListRow(videoItemPresenter));
                 } else {
-                    fragment.postAdapterUpdate(posterList, (androidx.leanback.widget.a_2) argument);
+                    fragment.postAdapterUpdate(posterList, (androidx.leanback.widget.ArrayObjectAdapter) argument);
                 }
                 break;
             }

@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -71,7 +71,7 @@ import app.analytics3.AnalyticsSession;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for the wrapped {@code owner}.
  */
-public final class TaskDispatcher implements Continuation, SuccessContinuation, j7.d, se.b_2, androidx.leanback.widget.r_2, f1, bf.f_2, PlaybackListener, oe.c_2 {
+public final class TaskDispatcher implements Continuation, SuccessContinuation, j7.d, se.b_2, androidx.leanback.widget.BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, bf.f_2, PlaybackListener, oe.c_2 {
     /**
      * Selects the behaviour run by each callback method. Each branch casts owner to the type it
      * expects, so a kind paired with the wrong owner type throws ClassCastException.
@@ -140,16 +140,16 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
     }
 
     @Override
-    public void b(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+    public void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         switch (this.kind) {
             case 11:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.owner;
-                o1_2 clickedRow = (o1_2) row;
+                Row clickedRow = (Row) row;
                 int recommendationCount = RecommendationFragment.recommendationCount;
                 Objects.requireNonNull(recommendationFragment);
                 // Position of the clicked item in its row's adapter, or -1 if it is absent. It is
                 // stored as railPosition.
-                int indexOf = ((androidx.leanback.widget.a_2) ((r0_2) clickedRow).d).c.indexOf(item);
+                int indexOf = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) clickedRow).d).c.indexOf(item);
                 HeaderItemWithControls header = ((RecommendationRow) recommendationFragment.rows.get((int) clickedRow.a())).header;
                 // Rail code falls back to "". Rail name falls back to the fragment's railName and
                 // then to "".
@@ -256,7 +256,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 return;
             default:
                 PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment) this.owner;
-                o1_2 selectedRow = (o1_2) row;
+                Row selectedRow = (Row) row;
                 int overlayIndex = PlaybackOverlayFragment.overlayIndex;
                 // The overlay is dismissed and the player released before the host activity is
                 // finished. Only a PlayerActivity host is finished.

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.u0_2;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.common.collect.b1_2;
-import com.google.common.collect.g1_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.m2_2;
 import com.google.common.collect.r2_2;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
                 // New ad states are keyed by period uid. A period whose uid has no entry keeps the
                 // ad state it already had.
                 AdStateMediaSource mediaSource = (AdStateMediaSource) this.target;
-                g1_2 adStates = (g1_2) this.payload;
+                ImmutableMap adStates = (ImmutableMap) this.payload;
                 for (SharedPeriod period : (Collection<SharedPeriod>) mediaSource.periods.values()) {
                     AdState adState = (AdState) adStates.get(period.uid);
                     if (adState != null) {
@@ -254,7 +254,7 @@ public final class TaskRunnable implements Runnable {
                                     // a 401 without credentials, falls through to the generic
                                     // error below.
                                     if (authClient.credentials != null && !authClient.authRequested) {
-                                        b1_2 authenticates = headers.namesAndValues.get(RtspHeaders.normalizeName("WWW-Authenticate"));
+                                        ImmutableList authenticates = headers.namesAndValues.get(RtspHeaders.normalizeName("WWW-Authenticate"));
                                         if (authenticates.isEmpty()) {
                                             // This ParserException is caught at the end of this
                                             // handler and reported through dispatchError.
@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
                                     String publicHeader = headers.get("Public");
                                     // Parsed Public methods are copied into a list. An empty list
                                     // is treated as "no restriction", so method 2 is still sent.
-                                    List methods = b1_2.t(RtspUtils.parsePublicMethods(publicHeader));
+                                    List methods = ImmutableList.t(RtspUtils.parsePublicMethods(publicHeader));
                                     // The Public header is acted on only before any sessionInfo
                                     // exists. Once a session is known, this response is ignored.
                                     if (((RtspClient) messageHandler.client).sessionInfo == null) {
@@ -329,19 +329,19 @@ public final class TaskRunnable implements Runnable {
                                     // inner try, so it fails the play response through the outer
                                     // catch.
                                     SessionTiming timing = range == null ? SessionTiming.DEFAULT : SessionTiming.parse(range);
-                                    b1_2 plays;
+                                    ImmutableList plays;
                                     // A missing or unparsable RTP-Info header never fails the play
                                     // response. Both cases fall back to m2_2.f.
                                     try {
                                         String rtpInfo = headers.get("RTP-Info");
                                         if (rtpInfo == null) {
-                                            com.google.common.collect.a_2 emptyIterator = b1_2.c;
+                                            com.google.common.collect.a_2 emptyIterator = ImmutableList.c;
                                             plays = m2_2.f;
                                         } else {
                                             plays = TrackTiming.parseTrackTimingList(rtpInfo, ((RtspClient) messageHandler.client).uri);
                                         }
                                     } catch (ParserException ignored) {
-                                        com.google.common.collect.a_2 emptyIterator = b1_2.c;
+                                        com.google.common.collect.a_2 emptyIterator = ImmutableList.c;
                                         plays = m2_2.f;
                                     }
                                     messageHandler.onPlayResponse(new RtspExchange(statusCodeInt, timing, plays));
@@ -729,7 +729,7 @@ public final class TaskRunnable implements Runnable {
 
                 Intrinsics.checkParameterNotNull(partnerFilterFragment, "this$0");
                 // The adapter is refreshed first, then focus goes to one of the buttons.
-                androidx.recyclerview.widget.k0_2 filterAdapter = partnerFilterFragment.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter filterAdapter = partnerFilterFragment.adapter;
                 if (filterAdapter != null) {
                     filterAdapter.notifyDataSetChanged();
                 }
@@ -923,7 +923,7 @@ public final class TaskRunnable implements Runnable {
 
                 Intrinsics.checkParameterNotNull(filterOptionsFragment, "this$0");
                 // The adapter is refreshed first, then focus goes to one of the buttons.
-                androidx.recyclerview.widget.k0_2 optionsAdapter = filterOptionsFragment.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter optionsAdapter = filterOptionsFragment.adapter;
                 if (optionsAdapter != null) {
                     optionsAdapter.notifyDataSetChanged();
                 }

@@ -129,7 +129,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
                         headerIconIsp.setVisibility(View.VISIBLE);
                         Glide.with(activity).k()
                                 .load(imageUrl)
-                                .t(true).f(r3.p_2.a).into(headerIconIsp);
+                                .t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(headerIconIsp);
                     } else {
                         headerIconIsp.setVisibility(View.GONE);
                     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.leanback.widget.n_2;
-import androidx.leanback.widget.v0_2;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.ListRowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.AppLogger;
@@ -68,13 +68,13 @@ public class BrowseTask implements Runnable {
                             // Stops a stale index outside the adapter's current size from being
                             // selected.
                             if (fragment.lastSelectedRow > -1 && fragment.lastSelectedRow < fragment.rowsAdapter.c()) {
-                                v0_2 selection = new v0_2(fragment.lastSelectedRowItem);
+                                ListRowPresenter.SelectItemViewHolderTask selection = new ListRowPresenter.SelectItemViewHolderTask(fragment.lastSelectedRowItem);
                                 selection.c = false;
 
                                 // Select the row, then the remembered item inside it
-                                androidx.leanback.app.d rowsFragment = fragment.rowsFragment;
+                                androidx.leanback.app.RowsSupportFragment rowsFragment = fragment.rowsFragment;
                                 int rowIndex = fragment.lastSelectedRow;
-                                n_2 gridView = rowsFragment.c;
+                                BaseGridView gridView = rowsFragment.c;
                                 if (gridView != null) {
                                     gridView.o(rowIndex, new androidx.leanback.app.f_2(rowsFragment, selection, 2));
                                 }

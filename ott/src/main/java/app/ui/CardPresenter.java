@@ -25,7 +25,7 @@ import video.laminar.tv.chaupal.android.R;
  * Presents ranked cards: poster, partner logo, rank badge, and a title and premium badge driven by
  * markers. The rank is the card's position in the list passed to the constructor.
  */
-public class CardPresenter extends androidx.leanback.widget.l1_2 {
+public class CardPresenter extends androidx.leanback.widget.Presenter {
 
 
     public Context context;
@@ -35,7 +35,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
     public Drawable defaultDrawable;
     public GradientDrawable focusedBorder;
     public GradientDrawable defaultBorder;
-    public com.bumptech.glide.o glideManager;
+    public com.bumptech.glide.RequestManager glideManager;
     public List cards;
     public int viewAllWidth;
     public int viewAllHeight;
@@ -78,7 +78,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
                 resources.getColor(R.color.card_border_color)
         );
 
-        glideManager = com.bumptech.glide.b_2.f(context);
+        glideManager = com.bumptech.glide.Glide.f(context);
 
         // Applied to new card views only when useFixedSize is true.
         viewAllWidth = (int)resources.getDimension(R.dimen.card_sheet_view_all_width);
@@ -86,7 +86,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
     }
 
     @Override
-    public void c(androidx.leanback.widget.k1_2 viewHolder, Object item) {
+    public void c(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
         // The holder's view must be a Top10CardView. Items that are not a Card leave the view as
         // it was.
         Top10CardView cardView = (Top10CardView) viewHolder.a;
@@ -128,7 +128,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
                     glideManager.p(logoUrl)
                             .t(true)
                             .h(placeholderDrawable)
-                            .f(r3.p_2.a)
+                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                             .J(partnerLogoImage);
 
                 }
@@ -139,7 +139,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
                     glideManager.p(imageUrl)
                             .t(true)
                             .h(placeholderDrawable)
-                            .f(r3.p_2.a)
+                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                             .J(partnerLogoImage);
                 }
             }
@@ -152,8 +152,8 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
             // margin_default_6 pixels. They also report to PosterLoadListener along with the error
             // title view.
             if(AppConfig.useRoundedPosters) {
-                e4.g_2 glideOptions = new e4.g_2()
-                        .A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions()
+                        .A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 moviePoster.setScaleType(ImageView.ScaleType.FIT_XY);
                 glideManager.p(imageurl)
                         .a(glideOptions)
@@ -293,7 +293,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
     }
 
     @Override
-    public androidx.leanback.widget.k1_2 d(ViewGroup parent) {
+    public androidx.leanback.widget.Presenter.ViewHolder d(ViewGroup parent) {
         FocusOverlayView cardView = new FocusOverlayView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -302,7 +302,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
             int width = viewAllWidth;
             try {
 
-                FrameLayout.LayoutParams params = (androidx.leanback.widget.f_2)
+                FrameLayout.LayoutParams params = (androidx.leanback.widget.BaseCardView.LayoutParams)
                         cardView.contentLayout.getLayoutParams();
                 params.width = width;
                 params.height = height;
@@ -312,13 +312,13 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
             }
         }
 
-        androidx.leanback.widget.k1_2 projectViewHolder = new androidx.leanback.widget.k1_2(cardView);
+        androidx.leanback.widget.Presenter.ViewHolder projectViewHolder = new androidx.leanback.widget.Presenter.ViewHolder(cardView);
 
         return projectViewHolder;
     }
 
     @Override
-    public void e(androidx.leanback.widget.k1_2 viewHolder) {
+    public void e(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
         Top10CardView cardView = (Top10CardView) viewHolder.a;
         cardView.setMoviePoster(placeholderDrawable);
     }

@@ -13,28 +13,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
+import androidx.leanback.widget.BaseCardView;
+import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
 
 import java.util.List;
 
-import e4.g_2;
-import r3.p_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import video.laminar.tv.chaupal.android.R;
-import x3.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Presenter that binds {@link Card} items to ranked sheet card views.
  */
-public class CardPresenter2 extends l1_2 {
+public class CardPresenter2 extends Presenter {
     /**
      * When true, d() forces each card layout to the view-all width and height.
      */
@@ -54,7 +53,7 @@ public class CardPresenter2 extends l1_2 {
     public GradientDrawable defaultBorder;
     public GradientDrawable focusedBorder;
 
-    public o imageLoader;
+    public RequestManager imageLoader;
     public Resources resources;
 
     /**
@@ -82,7 +81,7 @@ public class CardPresenter2 extends l1_2 {
         // 0.5dp at density 1.5 is 0.75, which truncates to a 0 px stroke.
         defaultBorder.setStroke((int) dpToPx(context, 0.5f), resources.getColor(R.color.card_border_color));
 
-        imageLoader = b_2.f(context);
+        imageLoader = Glide.f(context);
 
         viewAllWidth = (int) resources.getDimension(R.dimen.card_sheet_view_all_width);
         viewAllHeight = (int) resources.getDimension(R.dimen.card_sheet_view_all_height);
@@ -97,7 +96,7 @@ public class CardPresenter2 extends l1_2 {
     }
 
     @Override
-    public void c(k1_2 viewHolder, Object o) {
+    public void c(Presenter.ViewHolder viewHolder, Object o) {
         CardViewHolder2 holder = (CardViewHolder2) viewHolder.a;
         Card card = null;
 
@@ -145,10 +144,10 @@ public class CardPresenter2 extends l1_2 {
 
                     Log.d("SheetPoster","logo :: "+fPath);
 
-                    l_2 poster5 = imageLoader
+                    RequestBuilder poster5 = imageLoader
                             .p(fPath)
                             .t(true).h(placeholderDrawable)
-                            .f(p_2.a);
+                            .f(DiskCacheStrategy.a);
                     poster5.J(partnerLogoImage);
                 }
             }
@@ -158,10 +157,10 @@ public class CardPresenter2 extends l1_2 {
                     partnerLogoImage.setVisibility(View.VISIBLE);
 
                     String url = OttSdkUtils.resolveImageUrl(context, channel.getPartnerIcon());
-                    l_2 poster5 = imageLoader
+                    RequestBuilder poster5 = imageLoader
                             .p(url)
                             .t(true).h(placeholderDrawable)
-                            .f(p_2.a);
+                            .f(DiskCacheStrategy.a);
                     poster5.J(partnerLogoImage);
                 }
             }
@@ -169,7 +168,7 @@ public class CardPresenter2 extends l1_2 {
             String url = channel.getImageUrl();
             url = OttSdkUtils.resolveImageUrl(context,url);
 
-            g_2 options = new g_2().A(new y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+            RequestOptions options = new RequestOptions().A(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
             imageLoader.p(url).a(options).h(placeholderDrawable).m(placeholderDrawable)
@@ -270,7 +269,7 @@ public class CardPresenter2 extends l1_2 {
     }
 
     @Override
-    public k1_2 d(ViewGroup viewGroup) {
+    public Presenter.ViewHolder d(ViewGroup viewGroup) {
         ResultCallback cardView = new ResultCallback(this,context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -280,7 +279,7 @@ public class CardPresenter2 extends l1_2 {
             try {
                 // The catch also covers layout params that are still null before the view is
                 // attached.
-                FrameLayout.LayoutParams imglp = (f_2) cardView.cardLayout.getLayoutParams();
+                FrameLayout.LayoutParams imglp = (BaseCardView.LayoutParams) cardView.cardLayout.getLayoutParams();
                 imglp.width = fixedWidth;
                 imglp.height = fixedHeight;
                 cardView.cardLayout.setLayoutParams(imglp);
@@ -288,11 +287,11 @@ public class CardPresenter2 extends l1_2 {
                 // other layout params keep the default size
             }
         }
-        return new k1_2(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(k1_2 viewHolder) {
+    public void e(Presenter.ViewHolder viewHolder) {
         CardViewHolder2 cardViewHolder = (CardViewHolder2) viewHolder.a;
         cardViewHolder.setMoviePoster(placeholderDrawable);
 

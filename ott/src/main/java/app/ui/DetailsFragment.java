@@ -37,8 +37,8 @@ import video.laminar.tv.chaupal.android.R;
 public class DetailsFragment extends BaseContentFragment {
 
     public final String TAG = DetailsFragment.class.getSimpleName();
-    public androidx.fragment.app.x_2 hostActivity;
-    public androidx.fragment.app.r0_2 fragmentManager;
+    public androidx.fragment.app.FragmentActivity hostActivity;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     public Bundle arguments;
     public View rootView;
@@ -224,7 +224,7 @@ public class DetailsFragment extends BaseContentFragment {
                 subGridView.setFocusable(isFocusable);
 
                 for (int j = 0; j < childCount; j++) {
-                    androidx.recyclerview.widget.p1_2 viewholder = subGridView.findViewHolderForAdapterPosition(j);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder viewholder = subGridView.findViewHolderForAdapterPosition(j);
                     if (viewholder != null) {
                         viewholder.itemView.setFocusable(isFocusable);
                     }

@@ -46,19 +46,19 @@ public final class FragmentRefreshRunnable implements Runnable {
                 // Selection is restored only for rows 2 to 14; rows above 14, and rows 0 and 1, go
                 // back to 0. For example, 20 gives 0, 7 gives 7 and 1 gives 0.
                 if (owner.lastSelectedRow > 14) {
-                    androidx.leanback.widget.n_2 grid = owner.gridView;
+                    androidx.leanback.widget.BaseGridView grid = owner.gridView;
                     if (grid != null) {
                         grid.setSelectedPositionSmooth(0);
                         owner.gridView.requestFocus();
                     }
                 } else if (owner.lastSelectedRow > 1) {
-                    androidx.leanback.widget.n_2 grid = owner.gridView;
+                    androidx.leanback.widget.BaseGridView grid = owner.gridView;
                     if (grid != null) {
                         grid.setSelectedPositionSmooth(owner.lastSelectedRow);
                         owner.gridView.requestFocus();
                     }
                 } else {
-                    androidx.leanback.widget.n_2 grid = owner.gridView;
+                    androidx.leanback.widget.BaseGridView grid = owner.gridView;
                     if (grid != null) {
                         grid.setSelectedPositionSmooth(0);
                         owner.gridView.requestFocus();

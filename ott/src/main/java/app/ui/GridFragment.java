@@ -88,7 +88,7 @@ public class GridFragment extends BaseContentFragment {
     public FrameLayout gridContainer;
     public VerticalGridSupportFragment browseFragment;
     public ArrayObjectAdapter rowsAdapter;
-    public androidx.leanback.widget.l1_2 cardPresenter;
+    public androidx.leanback.widget.Presenter cardPresenter;
     public PosterType posterType;
     public VerticalGridView gridView;
     public View bottomGradient;
@@ -345,9 +345,9 @@ public class GridFragment extends BaseContentFragment {
         // instead of a second one being added.
         if (fm.findFragmentById(R.id.grid_fragment_container) == null) {
             browseFragment = new VerticalGridSupportFragment();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-            fragmentTransaction.k(R.id.grid_fragment_container, browseFragment, null);
-            fragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.grid_fragment_container, browseFragment, null);
+            fragmentTransaction.commit();
         } else {
             browseFragment = (VerticalGridSupportFragment) fm.findFragmentById(R.id.grid_fragment_container);
         }

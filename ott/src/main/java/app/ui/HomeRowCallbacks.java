@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.AppConstants;
@@ -41,7 +41,7 @@ import video.laminar.tv.chaupal.android.R;
  * Handles row item selection, stream results, SDK init, and reload actions for one
  * SectionFragment. Every handler reads and writes that fragment's fields directly.
  */
-public class HomeRowCallbacks implements g1_2, StreamListener, InitProgressCallback, ActionListener {
+public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListener, InitProgressCallback, ActionListener {
     public final SectionFragment fragment;
 
     public HomeRowCallbacks(SectionFragment fragment) {
@@ -53,19 +53,19 @@ public class HomeRowCallbacks implements g1_2, StreamListener, InitProgressCallb
      * attached. The slider focus reset at the end runs in every case.
      */
     @Override
-    public void a(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
-        // This cast is unconditional, so every row passed here must be an o1_2, or a
+    public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+        // This cast is unconditional, so every row passed here must be an Row, or a
         // ClassCastException is thrown.
-        o1_2 listRow = (o1_2) row;
+        Row listRow = (Row) row;
         LogHelpers.appendAndLog(StringBuilders.create("onItemSelected test = "), fragment.selectedBannerIndex, fragment.TAG);
         if (fragment.keepRowsVisible && fragment.getActivity() != null) {
             fragment.updateBannerVisibility();
-            if (row instanceof r0_2) {
-                r0_2 listRow1 = (r0_2) row;
-                if (listRow1.d instanceof a_2) {
+            if (row instanceof ListRow) {
+                ListRow listRow1 = (ListRow) row;
+                if (listRow1.d instanceof ArrayObjectAdapter) {
                     // indexOf gives -1 when the item is not in the list. That -1 is what the
                     // slider-focus check further down tests for.
-                    fragment.selectedBannerIndex = ((a_2) listRow1.d).c.indexOf(item);
+                    fragment.selectedBannerIndex = ((ArrayObjectAdapter) listRow1.d).c.indexOf(item);
                     fragment.bannerImage.setVisibility(View.GONE);
                     fragment.releasePlayer();
                     if (item instanceof Card) {
@@ -78,9 +78,9 @@ public class HomeRowCallbacks implements g1_2, StreamListener, InitProgressCallb
                         LogHelpers.appendAndLog(StringBuilders.create("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
                         // The card is re-read by index only for a non-negative index. Otherwise
                         // currentCard stays as the selected item.
-                        if (fragment.selectedBannerIndex >= 0 && ((a_2) listRow1.d).a(fragment.selectedBannerIndex) instanceof Card)
+                        if (fragment.selectedBannerIndex >= 0 && ((ArrayObjectAdapter) listRow1.d).a(fragment.selectedBannerIndex) instanceof Card)
                             fragment.currentCard = (Card)
-                                    ((a_2)
+                                    ((ArrayObjectAdapter)
                                             listRow1.d).a(
                                             fragment.selectedBannerIndex);
                         // && binds tighter than ||. Details are shown when bannerCards is
@@ -102,9 +102,9 @@ public class HomeRowCallbacks implements g1_2, StreamListener, InitProgressCallb
                         // "viewAll" is matched ignoring case. Any other non-Card item only hides
                         // the banner image.
                         if (item != null && item.toString().equalsIgnoreCase("viewAll")) {
-                            e4.a_2 requestOptions = Objects.requireNonNull(com.bumptech.glide.b_2.f(fragment.attachedContext).o(R.drawable.view_all_default_image).l(R.color.black).g(R.color.black)).y(x3.n_2.a, new x3.t());
+                            com.bumptech.glide.request.BaseRequestOptions requestOptions = Objects.requireNonNull(com.bumptech.glide.Glide.f(fragment.attachedContext).o(R.drawable.view_all_default_image).l(R.color.black).g(R.color.black)).y(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.a, new com.bumptech.glide.load.resource.bitmap.FitCenter());
                             requestOptions.z = true;
-                            ((com.bumptech.glide.l_2) requestOptions).J(fragment.bannerImage);
+                            ((com.bumptech.glide.RequestBuilder) requestOptions).J(fragment.bannerImage);
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.browseLayout.getLayoutParams();
                             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) fragment.rowsContainer.getLayoutParams();
                             // Both spellings are checked, so either kind of favourites page keeps

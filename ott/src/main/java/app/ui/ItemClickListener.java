@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Handles clicks on items in the search fragment's rows.
  */
-public class ItemClickListener implements androidx.leanback.widget.f1 {
+public class ItemClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
     public final SearchFragment browseFragment;
 
     public ItemClickListener(SearchFragment browseFragment) {
@@ -34,8 +34,8 @@ public class ItemClickListener implements androidx.leanback.widget.f1 {
     }
 
     @Override
-    public void b(androidx.leanback.widget.k1_2 itemViewHolder, Object item, androidx.leanback.widget.t1_2 rowViewHolder, Object row) {
-        androidx.leanback.widget.o1_2 rowPosition = (androidx.leanback.widget.o1_2) row;
+    public void b(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
+        androidx.leanback.widget.Row rowPosition = (androidx.leanback.widget.Row) row;
         int index;
         if (browseFragment.sortRecyclerView != null)
             browseFragment.sortRecyclerView.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ItemClickListener implements androidx.leanback.widget.f1 {
 
                 browseFragment.trendingAdapter.c.indexOf(item);
                 // indexOf gives the item's position within its row, or -1 when it is absent.
-                browseFragment.unusedIndex = ((androidx.leanback.widget.a_2) ((androidx.leanback.widget.r0_2) row).d).c.indexOf(item);
+                browseFragment.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((androidx.leanback.widget.ListRow) row).d).c.indexOf(item);
 
                 // Each value falls back to defaultAnalyticsValue when null. The category and query
                 // also fall back when empty. rail_name always uses the default.

@@ -27,7 +27,7 @@ import java.util.HashMap;
  * screen. mode picks the selection behaviour.
  */
 public class ItemEventListener
-        implements androidx.leanback.widget.f1, RecyclerItemListener2, androidx.leanback.widget.g1_2 {
+        implements androidx.leanback.widget.OnItemViewClickedListener, RecyclerItemListener2, androidx.leanback.widget.OnItemViewSelectedListener {
 
     public final SearchFragment owner;
     public int mode = 0;
@@ -53,7 +53,7 @@ public class ItemEventListener
 
     //It is used to check focus change on item in leanback view
     @Override
-    public void a(androidx.leanback.widget.k1_2 itemViewHolder, Object item, androidx.leanback.widget.t1_2 rowViewHolder, Object rowObject) {
+    public void a(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
         // Only mode 2 has its own branch; 0, 3 and every other value take the default branch.
         switch (mode){
             default:
@@ -68,11 +68,11 @@ public class ItemEventListener
                 }
                 break;
             case 2:
-                androidx.leanback.widget.o1_2 row = (androidx.leanback.widget.o1_2) rowObject;
-                if (row instanceof androidx.leanback.widget.r0_2) {
-                    androidx.leanback.widget.b1_2 rowAdapter = ((androidx.leanback.widget.r0_2) row).d;
-                    if (rowAdapter instanceof androidx.leanback.widget.a_2) {
-                        owner.unusedIndex = ((androidx.leanback.widget.a_2) rowAdapter).c.indexOf(item);
+                androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowObject;
+                if (row instanceof androidx.leanback.widget.ListRow) {
+                    androidx.leanback.widget.ObjectAdapter rowAdapter = ((androidx.leanback.widget.ListRow) row).d;
+                    if (rowAdapter instanceof androidx.leanback.widget.ArrayObjectAdapter) {
+                        owner.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) rowAdapter).c.indexOf(item);
                         AppLogger.log(owner.TAG, "onItemSelected = " + owner.unusedIndex);
                         // indexOf gives -1 when the item is not in this row's adapter. The
                         // activity is cast to MainActivity without a type check.
@@ -90,7 +90,7 @@ public class ItemEventListener
 
     //It is used to handle click events on particular item in leanback view
     @Override
-    public void b(androidx.leanback.widget.k1_2 itemViewHolder, Object item, androidx.leanback.widget.t1_2 rowViewHolder, Object rowObject) {
+    public void b(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
         // The sort list and search text are hidden before the item opens.
         ViewGroup viewGroup = owner.sortRecyclerView;
         if (viewGroup != null) {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import video.laminar.tv.chaupal.android.R;
 
-public final class LanguageViewHolder3 extends p1_2 {
+public final class LanguageViewHolder3 extends RecyclerView.ViewHolder {
     public final TextView languageTitle;
     public final AppCompatImageView selectionIcon;
 

@@ -39,7 +39,7 @@ public final class PartnerDetailsFragment extends BaseContentFragment<Object> {
         return networks;
     }
     public Networks networks;
-    public com.bumptech.glide.o imageLoader;
+    public com.bumptech.glide.RequestManager imageLoader;
 
     public ImageView partnerLogo, gradientView, liveContentLogo, liveChannelLogo, contentImage;
     public TextView titleView, subtitleView, descView, castCrewDescView, castCrewTitleView;

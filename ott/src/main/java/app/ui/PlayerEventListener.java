@@ -12,7 +12,7 @@ import java.util.List;
  * Player listener for a section's preview. Only o (error) and t (state change) act; all other
  * callbacks are empty.
  */
-public class PlayerEventListener implements w7.i2_2 {
+public class PlayerEventListener implements com.google.android.exoplayer2.Player.Listener {
     public final SectionFragment owner;
 
     public PlayerEventListener(SectionFragment owner) {
@@ -81,12 +81,12 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void F(y7.f_2 cueGroup) {
+    public void F(com.google.android.exoplayer2.audio.AudioAttributes cueGroup) {
 
     }
 
     @Override
-    public void H(w7.s1_2 metadata) {
+    public void H(com.google.android.exoplayer2.MediaMetadata metadata) {
 
     }
 
@@ -101,12 +101,12 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void K(s9.y_2 tracks) {
+    public void K(com.google.android.exoplayer2.trackselection.TrackSelectionParameters tracks) {
 
     }
 
     @Override
-    public void M(w7.j2_2 oldPosition, w7.j2_2 newPosition, int reason) {
+    public void M(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
 
     }
 
@@ -116,12 +116,12 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void S(w7.p_2 info) {
+    public void S(com.google.android.exoplayer2.DeviceInfo info) {
 
     }
 
     @Override
-    public void U(w7.s1_2 mediaMetadata) {
+    public void U(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
 
     }
 
@@ -131,12 +131,12 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void Y(w7.c3_2 timeline, int reason) {
+    public void Y(com.google.android.exoplayer2.Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void Z(w7.k2_2 player, w7.h2_2 events) {
+    public void Z(com.google.android.exoplayer2.Player player, com.google.android.exoplayer2.Player.Events events) {
 
     }
 
@@ -146,7 +146,7 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void b(w9.v_2 videoSize) {
+    public void b(com.google.android.exoplayer2.video.VideoSize videoSize) {
 
     }
 
@@ -171,7 +171,7 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void e0(w7.e2_2 playbackParameters) {
+    public void e0(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
 
     }
 
@@ -186,7 +186,7 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void i(w7.e3_2 parameters) {
+    public void i(com.google.android.exoplayer2.Tracks parameters) {
 
     }
 
@@ -196,7 +196,7 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void j(w7.g2_2 item) {
+    public void j(com.google.android.exoplayer2.Player.Commands item) {
 
     }
 
@@ -211,7 +211,7 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void p(i9.c_2 cues) {
+    public void p(com.google.android.exoplayer2.text.CueGroup cues) {
 
     }
 
@@ -231,7 +231,7 @@ public class PlayerEventListener implements w7.i2_2 {
     }
 
     @Override
-    public void y(w7.q1_2 item, int reason) {
+    public void y(com.google.android.exoplayer2.MediaItem item, int reason) {
 
     }
 }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.GlideException;
 import com.evberen.ottsdk.model.Card;
 
-import e4.f_2;
-import f4.i_2;
-import p3.a_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Hides the text title once the poster arrives. Shows the card title as a text fallback when the
  * load fails.
  */
-public class PosterLoadListener2 implements f_2 {
+public class PosterLoadListener2 implements RequestListener {
     public final Card.PosterDisplay display;
     public final TextView titleView;
 
@@ -25,13 +25,13 @@ public class PosterLoadListener2 implements f_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean a(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         titleView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(GlideException e, Object model, i_2 target, boolean isFirstResource) {
+    public boolean b(GlideException e, Object model, Target target, boolean isFirstResource) {
         // A null display or empty title leaves the view's visibility unchanged.
         if (display != null && !TextUtils.isEmpty(display.getTitle())) {
             titleView.setText(display.getTitle());

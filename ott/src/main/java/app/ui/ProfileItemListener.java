@@ -13,15 +13,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.m_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
@@ -36,16 +36,16 @@ import java.util.Objects;
 import app.api.FocusRunnable;
 import app.keyboard.IapState;
 import app.ui.click.ProfileClickListener;
-import h2.p_2;
+import androidx.core.content.res.ResourcesCompat;
 import video.laminar.tv.chaupal.android.R;
-import x3.h_2;
-import x3.y_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Item listener for the profile row. Method b reacts to a clicked UserProfile; method a only casts
  * the row.
  */
-public final class ProfileItemListener implements f1, g1_2 {
+public final class ProfileItemListener implements OnItemViewClickedListener, OnItemViewSelectedListener {
     public final UserProfilesFragment fragment;
 
     public ProfileItemListener(UserProfilesFragment fragment) {
@@ -53,16 +53,16 @@ public final class ProfileItemListener implements f1, g1_2 {
     }
 
     @Override
-    public void a(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
-        o1_2 listRow = (o1_2) row;
+    public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+        Row listRow = (Row) row;
     }
 
     // 1. UI INTERACTION: Handles what happens when the user clicks a profile
     @Override
-    public void b(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+    public void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         String profileName = "";
         String profileImageUrl = "";
-        o1_2 listRow = (o1_2) row;
+        Row listRow = (Row) row;
 
         // pendingFlag blocks repeated clicks while one is being handled. This method sets it but
         // never clears it, so later clicks stay ignored until something else resets it.
@@ -131,12 +131,12 @@ public final class ProfileItemListener implements f1, g1_2 {
                                     profileIcon.setImageDrawable(drawable);
                                 }
                             } else {
-                                o requestBuilder = b_2.g(context.context);
+                                RequestManager requestBuilder = Glide.g(context.context);
                                 Objects.requireNonNull(requestBuilder);
                                 requestBuilder.m(new m_2(profileIcon));
                                 // The stored URL is resolved through OttSdkUtils before loading.
                                 // The margin_default_6 dimension is cast to whole pixels.
-                                requestBuilder.j().O(OttSdkUtils.resolveImageUrl(context.context, profileImageUrl2)).m(context.defaultAvatar).h(context.defaultAvatar).z(new h_2(), new y_2((int) context.context.getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
+                                requestBuilder.j().O(OttSdkUtils.resolveImageUrl(context.context, profileImageUrl2)).m(context.defaultAvatar).h(context.defaultAvatar).z(new CenterCrop(), new RoundedCorners((int) context.context.getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
                             }
                             context.progressBar6 = (ProgressBar) context.dialog.findViewById(R.id.progressBar);
                             // 8 is View.GONE: the spinner takes no space until a PIN is submitted.
@@ -186,7 +186,7 @@ public final class ProfileItemListener implements f1, g1_2 {
                             // against the right profile.
                             context.secondaryButton.setOnClickListener(new ProfileClickListener(context, profileId, 2));
                             context.contentLayout = (RelativeLayout) context.dialog.findViewById(R.id.keyboardLayout);
-                            context.contentLayout.setBackground(p_2.a(context.getResources(), R.drawable.background_keyboard_container, null));
+                            context.contentLayout.setBackground(ResourcesCompat.a(context.getResources(), R.drawable.background_keyboard_container, null));
                             ((RelativeLayout.LayoutParams) context.contentLayout.getLayoutParams()).height = (int) context.getResources().getDimension(R.dimen.keyboard_background_image_height);
                             ((LinearLayout) context.dialog.findViewById(R.id.keyboardView)).addView(CommonUtils.getKeyboard(context.getActivity(), new IapState(context, pinField)).getKeyboardView(1));
                             // Shown only after every view and listener is wired. An exception

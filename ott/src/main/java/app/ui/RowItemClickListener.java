@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * resets the player, banner and focus flag. Clicks on any row except id 211 then record analytics
  * and navigate.
  */
-public class RowItemClickListener implements f1 {
+public class RowItemClickListener implements OnItemViewClickedListener {
     public final SectionFragment fragment;
 
     public RowItemClickListener(SectionFragment sectionFragment){
@@ -40,15 +40,15 @@ public class RowItemClickListener implements f1 {
     }
 
     /**
-     * The row argument must be an o1_2, or the cast throws ClassCastException. The item may be a
+     * The row argument must be an Row, or the cast throws ClassCastException. The item may be a
      * Card, the VIEW_ALL String, or another type, and each goes down a different path below.
      */
     @Override
-    public void b(k1_2 itemViewHolder,
+    public void b(Presenter.ViewHolder itemViewHolder,
                   Object item,
-                  t1_2 rowViewHolder,
+                  RowPresenter.ViewHolder rowViewHolder,
                   Object row) {
-        o1_2 listRow = (o1_2) row;
+        Row listRow = (Row) row;
         // These resets run before the 211 check, so ignored rows still release the player and show
         // the banner.
         fragment.releasePlayer();

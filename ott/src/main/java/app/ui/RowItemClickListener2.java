@@ -25,7 +25,7 @@ import video.laminar.tv.chaupal.android.R;
  * Handles clicks on GridFragment items: it fills analytics state for the clicked card, sends
  * events and navigates to the item.
  */
-public final class RowItemClickListener2 implements androidx.leanback.widget.f1 {
+public final class RowItemClickListener2 implements androidx.leanback.widget.OnItemViewClickedListener {
 
     public final GridFragment outer;
 
@@ -34,10 +34,10 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
     }
 
     @Override
-    public void b(androidx.leanback.widget.k1_2 itemViewHolder, Object item,
-                  androidx.leanback.widget.t1_2 rowViewHolder, Object rowObject) {
+    public void b(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                  androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
 
-        androidx.leanback.widget.o1_2 row = (androidx.leanback.widget.o1_2) rowObject;
+        androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowObject;
         // Only one click is handled while selectionPending is set. The flag is raised before any
         // other work, so repeated presses are dropped.
         if (!outer.selectionPending) {

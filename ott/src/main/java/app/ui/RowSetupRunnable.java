@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 public class RowSetupRunnable implements Runnable {
         public final UserListCallback holder;
@@ -20,7 +20,7 @@ public class RowSetupRunnable implements Runnable {
                 // the grid, focuses it only when visible to the user, and shows sign-out except in
                 // settings mode.
                 case 0:
-                    holder.fragment.rowAdapter = new a_2(holder.fragment.presenterSelector);
+                    holder.fragment.rowAdapter = new ArrayObjectAdapter(holder.fragment.presenterSelector);
                     holder.fragment.gridFragment.w = holder.fragment.rowAdapter;
                     holder.fragment.gridFragment.O();
                     break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.listener.ActionListener;
 
-public final class SearchFocusListener implements androidx.leanback.widget.r_2, ActionListener {
+public final class SearchFocusListener implements androidx.leanback.widget.BrowseFrameLayout.OnFocusSearchListener, ActionListener {
     public final int kind;
     public final GridFragment owner;
 

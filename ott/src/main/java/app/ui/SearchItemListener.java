@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import app.analytics2.ScreenType;
 import app.analytics3.AnalyticsSession;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Click handler for search results. It records rail and item details for analytics, opens the
  * content, then sends tracking events.
  */
-public final class SearchItemListener implements f1 {
+public final class SearchItemListener implements OnItemViewClickedListener {
     public final SearchFragment2 fragment;
 
     public SearchItemListener(SearchFragment2 fragment, FocusRunnable2 focusRunnable) {
@@ -39,10 +39,10 @@ public final class SearchItemListener implements f1 {
     }
 
     @Override
-    public void b(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+    public void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         // row may be null. In that case no rail data is recorded and railName stays empty, which
         // later lets the card title stand in.
-        o1_2 rowTemp =  (o1_2) row;
+        Row rowTemp =  (Row) row;
 
         String str = "";
         String railName = str;

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -87,7 +87,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                     adapter.notifyDataSetChanged();
 
                     PosterCardPresenter mCardPresenter = new PosterCardPresenter(fragment.activity);
-                    a_2 searchResultsAdapter = new a_2(mCardPresenter);
+                    ArrayObjectAdapter searchResultsAdapter = new ArrayObjectAdapter(mCardPresenter);
                     for (int idx = 0; idx < searchCategoryData.getData().size(); idx++) {
                         searchResultsAdapter.e(searchCategoryData.getData().get(idx));
                     }
@@ -150,7 +150,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                         adapterHolder = (AdapterHolder) fragment.rowAdapters.get(titleName);
                     } else {
                         PosterCardPresenter mCardPresenter = new PosterCardPresenter(fragment.activity);
-                        a_2 adapter = new a_2(mCardPresenter);
+                        ArrayObjectAdapter adapter = new ArrayObjectAdapter(mCardPresenter);
                         adapterHolder = new AdapterHolder(adapter);
                         fragment.rowAdapters.put(titleName, adapterHolder);
                     }
@@ -208,7 +208,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                             fragment.pendingAdapter = SearchFragment.createAdapterForSearchType(fragment, ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType());
                         } else {
                             PosterCardPresenter mCardPresenter = new PosterCardPresenter(fragment.activity);
-                            fragment.pendingAdapter = new a_2(mCardPresenter);
+                            fragment.pendingAdapter = new ArrayObjectAdapter(mCardPresenter);
                         }
                         for (int idx = 0; idx < fragment.pendingResults.size(); idx++) {
                             // The adapter may be null if createAdapterForSearchType returned none,

@@ -70,7 +70,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                     if (sectionData.getSection().getSectionData().getCards().get(i).getCardType() != null) {
                         fragment.rowAdapter = fragment.createAdapterForMenu(sectionData.getSection().getSectionData().getCards().get(i).getCardType());
                     } else {
-                        fragment.rowAdapter = new androidx.leanback.widget.a_2(new PosterCardPresenter(fragment.context));
+                        fragment.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.context));
                     }
 
                     // The row adapter is registered in pendingRequests under the card type, so a
@@ -82,7 +82,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                     for (Object mlist : ListMenu) {
                         AppLogger.log(fragment.TAG,  "getTrendingSearchReasults" + mlist.toString() + "mAdapter" +  fragment.resultsAdapter);
 
-                        androidx.leanback.widget.a_2 rowAdapter = fragment.rowAdapter;
+                        androidx.leanback.widget.ArrayObjectAdapter rowAdapter = fragment.rowAdapter;
                         if(rowAdapter != null){
                             // appends the card at the end of the row
                             rowAdapter.d(rowAdapter.c.size(), mlist);
@@ -103,19 +103,19 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                         // otherwise the attached one is reused, so repeated results never stack
                         // fragments.
                         if (fragment.getChildFragmentManager().findFragmentById(R.id.search_results_frame) == null) {
-                            fragment.resultsFragment = new androidx.leanback.app.x_2();
+                            fragment.resultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            androidx.fragment.app.a_2 newFragment = new androidx.fragment.app.a_2(childFragmentManager);
-                            newFragment.k(R.id.search_results_frame,  fragment.resultsFragment, null);
-                            newFragment.e();
+                            androidx.fragment.app.FragmentTransaction newFragment = childFragmentManager.beginTransaction();
+                            newFragment.replace(R.id.search_results_frame,  fragment.resultsFragment, null);
+                            newFragment.commit();
 
                         } else {
-                            fragment.resultsFragment = (androidx.leanback.app.x_2) fragment.getChildFragmentManager().findFragmentById(R.id.search_results_frame);
+                            fragment.resultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) fragment.getChildFragmentManager().findFragmentById(R.id.search_results_frame);
                         }
 
                         SearchFragment2 searchFragment = fragment;
                         // The grid takes its column count from the search fragment.
-                        androidx.leanback.widget.e3_2 gridPresenter = new ProfileGridPresenter(searchFragment, 0, 1);
+                        androidx.leanback.widget.VerticalGridPresenter gridPresenter = new ProfileGridPresenter(searchFragment, 0, 1);
                         gridPresenter.i(searchFragment.gridColumns);
                         gridPresenter.f = false;
                         fragment.resultsFragment.G(gridPresenter);

@@ -104,19 +104,19 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
 
             if (resultsData.getData() != null && resultsData.getData().size() > 0) {
                 String sourceType = resultsData.getSourceType();
-                androidx.leanback.widget.a_2 newAdapter = null;
+                androidx.leanback.widget.ArrayObjectAdapter newAdapter = null;
 
                 // The first item's card type picks the adapter for the whole page. Without a card
                 // type, a PosterCardPresenter adapter is used.
                 if (((resultsData.getData().get(0) != null) &&
                         ((Card) resultsData.getData().get(0)).getCardType() != null)) {
-                    androidx.leanback.widget.a_2 adapter =
+                    androidx.leanback.widget.ArrayObjectAdapter adapter =
                             fragment.createAdapterForMenu(((Card) resultsData.getData().get(0)).getCardType());
                     newAdapter = adapter;
                 } else {
                     Activity r = fragment.activity;
                     PosterCardPresenter presenter = new PosterCardPresenter(r);
-                    androidx.leanback.widget.a_2 adapter = new androidx.leanback.widget.a_2(presenter);
+                    androidx.leanback.widget.ArrayObjectAdapter adapter = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
                     newAdapter = adapter;
                 }
                 Iterator iterator = resultsData.getData().iterator();
@@ -149,7 +149,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                 if (fragment.isVoiceSearch) {
                     fragment.isVoiceSearch = false;
                 }
-                androidx.leanback.widget.n_2 gridView = fragment.resultsGrid;
+                androidx.leanback.widget.BaseGridView gridView = fragment.resultsGrid;
                 if (gridView != null) {
                     fragment.focusedResultIndex = 0;
                     gridView.setSelectedPosition(0);
@@ -178,14 +178,14 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                     cardType = ((Card) resultsData.getData().get(0)).getCardType();
                 }
 
-                androidx.leanback.widget.a_2 newAdapter = null;
+                androidx.leanback.widget.ArrayObjectAdapter newAdapter = null;
                 if (fragment.hasMorePages) {
                     fragment.pageIndex++;
                 }
 
                 // Results for the selected menu are appended to its current adapter
                 if (fragment.selectedMenuCode.equalsIgnoreCase(sourceType)) {
-                    androidx.leanback.widget.a_2 adapter = fragment.resultsAdapter;
+                    androidx.leanback.widget.ArrayObjectAdapter adapter = fragment.resultsAdapter;
                     newAdapter = adapter;
 
 
@@ -216,7 +216,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                         rowHolder = (RowHolder) fragment.pendingRequests.get(sourceType);
                     } else {
                         HashMap pendingRequests = fragment.pendingRequests;
-                        androidx.leanback.widget.a_2 fileAdapter =
+                        androidx.leanback.widget.ArrayObjectAdapter fileAdapter =
                                 fragment.createAdapterForMenu(cardType);
                         rowHolder = new RowHolder(fragment, fileAdapter);
                         pendingRequests.put(sourceType, rowHolder);

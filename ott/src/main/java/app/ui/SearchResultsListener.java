@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Routes result focus and suggestion clicks into SearchFragment2, which holds all search state.
  */
-public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.f3_2, androidx.leanback.widget.g1_2 {
+public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.f3_2, androidx.leanback.widget.OnItemViewSelectedListener {
     public final SearchFragment2 searchFragment;
 
     public SearchResultsListener(SearchFragment2 searchFragment) {
@@ -20,7 +20,7 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
     }
 
     @Override
-    public void a(androidx.leanback.widget.k1_2 itemViewHolder, Object item, androidx.leanback.widget.t1_2 rowViewHolder, Object row) {
+    public void a(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
         SearchFragment2 fragment = this.searchFragment;
         fragment.focusedResultIndex = fragment.resultsAdapter.c.indexOf(item);
         if (fragment.isStartPage) {
@@ -78,6 +78,6 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
     }
 
     @Override
-    public void b(androidx.recyclerview.widget.p1_2 viewHolder) {
+    public void b(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
     }
 }

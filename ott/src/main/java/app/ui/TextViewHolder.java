@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The item view must be an AppCompatTextView; the adapter is not stored.
  */
-public class TextViewHolder extends androidx.recyclerview.widget.p1_2 {
+public class TextViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final AppCompatTextView textView;
 
     public TextViewHolder(SearchMenuAdapter searchMenuAdapter, View view) {

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class TextViewHolder3 extends p1_2 {
+public class TextViewHolder3 extends RecyclerView.ViewHolder {
     public AppCompatTextView textView;
     public TextViewHolder3(SearchListAdapter searchListAdapter, View itemView) {
         super(itemView);

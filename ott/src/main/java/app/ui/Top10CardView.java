@@ -19,7 +19,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Card layout for a ranked item, inflated from card_top10 into this view.
  */
-public abstract class Top10CardView extends androidx.leanback.widget.g_2 {
+public abstract class Top10CardView extends androidx.leanback.widget.BaseCardView {
 
     public CardView cardView;
     public TextView subtitleText;

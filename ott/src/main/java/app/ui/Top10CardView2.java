@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import res.CardStyleables;
 import video.laminar.tv.chaupal.android.R;
@@ -22,7 +22,7 @@ import video.laminar.tv.chaupal.android.R;
  * Base card that inflates new_card_top10 into itself. The poster fades in only while the view is
  * attached to a window.
  */
-public abstract class Top10CardView2 extends g_2 {
+public abstract class Top10CardView2 extends BaseCardView {
     public RelativeLayout relativeLayout2;
     public ImageView moviePoster;
     public CardView cardView;

@@ -82,15 +82,15 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             // a poster-card adapter.
                             owner.pendingAdapter = SearchFragment.createAdapterForSearchType(owner, pageData.getSection().getSectionData().getCards().get(i).getCardType());
                         } else {
-                            owner.pendingAdapter = new androidx.leanback.widget.a_2(new PosterCardPresenter(owner.context));
+                            owner.pendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(owner.context));
                         }
-                        androidx.leanback.widget.a_2 adapterHolder = owner.pendingAdapter;
+                        androidx.leanback.widget.ArrayObjectAdapter adapterHolder = owner.pendingAdapter;
                         // The adapter is stored under that card type.
                         owner.rowAdapters.put(cardType, new AdapterHolder(adapterHolder));
                         for (Card card : SearchResultsCards) {
                             AppLogger.debug(owner.TAG, "getTrendingSearchReasults" + card.toString() + "mAdapter" + owner.searchResultsAdapter);
                             if (owner.pendingAdapter != null) {
-                                androidx.leanback.widget.a_2 adapter = owner.pendingAdapter;
+                                androidx.leanback.widget.ArrayObjectAdapter adapter = owner.pendingAdapter;
                                 int size = adapter.c.size();
                                 owner.pendingAdapter.d(size, card);
                             }
@@ -112,16 +112,16 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             // An empty results frame gets a new fragment. Otherwise the fragment
                             // already in the frame is reused.
                             if (owner.getChildFragmentManager().E(R.IdResources.search_results_frame) == null) {
-                                owner.searchResultsFragment = new androidx.leanback.app.x_2();
-                                androidx.fragment.app.r0_2 fragmentManager = owner.getChildFragmentManager();
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                                transaction.k(R.IdResources.search_results_frame, owner.searchResultsFragment, null);
-                                transaction.e();
+                                owner.searchResultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
+                                androidx.fragment.app.FragmentManager fragmentManager = owner.getChildFragmentManager();
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(R.IdResources.search_results_frame, owner.searchResultsFragment, null);
+                                transaction.commit();
                             } else {
-                                owner.searchResultsFragment = (androidx.leanback.app.x_2) owner.getChildFragmentManager()
+                                owner.searchResultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) owner.getChildFragmentManager()
                                         .E(R.IdResources.search_results_frame); // Retrieve existing fragment
                             }
-                            androidx.leanback.widget.e3_2 presenter = new ProfileGridPresenter(owner, 0, 2);
+                            androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(owner, 0, 2);
                             presenter.i(3);
                             presenter.f = false;
                             owner.searchResultsFragment.G(presenter);

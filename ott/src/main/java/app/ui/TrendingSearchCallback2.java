@@ -97,8 +97,8 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                     // next one.
                     try {
                         CardRowItem row2 = (CardRowItem) owner.trendingItems.get(index);
-                        androidx.leanback.widget.f0_2 header =
-                                new androidx.leanback.widget.f0_2(row2.header.name);
+                        androidx.leanback.widget.HeaderItem header =
+                                new androidx.leanback.widget.HeaderItem(row2.header.name);
                         HeaderItemWithControls headerItem = row2.header;
 
                         String viewType = headerItem.cardType;
@@ -121,11 +121,11 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                                     continue;
                             }
                         }
-                        androidx.leanback.widget.a_2 adapter = owner.trendingAdapter;
+                        androidx.leanback.widget.ArrayObjectAdapter adapter = owner.trendingAdapter;
                         RowFactoryResolver resolver =
                                 new RowFactoryResolver(owner.activity);
                         RowFactoryResolver innerResolver = resolver.withRow(row2);
-                        androidx.leanback.widget.r0_2 newRow = new androidx.leanback.widget.r0_2(
+                        androidx.leanback.widget.ListRow newRow = new androidx.leanback.widget.ListRow(
                                 row2.header.id,
                                 header,
                                 innerResolver.build(false, row2.header.name)

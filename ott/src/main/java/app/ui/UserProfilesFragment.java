@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.app.VerticalGridSupportFragment;
@@ -60,8 +60,8 @@ public class UserProfilesFragment extends BaseContentFragment {
     public VerticalGridView gridView;
     public RelativeLayout profileBackground;
     public AppCompatImageView logoView;
-    public androidx.leanback.widget.a_2 rowAdapter;
-    public androidx.leanback.widget.l1_2 presenterSelector;
+    public androidx.leanback.widget.ArrayObjectAdapter rowAdapter;
+    public androidx.leanback.widget.Presenter presenterSelector;
     public VerticalGridSupportFragment gridFragment;
     public View rootView;
     public boolean pendingFlag = false;
@@ -216,9 +216,9 @@ public class UserProfilesFragment extends BaseContentFragment {
         FragmentManager fm = getChildFragmentManager();
         if (fm.findFragmentById(R.id.grid_fragment_container) == null) {
             gridFragment = new VerticalGridSupportFragment();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.k(R.id.grid_fragment_container, gridFragment, null);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.grid_fragment_container, gridFragment, null);
+            transaction.commit();
         } else {
             gridFragment = (VerticalGridSupportFragment) fm.findFragmentById(R.id.grid_fragment_container);
         }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Deferred UI step for a GridFragment; kind picks which one.
@@ -32,7 +32,7 @@ public class ViewSetupRunnable implements Runnable {
                 case 1:
                     // A fresh adapter replaces the old rows, and the browse fragment is pointed at
                     // it.
-                    fragment.rowsAdapter = new a_2(fragment.cardPresenter);
+                    fragment.rowsAdapter = new ArrayObjectAdapter(fragment.cardPresenter);
                     fragment.browseFragment.w = fragment.rowsAdapter;
                     fragment.browseFragment.O();
                     break;

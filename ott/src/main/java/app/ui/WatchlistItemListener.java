@@ -2,15 +2,15 @@ package app.ui;
 
 import android.util.Log;
 
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import app.listener.ActionListener2;
 import video.laminar.tv.chaupal.android.R;
 
-public class WatchlistItemListener implements ActionListener2, g1_2 {
+public class WatchlistItemListener implements ActionListener2, OnItemViewSelectedListener {
 
     public final RailFragment fragment;
     public WatchlistItemListener(RailFragment fragment) {
@@ -18,8 +18,8 @@ public class WatchlistItemListener implements ActionListener2, g1_2 {
     }
 
     @Override
-    public void a(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
-        o1_2 listRow = (o1_2)row;
+    public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+        Row listRow = (Row)row;
         fragment.focusPosition = fragment.rowsAdapter.c.indexOf(item);
         int indexOfRow = fragment.rowsAdapter.c.indexOf(row);
         Log.e(fragment.tag5,"$$$$#### dispatchKeyEvent:indexOfRow :"+indexOfRow+" selectedItemIndex"+fragment.focusPosition);

@@ -1,10 +1,10 @@
 package app.tv.cards;
 
-import androidx.leanback.widget.b1_2;
-import androidx.leanback.widget.n_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.purchase.MiscHelpers;
 
@@ -19,23 +19,23 @@ import util.StringUtils;
  * Preselects the item starting closest to 18:00, or the last item of the "Today" row.
  */
 
-public class ContentRowPresenter extends androidx.leanback.widget.x0 {
+public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresenter {
 
     public ContentRowPresenter() {
         super(2);
     }
 
     @Override
-    public void p(t1_2 holder, Object item) {
+    public void p(RowPresenter.ViewHolder holder, Object item) {
         super.p(holder, item);
-        w0_2 vh = (w0_2) holder;
-        r0_2 rowItem = (r0_2) item;
+        ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) holder;
+        ListRow rowItem = (ListRow) item;
         MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.b.a, "ContentListRowPresenter");
         // A row headed "Today", ignoring case, selects its last item. Every other row searches by
         // start time.
         if (!rowItem.b.a.equalsIgnoreCase("Today")){
-            n_2 list =  vh.o;
-            b1_2 objectAdapter = rowItem.d;
+            BaseGridView list =  vh.o;
+            ObjectAdapter objectAdapter = rowItem.d;
             int n = objectAdapter.c();
             // The binary search assumes items are ordered by start time. Epoch milliseconds are
             // formatted as HH:mm in the default time zone. Zero-padded 24-hour strings compare
@@ -97,8 +97,8 @@ public class ContentRowPresenter extends androidx.leanback.widget.x0 {
             // Without an exact 18:00 match, the last midpoint tried is selected.
             list.setSelectedPosition(selection);
         }else {
-            n_2 list =  vh.o;
-            b1_2 objectAdapter = rowItem.d;
+            BaseGridView list =  vh.o;
+            ObjectAdapter objectAdapter = rowItem.d;
             int n = objectAdapter.c();
             // The last index is selected, so 24 items select position 23.
             int end = n -1;

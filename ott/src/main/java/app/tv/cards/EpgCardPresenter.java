@@ -67,7 +67,7 @@ public class EpgCardPresenter extends Presenter {
             try {
                 // Any exception here, including a failed cast, is swallowed and the image area
                 // keeps its layout size.
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.f_2) epgCardView.epgImageLayout.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) epgCardView.epgImageLayout.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
                 epgCardView.epgImageLayout.setLayoutParams(layoutParams);
@@ -121,14 +121,14 @@ public class EpgCardPresenter extends Presenter {
                 String logo = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 Glide.with(context).load(logo)
                         .t(true)
-                        .f(r3.p_2.a)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .into(logoImageView);
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
 
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
                         .t(true)
-                        .f(r3.p_2.a)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .into(logoImageView);
             }
 

@@ -4,11 +4,10 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.o2_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
-import androidx.leanback.widget.w0_2;
-import androidx.leanback.widget.x0;
+import androidx.leanback.widget.ShadowOverlayHelper;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.context.AnalyticsTracker;
 import video.laminar.tv.chaupal.android.R;
@@ -17,7 +16,7 @@ import video.laminar.tv.chaupal.android.R;
  * Mode 1 uses the given column count and a fixed selected position. Every other mode uses two
  * columns.
  */
-public class GridRowPresenter extends x0 {
+public class GridRowPresenter extends ListRowPresenter {
     public int gravity;
     public GridRowPresenter(int numberOfColumns, int mode,AnalyticsTracker tracker) {
         // Any mode other than 1 forces 2 columns and ignores numberOfColumns.
@@ -71,25 +70,25 @@ public class GridRowPresenter extends x0 {
      * instance.
      */
     @Override
-    public o2_2 B() {
+    public ShadowOverlayHelper.Options B() {
         switch (mode) {
             default:
-                return o2_2.b;
+                return ShadowOverlayHelper.Options.b;
             case 0:
-                o2_2 options = new o2_2();
+                ShadowOverlayHelper.Options options = new ShadowOverlayHelper.Options();
                 options.a = 12;
                 return options;
         }
     }
 
     @Override
-    public t1_2 h(ViewGroup viewGroup) {
+    public RowPresenter.ViewHolder h(ViewGroup viewGroup) {
         switch (mode) {
             default:
                 return super.h(viewGroup);
             case 0:
                 // In mode 0 the inner list, when present, gets the centring gravity.
-                w0_2 rowViewHolder = (w0_2) super.h(viewGroup);
+                ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) super.h(viewGroup);
                 if (rowViewHolder.a.findViewById(R.id.container_list) != null) {
                     ((VerticalGridView) rowViewHolder.a.findViewById(R.id.container_list)).setGravity(this.gravity);
                 }
@@ -99,7 +98,7 @@ public class GridRowPresenter extends x0 {
     }
 
     @Override
-    public void p(t1_2 viewHolder, Object item) {
+    public void p(RowPresenter.ViewHolder viewHolder, Object item) {
         switch (mode) {
             default:
                 super.p(viewHolder, item);
@@ -107,8 +106,8 @@ public class GridRowPresenter extends x0 {
             case 1:
                 // The selected position is set after the base bind has run.
                 super.p(viewHolder, item);
-                w0_2 rowViewHolder = (w0_2) viewHolder;
-                r0_2 row = (r0_2) item;
+                ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) viewHolder;
+                ListRow row = (ListRow) item;
                 int i = this.gravity;
                 // 0 selects the first item. For a row of 5 items, -1 selects index 4.
                 if (i > -1) {

@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
+import androidx.leanback.widget.Presenter;
 
 import app.cards.LiveChannelCard;
 import app.purchase.MiscHelpers;
@@ -30,7 +29,7 @@ import video.laminar.tv.chaupal.android.R;
  * Presenter for live channel cards, which also binds the view-all tile. Default and focus
  * drawables are loaded once and shared by every view it creates.
  */
-public class LiveCardPresenter extends l1_2 {
+public class LiveCardPresenter extends Presenter {
     public Drawable liveDefaultDrawable;
     public Drawable channelDefaultDrawable;
     public Drawable defaultDrawable;
@@ -60,7 +59,7 @@ public class LiveCardPresenter extends l1_2 {
     }
 
     @Override
-    public void c(k1_2 viewHolder, Object item) {
+    public void c(Presenter.ViewHolder viewHolder, Object item) {
         if (item instanceof Card) {
             Card card = (Card) item;
             LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.a;
@@ -80,7 +79,7 @@ public class LiveCardPresenter extends l1_2 {
             ImageView channelIconImageView = mLiveChannelCard.getChannelIconImageView();
             ImageView premiumIcon = mLiveChannelCard.getPremiumLayout();
             premiumIcon.setVisibility(View.GONE);
-            com.bumptech.glide.o glide = com.bumptech.glide.b_2.f(context);
+            com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.f(context);
 
             // posterDisplay and its marker list must be non-null here.
             List<Card.PosterDisplay.Marker> tagsList = posterDisplay.getMarkers();
@@ -134,7 +133,7 @@ public class LiveCardPresenter extends l1_2 {
             } else {
                 // The channel icon is not loaded when its URL equals the poster URL, case ignored.
                 if (!parentIconUrl.equalsIgnoreCase(url)) {
-                    com.bumptech.glide.b_2.f(context).p(OttSdkUtils.getAbsoluteImageUrl(context, parentIconUrl)).m(channelDefaultDrawable).h(channelDefaultDrawable).J(channelIconImageView);
+                    com.bumptech.glide.Glide.f(context).p(OttSdkUtils.getAbsoluteImageUrl(context, parentIconUrl)).m(channelDefaultDrawable).h(channelDefaultDrawable).J(channelIconImageView);
                     channelIconImageView.setVisibility(View.VISIBLE);
                 }
             }
@@ -144,10 +143,10 @@ public class LiveCardPresenter extends l1_2 {
                     null != card.getmNetworkInfo().get(0) && null != card.getmNetworkInfo().get(0).getNetworkId()) {
                 // A network logo from app storage takes precedence over the partner icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.b_2.f(context).p(networkImageUrl).t(true).f(r3.p_2.a).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.f(context).p(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(mLiveChannelCard.getPartnerLogoImage());
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.b_2.f(context).p(partnerIconUrl).t(true).f(r3.p_2.a).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.f(context).p(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(mLiveChannelCard.getPartnerLogoImage());
             }
 
             mLiveChannelCard.setBackgroundColor(Color.TRANSPARENT);
@@ -171,7 +170,7 @@ public class LiveCardPresenter extends l1_2 {
     }
 
     @Override
-    public k1_2 d(ViewGroup parent) {
+    public Presenter.ViewHolder d(ViewGroup parent) {
         LiveCardView liveChannelCard = new LiveCardView(this, context);
         liveChannelCard.setFocusable(true);
         liveChannelCard.setFocusableInTouchMode(true);
@@ -182,7 +181,7 @@ public class LiveCardPresenter extends l1_2 {
             try {
                 // Layout params are cast to the expected parent types. If any cast or access
                 // fails, the remaining sizing is skipped and the view keeps its layout sizes.
-                FrameLayout.LayoutParams params = (androidx.leanback.widget.f_2) liveChannelCard.posterField.getLayoutParams();
+                FrameLayout.LayoutParams params = (androidx.leanback.widget.BaseCardView.LayoutParams) liveChannelCard.posterField.getLayoutParams();
                 params.width = cardWidth;
                 params.height = cardHeight;
                 liveChannelCard.posterField.setLayoutParams(params);
@@ -191,17 +190,17 @@ public class LiveCardPresenter extends l1_2 {
                 params1.width = leftStrip;
                 liveChannelCard.channelStrip.setLayoutParams(params1);
 
-                FrameLayout.LayoutParams params2 = (androidx.leanback.widget.f_2) liveChannelCard.infoField.getLayoutParams();
+                FrameLayout.LayoutParams params2 = (androidx.leanback.widget.BaseCardView.LayoutParams) liveChannelCard.infoField.getLayoutParams();
                 params2.width = cardWidth;
                 liveChannelCard.infoField.setLayoutParams(params2);
             } catch (Exception e) {
             }
         }
-        return new k1_2(liveChannelCard);
+        return new Presenter.ViewHolder(liveChannelCard);
     }
 
     @Override
-    public void e(k1_2 viewHolder) {
+    public void e(Presenter.ViewHolder viewHolder) {
         LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.a;
         mLiveChannelCard.setChannelImage(null);
         mLiveChannelCard.setChannelIconImage(null);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.cards.MenuOverlayCard;
 
-public class MenuIconTarget extends f4.b_2 {
+public class MenuIconTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final MenuOverlayCard menuView;
     public final ImageView imageView;
 

@@ -100,12 +100,12 @@ public class NetworkCardPresenter extends Presenter {
                         if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                             String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                             RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).t(true);
-                            ((RequestBuilder) requestCreator.f(r3.p_2.a)).into(cardView.getPartnerLogoImage());
+                            ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(cardView.getPartnerLogoImage());
                         } else
                         if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                             String partnerIcon = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getPartnerIcon());
                             RequestBuilder requestCreator2 = (RequestBuilder) Glide.with(context).load(partnerIcon).t(true);
-                            ((RequestBuilder) requestCreator2.f(r3.p_2.a)).into(cardView.getPartnerLogoImage());
+                            ((RequestBuilder) requestCreator2.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(cardView.getPartnerLogoImage());
                         }
                         // Hidden only on the path where an image URL was loaded.
                         premiumLayout.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class NetworkCardPresenter extends Presenter {
             int width = this.gridWidth;
             int height = this.gridHeight;
             try {
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.f_2) networkCardView.cardContainer.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) networkCardView.cardContainer.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
                 networkCardView.cardContainer.setLayoutParams(layoutParams);

@@ -67,11 +67,11 @@ public class PosterCardPresenter extends Presenter {
             try {
                 // In grid mode the poster takes both grid dimensions, but the info field takes
                 // only the width. Exceptions are swallowed and the layout sizes stay.
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.f_2) cardView.posterField.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.posterField.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
                 cardView.posterField.setLayoutParams(layoutParams);
-                FrameLayout.LayoutParams layoutParams2 = (androidx.leanback.widget.f_2) cardView.infoField.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams2 = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.infoField.getLayoutParams();
                 layoutParams2.width = width;
                 cardView.infoField.setLayoutParams(layoutParams2);
             } catch (Exception unused) {
@@ -109,12 +109,12 @@ public class PosterCardPresenter extends Presenter {
                 // The rounded path uses FIT_XY and a corner size of margin_default_8. It passes
                 // empty BitmapDrawables where the other path passes defaultImage.
                 if(AppConfig.roundedPosters) {
-                    e4.g_2 roundedOptions = (e4.g_2) new e4.g_2()
-                            .A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+                    com.bumptech.glide.request.RequestOptions roundedOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                            .A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                     posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl))
                             .a(roundedOptions).h(new BitmapDrawable(context.getResources()))).m(new BitmapDrawable(context.getResources())))
-                            .S(y3.d.b()).into(posterImage);
+                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b()).into(posterImage);
 
                 }else
                     ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl)).m(defaultImage)).h(defaultImage)).into(posterImage);
@@ -139,12 +139,12 @@ public class PosterCardPresenter extends Presenter {
                     && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                 String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).t(true);
-                ((RequestBuilder) requestCreator.f(r3.p_2.a)).into(partnerLogo);
+                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(partnerLogo);
             } else
             if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 imgUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
                 RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(imgUrl).t(true);
-                ((RequestBuilder) requestCreator.f(r3.p_2.a)).into(partnerLogo);
+                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(partnerLogo);
             }
             // With no markers the ranking view is hidden; otherwise a "rank" marker sets it.
             if (display.getMarkers() == null || display.getMarkers().isEmpty()) {

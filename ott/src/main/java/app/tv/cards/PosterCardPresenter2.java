@@ -23,8 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
+import androidx.leanback.widget.Presenter;
 
 import app.analytics2.PosterType;
 import app.cards.MovieCardView;
@@ -48,7 +47,7 @@ import video.laminar.tv.chaupal.android.R;
  * Presenter for poster cards. It sizes each card from its poster type and applies marker-driven
  * overlays (tag, duration, badge, rank, progress, coming-soon) on a MovieCardView.
  */
-public class PosterCardPresenter2 extends l1_2 {
+public class PosterCardPresenter2 extends Presenter {
 
     public Context context;
     /**
@@ -62,7 +61,7 @@ public class PosterCardPresenter2 extends l1_2 {
     public Drawable unfocusedDrawable;
     public String sectionName;
     public PosterType cardType;
-    public com.bumptech.glide.o glideRequests;
+    public com.bumptech.glide.RequestManager glideRequests;
 
     public PosterCardPresenter2(Context context, String sectionName) {
         this.context = context;
@@ -76,12 +75,12 @@ public class PosterCardPresenter2 extends l1_2 {
         this.sectionName = sectionName;
         resources.getString(R.string.record);
         resources.getString(R.string.stop_recording);
-        this.glideRequests = com.bumptech.glide.b_2.f(context);
+        this.glideRequests = com.bumptech.glide.Glide.f(context);
 
     }
 
     @Override
-    public void c(k1_2 viewHolder, Object item) {
+    public void c(Presenter.ViewHolder viewHolder, Object item) {
         // The cast needs the view built in d to be a MovieCardView.
         MovieCardView cardView = (MovieCardView) viewHolder.a;
         if (item instanceof Card) {
@@ -174,8 +173,8 @@ public class PosterCardPresenter2 extends l1_2 {
             // AppConfig.roundedPosters decides between a rounded load with the generated
             // placeholder and a plain load with placeholderDrawable.
             if (AppConfig.roundedPosters) {
-                e4.g_2 requestOptions = new e4.g_2();
-                requestOptions = (e4.g_2) requestOptions.A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+                requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 requestOptions.m(placeholderDrawable);
                 if (bitmap != null) {
                     String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
@@ -184,7 +183,7 @@ public class PosterCardPresenter2 extends l1_2 {
                             .a(requestOptions)
                             .h(new BitmapDrawable(this.context.getResources(), bitmap))
                             .m(new BitmapDrawable(this.context.getResources(), bitmap))
-                            .S(y3.d.b())
+                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
                             .M(new ViewAllPosterListener(this,posterDisplay,title))
                             .J(iconImageView);
                 }
@@ -194,7 +193,7 @@ public class PosterCardPresenter2 extends l1_2 {
                         .b()
                         .h(placeholderDrawable)
                         .m(placeholderDrawable)
-                        .S(y3.d.b())
+                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
                         .J(iconImageView);
 
             }
@@ -205,19 +204,19 @@ public class PosterCardPresenter2 extends l1_2 {
             if ((card.getmNetworkInfo() != null) && (card.getmNetworkInfo().size() > 0) && (card.getmNetworkInfo().get(0) != null) && (((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null)) {
                 String filePath = context.getFilesDir() + "/" + "partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
-                com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.f(context);
-                com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) requestManager.p(filePath)
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.f(context);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.p(filePath)
                         .t(true)
-                        .f(r3.p_2.a);
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
                 requestBuilder.J(cardView.getPartnerLogoImageView());
             } else if (posterDisplay != null &&
                     (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty())) {
                 String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getPartnerIcon());
 
-                com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.f(context);
-                com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) requestManager.p(url)
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.f(context);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.p(url)
                         .t(true)
-                        .f(r3.p_2.a);
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
                 requestBuilder.J(cardView.getPartnerLogoImageView());
             }
             // These resets run before marker processing, so a "seek" marker alone decides whether
@@ -419,9 +418,9 @@ public class PosterCardPresenter2 extends l1_2 {
             cardView.getTopRankingView().setVisibility(View.GONE);
             cardView.getRakingTextView().setVisibility(View.GONE);
 
-            e4.g_2 requestOptions = new e4.g_2();
-            requestOptions = (e4.g_2) requestOptions.A(new x3.y_2(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
-            com.bumptech.glide.b_2.f(cardView.getContext()).o(R.drawable.roller_poster_focused_view_all)
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+            requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
+            com.bumptech.glide.Glide.f(cardView.getContext()).o(R.drawable.roller_poster_focused_view_all)
                     .a(requestOptions)
                     .J(cardView.movieImage);
             cardView.movieImage.setVisibility(View.VISIBLE);
@@ -440,17 +439,17 @@ public class PosterCardPresenter2 extends l1_2 {
     }
 
     @Override
-    public k1_2 d(ViewGroup parent) {
+    public Presenter.ViewHolder d(ViewGroup parent) {
         // Both Cards and the View All tile use this same card view, focusable in touch mode as
         // well.
         FrameLayout frameLayout = new ViewAllCardView(this, context);
         frameLayout.setFocusable(true);
         frameLayout.setFocusableInTouchMode(true);
-        return new k1_2(frameLayout);
+        return new Presenter.ViewHolder(frameLayout);
     }
 
     @Override
-    public void e(k1_2 viewHolder) {
+    public void e(Presenter.ViewHolder viewHolder) {
         // Clears the poster and partner images from the card.
         MovieCardView cardView = (MovieCardView) viewHolder.a;
         cardView.setMovieImage(null);

@@ -137,8 +137,8 @@ public class PosterCardPresenter3 extends Presenter {
 
             cardView.updateTitleVisibility();
 
-            e4.g_2 options_movie_img = new e4.g_2();
-            options_movie_img.A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+            com.bumptech.glide.request.RequestOptions options_movie_img = new com.bumptech.glide.request.RequestOptions();
+            options_movie_img.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
             options_movie_img.m(defaultDrawable);
 
             // The poster and channel images are requested only when the rounded placeholder was
@@ -148,7 +148,7 @@ public class PosterCardPresenter3 extends Presenter {
                         .apply(options_movie_img)
                         .h(new BitmapDrawable(context.getResources(), bitmap))
                         .m(new BitmapDrawable(context.getResources(), bitmap))
-                        .S(y3.d.b())
+                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
                         .into(tvShowCardImage);
                 // The channel image is loaded only when the target's page attributes carry an
                 // LImage path. Otherwise channelImage is left as it is.
@@ -157,7 +157,7 @@ public class PosterCardPresenter3 extends Presenter {
                             .apply(options_movie_img)
                             .h(new BitmapDrawable(context.getResources(), bitmap))
                             .m(new BitmapDrawable(context.getResources(), bitmap))
-                            .S(y3.d.b())
+                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
                             .into(channelImage);
             }
             // A network id takes precedence over the partner icon. The first network entry maps to
@@ -166,10 +166,10 @@ public class PosterCardPresenter3 extends Presenter {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
 
                 String channelPartnerUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                Glide.with(context).load(channelPartnerUrl).t(true).f(r3.p_2.a).into(cardView.getPartnerLogoImageView());
+                Glide.with(context).load(channelPartnerUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(cardView.getPartnerLogoImageView());
             } else if (pd != null && pd.getPartnerIcon() != null && !pd.getPartnerIcon().isEmpty()) {
                 String partnerImageUrl = OttSdkUtils.getAbsoluteImageUrl(context, pd.getPartnerIcon());
-                Glide.with(context).load(partnerImageUrl).t(true).f(r3.p_2.a).into(cardView.getPartnerLogoImageView());
+                Glide.with(context).load(partnerImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(cardView.getPartnerLogoImageView());
             }
 
             cardView.setBackgroundColor(Color.TRANSPARENT);
@@ -300,8 +300,8 @@ public class PosterCardPresenter3 extends Presenter {
                 cardView.getTopRankingView().setVisibility(View.GONE);
                 cardView.getRakingTextView().setVisibility(View.GONE);
                 cardView.getExpandImageView().setVisibility(View.GONE);
-                e4.g_2 options_movie_img = new e4.g_2();
-                options_movie_img.A(new x3.y_2(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+                com.bumptech.glide.request.RequestOptions options_movie_img = new com.bumptech.glide.request.RequestOptions();
+                options_movie_img.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                 Glide.with(cardView.getContext()).load(R.drawable.roller_view_all).apply(options_movie_img).into(cardView.movieImage);
                 // A recycled view may still have a pending hide or a player from an earlier video
                 // bind, so both are stopped before it becomes a static tile.

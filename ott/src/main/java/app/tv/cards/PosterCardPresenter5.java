@@ -19,8 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
+import androidx.leanback.widget.Presenter;
 
 import app.cards.BaseImageCard;
 import app.purchase.MiscHelpers;
@@ -41,14 +40,14 @@ import video.laminar.tv.chaupal.android.R;
  * VIEW_ALL_TAG string. Drawables and the image loader are created once here and shared by every
  * card view this presenter creates.
  */
-public class PosterCardPresenter5 extends l1_2 {
+public class PosterCardPresenter5 extends Presenter {
 
     public Drawable rollerDefaultDrawable;
     public Drawable defaultDrawable;
     public Drawable focusedDrawable;
     public Context context;
     public List cards;
-    public com.bumptech.glide.o glideManager;
+    public com.bumptech.glide.RequestManager glideManager;
     public MediaCatalogManager catalogManager;
     public String rankFilter;
 
@@ -67,7 +66,7 @@ public class PosterCardPresenter5 extends l1_2 {
         this.rankFilter = rankFilter;
         String recordStr = res.getString(R.string.record);
         String cancelRecordStr = res.getString(R.string.stop_recording);
-        glideManager = com.bumptech.glide.b_2.f(context);
+        glideManager = com.bumptech.glide.Glide.f(context);
         this.cards = cards;
     }
 
@@ -76,7 +75,7 @@ public class PosterCardPresenter5 extends l1_2 {
      * touching the view, so the view keeps whatever an earlier bind left on it.
      */
     @Override
-    public void c(k1_2 viewHolder, Object item) {
+    public void c(Presenter.ViewHolder viewHolder, Object item) {
         BaseImageCard baseCard = (BaseImageCard) viewHolder.a;
         if (cards == null) {
             return;
@@ -135,7 +134,7 @@ public class PosterCardPresenter5 extends l1_2 {
 
             baseCard.updateTitleVisibility();
 
-            e4.g_2 roundBorder = new e4.g_2().A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+            com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
             roundBorder.m(rollerDefaultDrawable);
 
             // The poster URL is loaded only when the rounded fallback exists. Otherwise the image
@@ -146,7 +145,7 @@ public class PosterCardPresenter5 extends l1_2 {
                         .a(roundBorder)
                         .h(new BitmapDrawable(context.getResources(), output))
                         .m(new BitmapDrawable(context.getResources(), output))
-                        .S(y3.d.b())
+                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
                         .J(movieImageView);
             }
             /* NETWORK_IMAGE */
@@ -156,10 +155,10 @@ public class PosterCardPresenter5 extends l1_2 {
                 // "<filesDir>/partnerLogo12.png". It takes precedence over the poster's partner
                 // icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.b_2.f(context).p(networkImageUrl).t(true).f(r3.p_2.a).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.f(context).p(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(baseCard.getPartnerLogoImageView());
             } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.b_2.f(context).p(partnerIconUrl).t(true).f(r3.p_2.a).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.f(context).p(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(baseCard.getPartnerLogoImageView());
             }
             baseCard.setBackgroundColor(Color.TRANSPARENT);
             movieImageView.setVisibility(View.VISIBLE);
@@ -300,8 +299,8 @@ public class PosterCardPresenter5 extends l1_2 {
             if (((String) item).equalsIgnoreCase(AppConstants.VIEW_ALL_TAG)) {
                 baseCard.getTopRankingView().setVisibility(View.GONE);
                 baseCard.getRakingTextView().setVisibility(View.GONE);
-                e4.g_2 roundBorder = new e4.g_2().A(new x3.y_2(baseCard.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
-                com.bumptech.glide.b_2.f(baseCard.getContext()).o(R.drawable.roller_view_all)
+                com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(baseCard.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+                com.bumptech.glide.Glide.f(baseCard.getContext()).o(R.drawable.roller_view_all)
                         .a(roundBorder)
                         .J(baseCard.movieImage);
                 // The view-all tile gets a fixed width from margin_default_166, and every overlay
@@ -325,17 +324,17 @@ public class PosterCardPresenter5 extends l1_2 {
     }
 
     @Override
-    public k1_2 d(ViewGroup parent) {
+    public Presenter.ViewHolder d(ViewGroup parent) {
         ViewAllCardView3 v = new ViewAllCardView3(this, context);
         // Focusable in touch mode as well as for key navigation.
         v.setFocusable(true);
         v.setFocusableInTouchMode(true);
-        return new k1_2(v);
+        return new Presenter.ViewHolder(v);
     }
 
 
     @Override
-    public void e(k1_2 viewHolder) {
+    public void e(Presenter.ViewHolder viewHolder) {
         BaseImageCard mBaseCardView = (BaseImageCard) viewHolder.a;
         mBaseCardView.setMovieImage(null);
         mBaseCardView.setPartnerImage(null);

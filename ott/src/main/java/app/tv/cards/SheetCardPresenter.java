@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
+import androidx.leanback.widget.Presenter;
 
 import app.cards.CircularCardView;
 
@@ -24,14 +23,14 @@ import video.laminar.tv.chaupal.android.R;
  * Presenter for circular sheet cards. It loads the poster URL over an empty square placeholder,
  * applies badge markers, or shows fixed View All artwork.
  */
-public class SheetCardPresenter extends l1_2 {
+public class SheetCardPresenter extends Presenter {
     public Resources resources;
     public Drawable emptyDrawable;
     public boolean debugMode = false;
     public List items;
 
     public Context context;
-    public com.bumptech.glide.o glideRequests;
+    public com.bumptech.glide.RequestManager glideRequests;
 
     public SheetCardPresenter(Context context, String id, List items) {
         this.context = context;
@@ -40,7 +39,7 @@ public class SheetCardPresenter extends l1_2 {
 
         emptyDrawable = resources.getDrawable(R.drawable.card_square_empty);
 
-        glideRequests = com.bumptech.glide.b_2.f(context);
+        glideRequests = com.bumptech.glide.Glide.f(context);
 
 
         resources.getDimension(R.dimen.card_sheet_view_all_width);
@@ -48,7 +47,7 @@ public class SheetCardPresenter extends l1_2 {
     }
 
     @Override
-    public void c(k1_2 viewHolder, Object item) {
+    public void c(Presenter.ViewHolder viewHolder, Object item) {
         // The cast holds because d always builds a PosterCardView2, which extends
         // CircularCardView.
         CircularCardView cardView = (CircularCardView) viewHolder.a;
@@ -89,14 +88,14 @@ public class SheetCardPresenter extends l1_2 {
 
             }
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.VIEW_ALL)) {
-            com.bumptech.glide.b_2.f(cardView.getContext()).o(R.drawable.card_square_view_all).J(cardView.moviePoster);
+            com.bumptech.glide.Glide.f(cardView.getContext()).o(R.drawable.card_square_view_all).J(cardView.moviePoster);
             cardView.moviePoster.setVisibility(View.VISIBLE);
             cardView.premiumDiamond.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public k1_2 d(ViewGroup parent) {
+    public Presenter.ViewHolder d(ViewGroup parent) {
         FrameLayout frameLayout = new PosterCardView2(this, context);
         frameLayout.setFocusable(true);
         frameLayout.setFocusableInTouchMode(true);
@@ -109,11 +108,11 @@ public class SheetCardPresenter extends l1_2 {
             }
         }
 
-        return new k1_2(frameLayout);
+        return new Presenter.ViewHolder(frameLayout);
     }
 
     @Override
-    public void e(k1_2 viewHolder) {
+    public void e(Presenter.ViewHolder viewHolder) {
         CircularCardView cardView = (CircularCardView) viewHolder.a;
 
         // Leaves the poster showing emptyDrawable rather than an empty view.

@@ -138,8 +138,8 @@ public class SheetPosterPresenter extends Presenter {
             // previous poster while loading.
             cardView.getTVShowCardImageView().setImageDrawable(emptyOverlay);
             if (AppConfig.roundedCornerPosters) {
-                e4.g_2 requestOptions = new e4.g_2().A(
-                        new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().A(
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 // With rounded corners the bitmap is stretched to the view bounds.
                 cardView.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
                 imageLoader
@@ -168,7 +168,7 @@ public class SheetPosterPresenter extends Presenter {
                 StringUtils.logConcat("logo :: ", logo, TAG);
                 Glide.with(context).load(logo)
                         .t(true)
-                        .f(r3.p_2.a)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .into(cardView.getPartnerlogoImageView());
                 cardView.getPartnerlogoImageView().setVisibility(View.VISIBLE);
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
@@ -176,7 +176,7 @@ public class SheetPosterPresenter extends Presenter {
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
                         .t(true)
-                        .f(r3.p_2.a)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
                         .into(cardView.getPartnerlogoImageView());
                 cardView.getPartnerlogoImageView().setVisibility(View.VISIBLE);
             }
@@ -358,8 +358,8 @@ public class SheetPosterPresenter extends Presenter {
             // The rounded path draws the artwork into the image view. Otherwise it becomes the
             // poster field's background.
             if (AppConfig.roundedCornerPosters) {
-                e4.g_2 requestOptions = new e4.g_2().A(
-                        new x3.y_2(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().A(
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
                 Glide.with(cardView.getContext())
                         .load(R.drawable.sheet_poster_focused_view_all)
                         .apply(requestOptions)

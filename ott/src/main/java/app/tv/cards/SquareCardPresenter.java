@@ -93,8 +93,8 @@ public class SquareCardPresenter extends Presenter {
                 // Rounded cards use the built placeholder and FIT_XY, which stretches the image to
                 // fill the view regardless of aspect ratio. Otherwise emptyDrawable is shown.
                 if (AppConfig.roundedCards) {
-                    e4.g_2 options_circular = new e4.g_2();
-                    options_circular.A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_10)));
+                    com.bumptech.glide.request.RequestOptions options_circular = new com.bumptech.glide.request.RequestOptions();
+                    options_circular.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_10)));
                     cardView.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
                     imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).apply(options_circular)
                             .h(new BitmapDrawable(context.getResources(), bitmap))

@@ -12,7 +12,7 @@ import com.evberen.ottsdk.model.Card;
  * Hides the fallback title once the poster loads and shows it when loading fails.
  */
 
-public class TitleFallbackListener implements e4.f_2 {
+public class TitleFallbackListener implements com.bumptech.glide.request.RequestListener {
      
     public final Card.PosterDisplay display;
     public final TextView titleView;
@@ -26,14 +26,14 @@ public class TitleFallbackListener implements e4.f_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, f4.i_2 target, p3.a_2 dataSource, boolean isFirstResource) {
+    public boolean a(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable res = (Drawable)resource;
         titleView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(GlideException throwable, Object model, f4.i_2 target, boolean isFirstResource) {
+    public boolean b(GlideException throwable, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         if (display != null )
         {
            if( !TextUtils.isEmpty(display.getTitle())) {

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.leanback.app.v_2;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.f1;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import app.analytics2.PosterType;
 import app.api.FocusRunnable;
@@ -46,7 +46,7 @@ import video.laminar.tv.chaupal.android.R;
 public class RecommendationFragment extends Fragment{
 
 
-    public v_2 rowsFragment;
+    public RowsSupportFragment rowsFragment;
     public String carouselName;
     public String carouselPath;
     public int selectedIndex;
@@ -55,13 +55,13 @@ public class RecommendationFragment extends Fragment{
     public final Handler handler = new Handler();
     public final List rows = new ArrayList<>();
     public AppPreferences activityHelper;
-    public androidx.leanback.widget.a_2 rowAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter rowAdapter;
     public String emptyMessage;
     public AppCompatTextView descriptionText;
 
     public static final int ZERO_VALUE = 0;
 
-    public f1 selectionListener = new TaskDispatcher(this, 11);
+    public OnItemViewClickedListener selectionListener = new TaskDispatcher(this, 11);
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -101,13 +101,13 @@ public class RecommendationFragment extends Fragment{
         // Reuses a child fragment that is already in the frame, such as one restored by the
         // FragmentManager, so a second one is never added.
         if (this.getChildFragmentManager().findFragmentById(R.id.recom_row_frame) == null) {
-            this.rowsFragment = new v_2();
+            this.rowsFragment = new RowsSupportFragment();
             FragmentManager fragmentManager = this.getChildFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.k(R.id.recom_row_frame, this.rowsFragment, null);
-            fragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.recom_row_frame, this.rowsFragment, null);
+            fragmentTransaction.commit();
         } else {
-            this.rowsFragment = (v_2)this.getChildFragmentManager().findFragmentById(R.id.recom_row_frame);
+            this.rowsFragment = (RowsSupportFragment)this.getChildFragmentManager().findFragmentById(R.id.recom_row_frame);
         }
 
         this.rowsFragment.P(this.selectionListener);
@@ -130,9 +130,9 @@ public class RecommendationFragment extends Fragment{
 
         // Receives the index found above. For example, a match at card 3 of 10 passes 3, and no
         // match passes 0.
-        androidx.leanback.widget.x0 gridPresenter = new GridRowPresenter(1, i);
+        androidx.leanback.widget.ListRowPresenter gridPresenter = new GridRowPresenter(1, i);
         gridPresenter.i = false;
-        this.rowAdapter = new androidx.leanback.widget.a_2(gridPresenter);
+        this.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(gridPresenter);
         this.rowsFragment.E(this.rowAdapter);
         this.descriptionText.setOnFocusChangeListener(this.focusListener);
         // Removing before posting keeps at most one focusRunnable pending when the view is
@@ -154,11 +154,11 @@ public class RecommendationFragment extends Fragment{
             HeaderItemWithControls headerItem = new HeaderItemWithControls(0L, "", rowType, cardType, null, "", "", trackingid);
             CardRowItem rowItem = new CardRowItem("section", headerItem, target);
             this.rows.add(rowItem);
-            androidx.leanback.widget.a_2 rowAdapter = this.rowAdapter;
+            androidx.leanback.widget.ArrayObjectAdapter rowAdapter = this.rowAdapter;
             String id = rowItem.headerItem.carouselId;
             HeaderItem header = new HeaderItem(id);
             int index = rowAdapter.c.size();
-            androidx.leanback.widget.a_2 adapter = new RowFactoryResolver(activity).createRowFactory(rowItem).createAdapter(false, rowType);
+            androidx.leanback.widget.ArrayObjectAdapter adapter = new RowFactoryResolver(activity).createRowFactory(rowItem).createAdapter(false, rowType);
             // The row id is poster_Height, which is always 0 here.
             ListRow row = new ListRow((long)poster_Height, header, adapter);
             rowAdapter.d(index, row);

@@ -33,7 +33,7 @@ import player.PlayerHost;
 
 import video.laminar.tv.chaupal.android.R;
 
-import x3.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Up Next overlay: shows the next card and counts down. When the countdown finishes it ends
@@ -107,7 +107,7 @@ public class UpNextFragment extends Fragment {
         posterContainer.setOnFocusChangeListener(new SwitchFocusListener(this, 6));
         titleText.setText(card.getDisplay().getTitle());
         descText.setText(card.getDisplay().getSubtitle1());
-        e4.g_2 requestOptions = (e4.g_2) new e4.g_2().A(new y_2(getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+        com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().A(new RoundedCorners(getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
         posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(activity).load(OttSdkUtils.getAbsoluteImageUrl(activity, card.getDisplay().getImageUrl())).apply(requestOptions).h(placeholder);
         ((RequestBuilder) requestBuilder.m(placeholder)).into(posterImage);

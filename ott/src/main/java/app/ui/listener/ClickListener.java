@@ -19,7 +19,7 @@ import com.clevertap.android.sdk.inapp.CTInAppNotification;
 import com.clevertap.android.sdk.inapp.CTInAppNotificationButton;
 import com.clevertap.android.sdk.inbox.CTInboxActivity;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.common.collect.b1_2;
+import com.google.common.collect.ImmutableList;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ott.ui.activity.SplashActivity;
@@ -248,9 +248,9 @@ public class ClickListener implements android.view.View.OnClickListener {
                     // here, not a ClassCastException later.
                     Objects.requireNonNull(tag);
                     t9.x0 trackItem = (t9.x0) tag;
-                    x8.n1_2 format = trackItem.a.c;
+                    com.google.android.exoplayer2.source.TrackGroup format = trackItem.a.c;
                     int trackIndex = trackItem.b;
-                    s9.w_2 trackSelection = (s9.w_2) selectionView.h.get(format);
+                    com.google.android.exoplayer2.trackselection.TrackSelectionOverride trackSelection = (com.google.android.exoplayer2.trackselection.TrackSelectionOverride) selectionView.h.get(format);
                     if (trackSelection == null) {
                         // Unless j is set, only one group may hold an override. Picking a track in
                         // a new group drops the overrides of all other groups first.
@@ -259,11 +259,11 @@ public class ClickListener implements android.view.View.OnClickListener {
                         }
                         // The first pick in a group becomes a one-track override, whatever the
                         // adaptive flags are.
-                        selectionView.h.put(format, new s9.w_2(format, b1_2.x(trackIndex)));
+                        selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.x(trackIndex)));
                     } else {
                         ArrayList trackIndices = new ArrayList(trackSelection.c);
                         boolean isChecked = ((CheckedTextView) view).isChecked();
-                        w7.d3_2 trackGroup = trackItem.a;
+                        com.google.android.exoplayer2.Tracks.Group trackGroup = trackItem.a;
                         // Several tracks may be combined only when i is set and the group itself
                         // allows it (trackGroup.d).
                         boolean adaptiveAllowed = selectionView.i && trackGroup.d;
@@ -279,16 +279,16 @@ public class ClickListener implements android.view.View.OnClickListener {
                             if (trackIndices.isEmpty()) {
                                 selectionView.h.remove(format);
                             } else {
-                                selectionView.h.put(format, new s9.w_2(format, trackIndices));
+                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, trackIndices));
                             }
                         } else if (!isChecked) {
                             // Adaptive groups add the track to the set, for example [0] plus 2
                             // gives [0, 2]. Otherwise the new track replaces the previous one.
                             if (adaptiveAllowed) {
                                 trackIndices.add(Integer.valueOf(trackIndex));
-                                selectionView.h.put(format, new s9.w_2(format, trackIndices));
+                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, trackIndices));
                             } else {
-                                selectionView.h.put(format, new s9.w_2(format, b1_2.x(trackIndex)));
+                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.x(trackIndex)));
                             }
                         }
                     }
@@ -1267,7 +1267,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 selectingFragment.selectedLanguageCodes.add(selectingFragment.languages.get(i).getCode());
                                 i++;
                             }
-                            androidx.recyclerview.widget.k0_2 languageAdapter = ((LanguageFragment) this.target).adapter;
+                            androidx.recyclerview.widget.RecyclerView.Adapter languageAdapter = ((LanguageFragment) this.target).adapter;
                             if (languageAdapter != null) {
                                 languageAdapter.notifyDataSetChanged();
                                 return;
@@ -1277,7 +1277,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         ((LanguageFragment) this.target).selectedLanguageCodes.clear();
                         LanguageFragment clearingFragment = (LanguageFragment) this.target;
                         clearingFragment.allSelected = false;
-                        androidx.recyclerview.widget.k0_2 clearedAdapter = clearingFragment.adapter;
+                        androidx.recyclerview.widget.RecyclerView.Adapter clearedAdapter = clearingFragment.adapter;
                         if (clearedAdapter != null) {
                             clearedAdapter.notifyDataSetChanged();
                         }
@@ -1305,7 +1305,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             selectAllFragment.selectedLanguageCodes.add(selectAllFragment.languages.get(i).getCode());
                             i++;
                         }
-                        androidx.recyclerview.widget.k0_2 selectedAdapter = ((LanguageFragment) this.target).adapter;
+                        androidx.recyclerview.widget.RecyclerView.Adapter selectedAdapter = ((LanguageFragment) this.target).adapter;
                         if (selectedAdapter != null) {
                             selectedAdapter.notifyDataSetChanged();
                             return;

@@ -3,7 +3,7 @@ package app.ui.menu;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -131,9 +131,9 @@ public final class MenuClickListener implements View.OnClickListener {
                                             || !fragment.getTag().equalsIgnoreCase("homeMenuFragment")
                                             && !(fragment instanceof SupportRequestManagerFragment))) {
                                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                                        transaction.j(fragment);
-                                        transaction.f();
+                                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                        transaction.remove(fragment);
+                                        transaction.commitAllowingStateLoss();
                                     }
                                 }
                             }

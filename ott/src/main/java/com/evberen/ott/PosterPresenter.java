@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.x2_2;
 import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
@@ -36,7 +36,7 @@ public class PosterPresenter extends Presenter {
     public Context context;
     public Drawable defaultBanner;
     public MediaCatalogManager mediaCatalogManager;
-    public o glideManager;
+    public RequestManager glideManager;
 
     public PosterPresenter(Context context) {
        this.context =context;
@@ -48,7 +48,7 @@ public class PosterPresenter extends Presenter {
         // One pair of focus drawables per presenter, shared by every card it creates.
         focusedBackground =  resources.getDrawable(R.drawable.card_bg_focused_state);
         defaultBackground =  resources.getDrawable(R.drawable.card_bg_default_state);
-        glideManager = com.bumptech.glide.b_2.f(context);
+        glideManager = com.bumptech.glide.Glide.f(context);
 
     }
 
@@ -69,8 +69,8 @@ public class PosterPresenter extends Presenter {
             String mediaId = card.getTarget().getPath();
             String type = card.getTarget().getPageType();
             String imgpth = mediaCatalogManager.getImageAbsolutePath(imgUrl);
-            l_2 glide = (l_2) glideManager.p(imgpth).h(defaultBanner);
-            ((l_2) glide.m(defaultBanner)).S( ImageOptions.defaultTransition()).J(posterImage);
+            RequestBuilder glide = (RequestBuilder) glideManager.p(imgpth).h(defaultBanner);
+            ((RequestBuilder) glide.m(defaultBanner)).S( ImageOptions.defaultTransition()).J(posterImage);
         }
         // Colour 0 is fully transparent, so no background shows behind the poster.
         cardView.setBackgroundColor(0);

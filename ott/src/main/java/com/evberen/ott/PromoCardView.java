@@ -10,7 +10,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Base card that inflates promo_card_banner into itself and exposes the poster image and banner.
  */
-public abstract class PromoCardView extends androidx.leanback.widget.g_2 {
+public abstract class PromoCardView extends androidx.leanback.widget.BaseCardView {
 
     public ImageView posterImage;
     public LinearLayout posterBanner;

@@ -329,18 +329,18 @@ public abstract class CommonUtils {
     public static void loadImageWithCrossFade(Context context, ImageView imageView, String imageUrl) {
         AppLogger.log("TAG", "live channels update loadImageWithCrossFadeTransition url:" +  OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
-            yc.e0_2 picasso = yc.e0_2.d();
-            yc.k0_2 requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.d();
+            com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
             requestCreator.c(context.getResources().getDrawable(R.color.black));
-            requestCreator.f(yc.u.NO_CACHE);
+            requestCreator.f(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.g = context.getResources().getDrawable(R.color.black);
             requestCreator.d = true;
             requestCreator.d(imageView, null);
 
             imageView.setVisibility(View.VISIBLE);
         } else if(context != null) {
-            com.bumptech.glide.l_2 requestBuilder = com.bumptech.glide.b_2.f(context).n(context.getResources().getDrawable(R.color.black));
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) requestBuilder.h(context.getResources().getDrawable(R.color.black))).m(context.getResources().getDrawable(R.color.black))).J(imageView);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.f(context).n(context.getResources().getDrawable(R.color.black));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.black))).m(context.getResources().getDrawable(R.color.black))).J(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -353,10 +353,10 @@ public abstract class CommonUtils {
     public static void loadMediaImage(Context context, ImageView imageView, String imageUrl) {
         MediaCatalogManager mediaManager = OttSdkUtils.getSdk((Activity) context).getMediaManager();
 
-        yc.k0_2 requestCreator = yc.e0_2.d().f(mediaManager.getImageAbsolutePath(imageUrl));
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.d().f(mediaManager.getImageAbsolutePath(imageUrl));
         requestCreator.h(new ImageLoadListener());
         requestCreator.c(context.getResources().getDrawable(R.color.black));
-        requestCreator.f(yc.u.NO_CACHE);
+        requestCreator.f(com.squareup.picasso.MemoryPolicy.NO_CACHE);
         requestCreator.g = imageView.getDrawable();
 
         requestCreator.d(imageView, null);
@@ -367,17 +367,17 @@ public abstract class CommonUtils {
      */
     public static void loadImageTransparent(Context context, ImageView imageView, String imageUrl) {
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
-            yc.e0_2 picasso = yc.e0_2.d();
-            yc.k0_2 requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.d();
+            com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
             requestCreator.c(context.getResources().getDrawable(R.color.transparent));
-            requestCreator.f(yc.u.NO_CACHE);
+            requestCreator.f(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.g = context.getResources().getDrawable(R.color.transparent);
             requestCreator.d = true;
             requestCreator.d(imageView, null);
             imageView.setVisibility(View.VISIBLE);
         } else if(context != null) {
-            com.bumptech.glide.l_2 requestBuilder = com.bumptech.glide.b_2.f(context).n(context.getResources().getDrawable(R.color.transparent));
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) requestBuilder.h(context.getResources().getDrawable(R.color.transparent))).m(context.getResources().getDrawable(R.color.transparent))).J(imageView);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.f(context).n(context.getResources().getDrawable(R.color.transparent));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.transparent))).m(context.getResources().getDrawable(R.color.transparent))).J(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }

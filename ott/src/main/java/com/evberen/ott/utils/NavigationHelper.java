@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.evberen.ott.ErrorFragment;
@@ -156,14 +156,14 @@ public abstract class NavigationHelper {
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        a_2 ft = new a_2(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // The same "navigation_sign" string is used as both fragment tag and back-stack name, so
         // the sign-up page can be found or popped by that name. Arguments are set only when a
         // bundle is given.
-        ft.i(R.id.fragment_helper_layout, fragment, "navigation_sign", 1);
-        ft.f = 4099;
-        ft.d("navigation_sign");
-        ft.e();
+        ft.add(R.id.fragment_helper_layout, fragment, "navigation_sign");
+        ft.setTransition(4099);
+        ft.addToBackStack("navigation_sign");
+        ft.commit();
     }
 
     /**
@@ -608,10 +608,10 @@ public abstract class NavigationHelper {
                                         args.putString(AppConstants.KEY_SOURCE, title);
                                         fragment.setArguments(args);
                                         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                                        a_2 ft = new a_2(fragmentManager);
-                                        ft.b(R.id.main_browse_fragment, fragment);
-                                        ft.d(fragmentName);
-                                        ft.f();
+                                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                                        ft.add(R.id.main_browse_fragment, fragment);
+                                        ft.addToBackStack(fragmentName);
+                                        ft.commitAllowingStateLoss();
                                         return;
                                     }
                                 }
@@ -737,10 +737,10 @@ public abstract class NavigationHelper {
                 if (targetPageType.equalsIgnoreCase("details")) {
 
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft = new a_2(fragmentManager);
-                    ft.b(R.id.main_browse_fragment, fragment);
-                    ft.d(targetPageType);
-                    ft.e();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.main_browse_fragment, fragment);
+                    ft.addToBackStack(targetPageType);
+                    ft.commit();
                 } else if (menu.getCode().equalsIgnoreCase("live-tv")) {
                     String screenTitle = menu.getDisplayText();
                     Device deviceType = AppConfig.deviceType;
@@ -759,10 +759,10 @@ public abstract class NavigationHelper {
 
                     fragment2.setArguments(epgBundle);
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft2 = new a_2(fragmentManager2);
-                    ft2.i(R.id.main_browse_fragment, fragment2, "newEPGFragmentTag", 1);
-                    ft2.d(targetPageType);
-                    ft2.f();
+                    FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                    ft2.add(R.id.main_browse_fragment, fragment2, "newEPGFragmentTag");
+                    ft2.addToBackStack(targetPageType);
+                    ft2.commitAllowingStateLoss();
 
                 } else if (menu.getCode().equalsIgnoreCase("settings")) {
 
@@ -771,10 +771,10 @@ public abstract class NavigationHelper {
                     bundle2.putString(AppConstants.KEY_SOURCE, title);
                     fragment2.setArguments(bundle2);
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft2 = new a_2(fragmentManager2);
-                    ft2.b(R.id.main_browse_fragment, fragment2);
-                    ft2.d(targetPageType);
-                    ft2.f();
+                    FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                    ft2.add(R.id.main_browse_fragment, fragment2);
+                    ft2.addToBackStack(targetPageType);
+                    ft2.commitAllowingStateLoss();
 
                 } else if (menu.getCode().equalsIgnoreCase("package")) {
 
@@ -810,10 +810,10 @@ public abstract class NavigationHelper {
                             bundle2.putString(AppConstants.KEY_SOURCE, title);
                             fragment2.setArguments(bundle2);
                             FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                            a_2 ft2 = new a_2(fragmentManager2);
-                            ft2.b(R.id.main_browse_fragment, fragment2);
-                            ft2.d(targetPageType);
-                            ft2.f();
+                            FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                            ft2.add(R.id.main_browse_fragment, fragment2);
+                            ft2.addToBackStack(targetPageType);
+                            ft2.commitAllowingStateLoss();
                         }
                     } else {
                         Fragment fragment2 = new PlansFragment();
@@ -821,10 +821,10 @@ public abstract class NavigationHelper {
                         bundle2.putString(AppConstants.KEY_SOURCE, title);
                         fragment2.setArguments(bundle2);
                         FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                        a_2 ft2 = new a_2(fragmentManager2);
-                        ft2.b(R.id.main_browse_fragment, fragment2);
-                        ft2.d(targetPageType);
-                        ft2.f();
+                        FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                        ft2.add(R.id.main_browse_fragment, fragment2);
+                        ft2.addToBackStack(targetPageType);
+                        ft2.commitAllowingStateLoss();
                     }
                     ClickEventData.getInstance().getEventParams(null).put("source", menu.getCode());
 
@@ -832,18 +832,18 @@ public abstract class NavigationHelper {
 
                     Fragment languageFragment1 = new LanguageFragment();
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft2 = new a_2(fragmentManager2);
-                    ft2.b(R.id.main_browse_fragment, languageFragment1);
-                    ft2.d(targetPageType);
-                    ft2.f();
+                    FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                    ft2.add(R.id.main_browse_fragment, languageFragment1);
+                    ft2.addToBackStack(targetPageType);
+                    ft2.commitAllowingStateLoss();
 
                 } else if (menu.getCode().equalsIgnoreCase("languages")) {
                     Fragment languageFragment1 = new LanguageFragment2();
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft2 = new a_2(fragmentManager2);
-                    ft2.b(R.id.main_browse_fragment, languageFragment1);
-                    ft2.d(targetPageType);
-                    ft2.f();
+                    FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                    ft2.add(R.id.main_browse_fragment, languageFragment1);
+                    ft2.addToBackStack(targetPageType);
+                    ft2.commitAllowingStateLoss();
 
                 } else if (menu.getCode().equalsIgnoreCase("search")) {
                     Fragment searchFragment = null;
@@ -856,27 +856,27 @@ public abstract class NavigationHelper {
                     bundle2.putString(AppConstants.KEY_QUERY, code);
                     searchFragment.setArguments(bundle2);
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft2 = new a_2(fragmentManager2);
-                    ft2.b(R.id.main_browse_fragment, searchFragment);
-                    ft2.d(targetPageType);
-                    ft2.f = 4099;
-                    ft2.f();
+                    FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                    ft2.add(R.id.main_browse_fragment, searchFragment);
+                    ft2.addToBackStack(targetPageType);
+                    ft2.setTransition(4099);
+                    ft2.commitAllowingStateLoss();
                 } else if (screenType.equals(ScreenType.WATCHLIST)) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString(AppConstants.KEY_TITLE, menu.getDisplayText());
                     bundle1.putString(AppConstants.KEY_CONTENT_PATH, menu.getTargetPath());
                     fragment.setArguments(bundle1);
                     FragmentManager fragmentManager1 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft1 = new a_2(fragmentManager1);
-                    ft1.i(R.id.main_browse_fragment, fragment, "my-aha_tv", 1);
-                    ft1.d(targetPageType);
-                    ft1.e();
+                    FragmentTransaction ft1 = fragmentManager1.beginTransaction();
+                    ft1.add(R.id.main_browse_fragment, fragment, "my-aha_tv");
+                    ft1.addToBackStack(targetPageType);
+                    ft1.commit();
                 } else {
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft2 = new a_2(fragmentManager2);
-                    ft2.b(R.id.main_browse_fragment, fragment);
-                    ft2.d(targetPageType);
-                    ft2.e();
+                    FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                    ft2.add(R.id.main_browse_fragment, fragment);
+                    ft2.addToBackStack(targetPageType);
+                    ft2.commit();
                 }
             } else {
 
@@ -884,16 +884,16 @@ public abstract class NavigationHelper {
                 if (targetPageType.equalsIgnoreCase("details")) {
 
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft = new a_2(fragmentManager);
-                    ft.b(R.id.main_browse_fragment, fragment);
-                    ft.d(targetPageType);
-                    ft.f();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.main_browse_fragment, fragment);
+                    ft.addToBackStack(targetPageType);
+                    ft.commitAllowingStateLoss();
                 } else {
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft2 = new a_2(fragmentManager2);
-                    ft2.b(R.id.main_browse_fragment, fragment);
-                    ft2.d(targetPageType);
-                    ft2.f();
+                    FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                    ft2.add(R.id.main_browse_fragment, fragment);
+                    ft2.addToBackStack(targetPageType);
+                    ft2.commitAllowingStateLoss();
                 }
             }
 
@@ -909,10 +909,10 @@ public abstract class NavigationHelper {
                 bundle.putString(AppConstants.KEY_SOURCE, title);
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                a_2 ft = new a_2(fragmentManager);
-                ft.b(R.id.main_browse_fragment, fragment);
-                ft.d(targetPageType);
-                ft.f();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(R.id.main_browse_fragment, fragment);
+                ft.addToBackStack(targetPageType);
+                ft.commitAllowingStateLoss();
             } else if (menu.getCode().equalsIgnoreCase("languages")) {
                 hideBrowseContent(fragmentActivity);
                 Fragment languageFragment1 = new LanguageFragment2();
@@ -920,10 +920,10 @@ public abstract class NavigationHelper {
                 bundle.putString(AppConstants.KEY_SOURCE, title);
                 languageFragment1.setArguments(bundle);
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                a_2 ft = new a_2(fragmentManager);
-                ft.b(R.id.main_browse_fragment, languageFragment1);
-                ft.d(targetPageType);
-                ft.f();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(R.id.main_browse_fragment, languageFragment1);
+                ft.addToBackStack(targetPageType);
+                ft.commitAllowingStateLoss();
 
             } else if (menu.getCode().equalsIgnoreCase("shorts_tv")) {
                 hideBrowseContent(fragmentActivity);
@@ -934,10 +934,10 @@ public abstract class NavigationHelper {
                 bundle.putString(AppConstants.KEY_SOURCE, title);
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                a_2 ft = new a_2(fragmentManager);
-                ft.b(R.id.main_browse_fragment, fragment);
-                ft.d(targetPageType);
-                ft.f();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(R.id.main_browse_fragment, fragment);
+                ft.addToBackStack(targetPageType);
+                ft.commitAllowingStateLoss();
 
             } else if (menu.getCode().equalsIgnoreCase(String.valueOf(ScreenType.WATCHLIST))) {
                 Bundle bundle = new Bundle();
@@ -946,10 +946,10 @@ public abstract class NavigationHelper {
                 bundle.putString(AppConstants.KEY_CONTENT_PATH, menu.getCode());
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
-                a_2 ft2 = new a_2(fragmentManager2);
-                ft2.i(R.id.main_browse_fragment, fragment, "my-aha_tv", 1);
-                ft2.d(targetPageType);
-                ft2.e();
+                FragmentTransaction ft2 = fragmentManager2.beginTransaction();
+                ft2.add(R.id.main_browse_fragment, fragment, "my-aha_tv");
+                ft2.addToBackStack(targetPageType);
+                ft2.commit();
             } else if (menu.getCode().equalsIgnoreCase("language")) {
 
                 // Language and filter menus open dialogs and add no back-stack entry, and the
@@ -972,11 +972,11 @@ public abstract class NavigationHelper {
                 bundle.putString(AppConstants.KEY_SCREEN_TYPE, targetPageType);
                 searchFragment.setArguments(bundle);
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                a_2 ft = new a_2(fragmentManager);
-                ft.b(R.id.main_browse_fragment, searchFragment);
-                ft.d(targetPageType);
-                ft.f = 4099;
-                ft.f();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(R.id.main_browse_fragment, searchFragment);
+                ft.addToBackStack(targetPageType);
+                ft.setTransition(4099);
+                ft.commitAllowingStateLoss();
             } else if (menu.getCode().equalsIgnoreCase("package")) {
 
                 if (!TextUtils.isEmpty("")) {
@@ -989,10 +989,10 @@ public abstract class NavigationHelper {
                     bundle.putString(AppConstants.KEY_SOURCE, title);
                     languageFragment1.setArguments(bundle);
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft = new a_2(fragmentManager);
-                    ft.b(R.id.main_browse_fragment, languageFragment1);
-                    ft.d(targetPageType);
-                    ft.f();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.main_browse_fragment, languageFragment1);
+                    ft.addToBackStack(targetPageType);
+                    ft.commitAllowingStateLoss();
                 }
 
             } else {
@@ -1008,10 +1008,10 @@ public abstract class NavigationHelper {
                 errorFragment.setArguments(bundle);
                 hideBrowseContent(fragmentActivity);
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                a_2 ft = new a_2(fragmentManager);
-                ft.b(R.id.main_browse_fragment, errorFragment);
-                ft.d(null);
-                ft.f();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.add(R.id.main_browse_fragment, errorFragment);
+                ft.addToBackStack(null);
+                ft.commitAllowingStateLoss();
             }
 
         } else {
@@ -1026,10 +1026,10 @@ public abstract class NavigationHelper {
             errorFragment.setArguments(bundle);
             hideBrowseContent(fragmentActivity);
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-            a_2 ft = new a_2(fragmentManager);
-            ft.b(R.id.main_browse_fragment, errorFragment);
-            ft.d(null);
-            ft.f();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.main_browse_fragment, errorFragment);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -1073,24 +1073,24 @@ public abstract class NavigationHelper {
                 if (targetPageType.equalsIgnoreCase("details")) {
 
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft = new a_2(fragmentManager);
-                    ft.b(R.id.main_browse_fragment, fragment);
-                    ft.d(targetPageType);
-                    ft.e();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.main_browse_fragment, fragment);
+                    ft.addToBackStack(targetPageType);
+                    ft.commit();
                 } else if (menu.getCode().equalsIgnoreCase("settings")) {
                     Fragment settingFragment = new SettingsFragment();
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft = new a_2(fragmentManager);
-                    ft.b(R.id.main_browse_fragment, settingFragment);
-                    ft.d(targetPageType);
-                    ft.f();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.main_browse_fragment, settingFragment);
+                    ft.addToBackStack(targetPageType);
+                    ft.commitAllowingStateLoss();
                 } else {
 
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft = new a_2(fragmentManager);
-                    ft.b(R.id.main_browse_fragment, fragment);
-                    ft.d(targetPageType);
-                    ft.e();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.main_browse_fragment, fragment);
+                    ft.addToBackStack(targetPageType);
+                    ft.commit();
                 }
             } else {
 
@@ -1098,26 +1098,26 @@ public abstract class NavigationHelper {
                 if (targetPageType.equalsIgnoreCase("details")) {
 
                     FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                    a_2 ft = new a_2(fragmentManager);
-                    ft.b(R.id.main_browse_fragment, fragment);
-                    ft.d(targetPageType);
-                    ft.f();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.add(R.id.main_browse_fragment, fragment);
+                    ft.addToBackStack(targetPageType);
+                    ft.commitAllowingStateLoss();
                 } else {
                     // A title equal to "Banner" (any case) takes a separate transaction path from
                     // every other non-details page. Callers relying on it must pass exactly that
                     // title.
                     if (title.equalsIgnoreCase("Banner")) {
                         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                        a_2 ft = new a_2(fragmentManager);
-                        ft.k(R.id.main_browse_fragment, fragment, null);
-                        ft.d(targetPageType);
-                        ft.f();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.replace(R.id.main_browse_fragment, fragment, null);
+                        ft.addToBackStack(targetPageType);
+                        ft.commitAllowingStateLoss();
                     } else {
                         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                        a_2 ft = new a_2(fragmentManager);
-                        ft.b(R.id.main_browse_fragment, fragment);
-                        ft.d(targetPageType);
-                        ft.f();
+                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                        ft.add(R.id.main_browse_fragment, fragment);
+                        ft.addToBackStack(targetPageType);
+                        ft.commitAllowingStateLoss();
                     }
 
                 }
@@ -1134,10 +1134,10 @@ public abstract class NavigationHelper {
             errorFragment.setArguments(bundle);
             hideBrowseContent(fragmentActivity);
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-            a_2 ft = new a_2(fragmentManager);
-            ft.b(R.id.main_browse_fragment, errorFragment);
-            ft.d(null);
-            ft.f();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.main_browse_fragment, errorFragment);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -1164,11 +1164,11 @@ public abstract class NavigationHelper {
         hideBrowseContent(context);
         fragment.setArguments(args);
         FragmentManager fragmentManager = context.getSupportFragmentManager();
-        a_2 ft = new a_2(fragmentManager);
-        ft.l(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.i(R.id.main_browse_fragment, fragment, "gridFragmentTag", 1);
-        ft.d(ScreenType.SECTION_VIEWALL.value);
-        ft.e();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        ft.add(R.id.main_browse_fragment, fragment, "gridFragmentTag");
+        ft.addToBackStack(ScreenType.SECTION_VIEWALL.value);
+        ft.commit();
     }
 
     /**
@@ -1354,9 +1354,9 @@ public abstract class NavigationHelper {
                 // The transaction is skipped while the activity is finishing or when fm.D is set.
                 // The static fields above stay set even then.
                 if (!fragmentActivity.isFinishing() && fm != null && !fm.D) {
-                    a_2 ft = new a_2(fm);
-                    ft.i(0, fragment, "dialog_details_page_dialog", 1);
-                    ft.f();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(0, fragment, "dialog_details_page_dialog");
+                    ft.commitAllowingStateLoss();
                 }
 
                 break;
@@ -2386,13 +2386,13 @@ public abstract class NavigationHelper {
         } else if (fragmentActivity instanceof MainActivity) {
             id = R.id.main_browse_fragment;
         }
-        a_2 ft = new a_2(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment fragment = new PlansFragment();
         fragment.setArguments(bundle);
-        ft.k(id, fragment, "navigation_package");
-        ft.f = 4099;
-        ft.d("navigation_package");
-        ft.e();
+        ft.replace(id, fragment, "navigation_package");
+        ft.setTransition(4099);
+        ft.addToBackStack("navigation_package");
+        ft.commit();
     }
 
     public static void showPaymentSuccessFragment(FragmentActivity fragmentActivity, Bundle bundle) {
@@ -2407,11 +2407,11 @@ public abstract class NavigationHelper {
         } else if (fragmentActivity instanceof PlayerActivity || fragmentActivity instanceof MainActivity) {
             id = R.id.main_browse_fragment;
         }
-        a_2 ft = new a_2(fragmentManager);
-        ft.i(id, fragment, "package_payment_subscription_success_fragment", 1);
-        ft.f = 4099;
-        ft.d("package_payment_subscription_success_fragment");
-        ft.e();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(id, fragment, "package_payment_subscription_success_fragment");
+        ft.setTransition(4099);
+        ft.addToBackStack("package_payment_subscription_success_fragment");
+        ft.commit();
     }
 
     public static void showSearchFragment(FragmentActivity fragmentActivity, String searchQuery, Bundle menuRecoveryState) {
@@ -2434,11 +2434,11 @@ public abstract class NavigationHelper {
         }
         searchFragment.setArguments(bundle);
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-        a_2 ft = new a_2(fragmentManager);
-        ft.b(R.id.main_browse_fragment, searchFragment);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.main_browse_fragment, searchFragment);
         // Both search versions use SearchFragment2's simple name as the back-stack name.
-        ft.d(SearchFragment2.class.getSimpleName());
-        ft.f = 4099;
-        ft.e();
+        ft.addToBackStack(SearchFragment2.class.getSimpleName());
+        ft.setTransition(4099);
+        ft.commit();
     }
 }

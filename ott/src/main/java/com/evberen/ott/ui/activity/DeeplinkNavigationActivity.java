@@ -12,7 +12,7 @@ import com.evberen.ott.utils.AppPreferences;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import r1.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -103,7 +103,7 @@ public class DeeplinkNavigationActivity extends BaseActivity {
         }
         intent.putExtra("deeplink_intent_data", mAppLinkData);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        b_2.a(getApplicationContext()).c(intent);
+        LocalBroadcastManager.a(getApplicationContext()).c(intent);
     }
 
     public final void launchSplash(boolean isDeeplink,String appLink){

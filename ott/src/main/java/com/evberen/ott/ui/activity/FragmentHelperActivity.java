@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -334,9 +334,9 @@ public class FragmentHelperActivity extends BaseActivity {
                 if (fragment != null) {
                     try {
                         FragmentManager fm = getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(fm);
-                        transaction.j(fragment);
-                        transaction.e();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.remove(fragment);
+                        transaction.commit();
                         // Called directly on the fragment, in addition to the removal transaction.
                         fragment.onDestroy();
                     } catch (Exception ignored) {
@@ -470,49 +470,49 @@ public class FragmentHelperActivity extends BaseActivity {
             case 82:
                 currentFragment = new SplashFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord splashFragmentTransaction = new BackStackRecord(fragmentManager);
-                splashFragmentTransaction.b(R.id.fragment_helper_layout, currentFragment);
-                splashFragmentTransaction.f = 4099;
-                splashFragmentTransaction.d("navigation_landing");
-                splashFragmentTransaction.e();
+                FragmentTransaction splashFragmentTransaction = fragmentManager.beginTransaction();
+                splashFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);
+                splashFragmentTransaction.setTransition(4099);
+                splashFragmentTransaction.addToBackStack("navigation_landing");
+                splashFragmentTransaction.commit();
                 break;
             case 49:
                 currentFragment = new SignInFragment3();
                 currentFragment.setArguments(args);
-                BackStackRecord landingFragmentTransaction = new BackStackRecord(fragmentManager);
-                landingFragmentTransaction.b(R.id.fragment_helper_layout, currentFragment);
-                landingFragmentTransaction.f = 4099;
-                landingFragmentTransaction.d("navigation_landing");
-                landingFragmentTransaction.e();
+                FragmentTransaction landingFragmentTransaction = fragmentManager.beginTransaction();
+                landingFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);
+                landingFragmentTransaction.setTransition(4099);
+                landingFragmentTransaction.addToBackStack("navigation_landing");
+                landingFragmentTransaction.commit();
                 break;
             case 0:
                 currentFragment = new SignInFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord signInFragmentTransaction = new BackStackRecord(fragmentManager);
-                signInFragmentTransaction.b(R.id.fragment_helper_layout, currentFragment);
-                signInFragmentTransaction.f = 4099;
-                signInFragmentTransaction.d("navigation_sing_in");
-                signInFragmentTransaction.e();
+                FragmentTransaction signInFragmentTransaction = fragmentManager.beginTransaction();
+                signInFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);
+                signInFragmentTransaction.setTransition(4099);
+                signInFragmentTransaction.addToBackStack("navigation_sing_in");
+                signInFragmentTransaction.commit();
                 break;
             case 59:
                 currentFragment = new SignInFragment2();
                 currentFragment.setArguments(args);
-                BackStackRecord signInFragmentTransaction2 = new BackStackRecord(fragmentManager);
-                signInFragmentTransaction2.b(R.id.fragment_helper_layout, currentFragment);
-                signInFragmentTransaction2.f = 4099;
-                signInFragmentTransaction2.d("navigation_sing_in");
-                signInFragmentTransaction2.e();
+                FragmentTransaction signInFragmentTransaction2 = fragmentManager.beginTransaction();
+                signInFragmentTransaction2.add(R.id.fragment_helper_layout, currentFragment);
+                signInFragmentTransaction2.setTransition(4099);
+                signInFragmentTransaction2.addToBackStack("navigation_sing_in");
+                signInFragmentTransaction2.commit();
                 break;
             case 1:
 
                 currentFragment = new PasscodeSignInFragment();
                 currentFragment.setArguments(args);
 
-                BackStackRecord signInPasscodeFragmentTransaction = new BackStackRecord(fragmentManager);
-                signInPasscodeFragmentTransaction.k(R.id.fragment_helper_layout, currentFragment, null);
-                signInPasscodeFragmentTransaction.f = 4099;
-                signInPasscodeFragmentTransaction.d("navigation_landing");
-                signInPasscodeFragmentTransaction.e();
+                FragmentTransaction signInPasscodeFragmentTransaction = fragmentManager.beginTransaction();
+                signInPasscodeFragmentTransaction.replace(R.id.fragment_helper_layout, currentFragment, null);
+                signInPasscodeFragmentTransaction.setTransition(4099);
+                signInPasscodeFragmentTransaction.addToBackStack("navigation_landing");
+                signInPasscodeFragmentTransaction.commit();
                 break;
             case 80:
                 // Both device modes get ForgotPasswordFragment2. args are not handed to this
@@ -522,20 +522,20 @@ public class FragmentHelperActivity extends BaseActivity {
                 } else {
                     currentFragment = new ForgotPasswordFragment2();
                 }
-                BackStackRecord forgotPasswordFragmentTransaction1 = new BackStackRecord(fragmentManager);
-                forgotPasswordFragmentTransaction1.b(R.id.fragment_helper_layout, currentFragment);
-                forgotPasswordFragmentTransaction1.f = 4099;
-                forgotPasswordFragmentTransaction1.d(ScreenType.FORGOT_PASSWORD.value);
-                forgotPasswordFragmentTransaction1.e();
+                FragmentTransaction forgotPasswordFragmentTransaction1 = fragmentManager.beginTransaction();
+                forgotPasswordFragmentTransaction1.add(R.id.fragment_helper_layout, currentFragment);
+                forgotPasswordFragmentTransaction1.setTransition(4099);
+                forgotPasswordFragmentTransaction1.addToBackStack(ScreenType.FORGOT_PASSWORD.value);
+                forgotPasswordFragmentTransaction1.commit();
                 break;
             case 9:
                 currentFragment = new PaymentFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord paymentsFragmentTransaction = new BackStackRecord(fragmentManager);
-                paymentsFragmentTransaction.b(R.id.fragment_helper_layout, currentFragment);
-                paymentsFragmentTransaction.f = 4099;
-                paymentsFragmentTransaction.d(ScreenType.PAYMENTS.value);
-                paymentsFragmentTransaction.e();
+                FragmentTransaction paymentsFragmentTransaction = fragmentManager.beginTransaction();
+                paymentsFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);
+                paymentsFragmentTransaction.setTransition(4099);
+                paymentsFragmentTransaction.addToBackStack(ScreenType.PAYMENTS.value);
+                paymentsFragmentTransaction.commit();
                 break;
             case 7:
                 // gateway comes only from the logged-in user's first package. With no user, no
@@ -563,11 +563,11 @@ public class FragmentHelperActivity extends BaseActivity {
                     if (isGoogleInappSupport || isAmazonInappSupport || isWebPaymentSupport) {
                         currentFragment = new PlansFragment();
                         currentFragment.setArguments(args);
-                        BackStackRecord packagesFragmentTransaction = new BackStackRecord(fragmentManager);
-                        packagesFragmentTransaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_package", 1);
-                        packagesFragmentTransaction.f = 4099;
-                        packagesFragmentTransaction.d("navigation_package");
-                        packagesFragmentTransaction.e();
+                        FragmentTransaction packagesFragmentTransaction = fragmentManager.beginTransaction();
+                        packagesFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_package");
+                        packagesFragmentTransaction.setTransition(4099);
+                        packagesFragmentTransaction.addToBackStack("navigation_package");
+                        packagesFragmentTransaction.commit();
                     } else {
                         // No fragment is added on this path, and currentFragment keeps its
                         // previous value.
@@ -576,11 +576,11 @@ public class FragmentHelperActivity extends BaseActivity {
                 } else {
                     currentFragment = new PlansFragment();
                     currentFragment.setArguments(args);
-                    BackStackRecord packagesFragmentTransaction = new BackStackRecord(fragmentManager);
-                    packagesFragmentTransaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_package", 1);
-                    packagesFragmentTransaction.f = 4099;
-                    packagesFragmentTransaction.d("navigation_package");
-                    packagesFragmentTransaction.e();
+                    FragmentTransaction packagesFragmentTransaction = fragmentManager.beginTransaction();
+                    packagesFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_package");
+                    packagesFragmentTransaction.setTransition(4099);
+                    packagesFragmentTransaction.addToBackStack("navigation_package");
+                    packagesFragmentTransaction.commit();
 
                 }
                 break;
@@ -588,118 +588,118 @@ public class FragmentHelperActivity extends BaseActivity {
                 // Kept in a local, so currentFragment is not updated for this screen.
                 Fragment settingsFragment = new SettingsFragment();
                 settingsFragment.setArguments(args);
-                BackStackRecord settingsFragmentTransaction = new BackStackRecord(fragmentManager);
-                settingsFragmentTransaction.b(R.id.fragment_helper_layout, settingsFragment);
-                settingsFragmentTransaction.f = 4099;
-                settingsFragmentTransaction.d(ScreenType.SETTINGS.value);
-                settingsFragmentTransaction.f();
+                FragmentTransaction settingsFragmentTransaction = fragmentManager.beginTransaction();
+                settingsFragmentTransaction.add(R.id.fragment_helper_layout, settingsFragment);
+                settingsFragmentTransaction.setTransition(4099);
+                settingsFragmentTransaction.addToBackStack(ScreenType.SETTINGS.value);
+                settingsFragmentTransaction.commitAllowingStateLoss();
                 break;
             case 58:
                 currentFragment = new SignUpFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord signUpFragmentTransaction = new BackStackRecord(fragmentManager);
-                signUpFragmentTransaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_sign", 1);
-                signUpFragmentTransaction.d("navigation_sign");
-                signUpFragmentTransaction.f = 4099;
-                signUpFragmentTransaction.e();
+                FragmentTransaction signUpFragmentTransaction = fragmentManager.beginTransaction();
+                signUpFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_sign");
+                signUpFragmentTransaction.addToBackStack("navigation_sign");
+                signUpFragmentTransaction.setTransition(4099);
+                signUpFragmentTransaction.commit();
                 break;
             case 93:
                 // Created without args, unlike the sign-up screen above.
                 currentFragment = new SignUpStepOneFragment();
-                BackStackRecord signUpStepOneFragmentTransaction = new BackStackRecord(fragmentManager);
-                signUpStepOneFragmentTransaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up_step_one", 1);
-                signUpStepOneFragmentTransaction.f = 4099;
-                signUpStepOneFragmentTransaction.d("navigation_sign_up_step_one");
-                signUpStepOneFragmentTransaction.e();
+                FragmentTransaction signUpStepOneFragmentTransaction = fragmentManager.beginTransaction();
+                signUpStepOneFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up_step_one");
+                signUpStepOneFragmentTransaction.setTransition(4099);
+                signUpStepOneFragmentTransaction.addToBackStack("navigation_sign_up_step_one");
+                signUpStepOneFragmentTransaction.commit();
                 break;
             case 104:
                 currentFragment = new PartnerDetailsFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord partnerdetailsFragmentTransaction = new BackStackRecord(fragmentManager);
-                partnerdetailsFragmentTransaction.b(R.id.fragment_helper_layout, currentFragment);
-                partnerdetailsFragmentTransaction.f = 4099;
-                partnerdetailsFragmentTransaction.d(ScreenType.PARTNERS_DETAILS.value);
-                partnerdetailsFragmentTransaction.e();
+                FragmentTransaction partnerdetailsFragmentTransaction = fragmentManager.beginTransaction();
+                partnerdetailsFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);
+                partnerdetailsFragmentTransaction.setTransition(4099);
+                partnerdetailsFragmentTransaction.addToBackStack(ScreenType.PARTNERS_DETAILS.value);
+                partnerdetailsFragmentTransaction.commit();
                 break;
             case 18:
                 currentFragment = new LanguageFragment2();
                 currentFragment.setArguments(args);
-                BackStackRecord epgFragmentTransaction2 = new BackStackRecord(fragmentManager);
-                epgFragmentTransaction2.b(R.id.fragment_helper_layout, currentFragment);
-                epgFragmentTransaction2.f = 4099;
-                epgFragmentTransaction2.d(ScreenType.LANGUAGES.value);
-                epgFragmentTransaction2.e();
+                FragmentTransaction epgFragmentTransaction2 = fragmentManager.beginTransaction();
+                epgFragmentTransaction2.add(R.id.fragment_helper_layout, currentFragment);
+                epgFragmentTransaction2.setTransition(4099);
+                epgFragmentTransaction2.addToBackStack(ScreenType.LANGUAGES.value);
+                epgFragmentTransaction2.commit();
                 break;
             case 11:
                 currentFragment = new PaymentSuccessOrFailureFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord paymentSuccessOrFailureFragmentTransaction = new BackStackRecord(fragmentManager);
-                paymentSuccessOrFailureFragmentTransaction.b(R.id.fragment_helper_layout, currentFragment);
-                paymentSuccessOrFailureFragmentTransaction.f = 4099;
-                paymentSuccessOrFailureFragmentTransaction.d(ScreenType.PAYMENT_SUCCESS_FAILURE.value);
-                paymentSuccessOrFailureFragmentTransaction.e();
+                FragmentTransaction paymentSuccessOrFailureFragmentTransaction = fragmentManager.beginTransaction();
+                paymentSuccessOrFailureFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);
+                paymentSuccessOrFailureFragmentTransaction.setTransition(4099);
+                paymentSuccessOrFailureFragmentTransaction.addToBackStack(ScreenType.PAYMENT_SUCCESS_FAILURE.value);
+                paymentSuccessOrFailureFragmentTransaction.commit();
                 break;
             case 65:
                 currentFragment = new OtpVerificationFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord otpFragmentTransaction = new BackStackRecord(fragmentManager);
-                otpFragmentTransaction.b(R.id.fragment_helper_layout, currentFragment);
-                otpFragmentTransaction.f = 4099;
-                otpFragmentTransaction.d(ScreenType.FORGOT_PASSWORD.value);
-                otpFragmentTransaction.e();
+                FragmentTransaction otpFragmentTransaction = fragmentManager.beginTransaction();
+                otpFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);
+                otpFragmentTransaction.setTransition(4099);
+                otpFragmentTransaction.addToBackStack(ScreenType.FORGOT_PASSWORD.value);
+                otpFragmentTransaction.commit();
                 break;
             case 77:
                 currentFragment = new ChangePasswordFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord changePasswordFragmentTransaction = new BackStackRecord(fragmentManager);
-                changePasswordFragmentTransaction.k(R.id.fragment_helper_layout, currentFragment, ScreenType.UPDATE_PASSWORD.value);
-                changePasswordFragmentTransaction.f = 4099;
-                changePasswordFragmentTransaction.e();
+                FragmentTransaction changePasswordFragmentTransaction = fragmentManager.beginTransaction();
+                changePasswordFragmentTransaction.replace(R.id.fragment_helper_layout, currentFragment, ScreenType.UPDATE_PASSWORD.value);
+                changePasswordFragmentTransaction.setTransition(4099);
+                changePasswordFragmentTransaction.commit();
                 break;
             case 108:
                 currentFragment = new UserProfilesFragment();
                 currentFragment.setArguments(args);
-                BackStackRecord profileFragmentTransaction = new BackStackRecord(fragmentManager);
-                profileFragmentTransaction.k(R.id.fragment_helper_layout, currentFragment, null);
-                profileFragmentTransaction.f = 4099;
-                profileFragmentTransaction.e();
+                FragmentTransaction profileFragmentTransaction = fragmentManager.beginTransaction();
+                profileFragmentTransaction.replace(R.id.fragment_helper_layout, currentFragment, null);
+                profileFragmentTransaction.setTransition(4099);
+                profileFragmentTransaction.commit();
                 break;
             case 8:
                 currentFragment = new DoesNotSupportPaymentFragment();
                 currentFragment.setArguments(args);
 
-                BackStackRecord doesNotSupportPaymentFragmentTransaction = new BackStackRecord(fragmentManager);
-                doesNotSupportPaymentFragmentTransaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_package", 1);
-                doesNotSupportPaymentFragmentTransaction.f = 4099;
-                doesNotSupportPaymentFragmentTransaction.d("navigation_package");
-                doesNotSupportPaymentFragmentTransaction.e();
+                FragmentTransaction doesNotSupportPaymentFragmentTransaction = fragmentManager.beginTransaction();
+                doesNotSupportPaymentFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_package");
+                doesNotSupportPaymentFragmentTransaction.setTransition(4099);
+                doesNotSupportPaymentFragmentTransaction.addToBackStack("navigation_package");
+                doesNotSupportPaymentFragmentTransaction.commit();
                 break;
             case 15:
                 currentFragment = new OffersPlansFragment();
                 currentFragment.setArguments(args);
 
-                BackStackRecord packageFragmentTransaction = new BackStackRecord(fragmentManager);
-                packageFragmentTransaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_package", 1);
-                packageFragmentTransaction.f = 4099;
-                packageFragmentTransaction.d("navigation_package");
-                packageFragmentTransaction.e();
+                FragmentTransaction packageFragmentTransaction = fragmentManager.beginTransaction();
+                packageFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_package");
+                packageFragmentTransaction.setTransition(4099);
+                packageFragmentTransaction.addToBackStack("navigation_package");
+                packageFragmentTransaction.commit();
                 break;
             case 73:
                 currentFragment = new RedeemVoucherFragment();
-                BackStackRecord redeemVoucherFragmentTransaction = new BackStackRecord(fragmentManager);
-                redeemVoucherFragmentTransaction.k(R.id.fragment_helper_layout, currentFragment, null);
-                redeemVoucherFragmentTransaction.d(ScreenType.REDEEM_VOUCHER.value);
-                redeemVoucherFragmentTransaction.f = 4099;
-                redeemVoucherFragmentTransaction.e();
+                FragmentTransaction redeemVoucherFragmentTransaction = fragmentManager.beginTransaction();
+                redeemVoucherFragmentTransaction.replace(R.id.fragment_helper_layout, currentFragment, null);
+                redeemVoucherFragmentTransaction.addToBackStack(ScreenType.REDEEM_VOUCHER.value);
+                redeemVoucherFragmentTransaction.setTransition(4099);
+                redeemVoucherFragmentTransaction.commit();
                 hideProgress();
                 break;
             case 74:
                 currentFragment = new RedeemSuccessFragment();
-                BackStackRecord redeemVoucherSuccessFragmentTransaction = new BackStackRecord(fragmentManager);
-                redeemVoucherSuccessFragmentTransaction.k(R.id.fragment_helper_layout, currentFragment, null);
-                redeemVoucherSuccessFragmentTransaction.d(ScreenType.REDEEM_VOUCHER_SUCCESS.value);
-                redeemVoucherSuccessFragmentTransaction.f = 4099;
-                redeemVoucherSuccessFragmentTransaction.e();
+                FragmentTransaction redeemVoucherSuccessFragmentTransaction = fragmentManager.beginTransaction();
+                redeemVoucherSuccessFragmentTransaction.replace(R.id.fragment_helper_layout, currentFragment, null);
+                redeemVoucherSuccessFragmentTransaction.addToBackStack(ScreenType.REDEEM_VOUCHER_SUCCESS.value);
+                redeemVoucherSuccessFragmentTransaction.setTransition(4099);
+                redeemVoucherSuccessFragmentTransaction.commit();
                 hideProgress();
                 break;
             // Unknown ordinals add nothing; the progress bar is still hidden below.

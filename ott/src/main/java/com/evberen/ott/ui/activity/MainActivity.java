@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -501,9 +501,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         sliderMenuFragment = fragment;
         // A new SliderFragment is created on every call and stored before the transaction, so
         // callers see the new instance at once.
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.k(R.id.slider_frame, sliderMenuFragment, null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.slider_frame, sliderMenuFragment, null);
+        fragmentTransaction.commit();
         sliderMenuFragment.settings = new DispatchAdapter(this, 28);
     }
 
@@ -659,9 +659,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             } catch (Exception ignored) {
             }
             browseFragment.setArguments(bundle);
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.k(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
+            transaction.commit();
         }
     }
 
@@ -826,9 +826,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 }
 
                 browseFragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.k(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
+                transaction.commit();
             } else {
                 selectedMenuPosition = previousMenuPosition;
             }
@@ -1904,12 +1904,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     Fragment currentBrowseFragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
                     if (currentBrowseFragment instanceof SettingsFragment) {
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+                        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                         // On Settings, the current fragment goes into a new transaction and
                         // showInitialFragment(null) adds a fresh home page.
-                        fragmentTransaction.h(currentBrowseFragment);
-                        fragmentTransaction.c(new androidx.fragment.app.x0(7, currentBrowseFragment));
-                        fragmentTransaction.e();
+                        fragmentTransaction.detach(currentBrowseFragment);
+                        fragmentTransaction.attach(currentBrowseFragment);
+                        fragmentTransaction.commit();
                         showInitialFragment(null);
                     } else if (currentBrowseFragment instanceof GridFragment) {
                         ((GridFragment) currentBrowseFragment).reload();

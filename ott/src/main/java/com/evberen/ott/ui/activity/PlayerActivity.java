@@ -24,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -152,9 +151,9 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             if (coachFragment == null) {
                 coachFragment = new CoachScreenFragment();
                 if (getFragmentManager() != null) {
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.k(liveOverlayContainer.getId(), coachFragment, null);
-                    transaction.f();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(liveOverlayContainer.getId(), coachFragment, null);
+                    transaction.commitAllowingStateLoss();
 
                     coachHandler = new Handler();
                     coachRunnable = new PlayerActionRunnable(this, 2);
@@ -175,9 +174,9 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             // The coach is removed only once the "pref_key_coach_screen_viewed_player" preference
             // is true. A missing preference reads as false, so the coach stays.
             if (coachFragment != null && AppPreferences.getInstance(activityContext).preferences.getBoolean("pref_key_coach_screen_viewed_player", false)) {
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.j(coachFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(coachFragment);
+                transaction.commitAllowingStateLoss();
                 // Cleared so the next show builds a new fragment.
                 coachFragment = null;
             }
@@ -226,10 +225,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                     }
                     recommendationFragment = new RecommendationFragment();
                     recommendationFragment.setArguments(args);
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom);
-                    transaction.k(R.id.recomm_fragment, recommendationFragment, null);
-                    transaction.f();
+                    transaction.replace(R.id.recomm_fragment, recommendationFragment, null);
+                    transaction.commitAllowingStateLoss();
                 } else {
                     // An existing fragment instance is reused with a fresh arguments bundle.
                     Bundle args = new Bundle();
@@ -240,10 +239,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                     if (is_free != null) {
                         args.putString(AppConstants.EXTRA_IS_FREE, is_free);
                     }
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom);
-                    transaction.k(R.id.recomm_fragment, recommendationFragment, null);
-                    transaction.f();
+                    transaction.replace(R.id.recomm_fragment, recommendationFragment, null);
+                    transaction.commitAllowingStateLoss();
                 }
 
                 ((ExoPlayerFragment) playerHostApi).showPlayerControls();
@@ -285,10 +284,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                 args.putInt(AppConstants.EXTRA_DELAY, delay);
                 upNextFragment = new UpNextFragment();
                 upNextFragment.setArguments(args);
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
-                transaction.k(R.id.up_next_fragment, upNextFragment, null);
-                transaction.f();
+                transaction.replace(R.id.up_next_fragment, upNextFragment, null);
+                transaction.commitAllowingStateLoss();
                 upNextContainer.setVisibility(View.VISIBLE);
             }
 
@@ -472,9 +471,9 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             NavigationHelper.fingerprintView.setVisibility(View.VISIBLE);
         }
         contentParcel = null;
-        // fragmentManager must be set before any BackStackRecord is built from it.
+        // fragmentManager must be set before any FragmentTransaction is built from it.
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
         loadingBar = findViewById(R.id.progressBarInActivity);
         upNextContainer = findViewById(R.id.up_next_fragment);
         liveOverlayContainer = findViewById(R.id.live_overlay_fragment);
@@ -573,13 +572,13 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         // Runs 50 ms later on the main thread, after onCreate has returned. The handler and
         // runnable are kept in fields so onStop can cancel the post.
         playDelayHandler.postDelayed(playRunnable, 50);
-        ((BackStackRecord) fragmentTransaction).k(R.id.player_fragment, playerHostApi, null);
-        ((BackStackRecord) fragmentTransaction).e();
+        ((FragmentTransaction) fragmentTransaction).k(R.id.player_fragment, playerHostApi, null);
+        ((FragmentTransaction) fragmentTransaction).e();
         if (remoteKeyFragment == null) {
             remoteKeyFragment = new RemoteKeyFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.k(R.id.remote_key_fragment_player, remoteKeyFragment, null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.remote_key_fragment_player, remoteKeyFragment, null);
+            transaction.commitAllowingStateLoss();
         }
         timeZoneReceiver = new PlayerBroadcastReceiver(this,1);
         IntentFilter filter = new IntentFilter();
@@ -1178,10 +1177,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
 
     public void hideRecommendations() {
         if (fragmentManager != null && recommendationFragment != null) {
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom);
-            transaction.j(recommendationFragment);
-            transaction.f();
+            transaction.remove(recommendationFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1192,10 +1191,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
      */
     public void hideRecommendationsAndRestore() {
         if (fragmentManager != null && recommendationFragment != null) {
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(slideInAnim, slideOutAnim);
-            transaction.j(recommendationFragment);
-            transaction.f();
+            transaction.remove(recommendationFragment);
+            transaction.commitAllowingStateLoss();
 
             ((ExoPlayerFragment) playerHostApi).showOverlayIfNeeded();
             if(getPlayerView()!=null && getPlayerView().getVisibility() == View.VISIBLE){
@@ -1215,10 +1214,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                 if (upNextFragment != null) {
                     upNextFragment.resetTimer();
                 }
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
-                transaction.j(upNextFragment);
-                transaction.f();
+                transaction.remove(upNextFragment);
+                transaction.commitAllowingStateLoss();
             }
             upNextFragment = null;
             if (upNextContainer != null) {

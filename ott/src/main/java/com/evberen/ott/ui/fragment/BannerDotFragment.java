@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import androidx.leanback.app.t;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.p0_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.r1_2;
-import androidx.leanback.widget.u1_2;
-import androidx.leanback.widget.v0_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.ui.BannerActionListener;
 import app.ui.BannerAutoScroll;
@@ -35,7 +35,7 @@ import video.laminar.tv.chaupal.android.R;
  * Fragment that shows the carousel entries as a single row built on a DotIndicatorPresenter, with
  * optional timed auto scroll.
  */
-public class BannerDotFragment extends t {
+public class BannerDotFragment extends RowsSupportFragment {
 
     public static final int DEFAULT_POSITION = 0;
     public Context context;
@@ -48,7 +48,7 @@ public class BannerDotFragment extends t {
 
     public Handler handler = new Handler();
     public VerticalGridView gridView;
-    public a_2 rowAdapter;
+    public ArrayObjectAdapter rowAdapter;
 
     public DotIndicatorPresenter bannerAdapter;
 
@@ -85,29 +85,29 @@ public class BannerDotFragment extends t {
     public final void initGridAdapter() {
         // The fragment's root view must be a VerticalGridView, or this cast throws.
         gridView  = (VerticalGridView) getView();
-        u1_2 presenter = new GridRowPresenter();
+        RowPresenter presenter = new GridRowPresenter();
         String tag = getTag();
         // A null or empty tag keeps the default presenter. The header tag match ignores case.
         boolean isHeader = !TextUtils.isEmpty(tag) && getString(R.string.tag_header_menu_fragment).equalsIgnoreCase(tag);
         if(isHeader ){
             presenter =new GridRowPresenter(Gravity.BOTTOM, 0, null );
         }
-        presenter.c = new r1_2();
+        presenter.c = new RowHeaderPresenter();
 
-        this.rowAdapter = new a_2(presenter);
+        this.rowAdapter = new ArrayObjectAdapter(presenter);
 
         // hand the new row adapter to the base fragment's bridge adapter
         if (this.a != rowAdapter) {
             this.a = rowAdapter;
             this.d.f(rowAdapter);
-            p0_2 bridgeAdapter = this.d;
+            ItemBridgeAdapter bridgeAdapter = this.d;
             bridgeAdapter.c = null;
             bridgeAdapter.notifyDataSetChanged();
             if (this.c != null) {
                 this.a();
             }
             this.i = null;
-            p0_2 currentBridgeAdapter = this.d;
+            ItemBridgeAdapter currentBridgeAdapter = this.d;
             if (currentBridgeAdapter != null) {
                 currentBridgeAdapter.e = this.s;
             }
@@ -125,9 +125,9 @@ public class BannerDotFragment extends t {
         bannerAdapter = new DotIndicatorPresenter(0, context);
         bannerAdapter.sectionName = null;
         AppLogger.info("tag", "onItemActionListener constructBannersDotItemsAdapter");
-        a_2 carouselItemAdapter = new a_2(bannerAdapter);
+        ArrayObjectAdapter carouselItemAdapter = new ArrayObjectAdapter(bannerAdapter);
         bannerAdapter.rowEntry = new BannerActionListener(this);
-        this.rowAdapter.d(this.rowAdapter.c.size(), new r0_2(carouselItemAdapter));
+        this.rowAdapter.d(this.rowAdapter.c.size(), new ListRow(carouselItemAdapter));
         this.rowAdapter.a.b(0, rowAdapter.c());
 
         // Posted to the grid's queue, so the scroll task runs after this method returns and not
@@ -143,7 +143,7 @@ public class BannerDotFragment extends t {
             bindBannerAdapter();
     }
 
-    public final void postAdapterUpdate(final List carouselEntries, final a_2 rowAdapter) {
+    public final void postAdapterUpdate(final List carouselEntries, final ArrayObjectAdapter rowAdapter) {
         try {
             // getHandler() returns null while the view is detached. The resulting exception is
             // caught and printed, and the update is dropped.
@@ -169,6 +169,6 @@ public class BannerDotFragment extends t {
     public void selectBanner(final int selection) {
         // Does nothing until the grid view exists.
         if(gridView == null) return;
-        this.c(DEFAULT_POSITION,true,new v0_2(selection));
+        this.c(DEFAULT_POSITION,true,new ListRowPresenter.SelectItemViewHolderTask(selection));
     }
 }

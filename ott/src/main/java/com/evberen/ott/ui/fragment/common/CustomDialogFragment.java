@@ -40,7 +40,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,9 +192,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             // transaction is only built while attached.
             if (CustomDialogFragment.this.isAdded()) {
                 FragmentManager fragmentManager = CustomDialogFragment.this.getFragmentManager();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.j(CustomDialogFragment.this.activeStreamsFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(CustomDialogFragment.this.activeStreamsFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -570,11 +570,11 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             findFragmentById.setArguments(bundle);
 
             FragmentManager fragmentManager = ((MainActivity) activity).getSupportFragmentManager();
-            a_2 beginTransaction = new a_2(fragmentManager);
-            beginTransaction.b(R.id.main_browse_fragment, findFragmentById);
-            beginTransaction.d("search");
-            beginTransaction.f = 4099;
-            beginTransaction.f();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.main_browse_fragment, findFragmentById);
+            beginTransaction.addToBackStack("search");
+            beginTransaction.setTransition(4099);
+            beginTransaction.commitAllowingStateLoss();
 
         } else {
             AppLogger.debug(tag, "navigateToSearchPage");
@@ -1567,9 +1567,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 streamArgs.putParcelable(AppConstants.KEY_ACTIVE_STREAM_LISTENER, activeStreamEndListener);
                 activeStreamsFragment.setArguments(streamArgs);
                 FragmentManager fragmentManager = getFragmentManager();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.k(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
+                transaction.commitAllowingStateLoss();
                 return dialog;
             }
             case 25: {
@@ -2214,9 +2214,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public void show(FragmentManager fragmentManager, String tagName) {
         // State loss while adding the dialog is ignored
         try {
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.i(0, this, tagName, 1);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, this, tagName);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {}
     }
 
