@@ -139,17 +139,17 @@ public class SearchFragment extends BaseContentFragment
 	 * to the keyboard. Loading is switched off on both paths.
 	 */
 	public static void setSearchResultGridAdapter(SearchFragment fragment, com.evberen.ottsdk.model.Error error) {
-		AppLogger.debug(fragment.TAG, "mAdapeter size in setsearchresultgridadapter is " + fragment.searchResultsAdapter.c());
-		if (fragment.searchResultsAdapter.c() == 0) {
+		AppLogger.debug(fragment.TAG, "mAdapeter size in setsearchresultgridadapter is " + fragment.searchResultsAdapter.size());
+		if (fragment.searchResultsAdapter.size() == 0) {
 			fragment.searchResultsFrame.setVisibility(View.GONE);
 			fragment.searchResultMenu.setVisibility(View.GONE);
 			fragment.searchResultMenuLayout.setVisibility(View.GONE);
 			// Shows a single "no match" message in place of the results
 			androidx.leanback.widget.ArrayObjectAdapter messageAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new NoResultsPresenter(fragment, null));
-			messageAdapter.e("Your search ' " + fragment.searchBarView.getText() + " ' did not match.\n\nTry different keywords.");
+			messageAdapter.add("Your search ' " + fragment.searchBarView.getText() + " ' did not match.\n\nTry different keywords.");
 			androidx.leanback.app.VerticalGridSupportFragment resultsFragment = fragment.searchResultsFragment;
 			if (resultsFragment != null) {
-				resultsFragment.w = messageAdapter;
+				resultsFragment.setAdapter(messageAdapter);
 				resultsFragment.O();
 			}
 			// The hidden grid is made unfocusable so D-pad moves cannot land on it.
@@ -165,7 +165,7 @@ public class SearchFragment extends BaseContentFragment
 		} else {
 			androidx.leanback.app.VerticalGridSupportFragment resultsFragment = fragment.searchResultsFragment;
 			if (resultsFragment != null) {
-				resultsFragment.w = fragment.searchResultsAdapter;
+				resultsFragment.setAdapter(fragment.searchResultsAdapter);
 				resultsFragment.O();
 				// The frame is shown and the grid made focusable only when the results fragment
 				// exists.
@@ -544,13 +544,13 @@ public class SearchFragment extends BaseContentFragment
 		} else {
 			trendingFragment = (androidx.leanback.app.RowsSupportFragment) trendingFragmentManager.E(R.id.trending_search_frame);
 		}
-		trendingFragment.P(focusSearchListener);
-		trendingFragment.Q(searchAdapterListener);
-		trendingFragment.O(true);
+		trendingFragment.setOnItemViewClickedListener(focusSearchListener);
+		trendingFragment.setOnItemViewSelectedListener(searchAdapterListener);
+		trendingFragment.setExpand(true);
 		androidx.leanback.widget.ListRowPresenter rowPresenter = new FloatingRailRowPresenter(1);
 		rowPresenter.i = false;
 		trendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
-		trendingFragment.E(trendingAdapter);
+		trendingFragment.setAdapter(trendingAdapter);
 		Drawable drawable = androidx.core.content.res.ResourcesCompat.a(activity.getResources(), R.drawable.ic_search, null);
 		if (drawable != null) {
 			drawable.setBounds(10, 10, 50, 10);
@@ -597,15 +597,15 @@ public class SearchFragment extends BaseContentFragment
 
 		}
 		androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(SearchFragment.this, 0, 2);
-		presenter.i(3);
+		presenter.setNumberOfColumns(3);
 		presenter.f = false;
-		searchResultsFragment.x = presenter;
+		searchResultsFragment.setGridPresenter(presenter);
 		presenter.g = searchResultsFragment.E;
-		androidx.leanback.widget.OnItemViewClickedListener selectedListener = searchResultsFragment.A;
+		androidx.leanback.widget.OnItemViewClickedListener selectedListener = searchResultsFragment.getOnItemViewClickedListener();
 		if (selectedListener != null) {
 			presenter.h = selectedListener;
 		}
-		searchResultsFragment.E(false);
+		searchResultsFragment.showTitle(false);
 
 		bindHeaderViews(rootView);
 		titleView = headerTitle;
@@ -640,12 +640,12 @@ public class SearchFragment extends BaseContentFragment
 		ItemEventListener listener = new ItemEventListener(this, null, 0);
 		// The listener is also copied onto the presenter when one is set, so both hold the same
 		// listener.
-		fragment.A = listener;
-		androidx.leanback.widget.VerticalGridPresenter bridgeAdapter = fragment.x;
+		fragment.setOnItemViewClickedListener(listener);
+		androidx.leanback.widget.VerticalGridPresenter bridgeAdapter = fragment.getGridPresenter();
 		if (bridgeAdapter != null) {
 			bridgeAdapter.h = listener;
 		}
-		fragment.z = new ItemEventListener(this, null, 3);
+		fragment.setOnItemViewSelectedListener(new ItemEventListener(this, null, 3));
 
 	}
 
@@ -741,7 +741,7 @@ public class SearchFragment extends BaseContentFragment
 						showTrendingFrame();
 					}
 					if (searchResultsAdapter != null) {
-						searchResultsAdapter.g();
+						searchResultsAdapter.clear();
 					}
 					uiHandler.removeCallbacks(searchResultsRunnable);
 
@@ -821,7 +821,7 @@ public class SearchFragment extends BaseContentFragment
 		} else {
 
 			if (searchResultsAdapter != null) {
-				searchResultsAdapter.g();
+				searchResultsAdapter.clear();
 			}
 
 
@@ -862,7 +862,7 @@ public class SearchFragment extends BaseContentFragment
 
 			resultCount = 0;
 			resultItems.clear();
-			trendingAdapter.g();
+			trendingAdapter.clear();
 			OttSdkUtils.getOrCreateMediaManager(getActivity()).getPageContent("search", new SearchResultsCallback2(this));
 
 

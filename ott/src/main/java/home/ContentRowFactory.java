@@ -57,7 +57,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -67,9 +67,9 @@ public class ContentRowFactory implements RowAdapterFactory {
                 adapter = new ArrayObjectAdapter(presenter);
                 // Only this branch tolerates null cards, substituting an empty list.
                 if (cards != null) {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 } else {
-                    adapter.f(0, new ArrayList<>());
+                    adapter.addAll(0, new ArrayList<>());
                 }
                 return adapter;
             }
@@ -81,9 +81,9 @@ public class ContentRowFactory implements RowAdapterFactory {
                 CardPresenter presenter = new CardPresenter(context, screenType, cards);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, 10));
+                    adapter.addAll(0, cards.subList(0, 10));
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -92,9 +92,9 @@ public class ContentRowFactory implements RowAdapterFactory {
                 app.ui.CardPresenter2 presenter = new app.ui.CardPresenter2(context, screenType, cards);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, 10));
+                    adapter.addAll(0, cards.subList(0, 10));
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -107,7 +107,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -118,7 +118,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -130,7 +130,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -141,7 +141,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -152,7 +152,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -163,7 +163,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -174,7 +174,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -183,7 +183,7 @@ public class ContentRowFactory implements RowAdapterFactory {
             case 11:{
                 PosterPresenter presenter = new PosterPresenter(context);
                 adapter = new ArrayObjectAdapter(presenter);
-                adapter.d(0, cards);
+                adapter.add(0, cards);
                 return adapter;
             }
             case 12: {
@@ -193,7 +193,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -204,7 +204,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -215,7 +215,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -223,7 +223,7 @@ public class ContentRowFactory implements RowAdapterFactory {
             case 15: {
                 BannerPresenter2 presenter = new BannerPresenter2(context);
                 adapter = new ArrayObjectAdapter(presenter);
-                adapter.d(0, cards);
+                adapter.add(0, cards);
                 return adapter;
             }
             case 16: {
@@ -233,7 +233,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                     adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
                     adapter.e(AppConstants.SHOW_MORE_ITEM);
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -242,9 +242,9 @@ public class ContentRowFactory implements RowAdapterFactory {
                 app.tv.cards.PosterCardPresenter4 presenter = new app.tv.cards.PosterCardPresenter4(context, screenType, cards);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, 10));
+                    adapter.addAll(0, cards.subList(0, 10));
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }
@@ -255,9 +255,9 @@ public class ContentRowFactory implements RowAdapterFactory {
                 app.ui.CardPresenter presenter = new app.ui.CardPresenter(context, screenType, cards);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, 10));
+                    adapter.addAll(0, cards.subList(0, 10));
                 } else {
-                    adapter.f(0, cards);
+                    adapter.addAll(0, cards);
                 }
                 return adapter;
             }

@@ -162,14 +162,14 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             selectedMenuCode = ((SearchStaticMenus) searchMenus.get(0)).getCode();
             // onCreateView runs before onActivityCreated, so resultsFragment is already assigned.
             // The listener is stored on it so that a presenter set later can pick it up.
-            resultsFragment.A = new SearchItemListener(this, null);
+            resultsFragment.setOnItemViewClickedListener(new SearchItemListener(this, null));
             // onCreateView copied the listener into the presenter only if one existed at that
             // time, so it is pushed in again here.
-            if (resultsFragment.x != null) {
-                androidx.leanback.widget.VerticalGridPresenter pres0 = resultsFragment.x;
-                pres0.h = resultsFragment.A;
+            if (resultsFragment.getGridPresenter() != null) {
+                androidx.leanback.widget.VerticalGridPresenter pres0 = resultsFragment.getGridPresenter();
+                pres0.h = resultsFragment.getOnItemViewClickedListener();
             }
-            resultsFragment.z = new SearchResultsListener(this, null);
+            resultsFragment.setOnItemViewSelectedListener(new SearchResultsListener(this, null));
 
         }
         if (OttSdkUtils.getAppConfigurations2(activity).getSearchSortMenus() != null) {
@@ -286,15 +286,15 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             resultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) fm2.E(video.laminar.tv.chaupal.android.R.id.search_results_frame);
         }
         final androidx.leanback.widget.VerticalGridPresenter pres = new CardPresenter(this, 0, 1);
-        pres.i(gridColumns);
+        pres.setNumberOfColumns(gridColumns);
         pres.f = false;
-        resultsFragment.x = pres;
+        resultsFragment.setGridPresenter(pres);
 
         pres.g = resultsFragment.E;
-        if (resultsFragment.A != null) {
-            pres.h = resultsFragment.A;
+        if (resultsFragment.getOnItemViewClickedListener() != null) {
+            pres.h = resultsFragment.getOnItemViewClickedListener();
         }
-        resultsFragment.E(false);
+        resultsFragment.showTitle(false);
         progressBar7.setVisibility(View.GONE);
 
         final androidx.fragment.app.FragmentManager fm = this.getChildFragmentManager();
@@ -308,12 +308,12 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         }
         trendingFragment.P(new SearchItemListener(this, null));
         trendingFragment.Q(new SearchResultsListener(this, null));
-        trendingFragment.O(true);
+        trendingFragment.setExpand(true);
         final androidx.leanback.widget.ListRowPresenter rowPresenter =
                 new FloatingRailRowPresenter(1);
         rowPresenter.i = false;
         this.trendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
-        trendingFragment.E(this.trendingAdapter);
+        trendingFragment.setAdapter(this.trendingAdapter);
 
         // These are single-element arrays so the layout listener can write sizes that persist
         // between its callbacks.
@@ -425,7 +425,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
      * state; otherwise it shows the results. Loading is cleared on both paths.
      */
     public static void onSearchResult(SearchFragment2 fragmentSearch2, com.evberen.ottsdk.model.Error error) {
-        if (fragmentSearch2.resultsAdapter.c() == 0) {
+        if (fragmentSearch2.resultsAdapter.size() == 0) {
             // show no search results message/layout
             fragmentSearch2.setKeyboardEnabled(false);
             fragmentSearch2.setSearchVisible(true);
@@ -441,11 +441,11 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
                 // error carries no message.
                 StringBuilder sbShedule = new StringBuilder();
                 sbShedule.append("Your search ' ").append(fragmentSearch2.searchBar.getText()).append(" ' did not match." + "\n\n" + "Try different keywords.");
-                fragmentSearch2.messageAdapter.e(sbShedule.toString());
+                fragmentSearch2.messageAdapter.add(sbShedule.toString());
             }
             if (fragmentSearch2.resultsFragment != null) {
 
-                fragmentSearch2.resultsFragment.w = fragmentSearch2.messageAdapter;
+                fragmentSearch2.resultsFragment.setAdapter(fragmentSearch2.messageAdapter);
 
                 fragmentSearch2.resultsFragment.O();
             }
@@ -458,7 +458,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         } else {
             if (fragmentSearch2.resultsFragment != null) {
 
-                fragmentSearch2.resultsFragment.w = fragmentSearch2.resultsAdapter;
+                fragmentSearch2.resultsFragment.setAdapter(fragmentSearch2.resultsAdapter);
 
                 fragmentSearch2.resultsFragment.O();
                 fragmentSearch2.searchResultsFrame.setVisibility(View.VISIBLE);
@@ -793,7 +793,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         for (Map.Entry entry : (Set<Map.Entry>) pendingRequests.entrySet()) {
             androidx.leanback.widget.ArrayObjectAdapter holderAdapter = ((RowHolder) entry.getValue()).adapter;
             if (holderAdapter != null) {
-                holderAdapter.g();
+                holderAdapter.clear();
             }
         }
         pendingRequests.clear();
@@ -881,7 +881,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
                     }
                     resultsExpanded = false;
                     if (resultsAdapter != null) {
-                        resultsAdapter.g();
+                        resultsAdapter.clear();
                     }
                     setKeyboardEnabled(false);
                     handler.removeCallbacks(keywordRunnable);
@@ -972,7 +972,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
 
         } else {
             if (resultsAdapter != null) {
-                resultsAdapter.g();
+                resultsAdapter.clear();
             }
             setKeyboardEnabled(false);
             handler.removeCallbacks(keywordRunnable);
@@ -1045,7 +1045,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             trendingItems.clear();
 
 
-            trendingAdapter.g();
+            trendingAdapter.clear();
             OttSdkUtils.getOrCreateMediaManager(getActivity()).getPageContent("search", new SearchPageCallback(this));
         } else {
             searchText.setVisibility(View.VISIBLE);

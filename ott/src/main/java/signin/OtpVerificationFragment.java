@@ -205,7 +205,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
         // appPreferences is set in onAttach, so it is available here.
         String imageUrl = appPreferences.preferences.getString("backgroundImage", "");
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            Glide.with(activity).k().load(imageUrl)
+            Glide.with(activity).asDrawable().load(imageUrl)
                     .h(activity.getResources().getDrawable(R.drawable.signin_background_image))
                     .l(getResources().getColor(R.color.black))
                     .into(backgroundImage);

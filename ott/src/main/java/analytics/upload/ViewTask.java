@@ -195,13 +195,13 @@ public class ViewTask implements Runnable {
             case 7:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.target;
                 androidx.leanback.app.RowsSupportFragment dVar = recommendationFragment.rowsFragment;
-                if (!(dVar == null || dVar.c == null)) {
-                    dVar.c.requestFocus();
+                if (!(dVar == null || dVar.getVerticalGridView() == null)) {
+                    dVar.getVerticalGridView().requestFocus();
                     RecommendationFragment recommendationFragment2 = (RecommendationFragment) this.target;
                     int i2 = recommendationFragment2.selectedIndex;
                     // An index below 0 skips the selection and leaves only the focus request.
-                    if (i2 > -1 && i2 < recommendationFragment2.rowAdapter.c()) {
-                        ((RecommendationFragment) this.target).rowsFragment.L(((RecommendationFragment) this.target).selectedIndex, true);
+                    if (i2 > -1 && i2 < recommendationFragment2.rowAdapter.size()) {
+                        ((RecommendationFragment) this.target).rowsFragment.setSelectedPosition(((RecommendationFragment) this.target).selectedIndex, true);
                         return;
                     }
                     return;

@@ -89,7 +89,7 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
                     String.valueOf(this.fragment.itemLimit)).replace("\\n", "<br>");
             this.fragment.deviceLimitSubtitle.setText(Html.fromHtml(description));
             
-            com.bumptech.glide.Glide.g(this.fragment.activity)
+            com.bumptech.glide.Glide.with(this.fragment.activity)
                     .k()
                     .O("")
                     .l(R.drawable.active_screens_img)

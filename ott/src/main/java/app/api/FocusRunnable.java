@@ -281,7 +281,7 @@ public final class FocusRunnable implements Runnable {
             case 19:
                 RowsSupportFragment rowsFragment = ((RecommendationFragment) this.target).rowsFragment;
                 if (rowsFragment != null) {
-                    ViewGroup viewGroup3 = rowsFragment.c;
+                    ViewGroup viewGroup3 = rowsFragment.getVerticalGridView();
                     if (viewGroup3 != null) {
                         viewGroup3.requestFocus();
                         return;

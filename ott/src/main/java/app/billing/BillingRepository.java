@@ -110,7 +110,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
         for(int index = 0; index < list.size(); index = index+1){
             Purchase purchase = (Purchase) list.get(index);
             //loop through the purchases to acknowledge
-            String purchaseToken = purchase.b();
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
@@ -121,7 +121,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             ProductQueryListener listener = new ProductQueryListener(this);
             // Every branch that does not schedule the request reports its result to the listener,
             // so the listener hears back once per purchase whether or not the call was sent.
-            if (!billingClient.a()) {
+            if (!billingClient.isReady()) {
                 t5.e_2 logger = billingClient.f;
                 k_2 result = l3.w_2.j;
                 logger.L(androidx.lifecycle.k_2.G0(2, 3, result));
@@ -166,7 +166,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                 // to hold at least one entry.
                 Log.d("DEBUG", h_2.t("onPurchasesUpdated ").append(purchases != null ? (Purchase) purchases.get(0) : null).toString());
                 if (purchases != null) {
-                    processPurchase((Purchase) purchases.get(0), ((Purchase) purchases.get(0)).a());
+                    processPurchase((Purchase) purchases.get(0), ((Purchase) purchases.get(0)).getPurchaseState());
                 }
             }
         } else {
@@ -237,7 +237,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
         AppLogger.debug("BillingRepository", "connectToPlayBillingService");
         Log.d("DEBUG", "connectToPlayBillingService");
         com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
-        if (billingClient.a()) {
+        if (billingClient.isReady()) {
             return false;
         } else {
             com.android.billingclient.api.BillingClient billingClient2 = this.playStoreBillingClient;
@@ -253,7 +253,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
         AppLogger.debug("BillingRepository", "processPurchases newBatch content " + purchase);
         // Only state 1 leads to a server order; state 2 is only logged, and any other state is
         // ignored.
-        if (purchase.a() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             a0_2.u(h_2.t("processPurchases  "), purchase.a, "BillingRepository");
             // The purchase and its paymentState are kept even when no listener is set.
             this.purchase = purchase;
@@ -328,9 +328,9 @@ public final class BillingRepository implements r_2, l3.e_2 {
                     OttSDK.getInstance().getPaymentManager().getOrderId(orderRequest, new OrderCallback(plansFragment));
                 }
             }
-        } else if (purchase.a() == 2) {
-            Log.d("DEBUG", h_2.t("Received a pending purchase of SKU: ").append(purchase.c()).toString());
-            AppLogger.debug("BillingRepository", "Received a pending purchase of SKU: " + purchase.c());
+        } else if (purchase.getPurchaseState() == 2) {
+            Log.d("DEBUG", h_2.t("Received a pending purchase of SKU: ").append(purchase.getProducts()).toString());
+            AppLogger.debug("BillingRepository", "Received a pending purchase of SKU: " + purchase.getProducts());
         }
     }
 
@@ -352,7 +352,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             // check whether subscriptions are supported before querying them
             int subscriptionSupported = 0;
             k_2 result;
-            if (!billingClient.a()) {
+            if (!billingClient.isReady()) {
 
                 result = l3.w_2.j;
                 if (result.a != 0) {

@@ -119,7 +119,7 @@ public class DeeplinkPageCallback implements ResultCallback {
             DetailsPageDialogFragment errorDialog = DetailsPageDialogFragment.newInstance(DialogType.DIALOG_ERROR_DETAILS_PAGE_POPUP, error.getMessage(), true, false);
             // The dialog is added only while the activity is not finishing.
             if (!activity.isFinishing()) {
-                if (fragmentManager != null && !fragmentManager.D) {
+                if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(0, errorDialog, "dialog_error_details_page_dialog");
                     transaction.commitAllowingStateLoss();

@@ -49,7 +49,7 @@ public class PageDeeplinkCallback implements ResultCallback {
                 // The dialog is added only when the activity is not finishing, the fragment
                 // manager exists and fm.D is false. Otherwise nothing is shown and the activity
                 // stays open.
-                if (!activity.isFinishing() && fm != null && !fm.D) {
+                if (!activity.isFinishing() && fm != null && !fm.isStateSaved()) {
                     androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                     ft.add(0, dialogFragment, "dialog_details_page_dialog");
                     ft.commitAllowingStateLoss();

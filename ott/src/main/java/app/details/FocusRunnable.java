@@ -22,18 +22,18 @@ public class FocusRunnable implements Runnable {
         switch (action) {
             case 0:
                 // Focus moves only while the root view is visible.
-                if (fragment.rowsFragment != null && fragment.rowsFragment.c != null
+                if (fragment.rowsFragment != null && fragment.rowsFragment.getVerticalGridView() != null
                         && fragment.rootView.getVisibility() == View.VISIBLE) {
-                    fragment.rowsFragment.c.requestFocus();
+                    fragment.rowsFragment.getVerticalGridView().requestFocus();
                     if (fragment.pageType != null && fragment.pageType.contains("artist")) {
-                        fragment.rowsFragment.c.requestFocus();
+                        fragment.rowsFragment.getVerticalGridView().requestFocus();
                         fragment.requestInitialFocus();
                     }
                     Logger2.log("requestfocus", "231");
                     // A pending index of -1 means none. A valid index is applied once and then
                     // cleared, so later runs don't jump back to it.
-                    if (fragment.pendingRowIndex > -1 && fragment.pendingRowIndex < fragment.rowsAdapter.c()) {
-                        fragment.rowsFragment.L(fragment.pendingRowIndex, true);
+                    if (fragment.pendingRowIndex > -1 && fragment.pendingRowIndex < fragment.rowsAdapter.size()) {
+                        fragment.rowsFragment.setSelectedPosition(fragment.pendingRowIndex, true);
                         fragment.pendingRowIndex = -1;
                     }
                 }

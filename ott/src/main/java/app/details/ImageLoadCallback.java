@@ -34,9 +34,9 @@ public final class ImageLoadCallback implements LottieListener {
                 // The composition is applied only if it and the drawable are both non-null. The
                 // drawable must still be non-null, because the lines below use it without a check.
                 if (!(composition == null || drawable == null)) {
-                    drawable.h(composition);
+                    drawable.setComposition(composition);
                 }
-                drawable.h = "images";
+                drawable.setImagesAssetsFolder("images");
                 fragment.likeIcon.setImageDrawable(drawable);
                 drawable.start();
                 return;
@@ -47,9 +47,9 @@ public final class ImageLoadCallback implements LottieListener {
                 defaultIndex = SectionDetailsFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
                 if (!(composition == null || drawable == null)) {
-                    drawable.h(composition);
+                    drawable.setComposition(composition);
                 }
-                drawable.h = "images";
+                drawable.setImagesAssetsFolder("images");
                 fragment.dislikeIcon.setImageDrawable(drawable);
                 drawable.start();
                 return;

@@ -166,10 +166,10 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 cleverTapTracker1.getClass();
 
                 HashMap<String, String> positions = new HashMap<>();
-                int index1 = fragment.rowsAdapter.c.indexOf(item);
+                int index1 = fragment.rowsAdapter.unmodifiableList().indexOf(item);
                 // indexOf returns -1 when the item is not in the row's list, and that -1 is
                 // reported as Content_Position.
-                fragment.selectedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) rowItem).d).c.indexOf(item);
+                fragment.selectedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) rowItem).getAdapter()).unmodifiableList().indexOf(item);
                 positions.put("Content_Position", String.valueOf(fragment.selectedIndex));
                 // Section position is 1-based and content position is 0-based. For example, row 2
                 // and third item give Section_Position "3" and Content_Position "2".

@@ -30,9 +30,9 @@ public class ItemSelectedListener implements OnItemViewSelectedListener {
         Row rowItem = (Row) row;
         if(rowItem instanceof ListRow) {
             ListRow listRowItem = (ListRow)rowItem;
-            ObjectAdapter rowPresenter = listRowItem.d;
+            ObjectAdapter rowPresenter = listRowItem.getAdapter();
             if(rowPresenter instanceof androidx.leanback.widget.ArrayObjectAdapter) {
-                fragment.selectedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) rowPresenter).c.indexOf(item);
+                fragment.selectedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) rowPresenter).unmodifiableList().indexOf(item);
                 AppLogger.debug(fragment.tag, "onItemSelected = " + fragment.selectedIndex);
                 // An index of -1 means the item is not in the row's list. In that case the main
                 // menu is hidden if it is showing.
@@ -47,7 +47,7 @@ public class ItemSelectedListener implements OnItemViewSelectedListener {
         if (activity != null && !(activity instanceof PlayerActivity) && ((MainActivity) activity).isCurrentFragment(fragment) && fragment.isCreated && fragment.isBannerLoaded) {
             // Fires when the row id exceeds c() minus 4. With c() equal to 20, row ids 17 and
             // higher trigger it.
-            if (rowItem.a() > ((long) (fragment.rowsAdapter.c() - 4))) {
+            if (rowItem.a() > ((long) (fragment.rowsAdapter.size() - 4))) {
                 // request the next batch of up to 8 section codes
                 String sectionCodeList = "";
                 // Takes at most 8 codes, starting at rowIndex. Advancing rowIndex keeps a section
@@ -73,7 +73,7 @@ public class ItemSelectedListener implements OnItemViewSelectedListener {
             Card content = (Card) item;
             // The hover card is bound only for items found in the row, and only while the rows
             // view has focus.
-            if (fragment.selectedIndex >= 0 && fragment.rowsFragment.c != null && fragment.rowsFragment.c.hasFocus()) {
+            if (fragment.selectedIndex >= 0 && fragment.rowsFragment.getVerticalGridView() != null && fragment.rowsFragment.getVerticalGridView().hasFocus()) {
                 fragment.bindHoverCard(content);
                 fragment.scrollToBottom();
                 AppLogger.info(fragment.tag, "content.getTitle() = " + ((Card) item).getDisplay().getTitle());

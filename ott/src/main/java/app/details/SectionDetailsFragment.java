@@ -192,7 +192,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
 
     // Adds a row for each header item that is not in the adapter yet.
     public static void populateRows(SectionDetailsFragment fragment) {
-        for (int index = fragment.rowsAdapter.c(); index < fragment.headerItems.size(); index++) {
+        for (int index = fragment.rowsAdapter.size(); index < fragment.headerItems.size(); index++) {
             // Each item has its own try, so an item that throws loses only its own row and the
             // loop goes on with the next one.
             try {
@@ -243,7 +243,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 ListRow row = new ListRow(rowItem.header.id, headerItem,
                         new RowFactoryResolver(fragment.hostActivity).forItem(rowItem)
                                 .createAdapter(rowItem.header.sectionInfo.getShowViewAll().booleanValue(), rowItem.header.name));
-                adapter.d(adapter.c.size(), row);
+                adapter.d(adapter.unmodifiableList().size(), row);
             } catch (Exception e) {
             }
         }
@@ -414,15 +414,15 @@ public class SectionDetailsFragment extends BaseContentFragment {
         final BrowseFrameLayout mainBrowseLayout = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.main_browse_fragment);
         // Listeners and the adapter are attached on every creation, including when the restored
         // rows fragment is reused.
-        rowsFragment.Q(itemSelectedListener);
-        rowsFragment.P(itemClickListener);
-        rowsFragment.O(true);
+        rowsFragment.setOnItemViewSelectedListener(itemSelectedListener);
+        rowsFragment.setOnItemViewClickedListener(itemClickListener);
+        rowsFragment.setExpand(true);
         FloatingRailRowPresenter rowPresenter = new FloatingRailRowPresenter(1);
         rowPresenter.itemPresenter = new ItemPresenter();
         rowPresenter.selectEffectEnabled = false;
 
         rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
-        rowsFragment.E(rowsAdapter);
+        rowsFragment.setAdapter(rowsAdapter);
         DisplayMetrics metrics = new DisplayMetrics();
 
         hostActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -555,15 +555,15 @@ public class SectionDetailsFragment extends BaseContentFragment {
         if (playerView != null) {
             playerView.setVisibility(View.GONE);
         }
-        if (rowsFragment != null && rowsFragment.c != null && rootView.getVisibility() == View.VISIBLE) {
-            if (rowsAdapter != null && rowsAdapter.c() > 0) {
-                rowsFragment.c.requestFocus();
+        if (rowsFragment != null && rowsFragment.getVerticalGridView() != null && rootView.getVisibility() == View.VISIBLE) {
+            if (rowsAdapter != null && rowsAdapter.size() > 0) {
+                rowsFragment.getVerticalGridView().requestFocus();
             }
 
             // pendingRowIndex is used once and reset to -1. A value outside the adapter range is
             // ignored and kept.
-            if (pendingRowIndex > -1 && pendingRowIndex < rowsAdapter.c()) {
-                rowsFragment.L(pendingRowIndex, true);
+            if (pendingRowIndex > -1 && pendingRowIndex < rowsAdapter.size()) {
+                rowsFragment.setSelectedPosition(pendingRowIndex, true);
                 pendingRowIndex = -1;
             } else if (cards != null && cards.size() > 0) {
                 Card card = (Card) cards.get(0);
@@ -574,7 +574,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 }
                 // The hover card is bound only while the rows hold focus, and then the rows frame
                 // is moved by scrollToBottom.
-                if (card != null && selectedIndex >= 0 && rowsFragment.c.hasFocus()) {
+                if (card != null && selectedIndex >= 0 && rowsFragment.getVerticalGridView().hasFocus()) {
                     bindHoverCard(card);
                     scrollToBottom();
                 }
@@ -1306,15 +1306,15 @@ public class SectionDetailsFragment extends BaseContentFragment {
     public final void playDislikeAnimation() {
         com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
         com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "dislike.json");
-        compositionTask.b(new ImageLoadCallback(this, lottieDrawable, 1));
-        compositionTask.a(LottieErrorCallback.fallbackHandler);
+        compositionTask.addListener(new ImageLoadCallback(this, lottieDrawable, 1));
+        compositionTask.addFailureListenerddFailureListener(LottieErrorCallback.fallbackHandler);
     }
 
     public final void playLikeAnimation() {
         com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
         com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "like.json");
-        compositionTask.b(new ImageLoadCallback(this, lottieDrawable, 0));
-        compositionTask.a(LottieErrorCallback.defaultHandler);
+        compositionTask.addListener(new ImageLoadCallback(this, lottieDrawable, 0));
+        compositionTask.addFailureListenerddFailureListener(LottieErrorCallback.defaultHandler);
     }
 
     @Override
@@ -1601,9 +1601,9 @@ public class SectionDetailsFragment extends BaseContentFragment {
     }
 
     public void loadBanner(String url) {
-        com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.g(hostActivity).k()
+        com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).k()
                 .O(url)
-                .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
+                .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .b())
                 .l(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);
         // The loaded image goes to BackgroundTarget rather than straight into an ImageView.
@@ -1801,7 +1801,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
     // Checks whether the first row item has focus.
     public boolean isFirstItemFocused() {
         int selectedIndex = rowsFragment.e;
-        boolean value = rowsFragment.c.hasFocus() && selectedIndex == 0;
+        boolean value = rowsFragment.getVerticalGridView().hasFocus() && selectedIndex == 0;
         return value;
     }
 
@@ -1809,7 +1809,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         // Uses this fragment's selectedIndex field, not the index that isFirstItemFocused reads
         // from rowsFragment.
         if (rowsFragment != null &&
-                rowsFragment.c.hasFocus() &&
+                rowsFragment.getVerticalGridView().hasFocus() &&
                 selectedIndex == 0) {
             return true;
         } else
@@ -1817,7 +1817,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
     }
 
     public boolean hasFocusAtTop() {
-        if (rowsFragment != null && rowsFragment.c != null && rowsFragment.c.hasFocus() && rowsFragment.e == 0) {
+        if (rowsFragment != null && rowsFragment.getVerticalGridView() != null && rowsFragment.getVerticalGridView().hasFocus() && rowsFragment.e == 0) {
             return true;
         } else {
             return false;

@@ -29,7 +29,7 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
         fragment.showLoading(false);
         // The error screen is shown only when no rows exist yet. If rows are already visible, the
         // failure shows nothing.
-        if (fragment.rowsAdapter.c() < 1) {
+        if (fragment.rowsAdapter.size() < 1) {
             this.fragment.showError(error.getCode(), true, error.getMessage(), "", new androidx.fragment.app.o(this, 2));
         }
     }

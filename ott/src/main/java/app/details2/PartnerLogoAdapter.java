@@ -49,7 +49,7 @@ public class PartnerLogoAdapter extends RecyclerView.Adapter {
             String item = (String) this.items.get(position);
             // A null entry loads nothing, so the view keeps whatever it currently shows.
             if (item != null) {
-                Glide.with(fragment.hostActivity).k().load(item).into((AppCompatImageView) holder.itemView);
+                Glide.with(fragment.hostActivity).asDrawable().load(item).into((AppCompatImageView) holder.itemView);
             }
         }
     }

@@ -780,13 +780,13 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // A stored background URL is loaded with the bundled image as its placeholder. Without a
         // URL, the bundled image is shown at 20% opacity.
         if(imageUrl!=null && !imageUrl.isEmpty()){
-            com.bumptech.glide.Glide.g(_hostActivity).k()
+            com.bumptech.glide.Glide.with(_hostActivity).k()
                     .O(imageUrl)
                     .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .l(getResources().getColor(R.color.black))
                     .J(backgroundImage);
         }else {
-            com.bumptech.glide.Glide.g(_hostActivity)
+            com.bumptech.glide.Glide.with(_hostActivity)
                     .n(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .m(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))

@@ -256,7 +256,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
         if (host != null) {
             Presenter.ViewHolder descriptionViewHolder = ((PlayerControlsHolder) vh).descriptionPresenter;
             Objects.requireNonNull(host);
-            Presenter.b(descriptionViewHolder.a);
+            Presenter.b(descriptionViewHolder.view);
         }
     }
 

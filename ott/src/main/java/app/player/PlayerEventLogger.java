@@ -64,13 +64,13 @@ public void O(
     // The b value chooses the update. 0 replaces contentOffset and resets discontinuityOffset. 1
     // replaces only discontinuityOffset. 2 replaces contentOffset and keeps the discontinuity. Any
     // other value changes nothing but still reports the position.
-    if (loadEventInfo.b == 0) {
-        contentOffset = loadEventInfo.c.i;
+    if (loadEventInfo.trackType == 0) {
+        contentOffset = loadEventInfo.trackFormat.i;
         discontinuityOffset = 0;
-    } else if (loadEventInfo.b == 1) {
-        discontinuityOffset = loadEventInfo.c.i;
-    } else if (loadEventInfo.b == 2) {
-        contentOffset = loadEventInfo.c.i;
+    } else if (loadEventInfo.trackType == 1) {
+        discontinuityOffset = loadEventInfo.trackFormat.i;
+    } else if (loadEventInfo.trackType == 2) {
+        contentOffset = loadEventInfo.trackFormat.i;
     }
 
     // The sum is divided by 1000 with truncation. For example, 12,345 + 2,000 = 14,345 reports 14.
@@ -107,19 +107,19 @@ public void O(
 
   @Override
   public void i(Tracks tracks) {
-    ImmutableList trackGroups = tracks.a;
+    ImmutableList trackGroups = tracks.getGroups();
     for (int i = 0; i < trackGroups.size(); i++) {
       Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
-      for (int j = 0; j < trackGroup.a; j++) {}
+      for (int j = 0; j < trackGroup.length; j++) {}
     }
     boolean haveMetadata = false;
     // The scan stops at the first track where f[j] is true and whose metadata has entries. Only
     // that track is logged.
     for (int i = 0; !haveMetadata && i < trackGroups.size(); i++) {
       Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
-      for (int j = 0; !haveMetadata && j < trackGroup.a; j++) {
+      for (int j = 0; !haveMetadata && j < trackGroup.length; j++) {
         if (trackGroup.f[j]) {
-          Metadata metadata = trackGroup.a(j).k;
+          Metadata metadata = trackGroup.getTrackFormat(j).k;
           if (metadata != null && metadata.a.length > 0) {
             logMetadata(metadata, "    ");
             haveMetadata = true;

@@ -48,8 +48,8 @@ public class SignupCallback implements UserManager.UserCallback {
                             String str = this.email;
                             String str2 = this.password;
                             Activity activity = signUpFragment.activity;
-                            if (activity != null && ((FragmentActivity) activity).getSupportFragmentManager().G() > 1) {
-                                ((FragmentActivity) signUpFragment.activity).getSupportFragmentManager().V();
+                            if (activity != null && ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                                ((FragmentActivity) signUpFragment.activity).getSupportFragmentManager().popBackStackImmediate();
                             }
                             Intent intent = new Intent(signUpFragment.activity, IAPActivity.class);
                             intent.putExtra("iap_package_id", signUpFragment.iapPackageId);

@@ -245,12 +245,12 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
                                     host.menuLogo.setImageDrawable(host.defaultProfileDrawable);
                                 } else {
                                     // load the profile picture at 50x50 with the default drawable as placeholder
-                                    RequestCreator request = Picasso.d()
+                                    RequestCreator request = Picasso.get()
                                             .f(OttSdkUtils.getAbsoluteImageUrl(host.context, profileParentalDetails.getImageUrl()));
                                     request.b.a(50, 50);
-                                    request.c(request.g = host.defaultProfileDrawable);
+                                    request.c(request.placeholder(host.defaultProfileDrawable));
                                     request.c = true;
-                                    request.d(host.menuLogo, null);
+                                    request.into(host.menuLogo, null);
 
                                     int width = (int) host.getResources().getDimension(R.dimen.margin_default_30);
                                     int height = (int) host.getResources().getDimension(R.dimen.margin_default_30);

@@ -365,7 +365,7 @@ public class BackgroundTask implements Runnable {
                 if (!fragment.gridView.isComputingLayout()) {
                     fragment.gridView.getRecycledViewPool().a();
                     androidx.leanback.widget.ArrayObjectAdapter videoItemPresenter = new androidx.leanback.widget.ArrayObjectAdapter(fragment.bannerAdapter);
-                    videoItemPresenter.f(0, posterList);
+                    videoItemPresenter.addAll(0, posterList);
                     ((androidx.leanback.widget.ArrayObjectAdapter) argument).i(0, new androidx.leanback.widget.ListRow(videoItemPresenter));
                 } else {
                     fragment.postAdapterUpdate(posterList, (androidx.leanback.widget.ArrayObjectAdapter) argument);

@@ -127,9 +127,9 @@ public abstract class BaseContentFragment<T> extends Fragment {
                     String imageUrl = user.getPartnerDetails().getImageUrl();
                     if (imageUrl != null && !imageUrl.isEmpty()) {
                         headerIconIsp.setVisibility(View.VISIBLE);
-                        Glide.with(activity).k()
+                        Glide.with(activity).asDrawable()
                                 .load(imageUrl)
-                                .t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(headerIconIsp);
+                                .t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerIconIsp);
                     } else {
                         headerIconIsp.setVisibility(View.GONE);
                     }

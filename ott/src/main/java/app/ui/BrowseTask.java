@@ -74,7 +74,7 @@ public class BrowseTask implements Runnable {
                                 // Select the row, then the remembered item inside it
                                 androidx.leanback.app.RowsSupportFragment rowsFragment = fragment.rowsFragment;
                                 int rowIndex = fragment.lastSelectedRow;
-                                BaseGridView gridView = rowsFragment.c;
+                                BaseGridView gridView = rowsFragment.getVerticalGridView();
                                 if (gridView != null) {
                                     gridView.o(rowIndex, new androidx.leanback.app.f_2(rowsFragment, selection, 2));
                                 }

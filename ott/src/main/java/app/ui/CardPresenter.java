@@ -78,7 +78,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                 resources.getColor(R.color.card_border_color)
         );
 
-        glideManager = com.bumptech.glide.Glide.f(context);
+        glideManager = com.bumptech.glide.Glide.with(context);
 
         // Applied to new card views only when useFixedSize is true.
         viewAllWidth = (int)resources.getDimension(R.dimen.card_sheet_view_all_width);
@@ -89,7 +89,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
     public void c(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
         // The holder's view must be a Top10CardView. Items that are not a Card leave the view as
         // it was.
-        Top10CardView cardView = (Top10CardView) viewHolder.a;
+        Top10CardView cardView = (Top10CardView) viewHolder.view;
         if (item instanceof Card) {
             Card card = (Card) item;
             Card.PosterDisplay display = card.getDisplay();
@@ -125,10 +125,10 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     String logoUrl = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
                     Log.v("SheetPoster", "logo :: " + logoUrl);
-                    glideManager.p(logoUrl)
+                    glideManager.load(logoUrl)
                             .t(true)
                             .h(placeholderDrawable)
-                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
 
                 }
@@ -136,10 +136,10 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                 if(partnerLogoImage!=null) {
                     partnerLogoImage.setVisibility(View.VISIBLE);
                     String imageUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
-                    glideManager.p(imageUrl)
+                    glideManager.load(imageUrl)
                             .t(true)
                             .h(placeholderDrawable)
-                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
                 }
             }
@@ -153,9 +153,9 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
             // title view.
             if(AppConfig.useRoundedPosters) {
                 com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions()
-                        .A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                        .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 moviePoster.setScaleType(ImageView.ScaleType.FIT_XY);
-                glideManager.p(imageurl)
+                glideManager.load(imageurl)
                         .a(glideOptions)
                         .h(placeholderDrawable)
                         .m(placeholderDrawable)
@@ -163,7 +163,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
 
                         .J(moviePoster);
             } else {
-                glideManager.p(imageurl)
+                glideManager.load(imageurl)
                         .h(placeholderDrawable)
                         .m(placeholderDrawable)
                         .J(moviePoster);
@@ -246,7 +246,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                                 .J(cardView.getRankImage());
                         break;
                     default:
-                        glideManager.n(placeholderDrawable)
+                        glideManager.load(placeholderDrawable)
                                 .h(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
@@ -319,7 +319,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
 
     @Override
     public void e(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
-        Top10CardView cardView = (Top10CardView) viewHolder.a;
+        Top10CardView cardView = (Top10CardView) viewHolder.view;
         cardView.setMoviePoster(placeholderDrawable);
     }
 

@@ -81,7 +81,7 @@ public class CardPresenter2 extends Presenter {
         // 0.5dp at density 1.5 is 0.75, which truncates to a 0 px stroke.
         defaultBorder.setStroke((int) dpToPx(context, 0.5f), resources.getColor(R.color.card_border_color));
 
-        imageLoader = Glide.f(context);
+        imageLoader = Glide.with(context);
 
         viewAllWidth = (int) resources.getDimension(R.dimen.card_sheet_view_all_width);
         viewAllHeight = (int) resources.getDimension(R.dimen.card_sheet_view_all_height);
@@ -97,7 +97,7 @@ public class CardPresenter2 extends Presenter {
 
     @Override
     public void c(Presenter.ViewHolder viewHolder, Object o) {
-        CardViewHolder2 holder = (CardViewHolder2) viewHolder.a;
+        CardViewHolder2 holder = (CardViewHolder2) viewHolder.view;
         Card card = null;
 
         if (o instanceof Card) {
@@ -145,10 +145,10 @@ public class CardPresenter2 extends Presenter {
                     Log.d("SheetPoster","logo :: "+fPath);
 
                     RequestBuilder poster5 = imageLoader
-                            .p(fPath)
+                            .load(fPath)
                             .t(true).h(placeholderDrawable)
-                            .f(DiskCacheStrategy.a);
-                    poster5.J(partnerLogoImage);
+                            .f(DiskCacheStrategy.ALL);
+                    poster5.into(partnerLogoImage);
                 }
             }
 
@@ -158,20 +158,20 @@ public class CardPresenter2 extends Presenter {
 
                     String url = OttSdkUtils.resolveImageUrl(context, channel.getPartnerIcon());
                     RequestBuilder poster5 = imageLoader
-                            .p(url)
+                            .load(url)
                             .t(true).h(placeholderDrawable)
-                            .f(DiskCacheStrategy.a);
-                    poster5.J(partnerLogoImage);
+                            .f(DiskCacheStrategy.ALL);
+                    poster5.into(partnerLogoImage);
                 }
             }
 
             String url = channel.getImageUrl();
             url = OttSdkUtils.resolveImageUrl(context,url);
 
-            RequestOptions options = new RequestOptions().A(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+            RequestOptions options = new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.p(url).a(options).h(placeholderDrawable).m(placeholderDrawable)
+            imageLoader.load(url).a(options).h(placeholderDrawable).m(placeholderDrawable)
                     .M(new FeatureAdapter(this,channel,errorCardTitleImage)).J(moviePoster);
 
             // Rank is the card's index in cards. indexOf uses equals, returns the first match, and
@@ -227,7 +227,7 @@ public class CardPresenter2 extends Presenter {
                         imageLoader.o(R.drawable.new_badge_10).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     default:
-                        imageLoader.n(placeholderDrawable).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(placeholderDrawable).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                 }
             }
@@ -292,7 +292,7 @@ public class CardPresenter2 extends Presenter {
 
     @Override
     public void e(Presenter.ViewHolder viewHolder) {
-        CardViewHolder2 cardViewHolder = (CardViewHolder2) viewHolder.a;
+        CardViewHolder2 cardViewHolder = (CardViewHolder2) viewHolder.view;
         cardViewHolder.setMoviePoster(placeholderDrawable);
 
         if (context != null) {

@@ -185,7 +185,7 @@ public class GridFragment extends BaseContentFragment {
         // Only request codes 110 and 111 with RESULT_OK trigger a full reset and reload.
         if ((requestCode == 110 || requestCode == 111) && resultCode == Activity.RESULT_OK) {
             if (rowsAdapter != null)
-                rowsAdapter.g();
+                rowsAdapter.clear();
             cards.clear();
             // lastIndex goes back to -1, the value it starts with, before the first request is
             // made again.
@@ -411,12 +411,12 @@ public class GridFragment extends BaseContentFragment {
 
         // The click listener goes to the fragment and, if already created, to its grid presenter
         ProfileItemClickListener itemClickListener = new ProfileItemClickListener(this, null);
-        browseFragment.A = itemClickListener;
-        VerticalGridPresenter gridPresenter = browseFragment.x;
+        browseFragment.setOnItemViewClickedListener(itemClickListener);
+        VerticalGridPresenter gridPresenter = browseFragment.getGridPresenter();
         if (gridPresenter != null) {
             gridPresenter.h = itemClickListener;
         }
-        browseFragment.z = new WatchlistAudioListener(this, null);
+        browseFragment.setOnItemViewSelectedListener(new WatchlistAudioListener(this, null));
         // This is the first load, not a paging request.
         loadData(false);
         return rootView;
@@ -438,7 +438,7 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onResume() {
         super.onResume();
-        hostActivity.getSupportFragmentManager().G();
+        hostActivity.getSupportFragmentManager().getBackStackEntryCount();
         if (isVisible() && getUserVisibleHint()) {
             Fragment fragment = hostActivity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
             if (fragment == null) {
@@ -483,7 +483,7 @@ public class GridFragment extends BaseContentFragment {
         // reloadPending makes setupAdapter show the grid again once the new data has been bound.
         reloadPending = true;
         if (rowsAdapter != null) {
-            rowsAdapter.g();
+            rowsAdapter.clear();
         }
         if (cards != null) {
             cards.clear();
@@ -684,7 +684,7 @@ public class GridFragment extends BaseContentFragment {
             return true;
         }
         setLoading(false);
-        if (pageData.size() == 0 && rowsAdapter.c() < 1) {
+        if (pageData.size() == 0 && rowsAdapter.size() < 1) {
             showErrorLayout(0, true, getString(R.string.content_not_found), "", new SearchFocusListener(this, 2));
         } else {
             setLoading(false);
@@ -828,7 +828,7 @@ public class GridFragment extends BaseContentFragment {
                 // paths.
                 for (Object item : cards) {
                     if (rowsAdapter != null)
-                        rowsAdapter.e(item);
+                        rowsAdapter.add(item);
                 }
             }
             // A grid that is not yet visible is retried after 300 ms. Otherwise the grid takes
@@ -888,7 +888,7 @@ public class GridFragment extends BaseContentFragment {
         mGridPresenter.f = false;
         mGridPresenter.i = false;
         browseFragment.setGridPresenter(mGridPresenter);
-        browseFragment.E(false);
+        browseFragment.showTitle(false);
     }
 
     /**
@@ -915,7 +915,7 @@ public class GridFragment extends BaseContentFragment {
                 // The title header stays visible while focus is in the first row (index below
                 // columnCount) or while there is nothing to show. With 6 columns, positions 0 to 5
                 // show it and position 6 hides it.
-                headerGridLayout.setVisibility((focusedIndex < columnCount || rowsAdapter == null || rowsAdapter.c() == 0) ? View.VISIBLE : View.GONE);
+                headerGridLayout.setVisibility((focusedIndex < columnCount || rowsAdapter == null || rowsAdapter.size() == 0) ? View.VISIBLE : View.GONE);
             } else {
                 headerGridLayout.setVisibility(View.GONE);
             }
@@ -924,7 +924,7 @@ public class GridFragment extends BaseContentFragment {
         // The top header follows the same first-row rule, but only for these paths when no header
         // item was passed.
         if (pagePath != null && (pagePath.equalsIgnoreCase("section/catch_up_tv") || pagePath.equalsIgnoreCase("my-aha_tv") || pagePath.equalsIgnoreCase("my-aha_tv")) && headerItem == null) {
-            headerTopView2.setVisibility((focusedIndex < columnCount || rowsAdapter == null || rowsAdapter.c() == 0) ? View.VISIBLE : View.GONE);
+            headerTopView2.setVisibility((focusedIndex < columnCount || rowsAdapter == null || rowsAdapter.size() == 0) ? View.VISIBLE : View.GONE);
         }
     }
 

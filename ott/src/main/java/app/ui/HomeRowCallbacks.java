@@ -62,10 +62,10 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
             fragment.updateBannerVisibility();
             if (row instanceof ListRow) {
                 ListRow listRow1 = (ListRow) row;
-                if (listRow1.d instanceof ArrayObjectAdapter) {
+                if (listRow1.getAdapter() instanceof ArrayObjectAdapter) {
                     // indexOf gives -1 when the item is not in the list. That -1 is what the
                     // slider-focus check further down tests for.
-                    fragment.selectedBannerIndex = ((ArrayObjectAdapter) listRow1.d).c.indexOf(item);
+                    fragment.selectedBannerIndex = ((ArrayObjectAdapter) listRow1.getAdapter()).unmodifiableList().indexOf(item);
                     fragment.bannerImage.setVisibility(View.GONE);
                     fragment.releasePlayer();
                     if (item instanceof Card) {
@@ -78,10 +78,10 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
                         LogHelpers.appendAndLog(StringBuilders.create("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
                         // The card is re-read by index only for a non-negative index. Otherwise
                         // currentCard stays as the selected item.
-                        if (fragment.selectedBannerIndex >= 0 && ((ArrayObjectAdapter) listRow1.d).a(fragment.selectedBannerIndex) instanceof Card)
+                        if (fragment.selectedBannerIndex >= 0 && ((ArrayObjectAdapter) listRow1.getAdapter()).a(fragment.selectedBannerIndex) instanceof Card)
                             fragment.currentCard = (Card)
                                     ((ArrayObjectAdapter)
-                                            listRow1.d).a(
+                                            listRow1.getAdapter()).a(
                                             fragment.selectedBannerIndex);
                         // && binds tighter than ||. Details are shown when bannerCards is
                         // non-empty or the index is not 0. Only index 0 with null or empty

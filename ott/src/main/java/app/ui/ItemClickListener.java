@@ -127,7 +127,7 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
 
                 browseFragment.trendingAdapter.c.indexOf(item);
                 // indexOf gives the item's position within its row, or -1 when it is absent.
-                browseFragment.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((androidx.leanback.widget.ListRow) row).d).c.indexOf(item);
+                browseFragment.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((androidx.leanback.widget.ListRow) row).getAdapter()).unmodifiableList().indexOf(item);
 
                 // Each value falls back to defaultAnalyticsValue when null. The category and query
                 // also fall back when empty. rail_name always uses the default.

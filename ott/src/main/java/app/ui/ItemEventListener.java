@@ -70,9 +70,9 @@ public class ItemEventListener
             case 2:
                 androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowObject;
                 if (row instanceof androidx.leanback.widget.ListRow) {
-                    androidx.leanback.widget.ObjectAdapter rowAdapter = ((androidx.leanback.widget.ListRow) row).d;
+                    androidx.leanback.widget.ObjectAdapter rowAdapter = ((androidx.leanback.widget.ListRow) row).getAdapter();
                     if (rowAdapter instanceof androidx.leanback.widget.ArrayObjectAdapter) {
-                        owner.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) rowAdapter).c.indexOf(item);
+                        owner.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) rowAdapter).unmodifiableList().indexOf(item);
                         AppLogger.log(owner.TAG, "onItemSelected = " + owner.unusedIndex);
                         // indexOf gives -1 when the item is not in this row's adapter. The
                         // activity is cast to MainActivity without a type check.

@@ -47,7 +47,7 @@ public class ProfileGridPresenter extends VerticalGridPresenter {
             case 0:
                 super.onBindViewHolder(holder, o); // important: call super
                 GridFragment rail = (GridFragment) owner;
-                rail.gridView = ((VerticalGridPresenter.ViewHolder) holder).d;
+                rail.gridView = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 ViewGroup.LayoutParams layoutParams = rail.gridView.getLayoutParams();
                 // -2 is WRAP_CONTENT, so the rail is only as wide as its items.
                 layoutParams.width = -2;
@@ -66,7 +66,7 @@ public class ProfileGridPresenter extends VerticalGridPresenter {
                 SearchFragment2 grid = (SearchFragment2)owner;
                       // resultsGrid is static, so it holds the grid from whichever SearchFragment2
                       // holder was bound last.
-                      SearchFragment2.resultsGrid = ((VerticalGridPresenter.ViewHolder) holder).d;
+                      SearchFragment2.resultsGrid = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                         SearchFragment2.resultsGrid.setGravity(Gravity.START);
                         ViewGroup.LayoutParams layoutParams2 = SearchFragment2.resultsGrid.getLayoutParams();
                         layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -84,7 +84,7 @@ public class ProfileGridPresenter extends VerticalGridPresenter {
             case 2:
                 super.onBindViewHolder(holder, o);
                 SearchFragment grid11 = (SearchFragment)owner;
-                grid11.searchResultsGrid = ((VerticalGridPresenter.ViewHolder) holder).d;
+                grid11.searchResultsGrid = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 grid11.searchResultsGrid.setItemAlignmentOffset(0);
                 grid11.searchResultsGrid.setItemAlignmentOffsetPercent(-1.0f);
                 grid11.searchResultsGrid.setWindowAlignmentOffset(grid11.getResources().getDimensionPixelSize(R.dimen.margin_default_10));
@@ -98,7 +98,7 @@ public class ProfileGridPresenter extends VerticalGridPresenter {
             default:
                 super.onBindViewHolder(holder, o);
                 UserProfilesFragment userGrid = (UserProfilesFragment)owner;
-                userGrid.gridView = ((VerticalGridPresenter.ViewHolder) holder).d;
+                userGrid.gridView = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 userGrid.gridView.setVisibility(View.INVISIBLE);
                 break;
         }

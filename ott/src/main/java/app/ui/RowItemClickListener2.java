@@ -45,7 +45,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
 
             // The rail name comes from the row header. A null header, null name or blank name
             // falls back to sectionName.
-            String railName = (row != null && row.b != null && row.b.a != null) ? row.b.a : "";
+            String railName = (row != null && row.getHeaderItem() != null && row.getHeaderItem().a != null) ? row.getHeaderItem().a : "";
             if (railName.trim().length() == 0) {
                 railName = outer.sectionName;
             }
@@ -58,7 +58,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
 
             // The position is -1 when the item is absent from rowsAdapter.c, and it is then sent
             // as the string "-1".
-            int contentPosition = outer.rowsAdapter.c.indexOf(item);
+            int contentPosition = outer.rowsAdapter.unmodifiableList().indexOf(item);
 
             HashMap clickExtras = new HashMap<>();
             clickExtras.put("Section_Code", outer.sectionCode);

@@ -21,7 +21,7 @@ public class RowSetupRunnable implements Runnable {
                 // settings mode.
                 case 0:
                     holder.fragment.rowAdapter = new ArrayObjectAdapter(holder.fragment.presenterSelector);
-                    holder.fragment.gridFragment.w = holder.fragment.rowAdapter;
+                    holder.fragment.gridFragment.setAdapter(holder.fragment.rowAdapter);
                     holder.fragment.gridFragment.O();
                     break;
                 default:

@@ -22,7 +22,7 @@ public final class SearchFocusListener implements androidx.leanback.widget.Brows
         // 66 is View.FOCUS_RIGHT. It moves the selection one step and keeps focus in the grid,
         // with the bound checked against rowsAdapter.c() before the increment.
         if (i == 66) {
-            if (owner.focusPosition < owner.rowsAdapter.c()) {
+            if (owner.focusPosition < owner.rowsAdapter.size()) {
                 int pos = ++owner.focusPosition;
                 owner.gridView.setSelectedPositionSmooth(pos);
                 result = owner.gridView;

@@ -121,7 +121,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                 }
                 Iterator iterator = resultsData.getData().iterator();
                 while (iterator.hasNext()) {
-                    newAdapter.e(iterator.next());
+                    newAdapter.add(iterator.next());
                 }
 
                 // The row is registered under the page's source type, so a later page with the
@@ -192,7 +192,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                     Iterator iterator = resultsData.getData().iterator();
 
                     while (iterator.hasNext()) {
-                        newAdapter.e(iterator.next());
+                        newAdapter.add(iterator.next());
 
                     }
 
@@ -202,7 +202,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                         RowHolder pendingRow =
                                 (RowHolder) fragment.pendingRequests.get(fragment.selectedMenuCode);
 
-                        if (newAdapter.c() != 0 && pendingRow != null) {
+                        if (newAdapter.size() != 0 && pendingRow != null) {
                             pendingRow.adapter = fragment.resultsAdapter;
                         }
                         fragment.pendingRequests.put(sourceType, pendingRow);
@@ -224,7 +224,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
 
                     Iterator iterator = resultsData.getData().iterator();
                     while (iterator.hasNext()) {
-                        rowHolder.adapter.e(iterator.next());
+                        rowHolder.adapter.add(iterator.next());
                     }
                 }
             }

@@ -91,7 +91,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             AppLogger.debug(owner.TAG, "getTrendingSearchReasults" + card.toString() + "mAdapter" + owner.searchResultsAdapter);
                             if (owner.pendingAdapter != null) {
                                 androidx.leanback.widget.ArrayObjectAdapter adapter = owner.pendingAdapter;
-                                int size = adapter.c.size();
+                                int size = adapter.unmodifiableList().size();
                                 owner.pendingAdapter.d(size, card);
                             }
                         }
@@ -122,7 +122,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                                         .E(R.IdResources.search_results_frame); // Retrieve existing fragment
                             }
                             androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(owner, 0, 2);
-                            presenter.i(3);
+                            presenter.setNumberOfColumns(3);
                             presenter.f = false;
                             owner.searchResultsFragment.G(presenter);
                             owner.searchResultsFragment.E(false);

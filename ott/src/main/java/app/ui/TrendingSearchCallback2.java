@@ -133,7 +133,7 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
 
                         // The new row is placed at index adapter.c.size().
                         adapter.d(
-                                adapter.c.size(),
+                                adapter.unmodifiableList().size(),
                                 newRow
                         );
                     } catch (Exception e) {

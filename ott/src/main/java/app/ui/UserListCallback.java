@@ -53,9 +53,9 @@ public class UserListCallback implements UserManager.UserCallback {
             if (fragment.rowAdapter != null) {
                 // The adapter is cleared before refilling so repeated fetches don't duplicate
                 // profiles.
-                fragment.rowAdapter.g();
+                fragment.rowAdapter.clear();
                 for (Object pro : fragment.profiles) {
-                    fragment.rowAdapter.e(pro);
+                    fragment.rowAdapter.add(pro);
                 }
             }
 

@@ -190,20 +190,20 @@ public class UserProfilesFragment extends BaseContentFragment {
         ProfileGridPresenter mGridPresenter = new ProfileGridPresenter(this, 1, null);
         mGridPresenter.setNumberOfColumns(6);
         mGridPresenter.f = false;
-        gridFragment.x = mGridPresenter;
+        gridFragment.setGridPresenter(mGridPresenter);
         mGridPresenter.g = gridFragment.E;
-        if (gridFragment.A != null) {
-            mGridPresenter.h = gridFragment.A;
+        if (gridFragment.getOnItemViewClickedListener() != null) {
+            mGridPresenter.h = gridFragment.getOnItemViewClickedListener();
         }
 
-        gridFragment.E(false);
+        gridFragment.showTitle(false);
         signOutButton.setOnFocusChangeListener(new FocusColorListener(this, 3));
         ProfileItemListener itemListener = new ProfileItemListener(this);
-        gridFragment.A = itemListener;
-        if (gridFragment.x != null) {
-            gridFragment.x.h = itemListener;
+        gridFragment.setOnItemViewClickedListener(itemListener);
+        if (gridFragment.getGridPresenter() != null) {
+            gridFragment.getGridPresenter().h = itemListener;
         }
-        gridFragment.z = new ProfileItemListener(this);
+        gridFragment.setOnItemViewSelectedListener(new ProfileItemListener(this));
         return rootView;
     }
 

@@ -33,7 +33,7 @@ public class ViewSetupRunnable implements Runnable {
                     // A fresh adapter replaces the old rows, and the browse fragment is pointed at
                     // it.
                     fragment.rowsAdapter = new ArrayObjectAdapter(fragment.cardPresenter);
-                    fragment.browseFragment.w = fragment.rowsAdapter;
+                    fragment.browseFragment.setAdapter(fragment.rowsAdapter);
                     fragment.browseFragment.O();
                     break;
                 default:

@@ -50,7 +50,7 @@ public class WatchlistCallback implements ResultCallback {
                     }
 
                     if (fragment.rowsAdapter != null)
-                        fragment.rowsAdapter.g();
+                        fragment.rowsAdapter.clear();
 
                     fragment.cards = ((Section.SectionData) fragment.pageItems.get(0)).getCards();
                     // cards and pendingItems refer to the same list, so changing one changes the

@@ -214,7 +214,7 @@ public final class BillingViewModel extends AndroidViewModel {
             // setting. A skuType other than the two handled here acknowledges nothing.
             if (Intrinsics.areEqual(skuType, ProductType.SUBSCRIPTION.value)) {
                 for (Purchase ownedPurchase : oldPurchases) {
-                    for (String sku : (ArrayList<String>) ownedPurchase.c()) {
+                    for (String sku : (ArrayList<String>) ownedPurchase.getProducts()) {
                         ArrayList matching = new ArrayList();
                         ArrayList others = new ArrayList();
                         // The whole set is split again for every SKU of the purchase, so a
@@ -241,7 +241,7 @@ public final class BillingViewModel extends AndroidViewModel {
                 // Non-consumables are matched against pendingPurchases, filled from the
                 // non-consumable SKU setting.
                 for (Purchase ownedPurchase : oldPurchases) {
-                    for (String sku : (ArrayList<String>) ownedPurchase.c()) {
+                    for (String sku : (ArrayList<String>) ownedPurchase.getProducts()) {
                         ArrayList matching = new ArrayList();
                         ArrayList others = new ArrayList();
                         for (Object item : oldPurchases) {
@@ -299,7 +299,7 @@ public final class BillingViewModel extends AndroidViewModel {
                 oldPurchases.add(purchase);
             }
             for (Purchase ownedPurchase : oldPurchases) {
-                for (String sku : (ArrayList<String>) ownedPurchase.c()) {
+                for (String sku : (ArrayList<String>) ownedPurchase.getProducts()) {
                     // As in acknowledgePurchases, a purchase with several listed SKUs is sent for
                     // consumption once per SKU.
                     ArrayList matching = new ArrayList();
@@ -322,7 +322,7 @@ public final class BillingViewModel extends AndroidViewModel {
                     for (Purchase consumable : (List<Purchase>) consumables) {
                         AppLogger.log("BillingRepository", "handleConsumablePurchasesAsync foreach it is " + consumable);
                         Log.d("DEBUG", "handleConsumablePurchasesAsync foreach it is " + consumable);
-                        String purchaseToken = consumable.b();
+                        String purchaseToken = consumable.getPurchaseToken();
                         // A missing token throws and stops the loop, so later purchases are not
                         // consumed and the payment listener is never called.
                         if (purchaseToken == null) {

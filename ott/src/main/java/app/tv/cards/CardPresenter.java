@@ -122,8 +122,8 @@ public class CardPresenter extends Presenter {
                 mLogoUrl = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 Log.d("SheetPoster", "logo :: "+mLogoUrl);
                 glide.load(mLogoUrl)
-                        .t(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(partnerLogo);
             } else {
                // Reached only when the first network info is missing or has no id.
@@ -131,15 +131,15 @@ public class CardPresenter extends Presenter {
                 partnerLogo.setVisibility(View.VISIBLE);
                 String logoUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
                     glide.load(logoUrl)
-                            .t(true)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(partnerLogo);
                }
             }
 
             // Corner radius is the margin_default_6 dimension in pixels.
             RequestOptions cornerOptions = new RequestOptions()
-                    .A(new RoundedCorners(context.getResources()
+                    .transform(new RoundedCorners(context.getResources()
                             .getDimensionPixelSize(R.dimen.margin_default_6)));
 
             String imageURL = OttSdkUtils.getAbsoluteImageUrl(context, display.getImageUrl());
@@ -150,7 +150,7 @@ public class CardPresenter extends Presenter {
             glide
                         .load(imageURL)
                         .apply(cornerOptions)
-                        .h(defaultDrawable)
+                        .error(defaultDrawable)
                         .m(defaultDrawable)
                         .M(new PosterLoadListener(this, display, errorCardTitleTextView))
                         .into(cardView.getMoviePoster());
@@ -250,7 +250,7 @@ public class CardPresenter extends Presenter {
                     default:
                         glide
                                 .load(defaultDrawable)
-                                .h(defaultDrawable)
+                                .error(defaultDrawable)
                                 .m(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;

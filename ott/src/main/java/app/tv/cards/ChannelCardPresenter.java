@@ -62,7 +62,7 @@ public class ChannelCardPresenter extends Presenter {
       if(channelIcon != null && !channelIcon.isEmpty() && channelIcon.length() > 2) {
         absoluteImageUrl = OttSdkUtils.getAbsoluteImageUrl(context, channelIcon);
         cardView.setImageScaleType(ScaleType.FIT_XY);
-        glide.j().load(absoluteImageUrl)
+        glide.asBitmap().load(absoluteImageUrl)
             .b().m(placeholderDrawable).h(placeholderDrawable).into(imageView);
       }
     }

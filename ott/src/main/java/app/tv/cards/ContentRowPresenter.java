@@ -30,13 +30,13 @@ public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresent
         super.p(holder, item);
         ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) holder;
         ListRow rowItem = (ListRow) item;
-        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.b.a, "ContentListRowPresenter");
+        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.getHeaderItem().a, "ContentListRowPresenter");
         // A row headed "Today", ignoring case, selects its last item. Every other row searches by
         // start time.
-        if (!rowItem.b.a.equalsIgnoreCase("Today")){
-            BaseGridView list =  vh.o;
-            ObjectAdapter objectAdapter = rowItem.d;
-            int n = objectAdapter.c();
+        if (!rowItem.getHeaderItem().a.equalsIgnoreCase("Today")){
+            BaseGridView list =  vh.getGridView();
+            ObjectAdapter objectAdapter = rowItem.getAdapter();
+            int n = objectAdapter.size();
             // The binary search assumes items are ordered by start time. Epoch milliseconds are
             // formatted as HH:mm in the default time zone. Zero-padded 24-hour strings compare
             // correctly as text: "17:45" < "18:00" < "18:30".
@@ -97,9 +97,9 @@ public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresent
             // Without an exact 18:00 match, the last midpoint tried is selected.
             list.setSelectedPosition(selection);
         }else {
-            BaseGridView list =  vh.o;
-            ObjectAdapter objectAdapter = rowItem.d;
-            int n = objectAdapter.c();
+            BaseGridView list =  vh.getGridView();
+            ObjectAdapter objectAdapter = rowItem.getAdapter();
+            int n = objectAdapter.size();
             // The last index is selected, so 24 items select position 23.
             int end = n -1;
             list.setSelectedPosition(end);

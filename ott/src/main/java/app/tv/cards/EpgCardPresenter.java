@@ -120,15 +120,15 @@ public class EpgCardPresenter extends Presenter {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
                 String logo = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 Glide.with(context).load(logo)
-                        .t(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(logoImageView);
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
 
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
-                        .t(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(logoImageView);
             }
 

@@ -73,7 +73,7 @@ public class GridRowPresenter extends ListRowPresenter {
     public ShadowOverlayHelper.Options B() {
         switch (mode) {
             default:
-                return ShadowOverlayHelper.Options.b;
+                return ShadowOverlayHelper.Options.DEFAULT;
             case 0:
                 ShadowOverlayHelper.Options options = new ShadowOverlayHelper.Options();
                 options.a = 12;
@@ -111,10 +111,10 @@ public class GridRowPresenter extends ListRowPresenter {
                 int i = this.gravity;
                 // 0 selects the first item. For a row of 5 items, -1 selects index 4.
                 if (i > -1) {
-                    rowViewHolder.o.setSelectedPosition(i);
+                    rowViewHolder.getGridView().setSelectedPosition(i);
                 } else {
                     // no position given: select the last item of the row
-                    rowViewHolder.o.setSelectedPosition(row.d.c() - 1);
+                    rowViewHolder.getGridView().setSelectedPosition(row.getAdapter().c() - 1);
                 }
                 return;
 

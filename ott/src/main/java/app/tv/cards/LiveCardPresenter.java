@@ -62,7 +62,7 @@ public class LiveCardPresenter extends Presenter {
     public void c(Presenter.ViewHolder viewHolder, Object item) {
         if (item instanceof Card) {
             Card card = (Card) item;
-            LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.a;
+            LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.view;
             Card.PosterDisplay posterDisplay = card.getDisplay();
             // Every Card bind restores the poster background and shows the title, tag, partner
             // logo, strip and image. The view-all branch changes these on the same view type.
@@ -79,7 +79,7 @@ public class LiveCardPresenter extends Presenter {
             ImageView channelIconImageView = mLiveChannelCard.getChannelIconImageView();
             ImageView premiumIcon = mLiveChannelCard.getPremiumLayout();
             premiumIcon.setVisibility(View.GONE);
-            com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.f(context);
+            com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(context);
 
             // posterDisplay and its marker list must be non-null here.
             List<Card.PosterDisplay.Marker> tagsList = posterDisplay.getMarkers();
@@ -133,7 +133,7 @@ public class LiveCardPresenter extends Presenter {
             } else {
                 // The channel icon is not loaded when its URL equals the poster URL, case ignored.
                 if (!parentIconUrl.equalsIgnoreCase(url)) {
-                    com.bumptech.glide.Glide.f(context).p(OttSdkUtils.getAbsoluteImageUrl(context, parentIconUrl)).m(channelDefaultDrawable).h(channelDefaultDrawable).J(channelIconImageView);
+                    com.bumptech.glide.Glide.with(context).p(OttSdkUtils.getAbsoluteImageUrl(context, parentIconUrl)).m(channelDefaultDrawable).h(channelDefaultDrawable).J(channelIconImageView);
                     channelIconImageView.setVisibility(View.VISIBLE);
                 }
             }
@@ -143,17 +143,17 @@ public class LiveCardPresenter extends Presenter {
                     null != card.getmNetworkInfo().get(0) && null != card.getmNetworkInfo().get(0).getNetworkId()) {
                 // A network logo from app storage takes precedence over the partner icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.Glide.f(context).p(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.with(context).p(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.Glide.f(context).p(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.with(context).p(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
             }
 
             mLiveChannelCard.setBackgroundColor(Color.TRANSPARENT);
             channelImageView.setVisibility(View.VISIBLE);
         } else if (item instanceof String) {
             if (((String) item).equalsIgnoreCase(AppConstants.VIEW_ALL_TAG)) {
-                LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.a;
+                LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.view;
                 mLiveChannelCard.channelTitle.setVisibility(View.GONE);
                 mLiveChannelCard.premiumTag.setVisibility(View.GONE);
                 mLiveChannelCard.posterField.setBackgroundResource(R.drawable.card_overlay_view_all);
@@ -201,7 +201,7 @@ public class LiveCardPresenter extends Presenter {
 
     @Override
     public void e(Presenter.ViewHolder viewHolder) {
-        LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.a;
+        LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.view;
         mLiveChannelCard.setChannelImage(null);
         mLiveChannelCard.setChannelIconImage(null);
     }

@@ -51,7 +51,7 @@ public class MenuCardPresenter extends Presenter {
                 AppLogger.debug("MenuPresenter",catalogManager.getImageAbsolutePath(menu.getIconImagePath()));
 
                 com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = glide
-                        .j()
+                        .asBitmap()
                         .load(OttSdkUtils.getAbsoluteImageUrl(
                                 context, menu.getIconImagePath()
                         ));
@@ -72,7 +72,7 @@ public class MenuCardPresenter extends Presenter {
                     AppLogger.debug("MenuPresenter", catalogManager.getImageAbsolutePath("menu," + menu.getCode() + ".png"));
 
                     com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = glide
-                            .j()
+                            .asBitmap()
                             .load(OttSdkUtils.getAbsoluteImageUrl(
                                     context, "menu," + menu.getCode() + ".png"
                             ));

@@ -138,20 +138,20 @@ public class MoviePosterPresenter extends Presenter {
             cardView.showTexts();
 
           imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl())).b().h(defaultPoster).
-                    m(defaultPoster).S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b()).into(imageView);
+                    m(defaultPoster).S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
 
             /* partner logo: saved network logo file first, else the display's partner icon */
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
                 // Only the first network entry counts. Its logo is read from a local file named by
                 // network id, so id 7 reads partnerLogo7.png in the app's files directory.
                 final String url = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                Glide.with(context).load(url).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(((MovieCardView2)( viewHolder.view)).getPartnerLogoImageView());
+                Glide.with(context).load(url).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2)( viewHolder.view)).getPartnerLogoImageView());
 
             } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 // Used only when no network id is present. Relative partner icon paths are
                 // resolved to an absolute URL first.
                 final String url = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                Glide.with(context).load(url).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(((MovieCardView2) (viewHolder.view)).getPartnerLogoImageView());
+                Glide.with(context).load(url).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2) (viewHolder.view)).getPartnerLogoImageView());
             }
 
             cardView.setBackgroundColor(Color.TRANSPARENT);

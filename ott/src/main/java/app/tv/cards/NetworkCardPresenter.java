@@ -92,20 +92,20 @@ public class NetworkCardPresenter extends Presenter {
                     if (imageUrl.isEmpty() || imageUrl.length() <= 2) {
 
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) this.imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(this.context, imageUrl)).b()).m(this.defaultImage)).h(this.defaultImage)).into(cardImageView);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) this.imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(this.context, imageUrl)).b()).placeholder(this.defaultImage)).error(this.defaultImage)).into(cardImageView);
 
                         // A locally stored partner logo, keyed by the first network id only, takes
                         // precedence over the partnerIcon URL. For network id "12" the path is
                         // filesDir + "/partnerLogo12.png".
                         if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                             String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
-                            RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).t(true);
-                            ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(cardView.getPartnerLogoImage());
+                            RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).skipMemoryCache(true);
+                            ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(cardView.getPartnerLogoImage());
                         } else
                         if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                             String partnerIcon = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getPartnerIcon());
-                            RequestBuilder requestCreator2 = (RequestBuilder) Glide.with(context).load(partnerIcon).t(true);
-                            ((RequestBuilder) requestCreator2.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(cardView.getPartnerLogoImage());
+                            RequestBuilder requestCreator2 = (RequestBuilder) Glide.with(context).load(partnerIcon).skipMemoryCache(true);
+                            ((RequestBuilder) requestCreator2.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(cardView.getPartnerLogoImage());
                         }
                         // Hidden only on the path where an image URL was loaded.
                         premiumLayout.setVisibility(View.GONE);

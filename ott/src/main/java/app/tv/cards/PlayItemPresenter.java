@@ -53,7 +53,7 @@ public class PlayItemPresenter extends Presenter {
                     holder.view.getContext(), partnerLogo);
             Glide.with(holder.view.getContext())
                     .load(imageUrl)
-                    .h(iconDrawable)
+                    .error(iconDrawable)
                     .into(iconView);
             iconView.setVisibility(View.GONE);
         }

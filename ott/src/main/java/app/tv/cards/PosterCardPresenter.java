@@ -110,14 +110,14 @@ public class PosterCardPresenter extends Presenter {
                 // empty BitmapDrawables where the other path passes defaultImage.
                 if(AppConfig.roundedPosters) {
                     com.bumptech.glide.request.RequestOptions roundedOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
-                            .A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+                            .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                     posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl))
-                            .a(roundedOptions).h(new BitmapDrawable(context.getResources()))).m(new BitmapDrawable(context.getResources())))
-                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b()).into(posterImage);
+                            .a(roundedOptions).h(new BitmapDrawable(context.getResources()))).placeholder(new BitmapDrawable(context.getResources())))
+                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(posterImage);
 
                 }else
-                    ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl)).m(defaultImage)).h(defaultImage)).into(posterImage);
+                    ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl)).m(defaultImage)).error(defaultImage)).into(posterImage);
                 posterImage.setVisibility(View.VISIBLE);
             } else {
                 // With no URL the empty-card overlay is shown directly and no load starts.
@@ -138,13 +138,13 @@ public class PosterCardPresenter extends Presenter {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null
                     && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                 String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
-                RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).t(true);
-                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(partnerLogo);
+                RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).skipMemoryCache(true);
+                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(partnerLogo);
             } else
             if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 imgUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
-                RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(imgUrl).t(true);
-                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)).into(partnerLogo);
+                RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(imgUrl).skipMemoryCache(true);
+                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(partnerLogo);
             }
             // With no markers the ranking view is hidden; otherwise a "rank" marker sets it.
             if (display.getMarkers() == null || display.getMarkers().isEmpty()) {

@@ -75,14 +75,14 @@ public class PosterCardPresenter2 extends Presenter {
         this.sectionName = sectionName;
         resources.getString(R.string.record);
         resources.getString(R.string.stop_recording);
-        this.glideRequests = com.bumptech.glide.Glide.f(context);
+        this.glideRequests = com.bumptech.glide.Glide.with(context);
 
     }
 
     @Override
     public void c(Presenter.ViewHolder viewHolder, Object item) {
         // The cast needs the view built in d to be a MovieCardView.
-        MovieCardView cardView = (MovieCardView) viewHolder.a;
+        MovieCardView cardView = (MovieCardView) viewHolder.view;
         if (item instanceof Card) {
             Card card = (Card) item;
             // A null or unrecognised poster type falls through to the default branch.
@@ -174,26 +174,26 @@ public class PosterCardPresenter2 extends Presenter {
             // placeholder and a plain load with placeholderDrawable.
             if (AppConfig.roundedPosters) {
                 com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
-                requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
-                requestOptions.m(placeholderDrawable);
+                requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                requestOptions.placeholder(placeholderDrawable);
                 if (bitmap != null) {
                     String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
-                    this.glideRequests.p(url)
+                    this.glideRequests.load(url)
                             .b()
                             .a(requestOptions)
                             .h(new BitmapDrawable(this.context.getResources(), bitmap))
                             .m(new BitmapDrawable(this.context.getResources(), bitmap))
-                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
+                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .M(new ViewAllPosterListener(this,posterDisplay,title))
                             .J(iconImageView);
                 }
             }else {
                 String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
-                this.glideRequests .p(url)
+                this.glideRequests .load(url)
                         .b()
                         .h(placeholderDrawable)
                         .m(placeholderDrawable)
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
+                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .J(iconImageView);
 
             }
@@ -204,20 +204,20 @@ public class PosterCardPresenter2 extends Presenter {
             if ((card.getmNetworkInfo() != null) && (card.getmNetworkInfo().size() > 0) && (card.getmNetworkInfo().get(0) != null) && (((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null)) {
                 String filePath = context.getFilesDir() + "/" + "partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
-                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.f(context);
-                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.p(filePath)
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(filePath)
                         .t(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
-                requestBuilder.J(cardView.getPartnerLogoImageView());
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                requestBuilder.into(cardView.getPartnerLogoImageView());
             } else if (posterDisplay != null &&
                     (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty())) {
                 String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getPartnerIcon());
 
-                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.f(context);
-                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.p(url)
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+                com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(url)
                         .t(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
-                requestBuilder.J(cardView.getPartnerLogoImageView());
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                requestBuilder.into(cardView.getPartnerLogoImageView());
             }
             // These resets run before marker processing, so a "seek" marker alone decides whether
             // progress shows.
@@ -419,8 +419,8 @@ public class PosterCardPresenter2 extends Presenter {
             cardView.getRakingTextView().setVisibility(View.GONE);
 
             com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
-            requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
-            com.bumptech.glide.Glide.f(cardView.getContext()).o(R.drawable.roller_poster_focused_view_all)
+            requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
+            com.bumptech.glide.Glide.with(cardView.getContext()).o(R.drawable.roller_poster_focused_view_all)
                     .a(requestOptions)
                     .J(cardView.movieImage);
             cardView.movieImage.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public class PosterCardPresenter2 extends Presenter {
     @Override
     public void e(Presenter.ViewHolder viewHolder) {
         // Clears the poster and partner images from the card.
-        MovieCardView cardView = (MovieCardView) viewHolder.a;
+        MovieCardView cardView = (MovieCardView) viewHolder.view;
         cardView.setMovieImage(null);
         cardView.setPartnerImage(null);
     }

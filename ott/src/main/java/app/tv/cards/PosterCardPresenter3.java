@@ -138,8 +138,8 @@ public class PosterCardPresenter3 extends Presenter {
             cardView.updateTitleVisibility();
 
             com.bumptech.glide.request.RequestOptions options_movie_img = new com.bumptech.glide.request.RequestOptions();
-            options_movie_img.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
-            options_movie_img.m(defaultDrawable);
+            options_movie_img.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+            options_movie_img.placeholder(defaultDrawable);
 
             // The poster and channel images are requested only when the rounded placeholder was
             // built.
@@ -148,7 +148,7 @@ public class PosterCardPresenter3 extends Presenter {
                         .apply(options_movie_img)
                         .h(new BitmapDrawable(context.getResources(), bitmap))
                         .m(new BitmapDrawable(context.getResources(), bitmap))
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
+                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(tvShowCardImage);
                 // The channel image is loaded only when the target's page attributes carry an
                 // LImage path. Otherwise channelImage is left as it is.
@@ -157,7 +157,7 @@ public class PosterCardPresenter3 extends Presenter {
                             .apply(options_movie_img)
                             .h(new BitmapDrawable(context.getResources(), bitmap))
                             .m(new BitmapDrawable(context.getResources(), bitmap))
-                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
+                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .into(channelImage);
             }
             // A network id takes precedence over the partner icon. The first network entry maps to
@@ -166,10 +166,10 @@ public class PosterCardPresenter3 extends Presenter {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
 
                 String channelPartnerUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                Glide.with(context).load(channelPartnerUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(cardView.getPartnerLogoImageView());
+                Glide.with(context).load(channelPartnerUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(cardView.getPartnerLogoImageView());
             } else if (pd != null && pd.getPartnerIcon() != null && !pd.getPartnerIcon().isEmpty()) {
                 String partnerImageUrl = OttSdkUtils.getAbsoluteImageUrl(context, pd.getPartnerIcon());
-                Glide.with(context).load(partnerImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).into(cardView.getPartnerLogoImageView());
+                Glide.with(context).load(partnerImageUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(cardView.getPartnerLogoImageView());
             }
 
             cardView.setBackgroundColor(Color.TRANSPARENT);
@@ -301,7 +301,7 @@ public class PosterCardPresenter3 extends Presenter {
                 cardView.getRakingTextView().setVisibility(View.GONE);
                 cardView.getExpandImageView().setVisibility(View.GONE);
                 com.bumptech.glide.request.RequestOptions options_movie_img = new com.bumptech.glide.request.RequestOptions();
-                options_movie_img.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+                options_movie_img.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                 Glide.with(cardView.getContext()).load(R.drawable.roller_view_all).apply(options_movie_img).into(cardView.movieImage);
                 // A recycled view may still have a pending hide or a player from an earlier video
                 // bind, so both are stopped before it becomes a static tile.

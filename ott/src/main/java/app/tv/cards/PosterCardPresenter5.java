@@ -66,7 +66,7 @@ public class PosterCardPresenter5 extends Presenter {
         this.rankFilter = rankFilter;
         String recordStr = res.getString(R.string.record);
         String cancelRecordStr = res.getString(R.string.stop_recording);
-        glideManager = com.bumptech.glide.Glide.f(context);
+        glideManager = com.bumptech.glide.Glide.with(context);
         this.cards = cards;
     }
 
@@ -76,7 +76,7 @@ public class PosterCardPresenter5 extends Presenter {
      */
     @Override
     public void c(Presenter.ViewHolder viewHolder, Object item) {
-        BaseImageCard baseCard = (BaseImageCard) viewHolder.a;
+        BaseImageCard baseCard = (BaseImageCard) viewHolder.view;
         if (cards == null) {
             return;
         }
@@ -134,8 +134,8 @@ public class PosterCardPresenter5 extends Presenter {
 
             baseCard.updateTitleVisibility();
 
-            com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
-            roundBorder.m(rollerDefaultDrawable);
+            com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+            roundBorder.placeholder(rollerDefaultDrawable);
 
             // The poster URL is loaded only when the rounded fallback exists. Otherwise the image
             // view keeps what it currently shows.
@@ -145,7 +145,7 @@ public class PosterCardPresenter5 extends Presenter {
                         .a(roundBorder)
                         .h(new BitmapDrawable(context.getResources(), output))
                         .m(new BitmapDrawable(context.getResources(), output))
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.b())
+                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .J(movieImageView);
             }
             /* NETWORK_IMAGE */
@@ -155,10 +155,10 @@ public class PosterCardPresenter5 extends Presenter {
                 // "<filesDir>/partnerLogo12.png". It takes precedence over the poster's partner
                 // icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.Glide.f(context).p(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.with(context).p(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
             } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.Glide.f(context).p(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.a).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.with(context).p(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
             }
             baseCard.setBackgroundColor(Color.TRANSPARENT);
             movieImageView.setVisibility(View.VISIBLE);
@@ -299,8 +299,8 @@ public class PosterCardPresenter5 extends Presenter {
             if (((String) item).equalsIgnoreCase(AppConstants.VIEW_ALL_TAG)) {
                 baseCard.getTopRankingView().setVisibility(View.GONE);
                 baseCard.getRakingTextView().setVisibility(View.GONE);
-                com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(baseCard.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
-                com.bumptech.glide.Glide.f(baseCard.getContext()).o(R.drawable.roller_view_all)
+                com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(baseCard.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
+                com.bumptech.glide.Glide.with(baseCard.getContext()).o(R.drawable.roller_view_all)
                         .a(roundBorder)
                         .J(baseCard.movieImage);
                 // The view-all tile gets a fixed width from margin_default_166, and every overlay
@@ -335,7 +335,7 @@ public class PosterCardPresenter5 extends Presenter {
 
     @Override
     public void e(Presenter.ViewHolder viewHolder) {
-        BaseImageCard mBaseCardView = (BaseImageCard) viewHolder.a;
+        BaseImageCard mBaseCardView = (BaseImageCard) viewHolder.view;
         mBaseCardView.setMovieImage(null);
         mBaseCardView.setPartnerImage(null);
     }

@@ -39,7 +39,7 @@ public class SheetCardPresenter extends Presenter {
 
         emptyDrawable = resources.getDrawable(R.drawable.card_square_empty);
 
-        glideRequests = com.bumptech.glide.Glide.f(context);
+        glideRequests = com.bumptech.glide.Glide.with(context);
 
 
         resources.getDimension(R.dimen.card_sheet_view_all_width);
@@ -50,14 +50,14 @@ public class SheetCardPresenter extends Presenter {
     public void c(Presenter.ViewHolder viewHolder, Object item) {
         // The cast holds because d always builds a PosterCardView2, which extends
         // CircularCardView.
-        CircularCardView cardView = (CircularCardView) viewHolder.a;
+        CircularCardView cardView = (CircularCardView) viewHolder.view;
         if (item instanceof Card) {
             Card card = (Card) item;
             Card.PosterDisplay poster = card.getDisplay();
 
             String url = OttSdkUtils.getAbsoluteImageUrl(cardView.getMoviePoster().getContext(), poster.getImageUrl());
 
-            glideRequests.p(url)
+            glideRequests.load(url)
                     .b()
                     .h(emptyDrawable)
                     .m(emptyDrawable)
@@ -88,7 +88,7 @@ public class SheetCardPresenter extends Presenter {
 
             }
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.VIEW_ALL)) {
-            com.bumptech.glide.Glide.f(cardView.getContext()).o(R.drawable.card_square_view_all).J(cardView.moviePoster);
+            com.bumptech.glide.Glide.with(cardView.getContext()).o(R.drawable.card_square_view_all).J(cardView.moviePoster);
             cardView.moviePoster.setVisibility(View.VISIBLE);
             cardView.premiumDiamond.setVisibility(View.GONE);
         }
@@ -113,7 +113,7 @@ public class SheetCardPresenter extends Presenter {
 
     @Override
     public void e(Presenter.ViewHolder viewHolder) {
-        CircularCardView cardView = (CircularCardView) viewHolder.a;
+        CircularCardView cardView = (CircularCardView) viewHolder.view;
 
         // Leaves the poster showing emptyDrawable rather than an empty view.
         cardView.setMoviePoster(emptyDrawable);

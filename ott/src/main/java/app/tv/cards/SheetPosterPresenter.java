@@ -138,7 +138,7 @@ public class SheetPosterPresenter extends Presenter {
             // previous poster while loading.
             cardView.getTVShowCardImageView().setImageDrawable(emptyOverlay);
             if (AppConfig.roundedCornerPosters) {
-                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().A(
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 // With rounded corners the bitmap is stretched to the view bounds.
                 cardView.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
@@ -167,16 +167,16 @@ public class SheetPosterPresenter extends Presenter {
                 String logo = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 StringUtils.logConcat("logo :: ", logo, TAG);
                 Glide.with(context).load(logo)
-                        .t(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerlogoImageView());
                 cardView.getPartnerlogoImageView().setVisibility(View.VISIBLE);
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
 
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
-                        .t(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerlogoImageView());
                 cardView.getPartnerlogoImageView().setVisibility(View.VISIBLE);
             }
@@ -358,7 +358,7 @@ public class SheetPosterPresenter extends Presenter {
             // The rounded path draws the artwork into the image view. Otherwise it becomes the
             // poster field's background.
             if (AppConfig.roundedCornerPosters) {
-                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().A(
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(
                         new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
                 Glide.with(cardView.getContext())
                         .load(R.drawable.sheet_poster_focused_view_all)

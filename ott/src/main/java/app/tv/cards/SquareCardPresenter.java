@@ -94,7 +94,7 @@ public class SquareCardPresenter extends Presenter {
                 // fill the view regardless of aspect ratio. Otherwise emptyDrawable is shown.
                 if (AppConfig.roundedCards) {
                     com.bumptech.glide.request.RequestOptions options_circular = new com.bumptech.glide.request.RequestOptions();
-                    options_circular.A(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_10)));
+                    options_circular.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_10)));
                     cardView.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
                     imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).apply(options_circular)
                             .h(new BitmapDrawable(context.getResources(), bitmap))

@@ -110,8 +110,8 @@ public class RecommendationFragment extends Fragment{
             this.rowsFragment = (RowsSupportFragment)this.getChildFragmentManager().findFragmentById(R.id.recom_row_frame);
         }
 
-        this.rowsFragment.P(this.selectionListener);
-        this.rowsFragment.O(true);
+        this.rowsFragment.setOnItemViewClickedListener(this.selectionListener);
+        this.rowsFragment.setExpand(true);
 
         int i;
         // Finds the first card whose target path equals carouselPath, ignoring case. A null
@@ -133,7 +133,7 @@ public class RecommendationFragment extends Fragment{
         androidx.leanback.widget.ListRowPresenter gridPresenter = new GridRowPresenter(1, i);
         gridPresenter.i = false;
         this.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(gridPresenter);
-        this.rowsFragment.E(this.rowAdapter);
+        this.rowsFragment.setAdapter(this.rowAdapter);
         this.descriptionText.setOnFocusChangeListener(this.focusListener);
         // Removing before posting keeps at most one focusRunnable pending when the view is
         // recreated.
@@ -157,11 +157,11 @@ public class RecommendationFragment extends Fragment{
             androidx.leanback.widget.ArrayObjectAdapter rowAdapter = this.rowAdapter;
             String id = rowItem.headerItem.carouselId;
             HeaderItem header = new HeaderItem(id);
-            int index = rowAdapter.c.size();
+            int index = rowAdapter.unmodifiableList().size();
             androidx.leanback.widget.ArrayObjectAdapter adapter = new RowFactoryResolver(activity).createRowFactory(rowItem).createAdapter(false, rowType);
             // The row id is poster_Height, which is always 0 here.
             ListRow row = new ListRow((long)poster_Height, header, adapter);
-            rowAdapter.d(index, row);
+            rowAdapter.add(index, row);
         }
 
 
@@ -238,7 +238,7 @@ public class RecommendationFragment extends Fragment{
             // Width -1 is MATCH_PARENT. The height is the pixel sum above; for example, dimensions
             // of 180 px and 24 px give a 204 px row.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, posterHeight);
-            this.rowsFragment.c.setLayoutParams(layoutParams);
+            this.rowsFragment.getVerticalGridView().setLayoutParams(layoutParams);
         } else {
             ((ExoPlayerFragment)((PlayerActivity)this.activity).playerFragment).updateControlsVisibility(false);
         }

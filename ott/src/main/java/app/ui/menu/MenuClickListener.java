@@ -120,7 +120,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             int backStackCount = activity.getSupportFragmentManager().getBackStackEntryCount();
                             if (backStackCount > 0) {
                                 for (int i = 0; i < backStackCount; i++) {
-                                    activity.getSupportFragmentManager().V();
+                                    activity.getSupportFragmentManager().popBackStackImmediate();
                                 }
                             }
                             if (activity.getSupportFragmentManager().getFragments() != null && activity.getSupportFragmentManager().getFragments().size() > 0) {

@@ -48,7 +48,7 @@ public class PosterPresenter extends Presenter {
         // One pair of focus drawables per presenter, shared by every card it creates.
         focusedBackground =  resources.getDrawable(R.drawable.card_bg_focused_state);
         defaultBackground =  resources.getDrawable(R.drawable.card_bg_default_state);
-        glideManager = com.bumptech.glide.Glide.f(context);
+        glideManager = com.bumptech.glide.Glide.with(context);
 
     }
 
@@ -69,8 +69,8 @@ public class PosterPresenter extends Presenter {
             String mediaId = card.getTarget().getPath();
             String type = card.getTarget().getPageType();
             String imgpth = mediaCatalogManager.getImageAbsolutePath(imgUrl);
-            RequestBuilder glide = (RequestBuilder) glideManager.p(imgpth).h(defaultBanner);
-            ((RequestBuilder) glide.m(defaultBanner)).S( ImageOptions.defaultTransition()).J(posterImage);
+            RequestBuilder glide = (RequestBuilder) glideManager.load(imgpth).h(defaultBanner);
+            ((RequestBuilder) glide.placeholder(defaultBanner)).S( ImageOptions.defaultTransition()).J(posterImage);
         }
         // Colour 0 is fully transparent, so no background shows behind the poster.
         cardView.setBackgroundColor(0);

@@ -329,18 +329,18 @@ public abstract class CommonUtils {
     public static void loadImageWithCrossFade(Context context, ImageView imageView, String imageUrl) {
         AppLogger.log("TAG", "live channels update loadImageWithCrossFadeTransition url:" +  OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
-            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.d();
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
             com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
             requestCreator.c(context.getResources().getDrawable(R.color.black));
-            requestCreator.f(com.squareup.picasso.MemoryPolicy.NO_CACHE);
-            requestCreator.g = context.getResources().getDrawable(R.color.black);
+            requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+            requestCreator.placeholder(context.getResources().getDrawable(R.color.black));
             requestCreator.d = true;
-            requestCreator.d(imageView, null);
+            requestCreator.into(imageView, null);
 
             imageView.setVisibility(View.VISIBLE);
         } else if(context != null) {
-            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.f(context).n(context.getResources().getDrawable(R.color.black));
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.black))).m(context.getResources().getDrawable(R.color.black))).J(imageView);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).n(context.getResources().getDrawable(R.color.black));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.black))).m(context.getResources().getDrawable(R.color.black))).into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -353,13 +353,13 @@ public abstract class CommonUtils {
     public static void loadMediaImage(Context context, ImageView imageView, String imageUrl) {
         MediaCatalogManager mediaManager = OttSdkUtils.getSdk((Activity) context).getMediaManager();
 
-        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.d().f(mediaManager.getImageAbsolutePath(imageUrl));
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().f(mediaManager.getImageAbsolutePath(imageUrl));
         requestCreator.h(new ImageLoadListener());
         requestCreator.c(context.getResources().getDrawable(R.color.black));
-        requestCreator.f(com.squareup.picasso.MemoryPolicy.NO_CACHE);
-        requestCreator.g = imageView.getDrawable();
+        requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+        requestCreator.placeholder(imageView.getDrawable());
 
-        requestCreator.d(imageView, null);
+        requestCreator.into(imageView, null);
 
     }
     /**
@@ -367,17 +367,17 @@ public abstract class CommonUtils {
      */
     public static void loadImageTransparent(Context context, ImageView imageView, String imageUrl) {
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
-            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.d();
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
             com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
             requestCreator.c(context.getResources().getDrawable(R.color.transparent));
-            requestCreator.f(com.squareup.picasso.MemoryPolicy.NO_CACHE);
-            requestCreator.g = context.getResources().getDrawable(R.color.transparent);
+            requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+            requestCreator.placeholder(context.getResources().getDrawable(R.color.transparent));
             requestCreator.d = true;
-            requestCreator.d(imageView, null);
+            requestCreator.into(imageView, null);
             imageView.setVisibility(View.VISIBLE);
         } else if(context != null) {
-            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.f(context).n(context.getResources().getDrawable(R.color.transparent));
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.transparent))).m(context.getResources().getDrawable(R.color.transparent))).J(imageView);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).n(context.getResources().getDrawable(R.color.transparent));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.transparent))).m(context.getResources().getDrawable(R.color.transparent))).into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }

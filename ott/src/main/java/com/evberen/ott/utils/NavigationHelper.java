@@ -1353,7 +1353,7 @@ public abstract class NavigationHelper {
                 }
                 // The transaction is skipped while the activity is finishing or when fm.D is set.
                 // The static fields above stay set even then.
-                if (!fragmentActivity.isFinishing() && fm != null && !fm.D) {
+                if (!fragmentActivity.isFinishing() && fm != null && !fm.isStateSaved()) {
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.add(0, fragment, "dialog_details_page_dialog");
                     ft.commitAllowingStateLoss();

@@ -236,7 +236,7 @@ public class FragmentHelperActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    if (fragmentManager.G() == 1) {
+                    if (fragmentManager.getBackStackEntryCount() == 1) {
                         setResult(RESULT_CANCELED);
                         finish();
                     } else {
@@ -291,11 +291,11 @@ public class FragmentHelperActivity extends BaseActivity {
                 // Both paths call fragmentManager.U() and return without the shared handling. When
                 // opened from "splash_screen", the activity is also finished.
                 if(screenName != null && screenName.equalsIgnoreCase("splash_screen")){
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                     finish();
                 }
                 else {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                 }
 
                 return;
@@ -304,16 +304,16 @@ public class FragmentHelperActivity extends BaseActivity {
         }
         // Shared tail. A G() of 1 ends the activity with RESULT_CANCELED; any other value calls
         // U(). The G() == 0 test below runs regardless, even after finish().
-        if (getSupportFragmentManager().G() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 
             AppLogger.info(logTag, "signinstep22...");
             setResult(RESULT_CANCELED);
             finish();
         } else {
             AppLogger.info(logTag, "signinstep33...");
-            getSupportFragmentManager().U();
+            getSupportFragmentManager().popBackStack();
         }
-        if (fragmentManager.G() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
 
             AppLogger.info(logTag, "signinstep44...");
 
@@ -349,7 +349,7 @@ public class FragmentHelperActivity extends BaseActivity {
         } else {
             AppLogger.info(logTag, "signinstep77...");
 
-            fragmentManager.V();
+            fragmentManager.popBackStackImmediate();
         }
 
     }

@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * with no user gets [Sign in, Search, Home, Movies, Settings].
      */
     public final void setupMenu() {
-        if (!fragmentManager.D) {
+        if (!fragmentManager.isStateSaved()) {
             fragmentManager = getSupportFragmentManager();
         }
         PreferenceManager preferenceManager = OttSdkUtils.getMenuPreferences(activityRef != null ? (Context) activityRef.get() : this);
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             }
         }
 
-        fragmentManager.U();
+        fragmentManager.popBackStack();
         NavigationHelper.openMenuPage(this, ((Menu) menuList.get(position)).getTargetType(), menuList.get(position), ScreenType.SECTION_SCREEN, "", "", sourceScreen, "");
         selectSliderItem(name);
     }
@@ -799,7 +799,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void restoreHomeFragment() {
         try {
             if ((Fragment) getCurrentBrowseFragment() instanceof SettingsFragment) {
-                getSupportFragmentManager().V();
+                getSupportFragmentManager().popBackStackImmediate();
             }
             int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
             Fragment fragment = null;
@@ -2122,7 +2122,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // Details and error pages get U() before anything else. Each check below calls
         // getCurrentBrowseFragment() again, so it sees the state after that call.
         if (getCurrentBrowseFragment() != null && (getCurrentBrowseFragment() instanceof DetailsFragment || getCurrentBrowseFragment() instanceof ErrorFragment)) {
-            fragmentManager.U();
+            fragmentManager.popBackStack();
         }
         if (getCurrentBrowseFragment() != null) {
             boolean isSectionDetails = getCurrentBrowseFragment() instanceof SectionDetailsFragment;
@@ -2183,7 +2183,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // the checks from backStackCount < 1 onward use the new value. This case is not
                 // marked handled here.
                 if (getCurrentBrowseFragment() instanceof SettingsFragment && backStackCount > 1) {
-                    fragmentManager.V();
+                    fragmentManager.popBackStackImmediate();
                     backStackCount = fragmentManager.getBackStackEntryCount();
                 } else {
                     popCheck:
@@ -2205,13 +2205,13 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         }
                         if (backStackCount > 1) {
-                            fragmentManager.V();
+                            fragmentManager.popBackStackImmediate();
                             handled = true;
                             break handling;
                         }
                     }
                     if (getCurrentBrowseFragment() != null && getCurrentBrowseFragment() instanceof SectionFragment && backStackCount > 1) {
-                        fragmentManager.V();
+                        fragmentManager.popBackStackImmediate();
                         handled = true;
                         break handling;
                     }
@@ -2220,7 +2220,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 if (backStackCount < 1) {
                     handled = false;
                 } else if (detailsDialogPending) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                     detailsDialogPending = Boolean.FALSE;
                     NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     handled = true;
@@ -2234,7 +2234,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     } else {
                         // One entry with another menu selected returns to home and marks
                         // homeRestored.
-                        fragmentManager.U();
+                        fragmentManager.popBackStack();
                         if (openTvShows) {
                             openTvShows = false;
                             sliderMenuFragment.collapseMenu();
@@ -2311,7 +2311,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (getCurrentBrowseFragment() instanceof SectionFragment) {
                                 ((SectionFragment) getCurrentBrowseFragment()).scrollToTop();
                             }
-                            fragmentManager.U();
+                            fragmentManager.popBackStack();
                             AnalyticsHelper.getInstance().currentMenu = "Home";
                             NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             if (isFromSignIn || deepLinkType.equalsIgnoreCase("act") || deepLinkType.equalsIgnoreCase("Xiaomi")
@@ -2360,12 +2360,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     }
                                 }
                                 if (getCurrentBrowseFragment() != null && getCurrentBrowseFragment() instanceof SectionFragment && backStackCount >= 1) {
-                                    fragmentManager.U();
+                                    fragmentManager.popBackStack();
                                 }
                                 return;
                             }
                         }
-                        fragmentManager.U();
+                        fragmentManager.popBackStack();
                     }
                 }
             }
