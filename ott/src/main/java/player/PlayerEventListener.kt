@@ -27,7 +27,7 @@ class PlayerEventListener(
      * Stores reason and playWhenReady for t(). Analytics are updated here only after t() has
      * stored a playback state in currentIndex.
      */
-    override fun X(playWhenReady: Boolean, reason: Int) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         ReelPlayerHelper.setnullHolder = reason
         ReelPlayerHelper.isLooping = playWhenReady
         ReelFragmentHolder.get().playerAnalytics
@@ -38,7 +38,7 @@ class PlayerEventListener(
 
     }
 
-    override fun M(
+    override fun onPositionDiscontinuity(
         oldPosition: Player.PositionInfo,
         newPosition: Player.PositionInfo,
         reason: Int
@@ -47,22 +47,22 @@ class PlayerEventListener(
     }
 
     // Called when an error occurs during playback
-    override fun d0(error: PlaybackException?) {
+    override fun onPlayerError(error: PlaybackException?) {
         if (error != null) {
-            Log.d("ErrorPlayer", "12345678 "+ error.a())
+            Log.d("ErrorPlayer", "12345678 "+ error.errorCodeName)
         } else {
             Log.e("ErrorPlayer", "PlaybackException is null")
         }
     }
 
     // Called when the ExoPlayer play/pause state has changed
-    override fun i0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (AppConfig.appFilteringForWatchlist) {
             if (isPlaying) {
                 val playerInstance = playerView.getPlayer()
                 if (playerInstance != null && (playerView.getPlayer() as ExoPlayer).videoFormat != null) {
                     val videoBitRateInMb =
-                        ((playerView.getPlayer() as ExoPlayer).videoFormat!!.i / 1E6f * 1024).roundToInt()
+                        ((playerView.getPlayer() as ExoPlayer).videoFormat!!.bitrate / 1E6f * 1024).roundToInt()
 
                     ReelFragmentHolder.get().videoAnalytics
                     ReelFragmentHolder.get().videoAnalytics.updateBitrate(videoBitRateInMb)
@@ -84,8 +84,8 @@ class PlayerEventListener(
     }
 
 
-    override fun o(error: PlaybackException) {
-        Log.d("ErrorPlayer", "12345678" + error.a())
+    override fun onPlayerErrorChanged(error: PlaybackException) {
+        Log.d("ErrorPlayer", "12345678" + error.errorCodeName)
         AppLogger.logError("ReelsMediaDecoderIssue", "Player Error "+error +".cause?.message")
         ReelFragmentHolder.get().playerAnalytics
         // An error without a cause message is reported as an empty string.
@@ -93,7 +93,7 @@ class PlayerEventListener(
     }
 
 
-    override fun t(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
 
         // currentIndex holds the last playback state, which X() and i0() read.
         ReelPlayerHelper.currentIndex = playbackState

@@ -89,7 +89,7 @@ public class DeviceListCallback implements UserManager.UserCallback {
             this.fragment.deviceLimitSubtitle.setText(Html.fromHtml(description));
             
             com.bumptech.glide.Glide.with(this.fragment.activity)
-                    .k()
+                    .asDrawable()
                     .O("")
                     .l(R.drawable.active_screens_img)
                     .g(R.drawable.active_screens_img)

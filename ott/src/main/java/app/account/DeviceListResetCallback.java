@@ -90,7 +90,7 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
             this.fragment.deviceLimitSubtitle.setText(Html.fromHtml(description));
             
             com.bumptech.glide.Glide.with(this.fragment.activity)
-                    .k()
+                    .asDrawable()
                     .O("")
                     .l(R.drawable.active_screens_img)
                     .g(R.drawable.active_screens_img)

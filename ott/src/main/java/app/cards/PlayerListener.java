@@ -35,7 +35,7 @@ public class PlayerListener implements Player.Listener {
      * Any error reported here collapses the owning card after logging it.
      */
     @Override
-    public void o(PlaybackException error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
         Log.e("DEBUG", "Player error occurred.", error);
         ExpandableVideoCard.collapse(owner);
     }
@@ -44,7 +44,7 @@ public class PlayerListener implements Player.Listener {
      * Only states 1 to 4 are handled; any other value is logged and ignored.
      */
     @Override
-    public void t(int state) {
+    public void onPlaybackStateChanged(int state) {
         AppLogger.a("DEBUG", "Playback State Changed: " + state);
         switch (state) {
             case 1:
@@ -73,105 +73,104 @@ public class PlayerListener implements Player.Listener {
     }
 
     @Override
-    public void D(boolean playWhenReady, int reason) {}
+    public void onPlayerStateChanged(boolean playWhenReady, int reason) {}
 
     @Override
-    public void x(boolean isPlaying) {}
+    public void onSkipSilenceEnabledChanged(boolean isPlaying) {}
 
     @Override
-    public void j(Player.Commands value) {}
+    public void onAvailableCommandsChanged(Player.Commands value) {}
 
     @Override
-    public void y(MediaItem value, int reason) {}
+    public void onMediaItemTransition(MediaItem value, int reason) {}
 
     @Override
-    public void i0(boolean isLoading) {}
+    public void onIsPlayingChanged(boolean isLoading) {}
 
     @Override
-    public void X(boolean playWhenReady, int reason) {}
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 
     @Override
-    public void d(int reason) {}
+    public void onPlaybackSuppressionReasonChanged(int reason) {}
 
     @Override
-    public void c(boolean flag) {}
+    public void onIsLoadingChanged(boolean flag) {}
 
     /**
      * This error callback leaves the card as it is; only o collapses it.
      */
     @Override
-    public void d0(PlaybackException error) {}
+    public void onPlayerError(PlaybackException error) {}
 
     @Override
-    public void S(com.google.android.exoplayer2.DeviceInfo value) {}
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo value) {}
 
     @Override
-    public void q(float volume) {}
+    public void onVolumeChanged(float volume) {}
 
     @Override
-    public void m(boolean flag) {}
+    public void onLoadingChanged(boolean flag) {}
 
     @Override
-    public void s(int value) {}
+    public void onAudioSessionIdChanged(int value) {}
+
+    public void onSeekProcessed() {}
 
     @Override
-    public void n() {}
+    public void onVideoSizeChanged(VideoSize value) {}
 
     @Override
-    public void b(VideoSize value) {}
+    public void onPositionDiscontinuity(int value) {}
 
     @Override
-    public void g(int value) {}
+    public void onCues(List cues) { }
 
     @Override
-    public void N(List cues) { }
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes value) { }
 
     @Override
-    public void F(com.google.android.exoplayer2.audio.AudioAttributes value) { }
+    public void onTimelineChanged(Timeline value, int reason) { }
 
     @Override
-    public void Y(Timeline value, int reason) { }
+    public void onSurfaceSizeChanged(int width, int height) { }
 
     @Override
-    public void b0(int width, int height) { }
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) { }
 
     @Override
-    public void M(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) { }
+    public void onEvents(Player player, Player.Events events) { }
 
     @Override
-    public void Z(Player player, Player.Events events) { }
+    public void onMetadata(Metadata metadata) { }
 
     @Override
-    public void a(Metadata metadata) { }
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters value) { }
 
     @Override
-    public void K(TrackSelectionParameters value) { }
+    public void onMediaMetadataChanged(MediaMetadata metadata) { }
 
     @Override
-    public void H(MediaMetadata metadata) { }
+    public void onPlaylistMetadataChanged(MediaMetadata metadata) { }
 
     @Override
-    public void U(MediaMetadata metadata) { }
+    public void onRepeatModeChanged(int repeatMode) { }
 
     @Override
-    public void I(int repeatMode) { }
+    public void onShuffleModeEnabledChanged(boolean flag) { }
 
     @Override
-    public void f(boolean flag) { }
+    public void onPlaybackParametersChanged(PlaybackParameters value) { }
 
     @Override
-    public void e0(PlaybackParameters value) { }
+    public void onTracksChanged(Tracks value) { }
 
     @Override
-    public void i(Tracks value) { }
+    public void onRenderedFirstFrame() { }
 
     @Override
-    public void J() { }
+    public void onCues(com.google.android.exoplayer2.text.CueGroup value) { }
 
     @Override
-    public void p(com.google.android.exoplayer2.text.CueGroup value) { }
-
-    @Override
-    public void C(int value, boolean flag) { }
+    public void onDeviceVolumeChanged(int value, boolean flag) { }
 
 }

@@ -243,7 +243,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 ListRow row = new ListRow(rowItem.header.id, headerItem,
                         new RowFactoryResolver(fragment.hostActivity).forItem(rowItem)
                                 .createAdapter(rowItem.header.sectionInfo.getShowViewAll().booleanValue(), rowItem.header.name));
-                adapter.d(adapter.unmodifiableList().size(), row);
+                adapter.add(adapter.unmodifiableList().size(), row);
             } catch (Exception e) {
             }
         }
@@ -1307,14 +1307,14 @@ public class SectionDetailsFragment extends BaseContentFragment {
         com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
         com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "dislike.json");
         compositionTask.addListener(new ImageLoadCallback(this, lottieDrawable, 1));
-        compositionTask.addFailureListenerddFailureListener(LottieErrorCallback.fallbackHandler);
+        compositionTask.addFailureListener(LottieErrorCallback.fallbackHandler);
     }
 
     public final void playLikeAnimation() {
         com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
         com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "like.json");
         compositionTask.addListener(new ImageLoadCallback(this, lottieDrawable, 0));
-        compositionTask.addFailureListenerddFailureListener(LottieErrorCallback.defaultHandler);
+        compositionTask.addFailureListener(LottieErrorCallback.defaultHandler);
     }
 
     @Override
@@ -1601,7 +1601,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
     }
 
     public void loadBanner(String url) {
-        com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).k()
+        com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asDrawable()
                 .O(url)
                 .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .b())

@@ -780,7 +780,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // A stored background URL is loaded with the bundled image as its placeholder. Without a
         // URL, the bundled image is shown at 20% opacity.
         if(imageUrl!=null && !imageUrl.isEmpty()){
-            com.bumptech.glide.Glide.with(_hostActivity).k()
+            com.bumptech.glide.Glide.with(_hostActivity).asDrawable()
                     .O(imageUrl)
                     .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .l(getResources().getColor(R.color.black))

@@ -519,7 +519,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
 
         seekData = new PlaybackRowItem(pendingContent);
-        rowsAdapter.d(rowsAdapter.unmodifiableList().size(), seekData);
+        rowsAdapter.add(rowsAdapter.unmodifiableList().size(), seekData);
         bindContent(pendingContent);
         P(rowsAdapter);
 

@@ -57,7 +57,7 @@ public class PlayerEventLogger
     this.fragment = fragment;
   }
   @Override
-public void O(
+public void onDownstreamFormatChanged(
         int eventTime,
         com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,
         com.google.android.exoplayer2.source.MediaLoadData loadEventInfo) {
@@ -65,12 +65,12 @@ public void O(
     // replaces only discontinuityOffset. 2 replaces contentOffset and keeps the discontinuity. Any
     // other value changes nothing but still reports the position.
     if (loadEventInfo.trackType == 0) {
-        contentOffset = loadEventInfo.trackFormat.i;
+        contentOffset = loadEventInfo.trackFormat.bitrate;
         discontinuityOffset = 0;
     } else if (loadEventInfo.trackType == 1) {
-        discontinuityOffset = loadEventInfo.trackFormat.i;
+        discontinuityOffset = loadEventInfo.trackFormat.bitrate;
     } else if (loadEventInfo.trackType == 2) {
-        contentOffset = loadEventInfo.trackFormat.i;
+        contentOffset = loadEventInfo.trackFormat.bitrate;
     }
 
     // The sum is divided by 1000 with truncation. For example, 12,345 + 2,000 = 14,345 reports 14.
@@ -98,7 +98,7 @@ public void O(
 
 
   @Override
-  public void a(Metadata metadata) {
+  public void onMetadata(Metadata metadata) {
     // Metadata is logged at error level, bracketed by opening and closing lines.
     Log.e(TAG, "onMetadata [");
     logMetadata(metadata, "  ");
@@ -106,7 +106,7 @@ public void O(
   }
 
   @Override
-  public void i(Tracks tracks) {
+  public void onTracksChanged(Tracks tracks) {
     ImmutableList trackGroups = tracks.getGroups();
     for (int i = 0; i < trackGroups.size(); i++) {
       Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
@@ -118,9 +118,9 @@ public void O(
     for (int i = 0; !haveMetadata && i < trackGroups.size(); i++) {
       Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
       for (int j = 0; !haveMetadata && j < trackGroup.length; j++) {
-        if (trackGroup.f[j]) {
-          Metadata metadata = trackGroup.getTrackFormat(j).k;
-          if (metadata != null && metadata.a.length > 0) {
+        if (trackGroup.isTrackSelected(j)) {
+          Metadata metadata = trackGroup.getTrackFormat(j).metadata;
+          if (metadata != null && metadata.length() > 0) {
             logMetadata(metadata, "    ");
             haveMetadata = true;
           }
@@ -135,37 +135,37 @@ public void O(
    * of it. If the order were reversed, they would log only their id.
    */
   public final void logMetadata(Metadata metadata, String prefix) {
-    for (int i = 0; i < metadata.a.length; i++) {
-      Metadata.Entry entry = metadata.a[i];
+    for (int i = 0; i < metadata.length(); i++) {
+      Metadata.Entry entry = metadata.get(i);
       if (entry instanceof TextInformationFrame) {
         TextInformationFrame textInformationFrame = (TextInformationFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: value=%s", textInformationFrame.a, textInformationFrame.d));
+        Log.e(TAG, prefix + String.format("%s: value=%s", textInformationFrame.id, textInformationFrame.value));
       } else if (entry instanceof UrlLinkFrame) {
         UrlLinkFrame urlLinkFrame = (UrlLinkFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: url=%s", urlLinkFrame.a, urlLinkFrame.d));
+        Log.e(TAG, prefix + String.format("%s: url=%s", urlLinkFrame.id, urlLinkFrame.url));
       } else if (entry instanceof PrivFrame) {
         PrivFrame privFrame = (PrivFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: owner=%s", privFrame.a, privFrame.c));
+        Log.e(TAG, prefix + String.format("%s: owner=%s", privFrame.id, privFrame.owner));
       } else if (entry instanceof GeobFrame) {
         GeobFrame geobFrame = (GeobFrame) entry;
         Log.e(TAG, prefix + String.format("%s: mimeType=%s, filename=%s, description=%s",
-            geobFrame.a, geobFrame.c, geobFrame.d, geobFrame.e));
+            geobFrame.id, geobFrame.mimeType, geobFrame.filename, geobFrame.description));
       } else if (entry instanceof ApicFrame) {
         ApicFrame apicFrame = (ApicFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: mimeType=%s, description=%s", apicFrame.a, apicFrame.c, apicFrame.d));
+        Log.e(TAG, prefix + String.format("%s: mimeType=%s, description=%s", apicFrame.id, apicFrame.mimeType, apicFrame.description));
       } else if (entry instanceof CommentFrame) {
         CommentFrame commentFrame = (CommentFrame) entry;
         Log.e(TAG, prefix + String.format("%s: language=%s, description=%s",
-            commentFrame.a, commentFrame.c, commentFrame.d));
+            commentFrame.id, commentFrame.language, commentFrame.description));
       } else if (entry instanceof Id3Frame) {
         Id3Frame id3Frame = (Id3Frame) entry;
-        Log.e(TAG, prefix + String.format("%s", id3Frame.a));
+        Log.e(TAG, prefix + String.format("%s", id3Frame.id));
       } else if (entry instanceof EventMessage) {
         EventMessage eventMessage = (EventMessage) entry;
         // The %d specifier needs e to be an integral type, or String.format throws
         // IllegalFormatConversionException.
         Log.e(TAG, prefix + String.format("EMSG: scheme=%s, id=%d, value=%s",
-            eventMessage.a, eventMessage.e, eventMessage.c));
+            eventMessage.schemeIdUri, eventMessage.id, eventMessage.value));
       }
     }
   }
@@ -174,181 +174,180 @@ public void O(
    * All remaining callbacks are intentionally empty.
    */
   @Override
-  public void A(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
+  public void onLoadStarted(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
      ) {}
   @Override
-  public void B(int index,long positionMs
+  public void onDroppedFrames(int index,long positionMs
     ) {}
   @Override
-  public void C(int eventTime,boolean shuffleModeEnabled
+  public void onDeviceVolumeChanged(int eventTime,boolean shuffleModeEnabled
   ) {}
   @Override
-  public void D(boolean playWhenReady,int reason
+  public void onPlayerStateChanged(boolean playWhenReady,int reason
    ) {}
   @Override
-  public void E(Format format
+  public void onAudioInputFormatChanged(Format format
     ) {}
   @Override
-  public void F(com.google.android.exoplayer2.audio.AudioAttributes cueGroup
+  public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes cueGroup
    ) {}
   @Override
-  public void G(Object output,long renderTimeMs
+  public void onRenderedFirstFrame(Object output,long renderTimeMs
   ) {}
   @Override
-  public void H(MediaMetadata mediaMetadata
+  public void onMediaMetadataChanged(MediaMetadata mediaMetadata
  ) {}
   @Override
-  public void I(int playbackState
+  public void onRepeatModeChanged(int playbackState
    ) {}
   @Override
-  public void J(
+  public void onRenderedFirstFrame(
     ) {}
   @Override
-  public void K(com.google.android.exoplayer2.trackselection.TrackSelectionParameters tracks
+  public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters tracks
   ) {}
   @Override
-  public void L(Exception error
+  public void onAudioCodecError(Exception error
    ) {}
   @Override
-  public void M(Player.PositionInfo oldPosition,Player.PositionInfo newPosition,int reason
+  public void onPositionDiscontinuity(Player.PositionInfo oldPosition,Player.PositionInfo newPosition,int reason
 ) {}
   @Override
-  public void N(List textCues
+  public void onCues(List textCues
   ) {}
   
   @Override
-  public void P(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
+  public void onUpstreamDiscarded(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
    ) {}
   @Override
-  public void Q(long totalLoadTimeMs
+  public void onAudioPositionAdvancing(long totalLoadTimeMs
   ) {}
   @Override
-  public void R(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
+  public void onAudioInputFormatChanged(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
    ) {}
   @Override
-  public void S(com.google.android.exoplayer2.DeviceInfo audioAttributes
+  public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo audioAttributes
   ) {}
   @Override
-  public void T(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
+  public void onVideoInputFormatChanged(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
    ) {}
   @Override
-  public void U(MediaMetadata mediaMetadata
+  public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata
 ) {}
   @Override
-  public void V(Exception cause
+  public void onAudioSinkError(Exception cause
 ) {}
   @Override
-  public void W(Exception cause
+  public void onVideoCodecError(Exception cause
   ) {}
   
   @Override
-  public void X(boolean playWhenReady,int playbackState
+  public void onPlayWhenReadyChanged(boolean playWhenReady,int playbackState
    ) {}
   @Override
-  public void Y(Timeline timeline,int reason
+  public void onTimelineChanged(Timeline timeline,int reason
   ) {}
 
     @Override
-    public void Z(Player player, Player.Events events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-  public void a0(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
+  public void onLoadCompleted(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
   ) {}
   @Override
-  public void b(com.google.android.exoplayer2.video.VideoSize videoSize
+  public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize
   ) {}
   @Override
-  public void b0(int eventTime,int discontinuityReason
+  public void onSurfaceSizeChanged(int eventTime,int discontinuityReason
    ) {}
   @Override
-  public void c(boolean tracksChanged
+  public void onIsLoadingChanged(boolean tracksChanged
    ) {}
   @Override
-  public void c0(int eventTime,long totalBytesLoaded,long bitrateEstimate
+  public void onAudioUnderrun(int eventTime,long totalBytesLoaded,long bitrateEstimate
   ) {}
   @Override
-  public void d(int trackType
+  public void onPlaybackSuppressionReasonChanged(int trackType
    ) {}
   @Override
-  public void d0(PlaybackException error
+  public void onPlayerError(PlaybackException error
  ) {}
   @Override
-  public void e(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
+  public void onLoadCanceled(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
   ) {}
   @Override
-  public void e0(PlaybackParameters playbackParameters) {}
+  public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
   @Override
-  public void f(boolean shuffleModeEnabled
+  public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled
   ) {}
   @Override
-  public void f0(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
+  public void onAudioEnabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
   ) {}
   @Override
-  public void g(int repeatMode
+  public void onPositionDiscontinuity(int repeatMode
   ) {}
   @Override
-  public void g0(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData,IOException error,boolean wasCanceled
+  public void onLoadError(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData,IOException error,boolean wasCanceled
   ) {}
   @Override
-  public void h(String audioSessionId
+  public void onAudioDecoderReleased(String audioSessionId
   ) {}
   @Override
-  public void h0(long bytes,int readCount
+  public void onVideoFrameProcessingOffset(long bytes,int readCount
   ) {}
   @Override
-  public void i0(boolean isLoading
+  public void onIsPlayingChanged(boolean isLoading
    ) {}
   @Override
-  public void j(Player.Commands mediaItem
+  public void onAvailableCommandsChanged(Player.Commands mediaItem
   ) {}
   @Override
-  public void k(String decoderName,long initializedTimestampMs,long initializationDurationMs
+  public void onAudioDecoderInitialized(String decoderName,long initializedTimestampMs,long initializationDurationMs
   ) {}
   @Override
-  public void l(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
+  public void onAudioDisabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
   ) {}
   @Override
-  public void m(boolean isPlaying
+  public void onLoadingChanged(boolean isPlaying
+  ) {}
+  public void onSeekProcessed(
   ) {}
   @Override
-  public void n(
-  ) {}
-  @Override
-  public void o(PlaybackException exception
+  public void onPlayerErrorChanged(PlaybackException exception
    ) {}
   @Override
-  public void p(com.google.android.exoplayer2.text.CueGroup cueList
+  public void onCues(com.google.android.exoplayer2.text.CueGroup cueList
   ) {}
   @Override
-  public void q(float volume
+  public void onVolumeChanged(float volume
    ) {}
   @Override
-  public void r(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
+  public void onVideoEnabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
 ) {}
   @Override
-  public void s(int audioSessionId
+  public void onAudioSessionIdChanged(int audioSessionId
    ) {}
   @Override
-  public void t(int droppedFrames
+  public void onPlaybackStateChanged(int droppedFrames
   ) {}
   @Override
-  public void u(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
+  public void onVideoDisabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
 ) {}
   @Override
-  public void v(String decoderName
+  public void onVideoDecoderReleased(String decoderName
   ) {}
   @Override
-  public void w(String decoderName,long initializedTimestampMs,long initializationDurationMs
+  public void onVideoDecoderInitialized(String decoderName,long initializedTimestampMs,long initializationDurationMs
  ) {}
   @Override
-  public void x(boolean skipSilenceEnabled
+  public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled
   ) {}
   @Override
-  public void y(MediaItem mediaItem,int reason
+  public void onMediaItemTransition(MediaItem mediaItem,int reason
    ) {}
   @Override
-  public void z(Format format
+  public void onVideoInputFormatChanged(Format format
  ) {}
 }

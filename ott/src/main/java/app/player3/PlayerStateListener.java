@@ -49,7 +49,7 @@ public final class PlayerStateListener implements Player.Listener {
     }
 
     @Override
-    public void t(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // States not listed here, including idle (1), leave the player and both callbacks
         // untouched.
         switch (playbackState) {
@@ -84,172 +84,171 @@ public final class PlayerStateListener implements Player.Listener {
     }
 
     @Override
-    public void y(MediaItem mediaItems, int  reason) {
+    public void onMediaItemTransition(MediaItem mediaItems, int  reason) {
 
     }
 
     @Override
-    public void I(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void e0(PlaybackParameters playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void K(TrackSelectionParameters tracks) {
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters tracks) {
 
     }
 
     @Override
-    public void a(Metadata metaData) {
+    public void onMetadata(Metadata metaData) {
 
     }
 
     @Override
-    public void Z(Player player, Player.Events events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-    public void q(float volume) {
+    public void onVolumeChanged(float volume) {
 
     }
 
     @Override
-    public void c(boolean isPlaying) {
+    public void onIsLoadingChanged(boolean isPlaying) {
 
     }
 
     @Override
-    public void p(CueGroup cues) {
+    public void onCues(CueGroup cues) {
 
     }
 
     @Override
-    public void d0(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
     @Override
-    public void b0(int left, int right) {
+    public void onSurfaceSizeChanged(int left, int right) {
 
     }
 
     @Override
-    public void F(AudioAttributes data) {
+    public void onAudioAttributesChanged(AudioAttributes data) {
 
     }
 
     @Override
-    public void J() {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void D(boolean playWhenReady, int lifecycle) {
+    public void onPlayerStateChanged(boolean playWhenReady, int lifecycle) {
 
     }
 
     @Override
-    public void S(DeviceInfo attrs) {
+    public void onDeviceInfoChanged(DeviceInfo attrs) {
 
     }
 
     @Override
-    public void C(int volume, boolean isMuted) {
+    public void onDeviceVolumeChanged(int volume, boolean isMuted) {
 
     }
 
     @Override
-    public void f(boolean skipSilence) {
+    public void onShuffleModeEnabledChanged(boolean skipSilence) {
 
     }
 
     @Override
-    public void N(List cues) {
+    public void onCues(List cues) {
 
     }
 
     @Override
-    public void b(VideoSize videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
     @Override
-    public void Y(Timeline timeline, int lifecycle) {
+    public void onTimelineChanged(Timeline timeline, int lifecycle) {
 
     }
 
     @Override
-    public void i(Tracks parameters) {
+    public void onTracksChanged(Tracks parameters) {
 
     }
 
     @Override
-    public void i0(boolean shuffleModeEnabled) {
+    public void onIsPlayingChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void o(PlaybackException error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
 
     }
 
     @Override
-    public void H(MediaMetadata mediaMetaData) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetaData) {
 
     }
 
     @Override
-    public void X(boolean suppressed, int reason) {
+    public void onPlayWhenReadyChanged(boolean suppressed, int reason) {
 
     }
 
     @Override
-    public void U(MediaMetadata metaData) {
+    public void onPlaylistMetadataChanged(MediaMetadata metaData) {
 
     }
 
     @Override
-    public void m(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void d(int status) {
+    public void onPlaybackSuppressionReasonChanged(int status) {
 
     }
 
     @Override
-    public void j(Player.Commands mediaItem) {
+    public void onAvailableCommandsChanged(Player.Commands mediaItem) {
 
     }
 
     @Override
-    public void g(int shuffleMode) {
+    public void onPositionDiscontinuity(int shuffleMode) {
 
     }
 
     @Override
-    public void x(boolean isLoading) {
+    public void onSkipSilenceEnabledChanged(boolean isLoading) {
+
+    }
+
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void n() {
+    public void onAudioSessionIdChanged(int status) {
 
     }
 
     @Override
-    public void s(int status) {
-
-    }
-
-    @Override
-    public void M(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 }

@@ -248,7 +248,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
                                     RequestCreator request = Picasso.get()
                                             .f(OttSdkUtils.getAbsoluteImageUrl(host.context, profileParentalDetails.getImageUrl()));
                                     request.b.a(50, 50);
-                                    request.c(request.placeholder(host.defaultProfileDrawable));
+                                    request.placeholder(request.placeholder(host.defaultProfileDrawable));
                                     request.c = true;
                                     request.into(host.menuLogo, null);
 

@@ -129,7 +129,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
                         headerIconIsp.setVisibility(View.VISIBLE);
                         Glide.with(activity).asDrawable()
                                 .load(imageUrl)
-                                .t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerIconIsp);
+                                .skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerIconIsp);
                     } else {
                         headerIconIsp.setVisibility(View.GONE);
                     }

@@ -126,7 +126,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
 
                     Log.v("SheetPoster", "logo :: " + logoUrl);
                     glideManager.load(logoUrl)
-                            .t(true)
+                            .skipMemoryCache(true)
                             .h(placeholderDrawable)
                             .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
@@ -137,7 +137,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     partnerLogoImage.setVisibility(View.VISIBLE);
                     String imageUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
                     glideManager.load(imageUrl)
-                            .t(true)
+                            .skipMemoryCache(true)
                             .h(placeholderDrawable)
                             .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
@@ -156,7 +156,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                         .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 moviePoster.setScaleType(ImageView.ScaleType.FIT_XY);
                 glideManager.load(imageurl)
-                        .a(glideOptions)
+                        .apply(glideOptions)
                         .h(placeholderDrawable)
                         .m(placeholderDrawable)
                         .M(new PosterLoadListener(this, display, errorCardTitleTextView))
@@ -164,7 +164,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                         .J(moviePoster);
             } else {
                 glideManager.load(imageurl)
-                        .h(placeholderDrawable)
+                        .error(placeholderDrawable)
                         .m(placeholderDrawable)
                         .J(moviePoster);
             }
@@ -247,7 +247,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                         break;
                     default:
                         glideManager.load(placeholderDrawable)
-                                .h(placeholderDrawable)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;

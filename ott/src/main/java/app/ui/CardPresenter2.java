@@ -146,7 +146,7 @@ public class CardPresenter2 extends Presenter {
 
                     RequestBuilder poster5 = imageLoader
                             .load(fPath)
-                            .t(true).h(placeholderDrawable)
+                            .skipMemoryCache(true).h(placeholderDrawable)
                             .f(DiskCacheStrategy.ALL);
                     poster5.into(partnerLogoImage);
                 }
@@ -159,7 +159,7 @@ public class CardPresenter2 extends Presenter {
                     String url = OttSdkUtils.resolveImageUrl(context, channel.getPartnerIcon());
                     RequestBuilder poster5 = imageLoader
                             .load(url)
-                            .t(true).h(placeholderDrawable)
+                            .skipMemoryCache(true).h(placeholderDrawable)
                             .f(DiskCacheStrategy.ALL);
                     poster5.into(partnerLogoImage);
                 }
@@ -171,7 +171,7 @@ public class CardPresenter2 extends Presenter {
             RequestOptions options = new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.load(url).a(options).h(placeholderDrawable).m(placeholderDrawable)
+            imageLoader.load(url).apply(options).h(placeholderDrawable).m(placeholderDrawable)
                     .M(new FeatureAdapter(this,channel,errorCardTitleImage)).J(moviePoster);
 
             // Rank is the card's index in cards. indexOf uses equals, returns the first match, and
@@ -227,7 +227,7 @@ public class CardPresenter2 extends Presenter {
                         imageLoader.o(R.drawable.new_badge_10).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     default:
-                        imageLoader.load(placeholderDrawable).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(placeholderDrawable).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                 }
             }

@@ -124,7 +124,7 @@ public final class PartnerFilterAdapter extends RecyclerView.Adapter {
                 // load starts.
                 Intrinsics.checkNotNull(activity);
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(OttSdkUtils.getAbsoluteImageUrl(((PartnerFilterFragment) host).getActivity(), image)).placeholder(R.drawable.ic_filter_default)).error(R.drawable.ic_filter_default)).S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(partnerViewHolder.icon);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(OttSdkUtils.getAbsoluteImageUrl(((PartnerFilterFragment) host).getActivity(), image)).placeholder(R.drawable.ic_filter_default)).error(R.drawable.ic_filter_default)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(partnerViewHolder.icon);
                 partnerViewHolder.title.setText(title);
                 applySelectionState(partnerViewHolder, isSelected.element);
                 ImageView iconView = partnerViewHolder.icon;
@@ -155,7 +155,7 @@ public final class PartnerFilterAdapter extends RecyclerView.Adapter {
                 FragmentActivity activity2 = ((app.details2.PartnerFilterFragment) host).getActivity();
                 Intrinsics.checkNotNull(activity2);
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity2).load(OttSdkUtils.getAbsoluteImageUrl(((app.details2.PartnerFilterFragment) host).getActivity(), image2)).placeholder(R.drawable.ic_filter_default)).error(R.drawable.ic_filter_default)).S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(partnerViewHolder2.iconView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity2).load(OttSdkUtils.getAbsoluteImageUrl(((app.details2.PartnerFilterFragment) host).getActivity(), image2)).placeholder(R.drawable.ic_filter_default)).error(R.drawable.ic_filter_default)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(partnerViewHolder2.iconView);
                 partnerViewHolder2.titleView.setText(title2);
                 applySelectionState(partnerViewHolder2, isSelected2.element);
                 ImageView iconView2 = partnerViewHolder2.iconView;

@@ -20,13 +20,13 @@ public class PlayerEventListener implements com.google.android.exoplayer2.Player
     }
 
     @Override
-    public void o(PlaybackException error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
         // Errors are only logged. The banner and player views keep their current visibility.
         Log.e("DEBUG", "Player error occurred.", error);
     }
 
     @Override
-    public void t(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         Log.d("DEBUG", "Playback State Changed: " + playbackState);
 
         // The state values follow ExoPlayer: 1 idle, 2 buffering, 3 ready, 4 ended.
@@ -71,167 +71,166 @@ public class PlayerEventListener implements com.google.android.exoplayer2.Player
     }
 
     @Override
-    public void C(int volume, boolean muted) {
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
 
     }
 
     @Override
-    public void D(boolean playWhenReady, int reason) {
+    public void onPlayerStateChanged(boolean playWhenReady, int reason) {
 
     }
 
     @Override
-    public void F(com.google.android.exoplayer2.audio.AudioAttributes cueGroup) {
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes cueGroup) {
 
     }
 
     @Override
-    public void H(com.google.android.exoplayer2.MediaMetadata metadata) {
+    public void onMediaMetadataChanged(com.google.android.exoplayer2.MediaMetadata metadata) {
 
     }
 
     @Override
-    public void I(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void J() {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void K(com.google.android.exoplayer2.trackselection.TrackSelectionParameters tracks) {
+    public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters tracks) {
 
     }
 
     @Override
-    public void M(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
+    public void onPositionDiscontinuity(com.google.android.exoplayer2.Player.PositionInfo oldPosition, com.google.android.exoplayer2.Player.PositionInfo newPosition, int reason) {
 
     }
 
     @Override
-    public void N(List cues) {
+    public void onCues(List cues) {
 
     }
 
     @Override
-    public void S(com.google.android.exoplayer2.DeviceInfo info) {
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo info) {
 
     }
 
     @Override
-    public void U(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
+    public void onPlaylistMetadataChanged(com.google.android.exoplayer2.MediaMetadata mediaMetadata) {
 
     }
 
     @Override
-    public void X(boolean playWhenReady, int reason) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
     }
 
     @Override
-    public void Y(com.google.android.exoplayer2.Timeline timeline, int reason) {
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void Z(com.google.android.exoplayer2.Player player, com.google.android.exoplayer2.Player.Events events) {
+    public void onEvents(com.google.android.exoplayer2.Player player, com.google.android.exoplayer2.Player.Events events) {
 
     }
 
     @Override
-    public void a(Metadata metadata) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
     @Override
-    public void b(com.google.android.exoplayer2.video.VideoSize videoSize) {
+    public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize) {
 
     }
 
     @Override
-    public void b0(int width,int height) {
+    public void onSurfaceSizeChanged(int width,int height) {
 
     }
 
     @Override
-    public void c(boolean isPlaying) {
+    public void onIsLoadingChanged(boolean isPlaying) {
 
     }
 
     @Override
-    public void d(int state) {
+    public void onPlaybackSuppressionReasonChanged(int state) {
 
     }
 
     @Override
-    public void d0(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
     @Override
-    public void e0(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void f(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean b) {
 
     }
 
     @Override
-    public void g(int value) {
+    public void onPositionDiscontinuity(int value) {
 
     }
 
     @Override
-    public void i(com.google.android.exoplayer2.Tracks parameters) {
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks parameters) {
 
     }
 
     @Override
-    public void i0(boolean shuffleModeEnabled) {
+    public void onIsPlayingChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void j(com.google.android.exoplayer2.Player.Commands item) {
+    public void onAvailableCommandsChanged(com.google.android.exoplayer2.Player.Commands item) {
 
     }
 
     @Override
-    public void m(boolean playing) {
+    public void onLoadingChanged(boolean playing) {
+
+    }
+
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void n() {
+    public void onCues(com.google.android.exoplayer2.text.CueGroup cues) {
 
     }
 
     @Override
-    public void p(com.google.android.exoplayer2.text.CueGroup cues) {
+    public void onVolumeChanged(float volume) {
 
     }
 
     @Override
-    public void q(float volume) {
+    public void onAudioSessionIdChanged(int value) {
 
     }
 
     @Override
-    public void s(int value) {
+    public void onSkipSilenceEnabledChanged(boolean enabled) {
 
     }
 
     @Override
-    public void x(boolean enabled) {
-
-    }
-
-    @Override
-    public void y(com.google.android.exoplayer2.MediaItem item, int reason) {
+    public void onMediaItemTransition(com.google.android.exoplayer2.MediaItem item, int reason) {
 
     }
 }

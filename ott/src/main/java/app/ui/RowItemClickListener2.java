@@ -45,7 +45,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
 
             // The rail name comes from the row header. A null header, null name or blank name
             // falls back to sectionName.
-            String railName = (row != null && row.getHeaderItem() != null && row.getHeaderItem().a != null) ? row.getHeaderItem().a : "";
+            String railName = (row != null && row.getHeaderItem() != null && row.getHeaderItem().getName() != null) ? row.getHeaderItem().getName() : "";
             if (railName.trim().length() == 0) {
                 railName = outer.sectionName;
             }

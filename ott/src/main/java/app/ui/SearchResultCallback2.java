@@ -85,7 +85,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                         androidx.leanback.widget.ArrayObjectAdapter rowAdapter = fragment.rowAdapter;
                         if(rowAdapter != null){
                             // appends the card at the end of the row
-                            rowAdapter.d(rowAdapter.unmodifiableList().size(), mlist);
+                            rowAdapter.add(rowAdapter.unmodifiableList().size(), mlist);
                         }
 
                     }

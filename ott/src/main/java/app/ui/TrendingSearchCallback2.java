@@ -132,7 +132,7 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                         );
 
                         // The new row is placed at index adapter.c.size().
-                        adapter.d(
+                        adapter.add(
                                 adapter.unmodifiableList().size(),
                                 newRow
                         );

@@ -151,7 +151,7 @@ public class CardPresenter extends Presenter {
                         .load(imageURL)
                         .apply(cornerOptions)
                         .error(defaultDrawable)
-                        .m(defaultDrawable)
+                        .placeholder(defaultDrawable)
                         .M(new PosterLoadListener(this, display, errorCardTitleTextView))
                         .into(cardView.getMoviePoster());
 
@@ -251,7 +251,7 @@ public class CardPresenter extends Presenter {
                         glide
                                 .load(defaultDrawable)
                                 .error(defaultDrawable)
-                                .m(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                }

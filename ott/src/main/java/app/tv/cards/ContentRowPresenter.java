@@ -30,10 +30,10 @@ public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresent
         super.p(holder, item);
         ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) holder;
         ListRow rowItem = (ListRow) item;
-        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.getHeaderItem().a, "ContentListRowPresenter");
+        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.getHeaderItem().getName(), "ContentListRowPresenter");
         // A row headed "Today", ignoring case, selects its last item. Every other row searches by
         // start time.
-        if (!rowItem.getHeaderItem().a.equalsIgnoreCase("Today")){
+        if (!rowItem.getHeaderItem().getName().equalsIgnoreCase("Today")){
             BaseGridView list =  vh.getGridView();
             ObjectAdapter objectAdapter = rowItem.getAdapter();
             int n = objectAdapter.size();

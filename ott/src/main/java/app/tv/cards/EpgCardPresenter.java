@@ -121,14 +121,14 @@ public class EpgCardPresenter extends Presenter {
                 String logo = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 Glide.with(context).load(logo)
                         .skipMemoryCache(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(logoImageView);
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
 
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
                         .skipMemoryCache(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(logoImageView);
             }
 

@@ -114,7 +114,7 @@ public class GridRowPresenter extends ListRowPresenter {
                     rowViewHolder.getGridView().setSelectedPosition(i);
                 } else {
                     // no position given: select the last item of the row
-                    rowViewHolder.getGridView().setSelectedPosition(row.getAdapter().c() - 1);
+                    rowViewHolder.getGridView().setSelectedPosition(row.getAdapter().size() - 1);
                 }
                 return;
 

@@ -145,13 +145,13 @@ public class MoviePosterPresenter extends Presenter {
                 // Only the first network entry counts. Its logo is read from a local file named by
                 // network id, so id 7 reads partnerLogo7.png in the app's files directory.
                 final String url = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                Glide.with(context).load(url).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2)( viewHolder.view)).getPartnerLogoImageView());
+                Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2)( viewHolder.view)).getPartnerLogoImageView());
 
             } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 // Used only when no network id is present. Relative partner icon paths are
                 // resolved to an absolute URL first.
                 final String url = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                Glide.with(context).load(url).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2) (viewHolder.view)).getPartnerLogoImageView());
+                Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2) (viewHolder.view)).getPartnerLogoImageView());
             }
 
             cardView.setBackgroundColor(Color.TRANSPARENT);

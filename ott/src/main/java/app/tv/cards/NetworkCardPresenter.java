@@ -100,12 +100,12 @@ public class NetworkCardPresenter extends Presenter {
                         if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                             String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                             RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).skipMemoryCache(true);
-                            ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(cardView.getPartnerLogoImage());
+                            ((RequestBuilder) requestCreator.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(cardView.getPartnerLogoImage());
                         } else
                         if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                             String partnerIcon = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getPartnerIcon());
                             RequestBuilder requestCreator2 = (RequestBuilder) Glide.with(context).load(partnerIcon).skipMemoryCache(true);
-                            ((RequestBuilder) requestCreator2.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(cardView.getPartnerLogoImage());
+                            ((RequestBuilder) requestCreator2.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(cardView.getPartnerLogoImage());
                         }
                         // Hidden only on the path where an image URL was loaded.
                         premiumLayout.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class PosterCardPresenter extends Presenter {
                     posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl))
                             .a(roundedOptions).h(new BitmapDrawable(context.getResources()))).placeholder(new BitmapDrawable(context.getResources())))
-                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(posterImage);
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(posterImage);
 
                 }else
                     ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl)).m(defaultImage)).error(defaultImage)).into(posterImage);
@@ -139,12 +139,12 @@ public class PosterCardPresenter extends Presenter {
                     && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                 String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).skipMemoryCache(true);
-                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(partnerLogo);
+                ((RequestBuilder) requestCreator.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(partnerLogo);
             } else
             if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 imgUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
                 RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(imgUrl).skipMemoryCache(true);
-                ((RequestBuilder) requestCreator.f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(partnerLogo);
+                ((RequestBuilder) requestCreator.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(partnerLogo);
             }
             // With no markers the ranking view is hidden; otherwise a "rank" marker sets it.
             if (display.getMarkers() == null || display.getMarkers().isEmpty()) {

@@ -206,7 +206,7 @@ public class PosterCardPresenter2 extends Presenter {
 
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(filePath)
-                        .t(true)
+                        .skipMemoryCache(true)
                         .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 requestBuilder.into(cardView.getPartnerLogoImageView());
             } else if (posterDisplay != null &&
@@ -215,7 +215,7 @@ public class PosterCardPresenter2 extends Presenter {
 
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(url)
-                        .t(true)
+                        .skipMemoryCache(true)
                         .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 requestBuilder.into(cardView.getPartnerLogoImageView());
             }

@@ -166,10 +166,10 @@ public class PosterCardPresenter3 extends Presenter {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
 
                 String channelPartnerUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                Glide.with(context).load(channelPartnerUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(cardView.getPartnerLogoImageView());
+                Glide.with(context).load(channelPartnerUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(cardView.getPartnerLogoImageView());
             } else if (pd != null && pd.getPartnerIcon() != null && !pd.getPartnerIcon().isEmpty()) {
                 String partnerImageUrl = OttSdkUtils.getAbsoluteImageUrl(context, pd.getPartnerIcon());
-                Glide.with(context).load(partnerImageUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(cardView.getPartnerLogoImageView());
+                Glide.with(context).load(partnerImageUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(cardView.getPartnerLogoImageView());
             }
 
             cardView.setBackgroundColor(Color.TRANSPARENT);

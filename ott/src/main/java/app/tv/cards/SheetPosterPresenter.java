@@ -168,7 +168,7 @@ public class SheetPosterPresenter extends Presenter {
                 StringUtils.logConcat("logo :: ", logo, TAG);
                 Glide.with(context).load(logo)
                         .skipMemoryCache(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerlogoImageView());
                 cardView.getPartnerlogoImageView().setVisibility(View.VISIBLE);
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
@@ -176,7 +176,7 @@ public class SheetPosterPresenter extends Presenter {
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
                         .skipMemoryCache(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerlogoImageView());
                 cardView.getPartnerlogoImageView().setVisibility(View.VISIBLE);
             }

@@ -69,7 +69,7 @@ public class PosterPresenter extends Presenter {
             String mediaId = card.getTarget().getPath();
             String type = card.getTarget().getPageType();
             String imgpth = mediaCatalogManager.getImageAbsolutePath(imgUrl);
-            RequestBuilder glide = (RequestBuilder) glideManager.load(imgpth).h(defaultBanner);
+            RequestBuilder glide = (RequestBuilder) glideManager.load(imgpth).error(defaultBanner);
             ((RequestBuilder) glide.placeholder(defaultBanner)).S( ImageOptions.defaultTransition()).J(posterImage);
         }
         // Colour 0 is fully transparent, so no background shows behind the poster.

@@ -127,7 +127,7 @@ public class BannerDotFragment extends RowsSupportFragment {
         AppLogger.info("tag", "onItemActionListener constructBannersDotItemsAdapter");
         ArrayObjectAdapter carouselItemAdapter = new ArrayObjectAdapter(bannerAdapter);
         bannerAdapter.rowEntry = new BannerActionListener(this);
-        this.rowAdapter.d(this.rowAdapter.unmodifiableList().size(), new ListRow(carouselItemAdapter));
+        this.rowAdapter.add(this.rowAdapter.unmodifiableList().size(), new ListRow(carouselItemAdapter));
         this.rowAdapter.a.b(0, rowAdapter.size());
 
         // Posted to the grid's queue, so the scroll task runs after this method returns and not
