@@ -150,7 +150,6 @@ public class SearchFragment extends BaseContentFragment
 			androidx.leanback.app.VerticalGridSupportFragment resultsFragment = fragment.searchResultsFragment;
 			if (resultsFragment != null) {
 				resultsFragment.setAdapter(messageAdapter);
-				resultsFragment.O();
 			}
 			// The hidden grid is made unfocusable so D-pad moves cannot land on it.
 			if (fragment.gridFrame != null) {
@@ -166,7 +165,6 @@ public class SearchFragment extends BaseContentFragment
 			androidx.leanback.app.VerticalGridSupportFragment resultsFragment = fragment.searchResultsFragment;
 			if (resultsFragment != null) {
 				resultsFragment.setAdapter(fragment.searchResultsAdapter);
-				resultsFragment.O();
 				// The frame is shown and the grid made focusable only when the results fragment
 				// exists.
 				fragment.searchResultsFrame.setVisibility(View.VISIBLE);
@@ -598,12 +596,11 @@ public class SearchFragment extends BaseContentFragment
 		}
 		androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(SearchFragment.this, 0, 2);
 		presenter.setNumberOfColumns(3);
-		presenter.f = false;
+		presenter.setKeepChildForeground(false);
 		searchResultsFragment.setGridPresenter(presenter);
-		presenter.g = searchResultsFragment.E;
 		androidx.leanback.widget.OnItemViewClickedListener selectedListener = searchResultsFragment.getOnItemViewClickedListener();
 		if (selectedListener != null) {
-			presenter.h = selectedListener;
+			presenter.setOnItemViewClickedListener(selectedListener);
 		}
 		searchResultsFragment.showTitle(false);
 
@@ -643,7 +640,7 @@ public class SearchFragment extends BaseContentFragment
 		fragment.setOnItemViewClickedListener(listener);
 		androidx.leanback.widget.VerticalGridPresenter bridgeAdapter = fragment.getGridPresenter();
 		if (bridgeAdapter != null) {
-			bridgeAdapter.h = listener;
+			bridgeAdapter.setOnItemViewClickedListener(listener);
 		}
 		fragment.setOnItemViewSelectedListener(new ItemEventListener(this, null, 3));
 
@@ -994,7 +991,7 @@ public class SearchFragment extends BaseContentFragment
 	public void onPause() {
 		super.onPause();
 		oa.d logger = oa.d.a();
-		com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), TAG, " onPause", logger);
+		logger.log(new StringBuilder().append(TAG).append(" onPause").toString());
 		// Any overlay the activity shows is hidden when the screen leaves the foreground.
 		if (((MainActivity) activity).overlayShown) {
 			((MainActivity) activity).hideOverlay();
@@ -1008,7 +1005,7 @@ public class SearchFragment extends BaseContentFragment
 		super.onResume();
 		AppLogger.info(TAG, "#onResume");
 		oa.d logger = oa.d.a();
-		com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), TAG, " onResume", logger);
+		logger.log(new StringBuilder().append(TAG).append(" onResume").toString());
 
 		// Called for its logging only; the result is not used.
 		if (sortRecyclerView != null && !searchResultsFlag) {
@@ -1070,7 +1067,7 @@ public class SearchFragment extends BaseContentFragment
 	public void onStart() {
 		super.onStart();
 		oa.d logger = oa.d.a();
-		com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), TAG, " onStart", logger);
+		logger.log(new StringBuilder().append(TAG).append(" onStart").toString());
 	}
 
 	public void focusResultsGrid() {

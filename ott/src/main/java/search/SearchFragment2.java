@@ -167,7 +167,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             // time, so it is pushed in again here.
             if (resultsFragment.getGridPresenter() != null) {
                 androidx.leanback.widget.VerticalGridPresenter pres0 = resultsFragment.getGridPresenter();
-                pres0.h = resultsFragment.getOnItemViewClickedListener();
+                pres0.setOnItemViewClickedListener(resultsFragment.getOnItemViewClickedListener());
             }
             resultsFragment.setOnItemViewSelectedListener(new SearchResultsListener(this, null));
 
@@ -287,12 +287,11 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         }
         final androidx.leanback.widget.VerticalGridPresenter pres = new CardPresenter(this, 0, 1);
         pres.setNumberOfColumns(gridColumns);
-        pres.f = false;
+        pres.setKeepChildForeground(false);
         resultsFragment.setGridPresenter(pres);
 
-        pres.g = resultsFragment.E;
         if (resultsFragment.getOnItemViewClickedListener() != null) {
-            pres.h = resultsFragment.getOnItemViewClickedListener();
+            pres.setOnItemViewClickedListener(resultsFragment.getOnItemViewClickedListener());
         }
         resultsFragment.showTitle(false);
         progressBar7.setVisibility(View.GONE);
@@ -353,7 +352,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     public void onPause() {
         super.onPause();
         RemoteLog remoteLog = RemoteLog.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), TAG, " onPause", remoteLog);
+        remoteLog.log(new StringBuilder().append(TAG).append(" onPause").toString());
         // This cast requires the host activity to be MainActivity; any other host throws
         // ClassCastException.
         if (((MainActivity) activity).pauseActionPending) {
@@ -371,7 +370,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             searchText.setVisibility(View.VISIBLE);
         }
         RemoteLog remoteLog = RemoteLog.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), TAG, " onResume", remoteLog);
+        remoteLog.log(new StringBuilder().append(TAG).append(" onResume").toString());
         if (((MainActivity) activity).isCurrentFragment(this)) {
             AppLogger.info(TAG, CommonUtils.getKeyboardType() + "  keyboardType");
             // Keyboard type 1 rebuilds the keyboard view on each resume. keyboardHelper still
@@ -447,7 +446,6 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
 
                 fragmentSearch2.resultsFragment.setAdapter(fragmentSearch2.messageAdapter);
 
-                fragmentSearch2.resultsFragment.O();
             }
             // The grid is made unfocusable so D-pad moves cannot enter a view that holds only the
             // message.
@@ -460,7 +458,6 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
 
                 fragmentSearch2.resultsFragment.setAdapter(fragmentSearch2.resultsAdapter);
 
-                fragmentSearch2.resultsFragment.O();
                 fragmentSearch2.searchResultsFrame.setVisibility(View.VISIBLE);
                 if (fragmentSearch2.gridFrame != null)
                     fragmentSearch2.gridFrame.setFocusable(true);

@@ -444,7 +444,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
                 if(appManager != null && appManager.getAppConfigurations() != null
                         && appManager.getAppConfigurations().getPasscodeUrl() != null && appManager.getAppConfigurations().getPasscodeUrl().trim().length() > 0){
                     siteUrl = appManager.getAppConfigurations().getPasscodeUrl().trim();
-                    com.google.ads.interactivemedia.v3.internal.a0_2.u(new StringBuilder(), siteUrl, "siteUrl::");
+                    Log.d("siteUrl::", new StringBuilder().append(siteUrl).toString());
                 }else{
                     if (!siteUrl.endsWith("/")) {
                         siteUrl = siteUrl + "/";

@@ -86,12 +86,12 @@ public class FilterLanguageCallback implements MediaCatalogManager.MediaCatalogC
                             languageFilter = StringUtils.newBuilder(languageFilter).append(language.getCode()).append(",").toString();
                         }
                     }
-                    languageFilter = com.google.ads.interactivemedia.v3.internal.a0_2.m("langCode:", languageFilter, ";");
+                    languageFilter = ("langCode:" + languageFilter + ";");
                 }
                 StringUtils.logConcat(" > else ", languageFilter, "EPGFilterIss");
             }
         }
-        String query = com.google.ads.interactivemedia.v3.internal.a0_2.m(genreFilter, ";", languageFilter);
+        String query = (genreFilter + ";" + languageFilter);
         // A blank query is sent as null.
         if (query != null && query.trim().length() < 1) query = null;
         // Fetch EPG channels

@@ -1589,7 +1589,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         super.onSaveInstanceState(outState);
         AppLogger.logMessage(logTag, "onSaveInstanceState");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
+        tracker.log(new StringBuilder().append(logTag).append(" onSaveInstanceState").toString());
 
         // -1 means no row is selected, and in that case nothing is saved. Restoring reads the key
         // with getInt, which gives 0 when the key is missing.

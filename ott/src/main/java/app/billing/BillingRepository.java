@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.gson.Gson;
 import com.evberen.ott.model.IapPurchaseData;
@@ -154,10 +153,10 @@ public final class BillingRepository implements r_2, l3.e_2 {
         if (responseCode != -1) {
             if (responseCode != 0) {
                 if (responseCode != 7) {
-                    a0_2.u(h_2.t("onPurchasesUpdated else "), billingResult.b, "DEBUG");
+                    Log.d("DEBUG", h_2.t("onPurchasesUpdated else ").append(billingResult.b).toString());
                     AppLogger.error("BillingRepository", billingResult.b);
                 } else {
-                    a0_2.u(h_2.t("onPurchasesUpdated "), billingResult.b, "DEBUG");
+                    Log.d("DEBUG", h_2.t("onPurchasesUpdated ").append(billingResult.b).toString());
                     AppLogger.debug("BillingRepository", billingResult.b);
                     queryPurchasesAsync();
                 }
@@ -188,10 +187,10 @@ public final class BillingRepository implements r_2, l3.e_2 {
         if (responseCode != 0) {
             if (responseCode != 3) {
                 AppLogger.debug("BillingRepository", billingResult.b);
-                a0_2.u(new StringBuilder().append(" billingResult. else "), billingResult.b, "DEBUG");
+                Log.d("DEBUG", new StringBuilder().append(" billingResult. else ").append(billingResult.b).toString());
             } else {
                 AppLogger.debug("BillingRepository", billingResult.b);
-                a0_2.u(new StringBuilder().append(" billingResult.BILLING_UNAVAILABLE "), billingResult.b, "DEBUG");
+                Log.d("DEBUG", new StringBuilder().append(" billingResult.BILLING_UNAVAILABLE ").append(billingResult.b).toString());
             }
         } else {
             AppLogger.debug("BillingRepository", "onBillingSetupFinished successfully");
@@ -254,7 +253,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
         // Only state 1 leads to a server order; state 2 is only logged, and any other state is
         // ignored.
         if (purchase.getPurchaseState() == 1) {
-            a0_2.u(h_2.t("processPurchases  "), purchase.a, "BillingRepository");
+            Log.d("BillingRepository", h_2.t("processPurchases  ").append(purchase.a).toString());
             // The purchase and its paymentState are kept even when no listener is set.
             this.purchase = purchase;
             this.paymentState = paymentState;

@@ -4,7 +4,6 @@ import text.StringUtils;
 
 import android.util.Log;
 
-import com.google.ads.interactivemedia.v3.internal.LogHelper;
 import com.evberen.ott.utils.AppLogger;
 
 import java.util.List;
@@ -37,9 +36,7 @@ public final class ProductQueryListener implements ProductQueryCallback {
           .append(skuDetailsList.isEmpty() ? null : skuDetailsList.get(0))
           .toString());
     } else {
-      LogHelper.appendAndLog(StringUtils.builder("queryProductDetailsAsync debugmessage+ "),
-          billingResult.debugMessage,
-          "DEBUG");
+      Log.d("DEBUG", StringUtils.builder("queryProductDetailsAsync debugmessage+ ").append(billingResult.debugMessage).toString());
       AppLogger.print("BillingRepository", billingResult.debugMessage);
     }
 

@@ -1,6 +1,5 @@
 package app.cache;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 
 import app.context.AnalyticsTracker;
 
@@ -36,7 +35,7 @@ public final class LoggingFileCache implements FileCache {
     public PlayerHolder removeFromMemory(String key) {
         PreviewFrameLoader previewFrameLoader = this.logger;
         if (previewFrameLoader != null) {
-            String message = a0_2.m("If present, will remove ", key, " data from FILE in-memory");
+            String message = ("If present, will remove " + key + " data from FILE in-memory");
             ((FeatureAdapter) previewFrameLoader).logWithTag("FileDownload", message);
         }
         MemoryStore store = this.caches.memoryCache().store;
@@ -50,7 +49,7 @@ public final class LoggingFileCache implements FileCache {
     public boolean removeFromDisk(String key) {
         PreviewFrameLoader previewFrameLoader = this.logger;
         if (previewFrameLoader != null) {
-            String message = a0_2.m("If present, will remove ", key, " data from FILE disk-memory");
+            String message = ("If present, will remove " + key + " data from FILE disk-memory");
             ((FeatureAdapter) previewFrameLoader).logWithTag("FileDownload", message);
         }
         // Passes on the disk cache's own result for the removal.
@@ -137,7 +136,7 @@ public final class LoggingFileCache implements FileCache {
     public boolean putToMemory(String key, PlayerHolder entry) {
         PreviewFrameLoader previewFrameLoader = this.logger;
         if (previewFrameLoader != null) {
-            String message = a0_2.m("Saving ", key, " data in FILE in-memory");
+            String message = ("Saving " + key + " data in FILE in-memory");
             ((FeatureAdapter) previewFrameLoader).logWithTag("FileDownload", message);
         }
         // Returns the result of the memory cache's add unchanged.
@@ -147,7 +146,7 @@ public final class LoggingFileCache implements FileCache {
     public File getDiskFile(String key) {
         PreviewFrameLoader previewFrameLoader = this.logger;
         if (previewFrameLoader != null) {
-            String message = a0_2.m("FILE In-Memory cache miss for ", key, " data");
+            String message = ("FILE In-Memory cache miss for " + key + " data");
             ((FeatureAdapter) previewFrameLoader).logWithTag("FileDownload", message);
         }
         return caches.diskCache().get(key);

@@ -239,8 +239,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         // Request the next item for non-live VOD content.
         if (attributes.getIsLive() == null || !attributes.getIsLive()) {
             AppLogger.debug("PlayerActivity", "mContentType" + playerActivity.mContentType);
-            LogHelper.appendAndLog(new StringBuilder().append("PlayerUtils.getContentType();"), StreamUtils.contentType,
-                    "PlayerActivity");
+            android.util.Log.d("PlayerActivity", new StringBuilder().append("PlayerUtils.getContentType();").append(StreamUtils.contentType).toString());
             String category = playerActivity.mContentCategory;
             if (category != null && !category.equalsIgnoreCase("movie")) {
                 String contentType = playerActivity.mContentType;

@@ -17,7 +17,6 @@ import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 
 import styleable.CardStyleable;
 
@@ -103,7 +102,7 @@ public abstract class MovieCardView extends BaseCardView {
      * hidden here.
      */
     public final void showCardLabels() {
-        if (this.movieTitle.getText().toString() != null && !a0_2.y(this.movieTitle, "")) {
+        if (this.movieTitle.getText().toString() != null && !this.movieTitle.getText().toString().equals("")) {
             this.movieTitle.setVisibility(0);
         }
         this.cardTag.setVisibility(0);

@@ -17,7 +17,6 @@ import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 
 import cardstyle.CardStyleable;
 
@@ -132,7 +131,7 @@ public abstract class MovieCardView2 extends BaseCardView {
     public final void showTexts() {
         // Show the title only when it has text
 
-        if (movieTitle.getText().toString() != null && !a0_2.y(movieTitle, "")) {
+        if (movieTitle.getText().toString() != null && !movieTitle.getText().toString().equals("")) {
             movieTitle.setVisibility(View.VISIBLE);
         }
 

@@ -2,7 +2,6 @@ package app.carousel;
 
 import android.widget.Toast;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Card;
 
@@ -23,7 +22,7 @@ public final class UnfollowCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        if (a0_2.h() != null) {
+        if (com.evberen.ottsdk.OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null) {
             Toast.makeText(adapter.context, R.string.unfollow_request_failed, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(adapter.context, R.string.login_to_follow, Toast.LENGTH_SHORT).show();

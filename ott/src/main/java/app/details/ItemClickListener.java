@@ -52,7 +52,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
         } else {
             if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.seeMoreLabel)) {
                 // The row id is used as a position in headerItems, so ids must equal list indices.
-                int pos= (int) rowItem.a();
+                int pos= (int) rowItem.getId();
                 // Only emptiness is checked here. A pos at or beyond the list size throws
                 // IndexOutOfBoundsException.
                 if (fragment.headerItems.size() > 0) {
@@ -72,7 +72,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
                     NavigationHelper.openSectionGrid(fragment.activity, selectedCard.header, null, fragment.sectionName, fragment.rowType, "");
                 }
             } else if (item instanceof Card) {
-                int pos= (int) rowItem.a();
+                int pos= (int) rowItem.getId();
                 // The header must be non-null, because its fields are read below without a check.
                 objHeaderItem = ((CardRowItem) fragment.headerItems.get(pos)).header;
                 if (!(objHeaderItem == null || objHeaderItem.sectionTitle == null)) {

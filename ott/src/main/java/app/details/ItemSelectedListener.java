@@ -47,7 +47,7 @@ public class ItemSelectedListener implements OnItemViewSelectedListener {
         if (activity != null && !(activity instanceof PlayerActivity) && ((MainActivity) activity).isCurrentFragment(fragment) && fragment.isCreated && fragment.isBannerLoaded) {
             // Fires when the row id exceeds c() minus 4. With c() equal to 20, row ids 17 and
             // higher trigger it.
-            if (rowItem.a() > ((long) (fragment.rowsAdapter.size() - 4))) {
+            if (rowItem.getId() > ((long) (fragment.rowsAdapter.size() - 4))) {
                 // request the next batch of up to 8 section codes
                 String sectionCodeList = "";
                 // Takes at most 8 codes, starting at rowIndex. Advancing rowIndex keeps a section

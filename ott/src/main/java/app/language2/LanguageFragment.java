@@ -26,7 +26,6 @@ import app.payment.FeatureAdapter;
 import app.ui.BaseContentFragment;
 import app.ui.listener.ClickListener;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
@@ -273,7 +272,7 @@ public class LanguageFragment extends BaseContentFragment {
                 // Join the codes with commas, then drop the trailing comma.
                 String selectedLanguageCodes = "";
                 for (String item : (ArrayList<String>) selectedCodes) {
-                    selectedLanguageCodes = a0_2.m(selectedLanguageCodes, item, ",");
+                    selectedLanguageCodes = (selectedLanguageCodes + item + ",");
                 }
                 // selectedCodes is non-empty here, as checked above.
                 selectedLanguageCodes = selectedLanguageCodes.substring(0, selectedLanguageCodes.length() - 1);

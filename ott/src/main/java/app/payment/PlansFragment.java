@@ -1292,7 +1292,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
                 String skuType = fetchSkuType2();
 
-                com.google.ads.interactivemedia.v3.internal.a0_2.B("selectedSku ", fetchSku, "DEBUG");
+                Log.d("DEBUG", "selectedSku " + fetchSku);
                 BillingRepository repository = billingViewModel.repository;
 
                 Log.d("DEBUG", "launchBillingFlow" + " + " + "sku " + " + " + fetchSku);
@@ -1536,7 +1536,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
                         packageId = packageList.get(i).getId() + "";
 
-                        LogHelper.appendAndLog(new StringBuilder("free trial not availed - SKU is "), packageSku, "ContentValues");
+                        Log.d("ContentValues", new StringBuilder("free trial not availed - SKU is ").append(packageSku).toString());
 
                     }
 
@@ -1579,7 +1579,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                                 }
 
                                 packageId = packageList.get(i).getId() + "";
-                                LogHelper.appendAndLog(new StringBuilder("free trial already availed - object is null for SKU "), packageSku, "ContentValues");
+                                Log.d("ContentValues", new StringBuilder("free trial already availed - object is null for SKU ").append(packageSku).toString());
 
                                 break;
                             } else {
@@ -1592,7 +1592,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                                 }
                                 packageId = packageList.get(i).getId() + "";
 
-                                LogHelper.appendAndLog(new StringBuilder("free trial not availed - SKU is "), packageSku, "ContentValues");
+                                Log.d("ContentValues", new StringBuilder("free trial not availed - SKU is ").append(packageSku).toString());
                             }
                         }
                         break;
@@ -1637,7 +1637,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                 packagePromotion = gson.fromJson(signupPackagePromotion, PackagePromotion.class);
             }
         }
-        LogHelper.appendAndLog(new StringBuilder("Selected Package SKU : "), packageSku, "TAG");
+        Log.d("TAG", new StringBuilder("Selected Package SKU : ").append(packageSku).toString());
 
         if (prefs == null) {
             prefs = AppPreferences.getInstance(getActivity());
@@ -1667,7 +1667,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
         } else {
 
-            if (com.google.ads.interactivemedia.v3.internal.a0_2.h() == null) {
+            if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
                 if (_hostActivity instanceof FragmentHelperActivity) {
 
                     ((FragmentHelperActivity) _hostActivity).showScreen(ScreenType.SIGNUP, buildPaymentBundle(packageResponse));
@@ -1845,7 +1845,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                         final String iapLatestEmail = prefs.preferences.getString("pref_key_user_email_id", "");
                         String loggedInEmail = null;
 
-                        User loggedUserObj = com.google.ads.interactivemedia.v3.internal.a0_2.h();
+                        User loggedUserObj = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
 
                         if (loggedUserObj != null && loggedUserObj.getUserId() != null) {
                             loggedInEmail = loggedUserObj.getEmail();
@@ -1881,7 +1881,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                         final String iapLatestEmail = prefs.preferences.getString("pref_key_user_email_id", "");
                         String loggedInEmail = null;
 
-                        User loggedUserObj = com.google.ads.interactivemedia.v3.internal.a0_2.h();
+                        User loggedUserObj = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
 
                         if (loggedUserObj != null && loggedUserObj.getUserId() != null) {
                             loggedInEmail = loggedUserObj.getEmail();

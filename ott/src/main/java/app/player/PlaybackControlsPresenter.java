@@ -126,7 +126,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
 
 
     @Override
-    public RowPresenter.ViewHolder h(ViewGroup parent) {
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         View v = StringUtils.inflate(parent, R.layout.player_playback_controls_row, parent, false);
 
         PlayerControlsHolder vh = new PlayerControlsHolder(this, v, host);
@@ -151,8 +151,8 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     }
 
     @Override
-    public void p(RowPresenter.ViewHolder holder, Object item) {
-        super.p(holder, item);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
 
         PlayerControlsHolder controlsViewHolder = (PlayerControlsHolder) holder;
         // The cast assumes the bound row is a PlaybackRowItem; any other type throws
@@ -234,8 +234,8 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     }
 
     @Override
-    public void q(RowPresenter.ViewHolder vh) {
-        if (vh.d != null) {
+    public void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
+        if (vh.getHeaderViewHolder() != null) {
             Objects.requireNonNull(c);
         }
 
@@ -247,12 +247,12 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     }
 
     @Override
-    public void r(RowPresenter.ViewHolder vh) {
-        if (vh.d != null) {
+    public void onRowViewDetachedFromWindow(RowPresenter.ViewHolder vh) {
+        if (vh.getHeaderViewHolder() != null) {
             Objects.requireNonNull(c);
-            Presenter.b(vh.d.a);
+            Presenter.b(vh.getHeaderViewHolder().a);
         }
-        Presenter.b(vh.a);
+        Presenter.b(vh.view);
         if (host != null) {
             Presenter.ViewHolder descriptionViewHolder = ((PlayerControlsHolder) vh).descriptionPresenter;
             Objects.requireNonNull(host);
@@ -261,32 +261,32 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     }
 
     @Override
-    public void t(RowPresenter.ViewHolder vh, boolean selected) {
+    public void onRowViewSelected(RowPresenter.ViewHolder vh, boolean selected) {
         i(vh, selected);
         z(vh);
-        y(vh, vh.a);
+        y(vh, vh.view);
         if (selected) {
             RowPresenter.ViewHolder rowViewHolder = (PlayerControlsHolder) vh;
             if (rowViewHolder.h) {
                 androidx.leanback.widget.p_2 listener = rowViewHolder.m;
                 if (listener != null) {
-                    listener.a(null, null, rowViewHolder, rowViewHolder.e);
+                    listener.a(null, null, rowViewHolder, rowViewHolder.getRowObject());
                 }
             }
         }
     }
 
     @Override
-    public void v(RowPresenter.ViewHolder vh) {
+    public void onUnbindRowViewHolder(RowPresenter.ViewHolder vh) {
         if (((PlayerControlsHolder) vh).descriptionPresenter != null) {
             Objects.requireNonNull(host);
         }
-        if (vh.d != null) {
-            c.e(vh.d);
+        if (vh.getHeaderViewHolder() != null) {
+            c.e(vh.getHeaderViewHolder());
         }
         // The row item read back in p comes from this holder, so clearing it drops the bound item
         // after unbind.
-        vh.e = null;
+        vh.getRowObject() = null;
         vh.f = null;
     }
 }

@@ -232,7 +232,7 @@ public final class TrackSelectionDialog
     }
     public static String joinNonEmpty(String a1, String a2) {
         // When either part is empty, the other is returned as is.
-        return a1.length() == 0 ? a2 : (a2.length() == 0 ? a1 : com.google.ads.interactivemedia.v3.internal.a0_2.m(a1, ", ", a2));
+        return a1.length() == 0 ? a2 : (a2.length() == 0 ? a1 : (a1 + ", " + a2));
     }
 
     public static String buildBitrateString(TrackFormat format, ExoPlayerFragment fragment) {

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.AppConstants;
@@ -90,7 +89,7 @@ import app.ui.BaseContentFragment;
 			logoView = (AppCompatImageView) rootView.findViewById(video.laminar.tv.chaupal.android.R.id.logo);
 			// The gold logo is shown only when the attribute is the string "true", in any case. A
 			// null or any other value gives the default logo.
-			if(a0_2.h() != null &&
+			if(OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null &&
 					OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan()!=null &&
 					OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")){
 				logoView.setImageDrawable(getResources().getDrawable(video.laminar.tv.chaupal.android.R.drawable.user_gold_logo));

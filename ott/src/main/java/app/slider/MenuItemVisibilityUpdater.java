@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 
 import com.evberen.ott.utils.AppConfig;
 
@@ -71,7 +70,7 @@ public final class MenuItemVisibilityUpdater implements Runnable {
 
             // When the "Subscribe" or "Upgrade" check passes, the button takes the title's place.
             // The title stays GONE even though it was just given the visibility value.
-            if (a0_2.y(titleText, "Subscribe") || a0_2.y(titleText, "Upgrade")) {
+            if (titleText.getText().toString().equals("Subscribe") || titleText.getText().toString().equals("Upgrade")) {
                 subscribeButton.setVisibility(visibility);
                 titleText.setVisibility(View.GONE);
             }

@@ -279,7 +279,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
         // color and the regular font.
         if (host.mainActivity != null && position == host.mainActivity.selectedMenuPosition) {
             holder.logo.setColorFilter(host.getResources().getColor(R.color.theme_color), PorterDuff.Mode.MULTIPLY);
-            com.google.ads.interactivemedia.v3.internal.a0_2.w(host, R.color.white, holder.title);
+            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.white));
             Typeface typeface = Typeface.createFromAsset(host.requireContext().getAssets(), "fonts/poppins_medium.ttf");
             holder.title.setTypeface(typeface);
             holder.highlighter.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
             holder.logo.setColorFilter(host.getResources().getColor(R.color.menu_icon_unselected_color), PorterDuff.Mode.MULTIPLY);
             // Unselected binds also restyle the host's shared menuText. Its color and font follow
             // the most recent unselected bind.
-            com.google.ads.interactivemedia.v3.internal.a0_2.w(host, R.color.menu_icon_unselected_color, holder.title);
-            com.google.ads.interactivemedia.v3.internal.a0_2.w(host, R.color.menu_icon_unselected_color, host.menuText);
+            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.menu_icon_unselected_color));
+            host.menuText.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.menu_icon_unselected_color));
 
             Typeface typeface = Typeface.createFromAsset(host.requireContext().getAssets(), "fonts/poppins.ttf");
             holder.title.setTypeface(typeface);

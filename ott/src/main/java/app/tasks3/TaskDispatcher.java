@@ -150,7 +150,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 // Position of the clicked item in its row's adapter, or -1 if it is absent. It is
                 // stored as railPosition.
                 int indexOf = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) clickedRow).getAdapter()).unmodifiableList().indexOf(item);
-                HeaderItemWithControls header = ((RecommendationRow) recommendationFragment.rows.get((int) clickedRow.a())).header;
+                HeaderItemWithControls header = ((RecommendationRow) recommendationFragment.rows.get((int) clickedRow.getId())).header;
                 // Rail code falls back to "". Rail name falls back to the fragment's railName and
                 // then to "".
                 if (header != null && header.railCode != null) {

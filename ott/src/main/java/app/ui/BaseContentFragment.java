@@ -129,7 +129,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
                         headerIconIsp.setVisibility(View.VISIBLE);
                         Glide.with(activity).asDrawable()
                                 .load(imageUrl)
-                                .skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerIconIsp);
+                                .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerIconIsp);
                     } else {
                         headerIconIsp.setVisibility(View.GONE);
                     }
@@ -388,7 +388,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
 
         // The gold logo is used only when the first check is non-null and the logged user's
         // isGoldPlan attribute equals "true" in any case. Otherwise the default logo is used.
-        if (com.google.ads.interactivemedia.v3.internal.a0_2.h() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() .equalsIgnoreCase("true")) {
+        if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() .equalsIgnoreCase("true")) {
 
             appLogo.setImageDrawable(getResources().getDrawable(R.drawable.user_gold_logo));
         } else {

@@ -86,7 +86,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
     }
 
     @Override
-    public void c(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
         // The holder's view must be a Top10CardView. Items that are not a Card leave the view as
         // it was.
         Top10CardView cardView = (Top10CardView) viewHolder.view;
@@ -127,7 +127,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     Log.v("SheetPoster", "logo :: " + logoUrl);
                     glideManager.load(logoUrl)
                             .skipMemoryCache(true)
-                            .h(placeholderDrawable)
+                            .error(placeholderDrawable)
                             .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
 
@@ -138,7 +138,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     String imageUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
                     glideManager.load(imageUrl)
                             .skipMemoryCache(true)
-                            .h(placeholderDrawable)
+                            .error(placeholderDrawable)
                             .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
                 }
@@ -157,7 +157,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                 moviePoster.setScaleType(ImageView.ScaleType.FIT_XY);
                 glideManager.load(imageurl)
                         .apply(glideOptions)
-                        .h(placeholderDrawable)
+                        .error(placeholderDrawable)
                         .m(placeholderDrawable)
                         .M(new PosterLoadListener(this, display, errorCardTitleTextView))
 
@@ -165,7 +165,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
             } else {
                 glideManager.load(imageurl)
                         .error(placeholderDrawable)
-                        .m(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
                         .J(moviePoster);
             }
             // indexOf matches by equals, so the first equal card decides the rank. A card missing
@@ -248,7 +248,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     default:
                         glideManager.load(placeholderDrawable)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
 
@@ -293,7 +293,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
     }
 
     @Override
-    public androidx.leanback.widget.Presenter.ViewHolder d(ViewGroup parent) {
+    public androidx.leanback.widget.Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         FocusOverlayView cardView = new FocusOverlayView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -318,7 +318,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
     }
 
     @Override
-    public void e(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
         Top10CardView cardView = (Top10CardView) viewHolder.view;
         cardView.setMoviePoster(placeholderDrawable);
     }

@@ -96,7 +96,7 @@ public class CardPresenter2 extends Presenter {
     }
 
     @Override
-    public void c(Presenter.ViewHolder viewHolder, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         CardViewHolder2 holder = (CardViewHolder2) viewHolder.view;
         Card card = null;
 
@@ -146,7 +146,7 @@ public class CardPresenter2 extends Presenter {
 
                     RequestBuilder poster5 = imageLoader
                             .load(fPath)
-                            .skipMemoryCache(true).h(placeholderDrawable)
+                            .skipMemoryCache(true).error(placeholderDrawable)
                             .f(DiskCacheStrategy.ALL);
                     poster5.into(partnerLogoImage);
                 }
@@ -159,7 +159,7 @@ public class CardPresenter2 extends Presenter {
                     String url = OttSdkUtils.resolveImageUrl(context, channel.getPartnerIcon());
                     RequestBuilder poster5 = imageLoader
                             .load(url)
-                            .skipMemoryCache(true).h(placeholderDrawable)
+                            .skipMemoryCache(true).error(placeholderDrawable)
                             .f(DiskCacheStrategy.ALL);
                     poster5.into(partnerLogoImage);
                 }
@@ -171,7 +171,7 @@ public class CardPresenter2 extends Presenter {
             RequestOptions options = new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.load(url).apply(options).h(placeholderDrawable).m(placeholderDrawable)
+            imageLoader.load(url).apply(options).error(placeholderDrawable).m(placeholderDrawable)
                     .M(new FeatureAdapter(this,channel,errorCardTitleImage)).J(moviePoster);
 
             // Rank is the card's index in cards. indexOf uses equals, returns the first match, and
@@ -227,7 +227,7 @@ public class CardPresenter2 extends Presenter {
                         imageLoader.o(R.drawable.new_badge_10).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     default:
-                        imageLoader.load(placeholderDrawable).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(placeholderDrawable).error(placeholderDrawable).placeholder(placeholderDrawable).J(holder.getRankImage());
                         break;
                 }
             }
@@ -269,7 +269,7 @@ public class CardPresenter2 extends Presenter {
     }
 
     @Override
-    public Presenter.ViewHolder d(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         ResultCallback cardView = new ResultCallback(this,context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -291,7 +291,7 @@ public class CardPresenter2 extends Presenter {
     }
 
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         CardViewHolder2 cardViewHolder = (CardViewHolder2) viewHolder.view;
         cardViewHolder.setMoviePoster(placeholderDrawable);
 

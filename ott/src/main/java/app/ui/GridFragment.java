@@ -414,7 +414,7 @@ public class GridFragment extends BaseContentFragment {
         browseFragment.setOnItemViewClickedListener(itemClickListener);
         VerticalGridPresenter gridPresenter = browseFragment.getGridPresenter();
         if (gridPresenter != null) {
-            gridPresenter.h = itemClickListener;
+            gridPresenter.setOnItemViewClickedListener(itemClickListener);
         }
         browseFragment.setOnItemViewSelectedListener(new WatchlistAudioListener(this, null));
         // This is the first load, not a paging request.
@@ -885,8 +885,8 @@ public class GridFragment extends BaseContentFragment {
         // The presenter's column count must be set before it is given to the grid fragment.
         VerticalGridPresenter mGridPresenter = new ProfileGridPresenter(this, 1, null);
         mGridPresenter.setNumberOfColumns(columnCount);
-        mGridPresenter.f = false;
-        mGridPresenter.i = false;
+        mGridPresenter.setKeepChildForeground(false);
+        mGridPresenter.enableChildRoundedCorners(false);
         browseFragment.setGridPresenter(mGridPresenter);
         browseFragment.showTitle(false);
     }

@@ -132,11 +132,11 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
                 }
             }
             if (fragment.targetPage.equalsIgnoreCase("premium") || fragment.targetPage.equalsIgnoreCase("home") || fragment.targetPage.equalsIgnoreCase("kids") || fragment.targetPage.equalsIgnoreCase("movies") || fragment.targetPage.equalsIgnoreCase("sports") || fragment.targetPage.equalsIgnoreCase("devotional") || fragment.targetPage.equalsIgnoreCase("shows") || fragment.targetPage.equalsIgnoreCase("infotainment") || fragment.targetPage.equalsIgnoreCase("live-tv")) {
-                listRow.a();
+                listRow.getId();
                 Objects.requireNonNull(fragment);
             }
             // Load the next batch of sections once the selection nears the last rows
-            if (fragment.rowsLoaded && fragment.hasMoreSections && listRow.a() > fragment.rowsAdapter.c() - 4) {
+            if (fragment.rowsLoaded && fragment.hasMoreSections && listRow.getId() > fragment.rowsAdapter.c() - 4) {
                 // Cleared before the request so further selections cannot start another batch
                 // until rowsLoaded is set true again.
                 fragment.rowsLoaded = false;
@@ -228,7 +228,7 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
 
     @Override
     public void onStreamUpdated(String artUrl, boolean isAutoPlay) {
-        com.google.ads.interactivemedia.v3.internal.a0_2.B("artUrl: ", artUrl, fragment.TAG);
+        android.util.Log.d(fragment.TAG, "artUrl: " + artUrl);
     }
 
     /**

@@ -41,14 +41,14 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
             browseFragment.sortRecyclerView.setVisibility(View.GONE);
         // With a null result here, the landing screen opens instead, with request code 110. Its
         // "details_page" source is one of the two values LandingFragment keeps.
-        if (com.google.ads.interactivemedia.v3.internal.a0_2.h() == null) {
+        if (com.evberen.ottsdk.OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
             NavigationHelper.startHelperActivityForResult((FragmentActivity) browseFragment.hostActivity, ScreenType.LANDING, ScreenType.DETAILS, 110,
                     "details_page", "");
         } else {
             // The "view all" item opens the grid for the clicked row. The row's index selects the
             // entry in cardRowItems.
             if (item instanceof String && ((String) (item)).equalsIgnoreCase(AppConstants.VIEW_ALL)) {
-                index = (int) rowPosition.a();
+                index = (int) rowPosition.getId();
                 HeaderItemWithControls headerItem12;
                 if (browseFragment.cardRowItems.size() > 0) {
                     CardRowItem cardRowItem12 = browseFragment.cardRowItems.get(index);
@@ -66,7 +66,7 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
                 }
 
             } else if (item instanceof Card) {
-                index = (int) rowPosition.a();
+                index = (int) rowPosition.getId();
                 // headerItem is dereferenced without a check on the next lines, so every row
                 // reaching the card branch must have one.
                 HeaderItemWithControls headerItem = browseFragment.cardRowItems.get(index).headerItem;

@@ -131,7 +131,7 @@ public class LandingFragment extends BaseContentFragment {
 
         // The gold logo is used only when the logged user's isGoldPlan attribute equals "true"
         // ignoring case. Otherwise the default app logo is used.
-        if (com.google.ads.interactivemedia.v3.internal.a0_2.h() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) {
+        if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) {
             logoImage.setImageDrawable(getResources().getDrawable(R.drawable.user_gold_logo));
         } else {
             logoImage.setImageDrawable(getResources().getDrawable(R.drawable.app_logo));

@@ -57,7 +57,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
 
         // The value is narrowed to int. It starts out as a header id and is replaced below by a
         // list index.
-        int id = (int) listRow.a();
+        int id = (int) listRow.getId();
 
         // rows with id 211 are ignored
         if (id != 211) {

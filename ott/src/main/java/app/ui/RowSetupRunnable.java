@@ -22,7 +22,6 @@ public class RowSetupRunnable implements Runnable {
                 case 0:
                     holder.fragment.rowAdapter = new ArrayObjectAdapter(holder.fragment.presenterSelector);
                     holder.fragment.gridFragment.setAdapter(holder.fragment.rowAdapter);
-                    holder.fragment.gridFragment.O();
                     break;
                 default:
                     holder.fragment.gridView.setVisibility(View.VISIBLE);

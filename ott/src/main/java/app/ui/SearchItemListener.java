@@ -50,7 +50,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
         if (rowTemp != null) {
             // The row's a() value, cast to int, indexes trendingItems, so the two must line up or
             // this throws.
-            int indexOf = (int) rowTemp.a();
+            int indexOf = (int) rowTemp.getId();
             HeaderItemWithControls headers = ((CardRowItem) this.fragment.trendingItems.get(indexOf)).header;
             railName = headers.title;
             if (railName != null) {

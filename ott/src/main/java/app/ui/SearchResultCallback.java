@@ -223,13 +223,11 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                         gridPresenter.f = false;
 
                         fragment.searchResultsFragment.x = gridPresenter;
-                        fragment.searchResultsFragment.x.g = fragment.searchResultsFragment.E;
                         if (fragment.searchResultsFragment.A != null) {
                             fragment.searchResultsFragment.x.h = fragment.searchResultsFragment.A;
                         }
                         fragment.searchResultsFragment.E(false);
                         fragment.searchResultsFragment.w = fragment.pendingAdapter;
-                        fragment.searchResultsFragment.O();
                         // The category menu is hidden and replaced by a message naming the
                         // unmatched term.
                         fragment.searchTextView.setVisibility(View.VISIBLE);

@@ -117,13 +117,12 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                         // The grid takes its column count from the search fragment.
                         androidx.leanback.widget.VerticalGridPresenter gridPresenter = new ProfileGridPresenter(searchFragment, 0, 1);
                         gridPresenter.i(searchFragment.gridColumns);
-                        gridPresenter.f = false;
+                        gridPresenter.setKeepChildForeground(false);
                         fragment.resultsFragment.G(gridPresenter);
 
                         fragment.resultsFragment.E(false);
                         fragment.progressBar.setVisibility(View.GONE);
                         fragment.resultsFragment.w = fragment.rowAdapter;
-                        fragment.resultsFragment.O();
                         fragment.searchResultsFrame.setVisibility(View.VISIBLE);
 
                         if(fragment.gridFrame != null){

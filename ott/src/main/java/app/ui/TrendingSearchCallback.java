@@ -123,12 +123,11 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             }
                             androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(owner, 0, 2);
                             presenter.setNumberOfColumns(3);
-                            presenter.f = false;
+                            presenter.setKeepChildForeground(false);
                             owner.searchResultsFragment.G(presenter);
                             owner.searchResultsFragment.E(false);
                             owner.progressBar.setVisibility(View.GONE);
                             owner.searchResultsFragment.w = owner.pendingAdapter;
-                            owner.searchResultsFragment.O();
                             owner.searchResultsFrame.setVisibility(View.VISIBLE);
                             if (owner.gridFrame != null) {
                                 owner.gridFrame.setFocusable(true);

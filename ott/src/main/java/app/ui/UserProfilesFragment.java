@@ -167,7 +167,7 @@ public class UserProfilesFragment extends BaseContentFragment {
 
         // The gold logo shows only when isGoldPlan equals "true", with case ignored. Every other
         // value, including null, shows the default logo.
-        if(com.google.ads.interactivemedia.v3.internal.a0_2.h() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null
+        if(OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null
                 && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) logoView.setImageDrawable(getResources().getDrawable(R.drawable.user_gold_logo));
         else
             logoView.setImageDrawable(getResources().getDrawable(R.drawable.app_logo));
@@ -191,7 +191,6 @@ public class UserProfilesFragment extends BaseContentFragment {
         mGridPresenter.setNumberOfColumns(6);
         mGridPresenter.f = false;
         gridFragment.setGridPresenter(mGridPresenter);
-        mGridPresenter.g = gridFragment.E;
         if (gridFragment.getOnItemViewClickedListener() != null) {
             mGridPresenter.h = gridFragment.getOnItemViewClickedListener();
         }
@@ -201,7 +200,7 @@ public class UserProfilesFragment extends BaseContentFragment {
         ProfileItemListener itemListener = new ProfileItemListener(this);
         gridFragment.setOnItemViewClickedListener(itemListener);
         if (gridFragment.getGridPresenter() != null) {
-            gridFragment.getGridPresenter().h = itemListener;
+            gridFragment.getGridPresenter().setOnItemViewClickedListener(itemListener);
         }
         gridFragment.setOnItemViewSelectedListener(new ProfileItemListener(this));
         return rootView;

@@ -34,7 +34,6 @@ public class ViewSetupRunnable implements Runnable {
                     // it.
                     fragment.rowsAdapter = new ArrayObjectAdapter(fragment.cardPresenter);
                     fragment.browseFragment.setAdapter(fragment.rowsAdapter);
-                    fragment.browseFragment.O();
                     break;
                 default:
                     // Here gridView must be non-null. It takes focus only while the fragment is

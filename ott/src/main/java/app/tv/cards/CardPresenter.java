@@ -318,7 +318,7 @@ public class CardPresenter extends Presenter {
      * value used by positions other than 9.
      */
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         Top10PosterCardView cardView = (Top10PosterCardView) viewHolder.view;
         cardView.setMoviePoster(defaultDrawable);
         if (context != null) {

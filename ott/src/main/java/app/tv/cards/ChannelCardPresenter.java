@@ -87,7 +87,7 @@ public class ChannelCardPresenter extends Presenter {
 
 
   @Override
-  public void e(Presenter.ViewHolder viewHolder) {
+  public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     app.cards.ChannelCardView cardView = (app.cards.ChannelCardView) viewHolder.view;
     cardView.setCardImage(0);
   }

@@ -26,8 +26,8 @@ public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresent
     }
 
     @Override
-    public void p(RowPresenter.ViewHolder holder, Object item) {
-        super.p(holder, item);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
         ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) holder;
         ListRow rowItem = (ListRow) item;
         MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.getHeaderItem().getName(), "ContentListRowPresenter");

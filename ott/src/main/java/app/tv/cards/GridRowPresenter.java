@@ -51,7 +51,7 @@ public class GridRowPresenter extends ListRowPresenter {
      * Only mode 0 returns false.
      */
     @Override
-    public boolean C()
+    public boolean isUsingDefaultShadow()
     {
         switch (mode) {
             default:
@@ -70,27 +70,27 @@ public class GridRowPresenter extends ListRowPresenter {
      * instance.
      */
     @Override
-    public ShadowOverlayHelper.Options B() {
+    public ShadowOverlayHelper.Options createShadowOverlayOptions() {
         switch (mode) {
             default:
                 return ShadowOverlayHelper.Options.DEFAULT;
             case 0:
                 ShadowOverlayHelper.Options options = new ShadowOverlayHelper.Options();
-                options.a = 12;
+                options.roundedCornerRadius(12);
                 return options;
         }
     }
 
     @Override
-    public RowPresenter.ViewHolder h(ViewGroup viewGroup) {
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup viewGroup) {
         switch (mode) {
             default:
-                return super.h(viewGroup);
+                return super.createRowViewHolder(viewGroup);
             case 0:
                 // In mode 0 the inner list, when present, gets the centring gravity.
-                ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) super.h(viewGroup);
-                if (rowViewHolder.a.findViewById(R.id.container_list) != null) {
-                    ((VerticalGridView) rowViewHolder.a.findViewById(R.id.container_list)).setGravity(this.gravity);
+                ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) super.createRowViewHolder(viewGroup);
+                if (rowViewHolder.view.findViewById(R.id.container_list) != null) {
+                    ((VerticalGridView) rowViewHolder.view.findViewById(R.id.container_list)).setGravity(this.gravity);
                 }
                 return rowViewHolder;
 
@@ -98,14 +98,14 @@ public class GridRowPresenter extends ListRowPresenter {
     }
 
     @Override
-    public void p(RowPresenter.ViewHolder viewHolder, Object item) {
+    public void onBindRowViewHolder(RowPresenter.ViewHolder viewHolder, Object item) {
         switch (mode) {
             default:
-                super.p(viewHolder, item);
+                super.onBindRowViewHolder(viewHolder, item);
                 return;
             case 1:
                 // The selected position is set after the base bind has run.
-                super.p(viewHolder, item);
+                super.onBindRowViewHolder(viewHolder, item);
                 ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) viewHolder;
                 ListRow row = (ListRow) item;
                 int i = this.gravity;

@@ -59,7 +59,7 @@ public class LiveCardPresenter extends Presenter {
     }
 
     @Override
-    public void c(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         if (item instanceof Card) {
             Card card = (Card) item;
             LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.view;
@@ -143,10 +143,10 @@ public class LiveCardPresenter extends Presenter {
                     null != card.getmNetworkInfo().get(0) && null != card.getmNetworkInfo().get(0).getNetworkId()) {
                 // A network logo from app storage takes precedence over the partner icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.Glide.with(context).load(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.with(context).load(networkImageUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
             }
 
             mLiveChannelCard.setBackgroundColor(Color.TRANSPARENT);
@@ -170,7 +170,7 @@ public class LiveCardPresenter extends Presenter {
     }
 
     @Override
-    public Presenter.ViewHolder d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LiveCardView liveChannelCard = new LiveCardView(this, context);
         liveChannelCard.setFocusable(true);
         liveChannelCard.setFocusableInTouchMode(true);
@@ -200,7 +200,7 @@ public class LiveCardPresenter extends Presenter {
     }
 
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         LiveChannelCard mLiveChannelCard = (LiveChannelCard) viewHolder.view;
         mLiveChannelCard.setChannelImage(null);
         mLiveChannelCard.setChannelIconImage(null);

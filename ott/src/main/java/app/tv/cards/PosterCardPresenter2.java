@@ -80,7 +80,7 @@ public class PosterCardPresenter2 extends Presenter {
     }
 
     @Override
-    public void c(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // The cast needs the view built in d to be a MovieCardView.
         MovieCardView cardView = (MovieCardView) viewHolder.view;
         if (item instanceof Card) {
@@ -207,7 +207,7 @@ public class PosterCardPresenter2 extends Presenter {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(filePath)
                         .skipMemoryCache(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 requestBuilder.into(cardView.getPartnerLogoImageView());
             } else if (posterDisplay != null &&
                     (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty())) {
@@ -216,7 +216,7 @@ public class PosterCardPresenter2 extends Presenter {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(url)
                         .skipMemoryCache(true)
-                        .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 requestBuilder.into(cardView.getPartnerLogoImageView());
             }
             // These resets run before marker processing, so a "seek" marker alone decides whether
@@ -439,7 +439,7 @@ public class PosterCardPresenter2 extends Presenter {
     }
 
     @Override
-    public Presenter.ViewHolder d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Both Cards and the View All tile use this same card view, focusable in touch mode as
         // well.
         FrameLayout frameLayout = new ViewAllCardView(this, context);
@@ -449,7 +449,7 @@ public class PosterCardPresenter2 extends Presenter {
     }
 
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         // Clears the poster and partner images from the card.
         MovieCardView cardView = (MovieCardView) viewHolder.view;
         cardView.setMovieImage(null);

@@ -75,7 +75,7 @@ public class PosterCardPresenter5 extends Presenter {
      * touching the view, so the view keeps whatever an earlier bind left on it.
      */
     @Override
-    public void c(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         BaseImageCard baseCard = (BaseImageCard) viewHolder.view;
         if (cards == null) {
             return;
@@ -155,10 +155,10 @@ public class PosterCardPresenter5 extends Presenter {
                 // "<filesDir>/partnerLogo12.png". It takes precedence over the poster's partner
                 // icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.Glide.with(context).load(networkImageUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.with(context).load(networkImageUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
             } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).t(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).skipMemoryCache(true).f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
             }
             baseCard.setBackgroundColor(Color.TRANSPARENT);
             movieImageView.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class PosterCardPresenter5 extends Presenter {
     }
 
     @Override
-    public Presenter.ViewHolder d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ViewAllCardView3 v = new ViewAllCardView3(this, context);
         // Focusable in touch mode as well as for key navigation.
         v.setFocusable(true);
@@ -334,7 +334,7 @@ public class PosterCardPresenter5 extends Presenter {
 
 
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         BaseImageCard mBaseCardView = (BaseImageCard) viewHolder.view;
         mBaseCardView.setMovieImage(null);
         mBaseCardView.setPartnerImage(null);

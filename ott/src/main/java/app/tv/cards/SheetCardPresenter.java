@@ -47,7 +47,7 @@ public class SheetCardPresenter extends Presenter {
     }
 
     @Override
-    public void c(Presenter.ViewHolder viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // The cast holds because d always builds a PosterCardView2, which extends
         // CircularCardView.
         CircularCardView cardView = (CircularCardView) viewHolder.view;
@@ -95,7 +95,7 @@ public class SheetCardPresenter extends Presenter {
     }
 
     @Override
-    public Presenter.ViewHolder d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         FrameLayout frameLayout = new PosterCardView2(this, context);
         frameLayout.setFocusable(true);
         frameLayout.setFocusableInTouchMode(true);
@@ -112,7 +112,7 @@ public class SheetCardPresenter extends Presenter {
     }
 
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         CircularCardView cardView = (CircularCardView) viewHolder.view;
 
         // Leaves the poster showing emptyDrawable rather than an empty view.

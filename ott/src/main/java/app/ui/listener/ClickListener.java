@@ -259,7 +259,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         }
                         // The first pick in a group becomes a one-track override, whatever the
                         // adaptive flags are.
-                        selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.x(trackIndex)));
+                        selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.of(trackIndex)));
                     } else {
                         ArrayList trackIndices = new ArrayList(trackSelection.c);
                         boolean isChecked = ((CheckedTextView) view).isChecked();
@@ -288,7 +288,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 trackIndices.add(Integer.valueOf(trackIndex));
                                 selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, trackIndices));
                             } else {
-                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.x(trackIndex)));
+                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.of(trackIndex)));
                             }
                         }
                     }
@@ -715,7 +715,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             Configs otpConfigurations = OttSDK.getInstance().getApplicationManager().getAppConfigurations();
                             int minLength = otpConfigurations.getOtpMinLength() == null ? 1 : Integer.valueOf(otpConfigurations.getOtpMinLength());
                             int maxLength = otpConfigurations.getOtpMinLength() == null ? 6 : Integer.valueOf(otpConfigurations.getOtpMaxLength());
-                            if (com.google.ads.interactivemedia.v3.internal.a0_2.y(resetFragment.otpField, "") || resetFragment.otpField.length() < minLength || resetFragment.otpField.length() > maxLength) {
+                            if (resetFragment.otpField.getText().toString().equals("") || resetFragment.otpField.length() < minLength || resetFragment.otpField.length() > maxLength) {
                                 resetFragment.otpErrorField.setVisibility(0);
                                 resetFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
                                 isValid = false;
@@ -792,11 +792,11 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 // step are sent with the new password.
                                 OttSDK.getInstance().getUserManager().updatePassword(accountIdentifier, passwordUpdateFragment.enteredOtp, chosenPassword, new LoginCallback(passwordUpdateFragment));
                                 return;
-                            } else if (!com.google.ads.interactivemedia.v3.internal.a0_2.y(((ForgotPasswordFragment2) this.target).otpField, "")) {
+                            } else if (!((ForgotPasswordFragment2) this.target).otpField.getText().toString().equals("")) {
                                 ForgotPasswordFragment2 otpInputFragment = (ForgotPasswordFragment2) this.target;
                                 // The OTP is kept in enteredOtp so the password update can send it
                                 // later.
-                                otpInputFragment.enteredOtp = com.google.ads.interactivemedia.v3.internal.a0_2.e(otpInputFragment.otpField);
+                                otpInputFragment.enteredOtp = otpInputFragment.otpField.getText().toString();
                                 ForgotPasswordFragment2 otpCheckFragment = (ForgotPasswordFragment2) this.target;
                                 int otpCode = otpCheckFragment.enteredOtp;
                                 otpCheckFragment.progressBar.setVisibility(0);
@@ -905,10 +905,10 @@ public class ClickListener implements android.view.View.OnClickListener {
                                         // the feature chain is present and VerifyOtp equals "true"
                                         // in any case. Any missing step falls back to the plain
                                         // call.
-                                        if (emailPreferences != null && emailPreferences.getSystemFeaturesData() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures() != null && com.google.ads.interactivemedia.v3.internal.a0_2.i(otpVerificationFragment.preferenceManager) != null && com.google.ads.interactivemedia.v3.internal.a0_2.j(otpVerificationFragment.preferenceManager) != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
-                                            OttSDK.getInstance().getUserManager().verifyEmailOTP(otpVerificationFragment.rawPhoneNumber, com.google.ads.interactivemedia.v3.internal.a0_2.e(otpVerificationFragment.otpField), new SignInSuccessCallback(otpVerificationFragment));
+                                        if (emailPreferences != null && emailPreferences.getSystemFeaturesData() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
+                                            OttSDK.getInstance().getUserManager().verifyEmailOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), new SignInSuccessCallback(otpVerificationFragment));
                                         } else {
-                                            OttSDK.getInstance().getUserManager().verifyEmailOTP(otpVerificationFragment.rawPhoneNumber, com.google.ads.interactivemedia.v3.internal.a0_2.e(otpVerificationFragment.otpField), new SignInCallback2(otpVerificationFragment));
+                                            OttSDK.getInstance().getUserManager().verifyEmailOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), new SignInCallback2(otpVerificationFragment));
                                         }
                                     }
                                 } else {
@@ -987,17 +987,17 @@ public class ClickListener implements android.view.View.OnClickListener {
                                             // Same fallback rule as elsewhere: the encrypted
                                             // verify is used only when VerifyOtp equals "true"
                                             // with every step present.
-                                            if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || com.google.ads.interactivemedia.v3.internal.a0_2.i(sdkPreferences) == null || com.google.ads.interactivemedia.v3.internal.a0_2.j(sdkPreferences) == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
+                                            if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
                                                 OttSDK.getInstance().getUserManager().verifyOTP(loginRequest, new LoginResultCallbackCopy(otpVerificationFragment));
                                             } else {
-                                                OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, com.google.ads.interactivemedia.v3.internal.a0_2.e(otpVerificationFragment.otpField), loginContext, new LoginResultCallback(otpVerificationFragment));
+                                                OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), loginContext, new LoginResultCallback(otpVerificationFragment));
                                             }
                                         } else if (otpVerificationFragment.flowType == -1 || !(otpVerificationFragment.flowType == -14 || otpVerificationFragment.flowType == -15)) {
                                             if (otpVerificationFragment.flowType == -1 || otpVerificationFragment.flowType == 1 || otpVerificationFragment.flowType == 3 || otpVerificationFragment.flowType == -6) {
                                                 // Sign-in uses the encrypted call only when the
                                                 // Signin flag equals "true". This is a different
                                                 // flag from the one the verify calls check.
-                                                if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || com.google.ads.interactivemedia.v3.internal.a0_2.i(sdkPreferences) == null || com.google.ads.interactivemedia.v3.internal.a0_2.j(sdkPreferences) == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
+                                                if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
                                                     OttSDK.getInstance().getUserManager().loginWithOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), (String) null, new ResendSignInCallback(otpVerificationFragment));
                                                 } else {
                                                     OttSDK.getInstance().getUserManager().loginWithOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), (String) null, new SignInCallback(otpVerificationFragment));
@@ -1033,10 +1033,10 @@ public class ClickListener implements android.view.View.OnClickListener {
                                             } catch (JSONException jsonError) {
                                                 jsonError.printStackTrace();
                                             }
-                                            if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || com.google.ads.interactivemedia.v3.internal.a0_2.i(sdkPreferences) == null || com.google.ads.interactivemedia.v3.internal.a0_2.j(sdkPreferences) == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
+                                            if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
                                                 OttSDK.getInstance().getUserManager().verifyOTP(sessionRequest, new SessionLoginCallback(otpVerificationFragment));
                                             } else {
-                                                OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, com.google.ads.interactivemedia.v3.internal.a0_2.e(otpVerificationFragment.otpField), sessionContext, new LoginCallback3(otpVerificationFragment));
+                                                OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), sessionContext, new LoginCallback3(otpVerificationFragment));
                                             }
                                         }
                                     } else if (otpVerificationFragment.flowType != -1 && (otpVerificationFragment.flowType == 2 || otpVerificationFragment.flowType == 4)) {
@@ -1066,14 +1066,14 @@ public class ClickListener implements android.view.View.OnClickListener {
                                         } catch (JSONException jsonError) {
                                             jsonError.printStackTrace();
                                         }
-                                        if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || com.google.ads.interactivemedia.v3.internal.a0_2.i(sdkPreferences) == null || com.google.ads.interactivemedia.v3.internal.a0_2.j(sdkPreferences) == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
+                                        if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
                                             OttSDK.getInstance().getUserManager().verifyOTP(verifyOtpRequest, new SignInRetryCallback2(otpVerificationFragment));
                                         } else {
-                                            OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, com.google.ads.interactivemedia.v3.internal.a0_2.e(otpVerificationFragment.otpField), verifyContext, new DialogSignInCallback(otpVerificationFragment));
+                                            OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), verifyContext, new DialogSignInCallback(otpVerificationFragment));
                                         }
                                     } else if (otpVerificationFragment.flowType == -1 || otpVerificationFragment.flowType == 1 || otpVerificationFragment.flowType == 3 || otpVerificationFragment.flowType == -6) {
-                                        if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || com.google.ads.interactivemedia.v3.internal.a0_2.i(sdkPreferences) == null || com.google.ads.interactivemedia.v3.internal.a0_2.j(sdkPreferences) == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
-                                            OttSDK.getInstance().getUserManager().loginWithOTP(otpVerificationFragment.rawPhoneNumber, com.google.ads.interactivemedia.v3.internal.a0_2.e(otpVerificationFragment.otpField), new EmailLoginCallback(otpVerificationFragment));
+                                        if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
+                                            OttSDK.getInstance().getUserManager().loginWithOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), new EmailLoginCallback(otpVerificationFragment));
                                         } else {
                                             OttSDK.getInstance().getUserManager().loginWithOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), (String) null, new OtpRequestCallback3(otpVerificationFragment));
                                         }

@@ -16,7 +16,6 @@ import app.analytics2.ScreenType;
 import app.ui.BaseContentFragment;
 import app.ui.ContentUpdateRunnable;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ottsdk.OttSDK;
 
@@ -54,7 +53,7 @@ public class ErrorFragment extends BaseContentFragment {
 
         // The gold logo is shown only when the user's isGoldPlan attribute equals "true", ignoring
         // case. A null or any other value shows the default logo.
-        if ((a0_2.h() != null) && (OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null) && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) {
+        if ((OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null) && (OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null) && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) {
             errorAppLogo.setImageDrawable(getResources().getDrawable(R.drawable.user_gold_logo));
         } else {
             errorAppLogo.setImageDrawable(getResources().getDrawable(R.drawable.app_logo));

@@ -37,7 +37,6 @@ import support.AndroidVersion;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evberen.ott.utils.AppConstants;
@@ -298,7 +297,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
         super.onLowMemory();
         AppLogger.debug(logTag, "#onLowMemory");
         AnalyticsTracker crashTracker = AnalyticsTracker.getInstance();
-        a0_2.v(new StringBuilder(), logTag, " onLowMemory", crashTracker);
+        crashTracker.log(new StringBuilder().append(logTag).append(" onLowMemory").toString());
     }
 
     /**

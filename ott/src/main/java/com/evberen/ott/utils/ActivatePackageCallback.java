@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
@@ -27,7 +26,7 @@ public class ActivatePackageCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " updateUserFilterPreferences > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" updateUserFilterPreferences > onSuccess").toString());
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(activatePackage);
     }
@@ -37,7 +36,7 @@ public class ActivatePackageCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " updateUserFilterPreferences > onFailure", tracker);
+        tracker.log(builder.append("v").append(" updateUserFilterPreferences > onFailure").toString());
         callback.onFailure(error);
     }
 }

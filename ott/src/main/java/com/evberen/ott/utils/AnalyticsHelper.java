@@ -583,8 +583,8 @@ public class AnalyticsHelper {
 
         params = new HashMap();
         if (OttSDK.getInstance() != null && OttSDK.getInstance().getPreferenceManager() != null) {
-            if (com.google.ads.interactivemedia.v3.internal.a0_2.h() != null) {
-                User user = com.google.ads.interactivemedia.v3.internal.a0_2.h();
+            if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null) {
+                User user = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
                 params.put("name", user.getName() != null ? user.getName() : AppConfig.NOT_AVAILABLE);
                 params.put("Gender", user.getGender() != null ? getGenderLabel(user.getGender()) : AppConfig.NOT_AVAILABLE);
                 params.put("dob", user.getDob() != null ? user.getDob() : AppConfig.NOT_AVAILABLE);

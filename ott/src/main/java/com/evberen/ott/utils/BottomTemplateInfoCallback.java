@@ -22,7 +22,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getBottomTemplateInfo > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getBottomTemplateInfo > onFailure").toString());
         callback.onFailure(error);
     }
 
@@ -34,7 +34,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getBottomTemplateInfo > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getBottomTemplateInfo > onSuccess").toString());
         callback.onSuccess(response);
     }
 }

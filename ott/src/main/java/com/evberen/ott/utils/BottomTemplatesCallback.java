@@ -28,7 +28,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getAllBottomTemplates > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getAllBottomTemplates > onFailure").toString());
         // On failure the shared template map is left as it was.
         callback.onFailure(error);
     }
@@ -39,7 +39,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getAllBottomTemplates > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getAllBottomTemplates > onSuccess").toString());
         // A null or empty list leaves the map unchanged but still reaches callback.onSuccess.
         if (response != null) {
             int size = response.size();

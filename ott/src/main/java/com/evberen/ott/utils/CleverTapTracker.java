@@ -650,9 +650,9 @@ public class CleverTapTracker {
             }
 
             if (properties != null) {
-                analytics.a.zza(eventName, toBundle(properties));
+                analytics.logEvent(eventName, toBundle(properties));
             } else {
-                analytics.a.zza(eventName, (Bundle) null);
+                analytics.logEvent(eventName, (Bundle) null);
             }
 
         }
@@ -1258,7 +1258,7 @@ public class CleverTapTracker {
         if (analytics != null && map.size() > 0) {
             Bundle properties = new Bundle();
 
-            analytics.a.zzd(userId);
+            analytics.setUserId(userId);
 
                 // Each value goes through toString(), so a Boolean true becomes "true" and a Long
                 // 30 becomes "30". A null value throws before its key is checked.
@@ -1283,7 +1283,7 @@ public class CleverTapTracker {
 
                     }
                 }
-                analytics.a.zzd((Bundle) null);
+                analytics.setUserId((Bundle) null);
 
             }
         }

@@ -334,7 +334,7 @@ public abstract class CommonUtils {
             requestCreator.c(context.getResources().getDrawable(R.color.black));
             requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.placeholder(context.getResources().getDrawable(R.color.black));
-            requestCreator.d = true;
+            requestCreator.fit();
             requestCreator.into(imageView, null);
 
             imageView.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public abstract class CommonUtils {
             requestCreator.c(context.getResources().getDrawable(R.color.transparent));
             requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.placeholder(context.getResources().getDrawable(R.color.transparent));
-            requestCreator.d = true;
+            requestCreator.fit();
             requestCreator.into(imageView, null);
             imageView.setVisibility(View.VISIBLE);
         } else if(context != null) {

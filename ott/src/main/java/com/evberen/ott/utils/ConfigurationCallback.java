@@ -23,7 +23,7 @@ public class ConfigurationCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getConfigurationData > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getConfigurationData > onFailure").toString());
         callback.onFailure(error);
     }
 
@@ -34,7 +34,7 @@ public class ConfigurationCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getConfigurationData > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getConfigurationData > onSuccess").toString());
         callback.onSuccess(jsonObject);
     }
 

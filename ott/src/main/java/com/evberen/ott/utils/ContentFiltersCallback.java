@@ -23,7 +23,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getContentFiltersWithImage > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getContentFiltersWithImage > onFailure").toString());
         callback.onFailure(error);
     }
 
@@ -34,7 +34,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getContentFiltersWithImage > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getContentFiltersWithImage > onSuccess").toString());
         callback.onSuccess(items);
     }
 

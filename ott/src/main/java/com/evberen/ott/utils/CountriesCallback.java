@@ -23,7 +23,7 @@ public class CountriesCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getCountriesList > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getCountriesList > onFailure").toString());
         callback.onFailure(error);
     }
 
@@ -34,7 +34,7 @@ public class CountriesCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getCountriesList > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getCountriesList > onSuccess").toString());
         callback.onSuccess(items);
     }
 

@@ -25,7 +25,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants2.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " removeUserFavourite > onFailure", tracker);
+        tracker.log(builder.append("v").append(" removeUserFavourite > onFailure").toString());
         delegate.onFailure(error);
     }
 
@@ -37,7 +37,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants2.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " removeUserFavourite > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" removeUserFavourite > onSuccess").toString());
         delegate.onSuccess(result);
     }
 }

@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Error;
@@ -26,7 +25,7 @@ public class GetPageContentCallback implements MediaCatalogManager.MediaCatalogC
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " getPageContent(targetPath,withCount,filters) > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getPageContent(targetPath,withCount,filters) > onSuccess").toString());
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(page);
     }
@@ -36,7 +35,7 @@ public class GetPageContentCallback implements MediaCatalogManager.MediaCatalogC
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " getPageContent(targetPath,withCount,filters) > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getPageContent(targetPath,withCount,filters) > onFailure").toString());
         callback.onFailure(error);
     }
 }

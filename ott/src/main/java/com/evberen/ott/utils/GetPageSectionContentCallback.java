@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 
@@ -27,7 +26,7 @@ public class GetPageSectionContentCallback implements MediaCatalogManager.MediaC
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " getPageSectionContent > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getPageSectionContent > onSuccess").toString());
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(list);
     }
@@ -37,7 +36,7 @@ public class GetPageSectionContentCallback implements MediaCatalogManager.MediaC
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " getPageSectionContent > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getPageSectionContent > onFailure").toString());
         callback.onFailure(error);
     }
 }

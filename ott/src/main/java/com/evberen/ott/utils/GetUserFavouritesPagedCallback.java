@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
@@ -28,7 +27,7 @@ public class GetUserFavouritesPagedCallback implements UserManager.UserCallback 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " getUserFavourites(offset,count) > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getUserFavourites(offset,count) > onSuccess").toString());
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(list);
     }
@@ -38,7 +37,7 @@ public class GetUserFavouritesPagedCallback implements UserManager.UserCallback 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        a0_2.v(builder, "v", " getUserFavourites(offset,count) > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getUserFavourites(offset,count) > onFailure").toString());
         callback.onFailure(error);
     }
 }

@@ -47,7 +47,7 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getMyPaymentGateway > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getMyPaymentGateway > onSuccess").toString());
         // These defaults (home entry detail, request code 118) apply when the activity is neither
         // a PlayerActivity nor a MainActivity.
         ScreenType entryDetail = ScreenType.HOME;
@@ -103,7 +103,7 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getMyPaymentGateway > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getMyPaymentGateway > onFailure").toString());
         // Failures reach the caller through onSuccess, with the Error as the payload.
         callback.onSuccess(error);
     }

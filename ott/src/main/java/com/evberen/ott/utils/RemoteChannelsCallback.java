@@ -24,7 +24,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getRemoteChannelsList > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getRemoteChannelsList > onFailure").toString());
         callback.onFailure(error);
     }
 
@@ -35,7 +35,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getRemoteChannelsList > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getRemoteChannelsList > onSuccess").toString());
         callback.onSuccess(items);
     }
 

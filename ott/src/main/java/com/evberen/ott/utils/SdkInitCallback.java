@@ -33,7 +33,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " initSDK > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" initSDK > onSuccess").toString());
         // These settings are applied before the caller hears of success.
         OttSDK.setLogEnabled(Constants.logEnabled, (Context) contextRef.get());
         OttSDK.setIsPlayStoreBuild(true, (Context) contextRef.get());
@@ -47,7 +47,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " initSDK > onFailure", tracker);
+        tracker.log(builder.append("v").append(" initSDK > onFailure").toString());
         if (callback != null) {
             callback.onFailure(error);
         }

@@ -281,7 +281,7 @@ public abstract class StreamUtils {
                 // The encrypted endpoint is used only when the system features mark the stream API
                 // as "true", ignoring case. In both branches the extra payload is sent only when
                 // AppConfig.encryptionEnabled is set.
-                if (preferenceManager != null && preferenceManager.getSystemFeaturesData() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures() != null && com.google.ads.interactivemedia.v3.internal.a0_2.i(preferenceManager) != null && com.google.ads.interactivemedia.v3.internal.a0_2.j(preferenceManager) != null && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getStream() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getStream().equalsIgnoreCase("true")) {
+                if (preferenceManager != null && preferenceManager.getSystemFeaturesData() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getStream() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getStream().equalsIgnoreCase("true")) {
                     contentPage.getPageInfo();
 
                     JSONObject jsonObject = StreamUtils.buildStreamRequestJson(stream, false, newProfilePin);

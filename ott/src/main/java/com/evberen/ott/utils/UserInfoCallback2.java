@@ -23,7 +23,7 @@ public class UserInfoCallback2 implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getUserInfo > onFailure", tracker);
+        tracker.log(builder.append("v").append(" getUserInfo > onFailure").toString());
         callback.onFailure(error);
     }
 
@@ -33,7 +33,7 @@ public class UserInfoCallback2 implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = AppConstants.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getUserInfo > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" getUserInfo > onSuccess").toString());
         // Both analytics calls sit in the try, so a failure there only logs a line and does not
         // block delivery. This includes a null response.
         try {

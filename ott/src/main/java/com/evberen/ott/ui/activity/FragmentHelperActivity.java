@@ -369,11 +369,7 @@ public class FragmentHelperActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // Registered before showScreen, so it is in place for the first screen's transaction.
         ActivityHolderListener holderListener = new ActivityHolderListener(this, 0);
-        // The listener list is created on first use
-        if (fragmentManager.m == null) {
-            fragmentManager.m = new ArrayList<>();
-        }
-        fragmentManager.m.add(holderListener);
+        fragmentManager.addOnBackStackChangedListener(holderListener);
         Bundle bundle = getIntent().getExtras();
         // With no extras at all, screen stays null; showScreen below needs a non-null value.
         if (bundle != null) {

@@ -384,10 +384,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (menuList != null && menuList.size() > 0) {
             List updatedMenuList = menuList;
             if (updatedMenuList != null) {
-                User user = com.google.ads.interactivemedia.v3.internal.a0_2.h();
+                User user = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
                 // The sign-in entry is added for guests or when there is no user, unless account
                 // menus are hidden.
-                if (!AppConfig.hideAccountMenus && (AppConfig.isGuest || com.google.ads.interactivemedia.v3.internal.a0_2.h() == null)) {
+                if (!AppConfig.hideAccountMenus && (AppConfig.isGuest || OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null)) {
                     String signInText = getResources().getString(R.string.sign_in);
                     Menu signInMenu = new Menu();
                     signInMenu.setCode("profile");
@@ -2837,7 +2837,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onRestoreInstanceState(Bundle savedInstances) {
         super.onRestoreInstanceState(savedInstances);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), logTag, " onRestoreInstanceState", tracker);
+        tracker.log(new StringBuilder().append(logTag).append(" onRestoreInstanceState").toString());
         AppLogger.debug(logTag, "onRestoreInstanceState");
         if (savedInstances != null) {
             AppLogger.debug("onRestoreInstanceState", "" + (AppConstants.itemRequestCount = savedInstances.getInt("ITEM_REQUEST_COUNT")));
@@ -2905,7 +2905,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onSaveInstanceState(Bundle savedInstances) {
         super.onSaveInstanceState(savedInstances);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
+        tracker.log(new StringBuilder().append(logTag).append(" onSaveInstanceState").toString());
         AppLogger.debug(logTag, "onSaveInstanceState");
         AppLogger.debug("saved", "saving");
         savedInstances.putInt("ITEM_REQUEST_COUNT", AppConstants.itemRequestCount);

@@ -92,7 +92,7 @@ public class BannerDotFragment extends RowsSupportFragment {
         if(isHeader ){
             presenter =new GridRowPresenter(Gravity.BOTTOM, 0, null );
         }
-        presenter.c = new RowHeaderPresenter();
+        presenter.getHeaderPresenter() = new RowHeaderPresenter();
 
         this.rowAdapter = new ArrayObjectAdapter(presenter);
 
@@ -128,7 +128,7 @@ public class BannerDotFragment extends RowsSupportFragment {
         ArrayObjectAdapter carouselItemAdapter = new ArrayObjectAdapter(bannerAdapter);
         bannerAdapter.rowEntry = new BannerActionListener(this);
         this.rowAdapter.add(this.rowAdapter.unmodifiableList().size(), new ListRow(carouselItemAdapter));
-        this.rowAdapter.a.b(0, rowAdapter.size());
+        this.rowAdapter.notifyArrayItemRangeChanged(0, rowAdapter.size());
 
         // Posted to the grid's queue, so the scroll task runs after this method returns and not
         // inside it.

@@ -991,7 +991,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
         // The gold logo is used only when the logged-in user's gold plan attribute is the string
         // "true", in any case; everything else gets the standard logo.
-        if (com.google.ads.interactivemedia.v3.internal.a0_2.h() != null
+        if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null
                 && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null
                 && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) {
             appLogoView.setImageDrawable(this.hostActivity.getResources().getDrawable(R.drawable.user_gold_logo));
@@ -1737,7 +1737,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onDismiss(dialog);
         AppLogger.debug(tag, "onDismiss");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), tag, " onDismiss", tracker);
+        tracker.log(new StringBuilder().append(tag).append(" onDismiss").toString());
 
         // The listener is notified only when the dialog type is known. The static listener and
         // instance are cleared only when a listener was set; without a listener, instance keeps
@@ -1895,7 +1895,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onPause();
         AppLogger.debug(tag, "onPause");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), tag, " onPause", tracker);
+        tracker.log(new StringBuilder().append(tag).append(" onPause").toString());
 
         if (dialog != null && dialog.isShowing()) {
             // All dialogs except the app update popup and the subscription activation dialog are
@@ -2015,7 +2015,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onResume();
         AppLogger.debug(tag, "onResume");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), tag, " onResume", tracker);
+        tracker.log(new StringBuilder().append(tag).append(" onResume").toString());
     }
 
     @Override
