@@ -31,7 +31,7 @@ public class EpgImageTarget extends com.bumptech.glide.request.target.CustomTarg
      * Every kind casts the resource to Bitmap, so only bitmap loads fit this target.
      */
     @Override
-    public void c(Object resource, g4.d transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         switch (kind) {
             case 0: {
                 Bitmap bitmap = (Bitmap) resource;
@@ -51,7 +51,7 @@ public class EpgImageTarget extends com.bumptech.glide.request.target.CustomTarg
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     /**
@@ -59,7 +59,7 @@ public class EpgImageTarget extends com.bumptech.glide.request.target.CustomTarg
      * removed from bannerImageRequests. Other kinds leave their request entry in place.
      */
     @Override
-    public void d(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         switch (kind){
             case 1:
                 Device device = AppConfig.device;

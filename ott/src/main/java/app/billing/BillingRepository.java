@@ -253,7 +253,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
         // Only state 1 leads to a server order; state 2 is only logged, and any other state is
         // ignored.
         if (purchase.getPurchaseState() == 1) {
-            Log.d("BillingRepository", h_2.t("processPurchases  ").append(purchase.a).toString());
+            Log.d("BillingRepository", h_2.t("processPurchases  ").append(purchase.getOriginalJson()).toString());
             // The purchase and its paymentState are kept even when no listener is set.
             this.purchase = purchase;
             this.paymentState = paymentState;
@@ -263,7 +263,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                 // fails this cast.
                 PlansFragment plansFragment = (PlansFragment) paymentListener;
                 Log.d("Nimbus", "verify Payment  ");
-                String purchaseJson = purchase.a;
+                String purchaseJson = purchase.getOriginalJson();
                 IapPurchaseData iapPurchaseData = (IapPurchaseData) new Gson().fromJson(purchaseJson, new PurchaseDataTypeToken(plansFragment).getType());
                 plansFragment.showProgress(true, true);
                 if (iapPurchaseData == null) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Image-load target that paints the loaded resource behind the details page.
  */
-public class BackgroundTarget extends com.bumptech.glide.request.target.CustomViewTarget {
+public class BackgroundTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final SectionDetailsFragment fragment;
 
     public BackgroundTarget(SectionDetailsFragment fragment) {
@@ -13,7 +13,7 @@ public class BackgroundTarget extends com.bumptech.glide.request.target.CustomVi
     }
 
     @Override
-    public void c(Object resource, g4.d transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         // The loaded resource must be a Drawable for this cast to hold.
         Drawable drawable = (Drawable) resource;
         fragment.backgroundImage.setBackground(drawable);

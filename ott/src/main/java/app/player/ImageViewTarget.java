@@ -17,17 +17,17 @@ public class ImageViewTarget implements Target {
     }
 
     @Override
-    public void b(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom transition) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom transition) {
         imageView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         imageView.setImageDrawable(errorDrawable);
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
         imageView.setImageDrawable(errorDrawable);
     }
 }

@@ -128,7 +128,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     glideManager.load(logoUrl)
                             .skipMemoryCache(true)
                             .error(placeholderDrawable)
-                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
 
                 }
@@ -139,7 +139,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     glideManager.load(imageUrl)
                             .skipMemoryCache(true)
                             .error(placeholderDrawable)
-                            .f(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .J(partnerLogoImage);
                 }
             }
@@ -158,7 +158,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                 glideManager.load(imageurl)
                         .apply(glideOptions)
                         .error(placeholderDrawable)
-                        .m(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
                         .M(new PosterLoadListener(this, display, errorCardTitleTextView))
 
                         .J(moviePoster);
@@ -166,7 +166,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                 glideManager.load(imageurl)
                         .error(placeholderDrawable)
                         .placeholder(placeholderDrawable)
-                        .J(moviePoster);
+                        .into(moviePoster);
             }
             // indexOf matches by equals, so the first equal card decides the rank. A card missing
             // from the list gives -1, and a null list gives 0.
@@ -249,7 +249,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                         glideManager.load(placeholderDrawable)
                                 .error(placeholderDrawable)
                                 .placeholder(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .into(cardView.getRankImage());
                         break;
 
                 }

@@ -147,7 +147,7 @@ public class CardPresenter2 extends Presenter {
                     RequestBuilder poster5 = imageLoader
                             .load(fPath)
                             .skipMemoryCache(true).error(placeholderDrawable)
-                            .f(DiskCacheStrategy.ALL);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                     poster5.into(partnerLogoImage);
                 }
             }
@@ -160,7 +160,7 @@ public class CardPresenter2 extends Presenter {
                     RequestBuilder poster5 = imageLoader
                             .load(url)
                             .skipMemoryCache(true).error(placeholderDrawable)
-                            .f(DiskCacheStrategy.ALL);
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                     poster5.into(partnerLogoImage);
                 }
             }
@@ -171,7 +171,7 @@ public class CardPresenter2 extends Presenter {
             RequestOptions options = new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.load(url).apply(options).error(placeholderDrawable).m(placeholderDrawable)
+            imageLoader.load(url).apply(options).error(placeholderDrawable).placeholder(placeholderDrawable)
                     .M(new FeatureAdapter(this,channel,errorCardTitleImage)).J(moviePoster);
 
             // Rank is the card's index in cards. indexOf uses equals, returns the first match, and

@@ -25,13 +25,13 @@ public class PosterLoadListener2 implements RequestListener {
     }
 
     @Override
-    public boolean a(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         titleView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // A null display or empty title leaves the view's visibility unchanged.
         if (display != null && !TextUtils.isEmpty(display.getTitle())) {
             titleView.setText(display.getTitle());

@@ -18,7 +18,7 @@ public class MenuIconTarget extends com.bumptech.glide.request.target.BitmapImag
     }
    public final int type;
     @Override
-    public void m(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         switch (type) {
             case 0:
             default: imageView.setImageBitmap(resource);
@@ -27,11 +27,10 @@ public class MenuIconTarget extends com.bumptech.glide.request.target.BitmapImag
         }
     }
 
-    @Override
     public void j(Object resource) {
         switch (type) {
             case 0:
-            default:  m((Bitmap) resource);
+            default:  setResource((Bitmap) resource);
                 break;
         }
     }

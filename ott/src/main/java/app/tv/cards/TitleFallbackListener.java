@@ -26,14 +26,14 @@ public class TitleFallbackListener implements com.bumptech.glide.request.Request
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable res = (Drawable)resource;
         titleView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(GlideException throwable, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException throwable, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         if (display != null )
         {
            if( !TextUtils.isEmpty(display.getTitle())) {

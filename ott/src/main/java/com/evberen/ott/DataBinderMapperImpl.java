@@ -75,4 +75,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Null means this mapper does not own the layout.
     return null;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts bind no variables of their own: only the shared id 0 (_all) has a name.
+    return localId == 0 ? "_all" : null;
+  }
 }
