@@ -121,8 +121,8 @@ public final class FocusRunnable implements Runnable {
                     if (fragment instanceof ExoPlayerFragment) {
                         ((ExoPlayerFragment) fragment).teardownPlayer();
                     }
-                    playerActivity.fragmentTransaction.j(playerActivity.playerFragment);
-                    playerActivity.fragmentTransaction.j(playerActivity.remoteKeyFragment);
+                    playerActivity.fragmentTransaction.remove(playerActivity.playerFragment);
+                    playerActivity.fragmentTransaction.remove(playerActivity.remoteKeyFragment);
                     return;
                 }
                 return;

@@ -286,7 +286,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
         }
         // The row item read back in p comes from this holder, so clearing it drops the bound item
         // after unbind.
-        vh.getRowObject() = null;
+        vh.e = null;
         vh.f = null;
     }
 }

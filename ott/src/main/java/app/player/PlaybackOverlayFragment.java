@@ -259,7 +259,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             seekData.setSecondaryProgress(0);
             seekData.updatePlayback(false,false,false,"");
         }
-        rowsAdapter.a.b(0,1);
+        rowsAdapter.notifyArrayItemRangeChanged(0,1);
         // Duration and buffered position are held as int milliseconds, which limits them to
         // Integer.MAX_VALUE, about 24.8 days.
         seekData.duration = playerHost==null?0:(int) ((ExoPlayerFragment) playerHost).getDuration();
@@ -521,7 +521,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         seekData = new PlaybackRowItem(pendingContent);
         rowsAdapter.add(rowsAdapter.unmodifiableList().size(), seekData);
         bindContent(pendingContent);
-        P(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         overlayViews.clickListener = clickListener;
         // Both key slots get mainKeyListener. The secondaryKeyListener field is not wired here.

@@ -247,9 +247,9 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
                                     // load the profile picture at 50x50 with the default drawable as placeholder
                                     RequestCreator request = Picasso.get()
                                             .f(OttSdkUtils.getAbsoluteImageUrl(host.context, profileParentalDetails.getImageUrl()));
-                                    request.b.a(50, 50);
-                                    request.placeholder(request.placeholder(host.defaultProfileDrawable));
-                                    request.c = true;
+                                    request.resize(50, 50);
+                                    request.placeholder(host.defaultProfileDrawable).error(host.defaultProfileDrawable);
+                                    request.noFade();
                                     request.into(host.menuLogo, null);
 
                                     int width = (int) host.getResources().getDimension(R.dimen.margin_default_30);

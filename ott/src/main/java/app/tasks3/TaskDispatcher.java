@@ -140,7 +140,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
     }
 
     @Override
-    public void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         switch (this.kind) {
             case 11:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.owner;
@@ -315,7 +315,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
     }
 
     @Override
-    public View a(View view, int i) {
+    public View onFocusSearch(View view, int i) {
         switch (this.kind) {
             case 7:
                 SearchFragment2 searchFragment2 = (SearchFragment2) this.owner;

@@ -129,7 +129,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                             .skipMemoryCache(true)
                             .error(placeholderDrawable)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .J(partnerLogoImage);
+                            .into(partnerLogoImage);
 
                 }
             } else if (display.getPartnerIcon() != null  && !display.getPartnerIcon().isEmpty() ) {
@@ -140,7 +140,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                             .skipMemoryCache(true)
                             .error(placeholderDrawable)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                            .J(partnerLogoImage);
+                            .into(partnerLogoImage);
                 }
             }
 

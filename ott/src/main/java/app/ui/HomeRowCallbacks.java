@@ -53,7 +53,7 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
      * attached. The slider focus reset at the end runs in every case.
      */
     @Override
-    public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         // This cast is unconditional, so every row passed here must be an Row, or a
         // ClassCastException is thrown.
         Row listRow = (Row) row;
@@ -102,9 +102,8 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
                         // "viewAll" is matched ignoring case. Any other non-Card item only hides
                         // the banner image.
                         if (item != null && item.toString().equalsIgnoreCase("viewAll")) {
-                            com.bumptech.glide.request.BaseRequestOptions requestOptions = Objects.requireNonNull(com.bumptech.glide.Glide.f(fragment.attachedContext).o(R.drawable.view_all_default_image).l(R.color.black).g(R.color.black)).y(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.a, new com.bumptech.glide.load.resource.bitmap.FitCenter());
-                            requestOptions.z = true;
-                            ((com.bumptech.glide.RequestBuilder) requestOptions).J(fragment.bannerImage);
+                            com.bumptech.glide.request.BaseRequestOptions requestOptions = Objects.requireNonNull(com.bumptech.glide.Glide.with(fragment.attachedContext).load(R.drawable.view_all_default_image).placeholder(R.color.black).error(R.color.black)).fitCenter();
+                            ((com.bumptech.glide.RequestBuilder) requestOptions).into(fragment.bannerImage);
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.browseLayout.getLayoutParams();
                             FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) fragment.rowsContainer.getLayoutParams();
                             // Both spellings are checked, so either kind of favourites page keeps

@@ -109,7 +109,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 // This runs for every bound row, not only the selected one, whenever a child
                 // fragment has been stored.
                 if (((DetailsFragment) this.owner).childFragment != null) {
-                    androidx.fragment.app.FragmentTransaction transaction = new androidx.fragment.app.FragmentTransaction(((DetailsFragment) this.owner).fragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = ((DetailsFragment) this.owner).fragmentManager.beginTransaction();
 
                     transaction.replace(R.IdResources.details_fragment_frame, ((DetailsFragment) this.owner).childFragment, null);
 

@@ -53,13 +53,13 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
     }
 
     @Override
-    public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         Row listRow = (Row) row;
     }
 
     // 1. UI INTERACTION: Handles what happens when the user clicks a profile
     @Override
-    public void b(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         String profileName = "";
         String profileImageUrl = "";
         Row listRow = (Row) row;

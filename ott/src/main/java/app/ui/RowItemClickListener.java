@@ -44,7 +44,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
      * Card, the VIEW_ALL String, or another type, and each goes down a different path below.
      */
     @Override
-    public void b(Presenter.ViewHolder itemViewHolder,
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder,
                   Object item,
                   RowPresenter.ViewHolder rowViewHolder,
                   Object row) {

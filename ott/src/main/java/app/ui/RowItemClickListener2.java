@@ -34,7 +34,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
     }
 
     @Override
-    public void b(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
                   androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
 
         androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowObject;

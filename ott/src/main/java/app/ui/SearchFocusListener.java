@@ -14,7 +14,7 @@ public final class SearchFocusListener implements androidx.leanback.widget.Brows
     }
 
     @Override
-    public View a(View view, int i) {
+    public View onFocusSearch(View view, int i) {
         GridFragment owner = this.owner;
 
         // Any other direction than right or up clears the focus target

@@ -18,7 +18,7 @@ public class WatchlistItemListener implements ActionListener2, OnItemViewSelecte
     }
 
     @Override
-    public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         Row listRow = (Row)row;
         fragment.focusPosition = fragment.rowsAdapter.c.indexOf(item);
         int indexOfRow = fragment.rowsAdapter.c.indexOf(row);
@@ -47,7 +47,7 @@ public class WatchlistItemListener implements ActionListener2, OnItemViewSelecte
                 fragment.showEmptyMessage(fragment.hostActivity.getResources().getString(R.string.watchlist_empty_desc));
             }else{
                 fragment.rowsAdapter.h(position,1);
-                fragment.rowsAdapter.a.b( position,1);
+                fragment.rowsAdapter.notifyArrayItemRangeChanged( position,1);
             }
         }else if(type == 2){
             fragment.loadData(false);

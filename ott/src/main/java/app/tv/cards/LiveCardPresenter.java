@@ -143,10 +143,10 @@ public class LiveCardPresenter extends Presenter {
                     null != card.getmNetworkInfo().get(0) && null != card.getmNetworkInfo().get(0).getNetworkId()) {
                 // A network logo from app storage takes precedence over the partner icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.Glide.with(context).load(networkImageUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.with(context).load(networkImageUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(mLiveChannelCard.getPartnerLogoImage());
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(mLiveChannelCard.getPartnerLogoImage());
+                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(mLiveChannelCard.getPartnerLogoImage());
             }
 
             mLiveChannelCard.setBackgroundColor(Color.TRANSPARENT);

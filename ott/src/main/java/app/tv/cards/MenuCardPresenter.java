@@ -105,11 +105,7 @@ public class MenuCardPresenter extends Presenter {
                                 OttSdkUtils.getAbsoluteImageUrl(
                                         context,poster.getImageUrl())
                         );
-                requestBuilder = requestBuilder.H(menuImageView == null ? null :
-                        requestBuilder.clone()
-                                .H(null)
-                                .R(null)
-                                .load(menuImageView));
+                requestBuilder = requestBuilder.error(menuImageView);
 
                 requestBuilder = requestBuilder.l(R.drawable.default_circle_poster);
                 requestBuilder.into(circleView.getBgMenuImageView());

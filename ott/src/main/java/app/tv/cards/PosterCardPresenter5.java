@@ -155,10 +155,10 @@ public class PosterCardPresenter5 extends Presenter {
                 // "<filesDir>/partnerLogo12.png". It takes precedence over the poster's partner
                 // icon.
                 String networkImageUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                com.bumptech.glide.Glide.with(context).load(networkImageUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.with(context).load(networkImageUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(baseCard.getPartnerLogoImageView());
             } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).J(baseCard.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.with(context).load(partnerIconUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(baseCard.getPartnerLogoImageView());
             }
             baseCard.setBackgroundColor(Color.TRANSPARENT);
             movieImageView.setVisibility(View.VISIBLE);

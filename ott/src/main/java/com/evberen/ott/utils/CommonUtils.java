@@ -331,7 +331,7 @@ public abstract class CommonUtils {
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
             com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
             com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
-            requestCreator.c(context.getResources().getDrawable(R.color.black));
+            requestCreator.error(context.getResources().getDrawable(R.color.black));
             requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.placeholder(context.getResources().getDrawable(R.color.black));
             requestCreator.fit();
@@ -355,7 +355,7 @@ public abstract class CommonUtils {
 
         com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().f(mediaManager.getImageAbsolutePath(imageUrl));
         requestCreator.h(new ImageLoadListener());
-        requestCreator.c(context.getResources().getDrawable(R.color.black));
+        requestCreator.error(context.getResources().getDrawable(R.color.black));
         requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
         requestCreator.placeholder(imageView.getDrawable());
 
@@ -369,7 +369,7 @@ public abstract class CommonUtils {
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
             com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
             com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
-            requestCreator.c(context.getResources().getDrawable(R.color.transparent));
+            requestCreator.error(context.getResources().getDrawable(R.color.transparent));
             requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.placeholder(context.getResources().getDrawable(R.color.transparent));
             requestCreator.fit();

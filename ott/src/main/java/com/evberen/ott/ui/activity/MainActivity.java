@@ -555,10 +555,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
         FragmentManager manager = fragmentManager;
         ActivityHolderListener backStackListener = new ActivityHolderListener(this, 1);
-        if (manager.m == null) {
-            manager.m = new ArrayList<>();
-        }
-        manager.m.add(backStackListener);
+        manager.addOnBackStackChangedListener(backStackListener);
 
         ReceiverRegistry registry = new ReceiverRegistry(this);
         receiverRegistry = registry;

@@ -572,8 +572,8 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         // Runs 50 ms later on the main thread, after onCreate has returned. The handler and
         // runnable are kept in fields so onStop can cancel the post.
         playDelayHandler.postDelayed(playRunnable, 50);
-        ((FragmentTransaction) fragmentTransaction).k(R.id.player_fragment, playerHostApi, null);
-        ((FragmentTransaction) fragmentTransaction).e();
+        ((FragmentTransaction) fragmentTransaction).replace(R.id.player_fragment, playerHostApi, null);
+        ((FragmentTransaction) fragmentTransaction).commit();
         if (remoteKeyFragment == null) {
             remoteKeyFragment = new RemoteKeyFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();

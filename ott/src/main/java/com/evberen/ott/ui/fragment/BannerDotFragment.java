@@ -92,26 +92,12 @@ public class BannerDotFragment extends RowsSupportFragment {
         if(isHeader ){
             presenter =new GridRowPresenter(Gravity.BOTTOM, 0, null );
         }
-        presenter.getHeaderPresenter() = new RowHeaderPresenter();
+        presenter.setHeaderPresenter(new RowHeaderPresenter());
 
         this.rowAdapter = new ArrayObjectAdapter(presenter);
 
         // hand the new row adapter to the base fragment's bridge adapter
-        if (this.a != rowAdapter) {
-            this.a = rowAdapter;
-            this.d.f(rowAdapter);
-            ItemBridgeAdapter bridgeAdapter = this.d;
-            bridgeAdapter.c = null;
-            bridgeAdapter.notifyDataSetChanged();
-            if (this.c != null) {
-                this.a();
-            }
-            this.i = null;
-            ItemBridgeAdapter currentBridgeAdapter = this.d;
-            if (currentBridgeAdapter != null) {
-                currentBridgeAdapter.e = this.s;
-            }
-        }
+        setAdapter(rowAdapter);
 
         if(gridView !=null){
             // A new focus listener is added on every call. Listeners from earlier calls stay
@@ -169,6 +155,6 @@ public class BannerDotFragment extends RowsSupportFragment {
     public void selectBanner(final int selection) {
         // Does nothing until the grid view exists.
         if(gridView == null) return;
-        this.c(DEFAULT_POSITION,true,new ListRowPresenter.SelectItemViewHolderTask(selection));
+        this.setSelectedPosition(DEFAULT_POSITION,true,new ListRowPresenter.SelectItemViewHolderTask(selection));
     }
 }
