@@ -546,7 +546,7 @@ public class SearchFragment extends BaseContentFragment
 		trendingFragment.setOnItemViewSelectedListener(searchAdapterListener);
 		trendingFragment.setExpand(true);
 		androidx.leanback.widget.ListRowPresenter rowPresenter = new FloatingRailRowPresenter(1);
-		rowPresenter.i = false;
+		rowPresenter.setShadowEnabled(false);
 		trendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
 		trendingFragment.setAdapter(trendingAdapter);
 		Drawable drawable = androidx.core.content.res.ResourcesCompat.a(activity.getResources(), R.drawable.ic_search, null);

@@ -310,7 +310,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         trendingFragment.setExpand(true);
         final androidx.leanback.widget.ListRowPresenter rowPresenter =
                 new FloatingRailRowPresenter(1);
-        rowPresenter.i = false;
+        rowPresenter.setShadowEnabled(false);
         this.trendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
         trendingFragment.setAdapter(this.trendingAdapter);
 

@@ -3,8 +3,8 @@ package signin;
 import android.os.Handler;
 
 import app.card.CardUtils;
-import app.image.ImageLoaderRequest;
-import app.image.options.ImageOptions;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
+import com.github.sumimakito.awesomeqr.option.color.Color;
 import app.player2.HeartbeatTask;
 import app.purchase.MiscHelpers;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -38,19 +38,19 @@ public class PasscodeCallback implements UserManager.UserCallback {
                     fragment.passcodeUrl = MiscHelpers.appendTwoStrings(new StringBuilder(), fragment.passcodeUrl, "/");
                 }
 
-                ImageOptions mopt = new ImageOptions();
-                mopt.placeholderResId = -1;
-                mopt.backgroundColor = 0xFF000000;
-                mopt.errorResId = -1;
-                mopt.circular = false;
+                Color mopt = new Color();
+                mopt.setLight(-1);
+                mopt.setDark(0xFF000000);
+                mopt.setBackground(-1);
+                mopt.setAuto(false);
 
-                ImageLoaderRequest request = new ImageLoaderRequest();
-                request.setUrl(fragment.passcodeUrl + uri);
-                request.width = 800;
-                request.height = 20;
-                request.scale = 1.0f;
-                request.keepAspect = true;
-                request.setOptions(mopt);
+                RenderOption request = new RenderOption();
+                request.setContent(fragment.passcodeUrl + uri);
+                request.setSize(800);
+                request.setBorderWidth(20);
+                request.setPatternScale(1.0f);
+                request.setClearBorder(true);
+                request.setColor(mopt);
 
                 new Handler().post(new HeartbeatTask(fragment, request, 10));
             }

@@ -48,18 +48,18 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
             fragment.qrBaseUrl = StringConcat.concat(new StringBuilder(), fragment.qrBaseUrl, "/");
         }
         // Image options for the passcode link
-        h7.a_2 colors = new h7.a_2();
-        colors.c = -1;
-        colors.d = -16777216;
-        colors.b = -1;
-        colors.a = false;
-        g7.a_2 renderOptions = new g7.a_2();
-        renderOptions.b(fragment.qrBaseUrl + passcodeValue);
-        renderOptions.b = 800;
-        renderOptions.c = 20;
-        renderOptions.e = 1.0F;
-        renderOptions.d = true;
-        renderOptions.a(colors);
+        com.github.sumimakito.awesomeqr.option.color.Color colors = new com.github.sumimakito.awesomeqr.option.color.Color();
+        colors.setLight(-1);
+        colors.setDark(-16777216);
+        colors.setBackground(-1);
+        colors.setAuto(false);
+        com.github.sumimakito.awesomeqr.option.RenderOption renderOptions = new com.github.sumimakito.awesomeqr.option.RenderOption();
+        renderOptions.setContent(fragment.qrBaseUrl + passcodeValue);
+        renderOptions.setSize(800);
+        renderOptions.setBorderWidth(20);
+        renderOptions.setPatternScale(1.0F);
+        renderOptions.setClearBorder(true);
+        renderOptions.setColor(colors);
         // Posting to a new Handler means rendering runs after this callback returns, on the
         // current thread's looper.
         new Handler().post(new DeferredTask(fragment, renderOptions, 8));

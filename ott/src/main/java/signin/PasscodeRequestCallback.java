@@ -9,8 +9,7 @@ import com.evberen.ottsdk.model.Passcode;
 
 import helpers.CardUtils;
 
-import imageloader.ImageLoaderRequest;
-import imagestyle.ImageOptions;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
 
 import app.player2.HeartbeatTask;
 
@@ -47,20 +46,20 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
             passcodeFragment.passcodeUrl= StringConcat.appendTwoStrings(new StringBuilder(), passcodeFragment.passcodeUrl,"/");
 
         }
-        ImageOptions options = new ImageOptions();
-        options.backgroundColor = Color.WHITE;
-        options.foregroundColor =  Color.BLACK;
-        options.borderColor = Color.WHITE;
-        options.roundedCorners = false;
-        ImageLoaderRequest imageLoaderRequest=new ImageLoaderRequest();
+        com.github.sumimakito.awesomeqr.option.color.Color options = new com.github.sumimakito.awesomeqr.option.color.Color();
+        options.setLight(Color.WHITE);
+        options.setDark(Color.BLACK);
+        options.setBackground(Color.WHITE);
+        options.setAuto(false);
+        RenderOption imageLoaderRequest=new RenderOption();
         imageLoaderRequest.setContent(passcodeFragment.passcodeUrl+text);
         // The image is 800 px with a 20 margin at scale 1.0, black on white with a white border.
-        imageLoaderRequest.size=800;
-        imageLoaderRequest.margin=20;
-        imageLoaderRequest.scale=1.0f;
-        imageLoaderRequest.drawBorder=true;
+        imageLoaderRequest.setSize(800);
+        imageLoaderRequest.setBorderWidth(20);
+        imageLoaderRequest.setPatternScale(1.0f);
+        imageLoaderRequest.setClearBorder(true);
 
-        imageLoaderRequest.setOptions(options);
+        imageLoaderRequest.setColor(options);
 
 
         // Posted to a Handler on the current thread's looper, so rendering runs after this

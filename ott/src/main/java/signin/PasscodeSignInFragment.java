@@ -33,7 +33,6 @@ import com.evberen.ottsdk.model.user.Configs;
 
 import app.ui.BaseContentFragment;
 import app.analytics2.ScreenType;
-import imaging.ImageOptions;
 import app.ui.listener.ClickListener;
 import analytics.upload.ViewTask;
 import video.laminar.tv.chaupal.android.R;
@@ -217,7 +216,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
         if (landingImageUrl != null && !landingImageUrl.isEmpty()) {
             Glide.with(activity10)
                     .p(OttSdkUtils.getAbsoluteImageUrl(activity10, landingImageUrl))
-                    .S(ImageOptions.defaults())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(backgroundImage);
         }
         // passcodeUrl stays null unless the site URL has non-whitespace text. A non-blank

@@ -90,7 +90,7 @@ public class DeviceListCallback implements UserManager.UserCallback {
             
             com.bumptech.glide.Glide.with(this.fragment.activity)
                     .asDrawable()
-                    .O("")
+                    .load("")
                     .l(R.drawable.active_screens_img)
                     .g(R.drawable.active_screens_img)
                     .J(this.fragment.manageDevicesImage);

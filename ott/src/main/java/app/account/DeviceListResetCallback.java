@@ -91,7 +91,7 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
             
             com.bumptech.glide.Glide.with(this.fragment.activity)
                     .asDrawable()
-                    .O("")
+                    .load("")
                     .l(R.drawable.active_screens_img)
                     .g(R.drawable.active_screens_img)
                     .J(this.fragment.manageDevicesImage);

@@ -20,9 +20,9 @@ class ProcessPurchases(  private val billingRepository: BillingRepository,
         for (recentPurchase in purchasesResult) {
             // optBoolean defaults to true, so a purchase whose JSON lacks "acknowledged" counts as
             // acknowledged and is skipped.
-            if (recentPurchase.a() == 1 && !recentPurchase.c.optBoolean("acknowledged", true)) {
-                AppLogger.log("BillingRepository", "processPurchases  " + recentPurchase.a)
-                Log.d("DEBUG", "processPurchases  " + recentPurchase.a)
+            if (recentPurchase.purchaseState == 1 && !recentPurchase.isAcknowledged) {
+                AppLogger.log("BillingRepository", "processPurchases  " + recentPurchase.originalJson)
+                Log.d("DEBUG", "processPurchases  " + recentPurchase.originalJson)
 
                 // Which purchase counts as first follows the iteration order of purchasesResult.
                 // Later matches are only logged, never processed.
@@ -34,10 +34,10 @@ class ProcessPurchases(  private val billingRepository: BillingRepository,
                     billingRepository.processPurchase(recentPurchase, 2)
                     processed = true
                 }
-            } else if (recentPurchase.a() == 2) {
-                AppLogger.log("BillingRepository", "Received a pending purchase of SKU: "+recentPurchase.c())
+            } else if (recentPurchase.purchaseState == 2) {
+                AppLogger.log("BillingRepository", "Received a pending purchase of SKU: "+recentPurchase.products)
 
-                Log.d("DEBUG", "Received a pending purchase of SKU: "+recentPurchase.c())
+                Log.d("DEBUG", "Received a pending purchase of SKU: "+recentPurchase.products)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.context
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.ThreadContextElement
-import coroutines.c0_2
 
 /**
  * Records each [ThreadContextElement] of a context and the value of its updated thread context
@@ -17,7 +16,7 @@ object ThreadContextCollector : Lambda<Any>(2), Function2<Any, Any, Any> {
         if (e is ThreadContextElement<*>) {
             // The value and the element share one slot, and the index advances only after both are
             // stored. Elements that are not ThreadContextElement are skipped.
-            b.values[b.index] = (e as c0_2).g(b.context)
+            b.values[b.index] = (e as ThreadContextElement<*>).updateThreadContext(b.context)
             b.elements[b.index++] = e as ThreadContextElement<Any?>
         }
         return b

@@ -1602,7 +1602,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
 
     public void loadBanner(String url) {
         com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asDrawable()
-                .O(url)
+                .load(url)
                 .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .b())
                 .l(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);

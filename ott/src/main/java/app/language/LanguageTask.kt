@@ -22,7 +22,7 @@ import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import org.json.JSONObject
-import qf.t
+import kotlin.jvm.internal.Ref.ObjectRef
 import video.laminar.tv.chaupal.android.R
 
 /**
@@ -44,7 +44,7 @@ class LanguageTask(
         when (condition) {
             0 -> {
                 val url = arg1 as URL
-                val pubKey = arg2 as t<String>
+                val pubKey = arg2 as ObjectRef<String>
                 val hostPublicKey = arg3 as String
                 val lock = arg4 as ReentrantLock
                 // This local shadows the condition property. From here on, condition means the

@@ -781,7 +781,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // URL, the bundled image is shown at 20% opacity.
         if(imageUrl!=null && !imageUrl.isEmpty()){
             com.bumptech.glide.Glide.with(_hostActivity).asDrawable()
-                    .O(imageUrl)
+                    .load(imageUrl)
                     .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .l(getResources().getColor(R.color.black))
                     .J(backgroundImage);

@@ -515,7 +515,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         presenterSet = new PlayItemPresenter();
         overlayViews = new PlaybackControlsPresenter(presenterSet);
 
-        presenterSelector.c(PlaybackRowItem.class, overlayViews);
+        presenterSelector.addClassPresenter(PlaybackRowItem.class, overlayViews);
         rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
 
         seekData = new PlaybackRowItem(pendingContent);

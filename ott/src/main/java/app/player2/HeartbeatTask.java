@@ -33,9 +33,9 @@ import context.EmptyCoroutineContext;
 
 import http.HttpEventResponse;
 
-import imageload.ImageLoader;
+import com.github.sumimakito.awesomeqr.AwesomeQrRenderer;
 
-import imagerequest.ImageLoaderRequest;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
 
 import playlist.PlaylistItem;
 
@@ -113,7 +113,7 @@ public class HeartbeatTask implements Runnable {
 
             case 2:
                 try {
-                    Bitmap bitmap = (Bitmap) ImageLoader.load(((ImageLoaderRequest) payload)).image;
+                    Bitmap bitmap = AwesomeQrRenderer.render((RenderOption) payload).getBitmap();
                     if (bitmap != null) {
                         ((OffersPlansFragment) source).imageView.setImageBitmap(bitmap);
                     }
@@ -219,7 +219,7 @@ public class HeartbeatTask implements Runnable {
 
             case 7:
                 try {
-                    Bitmap bitmap = (Bitmap) ImageLoader.load(((ImageLoaderRequest) payload)).image;
+                    Bitmap bitmap = AwesomeQrRenderer.render((RenderOption) payload).getBitmap();
                     if (bitmap != null) {
                         ((AccountGridFragment) source).qrCodeImage.setImageBitmap(bitmap);
                     }
@@ -229,7 +229,7 @@ public class HeartbeatTask implements Runnable {
                 break;
             case 8:
                 try {
-                    Bitmap bitmap = (Bitmap) ImageLoader.load(((ImageLoaderRequest) payload)).image;
+                    Bitmap bitmap = AwesomeQrRenderer.render((RenderOption) payload).getBitmap();
                     if (bitmap != null) {
                         ((SignInFragment) source).qrCodeImage.setImageBitmap(bitmap);
                     }
@@ -239,7 +239,7 @@ public class HeartbeatTask implements Runnable {
                 break;
             case 9:
                 try {
-                    Bitmap bitmap = (Bitmap) ImageLoader.load(((ImageLoaderRequest) payload)).image;
+                    Bitmap bitmap = AwesomeQrRenderer.render((RenderOption) payload).getBitmap();
                     if (bitmap != null) {
                         ((PasscodeSignInFragment) source).qrCodeImage.setImageBitmap(bitmap);
                     }
@@ -249,7 +249,7 @@ public class HeartbeatTask implements Runnable {
                 break;
             case 10:
                 try {
-                    Bitmap bitmap = (Bitmap) ImageLoader.load(((ImageLoaderRequest) payload)).image;
+                    Bitmap bitmap = AwesomeQrRenderer.render((RenderOption) payload).getBitmap();
                     if (bitmap != null) {
                         ((SignInFragment3) source).qrCodeView.setImageBitmap(bitmap);
                     }

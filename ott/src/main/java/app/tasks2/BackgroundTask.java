@@ -366,7 +366,7 @@ public class BackgroundTask implements Runnable {
                     fragment.gridView.getRecycledViewPool().a();
                     androidx.leanback.widget.ArrayObjectAdapter videoItemPresenter = new androidx.leanback.widget.ArrayObjectAdapter(fragment.bannerAdapter);
                     videoItemPresenter.addAll(0, posterList);
-                    ((androidx.leanback.widget.ArrayObjectAdapter) argument).i(0, new androidx.leanback.widget.ListRow(videoItemPresenter));
+                    ((androidx.leanback.widget.ArrayObjectAdapter) argument).replace(0, new androidx.leanback.widget.ListRow(videoItemPresenter));
                 } else {
                     fragment.postAdapterUpdate(posterList, (androidx.leanback.widget.ArrayObjectAdapter) argument);
                 }

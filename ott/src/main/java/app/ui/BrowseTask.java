@@ -69,7 +69,7 @@ public class BrowseTask implements Runnable {
                             // selected.
                             if (fragment.lastSelectedRow > -1 && fragment.lastSelectedRow < fragment.rowsAdapter.c()) {
                                 ListRowPresenter.SelectItemViewHolderTask selection = new ListRowPresenter.SelectItemViewHolderTask(fragment.lastSelectedRowItem);
-                                selection.c = false;
+                                selection.setSmoothScroll(false);
 
                                 // Select the row, then the remembered item inside it
                                 androidx.leanback.app.RowsSupportFragment rowsFragment = fragment.rowsFragment;

@@ -159,7 +159,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                         .apply(glideOptions)
                         .error(placeholderDrawable)
                         .placeholder(placeholderDrawable)
-                        .M(new PosterLoadListener(this, display, errorCardTitleTextView))
+                        .listener(new PosterLoadListener(this, display, errorCardTitleTextView))
 
                         .J(moviePoster);
             } else {

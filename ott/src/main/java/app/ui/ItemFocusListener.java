@@ -20,11 +20,11 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 
     public final RecyclerView.ViewHolder holder;
     public final Object adapter;
-    public final qf.q_2 selected;
+    public final kotlin.jvm.internal.Ref.BooleanRef selected;
     public final Object owner;
 
     public ItemFocusListener(RecyclerView.ViewHolder holder, RecyclerView.Adapter adapter,
-                             qf.q_2 selected, Fragment fragment, int mode) {
+                             kotlin.jvm.internal.Ref.BooleanRef selected, Fragment fragment, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.adapter = adapter;

@@ -18,10 +18,10 @@ public final class LanguageFocusListener2 implements View.OnFocusChangeListener 
     public final ContentLanguage contentLanguage;
     public final LanguageViewHolder3 languageViewHolder;
     public final LanguageSelectionFragment state;
-    public final qf.t previousText;
+    public final kotlin.jvm.internal.Ref.ObjectRef previousText;
     public final int position;
 
-    public LanguageFocusListener2(int position, LanguageAdapter3 owner, LanguageSelectionFragment state, qf.t previousText, LanguageViewHolder3 languageViewHolder, ContentLanguage contentLanguage) {
+    public LanguageFocusListener2(int position, LanguageAdapter3 owner, LanguageSelectionFragment state, kotlin.jvm.internal.Ref.ObjectRef previousText, LanguageViewHolder3 languageViewHolder, ContentLanguage contentLanguage) {
         this.position = position;
         this.owner = owner;
         this.state = state;
@@ -35,7 +35,7 @@ public final class LanguageFocusListener2 implements View.OnFocusChangeListener 
             int position = this.position;
             LanguageAdapter3 languageAdapter3 = owner;
             LanguageSelectionFragment languageSelectionFragment = state;
-            qf.t previousText = this.previousText;
+            kotlin.jvm.internal.Ref.ObjectRef previousText = this.previousText;
             LanguageViewHolder3 languageViewHolder = this.languageViewHolder;
             ContentLanguage contentLanguage = this.contentLanguage;
             // isLastColumn is updated only when both config flags are on; otherwise it keeps its

@@ -20,12 +20,12 @@ public final class NetworkSelectClickListener implements View.OnClickListener {
 
     public final int mode;
     public final Object owner;
-    public final qf.q_2 selected;
+    public final kotlin.jvm.internal.Ref.BooleanRef selected;
     public final RecyclerView.ViewHolder holder;
     public final Object extra1;
     public final int position;
 
-    public NetworkSelectClickListener(Fragment fragment, qf.q_2 selected, RecyclerView.ViewHolder holder,
+    public NetworkSelectClickListener(Fragment fragment, kotlin.jvm.internal.Ref.BooleanRef selected, RecyclerView.ViewHolder holder,
                                       RecyclerView.Adapter adapter, int position, int mode) {
         this.mode = mode;
         this.owner = fragment;
@@ -41,7 +41,7 @@ public final class NetworkSelectClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PartnerFilterFragment fragment = (PartnerFilterFragment) owner;
-                qf.q_2 selected = this.selected;
+                kotlin.jvm.internal.Ref.BooleanRef selected = this.selected;
                 RecyclerView.ViewHolder holder = this.holder;
                 PartnerFilterAdapter adapter = (PartnerFilterAdapter) extra1;
                 int position = this.position;
@@ -72,7 +72,7 @@ public final class NetworkSelectClickListener implements View.OnClickListener {
             }
             default: {
                 app.details2.PartnerFilterFragment fragment = (app.details2.PartnerFilterFragment) owner;
-                qf.q_2 selected = this.selected;
+                kotlin.jvm.internal.Ref.BooleanRef selected = this.selected;
                 RecyclerView.ViewHolder holder = this.holder;
                 PartnerFilterAdapter adapter = (PartnerFilterAdapter) extra1;
                 int position = this.position;

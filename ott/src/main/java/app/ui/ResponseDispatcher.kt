@@ -15,7 +15,7 @@ import com.evberen.ottsdk.model.ContentPage
 import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.User
 import app.api.FocusRunnable
-import i.f_2
+import androidx.appcompat.view.ContextThemeWrapper
 import oa.AnalyticsTracker
 import video.laminar.tv.chaupal.android.R
 
@@ -282,7 +282,7 @@ class ResponseDispatcher(
                                         remindLayoutParams.setMargins(0, 0, actionBtnMargin, 0)
                                         val watchNowParams = LinearLayout.LayoutParams(watchNowBtnWidth, buttonHeight)
                                         watchNowParams.setMargins(0, 0, actionBtnMargin, 0)
-                                        val wrapper = f_2(f.activity, R.style.style_action_button)
+                                        val wrapper = ContextThemeWrapper(f.activity, R.style.style_action_button)
                                         // Subtypes are matched case-sensitively. "watchnow",
                                         // "watch_now" and "watch" all add the same button. An
                                         // empty data string falls back to an English default

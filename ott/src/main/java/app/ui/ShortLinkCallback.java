@@ -43,19 +43,19 @@ public class ShortLinkCallback implements Callback<FBShortResponse> {
             String shortLink = body.shortLink;
             Objects.requireNonNull(wrapper);
 
-            h7.a_2 options = new h7.a_2();
-            options.c = Color.WHITE;
-            options.d = Color.BLACK;
-            options.b = Color.WHITE;
-            options.a = false;
+            com.github.sumimakito.awesomeqr.option.color.Color options = new com.github.sumimakito.awesomeqr.option.color.Color();
+            options.setLight(Color.WHITE);
+            options.setDark(Color.BLACK);
+            options.setBackground(Color.WHITE);
+            options.setAuto(false);
 
-            g7.a_2 request = new g7.a_2();
-            request.b(shortLink);
-            request.b = 800;
-            request.c = 20;
-            request.e = 1.0f;
-            request.d = true;
-            request.a(options);
+            com.github.sumimakito.awesomeqr.option.RenderOption request = new com.github.sumimakito.awesomeqr.option.RenderOption();
+            request.setContent(shortLink);
+            request.setSize(800);
+            request.setBorderWidth(20);
+            request.setPatternScale(1.0f);
+            request.setClearBorder(true);
+            request.setColor(options);
 
             // The request is posted rather than run directly, so HeartbeatTask (mode 2) runs after
             // this callback returns, on this thread's looper.

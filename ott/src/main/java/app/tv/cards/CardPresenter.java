@@ -152,7 +152,7 @@ public class CardPresenter extends Presenter {
                         .apply(cornerOptions)
                         .error(defaultDrawable)
                         .placeholder(defaultDrawable)
-                        .M(new PosterLoadListener(this, display, errorCardTitleTextView))
+                        .listener(new PosterLoadListener(this, display, errorCardTitleTextView))
                         .into(cardView.getMoviePoster());
 
             // Rank is the card's index in the list, found with equals. A card not in the list

@@ -63,7 +63,7 @@ public class ChannelCardPresenter extends Presenter {
         absoluteImageUrl = OttSdkUtils.getAbsoluteImageUrl(context, channelIcon);
         cardView.setImageScaleType(ScaleType.FIT_XY);
         glide.asBitmap().load(absoluteImageUrl)
-            .b().m(placeholderDrawable).h(placeholderDrawable).into(imageView);
+            .centerCrop().m(placeholderDrawable).h(placeholderDrawable).into(imageView);
       }
     }
   }

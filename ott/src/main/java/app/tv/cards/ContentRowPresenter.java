@@ -48,7 +48,7 @@ public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresent
             Object object = null;
             // binary search by start time
             while (!found) {
-                object = objectAdapter.a(selection);
+                object = objectAdapter.get(selection);
                 if (object instanceof Card) {
 
                     Card content = (Card) object;

@@ -179,7 +179,7 @@ public class PosterCardPresenter2 extends Presenter {
                 if (bitmap != null) {
                     String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
                     this.glideRequests.load(url)
-                            .b()
+                            .centerCrop()
                             .a(requestOptions)
                             .h(new BitmapDrawable(this.context.getResources(), bitmap))
                             .m(new BitmapDrawable(this.context.getResources(), bitmap))
@@ -190,7 +190,7 @@ public class PosterCardPresenter2 extends Presenter {
             }else {
                 String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
                 this.glideRequests .load(url)
-                        .b()
+                        .centerCrop()
                         .h(placeholderDrawable)
                         .m(placeholderDrawable)
                         .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())

@@ -58,7 +58,7 @@ public class SheetCardPresenter extends Presenter {
             String url = OttSdkUtils.getAbsoluteImageUrl(cardView.getMoviePoster().getContext(), poster.getImageUrl());
 
             glideRequests.load(url)
-                    .b()
+                    .centerCrop()
                     .h(emptyDrawable)
                     .m(emptyDrawable)
                     .J(cardView.getMoviePoster());

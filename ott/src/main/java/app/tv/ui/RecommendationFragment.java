@@ -131,7 +131,7 @@ public class RecommendationFragment extends Fragment{
         // Receives the index found above. For example, a match at card 3 of 10 passes 3, and no
         // match passes 0.
         androidx.leanback.widget.ListRowPresenter gridPresenter = new GridRowPresenter(1, i);
-        gridPresenter.i = false;
+        gridPresenter.setShadowEnabled(false);
         this.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(gridPresenter);
         this.rowsFragment.setAdapter(this.rowAdapter);
         this.descriptionText.setOnFocusChangeListener(this.focusListener);

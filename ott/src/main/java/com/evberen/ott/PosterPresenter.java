@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 import video.laminar.tv.chaupal.android.R;
 
-import imaging.ImageOptions;
 
 /**
  * Leanback presenter for promo cards. Each bound item is a list of Card objects.
@@ -70,7 +69,7 @@ public class PosterPresenter extends Presenter {
             String type = card.getTarget().getPageType();
             String imgpth = mediaCatalogManager.getImageAbsolutePath(imgUrl);
             RequestBuilder glide = (RequestBuilder) glideManager.load(imgpth).error(defaultBanner);
-            ((RequestBuilder) glide.placeholder(defaultBanner)).S( ImageOptions.defaultTransition()).J(posterImage);
+            ((RequestBuilder) glide.placeholder(defaultBanner)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).J(posterImage);
         }
         // Colour 0 is fully transparent, so no background shows behind the poster.
         cardView.setBackgroundColor(0);

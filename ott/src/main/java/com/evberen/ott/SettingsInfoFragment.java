@@ -23,8 +23,8 @@ import com.evberen.ottsdk.model.user.Configs;
 
 import java.util.HashMap;
 
-import imaging.ImageLoaderRequest;
-import imagestyle.ImageOptions;
+import com.github.sumimakito.awesomeqr.AwesomeQrRenderer;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,22 +103,22 @@ public class SettingsInfoFragment extends BaseContentFragment {
             if (webUrl != null) urlTextView.setText(webUrl);
             else urlTextView.setVisibility(View.GONE);
 
-            ImageOptions options = new ImageOptions();
-            options.placeholderColor = Color.WHITE;
-            options.backgroundColor = Color.BLACK;
-            options.tintColor = Color.WHITE;
-            options.crossFade = false;
+            com.github.sumimakito.awesomeqr.option.color.Color options = new com.github.sumimakito.awesomeqr.option.color.Color();
+            options.setLight(Color.WHITE);
+            options.setDark(Color.BLACK);
+            options.setBackground(Color.WHITE);
+            options.setAuto(false);
 
-            ImageLoaderRequest request = new ImageLoaderRequest();
-            request.setUrl(webUrl);
-            request.width = 800;
-            request.cornerRadius = 20;
-            request.scale = 1.0f;
-            request.centerCrop = true;
-            request.setOptions(options);
+            RenderOption request = new RenderOption();
+            request.setContent(webUrl);
+            request.setSize(800);
+            request.setBorderWidth(20);
+            request.setPatternScale(1.0f);
+            request.setClearBorder(true);
+            request.setColor(options);
 
             Handler handler = new Handler();
-            handler.post(() -> qrCodeView.setImageBitmap(request.generate()));
+            handler.post(() -> qrCodeView.setImageBitmap(AwesomeQrRenderer.render(request).getBitmap()));
 
             // Help event parameters are collected here but not sent anywhere
             CleverTapTracker tracker = CleverTapTracker.getInstance();

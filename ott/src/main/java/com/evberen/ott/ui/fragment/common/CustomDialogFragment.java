@@ -98,9 +98,9 @@ import listeners.DialogActionListener;
 
 import org.json.JSONException;
 
-import qrcode.ImageLoaderRequest;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
 
-import qrstyle.ImageOptions;
+import com.github.sumimakito.awesomeqr.option.color.Color;
 
 import runnables.QrImageRunnable;
 
@@ -737,20 +737,20 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         durationView.setText(duration);
         AppLogger.debug("PlansQRCODE", "PlansQRCODE >>>>> " + qrContent);
 
-        ImageOptions options = new ImageOptions();
-        options.borderColor = -1;
+        Color options = new Color();
+        options.setLight(-1);
         // Colours are ARGB ints: -16777216 is 0xFF000000, opaque black, and -1 is 0xFFFFFFFF,
         // opaque white.
-        options.foregroundColor = -16777216;
-        options.backgroundColor = -1;
-        options.transparentBackground = false;
-        ImageLoaderRequest request = new ImageLoaderRequest();
+        options.setDark(-16777216);
+        options.setBackground(-1);
+        options.setAuto(false);
+        RenderOption request = new RenderOption();
         request.setContent(qrContent);
-        request.size = 800;
-        request.margin = 20;
-        request.scale = 1.0F;
-        request.autoScale = true;
-        request.setOptions(options);
+        request.setSize(800);
+        request.setBorderWidth(20);
+        request.setPatternScale(1.0F);
+        request.setClearBorder(true);
+        request.setColor(options);
         // The QR bitmap is produced in a posted runnable rather than inline, so building the
         // dialog does not wait for it. 800 and 20 are the requested image size and margin.
         new Handler().post(new QrImageRunnable(this, request, qrCodeView, 17));
