@@ -281,7 +281,7 @@ public abstract class ExpandableVideoCard extends androidx.leanback.widget.BaseC
             if (playerView != null) {
                 playerView.setPlayer(player);
                 playerView.setErrorMessageProvider(new ChannelHolder(18));
-                playerView.d();
+                playerView.hideController();
             }
             if (playerContainer != null) {
                 playerContainer.setVisibility(View.VISIBLE);

@@ -166,7 +166,7 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
                                             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                             throw null;
                                         }
-                                        snapHelper.a(recyclerView4);
+                                        snapHelper.attachToRecyclerView(recyclerView4);
                                         RecyclerView recyclerView5 = fragment.recyclerView;
                                         if (recyclerView5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");

@@ -235,7 +235,7 @@ public class ContentPageCallback implements ResultCallback {
                         } else if (fragment.relatedList.get(i).getSection().getSectionData().getCards().size() > 0) {
                             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                                 Resources res = fragment.getResources();
-                                final VerticalGridView verticalGridView = fragment.rowsFragment.verticalGridView;
+                                final VerticalGridView verticalGridView = fragment.rowsFragment.getVerticalGridView();
                                 // Rows are pinned at a fixed pixel offset from the top with no
                                 // edge alignment. The grid itself takes no focus.
                                 final int rowsTopPadding = res.getDimensionPixelSize(R.dimen.details_recomendations_align_top);

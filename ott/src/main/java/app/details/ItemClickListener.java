@@ -38,7 +38,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
         this.fragment = fragment;
     }
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         HeaderItemWithControls objHeaderItem = null;
         Row rowItem = (Row) row;
 

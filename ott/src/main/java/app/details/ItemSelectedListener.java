@@ -25,7 +25,7 @@ public class ItemSelectedListener implements OnItemViewSelectedListener {
         this.fragment = fragment;
     }
     @Override
-    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
 
         Row rowItem = (Row) row;
         if(rowItem instanceof ListRow) {

@@ -1603,7 +1603,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
     public void loadBanner(String url) {
         com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asDrawable()
                 .load(url)
-                .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .b())
                 .l(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);
         // The loaded image goes to BackgroundTarget rather than straight into an ImageView.
@@ -1800,7 +1800,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
 
     // Checks whether the first row item has focus.
     public boolean isFirstItemFocused() {
-        int selectedIndex = rowsFragment.e;
+        int selectedIndex = rowsFragment.getSelectedPosition();
         boolean value = rowsFragment.getVerticalGridView().hasFocus() && selectedIndex == 0;
         return value;
     }
@@ -1817,7 +1817,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
     }
 
     public boolean hasFocusAtTop() {
-        if (rowsFragment != null && rowsFragment.getVerticalGridView() != null && rowsFragment.getVerticalGridView().hasFocus() && rowsFragment.e == 0) {
+        if (rowsFragment != null && rowsFragment.getVerticalGridView() != null && rowsFragment.getVerticalGridView().hasFocus() && rowsFragment.getSelectedPosition() == 0) {
             return true;
         } else {
             return false;

@@ -842,7 +842,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
             disclaimerView.setVisibility(View.VISIBLE);
         }
 
-        viewModel = new ca.u((androidx.lifecycle.x0) this).t(BillingViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(BillingViewModel.class);
 
 
         // Loading stays on until the callback for the plan type returns. A planActionType matching

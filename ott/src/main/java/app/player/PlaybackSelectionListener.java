@@ -21,7 +21,7 @@ public class PlaybackSelectionListener implements OnItemViewSelectedListener {
     public final PlaybackOverlayFragment fragment;
 
     @Override
-    public void onItemSelected(Presenter.ViewHolder holder, Object row, RowPresenter.ViewHolder itemViewHolder, Object item) {
+    public void onItemSelected(Presenter.ViewHolder holder, Object row, RowPresenter.ViewHolder itemViewHolder, androidx.leanback.widget.Row item) {
         // Progress shows only for PlaybackRowItem rows. Other rows, including a null item, set it
         // INVISIBLE, so its layout space is kept. The seek state refreshes even without a host.
         Row rowItem = (Row) item;

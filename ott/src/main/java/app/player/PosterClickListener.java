@@ -19,7 +19,7 @@ public class PosterClickListener implements OnItemViewClickedListener {
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder holder, Object pic, final RowPresenter.ViewHolder itemViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder holder, Object pic, final RowPresenter.ViewHolder itemViewHolder, androidx.leanback.widget.Row row) {
         // playerHost is cleared on every click, including clicks that are then ignored.
         fragment.playerHost = null;
         if (!(fragment.hostActivity instanceof PlayerActivity) || !(pic instanceof Card)) {

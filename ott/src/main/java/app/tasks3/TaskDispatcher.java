@@ -140,7 +140,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         switch (this.kind) {
             case 11:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.owner;

@@ -161,7 +161,7 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                         .placeholder(placeholderDrawable)
                         .listener(new PosterLoadListener(this, display, errorCardTitleTextView))
 
-                        .J(moviePoster);
+                        .into(moviePoster);
             } else {
                 glideManager.load(imageurl)
                         .error(placeholderDrawable)

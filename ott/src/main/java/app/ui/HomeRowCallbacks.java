@@ -53,7 +53,7 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
      * attached. The slider focus reset at the end runs in every case.
      */
     @Override
-    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         // This cast is unconditional, so every row passed here must be an Row, or a
         // ClassCastException is thrown.
         Row listRow = (Row) row;

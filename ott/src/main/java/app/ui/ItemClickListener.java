@@ -34,7 +34,7 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
     }
 
     @Override
-    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         androidx.leanback.widget.Row rowPosition = (androidx.leanback.widget.Row) row;
         int index;
         if (browseFragment.sortRecyclerView != null)

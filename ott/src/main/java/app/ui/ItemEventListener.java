@@ -53,7 +53,7 @@ public class ItemEventListener
 
     //It is used to check focus change on item in leanback view
     @Override
-    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
+    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row rowObject) {
         // Only mode 2 has its own branch; 0, 3 and every other value take the default branch.
         switch (mode){
             default:
@@ -90,7 +90,7 @@ public class ItemEventListener
 
     //It is used to handle click events on particular item in leanback view
     @Override
-    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row rowObject) {
         // The sort list and search text are hidden before the item opens.
         ViewGroup viewGroup = owner.sortRecyclerView;
         if (viewGroup != null) {

@@ -20,7 +20,6 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.m_2;
 import com.bumptech.glide.RequestManager;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
@@ -53,13 +52,13 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
     }
 
     @Override
-    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         Row listRow = (Row) row;
     }
 
     // 1. UI INTERACTION: Handles what happens when the user clicks a profile
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         String profileName = "";
         String profileImageUrl = "";
         Row listRow = (Row) row;
@@ -133,10 +132,10 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                             } else {
                                 RequestManager requestBuilder = Glide.g(context.context);
                                 Objects.requireNonNull(requestBuilder);
-                                requestBuilder.m(new m_2(profileIcon));
+                                requestBuilder.clear(profileIcon);
                                 // The stored URL is resolved through OttSdkUtils before loading.
                                 // The margin_default_6 dimension is cast to whole pixels.
-                                requestBuilder.asBitmap().O(OttSdkUtils.resolveImageUrl(context.context, profileImageUrl2)).m(context.defaultAvatar).h(context.defaultAvatar).z(new CenterCrop(), new RoundedCorners((int) context.context.getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
+                                requestBuilder.asBitmap().load(OttSdkUtils.resolveImageUrl(context.context, profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.context.getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
                             }
                             context.progressBar6 = (ProgressBar) context.dialog.findViewById(R.id.progressBar);
                             // 8 is View.GONE: the spinner takes no space until a PIN is submitted.

@@ -47,7 +47,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
     public void onItemClicked(Presenter.ViewHolder itemViewHolder,
                   Object item,
                   RowPresenter.ViewHolder rowViewHolder,
-                  Object row) {
+                  androidx.leanback.widget.Row row) {
         Row listRow = (Row) row;
         // These resets run before the 211 check, so ignored rows still release the player and show
         // the banner.

@@ -35,7 +35,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
 
     @Override
     public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
-                  androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object rowObject) {
+                  androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row rowObject) {
 
         androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowObject;
         // Only one click is handled while selectionPending is set. The flag is raised before any

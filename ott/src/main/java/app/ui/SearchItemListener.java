@@ -39,7 +39,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
     }
 
     @Override
-    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         // row may be null. In that case no rail data is recorded and railName stays empty, which
         // later lets the card title stand in.
         Row rowTemp =  (Row) row;

@@ -20,7 +20,7 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
     }
 
     @Override
-    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         SearchFragment2 fragment = this.searchFragment;
         fragment.focusedResultIndex = fragment.resultsAdapter.c.indexOf(item);
         if (fragment.isStartPage) {

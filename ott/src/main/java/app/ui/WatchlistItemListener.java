@@ -18,7 +18,7 @@ public class WatchlistItemListener implements ActionListener2, OnItemViewSelecte
     }
 
     @Override
-    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         Row listRow = (Row)row;
         fragment.focusPosition = fragment.rowsAdapter.c.indexOf(item);
         int indexOfRow = fragment.rowsAdapter.c.indexOf(row);

@@ -180,7 +180,7 @@ public class PosterCardPresenter2 extends Presenter {
                     String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
                     this.glideRequests.load(url)
                             .centerCrop()
-                            .a(requestOptions)
+                            .apply(requestOptions)
                             .h(new BitmapDrawable(this.context.getResources(), bitmap))
                             .m(new BitmapDrawable(this.context.getResources(), bitmap))
                             .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
@@ -191,7 +191,7 @@ public class PosterCardPresenter2 extends Presenter {
                 String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
                 this.glideRequests .load(url)
                         .centerCrop()
-                        .h(placeholderDrawable)
+                        .error(placeholderDrawable)
                         .m(placeholderDrawable)
                         .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .J(iconImageView);

@@ -59,7 +59,7 @@ public class SheetCardPresenter extends Presenter {
 
             glideRequests.load(url)
                     .centerCrop()
-                    .h(emptyDrawable)
+                    .error(emptyDrawable)
                     .m(emptyDrawable)
                     .J(cardView.getMoviePoster());
 

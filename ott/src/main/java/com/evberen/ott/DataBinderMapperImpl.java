@@ -81,4 +81,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The layouts bind no variables of their own: only the shared id 0 (_all) has a name.
     return localId == 0 ? "_all" : null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags look like "layout/<name>_0"; only the three layouts above are known here.
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_shorts_player_0": return R.layout.fragment_shorts_player;
+      case "layout/reels_custom_controls_0": return R.layout.reels_custom_controls;
+      case "layout/shorts_large_item_0": return R.layout.shorts_large_item;
+      default: return 0;
+    }
+  }
 }

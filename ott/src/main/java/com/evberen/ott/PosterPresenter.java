@@ -69,7 +69,7 @@ public class PosterPresenter extends Presenter {
             String type = card.getTarget().getPageType();
             String imgpth = mediaCatalogManager.getImageAbsolutePath(imgUrl);
             RequestBuilder glide = (RequestBuilder) glideManager.load(imgpth).error(defaultBanner);
-            ((RequestBuilder) glide.placeholder(defaultBanner)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).J(posterImage);
+            ((RequestBuilder) glide.placeholder(defaultBanner)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(posterImage);
         }
         // Colour 0 is fully transparent, so no background shows behind the poster.
         cardView.setBackgroundColor(0);

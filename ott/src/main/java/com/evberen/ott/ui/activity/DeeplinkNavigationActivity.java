@@ -103,7 +103,7 @@ public class DeeplinkNavigationActivity extends BaseActivity {
         }
         intent.putExtra("deeplink_intent_data", mAppLinkData);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        LocalBroadcastManager.getInstance(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     public final void launchSplash(boolean isDeeplink,String appLink){
