@@ -1604,7 +1604,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity).asDrawable()
                 .load(url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                .b())
+                .centerCrop())
                 .l(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);
         // The loaded image goes to BackgroundTarget rather than straight into an ImageView.
         builder.L(new BackgroundTarget(this), null, builder, t6.i_2.b);

@@ -157,7 +157,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
         PlayerControlsHolder controlsViewHolder = (PlayerControlsHolder) holder;
         // The cast assumes the bound row is a PlaybackRowItem; any other type throws
         // ClassCastException.
-        PlaybackRowItem rowItem = (PlaybackRowItem) controlsViewHolder.e;
+        PlaybackRowItem rowItem = (PlaybackRowItem) controlsViewHolder.getRowObject();
         Object data = rowItem.item;
         if (rowItem.item == null) {
             controlsViewHolder.descriptionDock.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     @Override
     public void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
         if (vh.getHeaderViewHolder() != null) {
-            Objects.requireNonNull(c);
+            Objects.requireNonNull(getHeaderPresenter());
         }
 
 
@@ -249,31 +249,20 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     @Override
     public void onRowViewDetachedFromWindow(RowPresenter.ViewHolder vh) {
         if (vh.getHeaderViewHolder() != null) {
-            Objects.requireNonNull(c);
-            Presenter.b(vh.getHeaderViewHolder().a);
+            Objects.requireNonNull(getHeaderPresenter());
+            Presenter.cancelAnimationsRecursive(vh.getHeaderViewHolder().view);
         }
-        Presenter.b(vh.view);
+        Presenter.cancelAnimationsRecursive(vh.view);
         if (host != null) {
             Presenter.ViewHolder descriptionViewHolder = ((PlayerControlsHolder) vh).descriptionPresenter;
             Objects.requireNonNull(host);
-            Presenter.b(descriptionViewHolder.view);
+            Presenter.cancelAnimationsRecursive(descriptionViewHolder.view);
         }
     }
 
     @Override
     public void onRowViewSelected(RowPresenter.ViewHolder vh, boolean selected) {
-        i(vh, selected);
-        z(vh);
-        y(vh, vh.view);
-        if (selected) {
-            RowPresenter.ViewHolder rowViewHolder = (PlayerControlsHolder) vh;
-            if (rowViewHolder.h) {
-                androidx.leanback.widget.p_2 listener = rowViewHolder.m;
-                if (listener != null) {
-                    listener.a(null, null, rowViewHolder, rowViewHolder.getRowObject());
-                }
-            }
-        }
+        super.onRowViewSelected(vh, selected);
     }
 
     @Override
@@ -281,12 +270,8 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
         if (((PlayerControlsHolder) vh).descriptionPresenter != null) {
             Objects.requireNonNull(host);
         }
-        if (vh.getHeaderViewHolder() != null) {
-            c.e(vh.getHeaderViewHolder());
-        }
         // The row item read back in p comes from this holder, so clearing it drops the bound item
         // after unbind.
-        vh.e = null;
-        vh.f = null;
+        super.onUnbindRowViewHolder(vh);
     }
 }

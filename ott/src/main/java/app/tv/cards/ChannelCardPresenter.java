@@ -63,7 +63,7 @@ public class ChannelCardPresenter extends Presenter {
         absoluteImageUrl = OttSdkUtils.getAbsoluteImageUrl(context, channelIcon);
         cardView.setImageScaleType(ScaleType.FIT_XY);
         glide.asBitmap().load(absoluteImageUrl)
-            .centerCrop().placeholder(placeholderDrawable).h(placeholderDrawable).into(imageView);
+            .centerCrop().placeholder(placeholderDrawable).error(placeholderDrawable).into(imageView);
       }
     }
   }

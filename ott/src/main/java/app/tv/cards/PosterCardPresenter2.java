@@ -181,7 +181,7 @@ public class PosterCardPresenter2 extends Presenter {
                     this.glideRequests.load(url)
                             .centerCrop()
                             .apply(requestOptions)
-                            .h(new BitmapDrawable(this.context.getResources(), bitmap))
+                            .error(new BitmapDrawable(this.context.getResources(), bitmap))
                             .m(new BitmapDrawable(this.context.getResources(), bitmap))
                             .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .M(new ViewAllPosterListener(this,posterDisplay,title))
@@ -192,7 +192,7 @@ public class PosterCardPresenter2 extends Presenter {
                 this.glideRequests .load(url)
                         .centerCrop()
                         .error(placeholderDrawable)
-                        .m(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
                         .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .J(iconImageView);
 

@@ -60,7 +60,7 @@ public class SheetCardPresenter extends Presenter {
             glideRequests.load(url)
                     .centerCrop()
                     .error(emptyDrawable)
-                    .m(emptyDrawable)
+                    .placeholder(emptyDrawable)
                     .J(cardView.getMoviePoster());
 
             List<Card.PosterDisplay.Marker> markersList = poster.getMarkers();
