@@ -534,13 +534,13 @@ public class SearchFragment extends BaseContentFragment
 		androidx.fragment.app.FragmentManager trendingFragmentManager = getChildFragmentManager();
 		// A new trending fragment is added only when none is already in the frame. After
 		// recreation, the existing one is reused instead of adding a duplicate.
-		if (trendingFragmentManager.E(R.id.trending_search_frame) == null) {
+		if (trendingFragmentManager.findFragmentById(R.id.trending_search_frame) == null) {
 			trendingFragment = new androidx.leanback.app.RowsSupportFragment();
 			androidx.fragment.app.FragmentTransaction trendingFragmentTransaction = trendingFragmentManager.beginTransaction();
 			trendingFragmentTransaction.replace(R.id.trending_search_frame, trendingFragment, null);
 			trendingFragmentTransaction.commit();
 		} else {
-			trendingFragment = (androidx.leanback.app.RowsSupportFragment) trendingFragmentManager.E(R.id.trending_search_frame);
+			trendingFragment = (androidx.leanback.app.RowsSupportFragment) trendingFragmentManager.findFragmentById(R.id.trending_search_frame);
 		}
 		trendingFragment.setOnItemViewClickedListener(focusSearchListener);
 		trendingFragment.setOnItemViewSelectedListener(searchAdapterListener);
@@ -549,7 +549,7 @@ public class SearchFragment extends BaseContentFragment
 		rowPresenter.setShadowEnabled(false);
 		trendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
 		trendingFragment.setAdapter(trendingAdapter);
-		Drawable drawable = androidx.core.content.res.ResourcesCompat.a(activity.getResources(), R.drawable.ic_search, null);
+		Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_search, null);
 		if (drawable != null) {
 			drawable.setBounds(10, 10, 50, 10);
 		}

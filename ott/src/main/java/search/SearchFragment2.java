@@ -277,13 +277,13 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         // A new results fragment is created and committed only when the lookup for this frame
         // returns nothing. Otherwise the fragment it returns is reused, so recreating the view
         // does not add a second one.
-        if (fm2.E(video.laminar.tv.chaupal.android.R.id.search_results_frame) == null) {
+        if (fm2.findFragmentById(video.laminar.tv.chaupal.android.R.id.search_results_frame) == null) {
             resultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
             final androidx.fragment.app.FragmentTransaction ft = fm2.beginTransaction();
             ft.replace(video.laminar.tv.chaupal.android.R.id.search_results_frame, resultsFragment, null);
             ft.commit();
         } else {
-            resultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) fm2.E(video.laminar.tv.chaupal.android.R.id.search_results_frame);
+            resultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) fm2.findFragmentById(video.laminar.tv.chaupal.android.R.id.search_results_frame);
         }
         final androidx.leanback.widget.VerticalGridPresenter pres = new CardPresenter(this, 0, 1);
         pres.setNumberOfColumns(gridColumns);
@@ -297,13 +297,13 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         progressBar7.setVisibility(View.GONE);
 
         final androidx.fragment.app.FragmentManager fm = this.getChildFragmentManager();
-        if (fm.E(video.laminar.tv.chaupal.android.R.id.trending_search_frame) == null) {
+        if (fm.findFragmentById(video.laminar.tv.chaupal.android.R.id.trending_search_frame) == null) {
             trendingFragment = new androidx.leanback.app.RowsSupportFragment();
             final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             ft.replace(video.laminar.tv.chaupal.android.R.id.trending_search_frame, trendingFragment, null);
             ft.commit();
         } else {
-            trendingFragment = (androidx.leanback.app.RowsSupportFragment) fm.E(video.laminar.tv.chaupal.android.R.id.trending_search_frame);
+            trendingFragment = (androidx.leanback.app.RowsSupportFragment) fm.findFragmentById(video.laminar.tv.chaupal.android.R.id.trending_search_frame);
         }
         trendingFragment.P(new SearchItemListener(this, null));
         trendingFragment.Q(new SearchResultsListener(this, null));

@@ -206,11 +206,11 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
         String imageUrl = appPreferences.preferences.getString("backgroundImage", "");
         if (imageUrl != null && !imageUrl.isEmpty()) {
             Glide.with(activity).asDrawable().load(imageUrl)
-                    .h(activity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .l(getResources().getColor(R.color.black))
+                    .error(activity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .placeholder(getResources().getColor(R.color.black))
                     .into(backgroundImage);
         } else {
-            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.signin_background_image)).h(activity.getResources().getDrawable(R.drawable.signin_background_image)).m(activity.getResources().getDrawable(R.drawable.signin_background_image)).into(backgroundImage);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.signin_background_image)).error(activity.getResources().getDrawable(R.drawable.signin_background_image)).placeholder(activity.getResources().getDrawable(R.drawable.signin_background_image)).into(backgroundImage);
             // Only the bundled fallback image is dimmed; a remote image keeps full opacity.
             backgroundImage.setAlpha(0.2f);
         }

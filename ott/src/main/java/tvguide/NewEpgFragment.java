@@ -1379,7 +1379,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 headerFallbackView.setVisibility(View.GONE);
                 ((RequestBuilder) ((RequestBuilder) Glide.g(hostContext).k().O(tvImageUrl)
                         .g(R.drawable.header_banner_default_image))
-                        .l(R.drawable.header_banner_default_image)).into(headerBanner);
+                        .placeholder(R.drawable.header_banner_default_image)).into(headerBanner);
             } else {
                 headerBanner.setVisibility(View.GONE);
                 headerFallbackView.setVisibility(View.VISIBLE);

@@ -91,8 +91,8 @@ public class DeviceListCallback implements UserManager.UserCallback {
             com.bumptech.glide.Glide.with(this.fragment.activity)
                     .asDrawable()
                     .load("")
-                    .l(R.drawable.active_screens_img)
-                    .g(R.drawable.active_screens_img)
+                    .placeholder(R.drawable.active_screens_img)
+                    .error(R.drawable.active_screens_img)
                     .J(this.fragment.manageDevicesImage);
                     
             // Refilled in place, so the fragment keeps the same list object that the new adapter

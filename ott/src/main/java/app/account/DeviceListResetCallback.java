@@ -92,8 +92,8 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
             com.bumptech.glide.Glide.with(this.fragment.activity)
                     .asDrawable()
                     .load("")
-                    .l(R.drawable.active_screens_img)
-                    .g(R.drawable.active_screens_img)
+                    .placeholder(R.drawable.active_screens_img)
+                    .error(R.drawable.active_screens_img)
                     .J(this.fragment.manageDevicesImage);
                     
             // Refilled in place so the adapter below gets the same list object.

@@ -649,8 +649,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
         appLogo2.setVisibility(View.GONE);
         leftGradient = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.left_geadient);
 
-        favouriteOnIcon = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.a(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd);
-        favouriteOffIcon = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.a(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd_reverse);
+        favouriteOnIcon = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.create(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd);
+        favouriteOffIcon = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.create(requireActivity(), video.laminar.tv.chaupal.android.R.drawable.watchlist_avd_reverse);
 
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -1605,7 +1605,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 .load(url)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .centerCrop())
-                .l(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);
+                .placeholder(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);
         // The loaded image goes to BackgroundTarget rather than straight into an ImageView.
         builder.L(new BackgroundTarget(this), null, builder, t6.i_2.b);
     }

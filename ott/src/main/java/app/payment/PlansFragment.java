@@ -782,13 +782,13 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         if(imageUrl!=null && !imageUrl.isEmpty()){
             com.bumptech.glide.Glide.with(_hostActivity).asDrawable()
                     .load(imageUrl)
-                    .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .l(getResources().getColor(R.color.black))
+                    .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .placeholder(getResources().getColor(R.color.black))
                     .J(backgroundImage);
         }else {
             com.bumptech.glide.Glide.with(_hostActivity)
-                    .n(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .load(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .m(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .J(backgroundImage);
             backgroundImage.setAlpha(0.2f);

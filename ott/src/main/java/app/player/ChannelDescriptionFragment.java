@@ -94,8 +94,8 @@ public class ChannelDescriptionFragment extends Fragment {
         if (isAdded()) {
             if (glideManager != null && imageView != null) {
                 String imageUrl = OttSdkUtils.getAbsoluteImageUrl(hostActivity, pageData[0]);
-                RequestBuilder glideRequest = (RequestBuilder) glideManager.load(imageUrl).m(getResources().getDrawable(R.drawable.default_channel_logo));
-                ((RequestBuilder) glideRequest.h(getResources().getDrawable(R.drawable.default_channel_logo))).into(imageView);
+                RequestBuilder glideRequest = (RequestBuilder) glideManager.load(imageUrl).placeholder(getResources().getDrawable(R.drawable.default_channel_logo));
+                ((RequestBuilder) glideRequest.error(getResources().getDrawable(R.drawable.default_channel_logo))).into(imageView);
             }
         }
 

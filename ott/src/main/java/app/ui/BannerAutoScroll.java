@@ -47,7 +47,7 @@ public class BannerAutoScroll implements Runnable {
                                 DotIndicatorPresenter.selectedPosition = -1;
                             }
 
-                            fragment.scrollToBanner(0, true, new androidx.leanback.widget.ListRowPresenter.SelectItemViewHolderTask(DotIndicatorPresenter.selectedPosition + 1));
+                            fragment.setSelectedPosition(0, true, new androidx.leanback.widget.ListRowPresenter.SelectItemViewHolderTask(DotIndicatorPresenter.selectedPosition + 1));
                         }
 
                         // Re-posting this runnable after each interval keeps the loop going.

@@ -244,8 +244,8 @@ public abstract class BaseContentFragment<T> extends Fragment {
                 if (iconurl != null) {
                     iconurl = OttSdkUtils.getAbsoluteImageUrl(activity, iconurl);
                     Glide.with(activity).load(iconurl)
-                            .g(R.drawable.ic_filter_default)
-                            .l(R.drawable.ic_filter_default)
+                            .error(R.drawable.ic_filter_default)
+                            .placeholder(R.drawable.ic_filter_default)
                             .into(headerIcon);
                 }
             }

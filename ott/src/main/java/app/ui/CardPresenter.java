@@ -181,67 +181,67 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                 // other value, including -1, shows the placeholder.
                 switch (currentRank) {
                     case 0:
-                        glideManager.o(R.drawable.badge_1)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_1)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 1:
-                        glideManager.o(R.drawable.badge_2)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_2)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 2:
-                        glideManager.o(R.drawable.badge_3)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_3)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 3:
-                        glideManager.o(R.drawable.badge_4)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_4)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 4:
-                        glideManager.o(R.drawable.badge_5)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_5)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 5:
-                        glideManager.o(R.drawable.badge_6)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_6)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 6:
-                        glideManager.o(R.drawable.badge_7)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_7)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 7:
-                        glideManager.o(R.drawable.badge_8)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_8)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 8:
-                        glideManager.o(R.drawable.badge_9)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_9)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 9:
-                        glideManager.o(R.drawable.badge_10)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_10)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;

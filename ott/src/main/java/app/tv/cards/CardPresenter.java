@@ -167,64 +167,64 @@ public class CardPresenter extends Presenter {
                     case 0:
                         glide
                                 .load(R.drawable.new_badge_1)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 1:
                         glide
                                 .load(R.drawable.new_badge_2)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 2:
                         glide
                                 .load(R.drawable.new_badge_3)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 3:
                         glide
                                 .load(R.drawable.new_badge_4)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 4:
                         glide
                                 .load(R.drawable.new_badge_5)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 5:
                         glide
                                 .load(R.drawable.new_badge_6)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 6:
                         glide
                                 .load(R.drawable.new_badge_7)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 7:
                         glide
                                 .load(R.drawable.new_badge_8)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 8:
                         glide
                                 .load(R.drawable.new_badge_9)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     // The tenth badge is wider, so the rank image is widened and the card's left
@@ -242,8 +242,8 @@ public class CardPresenter extends Presenter {
                         }
                        glide
                                 .load(R.drawable.new_badge_10)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                .into(cardView.getRankImage());
                         break;}
 

@@ -107,7 +107,7 @@ public class MenuCardPresenter extends Presenter {
                         );
                 requestBuilder = requestBuilder.error(menuImageView);
 
-                requestBuilder = requestBuilder.l(R.drawable.default_circle_poster);
+                requestBuilder = requestBuilder.placeholder(R.drawable.default_circle_poster);
                 requestBuilder.into(circleView.getBgMenuImageView());
             }
         }

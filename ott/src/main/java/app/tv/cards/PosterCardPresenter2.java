@@ -182,8 +182,8 @@ public class PosterCardPresenter2 extends Presenter {
                             .centerCrop()
                             .apply(requestOptions)
                             .error(new BitmapDrawable(this.context.getResources(), bitmap))
-                            .m(new BitmapDrawable(this.context.getResources(), bitmap))
-                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .placeholder(new BitmapDrawable(this.context.getResources(), bitmap))
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .M(new ViewAllPosterListener(this,posterDisplay,title))
                             .J(iconImageView);
                 }
@@ -193,8 +193,8 @@ public class PosterCardPresenter2 extends Presenter {
                         .centerCrop()
                         .error(placeholderDrawable)
                         .placeholder(placeholderDrawable)
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                        .J(iconImageView);
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(iconImageView);
 
             }
 
@@ -420,8 +420,8 @@ public class PosterCardPresenter2 extends Presenter {
 
             com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
             requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
-            com.bumptech.glide.Glide.with(cardView.getContext()).o(R.drawable.roller_poster_focused_view_all)
-                    .a(requestOptions)
+            com.bumptech.glide.Glide.with(cardView.getContext()).load(R.drawable.roller_poster_focused_view_all)
+                    .apply(requestOptions)
                     .J(cardView.movieImage);
             cardView.movieImage.setVisibility(View.VISIBLE);
             cardView.movieTitle.setVisibility(View.GONE);

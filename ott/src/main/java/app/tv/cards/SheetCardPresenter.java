@@ -61,7 +61,7 @@ public class SheetCardPresenter extends Presenter {
                     .centerCrop()
                     .error(emptyDrawable)
                     .placeholder(emptyDrawable)
-                    .J(cardView.getMoviePoster());
+                    .into(cardView.getMoviePoster());
 
             List<Card.PosterDisplay.Marker> markersList = poster.getMarkers();
 
@@ -88,7 +88,7 @@ public class SheetCardPresenter extends Presenter {
 
             }
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.VIEW_ALL)) {
-            com.bumptech.glide.Glide.with(cardView.getContext()).o(R.drawable.card_square_view_all).J(cardView.moviePoster);
+            com.bumptech.glide.Glide.with(cardView.getContext()).load(R.drawable.card_square_view_all).into(cardView.moviePoster);
             cardView.moviePoster.setVisibility(View.VISIBLE);
             cardView.premiumDiamond.setVisibility(View.GONE);
         }

@@ -95,4 +95,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       default: return 0;
     }
   }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    // Only layouts with a <merge> root bind from several views, and none of the three has one.
+    return null;
+  }
 }

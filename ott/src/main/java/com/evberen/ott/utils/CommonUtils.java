@@ -339,8 +339,8 @@ public abstract class CommonUtils {
 
             imageView.setVisibility(View.VISIBLE);
         } else if(context != null) {
-            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).n(context.getResources().getDrawable(R.color.black));
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.black))).m(context.getResources().getDrawable(R.color.black))).into(imageView);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(context.getResources().getDrawable(R.color.black));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.error(context.getResources().getDrawable(R.color.black))).placeholder(context.getResources().getDrawable(R.color.black))).into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }
@@ -376,8 +376,8 @@ public abstract class CommonUtils {
             requestCreator.into(imageView, null);
             imageView.setVisibility(View.VISIBLE);
         } else if(context != null) {
-            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).n(context.getResources().getDrawable(R.color.transparent));
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.h(context.getResources().getDrawable(R.color.transparent))).m(context.getResources().getDrawable(R.color.transparent))).into(imageView);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(context).load(context.getResources().getDrawable(R.color.transparent));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder.error(context.getResources().getDrawable(R.color.transparent))).placeholder(context.getResources().getDrawable(R.color.transparent))).into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }
     }

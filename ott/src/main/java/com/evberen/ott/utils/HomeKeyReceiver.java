@@ -44,7 +44,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                     try {
                         MainActivity activity = (MainActivity) handle.activity;
                         if (activity.fragmentManager != null) {
-                            Fragment fragment = activity.fragmentManager.E(R.id.main_browse_fragment);
+                            Fragment fragment = activity.fragmentManager.findFragmentById(R.id.main_browse_fragment);
                             // Always false, so the flag below is never set
                             if ("".equalsIgnoreCase(null)) {
                                 if (activity.currentFragment != null && activity.currentFragment instanceof PrimaryFragment
@@ -72,7 +72,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                             MainActivity activity = (MainActivity) handle.activity;
                             // A null fragmentManager skips the check silently.
                             if (activity.fragmentManager != null) {
-                                Fragment fragment = activity.fragmentManager.E(R.id.main_browse_fragment);
+                                Fragment fragment = activity.fragmentManager.findFragmentById(R.id.main_browse_fragment);
                                 // Always false, so the flag below is never set
                                 if ("".equalsIgnoreCase(null)) {
                                     if (activity.currentFragment != null && activity.currentFragment instanceof PrimaryFragment

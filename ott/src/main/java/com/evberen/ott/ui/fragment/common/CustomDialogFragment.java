@@ -1471,8 +1471,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         // skips activities that are already finishing.
                         if (hostActivity != null && !hostActivity.isFinishing()) {
                             ((RequestBuilder) ((RequestBuilder) Glide.with(hostActivity).load(imageURL)
-                                    .l(R.drawable.ic_empty_icon_bottom_rendering))
-                                    .g(R.drawable.ic_empty_icon_bottom_rendering))
+                                    .placeholder(R.drawable.ic_empty_icon_bottom_rendering))
+                                    .error(R.drawable.ic_empty_icon_bottom_rendering))
                                     .into(imageView);
                         }
 
@@ -1536,8 +1536,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
                             if (hostActivity != null && !hostActivity.isFinishing()) {
                                 ((RequestBuilder) ((RequestBuilder) Glide.with(hostActivity).load(imageURL)
-                                        .l(R.drawable.ic_empty_icon_bottom_rendering))
-                                        .g(R.drawable.ic_empty_icon_bottom_rendering))
+                                        .placeholder(R.drawable.ic_empty_icon_bottom_rendering))
+                                        .error(R.drawable.ic_empty_icon_bottom_rendering))
                                         .into(imageView);
                             }
                             imageView.setVisibility(View.VISIBLE);
