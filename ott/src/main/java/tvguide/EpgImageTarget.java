@@ -17,7 +17,7 @@ import video.laminar.tv.chaupal.android.R;
  * EPGGridViewLeftSideGenre; any other value is channel logos on EPGGridView. view and key must
  * match kind or the casts fail.
  */
-public class EpgImageTarget extends f4.c_2 {
+public class EpgImageTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final Object view;
     public final Object key;
 
@@ -31,7 +31,7 @@ public class EpgImageTarget extends f4.c_2 {
      * Every kind casts the resource to Bitmap, so only bitmap loads fit this target.
      */
     @Override
-    public void c(Object resource, g4.d transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         switch (kind) {
             case 0: {
                 Bitmap bitmap = (Bitmap) resource;
@@ -51,7 +51,7 @@ public class EpgImageTarget extends f4.c_2 {
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     /**
@@ -59,7 +59,7 @@ public class EpgImageTarget extends f4.c_2 {
      * removed from bannerImageRequests. Other kinds leave their request entry in place.
      */
     @Override
-    public void d(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         switch (kind){
             case 1:
                 Device device = AppConfig.device;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.x2_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -1380,7 +1379,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 headerFallbackView.setVisibility(View.GONE);
                 ((RequestBuilder) ((RequestBuilder) Glide.g(hostContext).k().O(tvImageUrl)
                         .g(R.drawable.header_banner_default_image))
-                        .l(R.drawable.header_banner_default_image)).J(headerBanner);
+                        .placeholder(R.drawable.header_banner_default_image)).into(headerBanner);
             } else {
                 headerBanner.setVisibility(View.GONE);
                 headerFallbackView.setVisibility(View.VISIBLE);
@@ -1474,11 +1473,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // kept for onDestroyView.
         if (remoteKeyFragment == null) {
             FragmentManager fragmentManager = getChildFragmentManager();
-            fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction = fragmentManager.beginTransaction();
             remoteKeyFragment = new RemoteKeyFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.k(R.id.remote_key_fragment, remoteKeyFragment, null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.remote_key_fragment, remoteKeyFragment, null);
+            transaction.commitAllowingStateLoss();
         }
 
         return rootView;
@@ -1494,7 +1493,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        fragmentTransaction.j(remoteKeyFragment);
+        fragmentTransaction.remove(remoteKeyFragment);
         AnalyticsTracker.getInstance().logEvent("SliderFragment > onDestroyView");
     }
 
@@ -1590,7 +1589,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         super.onSaveInstanceState(outState);
         AppLogger.logMessage(logTag, "onSaveInstanceState");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
+        tracker.log(new StringBuilder().append(logTag).append(" onSaveInstanceState").toString());
 
         // -1 means no row is selected, and in that case nothing is saved. Restoring reads the key
         // with getInt, which gives 0 when the key is missing.

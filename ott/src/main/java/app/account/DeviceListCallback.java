@@ -88,11 +88,11 @@ public class DeviceListCallback implements UserManager.UserCallback {
                     String.valueOf(this.fragment.itemLimit)).replace("\\n", "<br>");
             this.fragment.deviceLimitSubtitle.setText(Html.fromHtml(description));
             
-            com.bumptech.glide.b_2.g(this.fragment.activity)
-                    .k()
-                    .O("")
-                    .l(R.drawable.active_screens_img)
-                    .g(R.drawable.active_screens_img)
+            com.bumptech.glide.Glide.with(this.fragment.activity)
+                    .asDrawable()
+                    .load("")
+                    .placeholder(R.drawable.active_screens_img)
+                    .error(R.drawable.active_screens_img)
                     .J(this.fragment.manageDevicesImage);
                     
             // Refilled in place, so the fragment keeps the same list object that the new adapter

@@ -89,11 +89,11 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
                     String.valueOf(this.fragment.itemLimit)).replace("\\n", "<br>");
             this.fragment.deviceLimitSubtitle.setText(Html.fromHtml(description));
             
-            com.bumptech.glide.b_2.g(this.fragment.activity)
-                    .k()
-                    .O("")
-                    .l(R.drawable.active_screens_img)
-                    .g(R.drawable.active_screens_img)
+            com.bumptech.glide.Glide.with(this.fragment.activity)
+                    .asDrawable()
+                    .load("")
+                    .placeholder(R.drawable.active_screens_img)
+                    .error(R.drawable.active_screens_img)
                     .J(this.fragment.manageDevicesImage);
                     
             // Refilled in place so the adapter below gets the same list object.

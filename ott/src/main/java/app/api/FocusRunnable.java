@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.leanback.app.d;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.epg.BannerViewHolder;
@@ -121,8 +121,8 @@ public final class FocusRunnable implements Runnable {
                     if (fragment instanceof ExoPlayerFragment) {
                         ((ExoPlayerFragment) fragment).teardownPlayer();
                     }
-                    playerActivity.fragmentTransaction.j(playerActivity.playerHostApi);
-                    playerActivity.fragmentTransaction.j(playerActivity.remoteKeyFragment);
+                    playerActivity.fragmentTransaction.remove(playerActivity.playerHostApi);
+                    playerActivity.fragmentTransaction.remove(playerActivity.remoteKeyFragment);
                     return;
                 }
                 return;
@@ -279,9 +279,9 @@ public final class FocusRunnable implements Runnable {
             // Focuses rowsFragment.c only when both references are non-null. Otherwise nothing
             // happens.
             case 19:
-                d rowsFragment = ((RecommendationFragment) this.target).rowsFragment;
+                RowsSupportFragment rowsFragment = ((RecommendationFragment) this.target).rowsFragment;
                 if (rowsFragment != null) {
-                    ViewGroup viewGroup3 = rowsFragment.c;
+                    ViewGroup viewGroup3 = rowsFragment.getVerticalGridView();
                     if (viewGroup3 != null) {
                         viewGroup3.requestFocus();
                         return;

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.gson.Gson;
 import com.evberen.ott.model.IapPurchaseData;
@@ -58,7 +57,7 @@ import coroutines.m1_2;
 public final class BillingRepository implements r_2, l3.e_2 {
     public static final Companion COMPANION = new Companion(null, 14);
     public final Application application;
-    public l3.d playStoreBillingClient;
+    public com.android.billingclient.api.BillingClient playStoreBillingClient;
     public PaymentListener paymentListener;
     public Purchase purchase;
     public String productId;
@@ -110,18 +109,18 @@ public final class BillingRepository implements r_2, l3.e_2 {
         for(int index = 0; index < list.size(); index = index+1){
             Purchase purchase = (Purchase) list.get(index);
             //loop through the purchases to acknowledge
-            String purchaseToken = purchase.b();
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
             j_2 params = new j_2(1);
             params.b = purchaseToken;
 
-            l3.d billingClient = playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient = playStoreBillingClient;
             ProductQueryListener listener = new ProductQueryListener(this);
             // Every branch that does not schedule the request reports its result to the listener,
             // so the listener hears back once per purchase whether or not the call was sent.
-            if (!billingClient.a()) {
+            if (!billingClient.isReady()) {
                 t5.e_2 logger = billingClient.f;
                 k_2 result = l3.w_2.j;
                 logger.L(androidx.lifecycle.k_2.G0(2, 3, result));
@@ -154,10 +153,10 @@ public final class BillingRepository implements r_2, l3.e_2 {
         if (responseCode != -1) {
             if (responseCode != 0) {
                 if (responseCode != 7) {
-                    a0_2.u(h_2.t("onPurchasesUpdated else "), billingResult.b, "DEBUG");
+                    Log.d("DEBUG", h_2.t("onPurchasesUpdated else ").append(billingResult.b).toString());
                     AppLogger.error("BillingRepository", billingResult.b);
                 } else {
-                    a0_2.u(h_2.t("onPurchasesUpdated "), billingResult.b, "DEBUG");
+                    Log.d("DEBUG", h_2.t("onPurchasesUpdated ").append(billingResult.b).toString());
                     AppLogger.debug("BillingRepository", billingResult.b);
                     queryPurchasesAsync();
                 }
@@ -166,7 +165,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                 // to hold at least one entry.
                 Log.d("DEBUG", h_2.t("onPurchasesUpdated ").append(purchases != null ? (Purchase) purchases.get(0) : null).toString());
                 if (purchases != null) {
-                    processPurchase((Purchase) purchases.get(0), ((Purchase) purchases.get(0)).a());
+                    processPurchase((Purchase) purchases.get(0), ((Purchase) purchases.get(0)).getPurchaseState());
                 }
             }
         } else {
@@ -188,10 +187,10 @@ public final class BillingRepository implements r_2, l3.e_2 {
         if (responseCode != 0) {
             if (responseCode != 3) {
                 AppLogger.debug("BillingRepository", billingResult.b);
-                a0_2.u(new StringBuilder().append(" billingResult. else "), billingResult.b, "DEBUG");
+                Log.d("DEBUG", new StringBuilder().append(" billingResult. else ").append(billingResult.b).toString());
             } else {
                 AppLogger.debug("BillingRepository", billingResult.b);
-                a0_2.u(new StringBuilder().append(" billingResult.BILLING_UNAVAILABLE "), billingResult.b, "DEBUG");
+                Log.d("DEBUG", new StringBuilder().append(" billingResult.BILLING_UNAVAILABLE ").append(billingResult.b).toString());
             }
         } else {
             AppLogger.debug("BillingRepository", "onBillingSetupFinished successfully");
@@ -221,7 +220,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             paramsBuilder.Q(productList);
             fc.c_2 productDetailsParams = new fc.c_2(paramsBuilder);
             AppLogger.debug("BillingRepository", "queryProductDetailsAsync for " + skuType);
-            l3.d billingClient = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
             billingClient.b(productDetailsParams, new ProductQueryListener(this));
             // Purchases are queried right away, without waiting for the product-details reply.
             queryPurchasesAsync();
@@ -236,11 +235,11 @@ public final class BillingRepository implements r_2, l3.e_2 {
     public final boolean connectToPlayBillingService() {
         AppLogger.debug("BillingRepository", "connectToPlayBillingService");
         Log.d("DEBUG", "connectToPlayBillingService");
-        l3.d billingClient = this.playStoreBillingClient;
-        if (billingClient.a()) {
+        com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
+        if (billingClient.isReady()) {
             return false;
         } else {
-            l3.d billingClient2 = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient2 = this.playStoreBillingClient;
             billingClient2.d(this);
             return true;
         }
@@ -253,8 +252,8 @@ public final class BillingRepository implements r_2, l3.e_2 {
         AppLogger.debug("BillingRepository", "processPurchases newBatch content " + purchase);
         // Only state 1 leads to a server order; state 2 is only logged, and any other state is
         // ignored.
-        if (purchase.a() == 1) {
-            a0_2.u(h_2.t("processPurchases  "), purchase.a, "BillingRepository");
+        if (purchase.getPurchaseState() == 1) {
+            Log.d("BillingRepository", h_2.t("processPurchases  ").append(purchase.getOriginalJson()).toString());
             // The purchase and its paymentState are kept even when no listener is set.
             this.purchase = purchase;
             this.paymentState = paymentState;
@@ -264,7 +263,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                 // fails this cast.
                 PlansFragment plansFragment = (PlansFragment) paymentListener;
                 Log.d("Nimbus", "verify Payment  ");
-                String purchaseJson = purchase.a;
+                String purchaseJson = purchase.getOriginalJson();
                 IapPurchaseData iapPurchaseData = (IapPurchaseData) new Gson().fromJson(purchaseJson, new PurchaseDataTypeToken(plansFragment).getType());
                 plansFragment.showProgress(true, true);
                 if (iapPurchaseData == null) {
@@ -328,9 +327,9 @@ public final class BillingRepository implements r_2, l3.e_2 {
                     OttSDK.getInstance().getPaymentManager().getOrderId(orderRequest, new OrderCallback(plansFragment));
                 }
             }
-        } else if (purchase.a() == 2) {
-            Log.d("DEBUG", h_2.t("Received a pending purchase of SKU: ").append(purchase.c()).toString());
-            AppLogger.debug("BillingRepository", "Received a pending purchase of SKU: " + purchase.c());
+        } else if (purchase.getPurchaseState() == 2) {
+            Log.d("DEBUG", h_2.t("Received a pending purchase of SKU: ").append(purchase.getProducts()).toString());
+            AppLogger.debug("BillingRepository", "Received a pending purchase of SKU: " + purchase.getProducts());
         }
     }
 
@@ -342,17 +341,17 @@ public final class BillingRepository implements r_2, l3.e_2 {
         // "inapp" queries one-time purchases directly; any other skuType checks subscription
         // support first and only then queries "subs".
         if (Objects.equals(this.skuType, "inapp")) {
-            l3.d billingClient3 = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient3 = this.playStoreBillingClient;
             j_2 params3 = new j_2(3);
             params3.b = "inapp";
             billingClient3.c(new l3.a_2(params3), new PurchasesQueryListener(this, hashSet, 0));
         } else {
-            l3.d billingClient = this.playStoreBillingClient;
+            com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
 
             // check whether subscriptions are supported before querying them
             int subscriptionSupported = 0;
             k_2 result;
-            if (!billingClient.a()) {
+            if (!billingClient.isReady()) {
 
                 result = l3.w_2.j;
                 if (result.a != 0) {
@@ -390,7 +389,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             }
 
             if (subscriptionSupported != 0) {
-                l3.d billingClient2 = this.playStoreBillingClient;
+                com.android.billingclient.api.BillingClient billingClient2 = this.playStoreBillingClient;
                 j_2 params2 = new j_2(3);
                 params2.b = "subs";
                 billingClient2.c(new l3.a_2(params2), new PurchasesQueryListener(this, hashSet, 1));

@@ -49,10 +49,10 @@ public class PageDeeplinkCallback implements ResultCallback {
                 // The dialog is added only when the activity is not finishing, the fragment
                 // manager exists and fm.D is false. Otherwise nothing is shown and the activity
                 // stays open.
-                if (!activity.isFinishing() && fm != null && !fm.D) {
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                    ft.i(0, dialogFragment, "dialog_details_page_dialog", 1);
-                    ft.f();
+                if (!activity.isFinishing() && fm != null && !fm.isStateSaved()) {
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(0, dialogFragment, "dialog_details_page_dialog");
+                    ft.commitAllowingStateLoss();
                 }
             }else {
                 Toast.makeText(activity.activityRef != null ?  activity.activityRef.get() : activity, R.string.content_not_found_msg, Toast.LENGTH_SHORT).show();

@@ -13,11 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 
 import cardstyle.CardStyleable;
 
@@ -27,7 +26,7 @@ import video.laminar.tv.chaupal.android.R;
  * Movie card built from card_shorts, with a poster that fades in, a title, rank, tags and a
  * partner logo.
  */
-public abstract class MovieCardView2 extends g_2 {
+public abstract class MovieCardView2 extends BaseCardView {
 
     public ImageView movieImage;
 
@@ -132,7 +131,7 @@ public abstract class MovieCardView2 extends g_2 {
     public final void showTexts() {
         // Show the title only when it has text
 
-        if (movieTitle.getText().toString() != null && !a0_2.y(movieTitle, "")) {
+        if (movieTitle.getText().toString() != null && !movieTitle.getText().toString().equals("")) {
             movieTitle.setVisibility(View.VISIBLE);
         }
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * resets the player, banner and focus flag. Clicks on any row except id 211 then record analytics
  * and navigate.
  */
-public class RowItemClickListener implements f1 {
+public class RowItemClickListener implements OnItemViewClickedListener {
     public final SectionFragment fragment;
 
     public RowItemClickListener(SectionFragment sectionFragment){
@@ -40,15 +40,15 @@ public class RowItemClickListener implements f1 {
     }
 
     /**
-     * The row argument must be an o1_2, or the cast throws ClassCastException. The item may be a
+     * The row argument must be an Row, or the cast throws ClassCastException. The item may be a
      * Card, the VIEW_ALL String, or another type, and each goes down a different path below.
      */
     @Override
-    public void b(k1_2 itemViewHolder,
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder,
                   Object item,
-                  t1_2 rowViewHolder,
-                  Object row) {
-        o1_2 listRow = (o1_2) row;
+                  RowPresenter.ViewHolder rowViewHolder,
+                  androidx.leanback.widget.Row row) {
+        Row listRow = (Row) row;
         // These resets run before the 211 check, so ignored rows still release the player and show
         // the banner.
         fragment.releasePlayer();
@@ -57,7 +57,7 @@ public class RowItemClickListener implements f1 {
 
         // The value is narrowed to int. It starts out as a header id and is replaced below by a
         // list index.
-        int id = (int) listRow.a();
+        int id = (int) listRow.getId();
 
         // rows with id 211 are ignored
         if (id != 211) {

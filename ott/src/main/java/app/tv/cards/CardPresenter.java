@@ -122,8 +122,8 @@ public class CardPresenter extends Presenter {
                 mLogoUrl = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 Log.d("SheetPoster", "logo :: "+mLogoUrl);
                 glide.load(mLogoUrl)
-                        .t(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(partnerLogo);
             } else {
                // Reached only when the first network info is missing or has no id.
@@ -131,15 +131,15 @@ public class CardPresenter extends Presenter {
                 partnerLogo.setVisibility(View.VISIBLE);
                 String logoUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
                     glide.load(logoUrl)
-                            .t(true)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(partnerLogo);
                }
             }
 
             // Corner radius is the margin_default_6 dimension in pixels.
             RequestOptions cornerOptions = new RequestOptions()
-                    .A(new RoundedCorners(context.getResources()
+                    .transform(new RoundedCorners(context.getResources()
                             .getDimensionPixelSize(R.dimen.margin_default_6)));
 
             String imageURL = OttSdkUtils.getAbsoluteImageUrl(context, display.getImageUrl());
@@ -150,9 +150,9 @@ public class CardPresenter extends Presenter {
             glide
                         .load(imageURL)
                         .apply(cornerOptions)
-                        .h(defaultDrawable)
-                        .m(defaultDrawable)
-                        .M(new PosterLoadListener(this, display, errorCardTitleTextView))
+                        .error(defaultDrawable)
+                        .placeholder(defaultDrawable)
+                        .listener(new PosterLoadListener(this, display, errorCardTitleTextView))
                         .into(cardView.getMoviePoster());
 
             // Rank is the card's index in the list, found with equals. A card not in the list
@@ -167,64 +167,64 @@ public class CardPresenter extends Presenter {
                     case 0:
                         glide
                                 .load(R.drawable.new_badge_1)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 1:
                         glide
                                 .load(R.drawable.new_badge_2)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 2:
                         glide
                                 .load(R.drawable.new_badge_3)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 3:
                         glide
                                 .load(R.drawable.new_badge_4)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 4:
                         glide
                                 .load(R.drawable.new_badge_5)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 5:
                         glide
                                 .load(R.drawable.new_badge_6)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 6:
                         glide
                                 .load(R.drawable.new_badge_7)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 7:
                         glide
                                 .load(R.drawable.new_badge_8)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     case 8:
                         glide
                                 .load(R.drawable.new_badge_9)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                     // The tenth badge is wider, so the rank image is widened and the card's left
@@ -242,16 +242,16 @@ public class CardPresenter extends Presenter {
                         }
                        glide
                                 .load(R.drawable.new_badge_10)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                .into(cardView.getRankImage());
                         break;}
 
                     default:
                         glide
                                 .load(defaultDrawable)
-                                .h(defaultDrawable)
-                                .m(defaultDrawable)
+                                .error(defaultDrawable)
+                                .placeholder(defaultDrawable)
                                 .into(cardView.getRankImage());
                         break;
                }
@@ -318,7 +318,7 @@ public class CardPresenter extends Presenter {
      * value used by positions other than 9.
      */
     @Override
-    public void e(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         Top10PosterCardView cardView = (Top10PosterCardView) viewHolder.view;
         cardView.setMoviePoster(defaultDrawable);
         if (context != null) {

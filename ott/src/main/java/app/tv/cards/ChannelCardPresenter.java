@@ -62,8 +62,8 @@ public class ChannelCardPresenter extends Presenter {
       if(channelIcon != null && !channelIcon.isEmpty() && channelIcon.length() > 2) {
         absoluteImageUrl = OttSdkUtils.getAbsoluteImageUrl(context, channelIcon);
         cardView.setImageScaleType(ScaleType.FIT_XY);
-        glide.j().load(absoluteImageUrl)
-            .b().m(placeholderDrawable).h(placeholderDrawable).into(imageView);
+        glide.asBitmap().load(absoluteImageUrl)
+            .centerCrop().placeholder(placeholderDrawable).error(placeholderDrawable).into(imageView);
       }
     }
   }
@@ -87,7 +87,7 @@ public class ChannelCardPresenter extends Presenter {
 
 
   @Override
-  public void e(Presenter.ViewHolder viewHolder) {
+  public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     app.cards.ChannelCardView cardView = (app.cards.ChannelCardView) viewHolder.view;
     cardView.setCardImage(0);
   }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.x2_2;
 import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 import video.laminar.tv.chaupal.android.R;
 
-import imaging.ImageOptions;
 
 /**
  * Leanback presenter for promo cards. Each bound item is a list of Card objects.
@@ -36,7 +35,7 @@ public class PosterPresenter extends Presenter {
     public Context context;
     public Drawable defaultBanner;
     public MediaCatalogManager mediaCatalogManager;
-    public o glideManager;
+    public RequestManager glideManager;
 
     public PosterPresenter(Context context) {
        this.context =context;
@@ -48,7 +47,7 @@ public class PosterPresenter extends Presenter {
         // One pair of focus drawables per presenter, shared by every card it creates.
         focusedBackground =  resources.getDrawable(R.drawable.card_bg_focused_state);
         defaultBackground =  resources.getDrawable(R.drawable.card_bg_default_state);
-        glideManager = com.bumptech.glide.b_2.f(context);
+        glideManager = com.bumptech.glide.Glide.with(context);
 
     }
 
@@ -69,8 +68,8 @@ public class PosterPresenter extends Presenter {
             String mediaId = card.getTarget().getPath();
             String type = card.getTarget().getPageType();
             String imgpth = mediaCatalogManager.getImageAbsolutePath(imgUrl);
-            l_2 glide = (l_2) glideManager.p(imgpth).h(defaultBanner);
-            ((l_2) glide.m(defaultBanner)).S( ImageOptions.defaultTransition()).J(posterImage);
+            RequestBuilder glide = (RequestBuilder) glideManager.load(imgpth).error(defaultBanner);
+            ((RequestBuilder) glide.placeholder(defaultBanner)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(posterImage);
         }
         // Colour 0 is fully transparent, so no background shows behind the poster.
         cardView.setBackgroundColor(0);

@@ -40,7 +40,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,9 +98,9 @@ import listeners.DialogActionListener;
 
 import org.json.JSONException;
 
-import qrcode.ImageLoaderRequest;
+import com.github.sumimakito.awesomeqr.option.RenderOption;
 
-import qrstyle.ImageOptions;
+import com.github.sumimakito.awesomeqr.option.color.Color;
 
 import runnables.QrImageRunnable;
 
@@ -192,9 +192,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             // transaction is only built while attached.
             if (CustomDialogFragment.this.isAdded()) {
                 FragmentManager fragmentManager = CustomDialogFragment.this.getFragmentManager();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.j(CustomDialogFragment.this.activeStreamsFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(CustomDialogFragment.this.activeStreamsFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -570,11 +570,11 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             findFragmentById.setArguments(bundle);
 
             FragmentManager fragmentManager = ((MainActivity) activity).getSupportFragmentManager();
-            a_2 beginTransaction = new a_2(fragmentManager);
-            beginTransaction.b(R.id.main_browse_fragment, findFragmentById);
-            beginTransaction.d("search");
-            beginTransaction.f = 4099;
-            beginTransaction.f();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.main_browse_fragment, findFragmentById);
+            beginTransaction.addToBackStack("search");
+            beginTransaction.setTransition(4099);
+            beginTransaction.commitAllowingStateLoss();
 
         } else {
             AppLogger.debug(tag, "navigateToSearchPage");
@@ -737,20 +737,20 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         durationView.setText(duration);
         AppLogger.debug("PlansQRCODE", "PlansQRCODE >>>>> " + qrContent);
 
-        ImageOptions options = new ImageOptions();
-        options.borderColor = -1;
+        Color options = new Color();
+        options.setLight(-1);
         // Colours are ARGB ints: -16777216 is 0xFF000000, opaque black, and -1 is 0xFFFFFFFF,
         // opaque white.
-        options.foregroundColor = -16777216;
-        options.backgroundColor = -1;
-        options.transparentBackground = false;
-        ImageLoaderRequest request = new ImageLoaderRequest();
+        options.setDark(-16777216);
+        options.setBackground(-1);
+        options.setAuto(false);
+        RenderOption request = new RenderOption();
         request.setContent(qrContent);
-        request.size = 800;
-        request.margin = 20;
-        request.scale = 1.0F;
-        request.autoScale = true;
-        request.setOptions(options);
+        request.setSize(800);
+        request.setBorderWidth(20);
+        request.setPatternScale(1.0F);
+        request.setClearBorder(true);
+        request.setColor(options);
         // The QR bitmap is produced in a posted runnable rather than inline, so building the
         // dialog does not wait for it. 800 and 20 are the requested image size and margin.
         new Handler().post(new QrImageRunnable(this, request, qrCodeView, 17));
@@ -991,7 +991,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
         // The gold logo is used only when the logged-in user's gold plan attribute is the string
         // "true", in any case; everything else gets the standard logo.
-        if (com.google.ads.interactivemedia.v3.internal.a0_2.h() != null
+        if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null
                 && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null
                 && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) {
             appLogoView.setImageDrawable(this.hostActivity.getResources().getDrawable(R.drawable.user_gold_logo));
@@ -1471,8 +1471,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         // skips activities that are already finishing.
                         if (hostActivity != null && !hostActivity.isFinishing()) {
                             ((RequestBuilder) ((RequestBuilder) Glide.with(hostActivity).load(imageURL)
-                                    .l(R.drawable.ic_empty_icon_bottom_rendering))
-                                    .g(R.drawable.ic_empty_icon_bottom_rendering))
+                                    .placeholder(R.drawable.ic_empty_icon_bottom_rendering))
+                                    .error(R.drawable.ic_empty_icon_bottom_rendering))
                                     .into(imageView);
                         }
 
@@ -1536,8 +1536,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
                             if (hostActivity != null && !hostActivity.isFinishing()) {
                                 ((RequestBuilder) ((RequestBuilder) Glide.with(hostActivity).load(imageURL)
-                                        .l(R.drawable.ic_empty_icon_bottom_rendering))
-                                        .g(R.drawable.ic_empty_icon_bottom_rendering))
+                                        .placeholder(R.drawable.ic_empty_icon_bottom_rendering))
+                                        .error(R.drawable.ic_empty_icon_bottom_rendering))
                                         .into(imageView);
                             }
                             imageView.setVisibility(View.VISIBLE);
@@ -1567,9 +1567,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 streamArgs.putParcelable(AppConstants.KEY_ACTIVE_STREAM_LISTENER, activeStreamEndListener);
                 activeStreamsFragment.setArguments(streamArgs);
                 FragmentManager fragmentManager = getFragmentManager();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.k(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
+                transaction.commitAllowingStateLoss();
                 return dialog;
             }
             case 25: {
@@ -1737,7 +1737,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onDismiss(dialog);
         AppLogger.debug(tag, "onDismiss");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), tag, " onDismiss", tracker);
+        tracker.log(new StringBuilder().append(tag).append(" onDismiss").toString());
 
         // The listener is notified only when the dialog type is known. The static listener and
         // instance are cleared only when a listener was set; without a listener, instance keeps
@@ -1895,7 +1895,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onPause();
         AppLogger.debug(tag, "onPause");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), tag, " onPause", tracker);
+        tracker.log(new StringBuilder().append(tag).append(" onPause").toString());
 
         if (dialog != null && dialog.isShowing()) {
             // All dialogs except the app update popup and the subscription activation dialog are
@@ -2015,7 +2015,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         super.onResume();
         AppLogger.debug(tag, "onResume");
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), tag, " onResume", tracker);
+        tracker.log(new StringBuilder().append(tag).append(" onResume").toString());
     }
 
     @Override
@@ -2214,9 +2214,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public void show(FragmentManager fragmentManager, String tagName) {
         // State loss while adding the dialog is ignored
         try {
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.i(0, this, tagName, 1);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, this, tagName);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {}
     }
 
