@@ -15,7 +15,11 @@ unpack() { # aar, classes dir
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir" || [ $? -eq 1 ]
-    for j in "$dir/classes.jar" "$dir"/libs/*.jar; do unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? -eq 1 ]; done
+    for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? -eq 1 ]
+      # Kotlin finds top-level functions (fragment-ktx viewModels, core-ktx isVisible...) only through these
+      unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$out" || case $? in 1|11) ;; *) false ;; esac
+    done
     touch "$dir/.done"
   fi
 }

@@ -141,7 +141,7 @@ class LaminarTextInput @JvmOverloads constructor(
     private fun buildTextFlow() = callbackFlow {
         val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                offer(s.toString())
+                trySend(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

@@ -3,6 +3,7 @@ package video.laminar.tv.menu
 import android.content.Context
 
 import com.mirelor.tv.core.config.left_menu.LeftMenuConfig
+import com.mirelor.tv.core.config.left_menu.LeftMenuItemDefault
 import com.mirelor.tv.core.config.left_menu.LeftPageMenuItem
 import com.mirelor.tv.core.config.left_menu.StaticLeftMenuItem
 import com.mirelor.tv.core.config.model.GenreItem
@@ -59,7 +60,7 @@ class MenuManager @Inject constructor(@ApplicationContext val context: Context) 
             val res = context.resources
             // Fixed order is home, search, then watch list for premium users only, followed by the
             // remaining tabs.
-            val items = mutableListOf<ILeftMenuItem>()
+            val items = mutableListOf<LeftMenuItemDefault>()
             items.add(StaticLeftMenuItem(home.componentId, home.title, R.drawable.ic_baseline_home_24))
             items.add(
                 StaticLeftMenuItem(

@@ -13,7 +13,7 @@ import com.mirelor.tv.signin.databinding.LoginFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginFragment : Fragment() {
+class LoginFragment : Hilt_LoginFragment() {
 
     private val viewModel: SignInViewModel by activityViewModels()
 
@@ -42,7 +42,7 @@ class LoginFragment : Fragment() {
             }
         }
 
-        activity?.let { viewModel.activity = it }
+        activity?.let { viewModel.setActivity(it) }
 
         setUpViewModel()
         // Runs after setUpViewModel, so its synchronous read sees the state left from before this
@@ -52,10 +52,10 @@ class LoginFragment : Fragment() {
         // Both inputs write the same login; whichever emitted last wins.
         binding.countryCodePicker.getFlowText().text.asLiveData().observe(viewLifecycleOwner) {
             // Prefixes the dialling code, e.g. code 44 and text 7700 give +447700.
-            viewModel.login = "+${binding.countryCodePicker.getCountryCode()}$it"
+            viewModel.setLogin("+${binding.countryCodePicker.getCountryCode()}$it")
         }
         binding.loginInput.text.asLiveData().observe(viewLifecycleOwner) {
-            viewModel.login = it
+            viewModel.setLogin(it)
         }
         binding.loginContinueButton.setOnClickListener {
             viewModel.onContinue()

@@ -1,6 +1,5 @@
 package it.elvidex.devapp.auth.data;
 
-import com.google.firebase.auth.FirebaseAuth;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

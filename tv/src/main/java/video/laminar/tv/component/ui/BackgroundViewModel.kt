@@ -28,7 +28,7 @@ class BackgroundViewModel @Inject constructor(
     private val _topGradientVisible = MutableStateFlow(false)
     val topGradientVisible: StateFlow<Boolean> = _topGradientVisible
 
-    suspend fun getToken(assetId: String, slug: String): DrmToken = remoteTokenProvider.invoke(assetId, slug)
+    suspend fun getToken(assetId: String, slug: String): DrmToken? = remoteTokenProvider.invoke(assetId, slug)
     fun setTopGradient(value: Boolean) {
         _topGradientVisible.value = value
     }

@@ -17,5 +17,5 @@ abstract class RateDataModule {
     }
 
     @Binds
-    abstract fun bind(rateServiceProvider: RateServiceProvider): RateServiceProvider
+    abstract fun bind(rateServiceProvider: RemoteRateProvider): RateServiceProvider
 }

@@ -22,7 +22,7 @@ import video.laminar.tv.search.details.ui.DetailsFragmentViewModel
 import video.laminar.tv.search.details.ui.SearchDetailsDialogFragment
 
 @AndroidEntryPoint
-class RateFragment : BaseDialogFragment() {
+class RateFragment : Hilt_RateFragment() {
 
     private lateinit var binding: RateFragmentBinding
     private var blurryBackgroundImage: String? = null

@@ -4,5 +4,5 @@ package com.mirelor.tv.core.asset.model
  * Suspends, so it must be called from a coroutine.
  */
 interface AssetChildrenProvider {
-    suspend fun getAssetChildren(assetId: String): List<Asset>
+    suspend fun getAssetChildren(assetId: String): List<Asset>?
 }

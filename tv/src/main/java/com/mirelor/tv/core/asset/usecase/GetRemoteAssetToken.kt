@@ -9,6 +9,6 @@ class GetRemoteAssetToken @Inject constructor(private val assetProvider: AssetPr
     /**
      * Fetches the DRM token for an asset; the slug is passed to the provider unchanged.
      */
-    suspend operator fun invoke(assetId: String, slug: String): DrmToken =
+    suspend operator fun invoke(assetId: String, slug: String): DrmToken? =
         assetProvider.getTokenForAsset(assetId, slug)
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Single-column list of audio or subtitle options, chosen by the TYPE argument.
  */
 @AndroidEntryPoint
-class SubtitlesAudioChild : VerticalGridSupportFragment() {
+class SubtitlesAudioChild : Hilt_SubtitlesAudioChild() {
 
     companion object {
         private const val COLUMN_COUNT = 1

@@ -1,0 +1,3 @@
+package com.mirelor.tv.core.asset.data
+
+data class ImageSizeItem(val width: Int, val height: Int)

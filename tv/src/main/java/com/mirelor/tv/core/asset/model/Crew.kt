@@ -1,0 +1,3 @@
+package com.mirelor.tv.core.asset.model
+
+data class Crew(val name: String, val type: String)

@@ -1,0 +1,3 @@
+package com.mirelor.tv.core.asset.model
+
+data class ImageUrl(val url: String?)

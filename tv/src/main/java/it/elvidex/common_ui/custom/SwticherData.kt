@@ -1,0 +1,3 @@
+package it.elvidex.common_ui.custom
+
+data class SwticherData(val title: String)

@@ -1,0 +1,3 @@
+package it.elvidex.devapp.auth.model
+
+data class Token(val value: String)
