@@ -36,7 +36,7 @@ class LaminarOutlinedButton @JvmOverloads constructor(
         // CHANGING animates size changes of children, such as an image becoming visible.
         val transition = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.CHANGING)
-            duration = resources.getInteger(R.integer.laminar_button_anim_duration).toLong()
+            setDuration(resources.getInteger(R.integer.laminar_button_anim_duration).toLong())
         }
 
         layoutTransition = transition

@@ -84,7 +84,7 @@ class MainActivity : Hilt_MainActivity() {
 
         viewModel.handleIntent(intent)
 
-        authEvents.getAuthState().observe(this) {
+        authEvents.authState.observe(this) {
             // The no-connection error is suppressed while the splash or login-error screen is the
             // current command, since those screens handle connectivity themselves.
             if(navigator.navigationCommands.value != NavigationCommand.Splash && navigator.navigationCommands.value != NavigationCommand.LoginErrorFragment && it == AuthEventState.NoConnection) {

@@ -39,7 +39,7 @@ class MainViewModel @Inject constructor(
         intentDataManager.setXiaomiIntent(intent)
     }
 
-    fun getPatchwallAssetId(): String = intentDataManager.getAssetId()
+    fun getPatchwallAssetId(): String? = intentDataManager.getAssetId()
 
     fun deletePatchwallAssetid() {
         intentDataManager.setAssetIdToNull()

@@ -39,7 +39,7 @@ class PinFragment : Fragment() {
         }
         binding.pinContainer.setOnContinueClick {
             // Check pin correctness
-            viewModel.checkPinInput(binding.pinContainer.currentPin)
+            viewModel.checkPinInput(binding.pinContainer.getCurrentPin())
         }
     }
 

@@ -78,19 +78,19 @@ class ProfileViewModel @Inject constructor(
 
     fun continueWithProfile(profile: Profile) {
         CoroutineScope(Dispatchers.IO).async {
-            if (planManager.currentUser == null) {
+            if (planManager.getCurrentUser() == null) {
                 val updatedUser = CoroutineScope(Dispatchers.IO).async { planManager.getUpdatedUser() }
                 updatedUser.await()
             }
 
             // If the user is still unknown after the refresh, a toast is shown and no profile is
             // applied.
-            val user = planManager.currentUser ?: return@async toastManager.showErrorInformation()
+            val user = planManager.getCurrentUser() ?: return@async toastManager.showErrorInformation()
 
             val companyName = getHomeConfig()?.companyName ?: "error"
             strataManager.createGlobalContextAndAttachToAllFutureEvents(
-                companyName = companyName,
-                userId = user.uid ?: "null",
+                clientId = companyName,
+                accountId = user.uid ?: "null",
                 profileId = profile.uuid
             )
             // The login event goes out only while no profile has been chosen yet, so switching
@@ -105,7 +105,7 @@ class ProfileViewModel @Inject constructor(
 
             CurrentProfile.currentProfile = profile
             // With no pending asset id from the launching intent, the profile simply opens Home.
-            val dataString = intentDataManager.assetId ?: return@async navigator.add(NavigationCommand.Home)
+            val dataString = intentDataManager.getAssetId() ?: return@async navigator.add(NavigationCommand.Home)
             val result =
                 getAssetForPatchwall(dataString)
 

@@ -146,7 +146,7 @@ class LeftMenuContainer(context: Context, attrs: AttributeSet?) :
 
         fun setUpSignIn() {
             isPremium = false
-            binding.profileView.setLockVisibility(isDisplayed = false)
+            binding.profileView.setLockVisibility(false)
             binding.profileView.setName(resources.getString(R.string.sign_in))
             binding.profileView.setProfileImage(R.drawable.ic_person)
             val imageSize = context.resources.getDimensionPixelSize(R.dimen.left_menu_guest_icon_size)
@@ -271,7 +271,7 @@ class LeftMenuContainer(context: Context, attrs: AttributeSet?) :
                     onItemGainFocus(it)
                 }
                 setOnClickRight { onItemDpadRight() }
-                setPageId(leftPageMenuItem.id)
+                pageId = leftPageMenuItem.id
                 setOnClickListener {
                     onItemClick?.invoke(leftPageMenuItem)
                 }
@@ -301,7 +301,7 @@ class LeftMenuContainer(context: Context, attrs: AttributeSet?) :
             // Every item whose page id matches is emphasized, so duplicate ids emphasize more than
             // one.
             binding.staticItems.children.filterIsInstance<LeftMenuItemView>().forEach {
-                if(it.getPageId() == pageId ) {
+                if(it.pageId == pageId ) {
                     it.enableEmphasis(true)
                 } else {
                     it.enableEmphasis(false)
@@ -316,7 +316,7 @@ class LeftMenuContainer(context: Context, attrs: AttributeSet?) :
                 hideText()
                 setOnItemGainFocus { onItemGainFocus(it) }
                 setOnClickRight { onItemDpadRight() }
-                setPageId(leftMenuItem.id)
+                pageId = leftMenuItem.id
                 // The first static item links up to the switch button, and the switch button links
                 // down to it; with no static items, down from the switch button does nothing.
                 if (index == 0) {
@@ -380,7 +380,7 @@ class LeftMenuContainer(context: Context, attrs: AttributeSet?) :
         private fun hideStaticItemsText() {
             binding.staticItems.children.forEach {
                 if (it is LeftMenuItemView) {
-                    if (it.isStatic()) {
+                    if (it.isStatic) {
                         it.hideText()
                     } else {
                         it.isVisible = false
@@ -435,7 +435,7 @@ class LeftMenuContainer(context: Context, attrs: AttributeSet?) :
         private fun requestFocusToCorrectView() {
             binding.staticItems.children.forEach {
                 if(it is LeftMenuItemView) {
-                    if(it.isEmphasis()) {
+                    if(it.isEmphasis) {
                         // Focus goes only to the emphasized item; with none emphasized, focus
                         // stays where it was.
                         it.requestFocus(0)
@@ -448,7 +448,7 @@ class LeftMenuContainer(context: Context, attrs: AttributeSet?) :
         private fun disableAllItems() {
             binding.staticItems.children.forEach {
                 if(it is LeftMenuItemView) {
-                    if(!it.isEmphasis()) {
+                    if(!it.isEmphasis) {
                         it.setActive(false)
                     }
                 }

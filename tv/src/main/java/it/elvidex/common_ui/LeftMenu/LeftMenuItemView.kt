@@ -19,7 +19,7 @@ import it.elvidex.common_ui.databinding.LeftMenuItemBinding
 
 class LeftMenuItemView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
     val isStatic: Boolean,
 ) : FrameLayout(context, attrs) {
     var pageId: String

@@ -49,7 +49,7 @@ class CarouselPresenter(
         listHorizontalRecycleView
             .windowAlignmentOffset = carouselItemAlignLeft
         listHorizontalRecycleView.itemAlignmentOffsetPercent = 0f
-        listHorizontalRecycleView.gravity = Gravity.TOP
+        listHorizontalRecycleView.setGravity(Gravity.TOP)
     }
 
     /**

@@ -2,7 +2,7 @@ package it.elvidex.common_ui.focus
 
 import android.view.View
 
-interface FocusSearchRule {
+fun interface FocusSearchRule {
 	/**
 	 * Return null to let the host layout apply its fallback.
 	 */

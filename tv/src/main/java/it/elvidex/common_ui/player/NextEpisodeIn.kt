@@ -92,7 +92,7 @@ class NextEpisodeIn(context: Context, attrs: AttributeSet) : FrameLayout(context
             binding.nextEpisode.isGone = true
             // Ten seconds with a 10 ms interval keeps the progress bar moving smoothly.
             startCouting()
-            binding.watchCredits.text = backButtonText
+            binding.watchCredits.setText(backButtonText)
         }
     }
 

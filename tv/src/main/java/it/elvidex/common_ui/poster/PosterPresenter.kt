@@ -98,7 +98,7 @@ class PosterPresenter(
                             // Retry with the fallback image URL
                             binding.imageView.post {
                                 Glide.with(binding.root)
-                                    .load(asset.thumnbnail()?.urlForError)
+                                    .load(asset.thumnbnail()?.getUrlForError())
                                     .skipMemoryCache(VariablesManager.glideSkipCache())
                                     .diskCacheStrategy(VariablesManager.diskStrategy())
                                     .into(binding.imageView)

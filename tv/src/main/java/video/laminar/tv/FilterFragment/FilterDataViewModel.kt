@@ -216,13 +216,13 @@ class FilterDataViewModel @Inject constructor(
 
         // Empty selections are sent as null, not as empty lists.
         val filter = AssetFilter(
-            audioTracks =  audio.ifEmpty { null },
+            audios =  audio.ifEmpty { null },
             genres = genre,
             moods = moods.ifEmpty { null },
             subtitles = subtitles.ifEmpty { null },
             sortField = sortItem.sortField,
             sortOrder = sortItem.sortOrder,
-            typeFilters = arrayListOf(pageType.toString())
+            types = arrayListOf(pageType.toString())
         )
         val filterResult = NavigationCommand.FilterResult(filter)
         navigator.add(filterResult)

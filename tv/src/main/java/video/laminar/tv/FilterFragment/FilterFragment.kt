@@ -136,18 +136,18 @@ class FilterFragment : Hilt_FilterFragment(), FocusSearchRule {
     }
 
     private fun setUpViewModel() {
-        viewModel.audioCount.observe(viewLifecycleOwner) {
+        viewModel.getAudioCount().observe(viewLifecycleOwner) {
             binding.audioCount.text = getTextForCount(it)
         }
-        viewModel.subtitlesCount.observe(viewLifecycleOwner) {
+        viewModel.getSubtitlesCount().observe(viewLifecycleOwner) {
             binding.subtitlesCount.text = getTextForCount(it)
         }
-        viewModel.moodsCount.observe(viewLifecycleOwner) {
+        viewModel.getMoodsCount().observe(viewLifecycleOwner) {
             binding.moodsCount.text = getTextForCount(it)
         }
         // Selections are copied into the activity-scoped model before invokeSearch, so the search
         // runs with the filters just saved rather than the previous ones.
-        viewModel.saveClicked.observe(viewLifecycleOwner) {
+        viewModel.getSaveClicked().observe(viewLifecycleOwner) {
             // Only a true value acts; a false emission is ignored.
             if (it) {
                 dataViewModel.setAudio(viewModel.getFilterItemsAudio())
@@ -163,7 +163,7 @@ class FilterFragment : Hilt_FilterFragment(), FocusSearchRule {
                 showContent()
             }
         }
-        viewModel.closeFragment.observe(viewLifecycleOwner) {
+        viewModel.getCloseFragment().observe(viewLifecycleOwner) {
             if (it) {
                 dismiss()
             }
@@ -184,7 +184,7 @@ class FilterFragment : Hilt_FilterFragment(), FocusSearchRule {
     /**
      * Every focus search, in any direction, lands on the save button.
      */
-    override fun findNextFocus(focusedView: View, direction: Int): View? {
+    override fun findNextFocus(focusedView: View?, direction: Int): View? {
         return binding.save
     }
 

@@ -31,7 +31,7 @@ class FilterFragmentChild : VerticalGridSupportFragment() {
         // onClick and viewFocus are read only here, so setOnClick and setViewToFocus must be
         // called before onCreate to reach the adapter.
         val presenterSelector = FilterAdapter(onClick)
-        presenterSelector.setViewToFocus(viewFocus)
+        presenterSelector.viewToFocus = viewFocus
         val adapter = ArrayObjectAdapter(presenterSelector)
         for (i in list) {
             adapter.add(i)
@@ -70,7 +70,7 @@ class FilterFragmentChild : VerticalGridSupportFragment() {
             resources.getDimensionPixelSize(R.dimen.filter_result_container_bottom_padding)
         )
         browseGrid.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        browseGrid.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
+        browseGrid.setGravity(Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL)
     }
 
     companion object {

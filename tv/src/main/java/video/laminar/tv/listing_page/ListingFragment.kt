@@ -54,9 +54,9 @@ class ListingFragment : Fragment() {
     private fun setUpResults() {
         binding.apply {
             results.apply {
-                numColumns = COLUMNS
+                setNumColumns(COLUMNS)
                 // Zero lets the grid split its width evenly across the four columns.
-                columnWidth = NO_COLUMN_WIDTH
+                setColumnWidth(NO_COLUMN_WIDTH)
                 stickTopRow(this)
             }
         }

@@ -91,7 +91,7 @@ class MenuManager @Inject constructor(@ApplicationContext val context: Context) 
         fun genresToSelectionItem(list: List<GenreItem>) : ArrayList<SelectionItem> {
             val selectionItems = arrayListOf<SelectionItem>()
             for (item in list){
-                selectionItems.add(SelectionItem(title = item.translation, id = item.key))
+                selectionItems.add(SelectionItem(title = item.translation, itemId = item.key))
             }
             return selectionItems
         }
@@ -101,7 +101,7 @@ class MenuManager @Inject constructor(@ApplicationContext val context: Context) 
             for (item in list){
                 // The id is the sort type's toString(), so matching a selection back to its sort
                 // type relies on that text.
-                selectionItems.add(SelectionItem(title = item.translatedName, id = item.sortType.toString()))
+                selectionItems.add(SelectionItem(title = item.translatedName, itemId = item.sortType.toString()))
             }
             return selectionItems
         }

@@ -50,7 +50,7 @@ class ErrorFragment private constructor() : Hilt_ErrorFragment() {
         when(type){
             ErrorType.TYPE_ERROR -> {
                 binding.textErrorMessage.text = resources.getString(R.string.something_went_wrong)
-                binding.buttonTryAgain.text = resources.getString(R.string.ok)
+                binding.buttonTryAgain.setText(resources.getString(R.string.ok))
                 binding.buttonTryAgain.setOnClickListener {
                     onClickForError(place)
                 }
@@ -58,7 +58,7 @@ class ErrorFragment private constructor() : Hilt_ErrorFragment() {
 
             ErrorType.TYPE_NETWORK_ERROR -> {
                 binding.textErrorMessage.text = resources.getString(R.string.connection_error)
-                binding.buttonTryAgain.text = resources.getString(R.string.try_again)
+                binding.buttonTryAgain.setText(resources.getString(R.string.try_again))
                 binding.buttonTryAgain.setOnClickListener {
                     onClickForError(place)
                 }

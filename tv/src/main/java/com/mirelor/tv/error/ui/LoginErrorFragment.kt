@@ -63,7 +63,7 @@ class LoginErrorFragment : Fragment() {
     }
 
     private fun setTypeNoInternet(){
-        binding.taskButton.text = resources.getString(R.string.try_again)
+        binding.taskButton.setText(resources.getString(R.string.try_again))
         binding.message.text = resources.getString(R.string.oops_not_connection)
         binding.taskButton.setOnClickListener {
             //start try again
@@ -72,7 +72,7 @@ class LoginErrorFragment : Fragment() {
     }
 
     private fun setTypeLogOut(){
-        binding.taskButton.text = resources.getString(R.string.log_out)
+        binding.taskButton.setText(resources.getString(R.string.log_out))
         binding.message.text = resources.getString(R.string.oops_something_wrong)
         binding.taskButton.setOnClickListener {
             //log out

@@ -165,7 +165,7 @@ class SignInViewModel @Inject constructor(
             // An asset id from the launching intent sends the user straight to that content
             // instead of Home. Only the error branch clears it, so the other branches leave it
             // set.
-            intentDataManager.assetId?.let { assetId ->
+            intentDataManager.getAssetId()?.let { assetId ->
                 when (val response = getAssetForPatchwall(assetId)) {
                     is PatchwallResponse.Success -> {
                         navigator.add(NavigationCommand.Player(response.asset, Content.Type.MAIN))

@@ -5,7 +5,7 @@ import it.elvidex.devapp.auth.model.Login
 import javax.inject.Inject
 
 class ValidateLoginInput @Inject constructor() {
-    suspend operator fun invoke(input: String?): Login? {
+    suspend operator fun invoke(input: String): Login? {
         // Email is tried before phone, so input matching both patterns becomes Login.Email. Input
         // matching neither yields null.
         return when {

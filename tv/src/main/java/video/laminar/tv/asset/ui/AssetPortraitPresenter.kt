@@ -96,11 +96,11 @@ class AssetPortraitPresenter(
         when (movie.type) {
             Asset.Type.EPISODE -> {
                 posterUrl = getChild(movie)?.getImageUrl(size)
-                safeUrl = getChild(movie)?.urlForError
+                safeUrl = getChild(movie)?.getUrlForError()
             }
             else -> {
                 posterUrl = getThumbnail(movie)?.getImageUrl(size)
-                safeUrl = getThumbnail(movie)?.urlForError
+                safeUrl = getThumbnail(movie)?.getUrlForError()
             }
         }
 

@@ -115,10 +115,10 @@ class AssetPresenter(
             // Episodes use their CHILD image and other types use THUMBNAIL, sized to the card's
             // pixel width. With no matching image the URL is null.
             imageUrl = getChild(movie)?.getImageUrl(width)
-            imageUrlIfFails = getChild(movie)?.urlForError
+            imageUrlIfFails = getChild(movie)?.getUrlForError()
         } else {
             imageUrl = getThumbnail(movie)?.getImageUrl(width)
-            imageUrlIfFails = getThumbnail(movie)?.urlForError
+            imageUrlIfFails = getThumbnail(movie)?.getUrlForError()
         }
 
         Glide.with(cardView.mainImageView)

@@ -59,6 +59,7 @@ class CollectionSeasonFragment : Hilt_CollectionSeasonFragment() {
                     buildCollectionRows(it.collections)
                     setSelectedPosition(0, false)
                 }
+                else -> {}
             }
         }
         // Only DetailsWithChildren triggers loading seasons; other page states leave the rows as
@@ -66,6 +67,7 @@ class CollectionSeasonFragment : Hilt_CollectionSeasonFragment() {
         pageViewModel.state.asLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is PageState.DetailsWithChildren -> viewModel.loadSeasons(it.assetWithChildren)
+                else -> {}
             }
         }
     }

@@ -230,7 +230,7 @@ class CollectionsFragment : Hilt_CollectionsFragment() {
                 // Focus callbacks do nothing while details are shown, so the background trailer
                 // and dimming are left as they are behind the details view.
                 AssetPortraitPresenter(
-                    onFocusItem = { asset ->
+                    focusListener = { asset ->
                         if (pageViewModel.state.value !is PageState.Details &&
                             pageViewModel.state.value !is PageState.DetailsWithChildren) {
                             pageViewModel.onCarouselGainFocus()
@@ -239,7 +239,7 @@ class CollectionsFragment : Hilt_CollectionsFragment() {
                         }
                     },
 
-                    onGainFocus = { asset ->
+                    moveListener = { asset ->
                         if (pageViewModel.state.value !is PageState.Details &&
                             pageViewModel.state.value !is PageState.DetailsWithChildren) {
                             pageViewModel.setPageDark()
@@ -249,21 +249,21 @@ class CollectionsFragment : Hilt_CollectionsFragment() {
                         }
                     },
 
-                    onLoseFocus = { pageViewModel.removeDark() },
+                    onFocusNotInvoked = { pageViewModel.removeDark() },
 
-                    onClick = { clickId ->
+                    clickListener = { clickId ->
                         strataManager.sendItemSelect(clickId.asset_id(), clickId.asset_name())
                         pageViewModel.onAssetClick(clickId)
                     },
 
-                    onLoseFocusLeft = onLoseFocus,
-                    lifecycleScope = lifecycleScope,
-                    trackImageError = pageViewModel::trackImageError
+                    onPresenterRowUp = onLoseFocus,
+                    lifeCycleScope = lifecycleScope,
+                    onImageLoadError = pageViewModel::trackImageError
                 )
             }
             else -> {
                 AssetPresenter(
-                    onFocusItem = { asset ->
+                    focusListener = { asset ->
                         if (pageViewModel.state.value !is PageState.Details &&
                             pageViewModel.state.value !is PageState.DetailsWithChildren) {
                             pageViewModel.onCarouselGainFocus()
@@ -272,7 +272,7 @@ class CollectionsFragment : Hilt_CollectionsFragment() {
                         }
                     },
 
-                    onGainFocus = { asset ->
+                    moveListener = { asset ->
                         if (pageViewModel.state.value !is PageState.Details &&
                             pageViewModel.state.value !is PageState.DetailsWithChildren) {
                             pageViewModel.setPageDark()
@@ -282,16 +282,16 @@ class CollectionsFragment : Hilt_CollectionsFragment() {
                         }
                     },
 
-                    onLoseFocus = { pageViewModel.removeDark() },
+                    onFocusNotInvoked = { pageViewModel.removeDark() },
 
-                    onClick = { clickId ->
+                    clickListener = { clickId ->
                         strataManager.sendItemSelect(clickId.asset_id(), clickId.asset_name())
                         pageViewModel.onAssetClick(clickId)
                     },
 
-                    onLoseFocusLeft = onLoseFocus,
-                    lifecycleScope = lifecycleScope,
-                    trackImageError = pageViewModel::trackImageError
+                    onPresenterRowUp = onLoseFocus,
+                    lifeCycleScope = lifecycleScope,
+                    onImageLoadError = pageViewModel::trackImageError
                 )
             }
         }

@@ -73,12 +73,12 @@ class SeasonPresenter(
         loadImage(cardView, movie, cardWidth)
         addKeyListener(cardView)
 
-        cardView.setEpisodeNumber(movie.order.toString())
-        cardView.setEpisodeTitle(movie.name)
+        cardView.episodeNumber = movie.order.toString()
+        cardView.episodeTitle = movie.name
         // A null description leaves the field as is; unbind resets it to empty, so no stale text
         // remains.
         movie.description?.let {
-            cardView.setEpisodeDescription(it)
+            cardView.episodeDescription = it
         }
     }
 
@@ -99,9 +99,9 @@ class SeasonPresenter(
         // Cancels any pending request so an image for the previous item cannot land on a recycled
         // card.
         Glide.with(cardView).clear(cardView.poster)
-        cardView.setEpisodeNumber(EMPTY)
-        cardView.setEpisodeDescription(EMPTY)
-        cardView.setEpisodeTitle(EMPTY)
+        cardView.episodeNumber = EMPTY
+        cardView.episodeDescription = EMPTY
+        cardView.episodeTitle = EMPTY
         cardView.setOnKeyListener(null)
     }
 
@@ -132,7 +132,7 @@ class SeasonPresenter(
                     // Fall back to the error image once the current request has finished
                     cardView.poster.post {
                         Glide.with(cardView.poster)
-                            .load(movie.getChild()?.urlForError)
+                            .load(movie.getChild()?.getUrlForError())
                             .skipMemoryCache(VariablesManager.glideSkipCache())
                             .diskCacheStrategy(VariablesManager.diskStrategy())
                             .transform(MultiTransformation(CenterCrop(), RoundedCorners(CORNER_RADIUS)))

@@ -104,11 +104,11 @@ class BackgroundFragment : Hilt_BackgroundFragment() {
                     // separately.
                     handlerImage = lifecycleScope.launch {
                         // Play the trailer after a delay when the profile allows it or no profile is set
-                        val showTrailer = CurrentProfile.getCurrentProfile()
+                        val showTrailer = CurrentProfile.currentProfile
                             ?.playbackSettings?.playTrailer ?: false
                         // With no profile the trailer plays; with a profile that has no playback
                         // settings it does not.
-                        if (showTrailer || CurrentProfile.getCurrentProfile() == null)
+                        if (showTrailer || CurrentProfile.currentProfile == null)
                             handler = lifecycleScope.launch {
                                 delay(SHOW_BACKGROUND_FRAGMENT_DELAY)
                                 // Uses the asset from the state captured at launch, not the view
@@ -154,7 +154,7 @@ class BackgroundFragment : Hilt_BackgroundFragment() {
     }
 
     private fun setBackgroundSmall(isForDetails: Boolean) {
-        viewModel.setBackgroundType("small")
+        viewModel.backgroundType = "small"
         binding.gradientOverlay.visibility = View.VISIBLE
         // Details screens use the full-screen layout even for non-featured assets.
         if (isForDetails) {
@@ -167,7 +167,7 @@ class BackgroundFragment : Hilt_BackgroundFragment() {
     }
 
     private fun setBackgroundHuge() {
-        viewModel.setBackgroundType("huge")
+        viewModel.backgroundType = "huge"
         setImageHuge()
         setPlayerHuge()
         binding.gradientOverlay.visibility = View.INVISIBLE
@@ -215,7 +215,7 @@ class BackgroundFragment : Hilt_BackgroundFragment() {
                     // Retry with the fallback image URL
                     binding.jumbotron.post {
                         Glide.with(binding.jumbotron)
-                            .load(asset.jumbotronImage()?.urlForError)
+                            .load(asset.jumbotronImage()?.getUrlForError())
                             .skipMemoryCache(VariablesManager.glideSkipCache())
                             .diskCacheStrategy(VariablesManager.diskStrategy())
                             .transition(GenericTransitionOptions.with(android.R.anim.fade_in))

@@ -102,7 +102,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun enableLayoutTransition() {
         binding.root.layoutTransition = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.CHANGING)
-            duration = resources.getInteger(R.integer.laminar_button_anim_duration).toLong()
+            setDuration(resources.getInteger(R.integer.laminar_button_anim_duration).toLong())
         }
     }
 
@@ -149,12 +149,12 @@ class HomeFragment : Hilt_HomeFragment() {
         if (genres.isNotEmpty()) {
             laminarDialogFragmentManager.showSelectionFragment(
                 fragmentManager = currentFragmentManager,
-                data = MenuManager.genresToSelectionItem(genres),
-                onItemClick = { genreKey ->
+                selectionItems = MenuManager.genresToSelectionItem(genres),
+                onClick = { genreKey ->
                     filterViewModel.onGenreClick(genreKey)
                     laminarDialogFragmentManager.closeSelectionFragment(childFragmentManager)
                 },
-                activeItemKey = filterViewModel.currentGenre.value?.key ?: "NO_DEFAULT_ACTIVE_ITEM_SELECTED"
+                selectionItemId = filterViewModel.currentGenre.value?.key ?: "NO_DEFAULT_ACTIVE_ITEM_SELECTED"
             )
         } else {
             // The genre picker opens only after filters have loaded. Until then a tap only shows
@@ -167,12 +167,12 @@ class HomeFragment : Hilt_HomeFragment() {
         val currentFragmentManager = childFragmentManager
         laminarDialogFragmentManager.showSelectionFragment(
             fragmentManager = currentFragmentManager,
-            data = MenuManager.sortToSelectionItem(filterViewModel.sortItems),
-            onItemClick = { sortType ->
+            selectionItems = MenuManager.sortToSelectionItem(filterViewModel.sortItems),
+            onClick = { sortType ->
                 filterViewModel.onSortClick(sortType)
                 laminarDialogFragmentManager.closeSelectionFragment(childFragmentManager)
             },
-            activeItemKey = filterViewModel.currentSortType.value.toString()
+            selectionItemId = filterViewModel.currentSortType.value.toString()
         )
     }
 
@@ -183,7 +183,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun setUpViewModel() {
         filterViewModel.loadFilters()
 
-        viewModel.backNavigation.command.observe(viewLifecycleOwner) { command ->
+        viewModel.backNavigation.getCommand().observe(viewLifecycleOwner) { command ->
             Log.d("backNavigation", "navigationBack with value: $command")
             when (command) {
                 is BackNavigationFields.Page -> {
@@ -262,16 +262,17 @@ class HomeFragment : Hilt_HomeFragment() {
                     backgroundViewModel.stopPlayer()
                     backgroundViewModel.hideJumbotron()
                 }
+                else -> {}
             }
 
             // Rate is handled apart from the when above. Its dialog opens over whatever page is
             // showing.
             if (it is NavigationCommand.Rate) {
                 RateFragment.getInstance(
-                    assetId = it.assetId,
+                    id = it.assetId,
                     title = it.title,
-                    thumbnail = it.image?.urlForError,
-                    fromWhere = it.openedBy
+                    url = it.image?.getUrlForError(),
+                    openedBy = it.openedBy
                 ).show(childFragmentManager, "rateFragment")
             }
         }
@@ -348,7 +349,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     // The filter row shows only on pages whose settings name an asset type. That
                     // type is handed to the filters first.
                     if (type != null) {
-                        filterViewModel.setPageType(type)
+                        filterViewModel.pageType = type
                         setFilterVisibility(true)
                     } else {
                         setFilterVisibility(false)
@@ -389,9 +390,9 @@ class HomeFragment : Hilt_HomeFragment() {
         binding.leftMenu.setOnSwitcherClick {
             laminarDialogFragmentManager.showSelectionFragment(
                 fragmentManager = childFragmentManager,
-                data = onSwitcherItems,
-                activeItemKey = homePageManager.getHomePageId(),
-                onItemClick = { li ->
+                selectionItems = onSwitcherItems,
+                selectionItemId = homePageManager.getHomePageId(),
+                onClick = { li ->
                     when (li) {
                         // Only these two keys are handled. If both ids were equal, the first
                         // branch would always win.
@@ -493,30 +494,30 @@ class HomeFragment : Hilt_HomeFragment() {
         if (filterViewModel.filterItemsSubtitles.isEmpty()) {
             val listOfAudios = arrayListOf(
                 FilterItem(
-                    itemID = "aid1",
-                    translation = "English",
-                    isSelected = false,
-                    key = "eng"
+                    id = "aid1",
+                    title = "English",
+                    isChecked = false,
+                    searchValue = "eng"
                 ),
                 FilterItem(
-                    itemID = "aid2",
-                    translation = "Punjabi",
-                    isSelected = false,
-                    key = "pun"
+                    id = "aid2",
+                    title = "Punjabi",
+                    isChecked = false,
+                    searchValue = "pun"
                 )
             )
             val listOfSubtitles = arrayListOf(
                 FilterItem(
-                    itemID = "sid1",
-                    translation = "English",
-                    isSelected = false,
-                    key = "eng"
+                    id = "sid1",
+                    title = "English",
+                    isChecked = false,
+                    searchValue = "eng"
                 ),
                 FilterItem(
-                    itemID = "sid2",
-                    translation = "Punjabi",
-                    isSelected = false,
-                    key = "pun"
+                    id = "sid2",
+                    title = "Punjabi",
+                    isChecked = false,
+                    searchValue = "pun"
                 )
             )
             filterViewModel.setAudio(listOfAudios)

@@ -29,7 +29,7 @@ internal class AssetLogoRequestListener(private val fragment: PageFragment,
             // Posted so the retry starts after this callback returns; it has no listener, so a
             // second failure won't retry again.
             Glide.with(fragment.binding.assetLogo).load(
-                (state as BackgroundState.PlayInBackground).asset.logo?.urlForError)
+                (state as BackgroundState.PlayInBackground).asset.logo?.getUrlForError())
                 .skipMemoryCache(VariablesManager.glideSkipCache()).diskCacheStrategy(
                 VariablesManager.diskStrategy()).into(fragment.binding.assetLogo)
         }

@@ -2,7 +2,7 @@ package video.laminar.tv.page.ui
 
 import com.mirelor.tv.core.asset.model.Asset
 
-internal sealed class FeaturedAssetState {
+sealed class FeaturedAssetState {
 
     object Loading : FeaturedAssetState()
 

@@ -174,13 +174,13 @@ class PageFragment : Hilt_PageFragment() {
     private fun enableAnimations() {
         val layoutTransition = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.CHANGING)
-            duration = 300L
+            setDuration(300L)
         }
 
         val layoutTransitionMain = LayoutTransition().apply {
             enableTransitionType(LayoutTransition.CHANGING)
             enableTransitionType(LayoutTransition.CHANGE_APPEARING)
-            duration = 300L
+            setDuration(300L)
         }
 
         binding.root.layoutTransition = layoutTransition
@@ -237,7 +237,7 @@ class PageFragment : Hilt_PageFragment() {
                 data.add(MoreInfoItem(it.toString(), resources.getString(R.string.maturity_rating)))
             }
 
-            val ageTranslation = asset.censorships?.translations?.get(viewModel.languageIso)
+            val ageTranslation = asset.censorships?.translations?.get(viewModel.getLanguageIso())
             if (ageTranslation != null) {
                 data.add(
                     MoreInfoItem(
@@ -299,10 +299,10 @@ class PageFragment : Hilt_PageFragment() {
 
         if (progress != null &&
             duration != null &&
-            !asset.isFeaturedAsset()
+            !asset.isFeaturedAsset
         ) {
-            val progressMinutes = secondsToMinutes(progress).toInt()
-            val durationMinutes = secondsToMinutes(duration).toInt()
+            val progressMinutes = progress.secondsToMinutes().toInt()
+            val durationMinutes = duration.secondsToMinutes().toInt()
             binding.progressText.text =
                 getString(R.string.minutes_of_minutes, progressMinutes, durationMinutes)
             // The bar works in raw seconds (max 5400, progress 1800 for a 90-minute title half an

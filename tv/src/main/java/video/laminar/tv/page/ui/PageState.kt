@@ -3,7 +3,7 @@ package video.laminar.tv.page.ui
 import com.mirelor.tv.core.asset.model.Asset
 import com.mirelor.tv.core.page.model.Page
 
-internal sealed class PageState {
+sealed class PageState {
     class Loading : PageState()
     /**
      * Only Details and its subclass extend Ready; List keeps its own page.

@@ -101,7 +101,7 @@ class PageViewModel @Inject constructor(
                 val asset = getAsset(data.components.filter { it.type == ComponentType.JUMBOTRON }[0]
                     .let { (it as Component.Jumbotron).assetId })
                 if (asset != null) {
-                    asset.featuredAsset = true
+                    asset.isFeaturedAsset = true
                     _featuredAssetState.value = FeaturedAssetState.Visible(asset, FeaturedAssetState.State.LOADING)
                 } else {
                     _featuredAssetState.value = FeaturedAssetState.Null

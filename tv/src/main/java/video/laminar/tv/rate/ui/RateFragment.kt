@@ -101,13 +101,13 @@ class RateFragment : Hilt_RateFragment() {
         val iconSize = resources.getDimensionPixelOffset(R.dimen.rate_icon_size)
 
         binding.likeButton.apply {
-            textSize = resources.getDimension(R.dimen.rate_button_text_size)
-            leftImageSize = iconSize
+            setTextSize(resources.getDimension(R.dimen.rate_button_text_size))
+            setLeftImageSize(iconSize)
         }
 
         binding.dislikeButton.apply {
-            textSize = resources.getDimension(R.dimen.rate_button_text_size)
-            leftImageSize = iconSize
+            setTextSize(resources.getDimension(R.dimen.rate_button_text_size))
+            setLeftImageSize(iconSize)
         }
 
         setUpDeleteButton()

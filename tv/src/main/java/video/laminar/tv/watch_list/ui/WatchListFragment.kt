@@ -135,6 +135,7 @@ class WatchListFragment : Hilt_WatchListFragment() {
                     clearResults()
                 }
                 WatchListState.Error -> Log.d(TAG, "error")
+                else -> {}
             }
         }
     }

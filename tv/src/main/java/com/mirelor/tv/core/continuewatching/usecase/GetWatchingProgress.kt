@@ -10,7 +10,7 @@ class GetWatchingProgress @Inject constructor(
     /**
      * Returns the repository list unchanged, with no filtering, sorting or caching here.
      */
-    suspend fun invoke(): List<WatchingProgress> {
+    suspend fun invoke(): List<WatchingProgress>? {
         return watchProgressRepository.getProgress()
     }
 }

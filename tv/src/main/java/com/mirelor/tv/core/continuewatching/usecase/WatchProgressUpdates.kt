@@ -12,7 +12,7 @@ class WatchProgressUpdates @Inject constructor(
      * Returns the events flow unchanged; what a new collector receives depends on
      * WatchProgressEvents.
      */
-    fun invoke(): Flow<ProgressUpdateEvent> {
+    operator fun invoke(): Flow<ProgressUpdateEvent> {
         return watchProgressEvents.observe()
     }
 }

@@ -54,6 +54,7 @@ import com.mirelor.tv.snowplow.SnowPlow
 import com.mirelor.tv.whoswatching.CurrentProfile
 import dagger.hilt.android.AndroidEntryPoint
 import it.elvidex.common_ui.permissions.FollowInstructionFragment
+import it.elvidex.common_ui.focus.FocusSearchRule
 import video.laminar.tv.secondsToMilliSeconds
 import java.net.CookieHandler
 import java.net.CookieManager
@@ -205,7 +206,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         }
 
         controlsBinding.aiSearchInput.afterEnterClickListener {
-            viewModel.onSearchClick(controlsBinding.aiSearchInput.text)
+            viewModel.onSearchClick(controlsBinding.aiSearchInput.getText())
         }
     }
 
@@ -274,7 +275,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
             viewModel.onItemAudioSubtitlesClick()
         }
         controlsBinding.buttonBack.setOnClickListener {
-            if (viewModel.isRunningPatchwall) {
+            if (viewModel.isRunningPatchwall()) {
                 dismiss()
                 viewModel.onBackClickForPatchwall()
             } else {
@@ -384,11 +385,11 @@ class PlayerFragment : Hilt_PlayerFragment() {
                 }
 
                 binding.nextEpisodeIn.showInfoAboutNextEpisode(
-                    title = nextEpisode.name,
-                    season = seasonNumber,
-                    episode = episodeNumber,
+                    info = nextEpisode.name,
+                    seasonsNumber = seasonNumber,
+                    episodeNumber = episodeNumber,
                     image = nextEpisodeImage,
-                    captionWatch = text
+                    backButtonText = text
                 )
 
                 binding.nextEpisodeIn.requestFocus()
@@ -515,7 +516,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
             // HideSkip turns the skip button off. Any other AI state turns it back on and
             // refreshes it without forcing.
             if (state is HideSkip) {
-                if (binding.skip.isViewEnabled) {
+                if (binding.skip.isViewEnabled()) {
                     binding.skip.disable()
                 }
                 binding.skip.setDisabled(true)
@@ -555,7 +556,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
                 // marker, and all items share the asset's jumbotron image. The timestamps go
                 // straight to seekTo and to the markers, so they are treated as milliseconds.
                 for (label in result.labels) {
-                    val imageUrl = playerState.asset.jumbotronImage()?.urlForError
+                    val imageUrl = playerState.asset.jumbotronImage()?.getUrlForError()
 
                     for (time in label.timestamps) {
                         val timeLong = time.toLong()
@@ -652,7 +653,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
 
             toggleEpisodesButton(state)
             toggleNextEpisodeButton(state)
-            state.playingAsset.frames?.let { frames ->
+            state.playingAsset.getFrames()?.let { frames ->
                 loadFrames(state.playingAsset, frames)
 
                 val captionsFrame = frames.firstOrNull { frame ->
@@ -708,7 +709,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
      */
     private fun isAutoSkipTurnOn(frame: Frames?): Boolean = when (frame?.type) {
         Frames.Type.RECAP -> {
-            if (viewModel.isUserPremium) {
+            if (viewModel.isUserPremium()) {
                 (CurrentProfile.currentProfile?.playbackSettings?.skipRecap) ?: false
             } else {
                 true
@@ -716,7 +717,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         }
 
         Frames.Type.INTRO -> {
-            if (viewModel.isUserPremium) {
+            if (viewModel.isUserPremium()) {
                 (CurrentProfile.currentProfile?.playbackSettings?.skipIntro) ?: false
             } else {
                 true
@@ -731,7 +732,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
      * episode, and premium users follow skipCredits, which defaults to off.
      */
     private fun inNextEpisodeAutoPlay(): Boolean {
-        return if (viewModel.isUserPremium) {
+        return if (viewModel.isUserPremium()) {
             (CurrentProfile.currentProfile?.playbackSettings?.skipCredits) ?: false
         } else {
             true
@@ -826,7 +827,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         }
 
         val playingAsset = playerState.playingAsset
-        val frames = playingAsset.frames ?: return
+        val frames = playingAsset.getFrames() ?: return
         val currentFrame: Frames? = frameInCurrentTime(frames)
 
         // Credits on a movie auto-advance when next-episode autoplay is on. Credits on other
@@ -1070,7 +1071,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         val playerState = viewModel.state.value
 
         if (playerState !is PlayerState.Ready ||
-            !viewModel.isUserPremium ||
+            !viewModel.isUserPremium() ||
             playerState is PlayerState.Trailer
         ) {
             return
@@ -1080,7 +1081,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         val currentAsset = playerState.playingAsset
 
         val watchingProgress = WatchingProgress(currentAsset.id, seconds, "")
-        currentAsset.setWatchingProgress(watchingProgress)
+        currentAsset.watchingProgress = watchingProgress
 
         viewModel.updateWatchingProgress(
             currentAsset,
@@ -1223,7 +1224,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
                     // buffering started before it.
                     if (playbackState == Player.STATE_BUFFERING) {
                         viewModel.onBufferingStart(
-                            bufferingPosition = (player.currentPosition / 1000).toInt(),
+                            position = (player.currentPosition / 1000).toInt(),
                             duration = (player.contentDuration / 1000).toInt()
                         )
                     } else {
@@ -1246,7 +1247,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
                     viewModel.sendVideoSeek(
                         (player.currentPosition / 1000).toInt(),
                         (player.contentDuration / 1000).toInt(),
-                        seekDirection = viewModel.getSeekDirection(player.currentPosition)
+                        direction = viewModel.getSeekDirection(player.currentPosition)
                     )
 
                     // Seeking refreshes the skip button with isBySeek set, so landing inside an
@@ -1278,7 +1279,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
                         pixelWidthHeightRatio
                     )
 
-                    viewModel.setCurrentQuality(SnowPlow.getQualityDependsOnHeight(height))
+                    viewModel.currentQuality = SnowPlow.getQualityDependsOnHeight(height)
                 }
             })
 
@@ -1327,7 +1328,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
     override fun onStop() {
         super.onStop()
         // Outside Patchwall, progress is saved by the 60 s loop and on dismiss.
-        if (viewModel.isRunningPatchwall) {
+        if (viewModel.isRunningPatchwall()) {
             updateWatchingProgress()
         }
     }
@@ -1351,7 +1352,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
 
     private fun setUpFocus() {
         binding.root.fallback = true
-        binding.root.setFocusSearchRule { currentFocus, direction ->
+        binding.root.focusSearchRule = FocusSearchRule { currentFocus, direction ->
             when (currentFocus?.id) {
                 R.id.skip -> {
                     getFocusFromSkip(direction)
@@ -1362,7 +1363,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         }
 
         controlsBinding.root.fallback = true
-        controlsBinding.root.setFocusSearchRule { currentFocus, direction ->
+        controlsBinding.root.focusSearchRule = FocusSearchRule { currentFocus, direction ->
             when {
                 // While the next-episode overlay is visible, focus is pulled into it from anywhere
                 // except its own watch-credits and countdown views.

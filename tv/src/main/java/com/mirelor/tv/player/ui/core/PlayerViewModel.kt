@@ -194,14 +194,12 @@ class PlayerViewModel @Inject constructor(
                 strataManager.sendVideoBufferStart(
                     bufferId = id,
                     assetId = curItem.item_id(),
-                    assetPosition = position,
-                    duration = duration,
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    adsId = null,
-                    adsTitle = null
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid
                 )
             }
         }
@@ -222,14 +220,12 @@ class PlayerViewModel @Inject constructor(
                 strataManager.sendVideoBufferEnd(
                     bufferId = id,
                     assetId = curItem.item_id(),
-                    assetPosition = position,
-                    duration = duration,
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    adsId = null,
-                    adsTitle = null
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid
                 )
             }
         }
@@ -251,7 +247,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun getMaxAvailableResolution(): Resolution {
         val loggedUser = getLocalUser.invoke()
-        return loggedUser?.maxAvailableResolution
+        return loggedUser?.getMaxAvailableResolution()
             ?: Resolution(width = 3840, height = 2160)
     }
 
@@ -266,10 +262,10 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendPlayerReady(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid
                 )
             }
 
@@ -287,14 +283,14 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoPlaying(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration
                 )
             }
         }
@@ -311,14 +307,14 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoStart(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration
 
                 )
             }
@@ -341,15 +337,15 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoStop(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration,
-                    autoPlay = isAutoPlay,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    isNextEpisode = isAutoPlay,
 
                     )
 
@@ -368,14 +364,14 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoSeek(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration,
                     direction = direction,
                 )
 
@@ -402,16 +398,16 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoFail(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = "144p",
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration,
-                    errorDescription = errorCode,
-                    errorDetail = errorMessage,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = "144p",
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    errorCode = errorCode,
+                    errorMessage = errorMessage,
                 )
             }
         }
@@ -427,11 +423,11 @@ class PlayerViewModel @Inject constructor(
             _state.value = PlayerState.SubtitlesAudio(
                 asset = curState.asset,
                 videoUrl = curState.videoUrl,
-                availableAudio = _availableAudio,
-                availableSubtitles = _availableSubtitles,
-                type = curState.type,
+                audioList = _availableAudio,
+                subtitlesList = _availableSubtitles,
+                playableType = curState.type,
                 nextEpisode = curState.nextEpisode,
-                playingAsset = curState.playingAsset,
+                _playingAsset = curState.playingAsset,
                 assetToken = curState.assetToken
             )
         }
@@ -439,11 +435,11 @@ class PlayerViewModel @Inject constructor(
             _state.value = PlayerState.SubtitlesAudio(
                 asset = curState.asset,
                 videoUrl = curState.videoUrl,
-                availableAudio = _availableAudio,
-                availableSubtitles = _availableSubtitles,
-                type = curState.type,
+                audioList = _availableAudio,
+                subtitlesList = _availableSubtitles,
+                playableType = curState.type,
                 nextEpisode = null,
-                playingAsset = curState.playingAsset,
+                _playingAsset = curState.playingAsset,
                 assetToken = curState.assetToken
             )
         }
@@ -451,11 +447,11 @@ class PlayerViewModel @Inject constructor(
             _state.value = PlayerState.SubtitlesAudio(
                 asset = curState.asset,
                 videoUrl = curState.videoUrl,
-                availableAudio = _availableAudio,
-                availableSubtitles = _availableSubtitles,
-                type = curState.type,
+                audioList = _availableAudio,
+                subtitlesList = _availableSubtitles,
+                playableType = curState.type,
                 nextEpisode = null,
-                playingAsset = curState.playingAsset,
+                _playingAsset = curState.playingAsset,
                 assetToken = curState.assetToken
             )
         }
@@ -494,7 +490,7 @@ class PlayerViewModel @Inject constructor(
      * so a second close does not navigate again.
      */
     fun onPlayerClose() {
-        if (intentDataManager.assetId != null) {
+        if (intentDataManager.getAssetId() != null) {
             intentDataManager.setAssetIdToNull()
             navigator.add(NavigationCommand.Home)
         }
@@ -515,8 +511,8 @@ class PlayerViewModel @Inject constructor(
                     asset = curState.asset,
                     videoUrl = curState.videoUrl,
                     nextEpisode = curState.nextEpisode,
-                    collection = collection,
-                    playingAsset = curState.playingAsset,
+                    seasons = collection,
+                    _playingAsset = curState.playingAsset,
                     assetToken = curState.assetToken
                 )
             } catch (e: Exception) {
@@ -571,7 +567,7 @@ class PlayerViewModel @Inject constructor(
                             asset = curItem,
                             videoUrl = videoUrl,
                             nextEpisode = nextEpisode,
-                            playingAsset = curItem,
+                            _playingAsset = curItem,
                             assetToken = getToken(
                                 assetId = curItem.id,
                                 slug = curItem.mainContent()?.slug ?: ""
@@ -622,7 +618,7 @@ class PlayerViewModel @Inject constructor(
                             asset = curItem,
                             videoUrl = videoUrl,
                             nextEpisode = nextEpisode,
-                            playingAsset = firstEpisode,
+                            _playingAsset = firstEpisode,
                             assetToken = getToken(
                                 assetId = firstEpisode.id,
                                 slug = firstEpisode.mainContent()?.slug ?: ""
@@ -648,7 +644,7 @@ class PlayerViewModel @Inject constructor(
                             asset = curItem,
                             videoUrl = videoUrl,
                             nextEpisode = nextEpisode,
-                            playingAsset = firstEpisode,
+                            _playingAsset = firstEpisode,
                             assetToken = getToken(
                                 assetId = firstEpisode.id,
                                 slug = firstEpisode.mainContent()?.slug ?: ""
@@ -725,7 +721,7 @@ class PlayerViewModel @Inject constructor(
                         asset = curState.asset,
                         videoUrl = curState.videoUrl,
                         nextEpisode = curState.nextEpisode,
-                        playingAsset = curState.playingAsset,
+                        _playingAsset = curState.playingAsset,
                         assetToken = curState.assetToken
 
 
@@ -758,7 +754,7 @@ class PlayerViewModel @Inject constructor(
                         asset = sate.asset,
                         videoUrl = sate.videoUrl,
                         nextEpisode = sate.nextEpisode,
-                        playingAsset = sate.playingAsset,
+                        _playingAsset = sate.playingAsset,
                         assetToken = sate.assetToken
                     )
                 }
@@ -859,7 +855,7 @@ class PlayerViewModel @Inject constructor(
                 updateWatchingProgress.invoke(
                     asset = asset,
                     assetType = type,
-                    body = postWatchingProgress
+                    data = postWatchingProgress
                 )
             } catch (e: Exception) {
                 Log.d(TAG, "error during updating progress")
@@ -868,8 +864,8 @@ class PlayerViewModel @Inject constructor(
                 updatePatchwallHistory.invoke(
                     ProgressUpdateEvent(
                         asset = asset,
-                        assetType = type,
-                        position = postWatchingProgress
+                        type = type,
+                        watchingProgress = postWatchingProgress
                     )
                 )
             }.onFailure {
@@ -907,16 +903,16 @@ class PlayerViewModel @Inject constructor(
             }
             val sourceUUid = mainContents[0].sourceUuid
             return remoteAiProvider.aiService.getAiSearchResult(
-                sourceUuid = sourceUUid,
+                assetId = sourceUUid,
                 query = text
-            ).let {
+            )?.let {
                 // A total of zero is shown as no result, keeping the query text.
                 if (it.total != 0) {
                     AiSearchState.Result(text, it)
                 } else {
                     AiSearchState.NoResult(text)
                 }
-            }
+            } ?: AiSearchState.NoResult(text)
         } else {
             return AiSearchState.NoResult(text)
         }
@@ -958,7 +954,7 @@ class PlayerViewModel @Inject constructor(
      * runBlocking blocks the calling thread until the premium check finishes.
      */
     fun isUserPremium() = runBlocking {
-        isUserPremium.invoke(force = false)
+        isUserPremium.invoke(refresh = false)
     }
 
     companion object {

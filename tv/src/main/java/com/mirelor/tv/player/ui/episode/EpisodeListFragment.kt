@@ -88,7 +88,7 @@ class EpisodeListFragment : Hilt_EpisodeListFragment() {
         val title = collection.title
         val presenter = EpisodesPresenter(
             imageBinder,
-            episodeClickListener = {
+            clickListener = {
                 if (playerViewModel.canUserWatchAsset(it)) {
                     playerViewModel.load(it.id, Content.Type.MAIN)
                 } else {

@@ -15,6 +15,7 @@ import com.mirelor.tv.player.databinding.EpisodesFragmentBinding
 import com.mirelor.tv.player.ui.PlayerState
 import com.mirelor.tv.player.ui.core.PlayerViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import it.elvidex.common_ui.focus.FocusSearchRule
 
 @AndroidEntryPoint
 class EpisodesFragment: Hilt_EpisodesFragment() {
@@ -38,9 +39,9 @@ class EpisodesFragment: Hilt_EpisodesFragment() {
     private fun setUpFocus() {
         // Moves focus between the back button and the episode list
         binding.root.apply {
-            isFallback = false
+            fallback = false
             // Returning null hands the focus search back to the default behaviour.
-            setFocusSearchRule { focusedView, direction ->
+            focusSearchRule = FocusSearchRule { focusedView, direction ->
                 when {
                     isEpisodeListElement(focusedView) && direction == View.FOCUS_UP -> {
                         binding.buttonBack

@@ -51,11 +51,11 @@ class EpisodesPresenter(
         }
         addFocusListener(cardView, movie)
         loadImage(cardView, movie)
-        cardView.setEpisodeNumber(getIndex(movie).toString())
-        cardView.setEpisodeTitle(movie.name)
+        cardView.episodeNumber = getIndex(movie).toString()
+        cardView.episodeTitle = movie.name
         // Left as is when null; onUnbindViewHolder clears it so a recycled card shows no stale
         // description.
-        movie.description?.let { cardView.setEpisodeDescription(it) }
+        movie.description?.let { cardView.episodeDescription = it }
     }
 
     private fun loadImage(cardView: EpisodeCard, movie: Asset) {
@@ -86,7 +86,7 @@ class EpisodesPresenter(
                             // Posted because Glide rejects starting a new load into a target from
                             // inside its own request callbacks.
                             Glide.with(cardView.poster)
-                                .load(getChild(movie)?.urlForError)
+                                .load(getChild(movie)?.getUrlForError())
                                 .skipMemoryCache(VariablesManager.glideSkipCache())
                                 .diskCacheStrategy(VariablesManager.diskStrategy())
                                 .transform(MultiTransformation(CenterCrop(), RoundedCorners(CORNER_RADIUS)))
@@ -134,9 +134,9 @@ class EpisodesPresenter(
         // Remove references to the image so that it can be garbage collected.
         Glide.with(cardView)
             .clear(cardView.poster)
-        cardView.setEpisodeNumber(EMPTY)
-        cardView.setEpisodeDescription(EMPTY)
-        cardView.setEpisodeTitle(EMPTY)
+        cardView.episodeNumber = EMPTY
+        cardView.episodeDescription = EMPTY
+        cardView.episodeTitle = EMPTY
     }
 
     private fun setFocusBorder(view: EpisodeCard, selected: Boolean) {

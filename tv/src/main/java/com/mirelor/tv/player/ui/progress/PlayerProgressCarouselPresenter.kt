@@ -56,7 +56,7 @@ class PlayerProgressCarouselPresenter(zoomFactor: Int) : ListRowPresenter(zoomFa
                 windowAlignment = HorizontalGridView.WINDOW_ALIGN_LOW_EDGE
                 windowAlignmentOffsetPercent = 0.0f
                 itemAlignmentOffsetPercent = 0.0f
-                gravity = Gravity.TOP
+                setGravity(Gravity.TOP)
             }
         }
     }

@@ -38,7 +38,7 @@ class PlayerProgressFragment: RowsSupportFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        alignment = resources.getDimensionPixelOffset(R.dimen.carousel_header_height)
+        setAlignment(resources.getDimensionPixelOffset(R.dimen.carousel_header_height))
         applyPageTheme()
         return view
     }
@@ -46,7 +46,7 @@ class PlayerProgressFragment: RowsSupportFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set again before super.onViewCreated so the header-height offset is already in place
         // when the base class sets up its views.
-        alignment = resources.getDimensionPixelOffset(R.dimen.carousel_header_height)
+        setAlignment(resources.getDimensionPixelOffset(R.dimen.carousel_header_height))
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -111,20 +111,20 @@ class CollectionDetails : Hilt_CollectionDetails() {
         val listRowAdapter =
             ArrayObjectAdapter(
                 SeasonPresenter(
-                    onItemFocus = { asset ->
+                    focusListener = { asset ->
                         strataManager.sendItemFocus(asset.asset_id(), asset.asset_name())
                     },
-                    onItemClick = { asset ->
+                    clickListener = { asset ->
                         strataManager.sendItemSelect(asset.asset_id(), asset.asset_name())
                         detailsViewModel.onAssetClick(asset)
                     },
                     // Only the first row hides the carousel seasons when it loses focus
-                    onLoseFocus = if (id == 0L) {
+                    onPresenterRowUp = if (id == 0L) {
                         ::onPresenterLoseFocus
                     } else {
                         null
                     },
-                    trackImageError = sentryTracker::trackImageError
+                    onImageLoadError = sentryTracker::trackImageError
                 )
             )
 

@@ -18,7 +18,7 @@ class DetailsDialogViewModel @Inject constructor() : ViewModel() {
     fun displayOnJumbotron(asset: Asset) {
         // StateFlow emits only when the new value differs by equals from the current one.
         _state.value = BackgroundState.HasHighlightedAsset(
-            highlightedAsset = asset,
+            asset = asset,
         )
     }
 

@@ -160,7 +160,7 @@ class DetailsFragment(
         // attached again by the next onCreateView.
         viewModel._state.asLiveData().observe(viewLifecycleOwner) { states ->
             if (states is SearchDetailsStates.Details) {
-                val asset = viewModel.asset
+                val asset = viewModel.getAsset()
                 asset?.let {
                     showButtons(it)
                     loadInfoContainer(it)
@@ -287,7 +287,7 @@ class DetailsFragment(
     }
 
     private fun showMoreInfo() {
-        viewModel.asset?.let { asset->
+        viewModel.getAsset()?.let { asset->
             val data = getMoreInfoData(asset)
             if (data.isNotEmpty()) {
                 binding.containerInfo.clear()
@@ -322,8 +322,8 @@ class DetailsFragment(
                 progressText.text =
                     getString(
                         R.string.minutes_of_minutes,
-                        secondsToMinutes(progress).toInt(),
-                        secondsToMinutes(duration).toInt()
+                        progress.secondsToMinutes().toInt(),
+                        duration.secondsToMinutes().toInt()
                     )
                 // The bar counts in seconds, with max set to the full duration. For example, 1500
                 // of 3000 seconds fills half the bar.
@@ -374,7 +374,7 @@ class DetailsFragment(
                 // create-account prompt otherwise.
                 PlayState.NO_ACCESS -> {
                     watchFromBeginning.visibility = View.GONE
-                    if (viewModel.isPremium)
+                    if (viewModel.isPremium())
                         watch.text = resources.getString(R.string.upgrade_your_account)
                     else
                         watch.text = resources.getString(R.string.create_account)
@@ -536,7 +536,7 @@ class DetailsFragment(
             // Only the description for the current languageIso is added. A missing translation
             // adds nothing.
             asset.censorships?.translations?.get(
-                viewModel.languageIso
+                viewModel.getLanguageIso()
             )?.let {
                 items.add(
                     MoreInfoItem(
@@ -561,8 +561,8 @@ class DetailsFragment(
         binding.watch.visibility = getVisibility(
             (!viewModel.canWatchAsset(asset) || (asset.type == Asset.Type.SHOW || asset.mainVideo() != null))
         )
-        binding.like.visibility = getVisibility(viewModel.isPremium)
-        binding.watchListButton.visibility = getVisibility(viewModel.isPremium)
+        binding.like.visibility = getVisibility(viewModel.isPremium())
+        binding.watchListButton.visibility = getVisibility(viewModel.isPremium())
         binding.buttons.visibility = View.VISIBLE
     }
 

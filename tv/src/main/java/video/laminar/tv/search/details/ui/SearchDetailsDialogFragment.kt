@@ -25,7 +25,7 @@ import video.laminar.tv.databinding.SearchDetailsDialogFragmentBinding
 
 class SearchDetailsDialogFragment(
     val asset: Asset,
-    val onWatchlistAssetChanged: ((Asset, Boolean) -> Unit?)? = null,
+    val onWatchlistAssetChanged: ((Asset, Boolean) -> Unit)? = null,
     ) : DialogFragment() {
     private lateinit var binding: SearchDetailsDialogFragmentBinding
     private val viewModel: DetailsDialogViewModel by viewModels()
@@ -80,7 +80,7 @@ class SearchDetailsDialogFragment(
                                     // retried again.
                                     Glide
                                         .with(binding.jumbotron)
-                                        .load(state.asset.jumbotronImage()?.urlForError)
+                                        .load(state.asset.jumbotronImage()?.getUrlForError())
                                         .transition(GenericTransitionOptions.with(android.R.anim.fade_in))
                                         .skipMemoryCache(VariablesManager.glideSkipCache())
                                         .diskCacheStrategy(VariablesManager.diskStrategy())

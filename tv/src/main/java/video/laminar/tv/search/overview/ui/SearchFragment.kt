@@ -15,6 +15,7 @@ import com.mirelor.tv.core.navigation.Navigator
 import com.mirelor.tv.snowplow.SnowPlow
 import dagger.hilt.android.AndroidEntryPoint
 import it.elvidex.common_ui.poster.PosterPresenter
+import it.elvidex.common_ui.focus.FocusSearchRule
 import javax.inject.Inject
 import video.laminar.tv.R
 import video.laminar.tv.component.ui.BackgroundViewModel
@@ -54,7 +55,7 @@ class SearchFragment : Hilt_SearchFragment() {
                 viewModel.onSearchTextChange(text.toString())
             }
         setUpViewModel()
-        binding.searchRoot.setFallback(true)
+        binding.searchRoot.fallback = true
         setUpFocusable()
         // Called here and again on every search state, so the jumbotron stays hidden while this
         // screen shows.
@@ -69,7 +70,7 @@ class SearchFragment : Hilt_SearchFragment() {
 
     private fun setUpFocusable() {
         // Moving up from a result moves the focus to the query field
-        binding.searchRoot.setFocusSearchRule { focused, direction ->
+        binding.searchRoot.focusSearchRule = FocusSearchRule { focused, direction ->
             focused?.let {
                 when {
                     // Only direct children of the results grid match, so a view nested inside a

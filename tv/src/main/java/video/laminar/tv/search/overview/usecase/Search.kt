@@ -12,7 +12,7 @@ import video.laminar.tv.search.overview.model.SearchEngine
  */
 class Search @Inject constructor(private val searchEngine: SearchEngine) {
 
-    suspend operator fun invoke(searchRequest: SearchRequest): SearchResponse {
+    suspend operator fun invoke(searchRequest: SearchRequest): SearchResponse? {
         return searchEngine.search(searchRequest)
     }
 
