@@ -53,7 +53,7 @@ public class SnowplowTrackerBuilder {
      * the success and failure counts, so send results never reach callers.
      */
     private static Emitter getEmitter(Context context){
-        final String postCollectorUrl = "analytics.streaming.example";
+        final String postCollectorUrl = System.getProperty("snowplow.collector", "analytics.streaming.example");
         final Emitter emitter = new Emitter.EmitterBuilder(postCollectorUrl, context)
                 .method(HttpMethod.POST)
                 .security(RequestSecurity.HTTPS)

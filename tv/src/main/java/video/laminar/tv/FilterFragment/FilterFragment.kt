@@ -173,8 +173,8 @@ class FilterFragment : Hilt_FilterFragment(), FocusSearchRule {
     /**
      * For example, 3 gives "(3)"; zero or a negative count gives an empty label.
      */
-    private fun getTextForCount(count: Int): String {
-        return if (count > 0) {
+    private fun getTextForCount(count: Int?): String {
+        return if (count != null && count > 0) {
             "($count)"
         } else {
             ""

@@ -341,20 +341,20 @@ class PageFragment : Hilt_PageFragment() {
 
             PlayState.PLAY -> {
                 binding.watchFromBeginning.isVisible = false
-                binding.watch.text = binding.watch.resources.getString(R.string.play)
+                binding.watch.setText(binding.watch.resources.getString(R.string.play))
             }
 
             PlayState.CONTINUE -> {
                 binding.watchFromBeginning.isVisible = true
-                binding.watch.text = binding.watch.resources.getString(R.string.continue_watch)
+                binding.watch.setText(binding.watch.resources.getString(R.string.continue_watch))
             }
 
             PlayState.NO_ACCESS -> {
                 binding.watchFromBeginning.isVisible = false
                 if (homeViewModel.isPremium()) {
-                    binding.watch.text = resources.getString(R.string.upgrade_your_account)
+                    binding.watch.setText(resources.getString(R.string.upgrade_your_account))
                 } else {
-                    binding.watch.text = resources.getString(R.string.create_account)
+                    binding.watch.setText(resources.getString(R.string.create_account))
                 }
             }
         }
@@ -462,7 +462,7 @@ class PageFragment : Hilt_PageFragment() {
                     }
                     showFeaturedAssetButtons(true)
                     backgroundViewModel.playTrailerInBackground(asset)
-                    binding.featuredPlay.text = getFeaturedButtonText(asset)
+                    binding.featuredPlay.setText(getFeaturedButtonText(asset))
                     changeCollectionGridPosition(false)
                     tryRequestFocusToFeturedPLay()
                 }
@@ -557,8 +557,8 @@ class PageFragment : Hilt_PageFragment() {
                     // Set before showButtons; for movies setUpProgress below may replace this text
                     // through setPlayButton.
                     if (!homeViewModel.canWatchAsset(state.asset)) {
-                        binding.watch.text =
-                            resources.getString(R.string.upgrade_your_account)
+                        binding.watch.setText(
+                            resources.getString(R.string.upgrade_your_account))
                     }
 
                     showButtons(state.asset)
@@ -580,19 +580,19 @@ class PageFragment : Hilt_PageFragment() {
                         }
                         when (it) {
                             LikeStatus.LIKED -> {
-                                binding.like.text = getString(R.string.changeRating)
+                                binding.like.setText(getString(R.string.changeRating))
                                 binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_like))
                                 removeRateFragment()
                             }
 
                             LikeStatus.DISLIKED -> {
-                                binding.like.text = getString(R.string.changeRating)
+                                binding.like.setText(getString(R.string.changeRating))
                                 binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_dis_like))
                                 removeRateFragment()
                             }
 
                             LikeStatus.NOT_LIKED -> {
-                                binding.like.text = getString(R.string.rate_this_title)
+                                binding.like.setText(getString(R.string.rate_this_title))
                                 binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_rated))
                                 removeRateFragment()
                             }
@@ -751,8 +751,8 @@ class PageFragment : Hilt_PageFragment() {
      */
     private fun setWatchListButton(add: Boolean) {
         if (add) {
-            binding.watchListButton.text =
-                resources.getString(R.string.remove_from_watch_list)
+            binding.watchListButton.setText(
+                resources.getString(R.string.remove_from_watch_list))
 
             binding.watchListButton.setOnClickListener {
                 viewModel.removeFromWatchList()
@@ -761,8 +761,8 @@ class PageFragment : Hilt_PageFragment() {
                 resources.getDrawable(R.drawable.ic_baseline_close_24)
             )
         } else {
-            binding.watchListButton.text =
-                resources.getString(R.string.add_to_watch_list)
+            binding.watchListButton.setText(
+                resources.getString(R.string.add_to_watch_list))
 
             binding.watchListButton.setOnClickListener {
                 viewModel.addToWatchlist()

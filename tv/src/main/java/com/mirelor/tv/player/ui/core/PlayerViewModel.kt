@@ -199,7 +199,9 @@ class PlayerViewModel @Inject constructor(
                     assetName = curItem.asset_name(),
                     contentId = content.slug,
                     contentType = content.getTypeForSnowPlow(),
-                    sourceId = content.sourceUuid
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE
                 )
             }
         }
@@ -225,7 +227,9 @@ class PlayerViewModel @Inject constructor(
                     assetName = curItem.asset_name(),
                     contentId = content.slug,
                     contentType = content.getTypeForSnowPlow(),
-                    sourceId = content.sourceUuid
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE
                 )
             }
         }

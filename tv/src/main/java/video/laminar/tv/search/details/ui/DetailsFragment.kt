@@ -230,17 +230,17 @@ class DetailsFragment(
             }
             when (status) {
                 LikeStatus.LIKED -> {
-                    binding.like.text = getString(R.string.changeRating)
+                    binding.like.setText(getString(R.string.changeRating))
                     binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_like))
                 }
 
                 LikeStatus.NOT_LIKED -> {
-                    binding.like.text = getString(R.string.rate_this_title)
+                    binding.like.setText(getString(R.string.rate_this_title))
                     binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_rated))
                 }
 
                 LikeStatus.DISLIKED -> {
-                    binding.like.text = getString(R.string.changeRating)
+                    binding.like.setText(getString(R.string.changeRating))
                     binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_dis_like))
                 }
 
@@ -364,20 +364,20 @@ class DetailsFragment(
             when (state) {
                 PlayState.PLAY -> {
                     watchFromBeginning.visibility = View.GONE
-                    watch.text = watch.resources.getString(R.string.play)
+                    watch.setText(watch.resources.getString(R.string.play))
                 }
                 PlayState.CONTINUE -> {
                     watchFromBeginning.visibility = View.VISIBLE
-                    watch.text = watch.resources.getString(R.string.continue_watch)
+                    watch.setText(watch.resources.getString(R.string.continue_watch))
                 }
                 // Users who cannot watch see an upgrade prompt if isPremium is true, or a
                 // create-account prompt otherwise.
                 PlayState.NO_ACCESS -> {
                     watchFromBeginning.visibility = View.GONE
                     if (viewModel.isPremium())
-                        watch.text = resources.getString(R.string.upgrade_your_account)
+                        watch.setText(resources.getString(R.string.upgrade_your_account))
                     else
-                        watch.text = resources.getString(R.string.create_account)
+                        watch.setText(resources.getString(R.string.create_account))
                 }
             }
         }
@@ -385,7 +385,7 @@ class DetailsFragment(
 
     private fun setWatchListButton(added: Boolean) {
         if (added) {
-            binding.watchListButton.text = resources.getString(R.string.remove_from_watch_list)
+            binding.watchListButton.setText(resources.getString(R.string.remove_from_watch_list))
             // The click listener is replaced on every state change, so the button always triggers
             // the action that matches its current label.
             binding.watchListButton.setOnClickListener {
@@ -395,7 +395,7 @@ class DetailsFragment(
                 resources.getDrawable(R.drawable.ic_baseline_close_24)
             )
         } else {
-            binding.watchListButton.text = resources.getString(R.string.add_to_watch_list)
+            binding.watchListButton.setText(resources.getString(R.string.add_to_watch_list))
             binding.watchListButton.setOnClickListener {
                 viewModel.addToWatchlist()
             }
