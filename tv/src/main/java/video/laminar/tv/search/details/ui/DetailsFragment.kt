@@ -160,7 +160,7 @@ class DetailsFragment(
         // attached again by the next onCreateView.
         viewModel._state.asLiveData().observe(viewLifecycleOwner) { states ->
             if (states is SearchDetailsStates.Details) {
-                val asset = viewModel.asset
+                val asset = viewModel.getAsset()
                 asset?.let {
                     showButtons(it)
                     loadInfoContainer(it)
@@ -230,17 +230,17 @@ class DetailsFragment(
             }
             when (status) {
                 LikeStatus.LIKED -> {
-                    binding.like.text = getString(R.string.changeRating)
+                    binding.like.setText(getString(R.string.changeRating))
                     binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_like))
                 }
 
                 LikeStatus.NOT_LIKED -> {
-                    binding.like.text = getString(R.string.rate_this_title)
+                    binding.like.setText(getString(R.string.rate_this_title))
                     binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_rated))
                 }
 
                 LikeStatus.DISLIKED -> {
-                    binding.like.text = getString(R.string.changeRating)
+                    binding.like.setText(getString(R.string.changeRating))
                     binding.like.setImageLeft(resources.getDrawable(R.drawable.ic_dis_like))
                 }
 
@@ -287,7 +287,7 @@ class DetailsFragment(
     }
 
     private fun showMoreInfo() {
-        viewModel.asset?.let { asset->
+        viewModel.getAsset()?.let { asset->
             val data = getMoreInfoData(asset)
             if (data.isNotEmpty()) {
                 binding.containerInfo.clear()
@@ -322,8 +322,8 @@ class DetailsFragment(
                 progressText.text =
                     getString(
                         R.string.minutes_of_minutes,
-                        secondsToMinutes(progress).toInt(),
-                        secondsToMinutes(duration).toInt()
+                        progress.secondsToMinutes().toInt(),
+                        duration.secondsToMinutes().toInt()
                     )
                 // The bar counts in seconds, with max set to the full duration. For example, 1500
                 // of 3000 seconds fills half the bar.
@@ -364,20 +364,20 @@ class DetailsFragment(
             when (state) {
                 PlayState.PLAY -> {
                     watchFromBeginning.visibility = View.GONE
-                    watch.text = watch.resources.getString(R.string.play)
+                    watch.setText(watch.resources.getString(R.string.play))
                 }
                 PlayState.CONTINUE -> {
                     watchFromBeginning.visibility = View.VISIBLE
-                    watch.text = watch.resources.getString(R.string.continue_watch)
+                    watch.setText(watch.resources.getString(R.string.continue_watch))
                 }
                 // Users who cannot watch see an upgrade prompt if isPremium is true, or a
                 // create-account prompt otherwise.
                 PlayState.NO_ACCESS -> {
                     watchFromBeginning.visibility = View.GONE
-                    if (viewModel.isPremium)
-                        watch.text = resources.getString(R.string.upgrade_your_account)
+                    if (viewModel.isPremium())
+                        watch.setText(resources.getString(R.string.upgrade_your_account))
                     else
-                        watch.text = resources.getString(R.string.create_account)
+                        watch.setText(resources.getString(R.string.create_account))
                 }
             }
         }
@@ -385,7 +385,7 @@ class DetailsFragment(
 
     private fun setWatchListButton(added: Boolean) {
         if (added) {
-            binding.watchListButton.text = resources.getString(R.string.remove_from_watch_list)
+            binding.watchListButton.setText(resources.getString(R.string.remove_from_watch_list))
             // The click listener is replaced on every state change, so the button always triggers
             // the action that matches its current label.
             binding.watchListButton.setOnClickListener {
@@ -395,7 +395,7 @@ class DetailsFragment(
                 resources.getDrawable(R.drawable.ic_baseline_close_24)
             )
         } else {
-            binding.watchListButton.text = resources.getString(R.string.add_to_watch_list)
+            binding.watchListButton.setText(resources.getString(R.string.add_to_watch_list))
             binding.watchListButton.setOnClickListener {
                 viewModel.addToWatchlist()
             }
@@ -536,7 +536,7 @@ class DetailsFragment(
             // Only the description for the current languageIso is added. A missing translation
             // adds nothing.
             asset.censorships?.translations?.get(
-                viewModel.languageIso
+                viewModel.getLanguageIso()
             )?.let {
                 items.add(
                     MoreInfoItem(
@@ -561,8 +561,8 @@ class DetailsFragment(
         binding.watch.visibility = getVisibility(
             (!viewModel.canWatchAsset(asset) || (asset.type == Asset.Type.SHOW || asset.mainVideo() != null))
         )
-        binding.like.visibility = getVisibility(viewModel.isPremium)
-        binding.watchListButton.visibility = getVisibility(viewModel.isPremium)
+        binding.like.visibility = getVisibility(viewModel.isPremium())
+        binding.watchListButton.visibility = getVisibility(viewModel.isPremium())
         binding.buttons.visibility = View.VISIBLE
     }
 
