@@ -33,8 +33,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for program B's content backend (its Retrofit services) and its static file host (translations,
  * subtitles list): a JDK HttpServer on 127.0.0.1 serving the catalogue in backend/catalogue.json and keeping users,
- * profiles, watch lists, likes and watching progress in memory. Program B is pointed at it by the system properties
- * backend.url and backend.static.url (both = url()).
+ * profiles, watch lists, likes and watching progress in memory. Program B is pointed at it by the system property
+ * backend.url = url() (which also stands for backend.static.url, the static host).
  *
  * Users are known from the bearer ID token (backend.IdTokens) that the Firebase Auth stand-in issues; an unknown uid
  * (a new phone or anonymous user) gets a user record without a plan and one profile. A profile is chosen with the
@@ -95,8 +95,7 @@ public final class ContentServer {
     /** Runs the server until the process ends: argument = port (default 8080). */
     public static void main(String[] args) throws IOException {
         ContentServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Backend stand-in at " + s.url() + " (run program B with -Dbackend.url=" + s.url()
-                + " -Dbackend.static.url=" + s.url() + ")");
+        System.out.println("Backend stand-in at " + s.url() + " (run program B with -Dbackend.url=" + s.url() + ")");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -71,7 +71,7 @@ interface AuthModule {
             moshi: Moshi,
         ): Retrofit =
             Retrofit.Builder()
-                .baseUrl("https://content.video-app.example")
+                .baseUrl(System.getProperty("backend.url", "https://content.video-app.example"))
                 .client(okHttpClient)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
@@ -86,7 +86,7 @@ interface AuthModule {
             moshi: Moshi,
         ): Retrofit =
             Retrofit.Builder()
-                .baseUrl("https://content.video-app.example")
+                .baseUrl(System.getProperty("backend.url", "https://content.video-app.example"))
                 .client(okHttpClient)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()

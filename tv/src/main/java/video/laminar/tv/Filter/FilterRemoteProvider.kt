@@ -28,7 +28,7 @@ class FilterRemoteProvider @Inject constructor(
         return withContext(Dispatchers.IO) {
             try {
                 // Null can also come from the service itself, not only from the catch below.
-                filterService.getTranslation(locale)
+                filterService.getTranslation("${FilterService.STATIC_URL}/translations/$locale.json")
             } catch (e: Throwable) {
                 Log.e("network_error", "GenresTranslation")
                 null
@@ -51,7 +51,7 @@ class FilterRemoteProvider @Inject constructor(
     override suspend fun getAvailableMovieTranslation(): List<String>? {
         return withContext(Dispatchers.IO) {
             try {
-                filterService.getAvailableMovieTranslation()
+                filterService.getAvailableMovieTranslation("${FilterService.STATIC_URL}/source/871/subtitles")
             } catch (e: Throwable) {
                 Log.e("network_error", "MoodsTranslation")
                 null

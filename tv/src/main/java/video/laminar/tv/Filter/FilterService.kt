@@ -1,7 +1,7 @@
 package video.laminar.tv.Filter
 
 import retrofit2.http.GET
-import retrofit2.http.Path
+import retrofit2.http.Url
 
 interface FilterService {
     /**
@@ -15,11 +15,17 @@ interface FilterService {
 
 
     /**
-     * An absolute URL ignores the Retrofit base URL, as does the next request.
+     * The full URL passed (on the static host, STATIC_URL) ignores the Retrofit base URL, as does the next request.
      */
-    @GET("https://static.media-cdn.example/translations/{locale}.json")
-    suspend fun getTranslation(@Path("locale") locale: String): Map<String, String>?
+    @GET
+    suspend fun getTranslation(@Url url: String): Map<String, String>?
 
-    @GET("https://static.media-cdn.example/source/871/subtitles")
-    suspend fun getAvailableMovieTranslation(): List<String>?
+    @GET
+    suspend fun getAvailableMovieTranslation(@Url url: String): List<String>?
+
+    companion object {
+        /** Host of the static files; the system property backend.static.url (else backend.url) points it elsewhere. */
+        val STATIC_URL: String = System.getProperty("backend.static.url")
+            ?: System.getProperty("backend.url", "https://static.media-cdn.example")
+    }
 }
