@@ -6,4 +6,10 @@ import android.content.ContentValues;
 public abstract class BaseBuilder {
 
     protected ContentValues mValues;
+
+    /** The app the record belongs to (package_name column). */
+    public BaseBuilder setPackageName(String packageName) {
+        mValues.put("package_name", packageName);
+        return this;
+    }
 }
