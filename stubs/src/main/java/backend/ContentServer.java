@@ -110,7 +110,8 @@ public final class ContentServer {
                 synchronized (this) {
                     answer = route(exchange.getRequestMethod(), path, exchange);
                 }
-                send(exchange, answer == null ? 204 : 200,
+                // writes answer 200 with an empty body (Retrofit reads it as Unit; a 204 would fail a suspend call)
+                send(exchange, 200,
                         answer == null ? new byte[0] : answer.toString().replace("{base}", url()).getBytes(StandardCharsets.UTF_8));
             }
         } catch (HttpError e) {
