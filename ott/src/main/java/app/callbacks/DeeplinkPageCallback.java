@@ -119,10 +119,10 @@ public class DeeplinkPageCallback implements ResultCallback {
             DetailsPageDialogFragment errorDialog = DetailsPageDialogFragment.newInstance(DialogType.DIALOG_ERROR_DETAILS_PAGE_POPUP, error.getMessage(), true, false);
             // The dialog is added only while the activity is not finishing.
             if (!activity.isFinishing()) {
-                if (fragmentManager != null && !fragmentManager.D) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.i(0, errorDialog, "dialog_error_details_page_dialog", 1);
-                    transaction.f();
+                if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(0, errorDialog, "dialog_error_details_page_dialog");
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } else {

@@ -780,15 +780,15 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // A stored background URL is loaded with the bundled image as its placeholder. Without a
         // URL, the bundled image is shown at 20% opacity.
         if(imageUrl!=null && !imageUrl.isEmpty()){
-            com.bumptech.glide.b_2.g(_hostActivity).k()
-                    .O(imageUrl)
-                    .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .l(getResources().getColor(R.color.black))
+            com.bumptech.glide.Glide.with(_hostActivity).asDrawable()
+                    .load(imageUrl)
+                    .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .placeholder(getResources().getColor(R.color.black))
                     .J(backgroundImage);
         }else {
-            com.bumptech.glide.b_2.g(_hostActivity)
-                    .n(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .h(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+            com.bumptech.glide.Glide.with(_hostActivity)
+                    .load(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .m(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .J(backgroundImage);
             backgroundImage.setAlpha(0.2f);
@@ -842,7 +842,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
             disclaimerView.setVisibility(View.VISIBLE);
         }
 
-        viewModel = new ca.u((androidx.lifecycle.x0) this).t(BillingViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this).get(BillingViewModel.class);
 
 
         // Loading stays on until the callback for the plan type returns. A planActionType matching
@@ -1292,7 +1292,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
                 String skuType = fetchSkuType2();
 
-                com.google.ads.interactivemedia.v3.internal.a0_2.B("selectedSku ", fetchSku, "DEBUG");
+                Log.d("DEBUG", "selectedSku " + fetchSku);
                 BillingRepository repository = billingViewModel.repository;
 
                 Log.d("DEBUG", "launchBillingFlow" + " + " + "sku " + " + " + fetchSku);
@@ -1321,7 +1321,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                 fc.c_2 queryParams = new fc.c_2(paramsBuilder);
                 StringUtils.logConcat("selected SKU is :: ", fetchSku, "BillingRepository");
 
-                l3.d billingClient = repository.playStoreBillingClient;
+                com.android.billingclient.api.BillingClient billingClient = repository.playStoreBillingClient;
                 billingClient.b(queryParams, new BillingCallback(repository, activity, 25));
             }
         }
@@ -1536,7 +1536,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
                         packageId = packageList.get(i).getId() + "";
 
-                        LogHelper.appendAndLog(new StringBuilder("free trial not availed - SKU is "), packageSku, "ContentValues");
+                        Log.d("ContentValues", new StringBuilder("free trial not availed - SKU is ").append(packageSku).toString());
 
                     }
 
@@ -1579,7 +1579,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                                 }
 
                                 packageId = packageList.get(i).getId() + "";
-                                LogHelper.appendAndLog(new StringBuilder("free trial already availed - object is null for SKU "), packageSku, "ContentValues");
+                                Log.d("ContentValues", new StringBuilder("free trial already availed - object is null for SKU ").append(packageSku).toString());
 
                                 break;
                             } else {
@@ -1592,7 +1592,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                                 }
                                 packageId = packageList.get(i).getId() + "";
 
-                                LogHelper.appendAndLog(new StringBuilder("free trial not availed - SKU is "), packageSku, "ContentValues");
+                                Log.d("ContentValues", new StringBuilder("free trial not availed - SKU is ").append(packageSku).toString());
                             }
                         }
                         break;
@@ -1637,7 +1637,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                 packagePromotion = gson.fromJson(signupPackagePromotion, PackagePromotion.class);
             }
         }
-        LogHelper.appendAndLog(new StringBuilder("Selected Package SKU : "), packageSku, "TAG");
+        Log.d("TAG", new StringBuilder("Selected Package SKU : ").append(packageSku).toString());
 
         if (prefs == null) {
             prefs = AppPreferences.getInstance(getActivity());
@@ -1667,7 +1667,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
         } else {
 
-            if (com.google.ads.interactivemedia.v3.internal.a0_2.h() == null) {
+            if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
                 if (_hostActivity instanceof FragmentHelperActivity) {
 
                     ((FragmentHelperActivity) _hostActivity).showScreen(ScreenType.SIGNUP, buildPaymentBundle(packageResponse));
@@ -1845,7 +1845,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                         final String iapLatestEmail = prefs.preferences.getString("pref_key_user_email_id", "");
                         String loggedInEmail = null;
 
-                        User loggedUserObj = com.google.ads.interactivemedia.v3.internal.a0_2.h();
+                        User loggedUserObj = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
 
                         if (loggedUserObj != null && loggedUserObj.getUserId() != null) {
                             loggedInEmail = loggedUserObj.getEmail();
@@ -1881,7 +1881,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                         final String iapLatestEmail = prefs.preferences.getString("pref_key_user_email_id", "");
                         String loggedInEmail = null;
 
-                        User loggedUserObj = com.google.ads.interactivemedia.v3.internal.a0_2.h();
+                        User loggedUserObj = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
 
                         if (loggedUserObj != null && loggedUserObj.getUserId() != null) {
                             loggedInEmail = loggedUserObj.getEmail();

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.metadata.id3.Id3Frame;
 import com.google.android.exoplayer2.metadata.id3.PrivFrame;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
 import com.google.android.exoplayer2.metadata.id3.UrlLinkFrame;
-import com.google.common.collect.b1_2;
+import com.google.common.collect.ImmutableList;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import java.io.IOException;
@@ -22,22 +22,17 @@ import java.util.Locale;
 
 import playback.PlaybackCallbacks;
 import progress.ProgressListener;
-import w7.c3_2;
-import w7.d3_2;
-import w7.e2_2;
-import w7.e3_2;
-import w7.g2_2;
-import w7.h2_2;
-import w7.i2_2;
-import w7.j2_2;
-import w7.k2_2;
-import w7.q1_2;
-import w7.s1_2;
-import w7.y0_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Format;
 
 /** Player listener that logs metadata and forwards load values to the player UI. */
 public class PlayerEventLogger
-    implements i2_2, y7.q_2, w9.u, x8.h0_2, q8.c_2 {
+    implements Player.Listener, com.google.android.exoplayer2.audio.AudioRendererEventListener, com.google.android.exoplayer2.video.VideoRendererEventListener, com.google.android.exoplayer2.source.MediaSourceEventListener, com.google.android.exoplayer2.drm.DrmSessionEventListener {
 
   private static final String TAG = "EventLogger";
 
@@ -58,24 +53,24 @@ public class PlayerEventLogger
    * Only the callbacks are kept. O casts them to ExoPlayerFragment, so they must be one at
    * runtime.
    */
-  public PlayerEventLogger(s9.p_2 sdkPlayer, PlaybackCallbacks fragment) {
+  public PlayerEventLogger(com.google.android.exoplayer2.trackselection.DefaultTrackSelector sdkPlayer, PlaybackCallbacks fragment) {
     this.fragment = fragment;
   }
   @Override
-public void O(
+public void onDownstreamFormatChanged(
         int eventTime,
-        x8.a0_2 mediaPeriodId,
-        x8.v_2 loadEventInfo) {
+        com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,
+        com.google.android.exoplayer2.source.MediaLoadData loadEventInfo) {
     // The b value chooses the update. 0 replaces contentOffset and resets discontinuityOffset. 1
     // replaces only discontinuityOffset. 2 replaces contentOffset and keeps the discontinuity. Any
     // other value changes nothing but still reports the position.
-    if (loadEventInfo.b == 0) {
-        contentOffset = loadEventInfo.c.i;
+    if (loadEventInfo.trackType == 0) {
+        contentOffset = loadEventInfo.trackFormat.bitrate;
         discontinuityOffset = 0;
-    } else if (loadEventInfo.b == 1) {
-        discontinuityOffset = loadEventInfo.c.i;
-    } else if (loadEventInfo.b == 2) {
-        contentOffset = loadEventInfo.c.i;
+    } else if (loadEventInfo.trackType == 1) {
+        discontinuityOffset = loadEventInfo.trackFormat.bitrate;
+    } else if (loadEventInfo.trackType == 2) {
+        contentOffset = loadEventInfo.trackFormat.bitrate;
     }
 
     // The sum is divided by 1000 with truncation. For example, 12,345 + 2,000 = 14,345 reports 14.
@@ -90,7 +85,7 @@ public void O(
         url = url + "" + position;
         
         ExoPlayerFragment playerFragment = (ExoPlayerFragment) fragment;
-        PlaybackOverlayFragment overlayFragment = playerFragment.overlayFragment;
+        PlaybackOverlayFragment overlayFragment = playerFragment.adController;
         // The value and lastUrl are stored only when an overlay is attached. Otherwise they are
         // dropped.
         if (overlayFragment != null) {
@@ -103,7 +98,7 @@ public void O(
 
 
   @Override
-  public void a(Metadata metadata) {
+  public void onMetadata(Metadata metadata) {
     // Metadata is logged at error level, bracketed by opening and closing lines.
     Log.e(TAG, "onMetadata [");
     logMetadata(metadata, "  ");
@@ -111,21 +106,21 @@ public void O(
   }
 
   @Override
-  public void i(e3_2 tracks) {
-    b1_2 trackGroups = tracks.a;
+  public void onTracksChanged(Tracks tracks) {
+    ImmutableList trackGroups = tracks.getGroups();
     for (int i = 0; i < trackGroups.size(); i++) {
-      d3_2 trackGroup = (d3_2) trackGroups.get(i);
-      for (int j = 0; j < trackGroup.a; j++) {}
+      Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
+      for (int j = 0; j < trackGroup.length; j++) {}
     }
     boolean haveMetadata = false;
     // The scan stops at the first track where f[j] is true and whose metadata has entries. Only
     // that track is logged.
     for (int i = 0; !haveMetadata && i < trackGroups.size(); i++) {
-      d3_2 trackGroup = (d3_2) trackGroups.get(i);
-      for (int j = 0; !haveMetadata && j < trackGroup.a; j++) {
-        if (trackGroup.f[j]) {
-          Metadata metadata = trackGroup.a(j).k;
-          if (metadata != null && metadata.a.length > 0) {
+      Tracks.Group trackGroup = (Tracks.Group) trackGroups.get(i);
+      for (int j = 0; !haveMetadata && j < trackGroup.length; j++) {
+        if (trackGroup.isTrackSelected(j)) {
+          Metadata metadata = trackGroup.getTrackFormat(j).metadata;
+          if (metadata != null && metadata.length() > 0) {
             logMetadata(metadata, "    ");
             haveMetadata = true;
           }
@@ -140,37 +135,37 @@ public void O(
    * of it. If the order were reversed, they would log only their id.
    */
   public final void logMetadata(Metadata metadata, String prefix) {
-    for (int i = 0; i < metadata.a.length; i++) {
-      Metadata.Entry entry = metadata.a[i];
+    for (int i = 0; i < metadata.length(); i++) {
+      Metadata.Entry entry = metadata.get(i);
       if (entry instanceof TextInformationFrame) {
         TextInformationFrame textInformationFrame = (TextInformationFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: value=%s", textInformationFrame.a, textInformationFrame.d));
+        Log.e(TAG, prefix + String.format("%s: value=%s", textInformationFrame.id, textInformationFrame.value));
       } else if (entry instanceof UrlLinkFrame) {
         UrlLinkFrame urlLinkFrame = (UrlLinkFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: url=%s", urlLinkFrame.a, urlLinkFrame.d));
+        Log.e(TAG, prefix + String.format("%s: url=%s", urlLinkFrame.id, urlLinkFrame.url));
       } else if (entry instanceof PrivFrame) {
         PrivFrame privFrame = (PrivFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: owner=%s", privFrame.a, privFrame.c));
+        Log.e(TAG, prefix + String.format("%s: owner=%s", privFrame.id, privFrame.owner));
       } else if (entry instanceof GeobFrame) {
         GeobFrame geobFrame = (GeobFrame) entry;
         Log.e(TAG, prefix + String.format("%s: mimeType=%s, filename=%s, description=%s",
-            geobFrame.a, geobFrame.c, geobFrame.d, geobFrame.e));
+            geobFrame.id, geobFrame.mimeType, geobFrame.filename, geobFrame.description));
       } else if (entry instanceof ApicFrame) {
         ApicFrame apicFrame = (ApicFrame) entry;
-        Log.e(TAG, prefix + String.format("%s: mimeType=%s, description=%s", apicFrame.a, apicFrame.c, apicFrame.d));
+        Log.e(TAG, prefix + String.format("%s: mimeType=%s, description=%s", apicFrame.id, apicFrame.mimeType, apicFrame.description));
       } else if (entry instanceof CommentFrame) {
         CommentFrame commentFrame = (CommentFrame) entry;
         Log.e(TAG, prefix + String.format("%s: language=%s, description=%s",
-            commentFrame.a, commentFrame.c, commentFrame.d));
+            commentFrame.id, commentFrame.language, commentFrame.description));
       } else if (entry instanceof Id3Frame) {
         Id3Frame id3Frame = (Id3Frame) entry;
-        Log.e(TAG, prefix + String.format("%s", id3Frame.a));
+        Log.e(TAG, prefix + String.format("%s", id3Frame.id));
       } else if (entry instanceof EventMessage) {
         EventMessage eventMessage = (EventMessage) entry;
         // The %d specifier needs e to be an integral type, or String.format throws
         // IllegalFormatConversionException.
         Log.e(TAG, prefix + String.format("EMSG: scheme=%s, id=%d, value=%s",
-            eventMessage.a, eventMessage.e, eventMessage.c));
+            eventMessage.schemeIdUri, eventMessage.id, eventMessage.value));
       }
     }
   }
@@ -179,181 +174,180 @@ public void O(
    * All remaining callbacks are intentionally empty.
    */
   @Override
-  public void A(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData
+  public void onLoadStarted(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
      ) {}
   @Override
-  public void B(int index,long positionMs
+  public void onDroppedFrames(int index,long positionMs
     ) {}
   @Override
-  public void C(int eventTime,boolean shuffleModeEnabled
+  public void onDeviceVolumeChanged(int eventTime,boolean shuffleModeEnabled
   ) {}
   @Override
-  public void D(boolean playWhenReady,int reason
+  public void onPlayerStateChanged(boolean playWhenReady,int reason
    ) {}
   @Override
-  public void E(y0_2 format
+  public void onAudioInputFormatChanged(Format format
     ) {}
   @Override
-  public void F(y7.f_2 cueGroup
+  public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes cueGroup
    ) {}
   @Override
-  public void G(Object output,long renderTimeMs
+  public void onRenderedFirstFrame(Object output,long renderTimeMs
   ) {}
   @Override
-  public void H(s1_2 mediaMetadata
+  public void onMediaMetadataChanged(MediaMetadata mediaMetadata
  ) {}
   @Override
-  public void I(int playbackState
+  public void onRepeatModeChanged(int playbackState
    ) {}
   @Override
-  public void J(
+  public void onRenderedFirstFrame(
     ) {}
   @Override
-  public void K(s9.y_2 tracks
+  public void onTrackSelectionParametersChanged(com.google.android.exoplayer2.trackselection.TrackSelectionParameters tracks
   ) {}
   @Override
-  public void L(Exception error
+  public void onAudioCodecError(Exception error
    ) {}
   @Override
-  public void M(j2_2 oldPosition,j2_2 newPosition,int reason
+  public void onPositionDiscontinuity(Player.PositionInfo oldPosition,Player.PositionInfo newPosition,int reason
 ) {}
   @Override
-  public void N(List textCues
+  public void onCues(List textCues
   ) {}
   
   @Override
-  public void P(int eventTime,x8.a0_2 mediaPeriodId,x8.v_2 mediaLoadData
+  public void onUpstreamDiscarded(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
    ) {}
   @Override
-  public void Q(long totalLoadTimeMs
+  public void onAudioPositionAdvancing(long totalLoadTimeMs
   ) {}
   @Override
-  public void R(y0_2 format, z7.i_2 decoderReuseEvaluation
+  public void onAudioInputFormatChanged(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
    ) {}
   @Override
-  public void S(w7.p_2 audioAttributes
+  public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo audioAttributes
   ) {}
   @Override
-  public void T(y0_2 format, z7.i_2 decoderReuseEvaluation
+  public void onVideoInputFormatChanged(Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation decoderReuseEvaluation
    ) {}
   @Override
-  public void U(s1_2 mediaMetadata
+  public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata
 ) {}
   @Override
-  public void V(Exception cause
+  public void onAudioSinkError(Exception cause
 ) {}
   @Override
-  public void W(Exception cause
+  public void onVideoCodecError(Exception cause
   ) {}
   
   @Override
-  public void X(boolean playWhenReady,int playbackState
+  public void onPlayWhenReadyChanged(boolean playWhenReady,int playbackState
    ) {}
   @Override
-  public void Y(c3_2 timeline,int reason
+  public void onTimelineChanged(Timeline timeline,int reason
   ) {}
 
     @Override
-    public void Z(k2_2 player, h2_2 events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-  public void a0(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData
+  public void onLoadCompleted(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
   ) {}
   @Override
-  public void b(w9.v_2 videoSize
+  public void onVideoSizeChanged(com.google.android.exoplayer2.video.VideoSize videoSize
   ) {}
   @Override
-  public void b0(int eventTime,int discontinuityReason
+  public void onSurfaceSizeChanged(int eventTime,int discontinuityReason
    ) {}
   @Override
-  public void c(boolean tracksChanged
+  public void onIsLoadingChanged(boolean tracksChanged
    ) {}
   @Override
-  public void c0(int eventTime,long totalBytesLoaded,long bitrateEstimate
+  public void onAudioUnderrun(int eventTime,long totalBytesLoaded,long bitrateEstimate
   ) {}
   @Override
-  public void d(int trackType
+  public void onPlaybackSuppressionReasonChanged(int trackType
    ) {}
   @Override
-  public void d0(PlaybackException error
+  public void onPlayerError(PlaybackException error
  ) {}
   @Override
-  public void e(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData
+  public void onLoadCanceled(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData
   ) {}
   @Override
-  public void e0(e2_2 playbackParameters) {}
+  public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
   @Override
-  public void f(boolean shuffleModeEnabled
+  public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled
   ) {}
   @Override
-  public void f0(z7.f_2 decoderCounters
+  public void onAudioEnabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
   ) {}
   @Override
-  public void g(int repeatMode
+  public void onPositionDiscontinuity(int repeatMode
   ) {}
   @Override
-  public void g0(int eventTime,x8.a0_2 mediaPeriodId,x8.q_2 loadEventInfo,x8.v_2 mediaLoadData,IOException error,boolean wasCanceled
+  public void onLoadError(int eventTime,com.google.android.exoplayer2.source.MediaSource.MediaPeriodId mediaPeriodId,com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo,com.google.android.exoplayer2.source.MediaLoadData mediaLoadData,IOException error,boolean wasCanceled
   ) {}
   @Override
-  public void h(String audioSessionId
+  public void onAudioDecoderReleased(String audioSessionId
   ) {}
   @Override
-  public void h0(long bytes,int readCount
+  public void onVideoFrameProcessingOffset(long bytes,int readCount
   ) {}
   @Override
-  public void i0(boolean isLoading
+  public void onIsPlayingChanged(boolean isLoading
    ) {}
   @Override
-  public void j(g2_2 mediaItem
+  public void onAvailableCommandsChanged(Player.Commands mediaItem
   ) {}
   @Override
-  public void k(String decoderName,long initializedTimestampMs,long initializationDurationMs
+  public void onAudioDecoderInitialized(String decoderName,long initializedTimestampMs,long initializationDurationMs
   ) {}
   @Override
-  public void l(z7.f_2 decoderCounters
+  public void onAudioDisabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
   ) {}
   @Override
-  public void m(boolean isPlaying
+  public void onLoadingChanged(boolean isPlaying
+  ) {}
+  public void onSeekProcessed(
   ) {}
   @Override
-  public void n(
-  ) {}
-  @Override
-  public void o(PlaybackException exception
+  public void onPlayerErrorChanged(PlaybackException exception
    ) {}
   @Override
-  public void p(i9.c_2 cueList
+  public void onCues(com.google.android.exoplayer2.text.CueGroup cueList
   ) {}
   @Override
-  public void q(float volume
+  public void onVolumeChanged(float volume
    ) {}
   @Override
-  public void r(z7.f_2 decoderCounters
+  public void onVideoEnabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
 ) {}
   @Override
-  public void s(int audioSessionId
+  public void onAudioSessionIdChanged(int audioSessionId
    ) {}
   @Override
-  public void t(int droppedFrames
+  public void onPlaybackStateChanged(int droppedFrames
   ) {}
   @Override
-  public void u(z7.f_2 decoderCounters
+  public void onVideoDisabled(com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters
 ) {}
   @Override
-  public void v(String decoderName
+  public void onVideoDecoderReleased(String decoderName
   ) {}
   @Override
-  public void w(String decoderName,long initializedTimestampMs,long initializationDurationMs
+  public void onVideoDecoderInitialized(String decoderName,long initializedTimestampMs,long initializationDurationMs
  ) {}
   @Override
-  public void x(boolean skipSilenceEnabled
+  public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled
   ) {}
   @Override
-  public void y(q1_2 mediaItem,int reason
+  public void onMediaItemTransition(MediaItem mediaItem,int reason
    ) {}
   @Override
-  public void z(y0_2 format
+  public void onVideoInputFormatChanged(Format format
  ) {}
 }

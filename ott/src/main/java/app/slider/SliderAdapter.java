@@ -23,8 +23,8 @@ import java.util.List;
 
 import video.laminar.tv.chaupal.android.R;
 
-import yc.e0_2;
-import yc.k0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds the host fragment's menu list into slider rows. Each row gets a title, an icon chosen from
@@ -245,12 +245,12 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
                                     host.menuLogo.setImageDrawable(host.defaultProfileDrawable);
                                 } else {
                                     // load the profile picture at 50x50 with the default drawable as placeholder
-                                    k0_2 request = e0_2.d()
+                                    RequestCreator request = Picasso.get()
                                             .f(OttSdkUtils.getAbsoluteImageUrl(host.context, profileParentalDetails.getImageUrl()));
-                                    request.b.a(50, 50);
-                                    request.c(request.g = host.defaultProfileDrawable);
-                                    request.c = true;
-                                    request.d(host.menuLogo, null);
+                                    request.resize(50, 50);
+                                    request.placeholder(host.defaultProfileDrawable).error(host.defaultProfileDrawable);
+                                    request.noFade();
+                                    request.into(host.menuLogo, null);
 
                                     int width = (int) host.getResources().getDimension(R.dimen.margin_default_30);
                                     int height = (int) host.getResources().getDimension(R.dimen.margin_default_30);
@@ -279,7 +279,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
         // color and the regular font.
         if (host.mainActivity != null && position == host.mainActivity.selectedMenuPosition) {
             holder.logo.setColorFilter(host.getResources().getColor(R.color.theme_color), PorterDuff.Mode.MULTIPLY);
-            com.google.ads.interactivemedia.v3.internal.a0_2.w(host, R.color.white, holder.title);
+            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.white));
             Typeface typeface = Typeface.createFromAsset(host.requireContext().getAssets(), "fonts/poppins_medium.ttf");
             holder.title.setTypeface(typeface);
             holder.highlighter.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
             holder.logo.setColorFilter(host.getResources().getColor(R.color.menu_icon_unselected_color), PorterDuff.Mode.MULTIPLY);
             // Unselected binds also restyle the host's shared menuText. Its color and font follow
             // the most recent unselected bind.
-            com.google.ads.interactivemedia.v3.internal.a0_2.w(host, R.color.menu_icon_unselected_color, holder.title);
-            com.google.ads.interactivemedia.v3.internal.a0_2.w(host, R.color.menu_icon_unselected_color, host.menuText);
+            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.menu_icon_unselected_color));
+            host.menuText.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.menu_icon_unselected_color));
 
             Typeface typeface = Typeface.createFromAsset(host.requireContext().getAssets(), "fonts/poppins.ttf");
             holder.title.setTypeface(typeface);

@@ -3,7 +3,7 @@ package app.ui.menu;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -120,7 +120,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             int backStackCount = activity.getSupportFragmentManager().getBackStackEntryCount();
                             if (backStackCount > 0) {
                                 for (int i = 0; i < backStackCount; i++) {
-                                    activity.getSupportFragmentManager().V();
+                                    activity.getSupportFragmentManager().popBackStackImmediate();
                                 }
                             }
                             if (activity.getSupportFragmentManager().getFragments() != null && activity.getSupportFragmentManager().getFragments().size() > 0) {
@@ -131,9 +131,9 @@ public final class MenuClickListener implements View.OnClickListener {
                                             || !fragment.getTag().equalsIgnoreCase("homeMenuFragment")
                                             && !(fragment instanceof SupportRequestManagerFragment))) {
                                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                                        transaction.j(fragment);
-                                        transaction.f();
+                                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                        transaction.remove(fragment);
+                                        transaction.commitAllowingStateLoss();
                                     }
                                 }
                             }

@@ -194,14 +194,14 @@ class PlayerViewModel @Inject constructor(
                 strataManager.sendVideoBufferStart(
                     bufferId = id,
                     assetId = curItem.item_id(),
-                    assetPosition = position,
-                    duration = duration,
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    adsId = null,
-                    adsTitle = null
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE
                 )
             }
         }
@@ -222,14 +222,14 @@ class PlayerViewModel @Inject constructor(
                 strataManager.sendVideoBufferEnd(
                     bufferId = id,
                     assetId = curItem.item_id(),
-                    assetPosition = position,
-                    duration = duration,
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    adsId = null,
-                    adsTitle = null
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE
                 )
             }
         }
@@ -251,7 +251,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun getMaxAvailableResolution(): Resolution {
         val loggedUser = getLocalUser.invoke()
-        return loggedUser?.maxAvailableResolution
+        return loggedUser?.getMaxAvailableResolution()
             ?: Resolution(width = 3840, height = 2160)
     }
 
@@ -266,10 +266,10 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendPlayerReady(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid
                 )
             }
 
@@ -287,14 +287,14 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoPlaying(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration
                 )
             }
         }
@@ -311,14 +311,14 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoStart(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration
 
                 )
             }
@@ -341,15 +341,15 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoStop(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration,
-                    autoPlay = isAutoPlay,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    isNextEpisode = isAutoPlay,
 
                     )
 
@@ -368,14 +368,14 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoSeek(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = currentQuality,
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = currentQuality,
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration,
                     direction = direction,
                 )
 
@@ -402,16 +402,16 @@ class PlayerViewModel @Inject constructor(
                 val curItem = curState.playingAsset
                 strataManager.sendVideoFail(
                     assetId = curItem.asset_id(),
-                    assetTitle = curItem.asset_name(),
-                    assetSlug = content.slug,
-                    assetType = content.typeForSnowPlow,
-                    assetSurceName = content.sourceUuid,
-                    assertQuality = "144p",
-                    assertFormat = VIDEO_TYPE,
-                    assetPosition = position,
-                    duration = duration,
-                    errorDescription = errorCode,
-                    errorDetail = errorMessage,
+                    assetName = curItem.asset_name(),
+                    contentId = content.slug,
+                    contentType = content.getTypeForSnowPlow(),
+                    sourceId = content.sourceUuid,
+                    videoQuality = "144p",
+                    videoFormat = VIDEO_TYPE,
+                    playbackPosition = position,
+                    videoDuration = duration,
+                    errorCode = errorCode,
+                    errorMessage = errorMessage,
                 )
             }
         }
@@ -427,11 +427,11 @@ class PlayerViewModel @Inject constructor(
             _state.value = PlayerState.SubtitlesAudio(
                 asset = curState.asset,
                 videoUrl = curState.videoUrl,
-                availableAudio = _availableAudio,
-                availableSubtitles = _availableSubtitles,
-                type = curState.type,
+                audioList = _availableAudio,
+                subtitlesList = _availableSubtitles,
+                playableType = curState.type,
                 nextEpisode = curState.nextEpisode,
-                playingAsset = curState.playingAsset,
+                _playingAsset = curState.playingAsset,
                 assetToken = curState.assetToken
             )
         }
@@ -439,11 +439,11 @@ class PlayerViewModel @Inject constructor(
             _state.value = PlayerState.SubtitlesAudio(
                 asset = curState.asset,
                 videoUrl = curState.videoUrl,
-                availableAudio = _availableAudio,
-                availableSubtitles = _availableSubtitles,
-                type = curState.type,
+                audioList = _availableAudio,
+                subtitlesList = _availableSubtitles,
+                playableType = curState.type,
                 nextEpisode = null,
-                playingAsset = curState.playingAsset,
+                _playingAsset = curState.playingAsset,
                 assetToken = curState.assetToken
             )
         }
@@ -451,11 +451,11 @@ class PlayerViewModel @Inject constructor(
             _state.value = PlayerState.SubtitlesAudio(
                 asset = curState.asset,
                 videoUrl = curState.videoUrl,
-                availableAudio = _availableAudio,
-                availableSubtitles = _availableSubtitles,
-                type = curState.type,
+                audioList = _availableAudio,
+                subtitlesList = _availableSubtitles,
+                playableType = curState.type,
                 nextEpisode = null,
-                playingAsset = curState.playingAsset,
+                _playingAsset = curState.playingAsset,
                 assetToken = curState.assetToken
             )
         }
@@ -494,7 +494,7 @@ class PlayerViewModel @Inject constructor(
      * so a second close does not navigate again.
      */
     fun onPlayerClose() {
-        if (intentDataManager.assetId != null) {
+        if (intentDataManager.getAssetId() != null) {
             intentDataManager.setAssetIdToNull()
             navigator.add(NavigationCommand.Home)
         }
@@ -515,8 +515,8 @@ class PlayerViewModel @Inject constructor(
                     asset = curState.asset,
                     videoUrl = curState.videoUrl,
                     nextEpisode = curState.nextEpisode,
-                    collection = collection,
-                    playingAsset = curState.playingAsset,
+                    seasons = collection,
+                    _playingAsset = curState.playingAsset,
                     assetToken = curState.assetToken
                 )
             } catch (e: Exception) {
@@ -571,7 +571,7 @@ class PlayerViewModel @Inject constructor(
                             asset = curItem,
                             videoUrl = videoUrl,
                             nextEpisode = nextEpisode,
-                            playingAsset = curItem,
+                            _playingAsset = curItem,
                             assetToken = getToken(
                                 assetId = curItem.id,
                                 slug = curItem.mainContent()?.slug ?: ""
@@ -622,7 +622,7 @@ class PlayerViewModel @Inject constructor(
                             asset = curItem,
                             videoUrl = videoUrl,
                             nextEpisode = nextEpisode,
-                            playingAsset = firstEpisode,
+                            _playingAsset = firstEpisode,
                             assetToken = getToken(
                                 assetId = firstEpisode.id,
                                 slug = firstEpisode.mainContent()?.slug ?: ""
@@ -648,7 +648,7 @@ class PlayerViewModel @Inject constructor(
                             asset = curItem,
                             videoUrl = videoUrl,
                             nextEpisode = nextEpisode,
-                            playingAsset = firstEpisode,
+                            _playingAsset = firstEpisode,
                             assetToken = getToken(
                                 assetId = firstEpisode.id,
                                 slug = firstEpisode.mainContent()?.slug ?: ""
@@ -725,7 +725,7 @@ class PlayerViewModel @Inject constructor(
                         asset = curState.asset,
                         videoUrl = curState.videoUrl,
                         nextEpisode = curState.nextEpisode,
-                        playingAsset = curState.playingAsset,
+                        _playingAsset = curState.playingAsset,
                         assetToken = curState.assetToken
 
 
@@ -758,7 +758,7 @@ class PlayerViewModel @Inject constructor(
                         asset = sate.asset,
                         videoUrl = sate.videoUrl,
                         nextEpisode = sate.nextEpisode,
-                        playingAsset = sate.playingAsset,
+                        _playingAsset = sate.playingAsset,
                         assetToken = sate.assetToken
                     )
                 }
@@ -859,7 +859,7 @@ class PlayerViewModel @Inject constructor(
                 updateWatchingProgress.invoke(
                     asset = asset,
                     assetType = type,
-                    body = postWatchingProgress
+                    data = postWatchingProgress
                 )
             } catch (e: Exception) {
                 Log.d(TAG, "error during updating progress")
@@ -868,8 +868,8 @@ class PlayerViewModel @Inject constructor(
                 updatePatchwallHistory.invoke(
                     ProgressUpdateEvent(
                         asset = asset,
-                        assetType = type,
-                        position = postWatchingProgress
+                        type = type,
+                        watchingProgress = postWatchingProgress
                     )
                 )
             }.onFailure {
@@ -907,16 +907,16 @@ class PlayerViewModel @Inject constructor(
             }
             val sourceUUid = mainContents[0].sourceUuid
             return remoteAiProvider.aiService.getAiSearchResult(
-                sourceUuid = sourceUUid,
+                assetId = sourceUUid,
                 query = text
-            ).let {
+            )?.let {
                 // A total of zero is shown as no result, keeping the query text.
                 if (it.total != 0) {
                     AiSearchState.Result(text, it)
                 } else {
                     AiSearchState.NoResult(text)
                 }
-            }
+            } ?: AiSearchState.NoResult(text)
         } else {
             return AiSearchState.NoResult(text)
         }
@@ -958,7 +958,7 @@ class PlayerViewModel @Inject constructor(
      * runBlocking blocks the calling thread until the premium check finishes.
      */
     fun isUserPremium() = runBlocking {
-        isUserPremium.invoke(force = false)
+        isUserPremium.invoke(refresh = false)
     }
 
     companion object {
