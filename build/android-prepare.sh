@@ -6,27 +6,31 @@ set -euo pipefail
 shopt -s nullglob globstar
 mod=$1; framework=$2
 t=$mod/target
-mkdir -p "$t/classes" "$t/test-classes" "$t/aar"
+mkdir -p "$t/aar"
 
-# 1. AAR classes: runtime ones into classes/, test-only ones into test-classes/
+# 1. AAR classes: runtime ones onto the main class path, test-only ones onto the test class path. They are unpacked
+#    once; classes/ and test-classes/ start afresh from them each build, so no class of a left-out source stays behind.
 unpack() { # aar, classes dir
   local aar=$1 out=$2 name; name=$(basename "$aar" .aar)
   local dir=$t/aar/$name
-  if [ ! -f "$dir/.done" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir" || [ $? -eq 1 ]
+  if [ ! -f "$dir/.unpacked" ]; then
+    rm -rf "$dir"; mkdir -p "$dir" "$out"
+    unzip -q -o "$aar" -d "$dir" > /dev/null 2>&1 || [ $? -eq 1 ]
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? -eq 1 ]
+      unzip -q -o "$j" -d "$out" -x 'META-INF/*' > /dev/null 2>&1 || [ $? -eq 1 ]
       # Kotlin finds top-level functions (fragment-ktx viewModels, core-ktx isVisible...) only through these
-      unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$out" || case $? in 1|11) ;; *) false ;; esac
+      unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$out" > /dev/null 2>&1 || case $? in 1|11) ;; *) false ;; esac
     done
-    touch "$dir/.done"
+    touch "$dir/.unpacked"
   fi
 }
-for a in "$t"/aars/main/*.aar; do unpack "$a" "$t/classes"; done
+for a in "$t"/aars/main/*.aar; do unpack "$a" "$t/aar-classes"; done
 for a in "$t"/aars/test/*.aar; do
-  [ -e "$t/aars/main/$(basename "$a")" ] || unpack "$a" "$t/test-classes"
+  [ -e "$t/aars/main/$(basename "$a")" ] || unpack "$a" "$t/aar-test-classes"
 done
+rm -rf "$t/classes" "$t/test-classes"; mkdir -p "$t/classes" "$t/test-classes" "$t/aar-classes" "$t/aar-test-classes"
+cp -al "$t/aar-classes/." "$t/classes/"
+cp -al "$t/aar-test-classes/." "$t/test-classes/"
 
 # 2. Sources through the leave-out list (one Ant-like pattern a line, relative to src/main/java)
 if [ -d "$mod/src/main/java" ]; then
@@ -89,7 +93,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$mod/src/main/res" "$manifest" "$mod/r-pac
   javac -nowarn -encoding UTF-8 -d "$t/r-classes" $(find "$t/gen-r" -name '*.java')
   mv "$t/res.ap_.tmp" "$stamp"
 fi
-cp -a "$t/r-classes/." "$t/classes/"
+cp -al "$t/r-classes/." "$t/classes/"
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$stamp
