@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.leanback.widget.g_2;
+import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 
 import styleable.CardStyleable;
 
@@ -27,7 +26,7 @@ import video.laminar.tv.chaupal.android.R;
  * Poster card inflated from card_roller, with title, tags, rank labels and a progress bar that
  * resizeCard places under the image.
  */
-public abstract class MovieCardView extends g_2 {
+public abstract class MovieCardView extends BaseCardView {
     public boolean attached;
     public FrameLayout epgIndicatorLayout;
     public AppCompatTextView badge;
@@ -103,7 +102,7 @@ public abstract class MovieCardView extends g_2 {
      * hidden here.
      */
     public final void showCardLabels() {
-        if (this.movieTitle.getText().toString() != null && !a0_2.y(this.movieTitle, "")) {
+        if (this.movieTitle.getText().toString() != null && !this.movieTitle.getText().toString().equals("")) {
             this.movieTitle.setVisibility(0);
         }
         this.cardTag.setVisibility(0);

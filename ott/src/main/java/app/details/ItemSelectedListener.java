@@ -1,12 +1,12 @@
 package app.details;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.b1_2;
-import androidx.leanback.widget.g1_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.o1_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
@@ -19,20 +19,20 @@ import com.evberen.ottsdk.model.Section;
  * On selection, this records the item's index in its row, requests more sections near the end, and
  * binds the hover card.
  */
-public class ItemSelectedListener implements g1_2 {
+public class ItemSelectedListener implements OnItemViewSelectedListener {
     public final SectionDetailsFragment fragment;
     public ItemSelectedListener(SectionDetailsFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void a(k1_2 itemViewHolder, Object item, t1_2 rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
 
-        o1_2 rowItem = (o1_2) row;
-        if(rowItem instanceof r0_2) {
-            r0_2 listRowItem = (r0_2)rowItem;
-            b1_2 rowPresenter = listRowItem.d;
-            if(rowPresenter instanceof androidx.leanback.widget.a_2) {
-                fragment.selectedIndex = ((androidx.leanback.widget.a_2) rowPresenter).c.indexOf(item);
+        Row rowItem = (Row) row;
+        if(rowItem instanceof ListRow) {
+            ListRow listRowItem = (ListRow)rowItem;
+            ObjectAdapter rowPresenter = listRowItem.getAdapter();
+            if(rowPresenter instanceof androidx.leanback.widget.ArrayObjectAdapter) {
+                fragment.selectedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) rowPresenter).unmodifiableList().indexOf(item);
                 AppLogger.debug(fragment.tag, "onItemSelected = " + fragment.selectedIndex);
                 // An index of -1 means the item is not in the row's list. In that case the main
                 // menu is hidden if it is showing.
@@ -47,7 +47,7 @@ public class ItemSelectedListener implements g1_2 {
         if (activity != null && !(activity instanceof PlayerActivity) && ((MainActivity) activity).isCurrentFragment(fragment) && fragment.isCreated && fragment.isBannerLoaded) {
             // Fires when the row id exceeds c() minus 4. With c() equal to 20, row ids 17 and
             // higher trigger it.
-            if (rowItem.a() > ((long) (fragment.rowsAdapter.c() - 4))) {
+            if (rowItem.getId() > ((long) (fragment.rowsAdapter.size() - 4))) {
                 // request the next batch of up to 8 section codes
                 String sectionCodeList = "";
                 // Takes at most 8 codes, starting at rowIndex. Advancing rowIndex keeps a section
@@ -73,7 +73,7 @@ public class ItemSelectedListener implements g1_2 {
             Card content = (Card) item;
             // The hover card is bound only for items found in the row, and only while the rows
             // view has focus.
-            if (fragment.selectedIndex >= 0 && fragment.rowsFragment.c != null && fragment.rowsFragment.c.hasFocus()) {
+            if (fragment.selectedIndex >= 0 && fragment.rowsFragment.getVerticalGridView() != null && fragment.rowsFragment.getVerticalGridView().hasFocus()) {
                 fragment.bindHoverCard(content);
                 fragment.scrollToBottom();
                 AppLogger.info(fragment.tag, "content.getTitle() = " + ((Card) item).getDisplay().getTitle());

@@ -9,31 +9,27 @@ import java.util.List;
 
 import pf.a_2;
 
-import s9.y_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import w7.c3_2;
-import w7.e2_2;
-import w7.e3_2;
-import w7.g2_2;
-import w7.h2_2;
-import w7.i2_2;
-import w7.j2_2;
-import w7.k2_2;
-import w7.p_2;
-import w7.q1_2;
-import w7.s1_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import w9.v_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import i9.c_2;
+import com.google.android.exoplayer2.text.CueGroup;
 
-import y7.f_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 /**
  * Reacts only to playback-state changes in t. Every other callback below has an empty body, so
  * those events are ignored.
  */
-public final class PlayerStateListener implements i2_2 {
+public final class PlayerStateListener implements Player.Listener {
 
     public final a_2 onBuffering;
     public final PlayerViews viewHolder;
@@ -53,7 +49,7 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void t(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // States not listed here, including idle (1), leave the player and both callbacks
         // untouched.
         switch (playbackState) {
@@ -88,172 +84,171 @@ public final class PlayerStateListener implements i2_2 {
     }
 
     @Override
-    public void y(q1_2 mediaItems, int  reason) {
+    public void onMediaItemTransition(MediaItem mediaItems, int  reason) {
 
     }
 
     @Override
-    public void I(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void e0(e2_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void K(y_2 tracks) {
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters tracks) {
 
     }
 
     @Override
-    public void a(Metadata metaData) {
+    public void onMetadata(Metadata metaData) {
 
     }
 
     @Override
-    public void Z(k2_2 player, h2_2 events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-    public void q(float volume) {
+    public void onVolumeChanged(float volume) {
 
     }
 
     @Override
-    public void c(boolean isPlaying) {
+    public void onIsLoadingChanged(boolean isPlaying) {
 
     }
 
     @Override
-    public void p(c_2 cues) {
+    public void onCues(CueGroup cues) {
 
     }
 
     @Override
-    public void d0(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
 
     }
 
     @Override
-    public void b0(int left, int right) {
+    public void onSurfaceSizeChanged(int left, int right) {
 
     }
 
     @Override
-    public void F(f_2 data) {
+    public void onAudioAttributesChanged(AudioAttributes data) {
 
     }
 
     @Override
-    public void J() {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void D(boolean playWhenReady, int lifecycle) {
+    public void onPlayerStateChanged(boolean playWhenReady, int lifecycle) {
 
     }
 
     @Override
-    public void S(p_2 attrs) {
+    public void onDeviceInfoChanged(DeviceInfo attrs) {
 
     }
 
     @Override
-    public void C(int volume, boolean isMuted) {
+    public void onDeviceVolumeChanged(int volume, boolean isMuted) {
 
     }
 
     @Override
-    public void f(boolean skipSilence) {
+    public void onShuffleModeEnabledChanged(boolean skipSilence) {
 
     }
 
     @Override
-    public void N(List cues) {
+    public void onCues(List cues) {
 
     }
 
     @Override
-    public void b(v_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
     }
 
     @Override
-    public void Y(c3_2 timeline, int lifecycle) {
+    public void onTimelineChanged(Timeline timeline, int lifecycle) {
 
     }
 
     @Override
-    public void i(e3_2 parameters) {
+    public void onTracksChanged(Tracks parameters) {
 
     }
 
     @Override
-    public void i0(boolean shuffleModeEnabled) {
+    public void onIsPlayingChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void o(PlaybackException error) {
+    public void onPlayerErrorChanged(PlaybackException error) {
 
     }
 
     @Override
-    public void H(s1_2 mediaMetaData) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetaData) {
 
     }
 
     @Override
-    public void X(boolean suppressed, int reason) {
+    public void onPlayWhenReadyChanged(boolean suppressed, int reason) {
 
     }
 
     @Override
-    public void U(s1_2 metaData) {
+    public void onPlaylistMetadataChanged(MediaMetadata metaData) {
 
     }
 
     @Override
-    public void m(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void d(int status) {
+    public void onPlaybackSuppressionReasonChanged(int status) {
 
     }
 
     @Override
-    public void j(g2_2 mediaItem) {
+    public void onAvailableCommandsChanged(Player.Commands mediaItem) {
 
     }
 
     @Override
-    public void g(int shuffleMode) {
+    public void onPositionDiscontinuity(int shuffleMode) {
 
     }
 
     @Override
-    public void x(boolean isLoading) {
+    public void onSkipSilenceEnabledChanged(boolean isLoading) {
+
+    }
+
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void n() {
+    public void onAudioSessionIdChanged(int status) {
 
     }
 
     @Override
-    public void s(int status) {
-
-    }
-
-    @Override
-    public void M(j2_2 oldPosition, j2_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 }

@@ -13,28 +13,27 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f_2;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
+import androidx.leanback.widget.BaseCardView;
+import androidx.leanback.widget.Presenter;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
 
 import java.util.List;
 
-import e4.g_2;
-import r3.p_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import video.laminar.tv.chaupal.android.R;
-import x3.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Presenter that binds {@link Card} items to ranked sheet card views.
  */
-public class CardPresenter2 extends l1_2 {
+public class CardPresenter2 extends Presenter {
     /**
      * When true, d() forces each card layout to the view-all width and height.
      */
@@ -54,7 +53,7 @@ public class CardPresenter2 extends l1_2 {
     public GradientDrawable defaultBorder;
     public GradientDrawable focusedBorder;
 
-    public o imageLoader;
+    public RequestManager imageLoader;
     public Resources resources;
 
     /**
@@ -82,7 +81,7 @@ public class CardPresenter2 extends l1_2 {
         // 0.5dp at density 1.5 is 0.75, which truncates to a 0 px stroke.
         defaultBorder.setStroke((int) dpToPx(context, 0.5f), resources.getColor(R.color.card_border_color));
 
-        imageLoader = b_2.f(context);
+        imageLoader = Glide.with(context);
 
         viewAllWidth = (int) resources.getDimension(R.dimen.card_sheet_view_all_width);
         viewAllHeight = (int) resources.getDimension(R.dimen.card_sheet_view_all_height);
@@ -97,8 +96,8 @@ public class CardPresenter2 extends l1_2 {
     }
 
     @Override
-    public void c(k1_2 viewHolder, Object o) {
-        CardViewHolder2 holder = (CardViewHolder2) viewHolder.a;
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
+        CardViewHolder2 holder = (CardViewHolder2) viewHolder.view;
         Card card = null;
 
         if (o instanceof Card) {
@@ -145,11 +144,11 @@ public class CardPresenter2 extends l1_2 {
 
                     Log.d("SheetPoster","logo :: "+fPath);
 
-                    l_2 poster5 = imageLoader
-                            .p(fPath)
-                            .t(true).h(placeholderDrawable)
-                            .f(p_2.a);
-                    poster5.J(partnerLogoImage);
+                    RequestBuilder poster5 = imageLoader
+                            .load(fPath)
+                            .skipMemoryCache(true).error(placeholderDrawable)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    poster5.into(partnerLogoImage);
                 }
             }
 
@@ -158,21 +157,21 @@ public class CardPresenter2 extends l1_2 {
                     partnerLogoImage.setVisibility(View.VISIBLE);
 
                     String url = OttSdkUtils.resolveImageUrl(context, channel.getPartnerIcon());
-                    l_2 poster5 = imageLoader
-                            .p(url)
-                            .t(true).h(placeholderDrawable)
-                            .f(p_2.a);
-                    poster5.J(partnerLogoImage);
+                    RequestBuilder poster5 = imageLoader
+                            .load(url)
+                            .skipMemoryCache(true).error(placeholderDrawable)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    poster5.into(partnerLogoImage);
                 }
             }
 
             String url = channel.getImageUrl();
             url = OttSdkUtils.resolveImageUrl(context,url);
 
-            g_2 options = new g_2().A(new y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+            RequestOptions options = new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.p(url).a(options).h(placeholderDrawable).m(placeholderDrawable)
+            imageLoader.load(url).apply(options).error(placeholderDrawable).placeholder(placeholderDrawable)
                     .M(new FeatureAdapter(this,channel,errorCardTitleImage)).J(moviePoster);
 
             // Rank is the card's index in cards. indexOf uses equals, returns the first match, and
@@ -187,31 +186,31 @@ public class CardPresenter2 extends l1_2 {
                 // margin. Any other rank gets the placeholder.
                 switch (rank) {
                     case 0:
-                        imageLoader.o(R.drawable.new_badge_1).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_1).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 1:
-                        imageLoader.o(R.drawable.new_badge_2).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_2).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 2:
-                        imageLoader.o(R.drawable.new_badge_3).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_3).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 3:
-                        imageLoader.o(R.drawable.new_badge_4).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_4).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 4:
-                        imageLoader.o(R.drawable.new_badge_5).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_5).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 5:
-                        imageLoader.o(R.drawable.new_badge_6).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_6).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 6:
-                        imageLoader.o(R.drawable.new_badge_7).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_7).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 7:
-                        imageLoader.o(R.drawable.new_badge_8).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_8).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 8:
-                        imageLoader.o(R.drawable.new_badge_9).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_9).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     case 9:
                         if (context != null) {
@@ -225,10 +224,10 @@ public class CardPresenter2 extends l1_2 {
                             params1.setMargins((int) dpToPx(context, context.getResources().getDimension(R.dimen.new_top10_sheet_card_margin_for_last_card)), 0, 0, 0);
                             holder.getCardView().setLayoutParams(params1);
                         }
-                        imageLoader.o(R.drawable.new_badge_10).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_10).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
                         break;
                     default:
-                        imageLoader.n(placeholderDrawable).h(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(placeholderDrawable).error(placeholderDrawable).placeholder(placeholderDrawable).J(holder.getRankImage());
                         break;
                 }
             }
@@ -270,7 +269,7 @@ public class CardPresenter2 extends l1_2 {
     }
 
     @Override
-    public k1_2 d(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         ResultCallback cardView = new ResultCallback(this,context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -280,7 +279,7 @@ public class CardPresenter2 extends l1_2 {
             try {
                 // The catch also covers layout params that are still null before the view is
                 // attached.
-                FrameLayout.LayoutParams imglp = (f_2) cardView.cardLayout.getLayoutParams();
+                FrameLayout.LayoutParams imglp = (BaseCardView.LayoutParams) cardView.cardLayout.getLayoutParams();
                 imglp.width = fixedWidth;
                 imglp.height = fixedHeight;
                 cardView.cardLayout.setLayoutParams(imglp);
@@ -288,12 +287,12 @@ public class CardPresenter2 extends l1_2 {
                 // other layout params keep the default size
             }
         }
-        return new k1_2(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(k1_2 viewHolder) {
-        CardViewHolder2 cardViewHolder = (CardViewHolder2) viewHolder.a;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        CardViewHolder2 cardViewHolder = (CardViewHolder2) viewHolder.view;
         cardViewHolder.setMoviePoster(placeholderDrawable);
 
         if (context != null) {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Handles clicks on items in the search fragment's rows.
  */
-public class ItemClickListener implements androidx.leanback.widget.f1 {
+public class ItemClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
     public final SearchFragment browseFragment;
 
     public ItemClickListener(SearchFragment browseFragment) {
@@ -34,21 +34,21 @@ public class ItemClickListener implements androidx.leanback.widget.f1 {
     }
 
     @Override
-    public void b(androidx.leanback.widget.k1_2 itemViewHolder, Object item, androidx.leanback.widget.t1_2 rowViewHolder, Object row) {
-        androidx.leanback.widget.o1_2 rowPosition = (androidx.leanback.widget.o1_2) row;
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
+        androidx.leanback.widget.Row rowPosition = (androidx.leanback.widget.Row) row;
         int index;
         if (browseFragment.sortRecyclerView != null)
             browseFragment.sortRecyclerView.setVisibility(View.GONE);
         // With a null result here, the landing screen opens instead, with request code 110. Its
         // "details_page" source is one of the two values LandingFragment keeps.
-        if (com.google.ads.interactivemedia.v3.internal.a0_2.h() == null) {
+        if (com.evberen.ottsdk.OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
             NavigationHelper.startHelperActivityForResult((FragmentActivity) browseFragment.hostActivity, ScreenType.LANDING, ScreenType.DETAILS, 110,
                     "details_page", "");
         } else {
             // The "view all" item opens the grid for the clicked row. The row's index selects the
             // entry in cardRowItems.
             if (item instanceof String && ((String) (item)).equalsIgnoreCase(AppConstants.VIEW_ALL)) {
-                index = (int) rowPosition.a();
+                index = (int) rowPosition.getId();
                 HeaderItemWithControls headerItem12;
                 if (browseFragment.cardRowItems.size() > 0) {
                     CardRowItem cardRowItem12 = browseFragment.cardRowItems.get(index);
@@ -66,7 +66,7 @@ public class ItemClickListener implements androidx.leanback.widget.f1 {
                 }
 
             } else if (item instanceof Card) {
-                index = (int) rowPosition.a();
+                index = (int) rowPosition.getId();
                 // headerItem is dereferenced without a check on the next lines, so every row
                 // reaching the card branch must have one.
                 HeaderItemWithControls headerItem = browseFragment.cardRowItems.get(index).headerItem;
@@ -127,7 +127,7 @@ public class ItemClickListener implements androidx.leanback.widget.f1 {
 
                 browseFragment.trendingAdapter.c.indexOf(item);
                 // indexOf gives the item's position within its row, or -1 when it is absent.
-                browseFragment.unusedIndex = ((androidx.leanback.widget.a_2) ((androidx.leanback.widget.r0_2) row).d).c.indexOf(item);
+                browseFragment.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((androidx.leanback.widget.ListRow) row).getAdapter()).unmodifiableList().indexOf(item);
 
                 // Each value falls back to defaultAnalyticsValue when null. The category and query
                 // also fall back when empty. rail_name always uses the default.

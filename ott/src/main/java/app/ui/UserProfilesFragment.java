@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.app.VerticalGridSupportFragment;
@@ -60,8 +60,8 @@ public class UserProfilesFragment extends BaseContentFragment {
     public VerticalGridView gridView;
     public RelativeLayout profileBackground;
     public AppCompatImageView logoView;
-    public androidx.leanback.widget.a_2 rowAdapter;
-    public androidx.leanback.widget.l1_2 presenterSelector;
+    public androidx.leanback.widget.ArrayObjectAdapter rowAdapter;
+    public androidx.leanback.widget.Presenter presenterSelector;
     public VerticalGridSupportFragment gridFragment;
     public View rootView;
     public boolean pendingFlag = false;
@@ -167,7 +167,7 @@ public class UserProfilesFragment extends BaseContentFragment {
 
         // The gold logo shows only when isGoldPlan equals "true", with case ignored. Every other
         // value, including null, shows the default logo.
-        if(com.google.ads.interactivemedia.v3.internal.a0_2.h() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null
+        if(OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null
                 && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan().equalsIgnoreCase("true")) logoView.setImageDrawable(getResources().getDrawable(R.drawable.user_gold_logo));
         else
             logoView.setImageDrawable(getResources().getDrawable(R.drawable.app_logo));
@@ -190,20 +190,19 @@ public class UserProfilesFragment extends BaseContentFragment {
         ProfileGridPresenter mGridPresenter = new ProfileGridPresenter(this, 1, null);
         mGridPresenter.setNumberOfColumns(6);
         mGridPresenter.f = false;
-        gridFragment.x = mGridPresenter;
-        mGridPresenter.g = gridFragment.E;
-        if (gridFragment.A != null) {
-            mGridPresenter.h = gridFragment.A;
+        gridFragment.setGridPresenter(mGridPresenter);
+        if (gridFragment.getOnItemViewClickedListener() != null) {
+            mGridPresenter.h = gridFragment.getOnItemViewClickedListener();
         }
 
-        gridFragment.E(false);
+        gridFragment.showTitle(false);
         signOutButton.setOnFocusChangeListener(new FocusColorListener(this, 3));
         ProfileItemListener itemListener = new ProfileItemListener(this);
-        gridFragment.A = itemListener;
-        if (gridFragment.x != null) {
-            gridFragment.x.h = itemListener;
+        gridFragment.setOnItemViewClickedListener(itemListener);
+        if (gridFragment.getGridPresenter() != null) {
+            gridFragment.getGridPresenter().setOnItemViewClickedListener(itemListener);
         }
-        gridFragment.z = new ProfileItemListener(this);
+        gridFragment.setOnItemViewSelectedListener(new ProfileItemListener(this));
         return rootView;
     }
 
@@ -216,9 +215,9 @@ public class UserProfilesFragment extends BaseContentFragment {
         FragmentManager fm = getChildFragmentManager();
         if (fm.findFragmentById(R.id.grid_fragment_container) == null) {
             gridFragment = new VerticalGridSupportFragment();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.k(R.id.grid_fragment_container, gridFragment, null);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.grid_fragment_container, gridFragment, null);
+            transaction.commit();
         } else {
             gridFragment = (VerticalGridSupportFragment) fm.findFragmentById(R.id.grid_fragment_container);
         }

@@ -1,10 +1,10 @@
 package app.tv.cards;
 
-import androidx.leanback.widget.b1_2;
-import androidx.leanback.widget.n_2;
-import androidx.leanback.widget.r0_2;
-import androidx.leanback.widget.t1_2;
-import androidx.leanback.widget.w0_2;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.purchase.MiscHelpers;
 
@@ -19,24 +19,24 @@ import util.StringUtils;
  * Preselects the item starting closest to 18:00, or the last item of the "Today" row.
  */
 
-public class ContentRowPresenter extends androidx.leanback.widget.x0 {
+public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresenter {
 
     public ContentRowPresenter() {
         super(2);
     }
 
     @Override
-    public void p(t1_2 holder, Object item) {
-        super.p(holder, item);
-        w0_2 vh = (w0_2) holder;
-        r0_2 rowItem = (r0_2) item;
-        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.b.a, "ContentListRowPresenter");
+    public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
+        ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) holder;
+        ListRow rowItem = (ListRow) item;
+        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.getHeaderItem().getName(), "ContentListRowPresenter");
         // A row headed "Today", ignoring case, selects its last item. Every other row searches by
         // start time.
-        if (!rowItem.b.a.equalsIgnoreCase("Today")){
-            n_2 list =  vh.o;
-            b1_2 objectAdapter = rowItem.d;
-            int n = objectAdapter.c();
+        if (!rowItem.getHeaderItem().getName().equalsIgnoreCase("Today")){
+            BaseGridView list =  vh.getGridView();
+            ObjectAdapter objectAdapter = rowItem.getAdapter();
+            int n = objectAdapter.size();
             // The binary search assumes items are ordered by start time. Epoch milliseconds are
             // formatted as HH:mm in the default time zone. Zero-padded 24-hour strings compare
             // correctly as text: "17:45" < "18:00" < "18:30".
@@ -48,7 +48,7 @@ public class ContentRowPresenter extends androidx.leanback.widget.x0 {
             Object object = null;
             // binary search by start time
             while (!found) {
-                object = objectAdapter.a(selection);
+                object = objectAdapter.get(selection);
                 if (object instanceof Card) {
 
                     Card content = (Card) object;
@@ -97,9 +97,9 @@ public class ContentRowPresenter extends androidx.leanback.widget.x0 {
             // Without an exact 18:00 match, the last midpoint tried is selected.
             list.setSelectedPosition(selection);
         }else {
-            n_2 list =  vh.o;
-            b1_2 objectAdapter = rowItem.d;
-            int n = objectAdapter.c();
+            BaseGridView list =  vh.getGridView();
+            ObjectAdapter objectAdapter = rowItem.getAdapter();
+            int n = objectAdapter.size();
             // The last index is selected, so 24 items select position 23.
             int end = n -1;
             list.setSelectedPosition(end);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.cards.MenuOverlayCard;
 
-public class MenuIconTarget extends f4.b_2 {
+public class MenuIconTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final MenuOverlayCard menuView;
     public final ImageView imageView;
 
@@ -18,7 +18,7 @@ public class MenuIconTarget extends f4.b_2 {
     }
    public final int type;
     @Override
-    public void m(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         switch (type) {
             case 0:
             default: imageView.setImageBitmap(resource);
@@ -27,11 +27,10 @@ public class MenuIconTarget extends f4.b_2 {
         }
     }
 
-    @Override
     public void j(Object resource) {
         switch (type) {
             case 0:
-            default:  m((Bitmap) resource);
+            default:  setResource((Bitmap) resource);
                 break;
         }
     }

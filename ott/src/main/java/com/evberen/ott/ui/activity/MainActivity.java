@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * with no user gets [Sign in, Search, Home, Movies, Settings].
      */
     public final void setupMenu() {
-        if (!fragmentManager.D) {
+        if (!fragmentManager.isStateSaved()) {
             fragmentManager = getSupportFragmentManager();
         }
         PreferenceManager preferenceManager = OttSdkUtils.getMenuPreferences(activityRef != null ? (Context) activityRef.get() : this);
@@ -384,10 +384,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (menuList != null && menuList.size() > 0) {
             List updatedMenuList = menuList;
             if (updatedMenuList != null) {
-                User user = com.google.ads.interactivemedia.v3.internal.a0_2.h();
+                User user = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
                 // The sign-in entry is added for guests or when there is no user, unless account
                 // menus are hidden.
-                if (!AppConfig.hideAccountMenus && (AppConfig.isGuest || com.google.ads.interactivemedia.v3.internal.a0_2.h() == null)) {
+                if (!AppConfig.hideAccountMenus && (AppConfig.isGuest || OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null)) {
                     String signInText = getResources().getString(R.string.sign_in);
                     Menu signInMenu = new Menu();
                     signInMenu.setCode("profile");
@@ -501,9 +501,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         sliderMenuFragment = fragment;
         // A new SliderFragment is created on every call and stored before the transaction, so
         // callers see the new instance at once.
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.k(R.id.slider_frame, sliderMenuFragment, null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.slider_frame, sliderMenuFragment, null);
+        fragmentTransaction.commit();
         sliderMenuFragment.settings = new DispatchAdapter(this, 28);
     }
 
@@ -555,10 +555,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
         FragmentManager manager = fragmentManager;
         ActivityHolderListener backStackListener = new ActivityHolderListener(this, 1);
-        if (manager.m == null) {
-            manager.m = new ArrayList<>();
-        }
-        manager.m.add(backStackListener);
+        manager.addOnBackStackChangedListener(backStackListener);
 
         ReceiverRegistry registry = new ReceiverRegistry(this);
         receiverRegistry = registry;
@@ -601,7 +598,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             }
         }
 
-        fragmentManager.U();
+        fragmentManager.popBackStack();
         NavigationHelper.openMenuPage(this, ((Menu) menuList.get(position)).getTargetType(), menuList.get(position), ScreenType.SECTION_SCREEN, "", "", sourceScreen, "");
         selectSliderItem(name);
     }
@@ -659,9 +656,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             } catch (Exception ignored) {
             }
             browseFragment.setArguments(bundle);
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.k(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
+            transaction.commit();
         }
     }
 
@@ -799,7 +796,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void restoreHomeFragment() {
         try {
             if ((Fragment) getCurrentBrowseFragment() instanceof SettingsFragment) {
-                getSupportFragmentManager().V();
+                getSupportFragmentManager().popBackStackImmediate();
             }
             int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
             Fragment fragment = null;
@@ -826,9 +823,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 }
 
                 browseFragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.k(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.main_browse_fragment, browseFragment, "homeMenuFragment");
+                transaction.commit();
             } else {
                 selectedMenuPosition = previousMenuPosition;
             }
@@ -1904,12 +1901,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     Fragment currentBrowseFragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
                     if (currentBrowseFragment instanceof SettingsFragment) {
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+                        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                         // On Settings, the current fragment goes into a new transaction and
                         // showInitialFragment(null) adds a fresh home page.
-                        fragmentTransaction.h(currentBrowseFragment);
-                        fragmentTransaction.c(new androidx.fragment.app.x0(7, currentBrowseFragment));
-                        fragmentTransaction.e();
+                        fragmentTransaction.detach(currentBrowseFragment);
+                        fragmentTransaction.attach(currentBrowseFragment);
+                        fragmentTransaction.commit();
                         showInitialFragment(null);
                     } else if (currentBrowseFragment instanceof GridFragment) {
                         ((GridFragment) currentBrowseFragment).reload();
@@ -2122,7 +2119,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // Details and error pages get U() before anything else. Each check below calls
         // getCurrentBrowseFragment() again, so it sees the state after that call.
         if (getCurrentBrowseFragment() != null && (getCurrentBrowseFragment() instanceof DetailsFragment || getCurrentBrowseFragment() instanceof ErrorFragment)) {
-            fragmentManager.U();
+            fragmentManager.popBackStack();
         }
         if (getCurrentBrowseFragment() != null) {
             boolean isSectionDetails = getCurrentBrowseFragment() instanceof SectionDetailsFragment;
@@ -2183,7 +2180,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // the checks from backStackCount < 1 onward use the new value. This case is not
                 // marked handled here.
                 if (getCurrentBrowseFragment() instanceof SettingsFragment && backStackCount > 1) {
-                    fragmentManager.V();
+                    fragmentManager.popBackStackImmediate();
                     backStackCount = fragmentManager.getBackStackEntryCount();
                 } else {
                     popCheck:
@@ -2205,13 +2202,13 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         }
                         if (backStackCount > 1) {
-                            fragmentManager.V();
+                            fragmentManager.popBackStackImmediate();
                             handled = true;
                             break handling;
                         }
                     }
                     if (getCurrentBrowseFragment() != null && getCurrentBrowseFragment() instanceof SectionFragment && backStackCount > 1) {
-                        fragmentManager.V();
+                        fragmentManager.popBackStackImmediate();
                         handled = true;
                         break handling;
                     }
@@ -2220,7 +2217,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 if (backStackCount < 1) {
                     handled = false;
                 } else if (detailsDialogPending) {
-                    fragmentManager.U();
+                    fragmentManager.popBackStack();
                     detailsDialogPending = Boolean.FALSE;
                     NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     handled = true;
@@ -2234,7 +2231,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     } else {
                         // One entry with another menu selected returns to home and marks
                         // homeRestored.
-                        fragmentManager.U();
+                        fragmentManager.popBackStack();
                         if (openTvShows) {
                             openTvShows = false;
                             sliderMenuFragment.collapseMenu();
@@ -2311,7 +2308,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (getCurrentBrowseFragment() instanceof SectionFragment) {
                                 ((SectionFragment) getCurrentBrowseFragment()).scrollToTop();
                             }
-                            fragmentManager.U();
+                            fragmentManager.popBackStack();
                             AnalyticsHelper.getInstance().currentMenu = "Home";
                             NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             if (isFromSignIn || deepLinkType.equalsIgnoreCase("act") || deepLinkType.equalsIgnoreCase("Xiaomi")
@@ -2360,12 +2357,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     }
                                 }
                                 if (getCurrentBrowseFragment() != null && getCurrentBrowseFragment() instanceof SectionFragment && backStackCount >= 1) {
-                                    fragmentManager.U();
+                                    fragmentManager.popBackStack();
                                 }
                                 return;
                             }
                         }
-                        fragmentManager.U();
+                        fragmentManager.popBackStack();
                     }
                 }
             }
@@ -2837,7 +2834,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onRestoreInstanceState(Bundle savedInstances) {
         super.onRestoreInstanceState(savedInstances);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), logTag, " onRestoreInstanceState", tracker);
+        tracker.log(new StringBuilder().append(logTag).append(" onRestoreInstanceState").toString());
         AppLogger.debug(logTag, "onRestoreInstanceState");
         if (savedInstances != null) {
             AppLogger.debug("onRestoreInstanceState", "" + (AppConstants.itemRequestCount = savedInstances.getInt("ITEM_REQUEST_COUNT")));
@@ -2905,7 +2902,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onSaveInstanceState(Bundle savedInstances) {
         super.onSaveInstanceState(savedInstances);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(new StringBuilder(), logTag, " onSaveInstanceState", tracker);
+        tracker.log(new StringBuilder().append(logTag).append(" onSaveInstanceState").toString());
         AppLogger.debug(logTag, "onSaveInstanceState");
         AppLogger.debug("saved", "saving");
         savedInstances.putInt("ITEM_REQUEST_COUNT", AppConstants.itemRequestCount);
