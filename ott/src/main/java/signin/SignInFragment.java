@@ -91,7 +91,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
     public Resources resources;
 
     public int keyboardHeight;
-    public androidx.appcompat.widget.z1_2 keyboardLayoutParams;
+    public androidx.appcompat.widget.LinearLayoutCompat.LayoutParams keyboardLayoutParams;
     public AppPreferences prefsHelper;
     public LinearLayout keyboardView;
     /**
@@ -568,7 +568,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         otpField = (AppCompatEditText) rootView.findViewById(R.id.otpField);
         passwordField = (AppCompatEditText) rootView.findViewById(R.id.passwordField);
         RelativeLayout keyboardLayout = (RelativeLayout) rootView.findViewById(R.id.keyboardLayout);
-        keyboardLayoutParams = (androidx.appcompat.widget.z1_2) keyboardLayout.getLayoutParams();
+        keyboardLayoutParams = (androidx.appcompat.widget.LinearLayoutCompat.LayoutParams) keyboardLayout.getLayoutParams();
 
         keyboardView = (LinearLayout) rootView.findViewById(R.id.keyboardView);
         CommonUtils cmnUtils = com.evberen.ott.utils.CommonUtils.initKeyboard(activity, this);

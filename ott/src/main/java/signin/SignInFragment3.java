@@ -166,7 +166,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
      * Created with the thread that builds the fragment, so poll runnables run on that same thread.
      */
     public final Handler pollHandler = new Handler();  //Handler to handle passcode polling
-    public androidx.appcompat.widget.z1_2 keyboardLayoutParams;
+    public androidx.appcompat.widget.LinearLayoutCompat.LayoutParams keyboardLayoutParams;
     public String signInMode = "1"; /*1 for email//2 for phone*/
     public String userName;
     public String userPassword;
@@ -826,7 +826,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         passwordField.setTransformationMethod(new PasswordMaskTransformation(this));
 
         RelativeLayout keyboardLayout = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.keyboardLayout);
-        keyboardLayoutParams = (androidx.appcompat.widget.z1_2) keyboardLayout.getLayoutParams();
+        keyboardLayoutParams = (androidx.appcompat.widget.LinearLayoutCompat.LayoutParams) keyboardLayout.getLayoutParams();
         keyboardContainer = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.keyboardView);
         countryCodeContainer = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.country_code_container);
         keyboardLayout.setOnKeyListener(new KeyEventListener(this, 7));

@@ -93,7 +93,7 @@ public class DeviceListCallback implements UserManager.UserCallback {
                     .load("")
                     .placeholder(R.drawable.active_screens_img)
                     .error(R.drawable.active_screens_img)
-                    .J(this.fragment.manageDevicesImage);
+                    .into(this.fragment.manageDevicesImage);
                     
             // Refilled in place, so the fragment keeps the same list object that the new adapter
             // receives.

@@ -94,7 +94,7 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
                     .load("")
                     .placeholder(R.drawable.active_screens_img)
                     .error(R.drawable.active_screens_img)
-                    .J(this.fragment.manageDevicesImage);
+                    .into(this.fragment.manageDevicesImage);
                     
             // Refilled in place so the adapter below gets the same list object.
             this.fragment.devices.clear();

@@ -784,13 +784,13 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                     .load(imageUrl)
                     .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .placeholder(getResources().getColor(R.color.black))
-                    .J(backgroundImage);
+                    .into(backgroundImage);
         }else {
             com.bumptech.glide.Glide.with(_hostActivity)
                     .load(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .m(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .J(backgroundImage);
+                    .placeholder(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .into(backgroundImage);
             backgroundImage.setAlpha(0.2f);
         }
 

@@ -142,10 +142,10 @@ public class DetailsFragment extends BaseContentFragment {
         if (hostActivity !=null && ((MainActivity)hostActivity).isTopOfBackStack(this)) {
 
             Fragment fragment = hostActivity.getSupportFragmentManager().
-                    E(R.id.main_browse_fragment);
+                    findFragmentById(R.id.main_browse_fragment);
             if (fragment == null)
                 fragment = hostActivity.getSupportFragmentManager().
-                        E(R.id.main_browse_fragment);
+                        findFragmentById(R.id.main_browse_fragment);
 
             if (fragment instanceof DetailsFragment) {
                 loadContent();

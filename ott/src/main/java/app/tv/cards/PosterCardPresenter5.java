@@ -302,7 +302,7 @@ public class PosterCardPresenter5 extends Presenter {
                 com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(baseCard.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                 com.bumptech.glide.Glide.with(baseCard.getContext()).load(R.drawable.roller_view_all)
                         .apply(roundBorder)
-                        .J(baseCard.movieImage);
+                        .into(baseCard.movieImage);
                 // The view-all tile gets a fixed width from margin_default_166, and every overlay
                 // except the image is hidden.
                 ViewGroup.LayoutParams lp = baseCard.parentFrame.getLayoutParams();

@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.LocaleList;
 
-import androidx.appcompat.widget.g4_2;
-import androidx.leanback.widget.k0_2;
-import androidx.lifecycle.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.clevertap.android.sdk.ActivityLifecycleCallback;
+import com.clevertap.android.sdk.StorageHelper;
 
 import api.ApiClient;
 import api.Environment;
@@ -28,7 +28,6 @@ import engagement.EngagementApi;
 import engagement.LogLevel;
 import httpclient.HttpApiClient;
 import lifecycletracking.ActivityTracker;
-import logging.SdkLog;
 import socialsdk.SettingValue;
 import socialsdk.SettingsManager;
 import socialsdk.SocialSdk;
@@ -61,7 +60,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
     static {
         // loads the delegate class before the widget flag is set
         int defaultMode = DelegateConfig.defaultMode;
-        g4_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public final String logTag = this.getClass().getSimpleName();
@@ -85,17 +84,7 @@ public class OttApplication extends BaseApplication implements Application.Activ
     @Override
     public void onCreate() {
         // registers the SDK lifecycle callbacks only once
-        if (k0_2.b) {
-            SdkLog.warn("Lifecycle callbacks have already been registered");
-        } else {
-            k0_2.c = null;
-            k0_2.b = true;
-            Application.ActivityLifecycleCallbacks sdkCallbacks = k0_2.d;
-            // Removing the callbacks first keeps the same object from being registered twice.
-            unregisterActivityLifecycleCallbacks(sdkCallbacks);
-            registerActivityLifecycleCallbacks(sdkCallbacks);
-            SdkLog.info("Activity Lifecycle Callback successfully registered");
-        }
+        ActivityLifecycleCallback.register(this);
         // The SDK callbacks are registered before the base onCreate runs.
         super.onCreate();
         AppLogger.debug(logTag, "onCreate");
@@ -134,9 +123,9 @@ public class OttApplication extends BaseApplication implements Application.Activ
                 DeviceInfo deviceInfo = engagementApi.coreState.deviceInfo;
                 deviceInfo.networkInfoEnabled = true;
                 Context deviceContext = deviceInfo.context;
-                String storageKey = k_2.x0(deviceInfo.config, "NetworkInfo");
+                String storageKey = StorageHelper.storageKeyWithSuffix(deviceInfo.config, "NetworkInfo");
                 boolean networkInfoEnabled = deviceInfo.networkInfoEnabled;
-                k_2.m0(k_2.J(deviceContext).edit().putBoolean(storageKey, networkInfoEnabled));
+                StorageHelper.persist(StorageHelper.getPreferences(deviceContext).edit().putBoolean(storageKey, networkInfoEnabled));
                 deviceInfo.config.getLogger().verbose(deviceInfo.config.accountId,
                         "Device Network Information reporting set to " + deviceInfo.networkInfoEnabled);
             }

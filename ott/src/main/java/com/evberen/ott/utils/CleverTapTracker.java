@@ -1268,7 +1268,7 @@ public class CleverTapTracker {
                     // Only entries whose key and value are both non-blank become user properties.
                     // The user id is set once, before the loop.
                     if (key != null && key.trim().length() > 0 && value != null && value.trim().length() > 0)  {
-                        analytics.a.zzb(key, value);
+                        analytics.setUserProperty(key, value);
                         AppLogger.debug("firebaseUserPropertyKeyValue", "key: " + key + " value: " + value);
 
                     }
