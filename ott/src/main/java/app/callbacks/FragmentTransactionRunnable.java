@@ -21,6 +21,6 @@ public class FragmentTransactionRunnable implements Runnable {
         FragmentTransaction transaction = this.activity.fragmentManager.beginTransaction();
         transaction.remove(this.activity.recommendationFragment);
         transaction.commitAllowingStateLoss();
-        ((ExoPlayerFragment) this.activity.playerFragment).showOverlayFrame();
+        ((ExoPlayerFragment) this.activity.playerHostApi).showOverlayFrame();
     }
 }

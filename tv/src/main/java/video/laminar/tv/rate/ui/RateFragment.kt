@@ -22,7 +22,7 @@ import video.laminar.tv.search.details.ui.DetailsFragmentViewModel
 import video.laminar.tv.search.details.ui.SearchDetailsDialogFragment
 
 @AndroidEntryPoint
-class RateFragment : BaseDialogFragment() {
+class RateFragment : Hilt_RateFragment() {
 
     private lateinit var binding: RateFragmentBinding
     private var blurryBackgroundImage: String? = null
@@ -101,13 +101,13 @@ class RateFragment : BaseDialogFragment() {
         val iconSize = resources.getDimensionPixelOffset(R.dimen.rate_icon_size)
 
         binding.likeButton.apply {
-            textSize = resources.getDimension(R.dimen.rate_button_text_size)
-            leftImageSize = iconSize
+            setTextSize(resources.getDimension(R.dimen.rate_button_text_size))
+            setLeftImageSize(iconSize)
         }
 
         binding.dislikeButton.apply {
-            textSize = resources.getDimension(R.dimen.rate_button_text_size)
-            leftImageSize = iconSize
+            setTextSize(resources.getDimension(R.dimen.rate_button_text_size))
+            setLeftImageSize(iconSize)
         }
 
         setUpDeleteButton()
