@@ -93,7 +93,7 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
             // A server-supplied logo takes priority. An icon is picked from the device id only
             // when the logo is empty.
             if (!TextUtils.isEmpty(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceLogo())) {
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(deviceViewHolder.adapter.owner.activity).load(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceLogo()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).g(R.drawable.bg_gredient_for_profiles)).into(deviceViewHolder.deviceIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(deviceViewHolder.adapter.owner.activity).load(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceLogo()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).error(R.drawable.bg_gredient_for_profiles)).into(deviceViewHolder.deviceIcon);
             } else if (deviceViewHolder.adapter.devices.get(i) != null && ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceId() != null) {
                 // The id is compared as a string. The SDK mobile and tablet values and "7" get the
                 // mobile image. "5", "17", "16", "39", or a type containing "Web Browser", get the

@@ -1310,19 +1310,19 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
                 new ArrayList<String>().add(fetchSku);
 
-                l3.s_2 productBuilder = new l3.s_2();
-                productBuilder.b = fetchSku;
-                productBuilder.c = repository.skuType;
+                com.android.billingclient.api.QueryProductDetailsParams.Product.Builder productBuilder = com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder();
+                productBuilder.setProductId(fetchSku);
+                productBuilder.setProductType(repository.skuType);
 
-                List productList = com.bumptech.glide.d.Z(productBuilder.a());
+                List productList = java.util.Collections.singletonList(productBuilder.build());
 
-                v2.f_2 paramsBuilder = new v2.f_2(17);
-                paramsBuilder.Q(productList);
-                fc.c_2 queryParams = new fc.c_2(paramsBuilder);
+                com.android.billingclient.api.QueryProductDetailsParams.Builder paramsBuilder = com.android.billingclient.api.QueryProductDetailsParams.newBuilder();
+                paramsBuilder.setProductList(productList);
+                com.android.billingclient.api.QueryProductDetailsParams queryParams = paramsBuilder.build();
                 StringUtils.logConcat("selected SKU is :: ", fetchSku, "BillingRepository");
 
                 com.android.billingclient.api.BillingClient billingClient = repository.playStoreBillingClient;
-                billingClient.b(queryParams, new BillingCallback(repository, activity, 25));
+                billingClient.queryProductDetailsAsync(queryParams, new BillingCallback(repository, activity, 25));
             }
         }
     }

@@ -89,7 +89,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                     PosterCardPresenter mCardPresenter = new PosterCardPresenter(fragment.activity);
                     ArrayObjectAdapter searchResultsAdapter = new ArrayObjectAdapter(mCardPresenter);
                     for (int idx = 0; idx < searchCategoryData.getData().size(); idx++) {
-                        searchResultsAdapter.e(searchCategoryData.getData().get(idx));
+                        searchResultsAdapter.add(searchCategoryData.getData().get(idx));
                     }
 
                     AdapterHolder adapterHolder = new AdapterHolder(searchResultsAdapter);
@@ -155,7 +155,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                         fragment.rowAdapters.put(titleName, adapterHolder);
                     }
                     for (int idx = 0; idx < searchCategoryData.getData().size(); idx++) {
-                        adapterHolder.adapter.e(searchCategoryData.getData().get(idx));
+                        adapterHolder.adapter.add(searchCategoryData.getData().get(idx));
                     }
                     fragment.searchResultsFrame.setVisibility(View.VISIBLE);
                     fragment.searchInProgress = false;

@@ -353,7 +353,7 @@ public abstract class CommonUtils {
     public static void loadMediaImage(Context context, ImageView imageView, String imageUrl) {
         MediaCatalogManager mediaManager = OttSdkUtils.getSdk((Activity) context).getMediaManager();
 
-        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().f(mediaManager.getImageAbsolutePath(imageUrl));
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(mediaManager.getImageAbsolutePath(imageUrl));
         requestCreator.h(new ImageLoadListener());
         requestCreator.error(context.getResources().getDrawable(R.color.black));
         requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
