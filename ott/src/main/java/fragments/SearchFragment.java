@@ -990,7 +990,7 @@ public class SearchFragment extends BaseContentFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		oa.d logger = oa.d.a();
+		com.google.firebase.crashlytics.FirebaseCrashlytics logger = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 		logger.log(new StringBuilder().append(TAG).append(" onPause").toString());
 		// Any overlay the activity shows is hidden when the screen leaves the foreground.
 		if (((MainActivity) activity).overlayShown) {
@@ -1004,7 +1004,7 @@ public class SearchFragment extends BaseContentFragment
 	public void onResume() {
 		super.onResume();
 		AppLogger.info(TAG, "#onResume");
-		oa.d logger = oa.d.a();
+		com.google.firebase.crashlytics.FirebaseCrashlytics logger = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 		logger.log(new StringBuilder().append(TAG).append(" onResume").toString());
 
 		// Called for its logging only; the result is not used.
@@ -1066,7 +1066,7 @@ public class SearchFragment extends BaseContentFragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		oa.d logger = oa.d.a();
+		com.google.firebase.crashlytics.FirebaseCrashlytics logger = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 		logger.log(new StringBuilder().append(TAG).append(" onStart").toString());
 	}
 

@@ -23,7 +23,7 @@ public class ContentPageCallback2 implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        oa.d.a().b("DetailsFragment > makeAPIRequest > getPageContent > onSuccess");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent > onSuccess");
 
         // Results that arrive after the fragment is detached are dropped, so no view of a detached
         // fragment is touched.
@@ -62,7 +62,7 @@ public class ContentPageCallback2 implements ResultCallback {
 
     @Override
     public void onFailure(Error error) {
-        oa.d.a().b("DetailsFragment > makeAPIRequest > getPageContent > onFailure");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent > onFailure");
 
         if (fragment.isAdded()) {
             fragment.showError(error.getCode(), true, error.getMessage(), "", new TaskDispatcher(this, 5));
