@@ -85,14 +85,14 @@ public final class PlaybackScrollListener extends RecyclerView.OnScrollListener 
                     if (ReelPlayerHelper.isMuted) {
                         // The volume goes to the player taken from the existing eventLogger before
                         // eventLogger is replaced below, so this order matters.
-                        df.e_2 playerHolder = ReelPlayerHelper.eventLogger;
-                        ExoPlayer currentPlayer = playerHolder != null ? (ExoPlayer) playerHolder.d() : null;
+                        kotlin.Pair playerHolder = ReelPlayerHelper.eventLogger;
+                        ExoPlayer currentPlayer = playerHolder != null ? (ExoPlayer) playerHolder.getSecond() : null;
                         if (currentPlayer != null) {
                             currentPlayer.setVolume(0.0f);
                         }
                     } else {
-                        df.e_2 playerHolder2 = ReelPlayerHelper.eventLogger;
-                        ExoPlayer currentPlayer2 = playerHolder2 != null ? (ExoPlayer) playerHolder2.d() : null;
+                        kotlin.Pair playerHolder2 = ReelPlayerHelper.eventLogger;
+                        ExoPlayer currentPlayer2 = playerHolder2 != null ? (ExoPlayer) playerHolder2.getSecond() : null;
                         if (currentPlayer2 != null) {
                             currentPlayer2.setVolume(1.0f);
                         }
@@ -101,7 +101,7 @@ public final class PlaybackScrollListener extends RecyclerView.OnScrollListener 
                     // Cannot fail here, because the test above already found a player for
                     // currentIndex.
                     Intrinsics.checkNotNull(obj);
-                    ReelPlayerHelper.eventLogger = new df.e_2(currentIndex, obj);
+                    ReelPlayerHelper.eventLogger = new kotlin.Pair(currentIndex, obj);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import java.util.List;
 
-import pf.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
@@ -31,16 +31,16 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
  */
 public final class PlayerStateListener implements Player.Listener {
 
-    public final a_2 onBuffering;
+    public final Function0 onBuffering;
     public final PlayerViews viewHolder;
     public final ExoPlayer player;
-    public final a_2 onReady;
+    public final Function0 onReady;
 
     public PlayerStateListener(
-        a_2 onBuffering,
+        Function0 onBuffering,
         PlayerViews viewHolder,
         ExoPlayer player,
-        a_2 onReady
+        Function0 onReady
     ) {
         this.onBuffering = onBuffering;
         this.viewHolder = viewHolder;
