@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
  *
  * Users are known from the bearer ID token (backend.IdTokens) that the Firebase Auth stand-in issues; an unknown uid
  * (a new phone or anonymous user) gets a user record without a plan and one profile. A profile is chosen with the
- * X-Profile-Uuid header, else the user's default profile. Images are generated PNGs, media a generated WAV
+ * Profile-Uuid header, else the user's default profile. Images are generated PNGs, media a generated WAV
  * (a quiet tone as long as the content) that needs the hdnts token handed out by /asset/{id}/token.
  */
 public final class ContentServer {
@@ -190,7 +190,7 @@ public final class ContentServer {
             }
             return list;
         }
-        JsonObject profile = profile(user, exchange.getRequestHeaders().getFirst("X-Profile-Uuid"));
+        JsonObject profile = profile(user, exchange.getRequestHeaders().getFirst("Profile-Uuid"));
         ProfileState state = profiles.computeIfAbsent(profile.get("uuid").getAsString(), k -> new ProfileState());
         if (path.equals("/favorites/watchlist")) {
             if (method.equals("GET")) {
