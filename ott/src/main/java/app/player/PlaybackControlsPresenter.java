@@ -10,10 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.leanback.widget.k1_2;
-import androidx.leanback.widget.l1_2;
-import androidx.leanback.widget.t1_2;
-import androidx.leanback.widget.u1_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import app.tasks3.TaskDispatcher;
 import app.tv.cards.PlayItemHolder;
@@ -36,7 +34,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Presents the playback controls row.
  */
-public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
+public class PlaybackControlsPresenter extends RowPresenter implements PreviewLoader {
     public boolean hasSecondaryControls = false;
     public PlayItemPresenter host;
 
@@ -128,7 +126,7 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
 
 
     @Override
-    public t1_2 h(ViewGroup parent) {
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         View v = StringUtils.inflate(parent, R.layout.player_playback_controls_row, parent, false);
 
         PlayerControlsHolder vh = new PlayerControlsHolder(this, v, host);
@@ -153,13 +151,13 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
     }
 
     @Override
-    public void p(t1_2 holder, Object item) {
-        super.p(holder, item);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
 
         PlayerControlsHolder controlsViewHolder = (PlayerControlsHolder) holder;
         // The cast assumes the bound row is a PlaybackRowItem; any other type throws
         // ClassCastException.
-        PlaybackRowItem rowItem = (PlaybackRowItem) controlsViewHolder.e;
+        PlaybackRowItem rowItem = (PlaybackRowItem) controlsViewHolder.getRowObject();
         Object data = rowItem.item;
         if (rowItem.item == null) {
             controlsViewHolder.descriptionDock.setVisibility(View.GONE);
@@ -236,9 +234,9 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
     }
 
     @Override
-    public void q(t1_2 vh) {
-        if (vh.d != null) {
-            Objects.requireNonNull(c);
+    public void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
+        if (vh.getHeaderViewHolder() != null) {
+            Objects.requireNonNull(getHeaderPresenter());
         }
 
 
@@ -249,46 +247,31 @@ public class PlaybackControlsPresenter extends u1_2 implements PreviewLoader {
     }
 
     @Override
-    public void r(t1_2 vh) {
-        if (vh.d != null) {
-            Objects.requireNonNull(c);
-            l1_2.b(vh.d.a);
+    public void onRowViewDetachedFromWindow(RowPresenter.ViewHolder vh) {
+        if (vh.getHeaderViewHolder() != null) {
+            Objects.requireNonNull(getHeaderPresenter());
+            Presenter.cancelAnimationsRecursive(vh.getHeaderViewHolder().view);
         }
-        l1_2.b(vh.a);
+        Presenter.cancelAnimationsRecursive(vh.view);
         if (host != null) {
-            k1_2 descriptionViewHolder = ((PlayerControlsHolder) vh).descriptionPresenter;
+            Presenter.ViewHolder descriptionViewHolder = ((PlayerControlsHolder) vh).descriptionPresenter;
             Objects.requireNonNull(host);
-            l1_2.b(descriptionViewHolder.a);
+            Presenter.cancelAnimationsRecursive(descriptionViewHolder.view);
         }
     }
 
     @Override
-    public void t(t1_2 vh, boolean selected) {
-        i(vh, selected);
-        z(vh);
-        y(vh, vh.a);
-        if (selected) {
-            t1_2 rowViewHolder = (PlayerControlsHolder) vh;
-            if (rowViewHolder.h) {
-                androidx.leanback.widget.p_2 listener = rowViewHolder.m;
-                if (listener != null) {
-                    listener.a(null, null, rowViewHolder, rowViewHolder.e);
-                }
-            }
-        }
+    public void onRowViewSelected(RowPresenter.ViewHolder vh, boolean selected) {
+        super.onRowViewSelected(vh, selected);
     }
 
     @Override
-    public void v(t1_2 vh) {
+    public void onUnbindRowViewHolder(RowPresenter.ViewHolder vh) {
         if (((PlayerControlsHolder) vh).descriptionPresenter != null) {
             Objects.requireNonNull(host);
         }
-        if (vh.d != null) {
-            c.e(vh.d);
-        }
         // The row item read back in p comes from this holder, so clearing it drops the bound item
         // after unbind.
-        vh.e = null;
-        vh.f = null;
+        super.onUnbindRowViewHolder(vh);
     }
 }

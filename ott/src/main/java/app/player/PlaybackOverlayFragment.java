@@ -13,8 +13,8 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.g1_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -52,7 +52,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * A fragment which will be used to add an overlay to the Leanback Player.
  */
-public class PlaybackOverlayFragment extends androidx.leanback.app.o implements PreviewLoader{
+public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSupportFragment implements PreviewLoader{
     public static final int ZERO_CODE = 0;
     public FragmentActivity hostActivity;
     public boolean isPaused = false;
@@ -75,7 +75,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
     /**
      * Adapter that will be used to contain the rows in the fragment.
      */
-    public  androidx.leanback.widget.a_2 rowsAdapter;
+    public  androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
     /**
      * Presenter used to create a new custom transport row view.
@@ -101,9 +101,9 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
 
     public Toast toast;
 
-    public f1 selectionListener;
+    public OnItemViewClickedListener selectionListener;
 
-    public g1_2 progressListener;
+    public OnItemViewSelectedListener progressListener;
 
     public AppPreferences prefs;
 
@@ -166,7 +166,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
         if (overlayFragment.isDynamicWindow) {
             // playerHost must be an ExoPlayerFragment in every method that casts it.
             overlayFragment.progressComplete = (overlayFragment.playerHost != null
-                    && (((ExoPlayerFragment) overlayFragment.playerHost).getPlaybackPosition() >= ((ExoPlayerFragment) overlayFragment.playerHost).getDuration() || !overlayFragment.progressComplete));
+                    && (((ExoPlayerFragment) overlayFragment.playerHost).getCurrentPosition() >= ((ExoPlayerFragment) overlayFragment.playerHost).getDuration() || !overlayFragment.progressComplete));
             overlayFragment.overlayViews.updateButtonVisibility(overlayFragment.progressComplete);
         }
         if (AppConfig.isTv) {
@@ -259,7 +259,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
             seekData.setSecondaryProgress(0);
             seekData.updatePlayback(false,false,false,"");
         }
-        rowsAdapter.a.b(0,1);
+        rowsAdapter.notifyArrayItemRangeChanged(0,1);
         // Duration and buffered position are held as int milliseconds, which limits them to
         // Integer.MAX_VALUE, about 24.8 days.
         seekData.duration = playerHost==null?0:(int) ((ExoPlayerFragment) playerHost).getDuration();
@@ -308,7 +308,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
     public void updateEndState(){
         if (isDynamicWindow) {
             progressComplete = (playerHost != null
-                    && (((ExoPlayerFragment) playerHost).getPlaybackPosition() >= ((ExoPlayerFragment) playerHost).getDuration()));
+                    && (((ExoPlayerFragment) playerHost).getCurrentPosition() >= ((ExoPlayerFragment) playerHost).getDuration()));
             overlayViews.updateButtonVisibility(progressComplete);
         }else{
             if(hostActivity !=null){
@@ -328,7 +328,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
             String sourceName = AnalyticsHelper.getInstance().sourceName;
             AnalyticsHelper analytics = AnalyticsHelper.getInstance();
             // A zero duration makes this long division throw ArithmeticException.
-            Math.round(((ExoPlayerFragment) playerHost).getPlaybackPosition() * 100L / ((ExoPlayerFragment) playerHost).getDuration());
+            Math.round(((ExoPlayerFragment) playerHost).getCurrentPosition() * 100L / ((ExoPlayerFragment) playerHost).getDuration());
             String assetTitle = ((PlayerActivity) getActivity()).assetTitle;
             ((ExoPlayerFragment) playerHost).getDuration();
             FragmentActivity activity = hostActivity;
@@ -510,18 +510,18 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
      * replaces the presenters and the row.
      */
     public final void initRows() {
-        final androidx.leanback.widget.s_2 presenterSelector = new androidx.leanback.widget.s_2();
+        final androidx.leanback.widget.ClassPresenterSelector presenterSelector = new androidx.leanback.widget.ClassPresenterSelector();
 
         presenterSet = new PlayItemPresenter();
         overlayViews = new PlaybackControlsPresenter(presenterSet);
 
-        presenterSelector.c(PlaybackRowItem.class, overlayViews);
-        rowsAdapter = new androidx.leanback.widget.a_2(presenterSelector);
+        presenterSelector.addClassPresenter(PlaybackRowItem.class, overlayViews);
+        rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
 
         seekData = new PlaybackRowItem(pendingContent);
-        rowsAdapter.d(rowsAdapter.c.size(), seekData);
+        rowsAdapter.add(rowsAdapter.unmodifiableList().size(), seekData);
         bindContent(pendingContent);
-        P(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         overlayViews.clickListener = clickListener;
         // Both key slots get mainKeyListener. The secondaryKeyListener field is not wired here.

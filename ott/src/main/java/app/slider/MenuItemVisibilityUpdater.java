@@ -6,9 +6,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.ads.interactivemedia.v3.internal.a0_2;
 
 import com.evberen.ott.utils.AppConfig;
 
@@ -22,7 +21,7 @@ public final class MenuItemVisibilityUpdater implements Runnable {
     public final SliderFragment fragment;
     public final RelativeLayout menuItemLayout;
     public final int visibility;
-    public final y0_2 layoutParams;
+    public final RecyclerView.LayoutParams layoutParams;
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView tagText;
@@ -30,7 +29,7 @@ public final class MenuItemVisibilityUpdater implements Runnable {
     public final Button subscribeButton;
     public final Button upgradeButton;
 
-    public MenuItemVisibilityUpdater(SliderFragment fragment, RelativeLayout menuItemLayout, int visibility, y0_2 layoutParams,
+    public MenuItemVisibilityUpdater(SliderFragment fragment, RelativeLayout menuItemLayout, int visibility, RecyclerView.LayoutParams layoutParams,
                                      TextView titleText, TextView subtitleText, TextView tagText,
                                      TextView userNameText, Button subscribeButton, Button upgradeButton) {
         this.fragment = fragment;
@@ -71,7 +70,7 @@ public final class MenuItemVisibilityUpdater implements Runnable {
 
             // When the "Subscribe" or "Upgrade" check passes, the button takes the title's place.
             // The title stays GONE even though it was just given the visibility value.
-            if (a0_2.y(titleText, "Subscribe") || a0_2.y(titleText, "Upgrade")) {
+            if (titleText.getText().toString().equals("Subscribe") || titleText.getText().toString().equals("Upgrade")) {
                 subscribeButton.setVisibility(visibility);
                 titleText.setVisibility(View.GONE);
             }

@@ -25,7 +25,7 @@ import video.laminar.tv.chaupal.android.R;
  * Presents ranked cards: poster, partner logo, rank badge, and a title and premium badge driven by
  * markers. The rank is the card's position in the list passed to the constructor.
  */
-public class CardPresenter extends androidx.leanback.widget.l1_2 {
+public class CardPresenter extends androidx.leanback.widget.Presenter {
 
 
     public Context context;
@@ -35,7 +35,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
     public Drawable defaultDrawable;
     public GradientDrawable focusedBorder;
     public GradientDrawable defaultBorder;
-    public com.bumptech.glide.o glideManager;
+    public com.bumptech.glide.RequestManager glideManager;
     public List cards;
     public int viewAllWidth;
     public int viewAllHeight;
@@ -78,7 +78,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
                 resources.getColor(R.color.card_border_color)
         );
 
-        glideManager = com.bumptech.glide.b_2.f(context);
+        glideManager = com.bumptech.glide.Glide.with(context);
 
         // Applied to new card views only when useFixedSize is true.
         viewAllWidth = (int)resources.getDimension(R.dimen.card_sheet_view_all_width);
@@ -86,10 +86,10 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
     }
 
     @Override
-    public void c(androidx.leanback.widget.k1_2 viewHolder, Object item) {
+    public void onBindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder, Object item) {
         // The holder's view must be a Top10CardView. Items that are not a Card leave the view as
         // it was.
-        Top10CardView cardView = (Top10CardView) viewHolder.a;
+        Top10CardView cardView = (Top10CardView) viewHolder.view;
         if (item instanceof Card) {
             Card card = (Card) item;
             Card.PosterDisplay display = card.getDisplay();
@@ -125,22 +125,22 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
                     String logoUrl = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
 
                     Log.v("SheetPoster", "logo :: " + logoUrl);
-                    glideManager.p(logoUrl)
-                            .t(true)
-                            .h(placeholderDrawable)
-                            .f(r3.p_2.a)
-                            .J(partnerLogoImage);
+                    glideManager.load(logoUrl)
+                            .skipMemoryCache(true)
+                            .error(placeholderDrawable)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(partnerLogoImage);
 
                 }
             } else if (display.getPartnerIcon() != null  && !display.getPartnerIcon().isEmpty() ) {
                 if(partnerLogoImage!=null) {
                     partnerLogoImage.setVisibility(View.VISIBLE);
                     String imageUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
-                    glideManager.p(imageUrl)
-                            .t(true)
-                            .h(placeholderDrawable)
-                            .f(r3.p_2.a)
-                            .J(partnerLogoImage);
+                    glideManager.load(imageUrl)
+                            .skipMemoryCache(true)
+                            .error(placeholderDrawable)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(partnerLogoImage);
                 }
             }
 
@@ -152,21 +152,21 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
             // margin_default_6 pixels. They also report to PosterLoadListener along with the error
             // title view.
             if(AppConfig.useRoundedPosters) {
-                e4.g_2 glideOptions = new e4.g_2()
-                        .A(new x3.y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                com.bumptech.glide.request.RequestOptions glideOptions = new com.bumptech.glide.request.RequestOptions()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 moviePoster.setScaleType(ImageView.ScaleType.FIT_XY);
-                glideManager.p(imageurl)
-                        .a(glideOptions)
-                        .h(placeholderDrawable)
-                        .m(placeholderDrawable)
-                        .M(new PosterLoadListener(this, display, errorCardTitleTextView))
+                glideManager.load(imageurl)
+                        .apply(glideOptions)
+                        .error(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
+                        .listener(new PosterLoadListener(this, display, errorCardTitleTextView))
 
-                        .J(moviePoster);
+                        .into(moviePoster);
             } else {
-                glideManager.p(imageurl)
-                        .h(placeholderDrawable)
-                        .m(placeholderDrawable)
-                        .J(moviePoster);
+                glideManager.load(imageurl)
+                        .error(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
+                        .into(moviePoster);
             }
             // indexOf matches by equals, so the first equal card decides the rank. A card missing
             // from the list gives -1, and a null list gives 0.
@@ -181,75 +181,75 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
                 // other value, including -1, shows the placeholder.
                 switch (currentRank) {
                     case 0:
-                        glideManager.o(R.drawable.badge_1)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_1)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 1:
-                        glideManager.o(R.drawable.badge_2)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_2)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 2:
-                        glideManager.o(R.drawable.badge_3)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_3)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 3:
-                        glideManager.o(R.drawable.badge_4)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_4)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 4:
-                        glideManager.o(R.drawable.badge_5)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_5)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
 
                         break;
                     case 5:
-                        glideManager.o(R.drawable.badge_6)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_6)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 6:
-                        glideManager.o(R.drawable.badge_7)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_7)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 7:
-                        glideManager.o(R.drawable.badge_8)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_8)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 8:
-                        glideManager.o(R.drawable.badge_9)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_9)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     case 9:
-                        glideManager.o(R.drawable.badge_10)
-                                .h(placeholderDrawable)
+                        glideManager.load(R.drawable.badge_10)
+                                .error(placeholderDrawable)
                                 .m(placeholderDrawable)
                                 .J(cardView.getRankImage());
                         break;
                     default:
-                        glideManager.n(placeholderDrawable)
-                                .h(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                        glideManager.load(placeholderDrawable)
+                                .error(placeholderDrawable)
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
                         break;
 
                 }
@@ -293,7 +293,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
     }
 
     @Override
-    public androidx.leanback.widget.k1_2 d(ViewGroup parent) {
+    public androidx.leanback.widget.Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         FocusOverlayView cardView = new FocusOverlayView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -302,7 +302,7 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
             int width = viewAllWidth;
             try {
 
-                FrameLayout.LayoutParams params = (androidx.leanback.widget.f_2)
+                FrameLayout.LayoutParams params = (androidx.leanback.widget.BaseCardView.LayoutParams)
                         cardView.contentLayout.getLayoutParams();
                 params.width = width;
                 params.height = height;
@@ -312,14 +312,14 @@ public class CardPresenter extends androidx.leanback.widget.l1_2 {
             }
         }
 
-        androidx.leanback.widget.k1_2 projectViewHolder = new androidx.leanback.widget.k1_2(cardView);
+        androidx.leanback.widget.Presenter.ViewHolder projectViewHolder = new androidx.leanback.widget.Presenter.ViewHolder(cardView);
 
         return projectViewHolder;
     }
 
     @Override
-    public void e(androidx.leanback.widget.k1_2 viewHolder) {
-        Top10CardView cardView = (Top10CardView) viewHolder.a;
+    public void onUnbindViewHolder(androidx.leanback.widget.Presenter.ViewHolder viewHolder) {
+        Top10CardView cardView = (Top10CardView) viewHolder.view;
         cardView.setMoviePoster(placeholderDrawable);
     }
 

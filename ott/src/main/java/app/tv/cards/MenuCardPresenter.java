@@ -51,7 +51,7 @@ public class MenuCardPresenter extends Presenter {
                 AppLogger.debug("MenuPresenter",catalogManager.getImageAbsolutePath(menu.getIconImagePath()));
 
                 com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = glide
-                        .j()
+                        .asBitmap()
                         .load(OttSdkUtils.getAbsoluteImageUrl(
                                 context, menu.getIconImagePath()
                         ));
@@ -72,7 +72,7 @@ public class MenuCardPresenter extends Presenter {
                     AppLogger.debug("MenuPresenter", catalogManager.getImageAbsolutePath("menu," + menu.getCode() + ".png"));
 
                     com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = glide
-                            .j()
+                            .asBitmap()
                             .load(OttSdkUtils.getAbsoluteImageUrl(
                                     context, "menu," + menu.getCode() + ".png"
                             ));
@@ -105,13 +105,9 @@ public class MenuCardPresenter extends Presenter {
                                 OttSdkUtils.getAbsoluteImageUrl(
                                         context,poster.getImageUrl())
                         );
-                requestBuilder = requestBuilder.H(menuImageView == null ? null :
-                        requestBuilder.clone()
-                                .H(null)
-                                .R(null)
-                                .load(menuImageView));
+                requestBuilder = requestBuilder.error(menuImageView);
 
-                requestBuilder = requestBuilder.l(R.drawable.default_circle_poster);
+                requestBuilder = requestBuilder.placeholder(R.drawable.default_circle_poster);
                 requestBuilder.into(circleView.getBgMenuImageView());
             }
         }
