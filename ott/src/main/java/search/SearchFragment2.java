@@ -395,7 +395,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             gridFrame.setOnFocusSearchListener(new NavigationFocusListener(this, 7));
             // Voice search starts only when it is supported, the screen was opened as voice
             // search, and the device is not Fire TV.
-            if (AppConfig.isVoiceSearchSupported && isVoiceSearch && AppConfig.deviceType != Device.FIRETV) {
+            if (AppConfig.voiceSearchEnabled && isVoiceSearch && AppConfig.device != Device.FIRETV) {
                 if (voiceQuery != null && !voiceQuery.isEmpty()) {
                     searchByVoice(voiceQuery);
                 } else {

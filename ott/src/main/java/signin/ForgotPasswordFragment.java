@@ -338,7 +338,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
         this.reEnterPasswordTypeface = reEnterPasswordField.getTypeface();
 
         // The configured value must parse as an integer. This parse is not guarded.
-        int otpLength = Integer.valueOf(OttSdkUtils.getAppConfigurations(activity).getMaxOTPLength());
+        int otpLength = Integer.valueOf(OttSdkUtils.getAppConfigurations2(activity).getMaxOTPLength());
 
         this.otpField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(otpLength)});
 
@@ -405,7 +405,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
 
         // If the config value is null or empty, resendOtpLimit stays 0. If it is set but not
         // numeric, the limit falls back to 5.
-        String resendOtpLimitStr = OttSdkUtils.getAppConfigurations(activity).getResendOtpLimit();
+        String resendOtpLimitStr = OttSdkUtils.getAppConfigurations2(activity).getResendOtpLimit();
         preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activity);
         if (null != preferenceManager) {
             if (preferenceManager.getSystemFeaturesData() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures() != null)

@@ -53,7 +53,7 @@ public class LoginCallback2 implements UserManager.UserCallback {
                 // -1 is Activity.RESULT_OK for the caller.
                 loginFragment.hostActivity.setResult(-1);
                 loginFragment.hostActivity.finish();
-            } else if (AppConfig.profilesEnabled) {
+            } else if (AppConfig.profilesSupported) {
                 NavigationHelper.startHelperActivityForResult(loginFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, loginFragment.sourceScreen, "");
             } else {
                 NavigationHelper.restartMainActivity(loginFragment.getActivity(), false);

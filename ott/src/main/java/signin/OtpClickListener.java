@@ -92,7 +92,7 @@ public class OtpClickListener implements View.OnClickListener {
                         // Resend cancels the running countdown before the limit is checked.
                         fragment.otpTimer.cancel();
                         try {
-                            String resendOtpLimit = OttSdkUtils.getOttSdk(fragment.activity).getApplicationManager().getAppConfigurations().getResendOtpLimit();
+                            String resendOtpLimit = OttSdkUtils.getSdk(fragment.activity).getApplicationManager().getAppConfigurations().getResendOtpLimit();
                             // With no limit configured, or when reading or parsing the limit
                             // throws, resend goes ahead with no cap. Example: with a limit of "3"
                             // and resendCount 3, the limit toast shows and nothing is sent.

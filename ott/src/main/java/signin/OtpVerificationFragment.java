@@ -393,7 +393,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
         OttApplication.analyticsEnabled = OttSignIn;
         // With profiles enabled, this activity finishes before the profile screen opens. Otherwise
         // the main activity restarts first.
-        if (AppConfig.userProfilesEnabled) {
+        if (AppConfig.profilesSupported) {
             activity.finish();
             NavigationHelper.startHelperActivityForResult(getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, flowName, null);
         } else {

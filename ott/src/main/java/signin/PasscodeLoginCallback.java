@@ -41,7 +41,7 @@ public class PasscodeLoginCallback implements UserManager.UserCallback {
         // Intro, session-expiry, player-dialog and passcode entries go to profile selection or
         // restart main. Any other mode returns -1 (Activity.RESULT_OK) and finishes.
         if (this.passcodeFragment.signInMode == ScreenType.SIGNIN_FROM_INTRO || this.passcodeFragment.signInMode == ScreenType.SIGNIN_SESSION_EXPIRE || this.passcodeFragment.signInMode == ScreenType.SIGNIN_PLAYER_DIALOG || this.passcodeFragment.signInMode == ScreenType.SIGNIN_PASSCODE) {
-            if (AppConfig.profilesEnabled) {
+            if (AppConfig.profilesSupported) {
                 NavigationHelper.startHelperActivityForResult(this.passcodeFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, this.passcodeFragment.origin, "");
             } else {
                 NavigationHelper.restartMainActivity(this.passcodeFragment.getActivity(), false);

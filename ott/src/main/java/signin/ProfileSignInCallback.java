@@ -31,7 +31,7 @@ public class ProfileSignInCallback implements UserManager.UserCallback {
         profileFragment.showProgress(false);
         // With profiles enabled, profile selection opens and this fragment stays. Otherwise the
         // main activity opens and this fragment is removed from the host's fragment manager.
-        if (AppConfig.profilesEnabled) {
+        if (AppConfig.profilesSupported) {
             NavigationHelper.startHelperActivity(profileFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null);
         } else {
             NavigationHelper.openMainActivity(profileFragment.hostActivity);

@@ -167,7 +167,7 @@ public class SignInClickHandler implements View.OnClickListener{
                         fragment.emailField.setVisibility(View.VISIBLE);
                         // The switch to mobile sign-in is offered only when the app configuration
                         // enables it.
-                        if(AppConfig.mobileSignInEnabled){
+                        if(AppConfig.mobileSupported){
                             fragment.mobileSignInButton.setVisibility(View.VISIBLE);
                         }else{
                             fragment.mobileSignInButton.setVisibility(View.GONE);

@@ -283,7 +283,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
      * Otherwise home opens and this activity finishes.
      */
     public static void navigateAfterSignIn(SignInFragment fragment) {
-        if (AppConfig.isProfilesEnabled) {
+        if (AppConfig.profilesSupported) {
             NavigationUtils.openScreen(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, null);
             fragment.setLoading(false);
         } else {
@@ -580,13 +580,13 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         // The two checks run in order, so if both sign-in methods are disabled the mobile branch
         // runs last and wins. With both enabled, the default "1" and the layout's visibilities
         // stand.
-        if(!AppConfig.isMobileSigninEnabled){
+        if(!AppConfig.mobileSupported){
             signinMethod = "1";
             emailField.setVisibility(View.VISIBLE);
             mobileNumberField.setVisibility(View.GONE);
             Log.e("SignInLog", "signinWith " + signinMethod);
         }
-        if(!AppConfig.isEmailSigninEnabled){
+        if(!AppConfig.emailSupported){
             signinMethod = "2";
             emailField.setVisibility(View.GONE);
             mobileNumberField.setVisibility(View.VISIBLE);

@@ -326,11 +326,11 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         passwordField.setBackgroundResource(normalBackgroundRes);
 
         headingView = rootView.findViewById(R.id.fragment_heading);
-        if(!AppConfig.mobileSignInEnabled){
+        if(!AppConfig.mobileSupported){
             signInMethod = "1";
             headingView.setText(getResources().getText(R.string.enter_your_email_id));
         }
-        if(!AppConfig.emailSignInEnabled){
+        if(!AppConfig.emailSupported){
             signInMethod = "2";
             headingView.setText(getResources().getText(R.string.enter_your_mobile));
         }
@@ -448,7 +448,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         }
 
         String showSignUpAPI = ottSdk.getApplicationManager().getAppConfigurations().getShowSignup();
-        if( AppConfig.deviceType == Device.ANDROIDTV){
+        if( AppConfig.device == Device.ANDROIDTV){
             showSignUpAPI = "false";
         }
         if(showSignUpAPI != null && showSignUpAPI.equalsIgnoreCase("false")){
@@ -600,13 +600,13 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         userNameField.setInputType(InputType.TYPE_CLASS_TEXT);
         inputFieldHint.setText(getString(R.string.enter_your_email_id));
         userNameFieldLabel.setText(getResources().getString(R.string.emailFieldHint));
-        if(AppConfig.deviceType == Device.ANDROIDTV){
+        if(AppConfig.device == Device.ANDROIDTV){
             forgotPasswordEmailButton.setVisibility(View.GONE);
         }
         else{
             forgotPasswordEmailButton.setVisibility(View.GONE);
         }
-        if(!AppConfig.mobileSignInEnabled){
+        if(!AppConfig.mobileSupported){
             signInMobileButton.setVisibility(View.GONE);
         }
         else{
@@ -626,7 +626,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
             passwordContainer.setVisibility(View.VISIBLE);
             actionRightButton.setText(nextLabel);
         }
-        if(AppConfig.deviceType == Device.ANDROIDTV){
+        if(AppConfig.device == Device.ANDROIDTV){
             forgotPasswordButton.setVisibility(View.GONE);
 
         }
@@ -647,7 +647,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         }else{
             changeCountryCodeButton.setVisibility(View.GONE);
         }
-        if(!AppConfig.emailSignInEnabled){
+        if(!AppConfig.emailSupported){
             signInEmailButton.setVisibility(View.GONE);
         }
         else{

@@ -304,7 +304,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
             otpField.setVisibility(View.GONE);
             mobileNumberField.setVisibility(View.GONE);
             forgotPasswordButton.setVisibility(View.GONE);
-            if (AppConfig.mobileSignInEnabled) {
+            if (AppConfig.mobileSupported) {
                 mobileSignInButton.setVisibility(View.VISIBLE);
             } else {
                 mobileSignInButton.setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         resendOtpButton = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.action_re_send_otp);
         forgotPasswordButton = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.action_forgot_password);
         mobileSignInButton = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.action_signin_mobile);
-        if (AppConfig.mobileSignInEnabled) {
+        if (AppConfig.mobileSupported) {
             mobileSignInButton.setVisibility(View.VISIBLE);
         } else {
             mobileSignInButton.setVisibility(View.GONE);
@@ -1391,7 +1391,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     public void exitSignIn() {
         // With profiles enabled, profile selection opens for a result under RC_MYPHONE. Otherwise
         // the main activity restarts and this host finishes.
-        if (AppConfig.profilesEnabled) {
+        if (AppConfig.profilesSupported) {
             NavigationHelper.startHelperActivityForResult(getActivity(),
                     ScreenType.USER_PROFILES, ScreenType.SPLASH,
                     RC_MYPHONE, sourceScreen, null);

@@ -78,7 +78,7 @@ public class UserLoginCallback implements UserManager.UserCallback {
             }
             AnalyticsHelper.getInstance().trayName = "Home";
             if ((fragment.screenType == ScreenType.SIGNIN_FROM_INTRO) || fragment.screenType == ScreenType.SIGNIN_SESSION_EXPIRE || fragment.screenType==ScreenType.SIGNIN_PLAYER_DIALOG || fragment.screenType == ScreenType.SIGNIN_PASSCODE) {
-                if (AppConfig.userProfilesEnabled) {
+                if (AppConfig.profilesSupported) {
                     // Opens user profiles with request code 110.
                     NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, "");
                 } else {

@@ -40,7 +40,7 @@ public class UserProfileCallback implements UserManager.UserCallback {
         User user = (User) successResponse;
         if (fragment.isAdded()) {
             fragment.setLoading(false);
-            if (AppConfig.isUserProfilesEnabled) {
+            if (AppConfig.profilesSupported) {
                 // With profiles enabled, the profile screen opens for a result and this fragment
                 // stays attached.
                 NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null ,"");

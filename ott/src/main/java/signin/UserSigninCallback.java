@@ -21,7 +21,7 @@ public class UserSigninCallback implements UserManager.UserCallback {
         @Override
         public void onSuccess(Object data) {
             User user = (User) data;
-            if (AppConfig.profilesEnabled) {
+            if (AppConfig.profilesSupported) {
                 NavigationHelper.startHelperActivity(fragment.activity11, ScreenType.USER_PROFILES, ScreenType.SPLASH,
                         110, null);
             } else {

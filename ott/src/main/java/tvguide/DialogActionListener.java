@@ -65,7 +65,7 @@ public class DialogActionListener implements DialogButtonCallback {
     @Override
     public void onButtonClick(Button button, Object data) {
         // Trailer mode is reset on every click. Only the trailer branch sets it again.
-        AppConstants.trailerMode = false;
+        AppConstants.isTrailerMode = false;
         String targetPath = defaultTag;
         // A non-empty String tag on the button replaces defaultTag as the target path. A null,
         // empty or non-String tag keeps defaultTag.
@@ -104,20 +104,20 @@ public class DialogActionListener implements DialogButtonCallback {
             AppLogger.log(fragment.logTag, " data is not null");
             // Non-String data does nothing.
             if (data instanceof String) {
-                AppConstants.trailerMode = false;
+                AppConstants.isTrailerMode = false;
                 // The data is compared case-insensitively with localized button labels. Each
                 // start-over branch sets its mode flag before opening the player. Only the trailer
                 // branch clears startOverMode.
                 if (((String) data).equalsIgnoreCase(activity.getString(R.string.start_over_live))) {
-                    AppConstants.startOverLiveMode = true;
+                    AppConstants.isLiveStartOver = true;
                     //                        for start over live
                     NavigationHelper.openSectionPlayer(activity, sectionName, pathArg, targetPath, params);
                 } else if (((String) data).equalsIgnoreCase(activity.getString(R.string.start_over))) {
-                    AppConstants.startOverMode = true;
+                    AppConstants.startFromBeginning = true;
                     NavigationHelper.openSectionPlayer(activity, sectionName, pathArg, targetPath, params);
                 } else if (((String) data).equalsIgnoreCase(activity.getString(R.string.trailer))) {
-                    AppConstants.startOverMode = false;
-                    AppConstants.trailerMode = true;
+                    AppConstants.startFromBeginning = false;
+                    AppConstants.isTrailerMode = true;
 //                                target path
                     StringUtils.log(" targetPath..", targetPath, fragment.logTag);
                     NavigationHelper.openSectionPlayer(activity, sectionName, pathArg, targetPath, params);

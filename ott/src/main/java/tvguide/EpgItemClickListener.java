@@ -104,7 +104,7 @@ public class EpgItemClickListener implements DialogActionListener {
         if (action instanceof String) {
             var str = (String) action;
             if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over_live))) {
-                AppConstants.startOverLiveRequested = true;
+                AppConstants.isLiveStartOver = true;
                 NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode(), null);
                 var d = AppPreferences.getInstance(epgFragment.hostActivity);
                 d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
@@ -112,7 +112,7 @@ public class EpgItemClickListener implements DialogActionListener {
                 d.editor.putString("pref_key_tv_guide_last_time_stamp", t).commit();
                 // start over
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over))) {
-                AppConstants.startOverRequested = true;
+                AppConstants.startFromBeginning = true;
                 NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode(), null);
                 var d = AppPreferences.getInstance(epgFragment.hostActivity);
                 d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();

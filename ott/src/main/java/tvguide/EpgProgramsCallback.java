@@ -70,7 +70,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                         for (int b = 0; b < data.getBanners().size(); b++) {
                             // Fire TV uses the banner with id "fire_tv", other devices
                             // "android_Tv". If several match, the last one is kept as the logo.
-                            if (AppConfig.deviceType == Device.FIRETV) {
+                            if (AppConfig.device == Device.FIRETV) {
                                 if (data.getBanners().get(b).getId().equalsIgnoreCase("fire_tv"))
                                     epgFragment.channelLogos.put(StringUtils.newBuilder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
                             } else {

@@ -30,7 +30,7 @@ import com.evberen.ott.ui.fragment.tvguide.epgleftgenre.EPGGridViewLeftSideGenre
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.DeviceInfo;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ott.utils.ServerTimeClock;
@@ -404,7 +404,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 // outside the filter items throws, and the catch loads server channels instead.
                 if (((Filter.FilterItem) ((Filter) fragment.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equals(AppConstants.filterCode)) {
                     if (AppConstants.tvGuideFiltersEnabled) {
-                        if (OttSdkUtils.getPreferenceManager(fragment.hostActivity).getLoggedUser() == null) {
+                        if (OttSdkUtils.getOrCreatePreferenceManager(fragment.hostActivity).getLoggedUser() == null) {
                             if (AppConstants.guestFilterEnabled) {
                                 fragment.loadRecentOrChannels(forceAdjust);
                             } else {
@@ -543,7 +543,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (targetPath.equalsIgnoreCase("languages")) {
                 ((MainActivity) getActivity()).selectMenuByName(targetPath);
             } else {
-                OttSdkUtils.openTarget(getActivity(), targetPath, NavigationHelper.getSavedFilterContent(hostActivity), new ContentPageCallback(this, currentLabel));
+                OttSdkUtils.getPageContent(getActivity(), targetPath, NavigationHelper.getSavedFilterContent(hostActivity), new ContentPageCallback(this, currentLabel));
             }
         }
     }
@@ -874,7 +874,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // channelIds is rebuilt from the recently watched list only when the filter is enabled for
         // the current user state. Otherwise the value left by buildChannelIds is sent.
         if (AppConstants.tvGuideFiltersEnabled) {
-            if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+            if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                 if (AppConstants.guestFilterEnabled) {
                     collectChannelIds();
                 }
@@ -1080,7 +1080,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             LogHelpers.logAppended(StringUtils.newBuilder("11  == "), AppConstants.recentTabPosition, "addRecentlyWatchedTab");
             try {
                 if (AppConstants.tvGuideFiltersEnabled) {
-                    if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+                    if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                         if (AppConstants.guestFilterEnabled) {
                             Filter.FilterItem item = new Filter.FilterItem();
                             item.setCode(AppConstants.filterCode);
@@ -1191,7 +1191,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // from the current page of channelList.
         if (this.contentPage != null && ((Filter.FilterItem) ((Filter) this.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
             if (AppConstants.tvGuideFiltersEnabled) {
-                if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+                if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                     if (!AppConstants.guestFilterEnabled) {
                         buildChannelIds("", shouldReList);
                     }
@@ -1213,7 +1213,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (shouldReList) {
             if (this.contentPage != null && ((Filter.FilterItem) ((Filter) this.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
                 if (AppConstants.tvGuideFiltersEnabled) {
-                    if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+                    if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                         if (!AppConstants.guestFilterEnabled) {
                             requestEpgPrograms(userOnExitDialog);
                         }
@@ -1368,14 +1368,14 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
         bindErrorViews(rootView);
         bindHeaderViews(rootView);
-        OttSdkUtils.fetchUserDetails(hostActivity, new UserFetchCallback(this, 0));
+        OttSdkUtils.getUserInfo2(hostActivity, new UserFetchCallback(this, 0));
         if (OttSDK.getInstance().getPreferenceManager().getBannerTvGuidePage() != null
                 && (tvBanner = OttSDK.getInstance().getPreferenceManager().getBannerTvGuidePage()).getTvImageUrl() != null
                 && !tvBanner.getTvImageUrl().isEmpty()) {
             AppLogger.logMessage("contentPage", StringUtils.newBuilder(" : ").append(tvBanner.getTitle()).append(" \n").append(tvBanner.getTvImageUrl()).toString());
             String tvImageUrl = tvBanner.getTvImageUrl();
             if (tvImageUrl != null && !tvImageUrl.isEmpty()) {
-                Device device = DeviceInfo.device;
+                Device device = AppConfig.device;
                 headerBanner.setVisibility(View.VISIBLE);
                 headerFallbackView.setVisibility(View.GONE);
                 ((RequestBuilder) ((RequestBuilder) Glide.g(hostContext).k().O(tvImageUrl)
@@ -1391,8 +1391,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             headerBanner.setOnKeyListener(new KeyHandler(this, 0));
         }
         // Genres are split on commas only, so spaces around names are kept.
-        if (OttSdkUtils.getPreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList() != null) {
-            defaultGenres = OttSdkUtils.getPreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList().split(",");
+        if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList() != null) {
+            defaultGenres = OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList().split(",");
             MiscHelpers.logBuilder(new StringBuilder().append(defaultGenres), "", "filterStringList");
         }
 
@@ -1441,7 +1441,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         }
 
         try {
-            HashMap templateMap = AppConstants.bottomTemplateMap;
+            HashMap templateMap = AppConstants.bottomTemplates;
             if (templateMap.size() >= 0) {
                 for (Object item : templateMap.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
@@ -1451,7 +1451,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     }
                 }
             } else {
-                OttSdkUtils.fetchBottomTemplateConfig(hostActivity, new UserFetchCallback(this, 1));
+                OttSdkUtils.fetchBottomTemplates(hostActivity, new UserFetchCallback(this, 1));
             }
         } catch (Exception ignored) {
         }

@@ -116,11 +116,11 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
         if (fragment.activePackages != null && fragment.activePackages.getGateway() != null && !fragment.isFirstVisit) {
             String gateway = fragment.activePackages.getGateway();
             if (gateway.equalsIgnoreCase("braintree") || gateway.equalsIgnoreCase("paypal")) {
-                fragment.accountInfoText.setText(OttSdkUtils.getAppConfiguration(fragment.getActivity()).getWebPaymentCancelInfoMessage());
+                fragment.accountInfoText.setText(OttSdkUtils.getAppConfigurations2(fragment.getActivity()).getWebPaymentCancelInfoMessage());
             } else if (gateway.equalsIgnoreCase("amazoninapp")) {
-                fragment.accountInfoText.setText(OttSdkUtils.getAppConfiguration(fragment.getActivity()).getAmazonPaymentCancelInfoMessage());
+                fragment.accountInfoText.setText(OttSdkUtils.getAppConfigurations2(fragment.getActivity()).getAmazonPaymentCancelInfoMessage());
             } else if (gateway.equalsIgnoreCase("rokuinapp")) {
-                fragment.accountInfoText.setText(OttSdkUtils.getAppConfiguration(fragment.getActivity()).getRokuPaymentCancelInfoMessage());
+                fragment.accountInfoText.setText(OttSdkUtils.getAppConfigurations2(fragment.getActivity()).getRokuPaymentCancelInfoMessage());
             }
         }
 

@@ -106,7 +106,7 @@ public final class FocusRunnable implements Runnable {
                 boolean loading = mainActivity.isLoading;
                 if (!loading && !mainActivity.openTvShows) {
                     if (mainActivity.selectedMenuPosition == mainActivity.homeMenuIndex) {
-                        Device device = AppConfig.deviceType;
+                        Device device = AppConfig.device;
                     }
                     return;
                 }
@@ -296,7 +296,7 @@ public final class FocusRunnable implements Runnable {
                 ChannelDescriptionFragment channelDescriptionFragment = (ChannelDescriptionFragment) this.target;
                 int noIndex = ChannelDescriptionFragment.NO_INDEX;
                 Objects.requireNonNull(channelDescriptionFragment);
-                Device deviceType = AppConfig.deviceType;
+                Device deviceType = AppConfig.device;
                 return;
             // Flips muteButtonVisible and applies the new value: true shows the icon (VISIBLE, 0)
             // and false hides it (GONE, 8). If muteAndUnmute is unset, the flag has already

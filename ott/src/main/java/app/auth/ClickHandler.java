@@ -382,8 +382,8 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     AppLogger.debug("TAG", "#onClickListener:: selectedLanguageCodes - " + str);
                     // Guests have no account to update, so their choice is also kept locally.
-                    if (OttSdkUtils.getPreferenceManager(languageFragment2.activity).getLoggedUser() == null) {
-                        OttSdkUtils.getPreferenceManager(languageFragment2.activity).setPreferedMultiLanguages(str);
+                    if (OttSdkUtils.getOrCreatePreferenceManager(languageFragment2.activity).getLoggedUser() == null) {
+                        OttSdkUtils.getOrCreatePreferenceManager(languageFragment2.activity).setPreferedMultiLanguages(str);
                     }
                     languageFragment2.showProgress(true);
                     AnalyticsHelper.getInstance().selectedGenre = "NA";
@@ -407,7 +407,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (user == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loggedUser");
                         throw null;
-                    } else if (AppConstants.profilesEnabled) {
+                    } else if (AppConfig.profilesSupported) {
                         if (AppConfig.profileLanguagesEnabled) {
                             if (str != null) {
                                 try {

@@ -33,7 +33,7 @@ public class ChangePackageHandler implements DialogActionListener {
         WeakReference<Context> contextRef = activity.contextRef;
         // The result of changePackage is delivered to activity.paymentCallback.
         OttSdkUtils.getAppConfigurations2((contextRef != null ? contextRef.get() : activity));
-        Device deviceType = AppConfig.deviceType;
+        Device deviceType = AppConfig.device;
         ottSDK.getPaymentManager().changePackage(
                 activity.buildPurchaseJson(packageId, region, source), activity.paymentCallback);
     }

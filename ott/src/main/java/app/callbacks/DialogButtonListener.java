@@ -145,7 +145,7 @@ public class DialogButtonListener implements DialogActionListener {
                     try {
                         // The result arrives through the FragmentCallback built with this listener
                         // and code 8.
-                        OttSdkUtils.getOttSdk(finalActivityRef.get()).getUserManager().activatePackages(partnerIds, new ActivatePackageCallback(fragmentCallback));
+                        OttSdkUtils.getSdk(finalActivityRef.get()).getUserManager().activatePackages(partnerIds, new ActivatePackageCallback(fragmentCallback));
                         return;
                     } catch (Exception e) {
                         // Activation failures are ignored here.

@@ -39,7 +39,7 @@ public class FingerPrintTask implements Runnable {
                 BaseActivity activity = baseActivity;
                 // The callback writes this context back onto the activity when the fetch succeeds.
                 Context appContext = activity.appContext;
-                OttSdkUtils.getOttSdk(activity).getUserManager()
+                OttSdkUtils.getSdk(activity).getUserManager()
                         .getFingerPrintListner(new FingerPrintCallback(activity, appContext));
                 break;
             case 1:

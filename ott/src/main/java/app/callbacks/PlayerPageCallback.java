@@ -213,7 +213,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
 
         // The page path is the key for the next-video request below.
         playerActivity.playbackContentType = pageInfo.getPath();
-        Configs configs = OttSdkUtils.getConfigs(playerActivity);
+        Configs configs = OttSdkUtils.getAppConfigurations2(playerActivity);
         if (configs != null) {
             Configs configs1 = OttApplication.getAppConfigs();
             // The display type comes from the app configs when AppConfig.useAppConfigs is set and
@@ -247,10 +247,10 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
                 if (contentType != null && contentType.equalsIgnoreCase("vod")) {
                     String nextCategory = playerActivity.mContentCategory;
                     if (nextCategory != null && nextCategory.equalsIgnoreCase("epg")) {
-                        OttSdkUtils.getMediaCatalogManager(playerActivity.appContext).getNextEPGVideo(
+                        OttSdkUtils.getOrCreateMediaManager(playerActivity.appContext).getNextEPGVideo(
                                 playerActivity.playbackContentType, 1, -1, new NextEpgVideoCallback(playerActivity));
                     } else {
-                        OttSdkUtils.getMediaCatalogManager(playerActivity.appContext).getNextVideo(
+                        OttSdkUtils.getOrCreateMediaManager(playerActivity.appContext).getNextVideo(
                                 playerActivity.playbackContentType, 1, "", new NextVideoCallback(playerActivity));
                     }
                 }

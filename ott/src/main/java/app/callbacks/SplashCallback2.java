@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.evberen.ott.ui.activity.SplashActivity;
-import com.evberen.ott.utils.ApiHelper;
+import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.UserCallbackAdapter;
 import com.evberen.ottsdk.OttSDK;
@@ -50,7 +50,7 @@ public class SplashCallback2 implements OttSDK.OttSDKCallback {
             SplashUserCallback userCallback = new SplashUserCallback(this.activity, currentTimezoneId, 0);
             WeakReference reference = RefUtils.traceReference("v", " updateUserPreference", TraceContext.current(), context);
             try {
-                ApiHelper.getOttSdk((Context) reference.get()).getUserManager()
+                OttSdkUtils.getSdk((Context) reference.get()).getUserManager()
                         .updateUserPreference("timezone", currentTimezoneId, new UserCallbackAdapter(userCallback));
             } catch (Exception e) {
                 Toast.makeText((Context) reference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
@@ -60,7 +60,7 @@ public class SplashCallback2 implements OttSDK.OttSDKCallback {
         }
         // Device registration runs on the thread pool for every device type except Android TV,
         // whichever branch ran above.
-        if (AppConfig.deviceType != Device.ANDROIDTV) {
+        if (AppConfig.device != Device.ANDROIDTV) {
             try {
                 new DeviceRegistrationTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } catch (Exception e) {

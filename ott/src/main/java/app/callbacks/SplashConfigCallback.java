@@ -56,7 +56,7 @@ public class SplashConfigCallback implements ResultCallback {
             case 0: {
                 activity.errorShown = false;
                 Activity currentActivity = activity.contextRef != null ? (Activity) activity.contextRef.get() : activity;
-                Configs configs = OttSdkUtils.getConfigs(currentActivity);
+                Configs configs = OttSdkUtils.getAppConfigurations2(currentActivity);
                 // Each config value is parsed in its own try block, so one null or malformed value
                 // does not stop the rest. When parsing fails, the previous AppConstants value
                 // stays.

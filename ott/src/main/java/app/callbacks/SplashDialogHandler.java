@@ -45,7 +45,7 @@ public class SplashDialogHandler implements DialogActionListener {
         }
         // Reset before any branch so an earlier trailer launch does not mark this one as a
         // trailer.
-        AppConstants.trailerPlayback = false;
+        AppConstants.isTrailerMode = false;
         String localPath = defaultPath;
         // The tag replaces defaultPath only when it is a non-empty String. A non-String tag throws
         // ClassCastException, which is swallowed, and defaultPath is kept.
@@ -63,21 +63,21 @@ public class SplashDialogHandler implements DialogActionListener {
             AppLogger.log(NavigationHelper.logTag, " data is not null");
             // Data that is not a String is ignored and nothing opens.
             if ((data instanceof String)) {
-                AppConstants.trailerPlayback = false;
+                AppConstants.isTrailerMode = false;
                 String dataValue = (String) data;
                 // Data is matched case-insensitively against localized strings. startOverLive and
                 // startOver are global flags that stay set after this call.
                 if (dataValue.equalsIgnoreCase(((FragmentActivity) host).getString(R.string.start_over_live))) {
-                    AppConstants.startOverLive = true;
+                    AppConstants.isLiveStartOver = true;
                     NavigationHelper.openSectionPlayer((FragmentActivity) host, targetPath, sourceId, localPath, (HashMap) params);
 
                 } else if (dataValue.equalsIgnoreCase(((FragmentActivity) host).getString(R.string.start_over))) {
-                    AppConstants.startOver = true;
+                    AppConstants.startFromBeginning = true;
                     NavigationHelper.openSectionPlayer((FragmentActivity) host, targetPath, sourceId, localPath, (HashMap) params);
 
                 } else if (dataValue.equalsIgnoreCase(((FragmentActivity) host).getString(R.string.trailer))) {
-                    AppConstants.startOver = false;
-                    AppConstants.trailerPlayback = true;
+                    AppConstants.startFromBeginning = false;
+                    AppConstants.isTrailerMode = true;
                     AppLogger.log(NavigationHelper.logTag, " targetPath.." + localPath);
                     NavigationHelper.openSectionPlayer((FragmentActivity) host, targetPath, sourceId, localPath, (HashMap) params);
                 } else { // Details page

@@ -33,7 +33,7 @@ public class UpgradePackageHandler implements DialogActionListener {
         // Configurations are requested before the purchase JSON is built. The upgrade result goes
         // to activity.paymentCallback.
         OttSdkUtils.getAppConfigurations2((contextRef != null ? contextRef.get() : activity));
-        Device deviceType = AppConfig.deviceType;
+        Device deviceType = AppConfig.device;
         OttSDK.getInstance().getPaymentManager().upgradePackage(
                 activity.buildPurchaseJson(packageId, region, source), activity.paymentCallback);
     }

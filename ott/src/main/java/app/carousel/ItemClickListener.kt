@@ -129,7 +129,7 @@ internal class ItemClickListener : View.OnClickListener {
                     if (filterItem.code.equals(AppConstants.restrictedCategoryCode, ignoreCase = true)) {
                         if (!AppConstants.isCategoryRestrictionEnabled) {
                             fragment.genresFragment!!.fetchPageContent(true, true)
-                        } else if (OttSdkUtils.getPreferenceManager(fragment.hostActivity).loggedUser == null) {
+                        } else if (OttSdkUtils.getOrCreatePreferenceManager(fragment.hostActivity).loggedUser == null) {
                             if (AppConstants.showRestrictedForGuest) {
                                 val restrictedGenres = fragment.genresFragment
                                 if (restrictedGenres != null) {

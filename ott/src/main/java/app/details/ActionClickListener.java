@@ -41,7 +41,7 @@ public class ActionClickListener implements View.OnClickListener {
         if (action.equalsIgnoreCase(fragment.getResources().getString(R.string.watch_latest_episodes))) {
             action = fragment.getString(R.string.watch_now);
         }
-        User user = fragment.activity != null ? OttSdkUtils.getPreferenceManager(fragment.activity).getLoggedUser() : null;
+        User user = fragment.activity != null ? OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).getLoggedUser() : null;
         // The analytics title prefers the view's transition name and falls back to the fragment
         // title only when that title is non-empty.
         if (v.getTransitionName() != null && v.getTransitionName().length() > 0) {
@@ -97,7 +97,7 @@ public class ActionClickListener implements View.OnClickListener {
                 String contentType = fragment.contentType;
                 fragment.deeplinkAction = "";
                 fragment.deeplinkExtra = "";
-                OttSdkUtils.getMediaCatalogManager(fragment.activity).getDeeplinkInfo(pageId, new DeeplinkInfoCallback(fragment, pageId, contentType, pageId));
+                OttSdkUtils.getOrCreateMediaManager(fragment.activity).getDeeplinkInfo(pageId, new DeeplinkInfoCallback(fragment, pageId, contentType, pageId));
             } else {
                 NavigationHelper.launchContent(fragment.activity, v.getContentDescription(), action, null, "");
             }
@@ -109,7 +109,7 @@ public class ActionClickListener implements View.OnClickListener {
                 || action.equalsIgnoreCase("subscription")
                 || action.equalsIgnoreCase("rent")) {
             //Show Packages
-            User u = OttSdkUtils.getPreferenceManager(fragment.activity).getLoggedUser();
+            User u = OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).getLoggedUser();
             if (u != null) {
                 fragment.defaultFocusView = v;
                 // With dynamic packages off, the static package page always opens, whatever the
@@ -183,7 +183,7 @@ public class ActionClickListener implements View.OnClickListener {
             // request, and the callbacks or the no-user path clear it.
             if (!fragment.isFavouriteRequestRunning) {
                 fragment.isFavouriteRequestRunning = true;
-                User loggedInUser = OttSdkUtils.getPreferenceManager(fragment.activity).getLoggedUser();
+                User loggedInUser = OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).getLoggedUser();
                 if (loggedInUser != null) {
                     String verb = "";
                     // Detail-page target paths send the content path as the favourite key. Any
@@ -211,7 +211,7 @@ public class ActionClickListener implements View.OnClickListener {
             // Same guard and key choice as the add branch, but the request is a removal.
             if (!fragment.isFavouriteRequestRunning) {
                 fragment.isFavouriteRequestRunning = true;
-                User loggedInUser = OttSdkUtils.getPreferenceManager(fragment.activity).getLoggedUser();
+                User loggedInUser = OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).getLoggedUser();
                 if (loggedInUser != null) {
                     String verb = "";
                     if (fragment.targetPath != null && fragment.targetPath.equalsIgnoreCase("movie-detail")
@@ -240,7 +240,7 @@ public class ActionClickListener implements View.OnClickListener {
         } else {
             // Fallback for any other action. A logged-in user on a transactional page gets
             // packages fetched; otherwise focus returns to the clicked view.
-            User logged = OttSdkUtils.getPreferenceManager(fragment.activity).getLoggedUser();
+            User logged = OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).getLoggedUser();
             if (logged != null) {
                 if (fragment.pageInfo != null && fragment.pageInfo.getAttributes() != null
                         && fragment.pageInfo.getAttributes().getIsTransactional() != null && fragment.pageInfo.getAttributes().getIsTransactional().equalsIgnoreCase("true")) {

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
-import com.evberen.ott.utils.Logger2;
+import com.evberen.ott.utils.AppLogger;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Content;
@@ -158,7 +158,7 @@ public class DetailsPageCallback implements MediaCatalogManager.MediaCatalogCall
                                     button.setOnFocusChangeListener(fragment.buttonFocusListener);
                                     if (noOfButtons == 0) {
                                         button.requestFocus();
-                                        Logger2.log("RF", "No of buttons3 " + noOfButtons + " " + elementSubType);
+                                        AppLogger.log("RF", "No of buttons3 " + noOfButtons + " " + elementSubType);
                                     }
                                     button.setText(mElement.getData());
                                     button.setTag(mElement.getData());
@@ -179,7 +179,7 @@ public class DetailsPageCallback implements MediaCatalogManager.MediaCatalogCall
                                     fragment.resumeProgress = mLayout.findViewById(R.id.details_resume_btn_progress);
                                     if (noOfButtons == 0) {
                                         button.requestFocus();
-                                        Logger2.log("RF", "No of buttons4 " + noOfButtons + " " + elementSubType);
+                                        AppLogger.log("RF", "No of buttons4 " + noOfButtons + " " + elementSubType);
                                     }
                                     // Empty element data falls back to the title-cased subtype for
                                     // the label.
@@ -217,7 +217,7 @@ public class DetailsPageCallback implements MediaCatalogManager.MediaCatalogCall
                         }
                     }
                     fragment.isButtonsRendered = true;
-                    Logger2.logTagged(fragment.tag, "getShowFavouriteButton updateButtons: button ");
+                    AppLogger.logWithTag(fragment.tag, "getShowFavouriteButton updateButtons: button ");
                     // The favourite button is appended after all content buttons.
                     if (fragment.pageButtons != null && fragment.pageButtons.getShowFavouriteButton()) {
                         Button addFavouriteButton = new Button(context);
@@ -227,7 +227,7 @@ public class DetailsPageCallback implements MediaCatalogManager.MediaCatalogCall
                         // only ever set to true here.
                         if (!fragment.isButtonAvailable) {
                             addFavouriteButton.requestFocus();
-                            Logger2.log("requestfocus", "2373");
+                            AppLogger.log("requestfocus", "2373");
                         }
                         fragment.isButtonAvailable = true;
                         // The tag tells the click listener which favourite action to perform. An

@@ -2,7 +2,7 @@ package app.details;
 
 import android.view.View;
 
-import com.evberen.ott.utils.Logger2;
+import com.evberen.ott.utils.AppLogger;
 
 /**
  * Posted focus task. Action 0 moves focus to the rows list, 1 restores initial focus, and 2 does
@@ -29,7 +29,7 @@ public class FocusRunnable implements Runnable {
                         fragment.rowsFragment.c.requestFocus();
                         fragment.requestInitialFocus();
                     }
-                    Logger2.log("requestfocus", "231");
+                    AppLogger.log("requestfocus", "231");
                     // A pending index of -1 means none. A valid index is applied once and then
                     // cleared, so later runs don't jump back to it.
                     if (fragment.pendingRowIndex > -1 && fragment.pendingRowIndex < fragment.rowsAdapter.c()) {

@@ -44,7 +44,7 @@ public class ItemClickListener implements f1 {
 
         // While logged out, every click goes to login, including see-more and card clicks, and
         // nothing else runs.
-        if (OttSdkUtils.getUserManager(fragment.activity).
+        if (OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).
                 getLoggedUser() == null) {
 
             NavigationHelper.openLogin(fragment.activity, ScreenType.LANDING,

@@ -61,7 +61,7 @@ public class ItemSelectedListener implements g1_2 {
                 }
                 if (!sectionCodeList.isEmpty()) {
                     fragment.showLoading(true);
-                    OttSdkUtils.getMediaCatalogManager(fragment.activity).getPageSectionContent(fragment.pageType, sectionCodeList, -1, 10, null, null, new SectionLoadCallback(this.fragment));
+                    OttSdkUtils.getOrCreateMediaManager(fragment.activity).getPageSectionContent(fragment.pageType, sectionCodeList, -1, 10, null, null, new SectionLoadCallback(this.fragment));
                 }
                 // Cleared even when no request was sent. While false, it blocks paging until set
                 // true again, for example by SectionLoadCallback.

@@ -52,7 +52,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.ExceptionHandlers;
+import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.FixedAspectRatioRelativeLayout;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
@@ -254,7 +254,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
             if (((MainActivity) activity).isTopOfBackStack(fragment)) {
                 fragment.loadContent();
             }
-            ExceptionHandlers.printLogsOnTextView("requestFocusItems", "1377");
+            AppLogger.logDebug("requestFocusItems", "1377");
         }
         // Visibility is forced on in its own try, so a failure here cannot affect the rows already
         // added above.
@@ -396,7 +396,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         analyticsHelper.userType = AppConfig.defaultAnalyticsValue;
         analyticsHelper.trayPosition = AppConfig.defaultAnalyticsValue;
         rowsFrame = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.details_section_rows_fragment);
-        ExceptionHandlers.printLogsOnTextView("DELAY_DEBUG", "SectionDetailsFragment initFragment 475");
+        AppLogger.logDebug("DELAY_DEBUG", "SectionDetailsFragment initFragment 475");
         bindErrorViews(rootView);
         setLoading(true);
 
@@ -428,7 +428,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         hostActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         AnalyticsHelper.getInstance().setCurrentScreen("Details");
-        ExceptionHandlers.printLogs("Current_Previous", "Current Screen >>>" + AnalyticsHelper.getInstance().currentScreen
+        AppLogger.log("Current_Previous", "Current Screen >>>" + AnalyticsHelper.getInstance().currentScreen
                 + " && Previous Screen>>>>" + AnalyticsHelper.getInstance().previousScreen);
 
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
@@ -605,7 +605,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         if (contentType != null) {
             contentType.equalsIgnoreCase("movie_detail");
         }
-        OttSdkUtils.getContentManager(hostActivity).getPageContent(pageType, new ReloadContentCallback(this));
+        OttSdkUtils.getOrCreateMediaManager(hostActivity).getPageContent(pageType, new ReloadContentCallback(this));
     }
 
     public final void initPlayer(View view) {
@@ -773,7 +773,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
             if (dataRow.getRowDataType().equalsIgnoreCase("content") && !isContentRendered) {
                 int k = dataRow.getElements().size();
 
-                ExceptionHandlers.printLogs("sectiondetailsFragment>>", "k Value>>" + k);
+                AppLogger.log("sectiondetailsFragment>>", "k Value>>" + k);
 
                 int index = 0;
                 for (int j = 0; j < k; j++) {
@@ -923,7 +923,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     detailInfoRow1.addView(currentRow, clearBindings++);
                 }
             } else if (dataRow.getRowDataType().equalsIgnoreCase("button")) {
-                ExceptionHandlers.printLogsOnTextView(tag2, "setupDetailsOverviewRow: data type button");
+                AppLogger.logDebug(tag2, "setupDetailsOverviewRow: data type button");
                 isButtonsRendered = false;
                 // Every data row except the first is scanned, starting from the last one. Button
                 // elements from all of those rows go into currentRow, not only those of the row
@@ -947,7 +947,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                             isDeeplinking = element.getProperties().getIsDeeplinking().equalsIgnoreCase("true");
                         }
 
-                        ExceptionHandlers.printLogsOnTextView("DetailsButtons", "element subtype" + element.getElementSubtype());
+                        AppLogger.logDebug("DetailsButtons", "element subtype" + element.getElementSubtype());
                         if (elementType.equalsIgnoreCase("button")) {
 
                             // Purchase-type buttons are tagged with the element target, and all
@@ -960,9 +960,9 @@ public class SectionDetailsFragment extends BaseContentFragment {
                                 // Only the first button of each scanned row asks for focus.
                                 if (buttonRowIndex == 0) {
                                     buttonLay.requestFocus();
-                                    ExceptionHandlers.printLogs("RF", "No of buttons1 " + buttonRowIndex + " " + elementSubType);
+                                    AppLogger.log("RF", "No of buttons1 " + buttonRowIndex + " " + elementSubType);
                                 }
-                                ExceptionHandlers.printLogs("requestfocus", "972");
+                                AppLogger.log("requestfocus", "972");
                                 buttonLay.setText(element.getData());
                                 buttonLay.setTag(element.getTarget());
                                 buttonLay.setContentDescription(element.getTarget());
@@ -980,9 +980,9 @@ public class SectionDetailsFragment extends BaseContentFragment {
                                 resumeProgress = (ProgressBar) relativeLayout.findViewById(video.laminar.tv.chaupal.android.R.id.details_resume_btn_progress);
                                 if (buttonRowIndex == 0) {
                                     buttonLay.requestFocus();
-                                    ExceptionHandlers.printLogs("RF", "No of buttons2 " + buttonRowIndex + " " + elementSubType);
+                                    AppLogger.log("RF", "No of buttons2 " + buttonRowIndex + " " + elementSubType);
                                 }
-                                ExceptionHandlers.printLogs("requestfocus", "988");
+                                AppLogger.log("requestfocus", "988");
 
                                 // When data is empty, the label falls back to the title-cased
                                 // subtype, so "watch_now" becomes "Watch_Now".
@@ -1043,7 +1043,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     if (isButtonAvailable == false) {
                         favbutton.requestFocus();
                         favouriteLayout.requestFocus();
-                        ExceptionHandlers.printLogs("requestfocus", "1040");
+                        AppLogger.log("requestfocus", "1040");
                     }
                     isButtonAvailable = true;
                     if (pageButtons.getIsFavourite()) {
@@ -1149,7 +1149,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     detailInfoRow.addView(currentRow, actionRowCount++);
                 }
             }
-            ExceptionHandlers.printLogsOnTextView(tag2, "getShowFavouriteButton setupbutt: button isButtonAvailable : " + isButtonAvailable);
+            AppLogger.logDebug(tag2, "getShowFavouriteButton setupbutt: button isButtonAvailable : " + isButtonAvailable);
             // On the last row, adds the favourite and like buttons when no button was added yet.
             if (i == rowCount - 1 && !isButtonAvailable) {
                 if (pageButtons != null && pageButtons.getShowFavouriteButton()) {
@@ -1168,7 +1168,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     // no earlier control was added.
                     favbutton.requestFocus();
                     favouriteLayout.requestFocus();
-                    ExceptionHandlers.printLogs("requestfocus", "1076");
+                    AppLogger.log("requestfocus", "1076");
                     isButtonAvailable = true;
                     if (pageButtons.getIsFavourite()) {
                         favouriteIcon.setImageDrawable(favouriteOnIcon);
@@ -1326,7 +1326,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
             mainHandler.post(focusTask);
         } else if (defaultFocusView != null) {
             defaultFocusView.requestFocus();
-            ExceptionHandlers.printLogs("requestfocus", "2427");
+            AppLogger.log("requestfocus", "2427");
         }
     }
 
@@ -1439,7 +1439,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         if (!isDescriptionAvailable) {
             descriptionText.setVisibility(View.GONE);
         }
-        ExceptionHandlers.printLogsOnTextView(tag2, "content.getDisplay().getPartnerIcon():-" + card.getDisplay().getPartnerIcon());
+        AppLogger.logDebug(tag2, "content.getDisplay().getPartnerIcon():-" + card.getDisplay().getPartnerIcon());
         if (!TextUtils.isEmpty(card.getDisplay().getPartnerIcon())) {
             partnerLogo.setVisibility(View.VISIBLE);
             CommonUtils.loadMediaImage(getContext(), partnerLogo, card.getDisplay().getPartnerIcon());
@@ -1518,7 +1518,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                         descriptionText.setText("");
                         descriptionText.setVisibility(View.VISIBLE);
                         descriptionText.setText(element.getData());
-                        ExceptionHandlers.printLogsOnTextView(tag2, "element.getData()876:-" + element.getData());
+                        AppLogger.logDebug(tag2, "element.getData()876:-" + element.getData());
                         descriptionText.setContentDescription(element.getData());
                         // The description is first capped at 3 lines; setupReadMore then works
                         // with maxDescriptionLines.
@@ -1611,7 +1611,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
     }
 
     public void scrollToTop() {
-        ExceptionHandlers.printLogsOnTextView(tag2, "&&&&& live channels image height  browse fargement scroll to top view");
+        AppLogger.logDebug(tag2, "&&&&& live channels image height  browse fargement scroll to top view");
         LinearLayout.LayoutParams params;
         try {
             // rowsFrame's parent must be a LinearLayout. Any failure is swallowed and leaves the
@@ -1744,7 +1744,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
             } catch (Exception e) {
             }
         } else {
-            ExceptionHandlers.printLogsOnTextView(tag2, "#onActivityResult#requestCode " + requestCode);
+            AppLogger.logDebug(tag2, "#onActivityResult#requestCode " + requestCode);
 
             if (ottSdk == null) {
                 ottSdk = OttSDK.getInstance();

@@ -39,7 +39,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     CleverTapTracker.getInstance().trackDetailsEvent(detailsPageDialogFragment.getActivity(), "details_page", "User Rating", detailsPageDialogFragment.analyticsParams);
                     // The rating tap is tracked before the sign-in check, so logged-out users are
                     // counted too but get only a toast.
-                    if (OttSdkUtils.getPreferenceManager(detailsPageDialogFragment.getActivity()).getLoggedUser() == null) {
+                    if (OttSdkUtils.getOrCreatePreferenceManager(detailsPageDialogFragment.getActivity()).getLoggedUser() == null) {
                         // The message is null when the activity or its resources are missing.
                         NavigationHelper.showToast(detailsPageDialogFragment.getActivity(), detailsPageDialogFragment.getActivity() == null ? null : detailsPageDialogFragment.getActivity().getResources() == null ? null : detailsPageDialogFragment.getActivity().getResources().getString(R.string.signin_to_rate), true);
                         return;
@@ -74,12 +74,12 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // is the state after the change.
                 if (detailsPageDialogFragment2.isInWatchlist) {
                     detailsPageDialogFragment2.getActivity();
-                    OttSdkUtils.removeFromWatchlist(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 0));
+                    OttSdkUtils.removeFromFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 0));
                     CleverTapTracker.getInstance().trackWatchlistEvent(detailsPageDialogFragment2.getActivity(), "details_page", "false", null, detailsPageDialogFragment2.analyticsParams);
                     return;
                 } else {
                     detailsPageDialogFragment2.getActivity();
-                    OttSdkUtils.addToWatchlist(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 1));
+                    OttSdkUtils.addToFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 1));
                     CleverTapTracker.getInstance().trackWatchlistEvent(detailsPageDialogFragment2.getActivity(), "details_page", "true", null, detailsPageDialogFragment2.analyticsParams);
                     return;
                 }

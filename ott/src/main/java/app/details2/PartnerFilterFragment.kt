@@ -86,7 +86,7 @@ class PartnerFilterFragment : DialogFragment() {
 
         // Logged-out users read the plain filter key, logged-in users the epg key; a missing key
         // yields an empty string.
-        val filterValue = if (OttSdkUtils.getUserManager(activity)
+        val filterValue = if (OttSdkUtils.getOrCreatePreferenceManager(activity)
                 .getLoggedUser() == null
         ) AppPreferences.getInstance(
             activity
@@ -121,7 +121,7 @@ class PartnerFilterFragment : DialogFragment() {
         progressBar!!.visibility = View.VISIBLE
 
 
-        networks = OttSdkUtils.getNetworkManager(activity)
+        networks = OttSdkUtils.getApplicationManager2(activity)
             .getNetworkList()
         // Null and empty lists both take the error branch, where apply is hidden.
         if (networks != null && networks!!.size > 0) {

@@ -98,9 +98,9 @@ public class EpgClickListener implements DialogActionListener {
         // trailer choice does not carry over, and it is set again only when the button text is
         // "trailer" in any case.
         if (metadata == null) {
-            AppConstants.isTrailerPlayback = false;
+            AppConstants.isTrailerMode = false;
             if (btn != null && btn.getText().toString().equalsIgnoreCase("trailer")) {
-                AppConstants.isTrailerPlayback = true;
+                AppConstants.isTrailerMode = true;
             }
             NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
             AppPreferences appPreferences = AppPreferences.getInstance(epgFragment.hostActivity);
@@ -110,26 +110,26 @@ public class EpgClickListener implements DialogActionListener {
             String time = "" + System.currentTimeMillis();
             appPreferences.editor.putString("pref_key_tv_guide_last_time_stamp", time).commit();
         } else if (metadata instanceof String) {
-            AppConstants.isTrailerPlayback = false;
+            AppConstants.isTrailerMode = false;
             String str = (String) metadata;
             // Labels are matched case-insensitively against localized strings. This class never
             // clears isStartOverLive or isStartOver.
             if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over_live))) {
-                AppConstants.isStartOverLive = true;
+                AppConstants.isLiveStartOver = true;
                 NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
                 AppPreferences appPreferences2 = AppPreferences.getInstance(epgFragment.hostActivity);
                 appPreferences2.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String time2 = "" + System.currentTimeMillis();
                 appPreferences2.editor.putString("pref_key_tv_guide_last_time_stamp", time2).commit();
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over))) {
-                AppConstants.isStartOver = true;
+                AppConstants.startFromBeginning = true;
                 NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
                 AppPreferences appPreferences3 = AppPreferences.getInstance(epgFragment.hostActivity);
                 appPreferences3.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String time3 = "" + System.currentTimeMillis();
                 appPreferences3.editor.putString("pref_key_tv_guide_last_time_stamp", time3).commit();
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.trailer))) {
-                AppConstants.isTrailerPlayback = true;
+                AppConstants.isTrailerMode = true;
                 NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
                 AppPreferences appPreferences4 = AppPreferences.getInstance(epgFragment.hostActivity);
                 appPreferences4.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.evberen.ott.utils.Logger2
+import com.evberen.ott.utils.AppLogger
 
 /**
  * One listener per item. When kind is 0, owner, source and target must be EpgBannersFragment,
@@ -31,7 +31,7 @@ class EpgKeyListener(
                 val adapter = source as BannerAdapter
                 val holder = target as BannerViewHolder
 
-            Logger2.debug(
+            AppLogger.debug(
                 "FocusIssue",
                 "dispatchKeyBannerItem" + position + fragment.hostActivity!!.getCurrentFocus()
             )
@@ -40,7 +40,7 @@ class EpgKeyListener(
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     fragment.genresFragment!!.refocusGenreGrid()
                     val targetPosition = position - 1
-                    Logger2.debug(
+                    AppLogger.debug(
                         "FocusIssue",
                         "dispatchKeyBannerItem: KEYCODE_DPAD_LEFT" + position
                     )
@@ -77,7 +77,7 @@ class EpgKeyListener(
                     }
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     val targetPosition = position + 1
-                    Logger2.debug(
+                    AppLogger.debug(
                         "FocusIssue",
                         "dispatchKeyBannerItem: KEYCODE_DPAD_RIGHT" + position
                     )
@@ -106,7 +106,7 @@ class EpgKeyListener(
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // The banner that was focused is recorded before focus leaves downward.
                     fragment.currentPosition = position
-                    Logger2.debug(
+                    AppLogger.debug(
                         "FocusIssue",
                         "dispatchKeyBannerItem: KEYCODE_DPAD_DOWN" + position
                     )
@@ -133,7 +133,7 @@ class EpgKeyListener(
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                     // CENTER opens the banner's target path. The event is still returned
                     // unconsumed.
-                    Logger2.info(
+                    AppLogger.info(
                         "DevUser",
                         adapter.banners.get(position)
                             .getTarget()

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.EPGProgramsData;
 
 import epgmodel.Channel;
-import logging.Logger2;
+import com.evberen.ott.utils.AppLogger;
 import text.StringUtils;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
     @Override
     public void onSuccess(Object program) {
         EPGProgramsData programsData = (EPGProgramsData) program;
-        Logger2.debug("DEBUG", "requestEPGProgramsData getEPGPrograms onSuccess");
+        AppLogger.debug("DEBUG", "requestEPGProgramsData getEPGPrograms onSuccess");
         if (programsData != null) {
             List<EPGProgramsData.ProgramData> channels = programsData.getData();
             if (channels != null) {
@@ -53,12 +53,12 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                 StringBuilder sb = new StringBuilder();
                 sb.append("requestEPGProgramsData isUserPrefDataFetched : ");
                 sb.append(newEpgFragment.isFetchingPrograms);
-                Logger2.debug("DEBUG", sb.toString());
+                AppLogger.debug("DEBUG", sb.toString());
                 // Programs are kept even when rendering is skipped. Resetting the flag to false
                 // means a repeated response returns here, so the grid is built at most once per
                 // load.
                 if (!newEpgFragment.isFetchingPrograms) {
-                    Logger2.debug("DEBUG", "requestEPGProgramsData done but userdata in progress");
+                    AppLogger.debug("DEBUG", "requestEPGProgramsData done but userdata in progress");
                     return;
                 }
                 newEpgFragment.isFetchingPrograms = false;
@@ -124,7 +124,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
             ((MainActivity) this.fragment.attachedHost).refreshCurrentFragment();
         } catch (Exception ignored) {
         }
-        Logger2.debug("DEBUG", "requestEPGProgramsData program fetch failed");
+        AppLogger.debug("DEBUG", "requestEPGProgramsData program fetch failed");
         Toast.makeText(this.fragment.getActivity(), StringUtils.newBuilder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -25,7 +25,6 @@ import app.epg.model.Channel;
 import app.epg.model.ProgramItem;
 import app.font.FontResolver;
 import app.host.ActionListener;
-import app.log.Logger2;
 import app.player.RemoteKeyFragment;
 import app.template.BottomTemplateData;
 import app.ui.BaseContentFragment;
@@ -178,11 +177,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 channel.id = channelData.getId().toString();
             } catch (Exception e) {
             }
-            String subtitle = OttSdkUtils.resolveImageUrl(fragment.hostActivity, channelData.getDisplay().getSubtitle3());
+            String subtitle = OttSdkUtils.getAbsoluteImageUrl(fragment.hostActivity, channelData.getDisplay().getSubtitle3());
             if (subtitle != null && subtitle.trim().length() > 0) {
                 channel.imageUrl = subtitle.trim();
             } else if (channelData.getDisplay().getImageUrl() != null) {
-                String imgUrl = OttSdkUtils.resolveImageUrl(fragment.hostActivity, channelData.getDisplay().getImageUrl());
+                String imgUrl = OttSdkUtils.getAbsoluteImageUrl(fragment.hostActivity, channelData.getDisplay().getImageUrl());
                 if (imgUrl != null && imgUrl.trim().length() > 0) {
                     channel.imageUrl = imgUrl.trim();
                 }
@@ -206,10 +205,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      * as it was. Window bounds are sent as decimal strings.
      */
     public static void requestEpgPrograms(NewEpgFragment fragment, List<EPGUserChannels.ChannelData> channelDataList) {
-        Logger2.debug("DEBUG", "requestEPGProgramsData");
+        AppLogger.debug("DEBUG", "requestEPGProgramsData");
         if (channelDataList != null && channelDataList.size() > 0) {
             if (fragment.catalogManager == null) {
-                fragment.catalogManager = OttSdkUtils.getCatalogManager(fragment.hostActivity);
+                fragment.catalogManager = OttSdkUtils.getOrCreateMediaManager(fragment.hostActivity);
             }
 
             int channelCount = channelDataList.size();
@@ -333,7 +332,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         bindErrorViews(rootView);
         bindHeaderViews(rootView);
 
-        OttSdkUtils.fetchUserProfile(hostActivity, new ConfigCallback(this, 0));
+        OttSdkUtils.getUserInfo2(hostActivity, new ConfigCallback(this, 0));
 
         ((MainActivity) hostActivity).isLiveTvDeepLink = false;
         epgGrid = rootView.findViewById(R.id.epg_new);
@@ -366,14 +365,14 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         categoriesButton.setFocusable(false);
         languagesButton.setFocusable(false);
         setMainToolbarVisible(false);
-        OttSdkUtils.initSession(hostActivity);
+        OttSdkUtils.getSdk(hostActivity);
 
         if (preferences == null) {
             preferences = AppPreferences.getInstance(hostActivity);
         }
         preferences.editor.putBoolean("pref_key_my_record_section", false).commit();
 
-        channelImagePath = OttSdkUtils.getAppConfig(hostActivity).getRokuGuideChannelImagePath();
+        channelImagePath = OttSdkUtils.getAppConfigurations2(hostActivity).getRokuGuideChannelImagePath();
         loadTvGuidePageInit();
 
         loadTvGuidePage();
@@ -560,7 +559,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             epgGrid.setVisibility(View.INVISIBLE);
         }
         if (catalogManager == null) {
-            catalogManager = OttSdkUtils.getCatalogManager(hostActivity);
+            catalogManager = OttSdkUtils.getOrCreateMediaManager(hostActivity);
         }
         if (rows != null) {
             rows.clear();
@@ -587,7 +586,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         List<EPGUserChannels.ChannelData> channelDataList = userChannels.getData();
         if (channelDataList != null && channelDataList.size() > 0) {
             if (catalogManager == null) {
-                catalogManager = OttSdkUtils.getCatalogManager(hostActivity);
+                catalogManager = OttSdkUtils.getOrCreateMediaManager(hostActivity);
             }
             int size = channelDataList.size();
             isFetchingPrograms = true;
@@ -990,7 +989,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // Picks the first template whose key equals pageTemplate, ignoring case. With no match,
         // selectedCategory keeps its value.
         try {
-            HashMap templates = AppConstants.templateMap;
+            HashMap templates = AppConstants.bottomTemplates;
             if (templates.size() >= 0) {
                 Iterator iterator = templates.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -1002,7 +1001,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
                 return;
             }
-            OttSdkUtils.fetchTemplates(hostActivity, new ConfigCallback(this, 1));
+            OttSdkUtils.fetchBottomTemplates(hostActivity, new ConfigCallback(this, 1));
         } catch (Exception e) {
 
         }
@@ -1012,7 +1011,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      * Always asks for page 1 of "tvguide", keyed by the current CDN hash.
      */
     public final void loadTvGuidePage() {
-        OttSdkUtils.getCatalogManager(hostActivity).getPageContent("tvguide", Integer.valueOf(1),
+        OttSdkUtils.getOrCreateMediaManager(hostActivity).getPageContent("tvguide", Integer.valueOf(1),
                 NavigationHelper.getCdnHash(hostActivity), new PageContentCallback(this));
     }
 

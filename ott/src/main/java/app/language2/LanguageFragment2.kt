@@ -31,7 +31,7 @@ import com.evberen.ott.utils.CleverTapTracker
 import com.evberen.ott.utils.CommonUtils
 import com.evberen.ott.utils.NavigationHelper
 import com.evberen.ott.utils.OttSdkUtils
-import com.evberen.ott.utils.PreferenceStore
+import com.evberen.ott.utils.AppPreferences
 import com.evberen.ottsdk.OttSDK
 import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.User
@@ -220,14 +220,14 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
         }
         // commit() writes synchronously, so the read of contentLanguage just below sees the new
         // code.
-        PreferenceStore.getInstance(activity).editor
+        AppPreferences.getInstance(activity).editor
             .putString("contentLanguageName", selectedLanguageName).commit()
-        PreferenceStore.getInstance(activity).editor
+        AppPreferences.getInstance(activity).editor
             .putString("contentLanguage", selectedLanguageCode).commit()
 
 
         OttSDK.getInstance().preferenceManager
-            .setPreferedLanguages(PreferenceStore.getInstance(activity).preferences.getString("contentLanguage", ""))
+            .setPreferedLanguages(AppPreferences.getInstance(activity).preferences.getString("contentLanguage", ""))
         val previousSelections: String = AnalyticsHelper.getInstance().previous_Selected_Language
         map["previous_selection"] = previousSelections
         val currentSelection: String = AnalyticsHelper.getInstance().current_Selected_Language
@@ -237,9 +237,9 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
         OttSdkUtils.getUserInfo2(activity1, FragmentCallback(this, false, 4))
 
         // Reload flags are written before the configuration request is sent.
-        PreferenceStore.getInstance(activity1).editor.putBoolean("pref_key_reload_data", true)
+        AppPreferences.getInstance(activity1).editor.putBoolean("pref_key_reload_data", true)
             .commit()
-        PreferenceStore.getInstance(activity1).editor
+        AppPreferences.getInstance(activity1).editor
             .putBoolean("pref_key_reload_data_catchup", true).commit()
         // ottSdk is set in onAttach; calling this before attach throws on the !!.
         ottSdk!!.applicationManager.getConfigurationData(
@@ -309,7 +309,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
         if (bundle.getString(AppConstants.SOURCE_KEY) != null) {
             source2 = bundle.getString(AppConstants.SOURCE_KEY)!!
         }
-        PreferenceStore.getInstance(activity1)
+        AppPreferences.getInstance(activity1)
 
 
         var preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activity1)
@@ -317,7 +317,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
         // Fetches user info with true here. saveLanguageSelection passes false.
         OttSdkUtils.getUserInfo2(activity1, FragmentCallback(this, true, 4))
 
-        configs = OttSdkUtils.getUtilAppConfigurations(activity1)
+        configs = OttSdkUtils.getAppConfigurations2(activity1)
         bindErrorViews(view)
         rootLayout = view.findViewById(R.id.rootLayout)
         clientLogo = view.findViewById(R.id.client_logo)

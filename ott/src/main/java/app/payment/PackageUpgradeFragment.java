@@ -18,7 +18,7 @@ import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
-import com.evberen.ott.utils.DeviceConfig;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
@@ -194,7 +194,7 @@ public class PackageUpgradeFragment extends BaseContentFragment {
         continueMonthlyButton = view.findViewById(R.id.action_continue_monthly);
         // The SDK instance must exist before configurations are read from it below.
         if (OttSDK.getInstance() == null) {
-            OttSDK.getNewInstance(getActivity(), DeviceConfig.DEVICE);
+            OttSDK.getNewInstance(getActivity(), AppConfig.device);
         }
 
         PackagePromotion packagePromotion = new PackagePromotion();

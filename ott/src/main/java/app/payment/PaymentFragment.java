@@ -430,7 +430,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(activity2);
 
         Drawable placeHolderImage = getResources().getDrawable(R.drawable.premium_red);
-        glideRequestManager.load(OttSdkUtils.getImageUrl(activity2,packageMaster.getAttributes().getIconPath())).placeholder(placeHolderImage)
+        glideRequestManager.load(OttSdkUtils.getAbsoluteImageUrl(activity2,packageMaster.getAttributes().getIconPath())).placeholder(placeHolderImage)
                 .error(placeHolderImage).into(packageItemImage);
         filterTitle.setText(packageMaster.getName());
         filterCurrency.setText(currency);

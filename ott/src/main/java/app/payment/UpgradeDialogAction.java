@@ -3,7 +3,7 @@ package app.payment;
 import android.widget.Button;
 
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.DeviceConfig;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 
@@ -42,7 +42,7 @@ public class UpgradeDialogAction implements DialogActionListener {
         OttSDK ottSDK = OttSDK.getInstance();
         UpgradePaymentCallback callback = new UpgradePaymentCallback(this, button);
         ottSDK.getPreferenceManager().getConfigurationData().getConfigs();
-        Device deviceConfig = DeviceConfig.DEVICE;
+        Device deviceConfig = AppConfig.device;
 
         ottSDK.getPaymentManager().upgradePackage(fragment.buildGatewayPayload(this.packageId, this.durationCode, promoCode), callback);
     }

@@ -333,7 +333,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.o implements 
             ((ExoPlayerFragment) playerHost).getDuration();
             FragmentActivity activity = hostActivity;
             Objects.requireNonNull(analytics);
-            User loggedUser = OttSdkUtils.getUserManager(activity).getLoggedUser();
+            User loggedUser = OttSdkUtils.getOrCreatePreferenceManager(activity).getLoggedUser();
             if (loggedUser != null && loggedUser.getClevertap() != null
                     && loggedUser.getClevertap().getCustomerType() != null) {
                 loggedUser.getClevertap().getCustomerType();

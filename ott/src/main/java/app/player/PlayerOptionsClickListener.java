@@ -75,7 +75,7 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
         } else if (view.getTag() == host.getString(R.string.next_video)) {
             // The start-over flag is cleared even when up-next is not ready and nothing else
             // happens.
-            AppConstants.isStartOverPlayback = false;
+            AppConstants.startFromBeginning = false;
             // The host activity must be a PlayerActivity, or this cast throws ClassCastException.
             PlayerActivity playerActivity = (PlayerActivity) host.hostActivity;
             if (playerActivity.upNextReady) {
@@ -201,7 +201,7 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
                     } else {
                         // The stream start is inside the DVR window, so playback resumes in
                         // start-over mode and the controls and progress ticks are restarted.
-                        AppConstants.isStartOverPlayback = true;
+                        AppConstants.startFromBeginning = true;
                         host.onPlayPauseChanged(true);
                         PlaybackOverlayFragment.syncControls(host);
                         PlaybackOverlayFragment.scheduleProgressTick(host);
@@ -233,7 +233,7 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
                 PlaybackOverlayFragment.syncControls(host);
                 host.onPlayPauseChanged(true);
                 // The start-over flag is cleared before the player fragment is told it is live.
-                AppConstants.isStartOverPlayback = false;
+                AppConstants.startFromBeginning = false;
                 ((ExoPlayerFragment) ((PlayerActivity) host.hostActivity).playerFragment).onGoLive();
             }
         } else if (view.getTag() == host.getString(R.string.video_quality)) {

@@ -68,7 +68,7 @@ public class NavigationClickListener implements View.OnClickListener {
                     return;
                 }
                 String obj2 = this.fragment.passwordField.getText().toString();
-                OttSdkUtils.getOttSdk(this.fragment.activity).getUserManager().signupWithPayment(obj, obj2, "", new SignupCallback(this, obj, obj2));
+                OttSdkUtils.getSdk(this.fragment.activity).getUserManager().signupWithPayment(obj, obj2, "", new SignupCallback(this, obj, obj2));
                 return;
             }
             SignUpFragment signUpFragment3 = this.fragment;

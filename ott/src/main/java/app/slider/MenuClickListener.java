@@ -59,7 +59,7 @@ public class MenuClickListener implements View.OnClickListener {
                 // A null or empty gateway, as with a user who has no packages, goes straight to
                 // the plans screen.
                 if (!TextUtils.isEmpty(fragment.gateway)) {
-                    String deviceName = AppConfig.deviceType.getValue();
+                    String deviceName = AppConfig.device.getValue();
                     if (fragment.gateway.equalsIgnoreCase("googleinapp") && deviceName.equalsIgnoreCase(Device.ANDROIDTV.getValue())) {
                         googleappPayment = true;
                     }

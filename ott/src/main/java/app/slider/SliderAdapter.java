@@ -76,7 +76,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
                 String name = "";
                 // The name comes from the parental details entry whose profile id matches the
                 // user's. This happens only when multi-profile is on and a profile id is set.
-                if(AppConfig.isMultiProfileEnabled){
+                if(AppConfig.profilesSupported){
                     if (host.loggedUser.getProfileId() != null) {
                         List<User.ProfileParentalDetails> list = host.loggedUser.getProfileParentalDetails();
                         for (int k = 0; k < list.size(); k++) {

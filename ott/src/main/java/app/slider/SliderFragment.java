@@ -125,7 +125,7 @@ public class SliderFragment extends Fragment {
             String profileName = "";
             // With multiple profiles, the header name comes from the profile entry whose id
             // matches the user's current profile. If none matches, the account name is used below.
-            if(AppConfig.multiProfileEnabled){
+            if(AppConfig.profilesSupported){
                 if (loggedUser!=null && loggedUser.getProfileId()!=null) {
                     List<User.ProfileParentalDetails> profileParentalDetails = loggedUser.getProfileParentalDetails();
                     for (int j = 0; j < profileParentalDetails.size(); j++) {
@@ -173,7 +173,7 @@ public class SliderFragment extends Fragment {
                         if (profileParentalDetails1.getProfileId().equals(loggedUser.getProfileId())) {
                             if (profileParentalDetails1.getImageUrl() != null && !profileParentalDetails1.getImageUrl().trim().isEmpty()) {
                                 String profilePicUrl = profileParentalDetails1.getImageUrl();
-                                String url = OttSdkUtils.resolveImageUrl(context, profilePicUrl);
+                                String url = OttSdkUtils.getAbsoluteImageUrl(context, profilePicUrl);
                                 TrackSelectionDialog imageRequest = PlayerControlListener.get().load(url);
                                 imageRequest.requestBuilder.resize(50,50);
                                 // The assignment inside the call makes the default drawable both

@@ -827,7 +827,7 @@ public final class TaskRunnable implements Runnable {
 
                 // Content languages are listed when both flags are on, display languages when only
                 // multi-language is on, and content languages when neither is on.
-                if (AppConfig.multiLanguageEnabled && AppConfig.contentLanguageEnabled) {
+                if (AppConfig.supportMultiLanguage && AppConfig.contentLanguageEnabled) {
                     if (languageSelectionFragment.contentLanguages != null) {
                         // For an empty list, only the progress view is hidden and languageAdapter
                         // keeps its previous value. For a null list, a toast is shown as well.
@@ -844,7 +844,7 @@ public final class TaskRunnable implements Runnable {
                         languageSelectionFragment.getProgressView().setVisibility(View.GONE);
                         Toast.makeText(languageSelectionFragment.getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
-                } else if (AppConfig.multiLanguageEnabled) {
+                } else if (AppConfig.supportMultiLanguage) {
                     if (languageSelectionFragment.displayLanguages != null) {
                         if (!languageSelectionFragment.displayLanguages.isEmpty()) {
                             languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.displayLanguages, languageSelectionFragment.getSelectedDisplayLanguages(), languageSelectionFragment.noLanguageSelected, "display", languageSelectionFragment.getDisplayRadioButton());

@@ -290,11 +290,11 @@ public class BannerFocusListener implements FocusListener {
             }
             // Only guests choosing restricted content take this path; logged-in users and free
             // content go to onBannerClicked.
-            if (restrictedFree && OttSdkUtils.getPreferenceManager((MainActivity) fragment.activityContext).getLoggedUser() == null) {
+            if (restrictedFree && OttSdkUtils.getOrCreatePreferenceManager((MainActivity) fragment.activityContext).getLoggedUser() == null) {
                 AppPreferences appPreferences = AppPreferences.getInstance(fragment.activityContext);
                 // The user is reset to an empty id and three flags are written; each commit()
                 // writes synchronously before the next put.
-                OttSdkUtils.getPreferenceManager(fragment.activityContext).setLoggedInUser("");
+                OttSdkUtils.getOrCreatePreferenceManager(fragment.activityContext).setLoggedInUser("");
                 appPreferences.editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
                 appPreferences.editor.putBoolean("pref_key_reload_data", true).commit();
                 appPreferences.editor.putBoolean("pref_key_reload_data_called", false).commit();

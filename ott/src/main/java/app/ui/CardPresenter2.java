@@ -157,7 +157,7 @@ public class CardPresenter2 extends l1_2 {
                 if (partnerLogoImage != null) {
                     partnerLogoImage.setVisibility(View.VISIBLE);
 
-                    String url = OttSdkUtils.resolveImageUrl(context, channel.getPartnerIcon());
+                    String url = OttSdkUtils.getAbsoluteImageUrl(context, channel.getPartnerIcon());
                     l_2 poster5 = imageLoader
                             .p(url)
                             .t(true).h(placeholderDrawable)
@@ -167,7 +167,7 @@ public class CardPresenter2 extends l1_2 {
             }
 
             String url = channel.getImageUrl();
-            url = OttSdkUtils.resolveImageUrl(context,url);
+            url = OttSdkUtils.getAbsoluteImageUrl(context,url);
 
             g_2 options = new g_2().A(new y_2(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.

@@ -163,7 +163,7 @@ public final class DeviceDetailsFragment extends Fragment {
     }
 
     // OS Info
-    String os = AppConfig.platform.name().toLowerCase(Locale.ROOT);
+    String os = AppConfig.device.name().toLowerCase(Locale.ROOT);
     String osVersion = Build.VERSION.RELEASE;
     int sdkVersion = Build.VERSION.SDK_INT;
     if (osView != null) {

@@ -131,12 +131,12 @@ public class GridFragment extends BaseContentFragment {
         requestInFlight = true;
         FragmentActivity activity = hostActivity;
         SectionWatchlistCallback callback = new SectionWatchlistCallback(this);
-        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
         AnalyticsTracker.getInstance().log("v" + " getUserFavourites");
         WeakReference<Context> reference = new WeakReference<>(activity);
         try {
             // If this call throws, the exception is dropped and requestInFlight stays set.
-            OttSdkUtils.getOttSdk(reference.get()).getUserManager()
+            OttSdkUtils.getSdk(reference.get()).getUserManager()
                     .getUserFavourites(new UserFavouritesCallback(callback));
         } catch (Exception e) {
         }
@@ -629,11 +629,11 @@ public class GridFragment extends BaseContentFragment {
                         FragmentActivity activity = hostActivity;
                         int offset = lastIndex;
                         SectionLoadCallback callback = new SectionLoadCallback(this);
-                        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaCatalogManager;
+                        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
                         AnalyticsTracker.getInstance().log("v" + " getUserFavourites(offset,count)");
                         WeakReference<Context> reference = new WeakReference<>(activity);
                         try {
-                            OttSdkUtils.getOttSdk(reference.get()).getUserManager()
+                            OttSdkUtils.getSdk(reference.get()).getUserManager()
                                     .getUserFavourites(offset, 15, new PagedUserFavouritesCallback(callback));
                         } catch (Exception e) {
                         }

@@ -153,14 +153,14 @@ public class LandingFragment extends BaseContentFragment {
         // This only ever sets the static flag to true. A disabled or missing passcode feature
         // leaves any earlier value in place.
         if (systemFeatures != null && systemFeatures.getPasscode() != null && systemFeatures.getPasscode().getFields() != null && systemFeatures.getPasscode().getFields().getIs_enabled() != null && systemFeatures.getPasscode().getFields().getIs_enabled()) {
-            AppConfig.passcodeLoginEnabled = true;
+            AppConfig.passcodeEnabled = true;
         }
 
         passcodeSignInButton = rootView.findViewById(R.id.signin_passcode_action_button);
         // The passcode button and the "or" separator appear together only when passcode login is
         // on.
-        passcodeSignInButton.setVisibility(AppConfig.passcodeLoginEnabled ? View.VISIBLE : View.GONE);
-        orTextView.setVisibility(AppConfig.passcodeLoginEnabled ? View.VISIBLE : View.GONE);
+        passcodeSignInButton.setVisibility(AppConfig.passcodeEnabled ? View.VISIBLE : View.GONE);
+        orTextView.setVisibility(AppConfig.passcodeEnabled ? View.VISIBLE : View.GONE);
         titleView = rootView.findViewById(R.id.title_textView);
         subtitleView = rootView.findViewById(R.id.subtitle_textView);
         signupHeadingView = rootView.findViewById(R.id.signup_heading_text);
@@ -174,13 +174,13 @@ public class LandingFragment extends BaseContentFragment {
         }
         // This runs after the email/mobile label, so the email-only label wins when both flags are
         // set.
-        if (AppConfig.emailLoginEnabled) {
+        if (AppConfig.emailSupported) {
             signInButton2.setText(hostActivity.getResources().getString(R.string.sing_in_with_email));
         }
 
         // Without either email login mode, only passcode sign-in remains. The separator is hidden
         // too, since nothing stands on its other side.
-        if (!AppConfig.emailLoginEnabled && !AppConfig.emailMobileLoginEnabled) {
+        if (!AppConfig.emailSupported && !AppConfig.emailMobileLoginEnabled) {
             passcodeSignInButton.requestFocus();
             signInButton2.setVisibility(View.GONE);
             orTextView.setVisibility(View.GONE);
@@ -238,12 +238,12 @@ public class LandingFragment extends BaseContentFragment {
         // instance and creating a new one also returns null.
         if (hostActivity != null && (hostActivity instanceof MainActivity) && ((MainActivity) hostActivity).isTopOfBackStack(this)) {
             setButtonsVisible(true);
-            if (OttSDK.getInstance() == null && OttSDK.getNewInstance(getActivity(), AppConfig.sdkConfig) == null) {
+            if (OttSDK.getInstance() == null && OttSDK.getNewInstance(getActivity(), AppConfig.device) == null) {
                 OttSdkUtils.initSdk(getActivity(), null);
             }
         } else if (hostActivity != null && (hostActivity instanceof FragmentHelperActivity) && ((FragmentHelperActivity) hostActivity).isTopFragment(this)) {
             setButtonsVisible(true);
-            if (OttSDK.getInstance() == null && OttSDK.getNewInstance(getActivity(), AppConfig.sdkConfig) == null) {
+            if (OttSDK.getInstance() == null && OttSDK.getNewInstance(getActivity(), AppConfig.device) == null) {
                 OttSdkUtils.initSdk(getActivity(), null);
             }
         }

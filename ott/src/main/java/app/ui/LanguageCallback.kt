@@ -117,7 +117,7 @@ class LanguageCallback : ResultCallback {
                     // Keys are matched to target ignoring case. The first match is written into
                     // slot 0, so the array needs at least one element. With no match, the slot is
                     // left as it was.
-                    for ((key, value) in AppConstants.templateDataMap) {
+                    for ((key, value) in AppConstants.bottomTemplates) {
                         if ((key as String).equals(target as String, true)) {
                             (this.data as Array<BottomTemplateData?>)[0] = value as BottomTemplateData?
                             break

@@ -177,9 +177,9 @@ class LanguageSelectionFragment : Fragment() {
         // Both flags set: both tabs are offered, starting on content in a 3-column grid. Only
         // multilingual: display tab only, one column, no select button. Neither: content grid with
         // the radio group left as the layout sets it.
-        if(AppConfig.isMultilingualEnabled && AppConfig.multilingualSwitchEnabled) {
+        if(AppConfig.supportMultiLanguage && AppConfig.multilingualSwitchEnabled) {
             radio_group.visibility=View.VISIBLE
-        } else if(AppConfig.isMultilingualEnabled) {
+        } else if(AppConfig.supportMultiLanguage) {
             actionSelectButton!!.visibility = View.GONE
             radio_group.visibility=View.GONE
             isContentTab = false
@@ -254,7 +254,7 @@ class LanguageSelectionFragment : Fragment() {
                 preferenceStore.editor.putString("languageName", selectedLanguage).commit()
                 val mainActivity = activity as? MainActivity
                 val languageCode = mainActivity?.getDisplayLanguageCode()
-                if(AppConfig.isMultilingualEnabled) {
+                if(AppConfig.supportMultiLanguage) {
                     // Picking the language already in use sends no update and only shows a hint
                     // toast.
                     if (!selectedLanguage.equals(languageCode, ignoreCase = true)) {

@@ -31,7 +31,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // The preference is saved before reloadApp so that the reloaded app picks up the new
             // languages.
-            OttSdkUtils.getPreferenceManager(fragment.activity).setPreferedMultiLanguages(language);
+            OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).setPreferedMultiLanguages(language);
             NavigationHelper.reloadApp(fragment.activity, false);
         }
     }

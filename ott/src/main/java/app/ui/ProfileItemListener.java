@@ -136,7 +136,7 @@ public final class ProfileItemListener implements f1, g1_2 {
                                 requestBuilder.m(new m_2(profileIcon));
                                 // The stored URL is resolved through OttSdkUtils before loading.
                                 // The margin_default_6 dimension is cast to whole pixels.
-                                requestBuilder.j().O(OttSdkUtils.resolveImageUrl(context.context, profileImageUrl2)).m(context.defaultAvatar).h(context.defaultAvatar).z(new h_2(), new y_2((int) context.context.getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
+                                requestBuilder.j().O(OttSdkUtils.getAbsoluteImageUrl(context.context, profileImageUrl2)).m(context.defaultAvatar).h(context.defaultAvatar).z(new h_2(), new y_2((int) context.context.getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
                             }
                             context.progressBar6 = (ProgressBar) context.dialog.findViewById(R.id.progressBar);
                             // 8 is View.GONE: the spinner takes no space until a PIN is submitted.

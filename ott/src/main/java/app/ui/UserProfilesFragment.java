@@ -241,13 +241,13 @@ public class UserProfilesFragment extends BaseContentFragment {
         if (hostActivity instanceof MainActivity && ((MainActivity) hostActivity).isCurrentFragment(this)) {
             setContentVisible(true);
             if ((ottSdk = OttSDK.getInstance()) == null
-                    && OttSDK.getNewInstance(getActivity(), AppConfig.CONFIG) == null) {
+                    && OttSDK.getNewInstance(getActivity(), AppConfig.device) == null) {
                 OttSdkUtils.initSdk(getActivity(), null);
             }
         } else if (hostActivity instanceof FragmentHelperActivity && ((FragmentHelperActivity) hostActivity).isCurrentFragment(this)) {
             setContentVisible(true);
             if ((ottSdk = OttSDK.getInstance()) == null
-                    && OttSDK.getNewInstance(getActivity(), AppConfig.CONFIG) == null) {
+                    && OttSDK.getNewInstance(getActivity(), AppConfig.device) == null) {
                 OttSdkUtils.initSdk(getActivity(), null);
             }
         }

@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // selected one focusable.
             categoryHolder.button.setFocusable(false);
 
-            AppLogger.debug("EPGFragment", "selectedCatPosition+ " + AppConstants.selectedCatPosition);
+            AppLogger.debug("EPGFragment", "selectedCatPosition+ " + AppConstants.selectedFilterIndex);
 
             // The highlight follows fragment.selectedCategoryIndex, not the AppConstants value
             // logged above.

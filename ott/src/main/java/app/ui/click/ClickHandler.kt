@@ -15,10 +15,10 @@ import app.ui.language.LanguageViewHolder2
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AnalyticsHelper
 import com.evberen.ott.utils.CleverTapTracker
-import com.evberen.ott.utils.Logger2
+import com.evberen.ott.utils.AppLogger
 import com.evberen.ott.utils.NavigationHelper
 import com.evberen.ott.utils.OttSdkUtils
-import com.evberen.ott.utils.PreferenceStore
+import com.evberen.ott.utils.AppPreferences
 import video.laminar.tv.chaupal.android.R
 
 /**
@@ -92,10 +92,10 @@ class ClickHandler(
                 if (ConnectivityChecker.isOnline(partnerFilterFragment.activity)) {
                     // The timestamp is written before the empty-selection check, so it is stored
                     // even when the failure popup is shown.
-                    PreferenceStore.getInstance(partnerFilterFragment.activity)
+                    AppPreferences.getInstance(partnerFilterFragment.activity)
                         .editor.putLong("pref_key_filter_selected_time", System.currentTimeMillis())
                         .commit()
-                    Logger2.logPair("selectedFilters", "list:" + partnerFilterFragment.selectedPartners.size)
+                    AppLogger.log("selectedFilters", "list:" + partnerFilterFragment.selectedPartners.size)
                     if (partnerFilterFragment.selectedPartners.size == 0) {
                         val map = HashMap<String, String>()
                         map["dialog_key_message"] =
@@ -138,8 +138,8 @@ class ClickHandler(
                             partnerFilterFragment.getString(R.string.filter_applied_successfully),
                             Toast.LENGTH_SHORT,
                         ).show()
-                        Logger2.logKeyValue("filterValue", partnerFilterFragment.pendingFilter)
-                        Logger2.logKeyValue("partner string", partnerFilterFragment.preferenceKey)
+                        AppLogger.log("filterValue", partnerFilterFragment.pendingFilter)
+                        AppLogger.log("partner string", partnerFilterFragment.preferenceKey)
                         CleverTapTracker.getInstance().sendEvent(
                             "filter_channel_partner_select",
                             AnalyticsHelper.getInstance()
@@ -154,12 +154,12 @@ class ClickHandler(
                         if (OttSdkUtils.getOrCreatePreferenceManager(partnerFilterFragment.activity)
                                 .getLoggedUser() == null
                         ) {
-                            PreferenceStore.getInstance(partnerFilterFragment.activity).editor.putString(
+                            AppPreferences.getInstance(partnerFilterFragment.activity).editor.putString(
                                 "pref_key_filter_selected_content",
                                 partnerFilterFragment.pendingFilter,
                             ).commit()
                         } else {
-                            PreferenceStore.getInstance(partnerFilterFragment.context)
+                            AppPreferences.getInstance(partnerFilterFragment.context)
                                 .editor.putString("pref_key_filter_selected_content", null).commit()
                             if (partnerFilterFragment.adapter != null) {
                                 partnerFilterFragment.lastFilter = ""
@@ -188,7 +188,7 @@ class ClickHandler(
                             // The progress bar is shown before the preference update is sent with
                             // this fragment's callback.
                             partnerFilterFragment.progressBar!!.setVisibility(View.VISIBLE)
-                            Logger2.logKeyValue(
+                            AppLogger.log(
                                 "updateFilterPreferences",
                                 "selectedContentPartners: $str2",
                             )
@@ -200,7 +200,7 @@ class ClickHandler(
                                     1,
                                 ),
                             )
-                            PreferenceStore.getInstance(partnerFilterFragment.activity).editor.putString(
+                            AppPreferences.getInstance(partnerFilterFragment.activity).editor.putString(
                                 "pref_key_filter_selected_content_epg",
                                 partnerFilterFragment.pendingFilter,
                             ).commit()
@@ -210,7 +210,7 @@ class ClickHandler(
                         }
                         // The reload flag is set on both the logged-in and logged-out paths, after
                         // the home fragment is restored.
-                        PreferenceStore.getInstance(partnerFilterFragment.activity)
+                        AppPreferences.getInstance(partnerFilterFragment.activity)
                             .editor.putBoolean("pref_key_filter_reload", true).commit()
                         // The dialog is closed only on the success path. An empty selection or no
                         // connection leaves it open.

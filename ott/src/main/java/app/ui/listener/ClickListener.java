@@ -504,7 +504,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 isValid = false;
                             }
                         } else if (stepFragment.otpFocusIndicator.getVisibility() == 0) {
-                            Configs appConfigurations = OttSdkUtils.getAppConfigurations(stepFragment.getActivity());
+                            Configs appConfigurations = OttSdkUtils.getAppConfigurations2(stepFragment.getActivity());
                             // With no configured minimum the OTP bounds are 1 to 6. Otherwise both
                             // bounds come from configuration and must parse as integers.
                             int minOtpLength = appConfigurations.getOtpMinLength() == null ? 1 : Integer.valueOf(appConfigurations.getOtpMinLength());
@@ -851,7 +851,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                     case R.id.action_re_send_otp:
                         ((OtpVerificationFragment) this.target).resendTimer.cancel();
                         try {
-                            String resendOtpLimit = OttSdkUtils.getAppConfigurations(((OtpVerificationFragment) this.target).activity7).getResendOtpLimit();
+                            String resendOtpLimit = OttSdkUtils.getAppConfigurations2(((OtpVerificationFragment) this.target).activity7).getResendOtpLimit();
                             // With no configured limit, resends are unlimited.
                             if (resendOtpLimit == null || resendOtpLimit.isEmpty()) {
                                 OtpVerificationFragment.resendOtp((OtpVerificationFragment) this.target);
@@ -1106,7 +1106,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 validInput = 1;
                             } else {
                                 String mobileNumber = mobileSignInFragment.userNameField.getText().toString();
-                                String mobileRegex = OttSdkUtils.getAppConfigurations(mobileSignInFragment.activity).getValidMobileRegex();
+                                String mobileRegex = OttSdkUtils.getAppConfigurations2(mobileSignInFragment.activity).getValidMobileRegex();
                                 // A non-null regex decides alone: blank or invalid patterns accept
                                 // the input. Only a null regex uses the min and max lengths from
                                 // resources.

@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.MultilingualConfigList;
 
 import org.json.JSONObject;
 
-import support.Logger2;
+import com.evberen.ott.utils.AppLogger;
 
 /**
  * Stores the multilingual config list received from the app manager, where getLocalizedConfigs
@@ -30,6 +30,6 @@ public class AppConfigCallback implements AppManager.AppManagerCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        Logger2.debug("ottApplication>>>", "onFailure>>" + error.getMessage());
+        AppLogger.debug("ottApplication>>>", "onFailure>>" + error.getMessage());
     }
 }

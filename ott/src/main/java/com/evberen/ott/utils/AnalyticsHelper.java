@@ -232,7 +232,7 @@ public class AnalyticsHelper {
     public String getSelectedProfileName() {
         String profileName = AppConfig.NOT_AVAILABLE;
         if (this.ottSdk != null && this.ottSdk.getPreferenceManager() != null && this.ottSdk.getPreferenceManager().getLoggedUser() != null) {
-            if (AppConfig.profilesEnabled) {
+            if (AppConfig.profilesSupported) {
                 User loggedUser = this.ottSdk.getPreferenceManager().getLoggedUser();
                 if (loggedUser.getProfileParentalDetails() != null && loggedUser.getProfileId() != null) {
                     int selectedProfileId = loggedUser.getProfileId();
@@ -477,7 +477,7 @@ public class AnalyticsHelper {
     public HashMap getProfileParams(Activity mPariticipatedActivity, String pageName) {
         String profileChildren = "";
         User user1 = OttSdkUtils.getOrCreatePreferenceManager(mPariticipatedActivity).getLoggedUser();
-        if (AppConfig.profilesEnabled && user1.getProfileId() != null) {
+        if (AppConfig.profilesSupported && user1.getProfileId() != null) {
             List<User.ProfileParentalDetails> profileParentalDetails = user1.getProfileParentalDetails();
             for (int i = 0; i < profileParentalDetails.size(); i++) {
                 User.ProfileParentalDetails profileParentalDetails1 = profileParentalDetails.get(i);

@@ -21,7 +21,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getBottomTemplateInfo > onFailure", tracker);
         callback.onFailure(error);
     }
@@ -33,7 +33,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
         BottomTemplateInfo response = (BottomTemplateInfo) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getBottomTemplateInfo > onSuccess", tracker);
         callback.onSuccess(response);
     }

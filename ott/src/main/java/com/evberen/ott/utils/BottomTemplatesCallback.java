@@ -12,7 +12,7 @@ import analytics.AnalyticsTracker;
 import template.BottomTemplateData;
 
 /**
- * Turns each bottom template into a BottomTemplateData kept in Constants.bottomTemplateMap under
+ * Turns each bottom template into a BottomTemplateData kept in AppConstants.bottomTemplates under
  * the template's code. It then hands the raw list to the callback.
  */
 public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalogCallback {
@@ -27,7 +27,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getAllBottomTemplates > onFailure", tracker);
         // On failure the shared template map is left as it was.
         callback.onFailure(error);
@@ -38,7 +38,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
         List<BottomTemplate> response = (List<BottomTemplate>) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getAllBottomTemplates > onSuccess", tracker);
         // A null or empty list leaves the map unchanged but still reaches callback.onSuccess.
         if (response != null) {
@@ -47,7 +47,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
 
                 for (int i = 0; i < size; i++) {
                     BottomTemplate template = response.get(i);
-                    HashMap bottomTemplateMap = Constants.bottomTemplateMap;
+                    HashMap bottomTemplateMap = AppConstants.bottomTemplates;
                     String code = template.getCode();
                     List<BottomTemplate.Row> rows = template.getRows();
                     TextView textView = NavigationHelper.textView;

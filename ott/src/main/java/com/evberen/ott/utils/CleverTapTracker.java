@@ -70,7 +70,7 @@ public class CleverTapTracker {
      */
     public static String getOperatorName2(Activity activity)
     {
-        User userlogged= PreferenceHelper.getOrCreatePreferenceManager(activity).getLoggedUser();
+        User userlogged= OttSdkUtils.getOrCreatePreferenceManager(activity).getLoggedUser();
         if (userlogged != null && userlogged.getClevertap() != null) {
             return userlogged.getClevertap().getOperatorName();
         }
@@ -83,7 +83,7 @@ public class CleverTapTracker {
      */
     public static String getPlatform() {
         String devType=null;
-        Device deviceType=AppConfig.deviceType;
+        Device deviceType=AppConfig.device;
         if (deviceType == Device.FIRETV) {
             devType="FireTV";
         } else if (deviceType == Device.ANDROIDTV) {
@@ -265,7 +265,7 @@ public class CleverTapTracker {
                 // the context field, not a parameter.
                 try {
                     properties.put("Source", previousScreen);
-                    properties.put("Country", PreferenceHelper.getOrCreatePreferenceManager(context).getSessionInfo().getCountryCode());
+                    properties.put("Country", OttSdkUtils.getOrCreatePreferenceManager(context).getSessionInfo().getCountryCode());
                     properties.put("Identity", String.valueOf(((User) obj).getUserId()));
                     properties.put("TimeStamp", getTimeOfDay());
                 } catch (Exception e) {
@@ -682,7 +682,7 @@ public class CleverTapTracker {
                 if(eventProperties!=null){
                     // Attach the logged-in user's first plan, or "NA" when there is none
                     HashMap planDetails = new HashMap<>();
-                    PreferenceManager preferenceManager = PreferenceHelper.getOrCreatePreferenceManager(OttApplication.instance);
+                    PreferenceManager preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(OttApplication.instance);
                     User loggedUser;
                     if (preferenceManager != null && (loggedUser = preferenceManager.getLoggedUser()) != null
                             && loggedUser.getPackages() != null && loggedUser.getPackages().size() > 0) {
@@ -1133,17 +1133,17 @@ public class CleverTapTracker {
             }
             // The null check above is on the parameter, while preferences are read through the
             // context field.
-            User loggedUser = PreferenceHelper.getOrCreatePreferenceManager(this.context).getLoggedUser();
+            User loggedUser = OttSdkUtils.getOrCreatePreferenceManager(this.context).getLoggedUser();
 
             if (loggedUser != null) {
                 HashMap profileMap = new HashMap();
                 String name=loggedUser.getName();
                 String profileId = AnalyticsHelper.getInstance().result;
-                if (AppConfig.profileEnabled) {
+                if (AppConfig.profilesSupported) {
                     OttSDK.getInstance();
                     String masterProfileId = "1";
-                    if (PreferenceHelper.getOrCreatePreferenceManager(this.context) != null && PreferenceHelper.getOrCreatePreferenceManager(this.context).getLoggedUser() != null && PreferenceHelper.getOrCreatePreferenceManager(this.context).getLoggedUser().getProfileParentalDetails() != null && PreferenceHelper.getOrCreatePreferenceManager(this.context).getLoggedUser().getProfileParentalDetails().size() > 0) {
-                        List<User.ProfileParentalDetails> profileParentalDetails = PreferenceHelper.getOrCreatePreferenceManager(this.context).getLoggedUser().getProfileParentalDetails();
+                    if (OttSdkUtils.getOrCreatePreferenceManager(this.context) != null && OttSdkUtils.getOrCreatePreferenceManager(this.context).getLoggedUser() != null && OttSdkUtils.getOrCreatePreferenceManager(this.context).getLoggedUser().getProfileParentalDetails() != null && OttSdkUtils.getOrCreatePreferenceManager(this.context).getLoggedUser().getProfileParentalDetails().size() > 0) {
+                        List<User.ProfileParentalDetails> profileParentalDetails = OttSdkUtils.getOrCreatePreferenceManager(this.context).getLoggedUser().getProfileParentalDetails();
                         // The loop stops at the profile whose id matches the selected one. A
                         // master profile seen earlier only records its name and id, and the loop
                         // keeps going.

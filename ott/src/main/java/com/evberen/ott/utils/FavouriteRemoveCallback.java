@@ -24,7 +24,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
     public void onFailure(Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants2.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " removeUserFavourite > onFailure", tracker);
         delegate.onFailure(error);
     }
@@ -36,7 +36,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
         String result = (String) object;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants2.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " removeUserFavourite > onSuccess", tracker);
         delegate.onSuccess(result);
     }

@@ -1,7 +1,7 @@
 package com.evberen.ott.utils;
 
-import static com.evberen.ott.utils.LogUtils.logDebug;
-import static com.evberen.ott.utils.LogUtils.logInfo;
+import static com.evberen.ott.utils.AppLogger.logDebug;
+import static com.evberen.ott.utils.AppLogger.logInfo;
 
 import android.Manifest;
 import android.app.Activity;
@@ -378,12 +378,12 @@ public abstract class NavigationHelper {
         } else if (action.equalsIgnoreCase(fragmentActivity.getString(R.string.start_over)) || action.equalsIgnoreCase("startover") || action.equalsIgnoreCase("watchnow") || action.equalsIgnoreCase("Watch Now") || action.equalsIgnoreCase("watch_latest_episode") || action.contains("Watch Live") || action.contains("start") || action.contains("start") || action.contains("watch_")) {
 
             AppConstants.startFromBeginning = true;
-            AppConstants.isTrailer = false;
+            AppConstants.isTrailerMode = false;
             openPlayer(fragmentActivity, null, "", (String) object, (String) object, "", (String) object);
         } else if (action.equalsIgnoreCase("trailer")) {
 
             AppConstants.startFromBeginning = true;
-            AppConstants.isTrailer = true;
+            AppConstants.isTrailerMode = true;
             // Trailers build their own intent instead of calling openPlayer, because only this
             // path adds KEY_CONTENT_ACTION. The global startFromBeginning and isTrailer flags are
             // set first, since the player reads them.
@@ -400,11 +400,11 @@ public abstract class NavigationHelper {
             fragmentActivity.overridePendingTransition(com.imaads.R.anim.abc_fade_in, com.imaads.R.anim.abc_fade_out);
         } else if (action.equalsIgnoreCase(fragmentActivity.getString(R.string.resume)) || action.equalsIgnoreCase("resume now") || action.contains("resume")) {
             AppConstants.startFromBeginning = false;
-            AppConstants.isTrailer = false;
+            AppConstants.isTrailerMode = false;
             openPlayer(fragmentActivity, null, "", (String) object, (String) object, "", (String) object);
         } else if (action.equalsIgnoreCase("rent")) {
             AppConstants.startFromBeginning = false;
-            AppConstants.isTrailer = false;
+            AppConstants.isTrailerMode = false;
             openPlayer(fragmentActivity, null, "", (String) object, (String) object, "", (String) object);
         } else if (action.equalsIgnoreCase("browseEpisodes")) {
             navigateToPage(fragmentActivity, "details", object, ScreenType.DETAILS, "Detail_Page", "", imageUrl);
@@ -418,7 +418,7 @@ public abstract class NavigationHelper {
 
     public static void performItemClickNavigation(FragmentActivity fragmentActivity, Object object, ScreenType screenType, boolean isBanner, String title, String source, HashMap extraInfo, boolean showFragmentForId) {
         String navigationTitle = title;
-        Configs user = SdkHelper.getConfigs(fragmentActivity);
+        Configs user = OttSdkUtils.getAppConfigurations2(fragmentActivity);
 
         Bundle bundle = new Bundle();
         ClickEventData.getInstance().getEventParams(null).putAll(ClickEventData.getInstance().getCommonParams());
@@ -451,7 +451,7 @@ public abstract class NavigationHelper {
             if (target != null && target.getPath() != null && (target.getPath().contains("plans/list") ||
                     target.getPath().equalsIgnoreCase("package") ||
                     target.getPath().equalsIgnoreCase("subscribe") || card.getTarget().getPath().equalsIgnoreCase("plans"))) {
-                Device deviceType = AppConfig.deviceType;
+                Device deviceType = AppConfig.device;
                 // With new plans off, the from-screen is STATIC_PACKAGE_PAGE.
                 // startPlanFragmentActivity only adds plan_action_type when from is PACKAGE, so on
                 // this path the plans screen gets no plan type.
@@ -724,7 +724,7 @@ public abstract class NavigationHelper {
                 // The gateway comes from the logged user's first package only. A guest, or a user
                 // without packages, leaves it empty, and the plans page then opens directly.
                 if (menu.getCode().equalsIgnoreCase("package")) {
-                    User user = SdkHelper.getPreferenceManager(fragmentActivity).getLoggedUser();
+                    User user = OttSdkUtils.getOrCreatePreferenceManager(fragmentActivity).getLoggedUser();
                     if (user != null && user.getPackages() != null && user.getPackages().size() > 0 && user.getPackages().get(0) != null && ((User.UserPackage) user.getPackages().get(0)).getGateway() != null) {
                         paymentGateway = ((User.UserPackage) user.getPackages().get(0)).getGateway();
                     }
@@ -743,7 +743,7 @@ public abstract class NavigationHelper {
                     ft.e();
                 } else if (menu.getCode().equalsIgnoreCase("live-tv")) {
                     String screenTitle = menu.getDisplayText();
-                    Device deviceType = AppConfig.deviceType;
+                    Device deviceType = AppConfig.device;
                     Fragment fragment2 = new NewEpgFragment();
                     Bundle epgBundle = new Bundle();
                     if (!(screenTitle == null || screenTitle.isEmpty())) {
@@ -780,7 +780,7 @@ public abstract class NavigationHelper {
 
                     if (!TextUtils.isEmpty(paymentGateway)) {
 
-                        String deviceType = AppConfig.deviceType.getValue();
+                        String deviceType = AppConfig.device.getValue();
                         boolean isNewPlansEnabled = false;
 
                         // The new plans screen opens only when the stored gateway fits the device:
@@ -980,7 +980,7 @@ public abstract class NavigationHelper {
             } else if (menu.getCode().equalsIgnoreCase("package")) {
 
                 if (!TextUtils.isEmpty("")) {
-                    AppConfig.deviceType.getValue();
+                    AppConfig.device.getValue();
                     CommonUtils.showPaymentUpgradeDialog("", fragmentActivity, null);
                 } else {
                     Fragment languageFragment1 = new PlansFragment();
@@ -1193,7 +1193,7 @@ public abstract class NavigationHelper {
      */
     public static String getSavedEpgFilterContent(Context context) {
         String savedPartners = "";
-        User user = SdkHelper.getPreferenceManager((Activity) context).getLoggedUser();
+        User user = OttSdkUtils.getOrCreatePreferenceManager((Activity) context).getLoggedUser();
         if (user == null) {
             savedPartners = getSavedFilterContent(context);
         } else {
@@ -1216,12 +1216,12 @@ public abstract class NavigationHelper {
     public static void logContentPath(Activity activity, String contentPath) {
         if (contentPath != null && !contentPath.isEmpty()) {
             logInfo("contentPath", contentPath);
-            SdkHelper.getOttSdk(activity).getUserManager().sendClickData(contentPath, new ContentPathLogCallback());
+            OttSdkUtils.getSdk(activity).getUserManager().sendClickData(contentPath, new ContentPathLogCallback());
         }
     }
 
     public static void sendPlaybackEvent(FragmentActivity fragmentActivity, HashMap playbackData) {
-        Configs user = SdkHelper.getConfigs(fragmentActivity);
+        Configs user = OttSdkUtils.getAppConfigurations2(fragmentActivity);
         JSONObject params = new JSONObject();
 
         try {
@@ -1569,7 +1569,7 @@ public abstract class NavigationHelper {
 
 
         String packageName = "";
-        List<Networks> mNetworksList = SdkHelper.getAppManager(fragmentActivity).getNetworkList();
+        List<Networks> mNetworksList = OttSdkUtils.getApplicationManager2(fragmentActivity).getNetworkList();
 
         if (mNetworksList != null) {
             for (int i = 0; i < mNetworksList.size(); i++) {
@@ -1607,7 +1607,7 @@ public abstract class NavigationHelper {
             // URI.
             if (leanIntent == null) {
                 leanIntent = new Intent(Intent.ACTION_VIEW);
-                if (AppConfig.deviceType == Device.FIRETV) {
+                if (AppConfig.device == Device.FIRETV) {
                     leanIntent.setData(Uri.parse("amzn://apps/android?p=" + packageName));
                 } else {
                     leanIntent.setData(Uri.parse("market://details?id=" + packageName));
@@ -1639,7 +1639,7 @@ public abstract class NavigationHelper {
 
             } catch (ActivityNotFoundException e) {
 
-                if (AppConfig.deviceType == Device.FIRETV) {
+                if (AppConfig.device == Device.FIRETV) {
                     Toast.makeText(context, R.string.store_app_not_available, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(context, R.string.playstore_app_not_available, Toast.LENGTH_LONG).show();
@@ -1668,7 +1668,7 @@ public abstract class NavigationHelper {
             navigationFragment = dialogParams.get("navigation_fragment");
         }
 
-        SdkHelper.getTemplate((Activity) context, dialogTemplateValue, targetPath, new BottomTemplateDeeplinkCallback(context, dialogCode, path, contentName, imageUrl, pageType, title, source, extraData, targetPath, fromCard, packageName, fromOverLay, navigationFragment));
+        OttSdkUtils.getBottomTemplateInfo2((Activity) context, dialogTemplateValue, targetPath, new BottomTemplateDeeplinkCallback(context, dialogCode, path, contentName, imageUrl, pageType, title, source, extraData, targetPath, fromCard, packageName, fromOverLay, navigationFragment));
     }
 
     public static void openNetworkApp(Context context, String path, String offerID, String packageName, int networkId, String contentPath) {
@@ -1680,7 +1680,7 @@ public abstract class NavigationHelper {
 
         logContentPath((Activity) context, contentPath);
 
-        List<Networks> mNetworksList = SdkHelper.getAppManager((Activity) context).getNetworkList();
+        List<Networks> mNetworksList = OttSdkUtils.getApplicationManager2((Activity) context).getNetworkList();
 
         // The package argument is overwritten only when a network id matches, so the caller's
         // package acts as the fallback. The last matching entry wins. The network list must be
@@ -1744,14 +1744,14 @@ public abstract class NavigationHelper {
     public static void loadContentFilters(Activity activity) {
         PartnerFilterCallback callback = new PartnerFilterCallback(activity);
 
-        MediaCatalogManager mediaCatalogManager = SdkHelper.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
         AnalyticsTracker.getInstance().logEvent("v getContentFiltersWithImage");
         // Any exception while starting the request shows a toast. Failures after the request
         // starts reach the callback instead.
         WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
 
         try {
-            MediaCatalogManager mediaCatalogManager1 = SdkHelper.getMediaCatalogManager((Context) activityWeakReference.get());
+            MediaCatalogManager mediaCatalogManager1 = OttSdkUtils.getOrCreateMediaManager((Context) activityWeakReference.get());
             mediaCatalogManager1.getContentFiltersWithImage(new ContentFiltersCallback(callback));
         } catch (Exception e) {
             Toast.makeText(activityWeakReference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
@@ -1802,7 +1802,7 @@ public abstract class NavigationHelper {
         // the callback does not see an earlier link's values.
         deeplinkPath = "";
         deeplinkType = "";
-        SdkHelper.getMediaCatalogManager(fragmentActivity).getDeeplinkInfo(path, new DeeplinkCallback(path, fragmentActivity));
+        OttSdkUtils.getOrCreateMediaManager(fragmentActivity).getDeeplinkInfo(path, new DeeplinkCallback(path, fragmentActivity));
 
     }
 
@@ -1834,7 +1834,7 @@ public abstract class NavigationHelper {
 
     public static String getNetworkBannerUrl(Activity fragmentActivity, int networkId) {
 
-        List<Networks> mNetworksList = SdkHelper.getAppManager(fragmentActivity).getNetworkList();
+        List<Networks> mNetworksList = OttSdkUtils.getApplicationManager2(fragmentActivity).getNetworkList();
 
         // The first network with this id wins. Null means no match. The network list must be
         // non-null, unlike in findNetworkById.
@@ -1849,7 +1849,7 @@ public abstract class NavigationHelper {
 
     public static Networks findNetworkById(Activity fragmentActivity, int networkId) {
 
-        List<Networks> mNetworksList = SdkHelper.getAppManager(fragmentActivity).getNetworkList();
+        List<Networks> mNetworksList = OttSdkUtils.getApplicationManager2(fragmentActivity).getNetworkList();
 
         if (mNetworksList != null) {
             for (int i = 0; i < mNetworksList.size(); i++) {
@@ -1864,7 +1864,7 @@ public abstract class NavigationHelper {
 
     public static String getNetworkIconUrl(Activity fragmentActivity, int networkId) {
 
-        List<Networks> mNetworksList = SdkHelper.getAppManager(fragmentActivity).getNetworkList();
+        List<Networks> mNetworksList = OttSdkUtils.getApplicationManager2(fragmentActivity).getNetworkList();
 
         for (int i = 0; i < mNetworksList.size(); i++) {
             if (mNetworksList.get(i).getId() == networkId) {
@@ -2130,7 +2130,7 @@ public abstract class NavigationHelper {
     }
 
     public static String getFreeContentPackage(Context context, int networkId) {
-        List<Networks> mNetworksList = SdkHelper.getAppManager((Activity) context).getNetworkList();
+        List<Networks> mNetworksList = OttSdkUtils.getApplicationManager2((Activity) context).getNetworkList();
 
         for (int i = 0; i < mNetworksList.size(); i++) {
             if (mNetworksList.get(i).getId() == networkId) {
@@ -2315,11 +2315,11 @@ public abstract class NavigationHelper {
     public static void restartMainActivity(Context context, boolean isResetToHome) {
         if (context == null)
             return;
-        logInfo(logTag, SdkHelper.getPreferenceManager(context).getDeviceUniqueId());
+        logInfo(logTag, OttSdkUtils.getOrCreatePreferenceManager(context).getDeviceUniqueId());
         EventManager.getInstance().init(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        Device deviceType = AppConfig.deviceType;
+        Device deviceType = AppConfig.device;
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(com.imaads.R.anim.abc_fade_in, com.imaads.R.anim.abc_fade_out);
     }
@@ -2340,7 +2340,7 @@ public abstract class NavigationHelper {
     public static void openLiveTvDeeplink(Context context, boolean isLiveTvdeeplink) {
         if (context == null)
             return;
-        logInfo(logTag, SdkHelper.getPreferenceManager((Activity) context).getDeviceUniqueId());
+        logInfo(logTag, OttSdkUtils.getOrCreatePreferenceManager((Activity) context).getDeviceUniqueId());
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("key_live_tv_deeplink", isLiveTvdeeplink);

@@ -46,7 +46,7 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
         List<ActivePackagesResponse> result = (List<ActivePackagesResponse>) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getMyPaymentGateway > onSuccess", tracker);
         // These defaults (home entry detail, request code 118) apply when the activity is neither
         // a PlayerActivity nor a MainActivity.
@@ -58,12 +58,12 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
             // takes the package-screen path.
             if (gateway != null && gateway.equalsIgnoreCase("DEMO")) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                params.put("dialog_key_message", AppConstants.getAppConfigurations(activity).getDEMO_GATEWAY_ERROR_MESSAGE());
+                params.put("dialog_key_message", OttSdkUtils.getAppConfigurations2(activity).getDEMO_GATEWAY_ERROR_MESSAGE());
                 params.put("dialog_key_action_label", activity.getString(R.string.action_okay));
                 NavigationHelper.showDialogByType((FragmentActivity)activity, DialogType.DIALOG_INFO_POPUP, params, null, dialog -> {
                 });
             } else {
-                PreferenceStore preferenceManager = PreferenceStore.getInstance(activity);
+                AppPreferences preferenceManager = AppPreferences.getInstance(activity);
                 if (activity instanceof PlayerActivity) {
                     requestCode = 116;
                     // commit() writes the pause flag synchronously, so it is stored before the
@@ -82,8 +82,8 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
         } else {
             // An empty result with no logged-in user does nothing and never calls back. This path
             // always opens the subscribe plan, not the given entry point.
-            if (AppConstants.getOrCreatePreferenceManager(activity).getLoggedUser() != null) {
-                PreferenceStore preferenceManager = PreferenceStore.getInstance(activity);
+            if (OttSdkUtils.getOrCreatePreferenceManager(activity).getLoggedUser() != null) {
+                AppPreferences preferenceManager = AppPreferences.getInstance(activity);
                 if (activity instanceof PlayerActivity) {
                     requestCode = 116;
                     preferenceManager.editor.putBoolean("pref_key_player_need_pause", true).commit();
@@ -102,7 +102,7 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getMyPaymentGateway > onFailure", tracker);
         // Failures reach the caller through onSuccess, with the Error as the payload.
         callback.onSuccess(error);

@@ -32,10 +32,10 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
         String userAgent = (String) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " initSDK > onSuccess", tracker);
         // These settings are applied before the caller hears of success.
-        OttSDK.setLogEnabled(Constants.logEnabled, (Context) contextRef.get());
+        OttSDK.setLogEnabled(AppConstants.logEnabled, (Context) contextRef.get());
         OttSDK.setIsPlayStoreBuild(true, (Context) contextRef.get());
         if (callback != null) {
             callback.onSuccess(userAgent);
@@ -46,7 +46,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " initSDK > onFailure", tracker);
         if (callback != null) {
             callback.onFailure(error);

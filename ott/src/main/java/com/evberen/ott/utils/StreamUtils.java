@@ -255,8 +255,8 @@ public abstract class StreamUtils {
         if (OttSDK.getInstance() == null)
             return;
 
-        MediaCatalogManager mediaManager = AppConstants2.getOrCreateMediaManager(activity);
-        PreferenceManager preferenceManager = AppConstants2.getOrCreatePreferenceManager(activity);
+        MediaCatalogManager mediaManager = OttSdkUtils.getOrCreateMediaManager(activity);
+        PreferenceManager preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activity);
 
         if (contentOrPage instanceof ContentPage) {
             ContentPage contentPage = (ContentPage) contentOrPage;
@@ -267,7 +267,7 @@ public abstract class StreamUtils {
                 if (pageData.getPaneType().equalsIgnoreCase("content")) {
                     if (mediaManager != null) {
                         String backImageUrl = pageData.getContent().getBackgroundImage();
-                        String backgroundImageURL = AppConstants2.getAbsoluteImageUrl(activity, backImageUrl);
+                        String backgroundImageURL = OttSdkUtils.getAbsoluteImageUrl(activity, backImageUrl);
                         streamListener.onStreamUpdated(backgroundImageURL, true);
                     }
                     break;
@@ -308,7 +308,7 @@ public abstract class StreamUtils {
             if (mediaManager != null) {
                 // Other input posts a background only when one is passed in.
                 if (backgroundImage != null) {
-                    String imageUrl = AppConstants2.getAbsoluteImageUrl(activity, backgroundImage);
+                    String imageUrl = OttSdkUtils.getAbsoluteImageUrl(activity, backgroundImage);
                     streamListener.onStreamUpdated(imageUrl, true);
                 }
                 // Unlike the page branch, exceptions here are caught and dropped, so the listener

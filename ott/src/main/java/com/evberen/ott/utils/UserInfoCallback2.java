@@ -22,7 +22,7 @@ public class UserInfoCallback2 implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getUserInfo > onFailure", tracker);
         callback.onFailure(error);
     }
@@ -32,7 +32,7 @@ public class UserInfoCallback2 implements UserManager.UserCallback {
         User response = (User) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " getUserInfo > onSuccess", tracker);
         // Both analytics calls sit in the try, so a failure there only logs a line and does not
         // block delivery. This includes a null response.

@@ -547,7 +547,7 @@ public class FragmentHelperActivity extends BaseActivity {
 
                 }
                 if (!TextUtils.isEmpty(gateway)) {
-                    String deviceType = AppConfig.deviceType.getValue();
+                    String deviceType = AppConfig.device.getValue();
                     // Condition for google in app
                     boolean isGoogleInappSupport = gateway.equalsIgnoreCase("googleinapp") && deviceType.equalsIgnoreCase(Device.ANDROIDTV.getValue());
                     // Condition for amazon in app

@@ -107,7 +107,7 @@ import com.evberen.ott.utils.FixedAspectRatioRelativeLayout;
 import com.evberen.ott.utils.HomeKeyReceiver;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
-import com.evberen.ott.utils.RemoteChannelCallback;
+import com.evberen.ott.utils.RemoteKeyNavigationCallback;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             deepLinkType = values[2];
         }
         if (values[0] != null && !values[0].isEmpty() && !token.isEmpty()) {
-            new UserAuthSSORequestBody(OttSdkUtils.getPreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getDeviceUniqueId(), values[0], token);
+            new UserAuthSSORequestBody(OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getDeviceUniqueId(), values[0], token);
             OttSDK.init(activityRef != null ? (Context) activityRef.get() : this, AppConfig.device, ConnectivityChecker.getEnvironment(), String.valueOf(2652), languageName, new MainSdkCallback(this));
         } else {
             doLaunchActions(null);
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (!fragmentManager.D) {
             fragmentManager = getSupportFragmentManager();
         }
-        PreferenceManager preferenceManager = OttSdkUtils.getMenuPreferences(activityRef != null ? (Context) activityRef.get() : this);
+        PreferenceManager preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this);
         menuList = preferenceManager.getMenuList();
         if (menuList != null && menuList.size() > 0) {
             List updatedMenuList = menuList;
@@ -529,10 +529,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * set.
      */
     public final void doLaunchActions(Bundle savedInstances) {
-        if (OttSdkUtils.getReadySdk(activityRef != null ? (Context) activityRef.get() : this) != null) {
+        if (OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this) != null) {
             AppLogger.debug(logTag, StringUtils.builder("#doLaunchActions#mOttSDK ").append(ottSdk).toString());
             ottSdk = OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this);
-            Configs configs = OttSdkUtils.getConfigs(activityRef != null ? (Context) activityRef.get() : this);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? (Context) activityRef.get() : this);
             if (configs != null && configs.getShowPackagesInTvs() != null && !configs.getShowPackagesInTvs().isEmpty() && configs.getShowPackagesInTvs().equalsIgnoreCase("true")) {
                 AppConfig.showPackagesInTvs = true;
             } else {
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             AppLogger.debug(logTag, "#doLaunchActions1#mOttSDK null");
             ottSdk = OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this);
             AppLogger.info(logTag, StringUtils.builder("Config Values= ").append(ottSdk.getPreferenceManager().getConfigurationData()).toString());
-            Configs configs = OttSdkUtils.getConfigs(activityRef != null ? (Context) activityRef.get() : this);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? (Context) activityRef.get() : this);
             AppLogger.debug(logTag, StringUtils.builder("#doLaunchActions2#mOttSDK ").append(ottSdk).toString());
             if (configs != null && configs.getShowPackagesInTvs() != null && !configs.getShowPackagesInTvs().isEmpty() && configs.getShowPackagesInTvs().equalsIgnoreCase("true")) {
                 AppConfig.showPackagesInTvs = true;
@@ -2028,7 +2028,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         // a spoken number is treated as a remote channel number
                         if (isNumber) {
                             int remoteId = Integer.parseInt(spokenText);
-                            PreferenceManager manager = OttSdkUtils.getPreferenceManager(this);
+                            PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager(this);
                             NavigationHelper.preferenceManager = manager;
                             if (manager != null && manager.getRemoteChannelList() != null) {
                                 NavigationHelper.remoteChannels = NavigationHelper.preferenceManager.getRemoteChannelList();
@@ -2052,7 +2052,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             String tag = NavigationHelper.TAG;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
                             MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.remoteTargetPath, tag);
-                            OttSdkUtils.openRemoteChannel(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.remoteTargetPath, new RemoteChannelCallback(this));
+                            OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.remoteTargetPath, new RemoteKeyNavigationCallback(this));
                         }
                     }
                     break;
@@ -2524,8 +2524,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // a forced app update stops the launch here
         boolean updateDialogShown = false;
         if (OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this) != null
-                && OttSdkUtils.getPreferenceManager(activityRef != null ? (Context) activityRef.get() : this) != null) {
-            LocationInfo.ClientInfo clientInfo = OttSdkUtils.getPreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getClientInfo();
+                && OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this) != null) {
+            LocationInfo.ClientInfo clientInfo = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getClientInfo();
             // The update dialog appears when the server version number is greater than 2652 and
             // the update type is 1. getVersionNumber() must be a decimal integer string, or
             // Integer.parseInt throws out of onCreate. An empty description falls back to the
@@ -2692,7 +2692,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 OttApplication application = (OttApplication) getApplication();
                 OttApplication.setAppLanguage(this, languageName);
                 String code = languageName;
-                OttSdkUtils.getSdkInstance((Context) activityRef.get()).getUserManager().updateUserDisplayPreference(code, new LanguageCallback(this, code));
+                OttSdkUtils.getSdk((Context) activityRef.get()).getUserManager().updateUserDisplayPreference(code, new LanguageCallback(this, code));
             }
         }
 
@@ -2716,7 +2716,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             Log.d("Billing", "\u274c Google Play Services not available \u2014 cannot use Google In-App Billing.");
         }
 
-        MediaCatalogManager mediaManager = OttSdkUtils.getReadySdk(this).getMediaManager();
+        MediaCatalogManager mediaManager = OttSdkUtils.getSdk(this).getMediaManager();
         AppLogger.info("Mainactivity", StringUtils.builder("imageurl ").append(mediaManager.getImageAbsolutePath("common,movie/images/custattr-movie-movie-thumbnail-2x3-movie-z9a2vjnep5.jpeg")).toString());
     }
 
@@ -2877,7 +2877,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         String savedTimeZoneId = preferences.prefs.getString("pref_key_time_zone_id", "");
                         if (savedTimeZoneId != null && !savedTimeZoneId.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(savedTimeZoneId)) {
                             preferences.editor.putString("pref_key_time_zone_id", timeZoneId).commit();
-                            OttSdkUtils.getReadySdk(activityRef != null ? (Context) activityRef.get() : this)
+                            OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this)
                                     .getUserManager().updateUserPreference("timezone", timeZoneId, new TimeZoneUpdateCallback(this, preferences, timeZoneId));
                         } else {
                             timezoneChanged = false;
@@ -3027,7 +3027,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void openContentPage(boolean isPreview, ContentPage contentPage, boolean isFromSignIn) {
-        OttSdkUtils.fetchUserDetails(activityRef != null ? (Context) activityRef.get() : this, new MainCoachMarkListener(this, isPreview, contentPage, isFromSignIn, 1));
+        OttSdkUtils.getUserInfo2(activityRef != null ? (Context) activityRef.get() : this, new MainCoachMarkListener(this, isPreview, contentPage, isFromSignIn, 1));
     }
 
     /**

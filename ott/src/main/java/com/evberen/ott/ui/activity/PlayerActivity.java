@@ -379,7 +379,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             TextView inputHint = (TextView) activity.pinDialog.findViewById(R.id.inputFieldHint);
             inputHint.setText("");
             inputHint.setVisibility(View.INVISIBLE);
-            Configs configs = OttSdkUtils.getAppConfigurations(activity);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activity);
             if (configs != null) {
                 pinLengthText = configs.getParentalControlPinLength();
                 // A blank config value keeps the current pinLength; an unparsable one resets it to
@@ -480,7 +480,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         liveOverlayContainer = findViewById(R.id.live_overlay_fragment);
         slideInAnim = R.anim.slide_in_top;
         slideOutAnim = R.anim.slide_out_bottom;
-        OttSdkUtils.getAppConfigurations(this);
+        OttSdkUtils.getAppConfigurations2(this);
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null) {
@@ -1074,7 +1074,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             }
             // Missing user fields are reported as "NA"; missing AnalyticsHelper content fields use
             // AppConfig.notAvailable.
-            map.put("device id", String.valueOf(AppConfig.deviceType.getValue()));
+            map.put("device id", String.valueOf(AppConfig.device.getValue()));
             map.put("Device Manufacturer", Build.MANUFACTURER);
             map.put("Userid", loggedInUser != null && loggedInUser.getUserId() != null ?
                     String.valueOf(loggedInUser.getUserId()) : "NA");

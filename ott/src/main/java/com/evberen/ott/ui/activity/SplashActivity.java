@@ -162,7 +162,7 @@ public class SplashActivity extends FragmentActivity {
         try {
             String deviceUserId = activity.prefsStore.preferences.getString("pref_key_device_user_id", "");
             OttSDK instance = OttSDK.getInstance();
-            OttSdkUtils.getAppConfigurations(activity.contextRef != null ? activity.contextRef.get() : activity);
+            OttSdkUtils.getAppConfigurations2(activity.contextRef != null ? activity.contextRef.get() : activity);
             Device device = AppConfig.device;
             instance.getUserManager().signupWithPayment(email, password, deviceUserId, callback);
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class SplashActivity extends FragmentActivity {
     public static void completeSignupWithPayment(SplashActivity activity, int httpCode, String packages,
             String transactionId, String userId) {
         OttSDK instance = OttSDK.getInstance();
-        OttSdkUtils.getAppConfigurations(activity.contextRef != null ? activity.contextRef.get() : activity);
+        OttSdkUtils.getAppConfigurations2(activity.contextRef != null ? activity.contextRef.get() : activity);
         Device device = AppConfig.device;
         instance.getUserManager().signupWithPaymentComplete(httpCode, null,
                 activity.buildPurchaseJson(packages, transactionId, userId), activity.userCallback);
@@ -222,7 +222,7 @@ public class SplashActivity extends FragmentActivity {
         boolean isFailure = false;
         String retryDuration = null;
         try {
-            configs = OttSdkUtils.getAppConfigurations(activity.contextRef != null ? activity.contextRef.get() : activity);
+            configs = OttSdkUtils.getAppConfigurations2(activity.contextRef != null ? activity.contextRef.get() : activity);
             // status "0" selects the failure messages
             if (configs != null && status.equalsIgnoreCase("0")) {
                 isFailure = true;
@@ -372,10 +372,10 @@ public class SplashActivity extends FragmentActivity {
     public final void makeRequests(final String targetPath) {
         Context context = contextRef != null ? contextRef.get() : this;
         SplashCallback countriesCallback = new SplashCallback(this, targetPath, 1);
-        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
         WeakReference reference = CardUtils.trackAndWrap("v", " getCountriesList", AnalyticsTracker.getInstance(), context);
         try {
-            OttSdkUtils.getAppManager((Context) reference.get()).getCountriesList(new CountriesCallback(countriesCallback));
+            OttSdkUtils.getApplicationManager2((Context) reference.get()).getCountriesList(new CountriesCallback(countriesCallback));
         } catch (Exception e) {
             Toast.makeText((Context) reference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
         }
@@ -492,7 +492,7 @@ public class SplashActivity extends FragmentActivity {
         if (ottSdk == null) {
             ottSdk = OttSdkUtils.getSdk(contextRef != null ? contextRef.get() : this);
         }
-        Configs configs = OttSdkUtils.getAppConfigurations(contextRef != null ? contextRef.get() : this);
+        Configs configs = OttSdkUtils.getAppConfigurations2(contextRef != null ? contextRef.get() : this);
         if (configs != null) {
             try {
                 if (configs.getPageRowCount() != null) {
@@ -520,7 +520,7 @@ public class SplashActivity extends FragmentActivity {
         try {
             OttSdkUtils.fetchBottomTemplates(contextRef != null ? contextRef.get() : this, new SplashConfigCallback(this,1));
         } catch (Exception e) {}
-        OttSdkUtils.getUserInfo(contextRef != null ? contextRef.get() : this, new SplashConfigCallback(this,3));
+        OttSdkUtils.getUserInfo2(contextRef != null ? contextRef.get() : this, new SplashConfigCallback(this,3));
 
         preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(contextRef != null ? contextRef.get() : this);
 
@@ -782,10 +782,10 @@ public class SplashActivity extends FragmentActivity {
     public final void fetchConfigurationData(TenantBuildType tenantBuildType) {
         Context context = contextRef != null ? contextRef.get() : this;
         SplashConfigCallback configCallback = new SplashConfigCallback(this, 0);
-        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
         WeakReference reference = CardUtils.trackAndWrap("v", " getConfigurationData", AnalyticsTracker.getInstance(), context);
         try {
-            OttSdkUtils.getAppManager((Context) reference.get()).getConfigurationData(tenantBuildType, new ConfigurationCallback(configCallback));
+            OttSdkUtils.getApplicationManager2((Context) reference.get()).getConfigurationData(tenantBuildType, new ConfigurationCallback(configCallback));
         } catch (Exception e) {
             Toast.makeText((Context) reference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
         }

@@ -419,7 +419,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public static void startPlanSelection(CustomDialogFragment fragment, PlanType planType) {
-        OttSdkUtils.showPlanSelection(fragment.hostActivity, planType, "Bottom_Rendering", new FragmentCallback(fragment, 2));
+        OttSdkUtils.getActivePaymentPackages(fragment.hostActivity, planType, "Bottom_Rendering", new FragmentCallback(fragment, 2));
     }
 
     public static void addNetworkButton(CustomDialogFragment fragment, String text, String tagValue, int id, LinearLayout.LayoutParams params,
@@ -590,13 +590,13 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
     public void showPlansPage(String menuPath) {
         AppLogger.verbose("brand_name", AppConstants.brandName);
-        AppLogger.verbose("jordan", "show pacages " + AppConfig.plansEnabled);
+        AppLogger.verbose("jordan", "show pacages " + AppConfig.showPackagesInTvs);
         OttSdkUtils.getAppConfigurations2(hostActivity);
         Device device = AppConfig.device;
 
         // The static package page is used when plans are disabled. The subscription analytics
         // event is sent only when plans are enabled.
-        if (!AppConfig.plansEnabled) {
+        if (!AppConfig.showPackagesInTvs) {
             NavigationHelper.startPlanFragmentActivity(hostActivity, ScreenType.STATIC_PACKAGE_PAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, new PartnerList(), menuPath);
 
         } else {
@@ -2073,7 +2073,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
         RecyclerView partnersView = (RecyclerView) dialog.findViewById(R.id.subscription_partners_logo);
         ArrayList list = new ArrayList<>();
-        List<Networks> networkList = OttSdkUtils.getNetworkManager(hostActivity).getNetworkList();
+        List<Networks> networkList = OttSdkUtils.getApplicationManager2(hostActivity).getNetworkList();
         // Collect the banner images of the partner networks that are active
         for (int i = 0; i < networkList.size(); i++) {
             for (int j = 0; j < networkIds.size(); j++) {
@@ -2188,7 +2188,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
         RecyclerView partnersView = (RecyclerView) dialog.findViewById(R.id.subscription_partners_logo);
         ArrayList list = new ArrayList<>();
-        List networkList = OttSdkUtils.getNetworkManager(hostActivity).getNetworkList();
+        List networkList = OttSdkUtils.getApplicationManager2(hostActivity).getNetworkList();
         AppLogger.debug("NetworkList", "" + networkList.size());
         AppLogger.debug("ActiveNetworks", "" + networkIds.size());
         for (int i = 0; i < networkList.size(); i++) {

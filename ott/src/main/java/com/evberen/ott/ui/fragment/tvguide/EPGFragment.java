@@ -638,7 +638,7 @@ public class EPGFragment extends BaseContentFragment<EPGFragment> {
     public final void loadDisplayTemplate() {
 
         try {
-            HashMap templates = AppConstants.templateMap;
+            HashMap templates = AppConstants.bottomTemplates;
             if (templates.size() >= 0) {
 
                 for (Object item : templates.entrySet()) {

@@ -187,7 +187,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, GridD
         // A null or blank URL is returned unchanged. Each macro is replaced only when present, and
         // replace() substitutes every occurrence.
         if (url != null && url.trim().length() > 0) {
-            PreferenceManager prefs = OttSdkUtils.getPreferenceManager(hostActivity);
+            PreferenceManager prefs = OttSdkUtils.getOrCreatePreferenceManager(hostActivity);
             if (url.contains("{{USER_AGENT}}"))
                 url = url.replace("{{USER_AGENT}}", CommonUtils.urlEncode(System.getProperty("http.agent")));
             if (url.contains("{{APP_BUNDLE}}"))
@@ -253,7 +253,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, GridD
             if (url.contains(PAUSE_PLACEHOLDER)) {
                 String contentUrl = "";
                 if (OttSDK.getInstance() != null) {
-                    Configs config = OttSdkUtils.getConfigs(getActivity());
+                    Configs config = OttSdkUtils.getAppConfigurations2(getActivity());
                     if (config != null && config.getSiteURL() != null) {
                         String siteUrl = config.getSiteURL();
                         contentUrl = siteUrl + (siteUrl.endsWith("/") ? "" : "/") + contentId;
@@ -461,7 +461,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, GridD
                 klickAnalyticsUrl = klickAnalyticsUrl.replace("{{deviceType}}", "mobile");
             }
             MiscHelpers.appendAndLog(new StringBuilder(" url: "), klickAnalyticsUrl, "klickAnalyticsUrl");
-            OttSdkUtils.getAnalyticsManager(hostActivity).sendKlikkCPStreamEvents(klickAnalyticsUrl, new AnalyticsUrlCallback(this,trackEventName));
+            OttSdkUtils.getOrCreateMediaManager(hostActivity).sendKlikkCPStreamEvents(klickAnalyticsUrl, new AnalyticsUrlCallback(this,trackEventName));
         }
 
     }

@@ -207,7 +207,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, Track
                 HashMap map = new HashMap<>();
                 // The tracker's context is cast to Activity to reach the preference manager. A
                 // non-Activity context would throw ClassCastException here.
-                PreferenceManager manager = OttSdkUtils.getPreferenceManager((Activity) tracker.context);
+                PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager((Activity) tracker.context);
                 map.put(analyticsIdAttribute.getKey(), ExoAnalyticsTracker.analyticsId);
                 LocationInfo.IpInfo ipInfo = manager.getIpInfo();
                 String clientIp;
@@ -484,7 +484,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, Track
             // analytics info. Promotional is "1" only for "regular" or "promo" package types
             // (case-insensitive), "0" for any other type, and "" without analytics info.
             if (adHelper != null && AppConfig.useRHEvents) {
-                PreferenceManager manager = OttSdkUtils.getPreferenceManager(getActivity());
+                PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager(getActivity());
                 String sessionId = manager.getSessionId() != null ? manager.getSessionId() : "";
                 StreamResponse response = (StreamResponse) streamResponse;
                 String customData;

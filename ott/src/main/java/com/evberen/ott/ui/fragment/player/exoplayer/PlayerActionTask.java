@@ -46,7 +46,7 @@ public final class PlayerActionTask implements Runnable {
                 // show the player interaction dialog with texts from the configs
                 HashMap map = new HashMap<>();
                 try {
-                    Configs configs = OttSdkUtils.getUserConfigs(fragment.getActivity());
+                    Configs configs = OttSdkUtils.getAppConfigurations2(fragment.getActivity());
                     // On TV the app-wide configs replace the user configs.
                     if (AppConfig.isTv) {
                         configs = OttApplication.getConfigs();

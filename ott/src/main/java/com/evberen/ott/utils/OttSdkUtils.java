@@ -24,7 +24,7 @@ import network.ConnectivityChecker;
  * Static cache of SDK managers and configs. Each getter fills its field on first use and
  * afterwards returns it whatever context is passed, so a context only matters on that first call.
  */
-public abstract class AppConstants2 {
+public abstract class OttSdkUtils {
     public static MediaCatalogManager mediaManager;
     public static PreferenceManager preferenceManager;
     public static AppManager applicationManager;
@@ -126,7 +126,7 @@ public abstract class AppConstants2 {
     }
     
     public static OttSDK createSdkInstance(Context context) {
-        return OttSDK.getNewInstance(new WeakReference<>(context).get(), AppConfig.apiKey, ConnectivityChecker.getInstance());
+        return OttSDK.getNewInstance(new WeakReference<>(context).get(), AppConfig.device, ConnectivityChecker.getInstance());
     }
 
     public static void initSdk(Context context,final InitProgressCallback callback){
@@ -135,7 +135,7 @@ public abstract class AppConstants2 {
         // through SdkInitCallback.
         String userLanguage = AppPreferences.getInstance(context).preferences.getString( "languageName","");
         // initialize the sdk with all required parameters
-        OttSDK.init(contextWeakReference.get(), AppConfig.apiKey,
+        OttSDK.init(contextWeakReference.get(), AppConfig.device,
                 ConnectivityChecker.getInstance(), String.valueOf(2652),userLanguage, new SdkInitCallback(contextWeakReference, callback));
     }
 
@@ -150,10 +150,10 @@ public abstract class AppConstants2 {
         OttSDK.setIsPlayStoreBuild(true,contextWeakReference.get());
         // Configs are read only after the new instance is created and its log and Play Store flags
         // are set.
-        Configs appConfigurations = AppConstants2.getAppConfigurations2(contextWeakReference.get());
+        Configs appConfigurations = OttSdkUtils.getAppConfigurations2(contextWeakReference.get());
         if (appConfigurations != null) {
             AppLogger.logInfo("v", "applicationManager not null");
-            AppLogger.logInfo("v", "applicationManager= " + AppConstants2.getApplicationManager2(contextWeakReference.get()));
+            AppLogger.logInfo("v", "applicationManager= " + OttSdkUtils.getApplicationManager2(contextWeakReference.get()));
             AppLogger.logInfo("v", "appConfigurations= " + appConfigurations);
             try {
                 if (appConfigurations.getPageRowCount() != null) {
