@@ -15,6 +15,7 @@ import com.evberen.ottsdk.model.Card;
 
 import java.util.HashMap;
 import java.util.Objects;
+import cards.CardUtils;
 
 /**
  * Handles the template check for a clicked banner card: shows a sign-in or subscribe dialog, or
@@ -55,7 +56,7 @@ public class BottomTemplateCallback implements ResultCallback {
                     (FragmentActivity) ((BannerPagerAdapter) host.owner).context,
                     source, target, title, thumbnail, ScreenType.SECTION_SCREEN, "Search_Page", "", null);
             HashMap m2 = new HashMap<>();
-            if (card.getTarget().getPageAttributes() != null && AnalyticsTracker.getContentType(card) != null) {
+            if (card.getTarget().getPageAttributes() != null && CardUtils.getContentType(card) != null) {
                 m2.put("param_content_type", card.getTarget().getPageAttributes().getContentType());
             }
             if (title != null) {

@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.Error;
 import java.util.HashMap;
 
 import app.context.AnalyticsTracker;
-import com.evberen.ott.utils.AnalyticsManager;
+import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.CleverTapTracker;
@@ -47,8 +47,8 @@ public class DialogSignInCallback implements UserManager.UserCallback {
             // commit() stores the reload flag synchronously, before completeSignIn(false) runs.
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
             CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
-            AnalyticsManager analyticsManager = AnalyticsTracker.getManager();
-            AnalyticsTracker.logEvent(analyticsManager, cleverTapTracker, "signin_completed");
+            AnalyticsHelper analyticsManager = AnalyticsTracker.getAnalyticsHelper();
+            AnalyticsTracker.trackEvent(analyticsManager, cleverTapTracker, "signin_completed");
             fragment.completeSignIn(false);
         }
     }

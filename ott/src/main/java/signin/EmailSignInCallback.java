@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.UserResponse;
@@ -47,7 +47,7 @@ public class EmailSignInCallback implements UserManager.UserCallback {
             // Loading is cleared after the reload flag is committed and before
             // finishAfterVerify(true) leaves the screen.
             fragment.setLoading(false);
-            EventTracker eventTracker = EventTracker.getInstance();
+            CleverTapTracker eventTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
             AnalyticsTracker.trackEvent(analyticsHelper, eventTracker, "signin_completed");
             fragment.finishAfterVerify(true);

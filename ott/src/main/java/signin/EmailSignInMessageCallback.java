@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.UserResponse;
@@ -41,9 +41,9 @@ public class EmailSignInMessageCallback implements UserManager.UserCallback {
         UserResponse userData = (UserResponse) response;
         if (fragment.isAdded()) {
 
-            EventTracker eventTracker = EventTracker.getInstance();
+            CleverTapTracker eventTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.buildEvent(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
+            AnalyticsTracker.event(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
 
             // request a data reload after sign-in
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();

@@ -42,7 +42,7 @@ public class FragmentSignInCallback   implements UserManager.UserCallback{
 
         // Stored synchronously before the activity may finish below.
         AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
-        AnalyticsTracker.buildEvent(AnalyticsTracker.getHelper(),  CleverTapTracker.getInstance(), "signin_completed")
+        AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
                 .send(fragment.getActivity());
 
         // opened through the helper activity: return the result to the caller

@@ -2,7 +2,7 @@ package signin;
 
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -72,7 +72,7 @@ public class LoginCallback2 implements UserManager.UserCallback {
             HashMap properties = new HashMap();
             // Falls back to the configured default message so the event always carries a value.
             properties.put("error_message", error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage);
-            EventTracker.getInstance().sendEvent("login_errors", properties);
+            CleverTapTracker.getInstance().sendEvent("login_errors", properties);
             loginFragment.showProgress(false);
             // Every failure except -105 stops polling. The flag is set before the activity check,
             // so it holds on both paths.

@@ -37,7 +37,7 @@ public class LoginCallback3 implements UserManager.UserCallback {
 
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
         AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-        AnalyticsTracker.createEvent(analyticsHelper, cleverTapTracker, "signin_completed").send(fragment.getActivity());
+        AnalyticsTracker.event(analyticsHelper, cleverTapTracker, "signin_completed").send(fragment.getActivity());
 
         // Inside FragmentHelperActivity, the activity returns RESULT_OK to its caller and closes.
         // Any other host lets the fragment finish the flow itself.

@@ -27,7 +27,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
         // Runs only while the fragment is added, because the result may arrive after it was
         // removed.
         if (fragment.isAdded()) {
-            AnalyticsTracker.buildEvent(AnalyticsTracker.getHelper(),  CleverTapTracker.getInstance(), "signin_completed")
+            AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
                     .send(fragment.getActivity());
             // Stored synchronously before finishAfterVerify runs.
             AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();

@@ -21,7 +21,7 @@ import app.analytics2.DialogType;
 
 import video.laminar.tv.chaupal.android.R;
 
-import helpers.CardUtils;
+import cards.CardUtils;
 
 /**
  * Handles the result of the mobile verification step in SignInFragment3.
@@ -96,6 +96,6 @@ public class MobileVerifyCallback implements UserManager.UserCallback {
         fragment.errorText.setText(error.getMessage());
         fragment.errorText.setVisibility(View.VISIBLE);
         fragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
-        CardUtils.showErrorMessage(error, fragment.hostActivity, 0);
+        CardUtils.showError(error, fragment.hostActivity, 0);
     }
 }

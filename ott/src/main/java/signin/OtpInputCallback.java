@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import video.laminar.tv.chaupal.android.R;
 
-import common.CardUtils;
+import cards.CardUtils;
 
 /**
  * Handles the OTP login result on SignInFragment. On success the response is a User whose status
@@ -58,7 +58,7 @@ public class OtpInputCallback implements UserManager.UserCallback  {
                 e.printStackTrace();
             }
             // Configuration loads only when navigation after login is enabled.
-            AnalyticsTracker.trackEvent(AnalyticsTracker.getHelper(),  CleverTapTracker.getInstance(), "signin_completed");
+            AnalyticsTracker.trackEvent(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed");
             if (AppConfig.isNavigateAfterLogin) {
                 fragment.loadConfigurationData();
             }
@@ -80,7 +80,7 @@ public class OtpInputCallback implements UserManager.UserCallback  {
         fragment.errorText.setText(error.getMessage());
         fragment.errorText.setVisibility(View.VISIBLE);
         fragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
-        CardUtils.showErrorToast(error, fragment.activity, 0);
+        CardUtils.showError(error, fragment.activity, 0);
     }
 
 

@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.Error;
 
 import video.laminar.tv.chaupal.android.R;
 
-import helpers.CardUtils;
+import cards.CardUtils;
 
 /**
  * Handles the result of an OTP resend from SignInFragment3.
@@ -39,6 +39,6 @@ public class OtpResendCallback2 implements UserManager.UserCallback {
         fragment.setLoading(false);
         // On failure no countdown was started, so resend is enabled again at once.
         fragment.setResendEnabled(true);
-        CardUtils.showErrorMessage(error, fragment.hostActivity, 0);
+        CardUtils.showError(error, fragment.hostActivity, 0);
     }
 }

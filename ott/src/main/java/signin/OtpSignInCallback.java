@@ -84,11 +84,11 @@ public class OtpSignInCallback implements UserManager.UserCallback {
 
 
                   }else{
-                    CardUtils.showErrorDialog(error,fragment.hostActivity,0);
+                    CardUtils.showError(error,fragment.hostActivity,0);
                     fragment.setLoading(false);
                   }
                 }else {
-                  CardUtils.showErrorDialog(error,fragment.hostActivity,0);
+                  CardUtils.showError(error,fragment.hostActivity,0);
                   fragment.setLoading(false);
                 }
           }

@@ -2,7 +2,7 @@ package signin;
 
 import android.os.Handler;
 
-import app.card.CardUtils;
+import cards.CardUtils;
 import app.image.ImageLoaderRequest;
 import app.image.options.ImageOptions;
 import app.player2.HeartbeatTask;

@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.Passcode;
 
 import cards.CardUtils;
-import strings.StringConcat;
+import util.StringUtils;
 import tasks.DeferredTask;
 
 /**
@@ -27,7 +27,7 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         // The earlier passcode is cleared, so no stale code stays on screen after a failure.
         fragment.passcodeText.setText("");
         if (fragment.getActivity() != null) {
-            CardUtils.showErrorDialog(error, fragment.getActivity(), 1);
+            CardUtils.showError(error, fragment.getActivity(), 1);
         }
         fragment.setLoading(false);
     }
@@ -45,7 +45,7 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         // A slash is appended only when missing. For example, "base" plus "AB12" yields
         // "base/AB12".
         if (!fragment.qrBaseUrl.endsWith("/")) {
-            fragment.qrBaseUrl = StringConcat.concat(new StringBuilder(), fragment.qrBaseUrl, "/");
+            fragment.qrBaseUrl = StringUtils.appendAndBuild(new StringBuilder(), fragment.qrBaseUrl, "/");
         }
         // Image options for the passcode link
         h7.a_2 colors = new h7.a_2();

@@ -7,14 +7,14 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.Passcode;
 
-import helpers.CardUtils;
+import cards.CardUtils;
 
 import imageloader.ImageLoaderRequest;
 import imagestyle.ImageOptions;
 
 import app.player2.HeartbeatTask;
 
-import text.StringConcat;
+import util.StringUtils;
 
 /**
  * Shows a newly issued passcode, starts polling for login, and builds an image whose content is
@@ -44,7 +44,7 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
         // Adds a slash only when missing, so base "pair" with code "1234" gives "pair/1234". A
         // trailing slash already present is kept.
         if(!passcodeFragment.passcodeUrl.endsWith("/")){
-            passcodeFragment.passcodeUrl= StringConcat.appendTwoStrings(new StringBuilder(), passcodeFragment.passcodeUrl,"/");
+            passcodeFragment.passcodeUrl= StringUtils.appendAndBuild(new StringBuilder(), passcodeFragment.passcodeUrl,"/");
 
         }
         ImageOptions options = new ImageOptions();

@@ -3,7 +3,7 @@ package signin;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Masks input with one "*" per character, so "abc" becomes "***" and empty stays "". The

@@ -51,7 +51,7 @@ public class PhoneLoginCallback   implements UserManager.UserCallback {
                 e.printStackTrace();
             }
 
-            AnalyticsTracker.buildEvent(AnalyticsTracker.getHelper(),  CleverTapTracker.getInstance(), "signin_completed")
+            AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
                     .send(fragment.getActivity());
             if (AppConfig.isNavigateAfterLogin) {
                 fragment.loadConfiguration();

@@ -4,7 +4,7 @@ import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
@@ -13,7 +13,7 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.UserResponse;
 
 import app.context.AnalyticsTracker;
-import card.CardUtils;
+import cards.CardUtils;
 
 /**
  * Result handler for a sign-in started from SignInFragment3. Every UI step is guarded by
@@ -46,7 +46,7 @@ public class PhoneSignInCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             fragment.setLoading(false);
             // show the error message.
-            CardUtils.showErrorMessage(message,fragment.hostActivity,0);
+            CardUtils.showError(message,fragment.hostActivity,0);
         }
 
     }
@@ -68,7 +68,7 @@ public class PhoneSignInCallback implements UserManager.UserCallback {
             // request a data reload after sign-in
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
 
-            EventTracker eventTracker = EventTracker.getInstance();
+            CleverTapTracker eventTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
             AnalyticsTracker.trackEvent(analyticsHelper, eventTracker, "signin_completed");
             // reload the configuration if enabled

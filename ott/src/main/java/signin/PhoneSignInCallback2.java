@@ -42,7 +42,7 @@ public class PhoneSignInCallback2 implements UserManager.UserCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.buildEvent(AnalyticsTracker.getHelper(),  CleverTapTracker.getInstance(), "signin_completed")
+        AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
                 .send(fragment.getActivity());
         // commit() writes synchronously, so the reload flag is stored before configuration loading
         // starts.

@@ -38,7 +38,7 @@ public class PhoneSignInSuccessCallback implements UserManager.UserCallback  {
         // Stored synchronously before configuration loading starts.
         AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
 
-        AnalyticsTracker.trackEvent(AnalyticsTracker.getHelper(),  CleverTapTracker.getInstance(), "signin_completed");
+        AnalyticsTracker.trackEvent(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed");
         // Configuration loads only when navigation after login is enabled.
         if (AppConfig.isNavigateAfterLogin) {
             fragment.loadConfiguration();

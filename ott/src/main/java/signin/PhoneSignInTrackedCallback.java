@@ -4,7 +4,7 @@ import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -12,7 +12,7 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.UserResponse;
 
 import app.context.AnalyticsTracker;
-import card.CardUtils;
+import cards.CardUtils;
 
 /**
  * Same flow as PhoneSignInCallback. Here the completion event is built and sent with the activity
@@ -43,7 +43,7 @@ public class PhoneSignInTrackedCallback implements UserManager.UserCallback {
             }
             fragment.setLoading(false);
             // show the error message.
-            CardUtils.showErrorMessage(message,fragment.hostActivity,0);
+            CardUtils.showError(message,fragment.hostActivity,0);
         }
 
     }
@@ -64,9 +64,9 @@ public class PhoneSignInTrackedCallback implements UserManager.UserCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            EventTracker eventTracker = EventTracker.getInstance();
+            CleverTapTracker eventTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.buildEvent(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
+            AnalyticsTracker.event(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
 
             // request a data reload after sign-in
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();

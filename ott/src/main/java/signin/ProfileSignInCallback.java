@@ -9,7 +9,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
 
-import helpers.CardUtils;
+import cards.CardUtils;
 
 import app.analytics2.ScreenType;
 

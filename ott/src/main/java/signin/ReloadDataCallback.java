@@ -73,7 +73,7 @@ public class ReloadDataCallback implements UserManager.UserCallback {
 
             AnalyticsHelper.getInstance();
             CleverTapTracker tracker = CleverTapTracker.getInstance();
-            AnalyticsHelper helper = AnalyticsTracker.getHelper();
+            AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
             AnalyticsTracker.trackEvent(helper, tracker, "signin_completed");
 
             // Configuration is reloaded only when shouldReloadOnLogin is set. Otherwise the flag

@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.Error;
 
 import video.laminar.tv.chaupal.android.R;
 
-import common.CardUtils;
+import cards.CardUtils;
 
 /**
  * Handles the resend-OTP result on SignInFragment.
@@ -42,6 +42,6 @@ public class ResendOtpCallback implements UserManager.UserCallback  {
         fragment.setLoading(false);
         // Resend is re-enabled on failure so the user can try again.
         fragment.setResendEnabled(true);
-        CardUtils.showErrorToast(error, fragment.activity, 0);
+        CardUtils.showError(error, fragment.activity, 0);
     }
 }

@@ -37,7 +37,7 @@ public class SessionLoginCallback implements UserManager.UserCallback {
 
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
         AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-        AnalyticsTracker.createEvent(analyticsHelper, cleverTapTracker, "signin_completed").send(fragment.getActivity());
+        AnalyticsTracker.event(analyticsHelper, cleverTapTracker, "signin_completed").send(fragment.getActivity());
 
          // Inside FragmentHelperActivity, RESULT_OK goes back to the caller and the activity
          // finishes. Any other host lets the fragment complete the flow.

@@ -6,7 +6,7 @@ import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
@@ -83,9 +83,9 @@ public class SignInActivityCallback implements UserManager.UserCallback {
 
             AnalyticsHelper.getInstance();
             new HashMap<>();
-            EventTracker eventTracker = EventTracker.getInstance();
+            CleverTapTracker eventTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.buildEvent(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
+            AnalyticsTracker.event(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
 
             // When hosted in FragmentHelperActivity, the activity finishes with RESULT_OK so its
             // caller sees the sign-in. The configuration reload is then skipped even if

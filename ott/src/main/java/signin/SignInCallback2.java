@@ -8,7 +8,7 @@ import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.managers.User.UserManager;
 
 import app.context.AnalyticsTracker;
-import common.CardUtils;
+import cards.CardUtils;
 
 /**
  * Handles the result of an OTP verification request made from an OtpVerificationFragment. Both
@@ -41,7 +41,7 @@ public class SignInCallback2 implements UserManager.UserCallback {
             fragment.otpBuffer = error1;
             fragment.setLoading(false);
             fragment.trackOtpVerification(error.getMessage());
-            CardUtils.showErrorDialog(error, fragment.getActivity(), 1);
+            CardUtils.showError(error, fragment.getActivity(), 1);
         }
     }
 
@@ -55,7 +55,7 @@ public class SignInCallback2 implements UserManager.UserCallback {
             fragment.setLoading(false);
 
             CleverTapTracker tracker = CleverTapTracker.getInstance();
-            AnalyticsHelper helper = AnalyticsTracker.getHelper();
+            AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
             AnalyticsTracker.trackEvent(helper, tracker, "signin_completed");
 
             Toast.makeText(fragment.getActivity(),response,Toast.LENGTH_LONG).show();

@@ -36,8 +36,8 @@ public class SignInCallback3 implements UserManager.UserCallback {
             }
 
             CleverTapTracker tracker = CleverTapTracker.getInstance();
-            AnalyticsHelper helper = AnalyticsTracker.getHelper();
-            AnalyticsTracker.createEvent(helper, tracker, "signin_completed")
+            AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
+            AnalyticsTracker.event(helper, tracker, "signin_completed")
                     .send(fragment.getActivity());
 
             // Flags the next screen to reload its data after sign-in.

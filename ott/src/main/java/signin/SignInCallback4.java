@@ -83,7 +83,7 @@ public class SignInCallback4 implements UserManager.UserCallback {
                 new HashMap<>();
                 CleverTapTracker tracker = CleverTapTracker.getInstance();
                 AnalyticsHelper eventHelper = AnalyticsTracker.getAnalyticsHelper();
-                AnalyticsTracker.buildEvent(eventHelper, tracker, "signin_completed").send(fragment.getActivity());
+                AnalyticsTracker.event(eventHelper, tracker, "signin_completed").send(fragment.getActivity());
                 if (AppConfig.manageDevicesEnabled)
                     fragment.loadConfigurationData();
 

@@ -3,7 +3,7 @@ package signin;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
@@ -79,7 +79,7 @@ public class SignInDialogCallback implements UserManager.UserCallback {
 
             AnalyticsHelper.getInstance();
             new HashMap<>();
-            EventTracker eventTracker = EventTracker.getInstance();
+            CleverTapTracker eventTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
             AnalyticsTracker.trackEvent(analyticsHelper, eventTracker, "signin_completed");
 

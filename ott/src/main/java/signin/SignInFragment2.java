@@ -37,7 +37,7 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
@@ -141,7 +141,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         if (fragment.signInMethod != null)
             analyticsProps.put("signin_method", fragment.signInMethod.equalsIgnoreCase("1") ? "email" : "mobile");
 
-        EventTracker tracker = EventTracker.getInstance();
+        CleverTapTracker tracker = CleverTapTracker.getInstance();
         AnalyticsHelper.getInstance();
         tracker.sendEvent("signin_initiated", analyticsProps);
 

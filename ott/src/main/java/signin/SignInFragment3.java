@@ -637,7 +637,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // Resend stays disabled until its callback runs. The request reuses otpReferenceId from
         // the OTP request that came before.
         fragment.setResendEnabled(false);
-        CleverTapTracker.getInstance().sendEvent("signin_resent_otp", AnalyticsTracker.getInstance().getEventProperties(fragment.hostActivity));
+        CleverTapTracker.getInstance().sendEvent("signin_resent_otp", AnalyticsHelper.getInstance().getLoginParams(fragment.hostActivity));
         OttSdkUtils.getSdk(fragment.hostActivity).getUserManager().resendOTP(fragment.otpReferenceId, new ResendOtpCallback(fragment));
     }
 

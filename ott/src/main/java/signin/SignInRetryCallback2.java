@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.Error;
 import java.util.HashMap;
 
 import app.context.AnalyticsTracker;
-import com.evberen.ott.utils.AnalyticsManager;
+import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.CleverTapTracker;
@@ -49,8 +49,8 @@ public class SignInRetryCallback2 implements UserManager.UserCallback {
             // fragment completes sign-in.
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
             CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
-            AnalyticsManager analyticsManager = AnalyticsTracker.getManager();
-            AnalyticsTracker.logEvent(analyticsManager, cleverTapTracker, "signin_completed");
+            AnalyticsHelper analyticsManager = AnalyticsTracker.getAnalyticsHelper();
+            AnalyticsTracker.trackEvent(analyticsManager, cleverTapTracker, "signin_completed");
             fragment.completeSignIn(false);
         }
     }

@@ -27,7 +27,7 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
       fragment.otpBuffer =  error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
       fragment.setLoading(false);
       fragment.trackOtpVerification(error.getMessage());
-      CardUtils.showErrorDialog(error, fragment.getActivity(), 1);
+      CardUtils.showError(error, fragment.getActivity(), 1);
     }
   }
 

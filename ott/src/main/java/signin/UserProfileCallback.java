@@ -5,7 +5,7 @@ import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
 
-import common.CardUtils;
+import cards.CardUtils;
 import app.analytics2.ScreenType;
 
 /**
@@ -28,7 +28,7 @@ public class UserProfileCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             fragment.setLoading(false);
             // Failures close the loading state and are shown as an error dialog with mode 0.
-            CardUtils.showErrorDialog(error, fragment.activity, 0);
+            CardUtils.showError(error, fragment.activity, 0);
         }
     }
 

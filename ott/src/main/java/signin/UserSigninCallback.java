@@ -3,7 +3,7 @@ package signin;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import app.card.CardUtils;
+import cards.CardUtils;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics2.ScreenType;
 import app.dialog.DialogButtonCallback;
-import app.util.StringUtils;
+import util.StringUtils;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;

@@ -38,7 +38,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
             ((MainActivity) epgFragment.attachedHost).refreshCurrentFragment();
         } catch (Exception ex) {
         }
-        var txt = StringUtils.newBuilder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString();
+        var txt = StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString();
         AppLogger.logDebug("DEBUG", "requestEPGProgramsData program fetch failed");
         Toast.makeText(epgFragment.getActivity(), txt, Toast.LENGTH_LONG).show();
     }
@@ -65,23 +65,23 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                     }
                     // Keys are the channel id as a string, matching the later lookup by
                     // channel.channelId.
-                    epgFragment.channelProgramMap.put(StringUtils.newBuilder("").append(data.getChannelId()).toString(), data.getPrograms());
+                    epgFragment.channelProgramMap.put(StringUtils.builder("").append(data.getChannelId()).toString(), data.getPrograms());
                     if (data.getBanners() != null && data.getBanners().size() > 0) {
                         for (int b = 0; b < data.getBanners().size(); b++) {
                             // Fire TV uses the banner with id "fire_tv", other devices
                             // "android_Tv". If several match, the last one is kept as the logo.
                             if (AppConfig.device == Device.FIRETV) {
                                 if (data.getBanners().get(b).getId().equalsIgnoreCase("fire_tv"))
-                                    epgFragment.channelLogos.put(StringUtils.newBuilder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
+                                    epgFragment.channelLogos.put(StringUtils.builder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
                             } else {
                                 if (data.getBanners().get(b).getId().equalsIgnoreCase("android_Tv"))
-                                    epgFragment.channelLogos.put(StringUtils.newBuilder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
+                                    epgFragment.channelLogos.put(StringUtils.builder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
                             }
                         }
                     }
                 }
                 epgFragment.showingRecent = true;
-                AppLogger.logDebug("DEBUG", StringUtils.newBuilder("requestEPGProgramsData isUserPrefDataFetched : ").append(epgFragment.showingRecent).toString());
+                AppLogger.logDebug("DEBUG", StringUtils.builder("requestEPGProgramsData isUserPrefDataFetched : ").append(epgFragment.showingRecent).toString());
                 if (epgFragment.showingRecent) {
                     epgFragment.showingRecent = false;
                     // For the custom genre, refreshProgramRows(0) runs when customGenreForUser

@@ -61,7 +61,7 @@ public class FilterLanguageCallback implements MediaCatalogManager.MediaCatalogC
         }
         // The genre part uses AppConstants.selectedGenreIndex, not filterIndex. filterIndex only
         // reaches the 404 retry in EpgChannelsCallback.
-        String genreFilter = StringUtils.newBuilder("genreCode:").append(epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode()).toString();
+        String genreFilter = StringUtils.builder("genreCode:").append(epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode()).toString();
         // Add language values
         AppLogger.log("EPGFilterIss", "applyFilterLang");
         OttSDK sdk = OttSdkUtils.getSdk(epgFragment.hostActivity);
@@ -71,24 +71,24 @@ public class FilterLanguageCallback implements MediaCatalogManager.MediaCatalogC
         // then all app content languages.
         if (sdk != null && OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity) != null) {
             if (OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity).getLoggedUser() != null) {
-                languageFilter = StringUtils.newBuilder("langCode:").append(OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity).getLoggedUser().getLanguages()).append(";").toString();
-                StringUtils.logConcat(" > if ", languageFilter, "EPGFilterIss");
+                languageFilter = StringUtils.builder("langCode:").append(OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity).getLoggedUser().getLanguages()).append(";").toString();
+                StringUtils.log(" > if ", languageFilter, "EPGFilterIss");
             } else {
                 if (OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity).getPreferedMultiLanguages() != null
                         && !OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity).getPreferedMultiLanguages().isEmpty()) {
-                    languageFilter = StringUtils.newBuilder("langCode:").append(OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity).getPreferedMultiLanguages()).append(";").toString();
+                    languageFilter = StringUtils.builder("langCode:").append(OttSdkUtils.getPreferenceManager2(epgFragment.hostActivity).getPreferedMultiLanguages()).append(";").toString();
                 } else {
                     // fall back to all content languages of the app
                     if (OttSdkUtils.getSdk(epgFragment.hostActivity).getApplicationManager().getContentLanguages() != null
                             && !OttSdkUtils.getSdk(epgFragment.hostActivity).getApplicationManager().getContentLanguages().isEmpty()) {
                         // Each code is followed by a comma, so codes hi and pa give "hi,pa,".
                         for (ContentLanguage language : OttSdkUtils.getSdk(epgFragment.hostActivity).getApplicationManager().getContentLanguages()) {
-                            languageFilter = StringUtils.newBuilder(languageFilter).append(language.getCode()).append(",").toString();
+                            languageFilter = StringUtils.builder(languageFilter).append(language.getCode()).append(",").toString();
                         }
                     }
                     languageFilter = com.google.ads.interactivemedia.v3.internal.a0_2.m("langCode:", languageFilter, ";");
                 }
-                StringUtils.logConcat(" > else ", languageFilter, "EPGFilterIss");
+                StringUtils.log(" > else ", languageFilter, "EPGFilterIss");
             }
         }
         String query = com.google.ads.interactivemedia.v3.internal.a0_2.m(genreFilter, ";", languageFilter);

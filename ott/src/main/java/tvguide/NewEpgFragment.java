@@ -50,8 +50,8 @@ import com.evberen.ottsdk.model.user.EPGForTV;
 import com.evberen.ottsdk.model.user.TvguideFilters;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
-import app.analytics.AnalyticsTracker;
-import app.common.Strings;
+import app.context.AnalyticsTracker;
+import util.StringUtils;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 import app.dispatch.DeferredTask;
@@ -63,7 +63,6 @@ import app.tasks3.TaskDispatcher;
 import app.logging.LogHelpers;
 import app.player.RemoteKeyFragment;
 import app.selection.SessionHandle;
-import app.strings.StringUtils;
 import app.templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
 import app.ui.actions.ActionListener;
@@ -489,7 +488,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (categoriesFragment != null) {
             int index = categoriesFragment.categoriesRecyclerView.indexOfChild(categoriesFragment.categoriesRecyclerView.getFocusedChild());
             RecyclerView.Adapter adapter = categoriesFragment.categoriesRecyclerView.getAdapter();
-            AppLogger.logMessage("SearchFocus", StringUtils.builderOf("focus is at index", index, "  ").append(adapter.getItemCount()).toString());
+            AppLogger.logMessage("SearchFocus", StringUtils.builder("focus is at index", index, "  ").append(adapter.getItemCount()).toString());
             if (index == 0) {
                 return true;
             }
@@ -687,7 +686,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
                 // Programs whose id, as text, is a key in the grid's imageCache are marked as
                 // recordings.
-                if (obj.getId() != null && genreGrid.imageCache.containsKey(StringUtils.newBuilder("").append(obj.getId()).toString())) {
+                if (obj.getId() != null && genreGrid.imageCache.containsKey(StringUtils.builder("").append(obj.getId()).toString())) {
                     dataItem.recording = true;
                 }
                 long previousEnd;
@@ -865,7 +864,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 mediaManager = sdk.getMediaManager();
             data.size();
             showingRecent = true;
-            mediaManager.getEPGPrograms(remoteChannelId == null ? channelIds : remoteChannelId, Strings.valueOrDefault(startTime, ""), Strings.valueOrDefault(endTime, ""), null, new ProgramsFetchCallback(this, remoteChannelId));
+            mediaManager.getEPGPrograms(remoteChannelId == null ? channelIds : remoteChannelId, StringUtils.valueOrDefault(startTime, ""), StringUtils.valueOrDefault(endTime, ""), null, new ProgramsFetchCallback(this, remoteChannelId));
         }
     }
 
@@ -1077,7 +1076,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (contentPage != null) {
             // This block is reached only when no recently watched list was stored yet, so the
             // recent tab is added together with the first stored channel.
-            LogHelpers.logAppended(StringUtils.newBuilder("11  == "), AppConstants.recentTabPosition, "addRecentlyWatchedTab");
+            LogHelpers.logAppended(StringUtils.builder("11  == "), AppConstants.recentTabPosition, "addRecentlyWatchedTab");
             try {
                 if (AppConstants.tvGuideFiltersEnabled) {
                     if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
@@ -1206,7 +1205,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } else {
             buildChannelIds("", shouldReList);
         }
-        MiscHelpers.logBuilder(StringUtils.newBuilder(""), channelIds, "PageNavigation");
+        MiscHelpers.logBuilder(StringUtils.builder(""), channelIds, "PageNavigation");
 
         // On a relist, nothing is requested when the recent filter is active and enabled. Without
         // a relist, programs are always requested.
@@ -1251,7 +1250,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onAttach");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onAttach");
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey(AppConstants.sourceArgKey))
@@ -1276,7 +1275,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             }
         } catch (Exception ignored) {
         }
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onCreate");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onCreate");
     }
 
     @Override
@@ -1294,7 +1293,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } catch (InflateException ignored) {
         }
 
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onCreateView");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onCreateView");
 
         try {
             if (OttSDK.getInstance().getPreferenceManager().getConfigurationData().getConfigs().getTvguideContentLoadForTvdevices() != null) {
@@ -1372,7 +1371,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (OttSDK.getInstance().getPreferenceManager().getBannerTvGuidePage() != null
                 && (tvBanner = OttSDK.getInstance().getPreferenceManager().getBannerTvGuidePage()).getTvImageUrl() != null
                 && !tvBanner.getTvImageUrl().isEmpty()) {
-            AppLogger.logMessage("contentPage", StringUtils.newBuilder(" : ").append(tvBanner.getTitle()).append(" \n").append(tvBanner.getTvImageUrl()).toString());
+            AppLogger.logMessage("contentPage", StringUtils.builder(" : ").append(tvBanner.getTitle()).append(" \n").append(tvBanner.getTvImageUrl()).toString());
             String tvImageUrl = tvBanner.getTvImageUrl();
             if (tvImageUrl != null && !tvImageUrl.isEmpty()) {
                 Device device = AppConfig.device;
@@ -1488,32 +1487,32 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public void onDestroy() {
         super.onDestroy();
         restoringState = false;
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onDestroy");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         fragmentTransaction.j(remoteKeyFragment);
-        AnalyticsTracker.getInstance().logEvent("SliderFragment > onDestroyView");
+        AnalyticsTracker.getInstance().log("SliderFragment > onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onDetach");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onDetach");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onPause");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onResume");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onResume");
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
         }
@@ -1595,7 +1594,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // -1 means no row is selected, and in that case nothing is saved. Restoring reads the key
         // with getInt, which gives 0 when the key is missing.
         if (genreGrid.getSelectRow() != -1) {
-            AppLogger.logMessage(logTag, StringUtils.newBuilder("epg.getSelectRow()  ").append(genreGrid.getSelectRow()).toString());
+            AppLogger.logMessage(logTag, StringUtils.builder("epg.getSelectRow()  ").append(genreGrid.getSelectRow()).toString());
             outState.putInt("lastSelectedRowPosition", genreGrid.getSelectRow());
         }
 
@@ -1614,7 +1613,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onStop");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onStop");
     }
 
     @Override
@@ -1688,7 +1687,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     }
                 }
 
-                if (genreGrid.imageCache.containsKey(StringUtils.newBuilder("").append(obj.getId()).toString()))
+                if (genreGrid.imageCache.containsKey(StringUtils.builder("").append(obj.getId()).toString()))
                     dataItem.recording = true;
 
                 long previousEnd;

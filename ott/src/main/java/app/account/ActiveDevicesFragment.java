@@ -36,7 +36,7 @@ import com.evberen.ottsdk.model.user.UserLinkedDevices;
 import signin.OtpVerificationFragment;
 import signin.SignInFragment3;
 
-import a1.StringUtils;
+import util.StringUtils;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -173,7 +173,7 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
         // In settings mode, the phone number always comes from the logged-in user with a "91-"
         // prefix, replacing any argument value. For example, "9876543210" becomes "91-9876543210".
         if (settingsMode && OttSdkUtils.getOrCreatePreferenceManager(OttApplication.instance).getLoggedUser() != null) {
-            phoneNumber = StringUtils.newBuilder("91-").append(OttSdkUtils.getOrCreatePreferenceManager(OttApplication.instance).getLoggedUser().getPhoneNumber()).toString();
+            phoneNumber = StringUtils.builder("91-").append(OttSdkUtils.getOrCreatePreferenceManager(OttApplication.instance).getLoggedUser().getPhoneNumber()).toString();
         }
 
 

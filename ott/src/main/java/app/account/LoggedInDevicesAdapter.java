@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.events.ButtonListener;
 
-import a1.StringUtils;
+import util.StringUtils;
 import y3.ImageOptions;
 
 import com.evberen.ottsdk.enums.Device;
@@ -118,7 +118,7 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
             // visibility are not touched.
             if (!TextUtils.isEmpty(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubtype())) {
                 deviceViewHolder.deviceName.setVisibility(View.VISIBLE);
-                deviceViewHolder.deviceName.setText(StringUtils.newBuilder("Type : ").append(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubtype()).toString());
+                deviceViewHolder.deviceName.setText(StringUtils.builder("Type : ").append(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubtype()).toString());
             } else if (!TextUtils.isEmpty(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubType())) {
                 deviceViewHolder.deviceName.setVisibility(View.VISIBLE);
                 deviceViewHolder.deviceName.setText("" + ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubType());
@@ -175,7 +175,7 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
             } else {
                 deviceViewHolder.deviceStatus.setVisibility(View.VISIBLE);
                 TextView textView = deviceViewHolder.deviceStatus;
-                StringBuilder t = StringUtils.newBuilder("Last Used : ");
+                StringBuilder t = StringUtils.builder("Last Used : ");
 
                 Long time = ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getLoginTime();
 

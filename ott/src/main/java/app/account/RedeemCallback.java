@@ -16,7 +16,7 @@ import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.RedeemStatus;
 
-import a1.StringUtils;
+import util.StringUtils;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import app.callbacks.DialogButtonListener;
 
 import com.evberen.ott.utils.NavigationHelper;
 
-import app.utils.CardUtils;
+import cards.CardUtils;
 
 /**
  * Handles the result of removing an active stream session started by RemoveSessionClickListener.

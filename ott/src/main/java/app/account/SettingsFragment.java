@@ -46,13 +46,13 @@ import org.json.JSONException;
 
 import app.auth.ClickHandler;
 
-import app.cards.CardUtils;
+import cards.CardUtils;
 
 import app.config.ConnectivityChecker;
 import app.language2.LanguageFragment2;
 import app.ui.listener.ClickListener;
 import app.analytics2.ScreenType;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.ui.BaseContentFragment;
 import app.ui.DeviceDetailsFragment;
 import app.ui.DeviceManagementFragment;
@@ -265,7 +265,7 @@ public class SettingsFragment extends BaseContentFragment {
     }
 
     public void restoreFocus() {
-        CardUtils.append(StringUtils.builder(""), selectedIndex, "SelectedMenuItem");
+        CardUtils.log(StringUtils.builder(""), selectedIndex, "SelectedMenuItem");
         // getChildAt works on attached child views, not adapter positions. When the row at
         // selectedIndex is not attached, nothing gets focus.
         if (submenuList != null && selectedIndex >= 0) {

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 
-import app.utils.CardUtils;
+import cards.CardUtils;
 
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.OttSdkUtils;
 
 /**
@@ -31,7 +31,7 @@ public class SignOutCallback implements UserManager.UserCallback {
         Toast.makeText(this.owner.fragment.activity, message, Toast.LENGTH_SHORT).show();
         // Written into the listener's params map just before the Signout event is sent.
         this.owner.params.put("action", "signout_device_limit_reached");
-        EventTracker.getInstance().sendEvent("Signout", this.owner.params);
+        CleverTapTracker.getInstance().sendEvent("Signout", this.owner.params);
         // size() - 1 counts the devices left once the delinked one is gone. A login retry happens
         // only when 1 ≤ remaining < itemLimit. For example, limit 3 with 3 listed leaves 2, so
         // login is retried. With no devices left, or still at the limit, the list is simply

@@ -220,7 +220,7 @@ public class AnalyticsClient implements EventSink {
      */
     public final void sendEvent(final EventType eventType, final Map params) {
         if (!ConfigLoader.debugEnabled) {
-            Log.e("PlayerAnalytics", StringUtils.newBuilder(" Event Type :: ").append(eventType.value()).toString());
+            Log.e("PlayerAnalytics", StringUtils.builder(" Event Type :: ").append(eventType.value()).toString());
         }
         params.put(EventType.EVENT_TYPE.value(), eventType.value());
         this.addSessionInfo(params);
@@ -258,7 +258,7 @@ public class AnalyticsClient implements EventSink {
      * The monitor is reset before the handle is stored, so later events carry this session's key.
      */
     public final void attachSession(final SessionHandle sessionHandle) {
-        Log.e("Analytics", StringUtils.newBuilder("url").append(((AnalyticsClient) sessionHandle.target).endpoint).toString());
+        Log.e("Analytics", StringUtils.builder("url").append(((AnalyticsClient) sessionHandle.target).endpoint).toString());
         final String endpoint = ((AnalyticsClient) sessionHandle.target).endpoint;
         final Properties properties = ConfigLoader.properties;
         properties.setProperty("server.aggregation.point", endpoint);

@@ -63,7 +63,7 @@ import signin.OtpVerificationFragment;
 
 import video.laminar.tv.chaupal.android.R;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /** Deferred UI action; {@code kind} selects which action {@link #run()} performs on {@code target}. */
 public final class FocusRunnable implements Runnable {
@@ -165,8 +165,8 @@ public final class FocusRunnable implements Runnable {
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
                 int viewType = LanguageFragment.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
-                boolean equalsIgnoreCase = StringUtils.equalsIgnoreCase("alphaflixandroidtv", "betaplayandroidtv", true);
-                if (!equalsIgnoreCase && !StringUtils.equalsIgnoreCase("alphaflixandroidtv", "betaplayfiretv", true)) {
+                boolean equalsIgnoreCase = StringUtils.equals("alphaflixandroidtv", "betaplayandroidtv", true);
+                if (!equalsIgnoreCase && !StringUtils.equals("alphaflixandroidtv", "betaplayfiretv", true)) {
                     Button button = languageFragment.button2;
                     Intrinsics.checkNotNull(button);
                     button.requestFocus();
@@ -351,7 +351,7 @@ public final class FocusRunnable implements Runnable {
                 Button button3 = languageFragment2.saveButton;
                 Intrinsics.checkNotNull(button3);
                 button3.setVisibility(0);
-                boolean allSelected = StringUtils.equalsIgnoreCase(languageFragment2.defaultCode, "all", true);
+                boolean allSelected = StringUtils.equals(languageFragment2.defaultCode, "all", true);
                 if (allSelected && languageFragment2.getActivity() != null) {
                     CollectionUtils.joinToString(languageFragment2.languageTitles, ",", null, null, 0, null, null, 62);
                     return;

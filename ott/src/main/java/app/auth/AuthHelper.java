@@ -85,7 +85,7 @@ import app.subtitle.tx3g.Tx3gDecoder;
 import app.subtitle.webvtt.WebVttDecoder;
 import app.tasks2.CrashReportComparator;
 import app.text.Charsets;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.upload.UploadCallback;
 import app.util.Intrinsics;
 import app.util.LanguageViewHolder;
@@ -308,7 +308,7 @@ public class AuthHelper implements SubtitleDecoderFactory, SessionFactory, Seeka
             }
         }
 
-        throw new IllegalArgumentException(AnalyticsTracker.format("Attempted to create decoder for unsupported MIME type: ", s));
+        throw new IllegalArgumentException(StringUtils.concat("Attempted to create decoder for unsupported MIME type: ", s));
     }
 
     /**
@@ -470,7 +470,7 @@ public class AuthHelper implements SubtitleDecoderFactory, SessionFactory, Seeka
         // granted_scopes is split on commas; when absent or empty the caller's collection stands
         // in, while denied and expired stay null
         if (grantedPermissionsStr != null && grantedPermissionsStr.length() > 0) {
-            String[] grantedPermissionList = (String[]) StringUtils.split(grantedPermissionsStr, new String[]{","}, false, 0, 6).toArray(new String[0]);
+            String[] grantedPermissionList = (String[]) StringUtils.split(grantedPermissionsStr, new String[]{","}, false, 0).toArray(new String[0]);
             grantedPermissions = com.bumptech.glide.d.d(Arrays.copyOf(grantedPermissionList, grantedPermissionList.length));
         } else {
             grantedPermissions = collection;
@@ -479,7 +479,7 @@ public class AuthHelper implements SubtitleDecoderFactory, SessionFactory, Seeka
         String deniedPermissionsStr = bundle.getString("denied_scopes");
         ArrayList deniedPermissions;
         if (deniedPermissionsStr != null && deniedPermissionsStr.length() > 0) {
-            String[] deniedPermissionList = (String[]) StringUtils.split(deniedPermissionsStr, new String[]{","}, false, 0, 6).toArray(new String[0]);
+            String[] deniedPermissionList = (String[]) StringUtils.split(deniedPermissionsStr, new String[]{","}, false, 0).toArray(new String[0]);
             deniedPermissions = com.bumptech.glide.d.d(Arrays.copyOf(deniedPermissionList, deniedPermissionList.length));
         } else {
             deniedPermissions = null;
@@ -488,7 +488,7 @@ public class AuthHelper implements SubtitleDecoderFactory, SessionFactory, Seeka
         String expiredPermissionsStr = bundle.getString("expired_scopes");
         ArrayList expiredPermissions;
         if (expiredPermissionsStr != null && expiredPermissionsStr.length() > 0) {
-            String[] expiredPermissionList = (String[]) StringUtils.split(expiredPermissionsStr, new String[]{","}, false, 0, 6).toArray(new String[0]);
+            String[] expiredPermissionList = (String[]) StringUtils.split(expiredPermissionsStr, new String[]{","}, false, 0).toArray(new String[0]);
             expiredPermissions = com.bumptech.glide.d.d(Arrays.copyOf(expiredPermissionList, expiredPermissionList.length));
         } else {
             expiredPermissions = null;

@@ -62,7 +62,7 @@ import app.account.SettingsFragment;
 import app.settings.SettingsItemHolder;
 import app.signup.SignUpStepOneFragment;
 import app.tasks.SettingsRunnable;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.ui.BaseContentFragment;
 import app.ui.DetailsFragment;
 import app.ui.LandingFragment;
@@ -390,7 +390,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String str2 = "";
                     // "all" (any case) is recorded in analytics but sent to the server as an empty
                     // string.
-                    if (StringUtils.matches(str, "all", true)) {
+                    if (StringUtils.equals(str, "all", true)) {
                         AnalyticsHelper.getInstance().selectedLanguages = "all";
                         str = str2;
                     } else {
@@ -439,7 +439,7 @@ public final class ClickHandler implements View.OnClickListener {
                                             jSONObject2.put("isChildren", children.booleanValue());
                                             // "all" becomes an empty langs value, as in the
                                             // preference path.
-                                            if (!StringUtils.matches(str, "all", true)) {
+                                            if (!StringUtils.equals(str, "all", true)) {
                                                 str2 = str;
                                             }
                                             jSONObject2.put("langs", str2);

@@ -1,6 +1,6 @@
 package app.billing;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import android.util.Log;
 

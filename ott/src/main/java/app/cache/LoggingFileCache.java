@@ -18,6 +18,7 @@ import app.data.PlayerHolder;
 import app.functions.Converter;
 import app.storage.CtCaches;
 import app.storage.MemoryStore;
+import util.StringUtils;
 
 /**
  * Two-level file cache over CtCaches. When a logger is present, each step is logged under the
@@ -71,7 +72,7 @@ public final class LoggingFileCache implements FileCache {
         if (diskFile != null) {
             PreviewFrameLoader logger = this.logger;
             if (logger != null) {
-                ((FeatureAdapter) logger).logWithTag("FileDownload", AnalyticsTracker.concat(key, " data found in FILE disk memory"));
+                ((FeatureAdapter) logger).logWithTag("FileDownload", StringUtils.concat(key, " data found in FILE disk memory"));
             }
             // A disk hit is copied into memory, so the next lookup can be served from there. If
             // the bytes cannot be read, nothing is cached, but the requested form is still
@@ -110,7 +111,7 @@ public final class LoggingFileCache implements FileCache {
         if (entry != null) {
             PreviewFrameLoader logger = this.logger;
             if (logger != null) {
-                ((FeatureAdapter) logger).logWithTag("FileDownload", AnalyticsTracker.concat(key, " data found in FILE in-memory"));
+                ((FeatureAdapter) logger).logWithTag("FileDownload", StringUtils.concat(key, " data found in FILE in-memory"));
             }
             // On a memory hit, OBJECT runs readObject on the cached bytes, while the disk path
             // runs decodeBitmap on the file.

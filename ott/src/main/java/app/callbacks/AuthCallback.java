@@ -10,7 +10,7 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ottsdk.model.Error;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 /**
  * One callback serves two flows. Kind 0 continues splash startup on success; any other kind stores

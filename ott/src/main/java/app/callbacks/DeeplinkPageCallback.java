@@ -21,7 +21,7 @@ import java.util.List;
 
 import video.laminar.tv.chaupal.android.R;
 
-import app.analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import app.analytics2.DialogType;
 import app.details2.DetailsPageDialogFragment;
 import app.network.ConnectivityChecker;
@@ -39,7 +39,7 @@ public class DeeplinkPageCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        AnalyticsTracker.getInstance().track("SplashActivity > getTargetPathFromDeeplink > getPageContent > success");
+        AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > success");
         ContentPage contentPage = (ContentPage) object;
         // Page data, rows and elements are iterated without null checks, so the page must provide
         // all three lists.
@@ -60,7 +60,7 @@ public class DeeplinkPageCallback implements ResultCallback {
                             // Signin opens the main activity on deeplinkParts[0], so deeplinkParts
                             // must hold at least one entry.
                             if (element.getElementSubtype().equalsIgnoreCase("signin")) {
-                                AnalyticsTracker.getInstance().track("SplashActivity > getTargetPathFromDeeplink > getPageContent > signin");
+                                AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > signin");
                                 WeakReference<Context> contextRef = activity.contextRef;
                                 // Navigate to Home_Details page
                                 NavigationHelper.openMainActivityWithPage(contextRef != null ? contextRef.get() : activity, true, activity.deeplinkParts[0], contentPage);
@@ -70,10 +70,10 @@ public class DeeplinkPageCallback implements ResultCallback {
                                 // Any other pay type opens the main activity with the page, the
                                 // same as signin.
                                 if (contentPage.getPageInfo().getAttributes().getPayType().equalsIgnoreCase("F")) {
-                                    AnalyticsTracker.getInstance().track("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > checkingDeeplinkInfo");
+                                    AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > checkingDeeplinkInfo");
                                     SplashActivity.openDeeplinkPage(activity, contentPage);
                                 } else {
-                                    AnalyticsTracker.getInstance().track("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > navigateToHomeDetailsPage ");
+                                    AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > navigateToHomeDetailsPage ");
                                     WeakReference<Context> contextRef = activity.contextRef;
                                     // Navigate to Home_Details page
                                     NavigationHelper.openMainActivityWithPage(contextRef != null ? contextRef.get() : activity, true, activity.deeplinkParts[0], contentPage);
@@ -81,7 +81,7 @@ public class DeeplinkPageCallback implements ResultCallback {
 
                             } else {
                                 // Any other button subtype is handled as a player deeplink.
-                                AnalyticsTracker.getInstance().track("SplashActivity > getTargetPathFromDeeplink > getPageContent > player > checkingDeeplinkInfo");
+                                AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > player > checkingDeeplinkInfo");
                                 SplashActivity.openDeeplinkPage(activity, contentPage);
                             }
 
@@ -95,7 +95,7 @@ public class DeeplinkPageCallback implements ResultCallback {
 
     @Override
     public void onFailure(Error error) {
-        AnalyticsTracker.getInstance().track("SplashActivity > getTargetPathFromDeeplink > getPageContent > failure");
+        AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > failure");
         // Failure handling depends on the device. For all other manufacturers it shows a toast and
         // restarts the configuration fetch. manufacturer must not be null.
         if (!AppConstants.manufacturer.equalsIgnoreCase("Xiaomi") && !AppConstants.manufacturer.equalsIgnoreCase("Redmi")) {

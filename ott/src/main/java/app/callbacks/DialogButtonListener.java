@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.account.AccountGridFragment;
 import app.account.RemoveSessionCallback;
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import com.evberen.ott.interfaces.ActiveStreamEndListener;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.utils.ActivatePackageCallback;

@@ -9,7 +9,7 @@ import com.evberen.ott.ui.activity.PlayerActivity;
 
 import java.util.ArrayList;
 
-import helpers.StringUtils;
+import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -35,7 +35,7 @@ public class FragmentRemovalTask implements Runnable {
         FragmentManager attachedManager = ((Fragment) null).mFragmentManager;
         // A fragment owned by another FragmentManager cannot be removed through this one.
         if (attachedManager != null && attachedManager != fragmentManager) {
-            throw new IllegalStateException(StringUtils.builderOf("Cannot remove Fragment attached to a different FragmentManager. Fragment ").append(((Fragment) null).toString()).append(" is already attached to a FragmentManager.").toString());
+            throw new IllegalStateException(StringUtils.builder("Cannot remove Fragment attached to a different FragmentManager. Fragment ").append(((Fragment) null).toString()).append(" is already attached to a FragmentManager.").toString());
         }
         // Command 3 is a removal. Enter and exit use slide animations, and pop animations of 0
         // mean none.

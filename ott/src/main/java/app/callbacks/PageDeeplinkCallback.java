@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.analytics2.DialogType;
 import app.details2.DetailsPageDialogFragment;
-import app.tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import video.laminar.tv.chaupal.android.R;
 
 /**

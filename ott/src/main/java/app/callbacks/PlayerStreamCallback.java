@@ -120,7 +120,7 @@ public class PlayerStreamCallback implements StreamListener {
                             if (!(widevineParams == null || widevineParams.getToken() == null || widevineParams.getToken().trim().length() <= 0)) {
                                 this.activity.selectedQuality = widevineParams.getToken().trim();
                             }
-                            StringBuilder sb2 = StringUtils.newBuilder(" session : ");
+                            StringBuilder sb2 = StringUtils.builder(" session : ");
                             sb2.append(this.activity.selectedLanguage);
                             AppLogger.debug("Stream", sb2.toString());
                             if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {

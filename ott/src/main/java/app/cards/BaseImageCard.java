@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import res.CardStyleable;
-import util.Strings;
+import util.StringUtils;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -169,7 +169,7 @@ public abstract class BaseImageCard extends androidx.leanback.widget.g_2 {
 
             if (isShowRanking) {
                 if (rank.length() == 1)
-                    rank = Strings.prefixWith("0", rank);
+                    rank = StringUtils.prefixWith("0", rank);
                 topRankText.setText(rank);
                 topRankTag.setVisibility(View.GONE);
                 rankingText.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import app.context.AnalyticsTracker;
 import styleable.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Channel card inflated from new_card_overlay with image, title, subtitle, badge, rank tag and
@@ -292,7 +293,7 @@ public abstract class ChannelCardView2 extends g_2 {
         String str2 = str;
         // Single-digit ranks get a leading zero.
         if (str2.length() == 1) {
-            str2 = AnalyticsTracker.concat("0", str2);
+            str2 = StringUtils.concat("0", str2);
         }
         this.topRank.setText(str2);
         this.topRankTag.setVisibility(0);

@@ -34,7 +34,7 @@ import media.ProgressiveMediaSourceFactory;
 import playback.ExoPlayerBuilder;
 import playback.PlayerSettings;
 import res.CardStyleable;
-import util.Strings;
+import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
 import java.util.ArrayList;
@@ -318,7 +318,7 @@ public abstract class ExpandableVideoCard extends androidx.leanback.widget.g_2 {
 
             if (isShowRanking) {
                 if (rank.length() == 1)
-                    rank = Strings.prefixWith("0", rank);
+                    rank = StringUtils.prefixWith("0", rank);
                 topRankText.setText(rank);
                 topRankTag.setVisibility(View.GONE);
                 rankingText.setVisibility(View.GONE);

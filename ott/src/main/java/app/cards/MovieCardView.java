@@ -22,6 +22,7 @@ import com.google.ads.interactivemedia.v3.internal.a0_2;
 import styleable.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Poster card inflated from card_roller, with title, tags, rank labels and a progress bar that
@@ -250,7 +251,7 @@ public abstract class MovieCardView extends g_2 {
                 String str2 = str;
                 // Single-digit ranks get a leading zero.
                 if (str2.length() == 1) {
-                    str2 = AnalyticsTracker.concat("0", str2);
+                    str2 = StringUtils.concat("0", str2);
                 }
                 this.topRank.setText(str2);
                 this.topRankTag.setVisibility(8);

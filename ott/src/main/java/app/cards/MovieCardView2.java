@@ -22,6 +22,7 @@ import com.google.ads.interactivemedia.v3.internal.a0_2;
 import cardstyle.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Movie card built from card_shorts, with a poster that fades in, a title, rank, tags and a
@@ -155,7 +156,7 @@ public abstract class MovieCardView2 extends g_2 {
         {
             // Only a one-character top rank is combined with "0".
             if(value.length() == 1){
-                value = AnalyticsTracker.concat("0", value);
+                value = StringUtils.concat("0", value);
             }
             topRank.setText(value);
             topRankTag.setVisibility(View.GONE);

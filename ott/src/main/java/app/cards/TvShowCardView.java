@@ -23,6 +23,7 @@ import app.context.AnalyticsTracker;
 import cardstyle.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Card view for a TV show with poster, titles, rank, tags and seek progress.
@@ -256,7 +257,7 @@ public abstract class TvShowCardView extends g_2 {
             // Only a one-character top rank is combined with "0". Longer values are shown
             // unchanged.
             if(value.length() == 1){
-                value = AnalyticsTracker.concat("0", value);
+                value = StringUtils.concat("0", value);
             }
             topRank.setText(value);
             // The top tag and the plain ranking text are never shown together.

@@ -18,7 +18,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import player.ReelFragmentHolder;
 import player.ReelPlayerHelper;
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * On each scroll, hands playback to the first completely visible item, applies the mute state and
@@ -107,7 +107,7 @@ public final class PlaybackScrollListener extends RecyclerView.OnScrollListener 
         }
         int childCount2 = this.layoutManager.getChildCount();
         int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
-        Log.e(fragment.tag3, StringUtils.newBuilder("@@@@q onScrolled: :").append(fragment.isPlaying).toString());
+        Log.e(fragment.tag3, StringUtils.builder("@@@@q onScrolled: :").append(fragment.isPlaying).toString());
         // isPlaying acts as the "next page may be requested" flag. It is cleared before each
         // request, so scrolling during the fetch sends no duplicates.
         if (fragment.isPlaying && !fragment.items.isEmpty()) {

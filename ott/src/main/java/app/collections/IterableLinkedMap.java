@@ -1,6 +1,6 @@
 package app.collections;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class IterableLinkedMap implements Iterable {
     @Override
     public String toString() {
         // Entries are joined with ", " inside brackets; an empty map gives "[]".
-        StringBuilder s = StringUtils.newBuilder("[");
+        StringBuilder s = StringUtils.builder("[");
         Iterator it = iterator();
         while (it.hasNext()) {
             s.append(((Map.Entry) it.next()).toString());

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.analytics3.AnalyticsSession;
 import app.purchase.MiscHelpers;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Resolves a deeplink into content and partner codes, records an analytics event, then opens the
@@ -39,7 +39,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
             fragment.partnerCode = responseAPI.getPartnerCode();
         }
         // Deeplink event with value 1
-        HashMap eventParams = StringUtils.createParamMap("value", "1");
+        HashMap eventParams = StringUtils.mapOf("value", "1");
         AnalyticsSession.getInstance().deeplinkSource = deeplinkSource;
         // The source is stored on the session before the event is sent. The event is sent before
         // navigation.
@@ -52,7 +52,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // A null error is ignored without logging.
         if (error != null) {
-            MiscHelpers.logError(error, StringUtils.createStringBuilder(" "), "detailsFragmentDeepLinkError");
+            MiscHelpers.logError(error, StringUtils.builder(" "), "detailsFragmentDeepLinkError");
             Device device = AppConfig.device;
         }
     }

@@ -106,7 +106,7 @@ public class ItemClickListener implements f1 {
                 CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
                 // This event is pushed before the fields below are filled. It uses only
                 // productName, the section title and the card.
-                cleverTapTracker.pushEvent("rail_banner_clicked", AnalyticsTracker.getInstance().buildRailClickParams(fragment.activity, productName, objHeaderItem.sectionTitle, content));
+                cleverTapTracker.pushEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity, productName, objHeaderItem.sectionTitle, content));
                 // Without a target, genre, language, contentId and the other fields keep their
                 // values from the previous click.
                 if (content.getTarget() != null) {
@@ -120,7 +120,7 @@ public class ItemClickListener implements f1 {
                         AnalyticsHelper.getInstance().seasonName = CardUtils.getSeasonName(content) != null ? CardUtils.getSeasonName(content) : AppConfig.PLACEHOLDER;
                         AnalyticsHelper.getInstance().episodeName = CardUtils.getEpisodeName(content) != null ? CardUtils.getEpisodeName(content) : AppConfig.PLACEHOLDER;
                         AnalyticsHelper analyticsToolkitHome1 = AnalyticsHelper.getInstance();
-                        if (AnalyticsTracker.getContentType(content) != null && content.getTarget().getPageAttributes().getContentType().length() > 0) {
+                        if (CardUtils.getContentType(content) != null && content.getTarget().getPageAttributes().getContentType().length() > 0) {
                             content.getTarget().getPageAttributes().getContentType();
                         }
                         analyticsToolkitHome1.getClass();

@@ -1105,7 +1105,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                     if (progressBar != null) {
                         progressBar!!.visibility = View.VISIBLE
                     }
-                    OttSdkUtils.requestSectionMetadata(
+                    OttSdkUtils.getPageContent(
                         requireActivity(),
                         path,
                         NavigationHelper.getSavedFilterContent(getActivity()),

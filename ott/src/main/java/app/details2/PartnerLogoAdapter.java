@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.StringUtils;
+import util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;

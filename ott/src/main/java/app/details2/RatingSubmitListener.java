@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import connectivity.ConnectivityChecker;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -65,7 +65,7 @@ public class RatingSubmitListener implements View.OnClickListener {
                 String contentPath = dialog.deeplinkPath;
                 String ratingValue = String.valueOf(rating);
                 RatingUpdateCallback callback = new RatingUpdateCallback(RatingSubmitListener.this, rating);
-                WeakReference reference = CardUtils.wrapContext("v", " updateContentRating", AnalyticsTracker.getInstance(), context);
+                WeakReference reference = CardUtils.createContextRef("v", " updateContentRating", AnalyticsTracker.getInstance(), context);
                 try {
                     OttSdkUtils.getSdk((Context) reference.get()).getUserManager()
                             .updateContentRating(contentPath, ratingValue, new UpdateContentRatingCallback(callback));

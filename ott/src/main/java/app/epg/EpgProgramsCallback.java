@@ -12,7 +12,7 @@ import com.evberen.ottsdk.model.EPGProgramsData;
 
 import epgmodel.Channel;
 import com.evberen.ott.utils.AppLogger;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -125,6 +125,6 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
         } catch (Exception ignored) {
         }
         AppLogger.debug("DEBUG", "requestEPGProgramsData program fetch failed");
-        Toast.makeText(this.fragment.getActivity(), StringUtils.newBuilder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.getActivity(), StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
     }
 }

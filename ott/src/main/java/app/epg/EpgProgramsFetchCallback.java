@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.EPGProgramsData;
 
 import app.ui.BaseContentFragment;
 import epgmodel.Channel;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -74,6 +74,6 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        Toast.makeText(this.fragment.getActivity(), StringUtils.newBuilder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.getActivity(), StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
     }
 }

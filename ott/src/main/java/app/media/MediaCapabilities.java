@@ -18,7 +18,7 @@ import app.purchase.MiscHelpers;
 
 import runtime.Intrinsics;
 
-import text.Strings;
+import util.StringUtils;
 
 /**
  * Queries device decoder and DRM support; kind picks the label and the toString form.
@@ -91,8 +91,8 @@ public class MediaCapabilities {
                 for (String codecType : codecTypes) {
                     Intrinsics.checkNotNull(codecType);
                     // The test matches "audio/" anywhere in the type, not only at the start.
-                    if (Strings.containsText(codecType, "audio/", false, 2)) {
-                        audioTypes.add(Strings.replaceText(codecType, "audio/", "", false, 4));
+                    if (StringUtils.contains(codecType, "audio/", false)) {
+                        audioTypes.add(StringUtils.replace(codecType, "audio/", "", false));
                     }
                 }
             }
@@ -148,8 +148,8 @@ public class MediaCapabilities {
                     String codecType1 = codecType;
                     if (Intrinsics.areEqual(codecType1, codecType1)) {
                         Intrinsics.checkNotNull(codecType1);
-                        if (Strings.startsWithText(codecType1, "video/", false, 2) && !videoTypes.contains(codecType1)) {
-                            videoTypes.add(Strings.replaceText(codecType1, "video/", "", false, 4));
+                        if (StringUtils.startsWith(codecType1, "video/", false) && !videoTypes.contains(codecType1)) {
+                            videoTypes.add(StringUtils.replace(codecType1, "video/", "", false));
                         }
                     }
                 }
@@ -177,7 +177,7 @@ public class MediaCapabilities {
 
                 for (String codecType : codecTypes) {
                     Intrinsics.checkNotNull(codecType);
-                    if (Strings.startsWithText(codecType, "video/", false, 2)) {
+                    if (StringUtils.startsWith(codecType, "video/", false)) {
                         MediaCodecInfo.CodecCapabilities capabilities = codecInfo1.getCapabilitiesForType(codecType);
                         MediaCodecInfo.VideoCapabilities videoCapabilities = capabilities.getVideoCapabilities();
 

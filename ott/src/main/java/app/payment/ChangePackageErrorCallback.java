@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.OrderIdResponse;
 
-import app.util.CardUtils;
+import cards.CardUtils;
 
 /**
  * Only failures act here; a successful result is ignored.
@@ -34,7 +34,7 @@ public class ChangePackageErrorCallback implements PaymentManager.PaymentCallbac
             if (appContext == null)
                 return;
 
-            CardUtils.showErrorMessage(error, appContext, 1);
+            CardUtils.showError(error, appContext, 1);
 
             // The payment panel is hidden before the error screen is shown over it.
             fragment.setPaymentPanelVisible(false);

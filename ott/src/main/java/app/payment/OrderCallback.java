@@ -6,7 +6,7 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.OrderIdResponse;
 
-import app.common.CardUtils;
+import cards.CardUtils;
 import app.purchase.MiscHelpers;
 
 // Callback for the order id request of a purchase

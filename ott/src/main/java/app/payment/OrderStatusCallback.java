@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.OrderStatusResponse;
 
-import app.tracking.AnalyticsTracker;
-import app.util.StringUtils;
+import app.context.AnalyticsTracker;
+import util.StringUtils;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -102,7 +102,7 @@ public class OrderStatusCallback implements PaymentManager.PaymentCallback{
         fragment.setLoading(false);
         // The toast is shown only while the host activity is still alive.
         if (fragment.activity4 != null && !fragment.activity4.isFinishing()) {
-            Toast.makeText(fragment.activity4, StringUtils.builderOf("ERROR").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.activity4, StringUtils.builder("ERROR").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
         }
         // The fragment is passed as the retry action, and its onRetry rebinds the views.
         fragment.showError(error.getCode(), true, error.getMessage(), null, fragment);

@@ -27,7 +27,7 @@ import app.feature.FeatureItem;
 import app.feature.FeatureResponse;
 import app.keys.KeyEventListener;
 import app.ui.DpadKeyListener2;
-import app.util.StringUtils;
+import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
 /**

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import callbacks.ActionListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -47,7 +47,7 @@ import app.analytics2.ScreenType;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.details2.BitmapTarget;
-import text.StringUtils;
+import util.StringUtils;
 import timers.ResendCountdownTimer;
 import app.ui.BaseContentFragment;
 import video.laminar.tv.chaupal.android.R;
@@ -271,7 +271,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
 
         switch (v.getId()) {
             case R.id.button_link_continue:
-                AnalyticsTracker.getInstance().trackEvent("PaymentFragment > button_link_continue > onClick");
+                AnalyticsTracker.getInstance().log("PaymentFragment > button_link_continue > onClick");
                 resendTimer.cancel();
                 tv_resend_payment_link.setFocusable(true);
                 tv_resend_payment_link.setText(activity2.getResources().getString(R.string.resend_payment_link));
@@ -306,12 +306,12 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.button_qr_continue:
-                AnalyticsTracker.getInstance().trackEvent("PaymentFragment > button_qr_continue > onClick");
+                AnalyticsTracker.getInstance().log("PaymentFragment > button_qr_continue > onClick");
                 showPaymentResult();
                 break;
 
             case R.id.tv_resend_payment_link:
-                AnalyticsTracker.getInstance().trackEvent("PaymentFragment > tv_resend_payment_link > onClick");
+                AnalyticsTracker.getInstance().log("PaymentFragment > tv_resend_payment_link > onClick");
                 // At the limit, the earlier toast is cancelled before a new one is shown, so
                 // repeated presses replace the message instead of queuing more.
                 if (resendClickCount==MAX_RESEND_COUNT){
@@ -439,7 +439,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         // and units.
         for (int i = 0; i < durations.size(); i++) {
             if (durations.get(i).getCode().equals(duration)) {
-                filterDuration.setText(StringUtils.prefix(" /").append(durations.get(i).getTimeFieldName()).toString());
+                filterDuration.setText(StringUtils.builder(" /").append(durations.get(i).getTimeFieldName()).toString());
                 durationName = durations.get(i).getTimeFieldName();
                 if(durations.get(i).getTimeUnits()!=null){
                     durationUnits = durations.get(i).getTimeUnits().toString();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ActionListener;
-import app.tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import app.ui.BaseContentFragment;
 
 import com.bumptech.glide.Glide;

@@ -1319,7 +1319,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                 v2.f_2 paramsBuilder = new v2.f_2(17);
                 paramsBuilder.Q(productList);
                 fc.c_2 queryParams = new fc.c_2(paramsBuilder);
-                StringUtils.logConcat("selected SKU is :: ", fetchSku, "BillingRepository");
+                StringUtils.log("selected SKU is :: ", fetchSku, "BillingRepository");
 
                 l3.d billingClient = repository.playStoreBillingClient;
                 billingClient.b(queryParams, new BillingCallback(repository, activity, 25));
@@ -1647,7 +1647,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // This key differs from pref_key_user_sign_up_ref_id, which clearPendingPurchase resets,
         // so clearing a pending purchase leaves this value in place.
         String signUpReferenceId = prefs.preferences.getString("pref_key_signup_reference_id", "");
-        StringUtils.logConcat("Selected Package SKU : ", signUpReferenceId, "TAG");
+        StringUtils.log("Selected Package SKU : ", signUpReferenceId, "TAG");
         // A blank value and "-1" both count as having no sign-up reference.
         if (signUpReferenceId != null && signUpReferenceId.trim().length() > 0 && !signUpReferenceId.equalsIgnoreCase("-1")) {
 

@@ -19,7 +19,7 @@ import app.tasks3.TaskDispatcher;
 import app.tv.cards.PlayItemHolder;
 import app.tv.cards.PlayItemPresenter;
 
-import app.util.StringUtils;
+import util.StringUtils;
 import app.preview.PreviewLoader;
 
 import com.evberen.ott.previewviews.PreviewSeekBar;

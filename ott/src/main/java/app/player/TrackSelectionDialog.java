@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import text.StringUtils;
+import util.StringUtils;
 import analytics.event.SensitiveInputDetector;
 import app.purchase.MiscHelpers;
 import app.ui.click.ProfileClickListener;
@@ -40,7 +40,7 @@ import trackselection.TrackSelectionEditor;
 import trackselection.TrackSelectionParams;
 import util.MimeTypeUtils;
 
-import media.CardUtils;
+import cards.CardUtils;
 import media.TrackFormat;
 
 import source.TrackGroup;
@@ -321,7 +321,7 @@ public final class TrackSelectionDialog
         rendererDisabled = selectorParams.rendererDisabledFlags.get(rendererIndex);
         selectionOverride = selectorParams.getSelectionOverride(rendererIndex, trackGroups);
         if(selectionOverride != null)
-            CardUtils.appendAndLog(StringUtils.newBuilder("dialog : grp index : ").append(selectionOverride.groupIndex).append(" trackIndex : "), selectionOverride.tracks.length, "OverRide");
+            CardUtils.log(StringUtils.builder("dialog : grp index : ").append(selectionOverride.groupIndex).append(" trackIndex : "), selectionOverride.tracks.length, "OverRide");
         dialog = new Dialog(activity, R.style.Theme_AppCompat_Dialog);
         // The window is 40% of screen width. The scroll area defaults to 80% and the window to 99%
         // of screen height, and the switch below may lower both.
@@ -458,7 +458,7 @@ public final class TrackSelectionDialog
                             if (group.length > 0) { //sort bitrates to find closest to previous
                                 Arrays.sort(trackQual);
                             }
-                            AppLogger.log("TrackSelectionHelper", StringUtils.newBuilder("List of bitrates : ").append(Arrays.toString(trackQual)).toString());
+                            AppLogger.log("TrackSelectionHelper", StringUtils.builder("List of bitrates : ").append(Arrays.toString(trackQual)).toString());
                             int idx = 0;
                             // The bitrates are sorted ascending and only a strictly smaller
                             // distance moves idx, so a tie goes to the lower bitrate. For 512,
@@ -515,7 +515,7 @@ public final class TrackSelectionDialog
                     // triggers the override. The title is then emptied, so a later track with the
                     // same label cannot match again.
                     if (playerFragment != null && playerFragment.selectedQualityTitle != null && playerFragment.selectedQualityTitle.equalsIgnoreCase(trackName) ) {
-                        AppLogger.log("TrackSelectionHelper", StringUtils.newBuilder(" videoquality Name : ").append(playerFragment.selectedQualityTitle).append(" track name : ").append(trackName).toString());
+                        AppLogger.log("TrackSelectionHelper", StringUtils.builder(" videoquality Name : ").append(playerFragment.selectedQualityTitle).append(" track name : ").append(trackName).toString());
                         trackPending = false;
                         playerFragment.selectedQualityTitle = "";
                     } else {
@@ -550,7 +550,7 @@ public final class TrackSelectionDialog
                         if (rendererIndex == 1) {
                             if (this.preferredTrackName != null && this.preferredTrackName.length() > 0) {
                                 TrackFormat temp = trackGroup.formats[j];
-                                CardUtils.appendAndLog(StringUtils.newBuilder("").append(temp.language).append("selection flag"), temp.selectionFlags, "jordan");
+                                CardUtils.log(StringUtils.builder("").append(temp.language).append("selection flag"), temp.selectionFlags, "jordan");
                                 if (temp.language != null && temp.language.equalsIgnoreCase(this.preferredTrackName)) {
                                     selectionOverride = new SelectionOverride(i, new int[]{j}, 0);
                                     selectionEditor.setRendererDisabled(rendererIndex, rendererDisabled);
@@ -573,7 +573,7 @@ public final class TrackSelectionDialog
                             // Caption choice depends solely on preferredTrackName matching a track
                             // language.
                             boolean isClosedCaptionEnabled = AppPreferences.getInstance(activityContext).preferences.getBoolean("pref_key_closed_caption", false);
-                            MiscHelpers.logBuilder(StringUtils.newBuilder("track selection choice of cc is  : ").append(isClosedCaptionEnabled).append(" for language "), captionLanguage, "MultiCCList");
+                            MiscHelpers.logBuilder(StringUtils.builder("track selection choice of cc is  : ").append(isClosedCaptionEnabled).append(" for language "), captionLanguage, "MultiCCList");
                             if (this.preferredTrackName != null && this.preferredTrackName.length() > 0) {
                                 TrackFormat temp = trackGroup.formats[j];
                                 if (temp != null) {
@@ -657,7 +657,7 @@ public final class TrackSelectionDialog
      */
     public final void setOverride(int group, int[] tracks) {
         selectionOverride = new SelectionOverride(group, tracks, 0);
-        Log.e("OverRide", StringUtils.newJoinedBuilder("Setoverrid : grp index : ", group, " override length").append(selectionOverride.length).toString());
+        Log.e("OverRide", StringUtils.builder("Setoverrid : grp index : ", group, " override length").append(selectionOverride.length).toString());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.utils.OttLog;
 
 import app.context.AnalyticsTracker;
+import util.StringUtils;
 
 /**
  * Only logs the outcome of sending purchase details. It changes no UI or result and ignores the
@@ -19,7 +20,7 @@ public class IapLoggingCallback implements PaymentManager.PaymentCallback {
         // A result that is not a String throws ClassCastException; a null message is not logged.
         String s = (String) t;
         if (s != null) {
-            AnalyticsTracker.log(" sending purchase details success with msg :: ", s, "IAPActivity");
+            StringUtils.log(" sending purchase details success with msg :: ", s, "IAPActivity");
         }
 
     }

@@ -4,7 +4,7 @@ import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Upload callback for PurchaseListener. On success it logs the server reply, then asks for the
@@ -19,7 +19,7 @@ public class ListenerReceiptCallback implements PaymentManager.PaymentCallback {
 
     @Override // com.evberen.ottsdk.managers.Payment.PaymentManager.PaymentCallback
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        StringBuilder sb = StringUtils.builderOf("IAPPurchaseListener#onPurchaseUpdatesResponse#onFailure ");
+        StringBuilder sb = StringUtils.builder("IAPPurchaseListener#onPurchaseUpdatesResponse#onFailure ");
         MiscHelpers.logError(error, sb, "TAG");
     }
 
@@ -27,7 +27,7 @@ public class ListenerReceiptCallback implements PaymentManager.PaymentCallback {
     public void onSuccess(Object obj) {
         // Throws ClassCastException if the result is not a String.
         String str = (String) obj;
-        StringUtils.logConcat("IAPPurchaseListener#onPurchaseUpdatesResponse#onSuccess ", str, "TAG");
+        StringUtils.log("IAPPurchaseListener#onPurchaseUpdatesResponse#onSuccess ", str, "TAG");
         // Passing false continues from the last position rather than replaying earlier receipts.
         if (this.response.hasMore()) {
             PurchasingService.getPurchaseUpdates(false);

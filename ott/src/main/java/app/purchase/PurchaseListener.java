@@ -21,7 +21,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import app.iap.IapState;
 
@@ -49,7 +49,7 @@ public class PurchaseListener implements PurchasingListener {
             case SUCCESSFUL:
                 Log.d("IAPPurchaseListener", "onProductDataResponse: successful.  The item data map in this response includes the valid SKUs");
                 Set<String> unavailableSkus = productDataResponse.getUnavailableSkus();
-                StringBuilder sb = StringUtils.builderOf("onProductDataResponse: ");
+                StringBuilder sb = StringUtils.builder("onProductDataResponse: ");
                 sb.append(unavailableSkus.size());
                 sb.append(" unavailable skus");
                 Log.d("IAPPurchaseListener", sb.toString());
@@ -77,7 +77,7 @@ public class PurchaseListener implements PurchasingListener {
         Receipt receipt = purchaseResponse.getReceipt();
         switch (requestStatus) {
             case SUCCESSFUL:
-                AppLogger.debug("IAPPurchaseListener", StringUtils.builderOf("onPurchaseResponse: receipt json:").append(receipt.toJSON()).toString());
+                AppLogger.debug("IAPPurchaseListener", StringUtils.builder("onPurchaseResponse: receipt json:").append(receipt.toJSON()).toString());
                 IapState iapState = this.handler;
                 purchaseResponse.getRequestId().toString();
                 UserData userData = purchaseResponse.getUserData();
@@ -131,7 +131,7 @@ public class PurchaseListener implements PurchasingListener {
 
     @Override // com.amazon.device.iap.PurchasingListener
     public void onPurchaseUpdatesResponse(final PurchaseUpdatesResponse purchaseUpdatesResponse) {
-        StringBuilder sb = StringUtils.builderOf("onPurchaseUpdatesResponse: requestId (");
+        StringBuilder sb = StringUtils.builder("onPurchaseUpdatesResponse: requestId (");
         sb.append(purchaseUpdatesResponse.getRequestId());
         sb.append(") purchaseUpdatesResponseStatus (");
         sb.append(purchaseUpdatesResponse.getRequestStatus());
@@ -198,7 +198,7 @@ public class PurchaseListener implements PurchasingListener {
 
     @Override // com.amazon.device.iap.PurchasingListener
     public void onUserDataResponse(UserDataResponse userDataResponse) {
-        StringBuilder sb = StringUtils.builderOf("onGetUserDataResponse: requestId (");
+        StringBuilder sb = StringUtils.builder("onGetUserDataResponse: requestId (");
         sb.append(userDataResponse.getRequestId());
         sb.append(") userIdRequestStatus: ");
         sb.append(userDataResponse.getRequestStatus());
@@ -213,7 +213,7 @@ public class PurchaseListener implements PurchasingListener {
         }
         switch (requestStatus) {
             case SUCCESSFUL:
-                AppLogger.debug("IAPPurchaseListener", StringUtils.builderOf("onUserDataResponse: get user id (").append(userDataResponse.getUserData().getUserId()).append(", marketplace (").append(userDataResponse.getUserData().getMarketplace()).append(") ").toString());
+                AppLogger.debug("IAPPurchaseListener", StringUtils.builder("onUserDataResponse: get user id (").append(userDataResponse.getUserData().getUserId()).append(", marketplace (").append(userDataResponse.getUserData().getMarketplace()).append(") ").toString());
                 IapState iapState = this.handler;
                 userDataResponse.getUserData().getUserId();
                 userDataResponse.getUserData().getMarketplace();

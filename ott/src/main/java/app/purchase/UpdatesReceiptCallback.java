@@ -4,7 +4,7 @@ import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 public class UpdatesReceiptCallback implements PaymentManager.PaymentCallback {
     public final PurchaseUpdatesResponse response;
@@ -15,7 +15,7 @@ public class UpdatesReceiptCallback implements PaymentManager.PaymentCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        StringBuilder sb = StringUtils.builderOf("onPurchaseUpdatesResponse#onFailure ");
+        StringBuilder sb = StringUtils.builder("onPurchaseUpdatesResponse#onFailure ");
         MiscHelpers.logError(error, sb, "TAG");
     }
 

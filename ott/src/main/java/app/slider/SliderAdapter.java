@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AnalyticsTracker;
 import app.ui.menu.MenuClickListener;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppLogger;

@@ -55,7 +55,7 @@ import app.tasks.TaskCallback;
 import app.tasks.TaskStatus;
 import app.tasks3.CrashReport;
 import app.context.AnalyticsTracker;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.workers.WorkExecutionListener;
 import app.workers.WorkManagerCore;
 import app.workers.WorkRunner;

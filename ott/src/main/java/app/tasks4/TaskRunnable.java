@@ -129,7 +129,7 @@ import app.filters.FilterOptionsFragment;
 
 import app.login.LoginFragment;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import app.common.HandlerTasks;
 
@@ -742,7 +742,7 @@ public final class TaskRunnable implements Runnable {
                         : null;
                 // Focus goes to clear-all when filterText matches the localized clear_all label,
                 // and to apply otherwise.
-                if (StringUtils.textEqualsDefault(filterText, clearAll, false, 2)) {
+                if (StringUtils.equals(filterText, clearAll, false)) {
                     Button clearAllButton = partnerFilterFragment.clearAllButton;
                     if (clearAllButton != null) {
                         clearAllButton.requestFocus();
@@ -783,9 +783,9 @@ public final class TaskRunnable implements Runnable {
                     if (returnLanguages != null && returnLanguages.length() > 0) {
                         // The comma-separated list skips empty entries and entries matching "all".
                         // For example, "en,,all,hi" adds "en" and "hi".
-                        String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                        String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languagesList) {
-                            if (language.length() > 0 && !StringUtils.textEquals(language, "all", true)) {
+                            if (language.length() > 0 && !StringUtils.equals(language, "all", true)) {
                                 languageSelectionFragment.getSelectedContentLanguages().add(language);
                             }
                             AppLogger.log("selectedLanguages>>", "selectedLangauges:-" + languageSelectionFragment.getSelectedContentLanguages());
@@ -797,9 +797,9 @@ public final class TaskRunnable implements Runnable {
                     languageSelectionFragment.prepareLabels();
                     languageSelectionFragment.refreshHeader();
                     if (returnLanguages != null && returnLanguages.length() > 0) {
-                        String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0, 6).toArray(new String[0]);
+                        String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languagesList) {
-                            if (language.length() > 0 && !StringUtils.textEquals(language, "all", true)) {
+                            if (language.length() > 0 && !StringUtils.equals(language, "all", true)) {
                                 languageSelectionFragment.getSelectedContentLanguages().add(language);
                             }
                         }
@@ -935,7 +935,7 @@ public final class TaskRunnable implements Runnable {
                         : null;
                 // Focus goes to clear-all when the text matches the localized clear_all label, and
                 // to apply otherwise.
-                if (StringUtils.textEqualsDefault(clearAllFilterText, clearAllLabel, false, 2)) {
+                if (StringUtils.equals(clearAllFilterText, clearAllLabel, false)) {
                     Button clearButton = filterOptionsFragment.clearAllButton;
                     if (clearButton != null) {
                         clearButton.requestFocus();

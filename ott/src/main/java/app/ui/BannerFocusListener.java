@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.context.AnalyticsTracker;
-import content.CardUtils;
+import cards.CardUtils;
 import app.ui.events.FocusListener;
 import app.analytics2.ScreenType;
 import app.slider.SliderFragment;
@@ -318,7 +318,7 @@ public class BannerFocusListener implements FocusListener {
                     fragment.clickInProgress = true;
                     String title = card.getDisplay().getTitle();
                     if(card.getTarget() != null && card.getTarget().getPageAttributes() != null){
-                        String accessType = AnalyticsTracker.getContentType(card);
+                        String accessType = CardUtils.getContentType(card);
                         if (accessType != null && !accessType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_LIVE)
                                 && !accessType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_MOVIE)) {
                             accessType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_SHOW);

@@ -14,10 +14,10 @@ import com.evberen.ottsdk.model.Card;
 
 import java.util.HashMap;
 
-import cards.CardHelper;
+import cards.CardUtils;
 import network.NetworkUtils;
 import app.analytics2.ContentType;
-import util.Strings;
+import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -51,9 +51,9 @@ public class CardActionCallback implements ResultCallback {
     @Override
     public void onSuccess(Object object) {
         BottomTemplateInfo response = (BottomTemplateInfo) object;
-        AppLogger.debug("DEBUG", Strings.builderOf("PageType.getType(banner.getTarget().getPageType() + ")
+        AppLogger.debug("DEBUG", StringUtils.builder("PageType.getType(banner.getTarget().getPageType() + ")
                 .append(ContentType.fromValue(card.getTarget().getPageType())).toString());
-        String sourceCat = CardHelper.getSourceCategory(card);
+        String sourceCat = CardUtils.getSourceCategory(card);
         // True only when the card's source category is primary, secondary or tertiary, compared
         // case-insensitively. A null category gives false.
         boolean checkForPageTypeNavigation = sourceCat != null && (sourceCat.equalsIgnoreCase(AppConstants.SOURCE_CATEGORY_PRIMARY) || sourceCat.equalsIgnoreCase(AppConstants.SOURCE_CATEGORY_SECONDARY) || sourceCat.equalsIgnoreCase(AppConstants.SOURCE_CATEGORY_TERTIARY));
@@ -100,7 +100,7 @@ public class CardActionCallback implements ResultCallback {
             if (card.getTarget().getPageAttributes() != null) {
                 // Content type is recorded only when both page attributes and a source category
                 // exist. The title is recorded only when it is non-null.
-                if (CardHelper.getSourceCategory(card) != null) {
+                if (CardUtils.getSourceCategory(card) != null) {
                     map.put("param_content_type", card.getTarget().getPageAttributes().getContentType());
                 }
             }

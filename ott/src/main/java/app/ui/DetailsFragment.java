@@ -23,7 +23,7 @@ import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 
 import app.api.FocusRunnable;
-import app.tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 import java.util.List;
 import java.util.Objects;

@@ -15,7 +15,7 @@ import com.evberen.ottsdk.model.user.Configs;
 
 import org.json.JSONArray;
 
-import text.StringUtils;
+import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
 public final class DeviceManagementFragment extends Fragment {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evberen.ott.utils.AppConfig;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Key listener for a language list row. Only an ACTION_DOWN DPAD_UP on the first row (index 0) is

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.helpers.StringUtils;
+import util.StringUtils;
 import ua.j0_2;
 
 /**
@@ -42,7 +42,7 @@ public final class DisplayLanguage {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringUtils.newBuilder("DisplayLanguages(name=");
+        StringBuilder builder = StringUtils.builder("DisplayLanguages(name=");
         builder.append(this.name);
         builder.append(", displaytext=");
         builder.append(this.displayText);

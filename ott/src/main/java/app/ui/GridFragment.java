@@ -42,7 +42,7 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import listener.ActionListener2;
 import app.analytics2.PosterType;
 import presenter.CardPresenter;

@@ -31,10 +31,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import builders.StringBuilders;
+import util.StringUtils;
 import listeners.ActionListener;
 import logging.LogHelpers;
-import strings.StringConcat;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -57,7 +56,7 @@ public class HomeRowCallbacks implements g1_2, StreamListener, InitProgressCallb
         // This cast is unconditional, so every row passed here must be an o1_2, or a
         // ClassCastException is thrown.
         o1_2 listRow = (o1_2) row;
-        LogHelpers.appendAndLog(StringBuilders.create("onItemSelected test = "), fragment.selectedBannerIndex, fragment.TAG);
+        LogHelpers.appendAndLog(StringUtils.builder("onItemSelected test = "), fragment.selectedBannerIndex, fragment.TAG);
         if (fragment.keepRowsVisible && fragment.getActivity() != null) {
             fragment.updateBannerVisibility();
             if (row instanceof r0_2) {
@@ -70,12 +69,12 @@ public class HomeRowCallbacks implements g1_2, StreamListener, InitProgressCallb
                     fragment.releasePlayer();
                     if (item instanceof Card) {
                         fragment.bannerImage.setVisibility(View.GONE);
-                        LogHelpers.appendAndLog(StringBuilders.create("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
+                        LogHelpers.appendAndLog(StringUtils.builder("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
                         fragment.currentCard = (Card) item;
                         if (fragment.currentCard != null && fragment.currentCard.getTarget() != null && fragment.currentCard.getTarget().getPath() != null) {
                             fragment.currentCard.getTarget().getPath();
                         }
-                        LogHelpers.appendAndLog(StringBuilders.create("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
+                        LogHelpers.appendAndLog(StringUtils.builder("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
                         // The card is re-read by index only for a non-negative index. Otherwise
                         // currentCard stays as the selected item.
                         if (fragment.selectedBannerIndex >= 0 && ((a_2) listRow1.d).a(fragment.selectedBannerIndex) instanceof Card)
@@ -190,7 +189,7 @@ public class HomeRowCallbacks implements g1_2, StreamListener, InitProgressCallb
                                     for (Map.Entry<String, List<Filter.FilterItem>> entry : savedFilters.entrySet()) {
                                         // Each entry becomes "key:code1,code2;". For example,
                                         // {genre:[drama,comedy]} gives "genre:drama,comedy;".
-                                        String filterKey = StringConcat.appendToString(new StringBuilder(), entry.getKey(), ":");
+                                        String filterKey = StringUtils.appendAndBuild(new StringBuilder(), entry.getKey(), ":");
                                         StringBuilder codes = new StringBuilder();
                                         for (int j = 0; j < entry.getValue().size(); j++) {
                                             codes.append(entry.getValue().get(j).getCode()).append(",");

@@ -17,7 +17,6 @@ import com.evberen.ottsdk.model.Target;
 
 import app.analytics3.AnalyticsSession;
 import cards.CardUtils;
-import content.ContentHelper;
 import app.analytics2.ScreenType;
 import rows.CardRowItem;
 
@@ -101,11 +100,11 @@ public class ItemClickListener implements androidx.leanback.widget.f1 {
                         AnalyticsHelper.getInstance().contentType = (CardUtils.getContentType(card) != null) ? CardUtils.getContentType(card) : "-1";
                         AnalyticsHelper.getInstance().showName = (CardUtils.getShowName(card) != null) ? CardUtils.getShowName(card) : "-1";
                         AnalyticsHelper.getInstance().isFree = (CardUtils.getIsFree(card) != null) ? CardUtils.getIsFree(card) : "-1";
-                        AnalyticsHelper.getInstance().channelPartner = (CardUtils.getChannelPartner(card) != null) ? CardUtils.getChannelPartner(card) : "-1";
+                        AnalyticsHelper.getInstance().channelPartner = (CardUtils.getPartnerName(card) != null) ? CardUtils.getPartnerName(card) : "-1";
                         AnalyticsHelper.getInstance().episodeNumber = (CardUtils.getEpisodeNumber(card) != null) ? CardUtils.getEpisodeNumber(card) : "-1";
                         AnalyticsHelper.getInstance().seasonNumber = (CardUtils.getSeasonNumber(card) != null) ? CardUtils.getSeasonNumber(card) : "-1";
                         AnalyticsHelper.getInstance().railId = (CardUtils.getRailId(card) != null) ? CardUtils.getRailId(card) : "-1";
-                        if (ContentHelper.getContentType(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0) {
+                        if (CardUtils.getContentType(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0) {
                             card.getTarget().getPageAttributes().getContentType();
                         }
                     } else {

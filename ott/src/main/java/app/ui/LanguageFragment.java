@@ -54,7 +54,7 @@ public final class LanguageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The SDK is prepared before the layout is inflated and the SDK instance is fetched for
         // the task below.
-        OttSdkUtils.prepare(getActivity(), new FragmentCallback(this, false, 0));
+        OttSdkUtils.getUserInfo2(getActivity(), new FragmentCallback(this, false, 0));
         View rootView = inflater.inflate(R.layout.fragment_new_language, viewGroup, false);
         OttSDK sdk = OttSdkUtils.getSdk(getActivity());
         View mainLayoutView = rootView.findViewById(R.id.rl_main_layout);

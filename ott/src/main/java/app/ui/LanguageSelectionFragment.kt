@@ -25,11 +25,12 @@ import app.context.AnalyticsTracker
 import app.network.ConnectivityChecker
 import app.purchase.MiscHelpers
 import app.tasks4.TaskRunnable
-import app.text.StringUtils
+import util.StringUtils
 import com.evberen.ott.OttApplication
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AppConfig
 import com.evberen.ott.utils.AppConstants
+import com.evberen.ott.utils.AnalyticsHelper
 import com.evberen.ott.utils.AppLogger
 import com.evberen.ott.utils.AppPreferences
 import com.evberen.ott.utils.CleverTapTracker
@@ -69,7 +70,7 @@ class LanguageSelectionFragment : Fragment() {
                 CleverTapTracker.getInstance().pushProfile(fragment.activity, parms)
                 CleverTapTracker.getInstance().sendEvent(
                     "profile_language",
-                    AnalyticsTracker.getInstance().getUserLanguage(fragment.activity, ""))
+                    AnalyticsHelper.getInstance().getProfileParams(fragment.activity, ""))
             }
         }
     }
@@ -241,7 +242,7 @@ class LanguageSelectionFragment : Fragment() {
                     if (languageItems[i].isSelected) {
                         // Each selected code is followed by a comma, e.g. FRE and ENG selected
                         // gives "FRE,ENG," before trimming.
-                        selectedLanguage = StringUtils.toBuilder(selectedLanguage).append(languageItems[i].code).append(',').toString()
+                        selectedLanguage = StringUtils.builder(selectedLanguage).append(languageItems[i].code).append(',').toString()
                     }
                 }
                 // The comma check keeps the trim off an empty string when nothing is selected; in

@@ -79,7 +79,7 @@ class LogoutCallback implements UserManager.UserCallback {
           String langCode = selected.get(j).getCode();
           // Codes "hi" and "pa" give "hi,pa" once the trailing comma is cut. A null or empty list
           // leaves "".
-          savedLanguges = StringUtils.newBuilder(savedLanguges).append(langCode).append(",").toString();
+          savedLanguges = StringUtils.builder(savedLanguges).append(langCode).append(",").toString();
         }
 
         if (savedLanguges.endsWith(",")) {

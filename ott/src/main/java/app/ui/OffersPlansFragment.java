@@ -43,6 +43,7 @@ import firebase.links.RetrofitProvider;
 import firebase.links.ShortLinkApi;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Plans screen. On phones it shows only the buy message; on TV it fills the plans header, image
@@ -267,7 +268,7 @@ public class OffersPlansFragment extends BaseContentFragment {
                         } else {
                             // With no logged-in user, the external id, mobile and auth fields are
                             // sent as -1.
-                            siteUrlString = AnalyticsTracker.appendQuery(siteUrlString,"&&&OTTSMSID===-1&&&mobile===-1&&&auth_id===-1");
+                            siteUrlString = StringUtils.concat(siteUrlString,"&&&OTTSMSID===-1&&&mobile===-1&&&auth_id===-1");
                         }
                         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
                         String appsFlyerId = appsFlyer.getAppsFlyerUID(activity);
@@ -346,7 +347,7 @@ public class OffersPlansFragment extends BaseContentFragment {
                         String siteurl = "bi===" + deviceUnIqValue2 + "&&&si===" + sessionIdValue2 + "&&&ci===" + clientId +
                                 "&&&theme===w";
 
-                        siteurl = AnalyticsTracker.appendQuery(siteurl,"&&&redirect===plans/list");
+                        siteurl = StringUtils.concat(siteurl,"&&&redirect===plans/list");
 
                         // Unlike the flexi path, this path keeps Base64 padding, and URL encoding
                         // turns each '=' into %3D.

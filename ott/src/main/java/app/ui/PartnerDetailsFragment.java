@@ -22,7 +22,7 @@ import common.ActionCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 import video.laminar.tv.chaupal.android.R;
 

@@ -6,7 +6,7 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;
 
-import builders.StringBuilders;
+import util.StringUtils;
 
 /**
  * Reports the result of activating a user profile back to its UserProfilesFragment.
@@ -20,7 +20,7 @@ public class ProfileActivationCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        AppLogger.debug("DEBUG", StringBuilders.create("activate profile error : ").append(error.getMessage()).toString());
+        AppLogger.debug("DEBUG", StringUtils.builder("activate profile error : ").append(error.getMessage()).toString());
         // Code -1000 opens the main activity, but the progress and title views below are still
         // updated.
         if (error.getCode() == -1000) {

@@ -16,7 +16,7 @@ import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.User
 import app.api.FocusRunnable
 import i.f_2
-import oa.AnalyticsTracker
+import app.context.AnalyticsTracker
 import video.laminar.tv.chaupal.android.R
 
 /**

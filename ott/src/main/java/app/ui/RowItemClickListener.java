@@ -26,6 +26,7 @@ import app.context.AnalyticsTracker;
 import app.analytics2.ScreenType;
 
 import java.util.HashMap;
+import util.StringUtils;
 
 /**
  * Handles a click on a card or on a row's View All entry for the section fragment. Every click
@@ -205,7 +206,7 @@ public class RowItemClickListener implements f1 {
                                     myAhaMenu = (Menu) mainActivity.menuList.get(i);
                                 }
                             }
-                            NavigationHelper.showFragmentForMenu(fragment.activity17, "list", myAhaMenu, ScreenType.WATCHLIST, AnalyticsTracker.appendLabel(sourceMenu, ">View_All"), "Watchlist_Menu", sourceMenu, "");
+                            NavigationHelper.showFragmentForMenu(fragment.activity17, "list", myAhaMenu, ScreenType.WATCHLIST, StringUtils.concat(sourceMenu, ">View_All"), "Watchlist_Menu", sourceMenu, "");
                             // Defaults to position 0 when no menu has that target path.
                             int myAhaPosition = 0;
                             for (int i = 0; i < mainActivity.menuList.size(); i++) {
@@ -266,8 +267,8 @@ public class RowItemClickListener implements f1 {
                         Card card = (Card) item;
                         // The title is used only when getTitleCount is above 0. When the card has
                         // a target, the block below overwrites contentTitle.
-                        AnalyticsHelper.getInstance().contentTitle = card.getDisplay().getTitle()!= null && CardUtils.getTitleCount(card) > 0 ? card.getDisplay().getTitle() : "";
-                        AnalyticsHelper.getInstance().setCleverTapContentTitle(card.getDisplay().getTitle()!= null && CardUtils.getTitleCount(card) > 0 ? card.getDisplay().getTitle() : "");
+                        AnalyticsHelper.getInstance().contentTitle = card.getDisplay().getTitle()!= null && CardUtils.getTitleLength(card) > 0 ? card.getDisplay().getTitle() : "";
+                        AnalyticsHelper.getInstance().setCleverTapContentTitle(card.getDisplay().getTitle()!= null && CardUtils.getTitleLength(card) > 0 ? card.getDisplay().getTitle() : "");
                         AnalyticsHelper.getInstance().railName = sectionName;
                         AnalyticsSession.getInstance().sectionName = sectionName;
 
@@ -276,13 +277,13 @@ public class RowItemClickListener implements f1 {
                                 // Each field falls back to "-1" when its value is missing.
                                 AnalyticsHelper.getInstance().contentType = CardUtils.getContentType(card) != null ? CardUtils.getContentType(card) : "-1";
                                 AnalyticsHelper.getInstance().showName = CardUtils.getShowName(card) != null ? CardUtils.getShowName(card) : "-1";
-                                AnalyticsHelper.getInstance().isFree = CardUtils.getFreeStatus(card) != null ? CardUtils.getFreeStatus(card) : "-1";
-                                AnalyticsHelper.getInstance().channelPartner = CardUtils.getChannelPartner(card) != null ? CardUtils.getChannelPartner(card) : "-1";
+                                AnalyticsHelper.getInstance().isFree = CardUtils.getIsFree(card) != null ? CardUtils.getIsFree(card) : "-1";
+                                AnalyticsHelper.getInstance().channelPartner = CardUtils.getPartnerName(card) != null ? CardUtils.getPartnerName(card) : "-1";
                                 AnalyticsHelper.getInstance().episodeNumber = CardUtils.getEpisodeNumber(card) != null ? CardUtils.getEpisodeNumber(card) : "-1";
                                 AnalyticsHelper.getInstance().seasonNumber = CardUtils.getSeasonNumber(card) != null ? CardUtils.getSeasonNumber(card) : "-1";
-                                AnalyticsHelper.getInstance().contentCategory = CardUtils.getContentCategory(card) != null ? CardUtils.getContentCategory(card) : "-1";
-                                AnalyticsHelper.getInstance().railNameFallback = CardUtils.getRailNameFallback(card) != null ? CardUtils.getRailNameFallback(card) : "-1";
-                                AnalyticsHelper.getInstance()._cardKey(AnalyticsTracker.getCardKey(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0 ? card.getTarget().getPageAttributes().getContentType() : "");
+                                AnalyticsHelper.getInstance().contentCategory = CardUtils.getCategory(card) != null ? CardUtils.getCategory(card) : "-1";
+                                AnalyticsHelper.getInstance().railNameFallback = CardUtils.getRailName(card) != null ? CardUtils.getRailName(card) : "-1";
+                                AnalyticsHelper.getInstance()._cardKey(CardUtils.getContentType(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0 ? card.getTarget().getPageAttributes().getContentType() : "");
                             }else {
                                 AnalyticsHelper.getInstance().contentType = "-1";
                                 AnalyticsHelper.getInstance().showName = "-1";

@@ -96,12 +96,12 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
                 // A blank or missing title is stored as "". When the card has a target,
                 // contentTitle is set again below, using DEFAULT_VALUE for a null title.
                 AnalyticsHelper.getInstance().contentTitle =
-                        (card.getDisplay().getTitle() != null && app.cards.CardUtils.getTitleLength(card) > 0)
+                        (card.getDisplay().getTitle() != null && cards.CardUtils.getTitleLength(card) > 0)
                                 ? card.getDisplay().getTitle()
                                 : "";
 
                 AnalyticsHelper instance = AnalyticsHelper.getInstance();
-                if (card.getDisplay().getTitle() != null && app.cards.CardUtils.getTitleLength(card) > 0) {
+                if (card.getDisplay().getTitle() != null && cards.CardUtils.getTitleLength(card) > 0) {
                     card.getDisplay().getTitle();
                 }
                 Objects.requireNonNull(instance);
@@ -125,42 +125,42 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
                     if (target.getPageAttributes() != null) {
 
                         AnalyticsHelper.getInstance().contentType =
-                                (app.cards.CardUtils.getContentType(card) != null)
-                                        ? app.cards.CardUtils.getContentType(card)
+                                (cards.CardUtils.getContentType(card) != null)
+                                        ? cards.CardUtils.getContentType(card)
                                         : "-1";
 
                         AnalyticsHelper.getInstance().showName =
-                                (app.cards.CardUtils.getShowName(card) != null)
-                                        ? app.cards.CardUtils.getShowName(card)
+                                (cards.CardUtils.getShowName(card) != null)
+                                        ? cards.CardUtils.getShowName(card)
                                         : "-1";
 
                         AnalyticsHelper.getInstance().isFree =
-                                (app.cards.CardUtils.getFreeFlag(card) != null)
-                                        ? app.cards.CardUtils.getFreeFlag(card)
+                                (cards.CardUtils.getIsFree(card) != null)
+                                        ? cards.CardUtils.getIsFree(card)
                                         : "-1";
 
                         AnalyticsHelper.getInstance().channelPartner =
-                                (app.cards.CardUtils.getChannelPartner(card) != null)
-                                        ? app.cards.CardUtils.getChannelPartner(card)
+                                (cards.CardUtils.getPartnerName(card) != null)
+                                        ? cards.CardUtils.getPartnerName(card)
                                         : "-1";
 
                         AnalyticsHelper.getInstance().episodeNumber =
-                                (app.cards.CardUtils.getEpisodeNumber(card) != null)
-                                        ? app.cards.CardUtils.getEpisodeNumber(card)
+                                (cards.CardUtils.getEpisodeNumber(card) != null)
+                                        ? cards.CardUtils.getEpisodeNumber(card)
                                         : "-1";
 
                         AnalyticsHelper.getInstance().seasonNumber =
-                                (app.cards.CardUtils.getSeasonNumber(card) != null)
-                                        ? app.cards.CardUtils.getSeasonNumber(card)
+                                (cards.CardUtils.getSeasonNumber(card) != null)
+                                        ? cards.CardUtils.getSeasonNumber(card)
                                         : "-1";
 
                         AnalyticsHelper.getInstance().contentGenre =
-                                (app.cards.CardUtils.getContentGenre(card) != null)
-                                        ? app.cards.CardUtils.getContentGenre(card)
+                                (cards.CardUtils.getGenre(card) != null)
+                                        ? cards.CardUtils.getGenre(card)
                                         : "-1";
 
                         AnalyticsHelper typeHelper = AnalyticsHelper.getInstance();
-                        if (AnalyticsTracker.getContentPayload(card) != null &&
+                        if (CardUtils.getContentType(card) != null &&
                                 card.getTarget().getPageAttributes().getContentType().length() > 0) {
 
                             card.getTarget().getPageAttributes().getContentType();
@@ -168,8 +168,8 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
                         Objects.requireNonNull(typeHelper);
 
                         AnalyticsHelper.getInstance().railNameFallback =
-                                (app.cards.CardUtils.getRailNameFallback(card) != null)
-                                        ? app.cards.CardUtils.getRailNameFallback(card)
+                                (cards.CardUtils.getRailName(card) != null)
+                                        ? cards.CardUtils.getRailName(card)
                                         : "-1";
 
                     } else {
@@ -219,7 +219,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
                 }
 
                 CleverTapTracker.getInstance().sendEvent("rail_banner_clicked",
-                        AnalyticsTracker.getInstance().buildRailProperties(outer.hostActivity, menuCode, railName, card));
+                        AnalyticsHelper.getInstance().getRailViewAllParams(outer.hostActivity, menuCode, railName, card));
 
                 CleverTapTracker tracker = CleverTapTracker.getInstance();
                 String clickedEvent = AnalyticsHelper.getInstance().contentClickEvent;

@@ -12,7 +12,7 @@ import androidx.leanback.widget.t1_2;
 import app.analytics2.ScreenType;
 import app.analytics3.AnalyticsSession;
 import app.api.FocusRunnable;
-import app.cards.CardUtils;
+import cards.CardUtils;
 import app.context.AnalyticsTracker;
 import app.rows.CardRowItem;
 
@@ -136,7 +136,7 @@ public final class SearchItemListener implements f1 {
                         AnalyticsHelper.getInstance().releaseYear = CardUtils.getReleaseYear(card) != null ? CardUtils.getReleaseYear(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().channelName = CardUtils.getChannelName(card) != null ? CardUtils.getChannelName(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper typeHelper = AnalyticsHelper.getInstance();
-                        if (AnalyticsTracker.getPageContentType(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0) {
+                        if (CardUtils.getContentType(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0) {
                             card.getTarget().getPageAttributes().getContentType();
                         } else {
                             String fallback = AppConfig.DEFAULT_VALUE;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.views.CardUtils;
+import cards.CardUtils;
 import com.evberen.ott.utils.CleverTapTracker;
 
 import java.util.HashMap;

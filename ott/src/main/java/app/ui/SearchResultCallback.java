@@ -16,8 +16,8 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.CleverTapTracker;
 
 import app.tv.cards.PosterCardPresenter;
-import app.text.StringUtils;
-import app.common.CardUtils;
+import util.StringUtils;
+import cards.CardUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -236,7 +236,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                         fragment.searchResultMenu.setVisibility(View.GONE);
                         fragment.searchResultMenuLayout.setVisibility(View.GONE);
                         if (fragment.searchTerm != null) {
-                            fragment.searchTextView.setText(StringUtils.startMessage("Oops! we can't find \"").append(fragment.searchTerm).append("\"!\nBut check out our other offerings :").toString());
+                            fragment.searchTextView.setText(StringUtils.builder("Oops! we can't find \"").append(fragment.searchTerm).append("\"!\nBut check out our other offerings :").toString());
                         }
                         // noResults marks that the fallback offerings, not search hits, are on
                         // screen.
@@ -248,7 +248,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
             fragment.searchResultsFrame.setVisibility(View.VISIBLE);
 
             if (fromSuggestion) {
-                CardUtils.appendLog(new StringBuilder(), fragment.suggestionClicked, "", "isSuggestionClick");
+                CardUtils.log(new StringBuilder(), fragment.suggestionClicked, "", "isSuggestionClick");
                 // After a suggestion search, focus goes back to the keyboard if it exists.
                 if (fragment.keyboardView!=null) fragment.keyboardView.requestFocus();
             }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.analytics2.DialogType;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
@@ -24,7 +24,7 @@ public class SignOutClickListener implements View.OnClickListener {
         HashMap map;
         // The Signout event is sent on click, before the dialog opens, so it is recorded whatever
         // the user then chooses.
-        map = StringUtils.hashMapOf("action", "signout");
+        map = StringUtils.mapOf("action", "signout");
         CleverTapTracker performanceLogger = CleverTapTracker.getInstance();
         String eventPropertyName = "Signout";
         performanceLogger.sendEvent(eventPropertyName, map);

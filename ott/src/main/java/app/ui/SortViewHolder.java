@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import video.laminar.tv.chaupal.android.R;
-import widgets.CardUtils;
+import cards.CardUtils;
 
 public class SortViewHolder extends RecyclerView.ViewHolder {
   final SearchMenuAdapter adapter;

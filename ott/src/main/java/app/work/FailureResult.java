@@ -33,6 +33,6 @@ public final class FailureResult extends ResultCallback {
 
     @Override
     public String toString() {
-        return StringUtils.builderOf("Failure {mOutputData=").append(outputData).append('}').toString();
+        return StringUtils.builder("Failure {mOutputData=").append(outputData).append('}').toString();
     }
 }

@@ -38,6 +38,6 @@ public final class SuccessResult extends ResultCallback {
 
     @Override
     public String toString() {
-        return StringUtils.builderOf("Success {mOutputData=").append(outputData).append('}').toString();
+        return StringUtils.builder("Success {mOutputData=").append(outputData).append('}').toString();
     }
 }

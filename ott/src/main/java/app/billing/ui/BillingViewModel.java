@@ -33,7 +33,7 @@ import app.media2.MultiModeAdapter;
 import app.payment.PlansFragment;
 import app.ui.events.PaymentCallback;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import app.util.Intrinsics;
 import app.util.DateFormatter;
@@ -165,17 +165,17 @@ public final class BillingViewModel extends AndroidViewModel {
         if (billingRepository.pendingOrderId != null) {
             BillingState billingState = BillingState.instance;
             String skus = billingRepository.pendingOrderId;
-            BillingState.inAppPurchases = new ArrayList<>(StringUtils.split(skus, new String[]{","}, false, 0, 6));
+            BillingState.inAppPurchases = new ArrayList<>(StringUtils.split(skus, new String[]{","}, false, 0));
         }
         if (billingRepository.pendingPayload != null) {
             BillingState billingState = BillingState.instance;
             String skus = billingRepository.pendingPayload;
-            BillingState.subscriptionPurchases = new ArrayList<>(StringUtils.split(skus, new String[]{","}, false, 0, 6));
+            BillingState.subscriptionPurchases = new ArrayList<>(StringUtils.split(skus, new String[]{","}, false, 0));
         }
         if (billingRepository.pendingToken != null) {
             BillingState billingState = BillingState.instance;
             String skus = billingRepository.pendingToken;
-            BillingState.pendingPurchases = new ArrayList<>(StringUtils.split(skus, new String[]{","}, false, 0, 6));
+            BillingState.pendingPurchases = new ArrayList<>(StringUtils.split(skus, new String[]{","}, false, 0));
         }
         AppLogger.log("BillingRepository", "startDataSourceConnections");
         Log.d("DEBUG", "instantiateAndConnectToPlayBillingService");

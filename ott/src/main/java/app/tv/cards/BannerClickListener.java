@@ -51,7 +51,7 @@ public class BannerClickListener implements View.OnClickListener {
         AnalyticsSession.getInstance().itemIndex = String.valueOf(presenter.position);
           AnalyticsSession.getInstance().subSection = "";
         AnalyticsHelper.getInstance().railName = "Banners";
-        CleverTapTracker.getInstance().sendEvent("craousel_clicked", AnalyticsTracker.getInstance().buildClickParams((androidx.fragment.app.FragmentActivity) presenter.context, menuCode, card.getDisplay().getTitle(), menuName, card));
+        CleverTapTracker.getInstance().sendEvent("craousel_clicked", AnalyticsHelper.getInstance().getContentClickParams((androidx.fragment.app.FragmentActivity) presenter.context, menuCode, card.getDisplay().getTitle(), menuName, card));
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
         String bannerClickEvent = AnalyticsHelper.getInstance().bannerClickEvent;
         AnalyticsHelper.getInstance().getContentClickParams((androidx.fragment.app.FragmentActivity) presenter.context, menuCode, card.getDisplay().getTitle(), menuName, card);

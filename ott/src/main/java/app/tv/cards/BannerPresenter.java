@@ -31,8 +31,8 @@ import home.BannerPagerAdapter;
 import app.cards.BannerCardView;
 import handlers.KeyEventListener;
 import listeners.ViewClickListener;
-import strings.StringUtils;
-import support.CardUtils;
+import util.StringUtils;
+import cards.CardUtils;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -69,7 +69,7 @@ public class BannerPresenter extends Presenter {
 
     @Override
     public void onViewAttachedToWindow(Presenter.ViewHolder viewHolder) {
-        CardUtils.log(StringUtils.newBuilder(""), position, "position");
+        CardUtils.log(StringUtils.builder(""), position, "position");
         // First page: only the right arrow shows. With a single item this branch wins over the
         // last-page one.
         if(position == 0) {

@@ -17,6 +17,7 @@ import app.analytics2.ContentType;
 import app.analytics2.ScreenType;
 import app.context.AnalyticsTracker;
 import video.laminar.tv.chaupal.android.R;
+import cards.CardUtils;
 
 /**
  * Result handler for the template lookup started by BannerClickListener. template and path are
@@ -64,7 +65,7 @@ public class BannerTemplateCallback implements ResultCallback {
 
             HashMap<String, Object> homeConfigParamsMap = new HashMap<String, Object>();
             if (owner.card.getTarget().getPageAttributes() != null ) {
-                String contentType = AnalyticsTracker.getContentType(owner.card);
+                String contentType = CardUtils.getContentType(owner.card);
                 if (contentType != null) {
                     homeConfigParamsMap.put("param_content_type", owner.card.getTarget().getPageAttributes().getContentType());
                 }

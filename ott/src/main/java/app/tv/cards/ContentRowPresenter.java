@@ -30,7 +30,7 @@ public class ContentRowPresenter extends androidx.leanback.widget.x0 {
         super.p(holder, item);
         w0_2 vh = (w0_2) holder;
         r0_2 rowItem = (r0_2) item;
-        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.b.a, "ContentListRowPresenter");
+        MiscHelpers.logBuilder(StringUtils.builder("header name "), rowItem.b.a, "ContentListRowPresenter");
         // A row headed "Today", ignoring case, selects its last item. Every other row searches by
         // start time.
         if (!rowItem.b.a.equalsIgnoreCase("Today")){

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.analytics3.AnalyticsSession;
 import app.purchase.MiscHelpers;
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Callback for BannerPresenter.loadDeeplink. It writes the resolved codes back into the owner
@@ -31,7 +31,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         public void onFailure(com.evberen.ottsdk.model.Error t) {
             // A null error is ignored: nothing is logged and no toast appears.
             if (t != null) {
-                MiscHelpers.logError(t, StringUtils.newBuilder(" "), "detailsFragmentDeepLinkError");
+                MiscHelpers.logError(t, StringUtils.builder(" "), "detailsFragmentDeepLinkError");
                 Toast.makeText(owner.context, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

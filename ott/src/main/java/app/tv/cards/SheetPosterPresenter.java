@@ -165,7 +165,7 @@ public class SheetPosterPresenter extends Presenter {
             // <filesDir>/partnerLogo12.png.
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
                 String logo = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                StringUtils.logConcat("logo :: ", logo, TAG);
+                StringUtils.log("logo :: ", logo, TAG);
                 Glide.with(context).load(logo)
                         .t(true)
                         .f(r3.p_2.a)

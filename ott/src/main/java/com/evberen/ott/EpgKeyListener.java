@@ -52,7 +52,7 @@ import guide.ProgramClickListener;
 
 import guidemodel.Channel;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ import analytics.upload.ViewTask;
 
 import templates.BottomTemplateData;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Dispatches key events by mode. Mode 0 is a promo banner, 1 a text item, 2 a rating bar dialog, 3
@@ -438,14 +438,14 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 int pageSize = fragment.pageSize;
                                                 fragment.startIndex = startIndex + pageSize;
                                                 fragment.lastIndex += pageSize;
-                                                CardUtils.appendAndLog(StringUtils.builder("Start - ").append(fragment.startIndex)
+                                                CardUtils.log(StringUtils.builder("Start - ").append(fragment.startIndex)
                                                         .append(" lastIndex "), fragment.lastIndex, "loadMore1");
                                                 fragment.loadPrograms(true, false);
                                             } else {
                                                 AppLogger.debug("loadMore", fragment.channelList.size() + " == " + fragment.channelList.size());
                                                 fragment.startIndex += fragment.pageSize;
                                                 fragment.lastIndex = fragment.channelList.size();
-                                                CardUtils.appendAndLog(StringUtils.builder("Start - ").append(fragment.startIndex)
+                                                CardUtils.log(StringUtils.builder("Start - ").append(fragment.startIndex)
                                                         .append(" lastIndex "), fragment.lastIndex, "loadMore2");
                                                 fragment.loadPrograms(true, false);
                                             }
@@ -574,7 +574,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             String targetPath = ((ChannelInfo) ((Channel) newEpgFragment.rowList.get(row)).programs.get(i4)).getTargetPath();
                                             String bannerData = channelInfo.getBannerData();
                                             if (targetPath != null && !targetPath.isEmpty() && !targetPath.startsWith("http")) {
-                                                StringUtils.logWithPrefix(targetPath, "", "startsWith");
+                                                StringUtils.log(targetPath, "", "startsWith");
                                                 newEpgFragment.navigateToTarget(targetPath, row, bannerData);
                                                 break;
                                             }

@@ -22,7 +22,7 @@ import compat.DelegateConfig;
 import crashcore.CrashReportCore;
 import crashcore.DataCollectionSettings;
 import crashguard.CrashGuard;
-import crashreport.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import engagement.DeviceInfo;
 import engagement.EngagementApi;
 import engagement.LogLevel;

@@ -449,7 +449,7 @@ public class AnalyticsHelper {
         params.put("search_query", searchQuery);
         params.put("search_category", searchCategory);
         // The banner title is sent only for a card with a title whose banner index is above 0.
-        params.put("banner_title", card != null && card.getDisplay() != null && card.getDisplay().getTitle() != null && CardUtils.getBannerIndex(card) > 0 ? card.getDisplay().getTitle() : AppConfig.NOT_AVAILABLE);
+        params.put("banner_title", card != null && card.getDisplay() != null && card.getDisplay().getTitle() != null && CardUtils.getTitleLength(card) > 0 ? card.getDisplay().getTitle() : AppConfig.NOT_AVAILABLE);
         return params;
     }
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.StringUtils;
+import util.StringUtils;
 import app.analytics2.ScreenType;
 import video.laminar.tv.chaupal.android.R;
 
@@ -135,7 +135,7 @@ public class BottomTemplateDeeplinkCallback implements ResultCallback{
                 Toast.makeText(context, R.string.app_not_found,Toast.LENGTH_LONG).show();
             }
         }catch (ActivityNotFoundException e){
-            AppLogger.send("TAG", StringUtils.newBuilder("#validateNewAppIntent ").append(e.getMessage()).toString());
+            AppLogger.send("TAG", StringUtils.builder("#validateNewAppIntent ").append(e.getMessage()).toString());
             PackageManager manager = context.getPackageManager();
             Intent i = manager.getLeanbackLaunchIntentForPackage(packageName);
             i.setData(Uri.parse("https://www.youtube.com/watch?v=Gl1txs5oGj0"));

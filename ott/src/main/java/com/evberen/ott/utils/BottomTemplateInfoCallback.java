@@ -3,7 +3,7 @@ package com.evberen.ott.utils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Logs the bottom-template info request and passes its outcome to the ResultCallback, which must

@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.BottomTemplate;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import template.BottomTemplateData;
 
 /**

@@ -25,7 +25,7 @@ import com.evberen.ottsdk.utils.OttLog;
 
 import app.analytics2.ScreenType;
 import app.analytics3.CleverTapClient;
-import helpers.StringUtils;
+import util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1294,7 +1294,7 @@ public class CleverTapTracker {
      * created client as pushProfile.
      */
     public void pushUserEvent(Activity activity, String key,String value) {
-        HashMap properties = StringUtils.createMap(key, value);
+        HashMap properties = StringUtils.mapOf(key, value);
         if (clevertapClient == null) {
             clevertapClient = CleverTapClient.from(activity);
         }

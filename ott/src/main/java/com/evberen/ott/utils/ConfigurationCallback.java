@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import org.json.JSONObject;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts the configuration request to ResultCallback, logging each outcome before it is forwarded.

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.util.List;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts the media catalog callback to ResultCallback. Each outcome is logged through the tracker

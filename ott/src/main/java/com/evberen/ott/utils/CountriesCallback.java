@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.util.List;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts the countries request to ResultCallback, logging each outcome before it is forwarded.

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.Error;
 import java.util.HashMap;
 
 import cards.CardUtils;
-import helpers.StringUtils;
+import util.StringUtils;
 import app.purchase.MiscHelpers;
 import app.analytics3.AnalyticsSession;
 
@@ -50,7 +50,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
     public void onFailure(Error error) {
         // A null error is dropped with no log and no message.
         if (error!=null) {
-            MiscHelpers.logError(error, StringUtils.newBuilder(" "), "detailsFragmentDeepLinkError");
+            MiscHelpers.logError(error, StringUtils.builder(" "), "detailsFragmentDeepLinkError");
             CardUtils.showError(error, activity, 0);
         }
     }

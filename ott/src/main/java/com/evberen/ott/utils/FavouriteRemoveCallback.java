@@ -3,7 +3,7 @@ package com.evberen.ott.utils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Handles the result of removing a user favourite. Each callback makes the tracker call first,

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Error;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts a MediaCatalog callback to a ResultCallback; success and failure both reach the wrapped

@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts a MediaCatalog callback to a ResultCallback; success and failure both reach the wrapped

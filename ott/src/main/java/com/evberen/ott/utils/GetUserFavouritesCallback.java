@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts a UserManager callback to a ResultCallback; success and failure both reach the wrapped

@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts a UserManager callback to a ResultCallback for the offset/count variant; success and

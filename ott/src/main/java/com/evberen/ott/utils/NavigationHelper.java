@@ -83,7 +83,7 @@ import listeners.DialogActionListener;
 import app.payment.PlansFragment;
 import app.analytics3.AnalyticsSession;
 import app.signup.SignUpFragment;
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import app.analytics2.ContentType;
 import app.analytics2.DialogType;
 import app.analytics2.PlanType;
@@ -253,11 +253,11 @@ public abstract class NavigationHelper {
         if (fragmentActivity instanceof MainActivity) {
 
             logDebug(logTag, "openVoiceSearchDailog > MainActivity");
-            AnalyticsTracker.getInstance().logEvent("openVoiceSearchDailog > MainActivity");
+            AnalyticsTracker.getInstance().log("openVoiceSearchDailog > MainActivity");
             if (ActivityCompat.checkSelfPermission(fragmentActivity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                 logDebug(logTag, "openVoiceSearchDailog > Permission");
-                AnalyticsTracker.getInstance().logEvent("openVoiceSearchDailog > Permission");
+                AnalyticsTracker.getInstance().log("openVoiceSearchDailog > Permission");
                 String[] permissions = {Manifest.permission.RECORD_AUDIO};
                 // When permission is missing, the request is made with code 700 and listening does
                 // not start on this call.
@@ -266,7 +266,7 @@ public abstract class NavigationHelper {
             } else {
 
                 logDebug(logTag, "openVoiceSearchDailog > else");
-                AnalyticsTracker.getInstance().logEvent("openVoiceSearchDailog > else");
+                AnalyticsTracker.getInstance().log("openVoiceSearchDailog > else");
                 if (fragmentActivity != null) {
                     SpeechRecognizer speechRecognizer = ((MainActivity) fragmentActivity).speechRecognizer;
                     // The listener is set before each start so results go back to MainActivity. A
@@ -279,7 +279,7 @@ public abstract class NavigationHelper {
             }
         } else {
             logDebug(logTag, "openVoiceSearchDailog - Activity-" + fragmentActivity);
-            AnalyticsTracker.getInstance().logEvent("openVoiceSearchDailog - Activity-" + fragmentActivity);
+            AnalyticsTracker.getInstance().log("openVoiceSearchDailog - Activity-" + fragmentActivity);
         }
 
     }
@@ -652,7 +652,7 @@ public abstract class NavigationHelper {
                     params.put("menu_button", ((menuCode == null || menuCode.trim().length() <= 0) ? "NA" : menuCode));
                     // Content name is reported only when the card has at least one network.
                     // Otherwise DEFAULT_VALUE is sent even when a title exists.
-                    params.put("content_name", ((((Card) list.get(0)).getDisplay() != null && ((Card) list.get(0)).getDisplay().getTitle() != null && CardUtils.countNetworks(((Card) list.get(0))) > 0) ? ((Card) list.get(0)).getDisplay().getTitle() : AppConfig.DEFAULT_VALUE));
+                    params.put("content_name", ((((Card) list.get(0)).getDisplay() != null && ((Card) list.get(0)).getDisplay().getTitle() != null && CardUtils.getTitleLength(((Card) list.get(0))) > 0) ? ((Card) list.get(0)).getDisplay().getTitle() : AppConfig.DEFAULT_VALUE));
 
                     params.put("content_type", ((((Card) list.get(0)).getTarget() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && ContentUtils.getCardContentType(((Card) list.get(0))) != null && ((Card) list.get(0)).getTarget().getPageAttributes().getContentType().trim().length() > 0) ? ContentUtils.getCardContentType(((Card) list.get(0))) : AppConfig.DEFAULT_VALUE));
                     params.put("content_partner_name", ((((Card) list.get(0)).getTarget() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && CardUtils.getNetworkName(((Card) list.get(0))) != null && ((Card) list.get(0)).getTarget().getPageAttributes().getNetworkName().trim().length() > 0) ? CardUtils.getNetworkName(((Card) list.get(0))) : AppConfig.DEFAULT_VALUE));
@@ -1745,7 +1745,7 @@ public abstract class NavigationHelper {
         PartnerFilterCallback callback = new PartnerFilterCallback(activity);
 
         MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
-        AnalyticsTracker.getInstance().logEvent("v getContentFiltersWithImage");
+        AnalyticsTracker.getInstance().log("v getContentFiltersWithImage");
         // Any exception while starting the request shows a toast. Failures after the request
         // starts reach the callback instead.
         WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);

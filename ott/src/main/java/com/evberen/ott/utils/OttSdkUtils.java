@@ -10,14 +10,15 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Application.AppManager;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
+import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.Configs;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
 import java.lang.ref.WeakReference;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import app.analytics2.PlanType;
-import common.CardUtils;
+import cards.CardUtils;
 import network.ConnectivityChecker;
 
 /**
@@ -30,12 +31,12 @@ public abstract class OttSdkUtils {
     public static AppManager applicationManager;
     public static Configs appConfigurations;
 
-    public static void getUserInfo2(final Activity activity, final ResultCallback resultCallback) {
+    public static void getUserInfo2(final Context activity, final ResultCallback resultCallback) {
         // The weak reference is read back on the next line while the caller still holds the
         // activity, so it yields the activity passed in.
-        final WeakReference<Activity> reference = new WeakReference<>(activity);
+        final WeakReference<Context> reference = new WeakReference<>(activity);
         String TAG = "v";
-        AnalyticsTracker.getInstance().logEvent( TAG +" getUserInfo" );
+        AnalyticsTracker.getInstance().log( TAG +" getUserInfo" );
         getSdk(reference.get()).getUserManager().getUserInfo( new UserInfoCallback2(resultCallback));
     }
 
@@ -51,7 +52,7 @@ public abstract class OttSdkUtils {
     public static synchronized void fetchBottomTemplates(Activity activity, ResultCallback resultCallback) {
         WeakReference<Activity> reference = new WeakReference<>(activity);
         String TAG = "v";
-        AnalyticsTracker.getInstance().logEvent( TAG +" fetchTemplate" );
+        AnalyticsTracker.getInstance().log( TAG +" fetchTemplate" );
         try {
             getOrCreateMediaManager(reference.get()).getAllBottomTemplates(new BottomTemplatesCallback(resultCallback));
         } catch (Exception e) {
@@ -62,14 +63,14 @@ public abstract class OttSdkUtils {
     public static void getBottomTemplateInfo2(Activity activity, String templateId, String templateName, ResultCallback resultCallback) {
         WeakReference<Activity> reference = new WeakReference<>(activity);
         String TAG = "v";
-        AnalyticsTracker.getInstance().logEvent( TAG +" getBottomTemplateInfo" );
+        AnalyticsTracker.getInstance().log( TAG +" getBottomTemplateInfo" );
         getOrCreateMediaManager(reference.get()).getBottomTemplateInfo(templateId, templateName, new BottomTemplateInfoCallback(resultCallback));
     }
 
     public static void getPageContent(Activity activity, String pagePath, String pageName, ResultCallback resultCallback) {
         WeakReference<Activity> reference = new WeakReference<>(activity);
         String TAG = "v";
-        AnalyticsTracker.getInstance().logEvent( TAG +" getPageContentAPI" );
+        AnalyticsTracker.getInstance().log( TAG +" getPageContentAPI" );
         MediaCatalogManager manager = getOrCreateMediaManager(reference.get());
         // Caching is switched off through RestAdapter's static switch just before the page
         // request, so the request below runs with it off.
@@ -196,7 +197,7 @@ public abstract class OttSdkUtils {
     public static void getActivePaymentPackages(Activity activity, PlanType packageId, String source, ResultCallback resultCallback) {
         WeakReference<Activity> reference = new WeakReference<>(activity);
         String TAG = "v";
-        AnalyticsTracker.getInstance().logEvent( TAG +" getMyPaymentGateway" );
+        AnalyticsTracker.getInstance().log( TAG +" getMyPaymentGateway" );
         // The activity goes to PaymentResultHandler directly, along with the plan type and source,
         // to handle the result.
         getSdk(reference.get()).getPaymentManager().getActivePackages(new PaymentResultHandler(activity,resultCallback, packageId, source));
@@ -245,5 +246,21 @@ public abstract class OttSdkUtils {
         } catch (Exception e) {
             Toast.makeText(contextRef.get(),"Something went wrong!! Please try again later",Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public static void refreshUser(Activity activity, UserManager.UserCallback callback) {
+        getSdk(activity).getUserManager().getUserInfo(callback);
+    }
+
+    public static void loadMenus(Activity activity, ResultCallback resultCallback) {
+        resultCallback.onSuccess(getOrCreatePreferenceManager(activity).getMenuList());
+    }
+
+    /** Drops the cached managers and configs, so the next user starts from fresh ones. */
+    public static void clearUserSession(Context context) {
+        mediaManager = null;
+        preferenceManager = null;
+        applicationManager = null;
+        appConfigurations = null;
     }
 }

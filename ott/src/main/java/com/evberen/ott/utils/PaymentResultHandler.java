@@ -17,7 +17,7 @@ import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import video.laminar.tv.chaupal.android.R;
 
 /**

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.util.List;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts the app manager callback for the remote channels request to ResultCallback. Each outcome

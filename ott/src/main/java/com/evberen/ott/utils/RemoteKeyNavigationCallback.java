@@ -10,7 +10,7 @@ import com.evberen.ottsdk.model.Networks;
 
 import java.util.List;
 
-import helpers.StringUtils;
+import util.StringUtils;
 import app.analytics2.ScreenType;
 
 /**
@@ -78,7 +78,7 @@ public class RemoteKeyNavigationCallback implements ResultCallback {
                 if (activity != null) {
                     // prepareForExit runs before finish(). Any other activity type stays open.
                     if (activity instanceof PlayerActivity) {
-                        AppLogger.send("TAG", StringUtils.newBuilder(" mActivity :: ").append(activity).toString());
+                        AppLogger.send("TAG", StringUtils.builder(" mActivity :: ").append(activity).toString());
                         ((PlayerActivity) activity).prepareForExit();
                         activity.finish();
                     }

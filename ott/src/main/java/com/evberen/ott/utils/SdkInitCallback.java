@@ -7,7 +7,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.lang.ref.WeakReference;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Relays SDK initialisation events to an optional InitProgressCallback. Log and store-build

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Adapts a UserManager callback to a ResultCallback; success and failure both reach the wrapped

@@ -3,7 +3,7 @@ package com.evberen.ott.utils;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 
-import helpers.StringUtils;
+import util.StringUtils;
 import app.purchase.MiscHelpers;
 
 /**
@@ -14,11 +14,11 @@ public class UserLogCallback implements UserManager.UserCallback {
     @Override
     public void onSuccess(Object result) {
         // The result must be a String or the cast throws.
-        StringUtils.logConcat(" ", (String) result, "Tarin");
+        StringUtils.log(" ", (String) result, "Tarin");
     }
 
     @Override
     public void onFailure(Error error) {
-        MiscHelpers.logError(error, StringUtils.newBuilder(" "), "Tarin");
+        MiscHelpers.logError(error, StringUtils.builder(" "), "Tarin");
     }
 }

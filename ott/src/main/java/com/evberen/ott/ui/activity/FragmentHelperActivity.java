@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -183,7 +183,7 @@ public class FragmentHelperActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        MiscHelpers.logBuilder(StringUtils.wrap("true "), screenName, "onBackPressed");
+        MiscHelpers.logBuilder(StringUtils.builder("true "), screenName, "onBackPressed");
 
         isBackPressed = true;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);

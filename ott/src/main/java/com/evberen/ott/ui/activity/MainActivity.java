@@ -81,10 +81,10 @@ import app.slider.MenuItemViewHolder;
 import app.slider.SliderFragment;
 import startup.IapState;
 import tasks.HandlerTasks;
-import text.StringUtils;
+import util.StringUtils;
 import tooltip.Tooltip;
 import tooltip.TooltipBuilder;
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 import updates.PurchaseUpdateListener;
@@ -102,7 +102,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.FixedAspectRatioRelativeLayout;
 import com.evberen.ott.utils.HomeKeyReceiver;
 import com.evberen.ott.utils.NavigationHelper;
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // substring strips the brackets: "[42]" becomes "42". Several values stay joined:
                 // "[1, 2]" becomes "1, 2".
                 String packageIdValue = uri.getQueryParameters("packageid").toString().substring(1, uri.getQueryParameters("packageid").toString().length() - 1);
-                StringUtils.logValue("package id", packageIdValue, "jdoe");
+                StringUtils.log("package id", packageIdValue, "jdoe");
                 prefs.editor.putString("package_id", packageIdValue).commit();
             } else {
                 // Without packageid the stored value is set to "" instead of keeping one from an
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public boolean setTargetPath(String targetPath) {
-        StringUtils.logValue("set target path ", targetPath, logTag);
+        StringUtils.log("set target path ", targetPath, logTag);
         this.targetPath = targetPath;
         return true;
     }
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void trackSignIn() {
-        EventTracker tracker = EventTracker.getInstance();
+        CleverTapTracker tracker = CleverTapTracker.getInstance();
         Objects.requireNonNull(AnalyticsHelper.getInstance());
         tracker.trackEvent("signin", AnalyticsHelper.getInstance().getSignInAttributes());
     }
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 if (isBannerFocused() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     BannerDotFragment banner = bannerFragment;
                                     if (banner.dotPresenter != null && banner.bannerList != null) {
-                                        EventTracker tracker = EventTracker.getInstance();
+                                        CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
                                         // RIGHT on the last banner dot wraps to the first: with 5
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                         addToBingeListLayout.setBackgroundResource(R.drawable.bg_tv_watchlist_button_normal);
                                         bannerFragment.cancelAutoScroll();
                                         bannerFragment.scheduleAutoScroll();
-                                        EventTracker tracker = EventTracker.getInstance();
+                                        CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
                                         bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex + 1);
@@ -1116,7 +1116,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                             section.prepareForMenu();
                                             setSliderFocus(true);
                                         } else {
-                                            EventTracker tracker = EventTracker.getInstance();
+                                            CleverTapTracker tracker = CleverTapTracker.getInstance();
                                             AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                             Objects.requireNonNull(tracker);
                                             bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex - 1);
@@ -1958,7 +1958,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             roadblockAfterSignIn();
                             isFromSignIn = true;
                         } else if (currentBrowseFragment instanceof SectionFragment) {
-                            CardUtils.appendAndLog(StringUtils.builder("selectedMenuPosition:-").append(selectedMenuPosition).append("previouslySelectedMenu:"), previousMenuPosition, logTag);
+                            CardUtils.log(StringUtils.builder("selectedMenuPosition:-").append(selectedMenuPosition).append("previouslySelectedMenu:"), previousMenuPosition, logTag);
                             if (OttApplication.instance.skipRefresh) {
                                 OttApplication.instance.skipRefresh = Boolean.FALSE;
                             } else {
@@ -2245,7 +2245,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             AnalyticsSession.getInstance().trayName = "carousel";
                             selectedMenuPosition = homeMenuIndex;
                             backPressCount++;
-                            CardUtils.appendAndLog(StringUtils.builder("onBackPressedTest 1572"), backPressCount, logTag);
+                            CardUtils.log(StringUtils.builder("onBackPressedTest 1572"), backPressCount, logTag);
                             currentPage = "home";
                             sliderMenuFragment.collapseMenu();
                             homeRestored = true;

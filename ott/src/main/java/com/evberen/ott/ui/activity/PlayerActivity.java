@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -71,7 +71,7 @@ import app.media.MediaCapabilities;
 import playback.PlayerHost;
 import playback.RemoteKeyListener;
 
-import logging.CardUtils;
+import cards.CardUtils;
 
 import app.callbacks.TimeZoneCallback;
 import app.callbacks.PlayerActionRunnable;
@@ -215,7 +215,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             // scheduled.
             if (AppConfig.isRecommendationEnabled) {
                 ((ExoPlayerFragment) playerHostApi).updateControlsVisibility(true);
-                CardUtils.logAppended(new StringBuilder().append("recomFragment true"), ((ExoPlayerFragment) playerHostApi).recommendationState, "News_Clips");
+                CardUtils.log(new StringBuilder().append("recomFragment true"), ((ExoPlayerFragment) playerHostApi).recommendationState, "News_Clips");
                 if (recommendationFragment == null) {
                     Bundle args = new Bundle();
                     args.putParcelable(AppConstants.EXTRA_PARCEL, sectionData);
@@ -913,7 +913,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
      * printed and swallowed.
      */
     public void enableMultiLangSubtitles(View view) {
-        CardUtils.logAppended(StringUtils.newBuilder("MultiCCList : enableMultiLangSUbtitles for CCList size : "), ((ExoPlayerFragment) playerHostApi).ccTrackCount, "PlayerActivity");
+        CardUtils.log(StringUtils.builder("MultiCCList : enableMultiLangSUbtitles for CCList size : "), ((ExoPlayerFragment) playerHostApi).ccTrackCount, "PlayerActivity");
         if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
             if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
                 try {

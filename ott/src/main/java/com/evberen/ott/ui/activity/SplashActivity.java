@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -88,7 +88,7 @@ import firebase.AppProvider;
 
 import network.ConnectivityChecker;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ import compat.AndroidVersion;
 
 import video.laminar.tv.chaupal.android.R;
 
-import tracking.CardUtils;
+import cards.CardUtils;
 
 public class SplashActivity extends FragmentActivity {
 
@@ -348,7 +348,7 @@ public class SplashActivity extends FragmentActivity {
             }
         }
 
-        HashMap map = StringUtils.newMap("dialog_key_message_title", title);
+        HashMap map = StringUtils.mapOf("dialog_key_message_title", title);
         if (!message.equalsIgnoreCase("")) {
             map.put("dialog_key_message", message);
         }
@@ -373,7 +373,7 @@ public class SplashActivity extends FragmentActivity {
         Context context = contextRef != null ? contextRef.get() : this;
         SplashCallback countriesCallback = new SplashCallback(this, targetPath, 1);
         MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
-        WeakReference reference = CardUtils.trackAndWrap("v", " getCountriesList", AnalyticsTracker.getInstance(), context);
+        WeakReference reference = CardUtils.createContextRef("v", " getCountriesList", AnalyticsTracker.getInstance(), context);
         try {
             OttSdkUtils.getApplicationManager2((Context) reference.get()).getCountriesList(new CountriesCallback(countriesCallback));
         } catch (Exception e) {
@@ -783,7 +783,7 @@ public class SplashActivity extends FragmentActivity {
         Context context = contextRef != null ? contextRef.get() : this;
         SplashConfigCallback configCallback = new SplashConfigCallback(this, 0);
         MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
-        WeakReference reference = CardUtils.trackAndWrap("v", " getConfigurationData", AnalyticsTracker.getInstance(), context);
+        WeakReference reference = CardUtils.createContextRef("v", " getConfigurationData", AnalyticsTracker.getInstance(), context);
         try {
             OttSdkUtils.getApplicationManager2((Context) reference.get()).getConfigurationData(tenantBuildType, new ConfigurationCallback(configCallback));
         } catch (Exception e) {
@@ -921,7 +921,7 @@ public class SplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         if (AppConstants.debugMode) {
-            AnalyticsTracker.getInstance().setKey("DEVICES", AppConfig.device.toString());
+            AnalyticsTracker.getInstance().setCustomKey("DEVICES", AppConfig.device.toString());
         }
         contextRef = new WeakReference<Activity>(SplashActivity.this);
 

@@ -115,13 +115,13 @@ import tasks.DelayedActionRunnable;
 import templates.BottomTemplateData;
 import templates.FormField;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import themed.ActionCallback;
 
 import tint.ViewTint;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 import app.analytics2.DialogType;
 import app.analytics2.PlanType;
@@ -129,7 +129,7 @@ import app.analytics2.ScreenType;
 
 import video.laminar.tv.chaupal.android.R;
 
-import viewutil.CardUtils;
+import cards.CardUtils;
 
 /**
  * One DialogFragment that builds one of many dialog layouts, selected by the DialogType in its
@@ -720,11 +720,11 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             // Currency and price are joined with no separator: "INR" and "199" give "INR199". If
             // the price key is missing, the whole field is empty even when a currency is present.
             price = dialogArgs.containsKey("packagePriceText")
-                    ? StringUtils.builderOf(currency).append((String) dialogArgs.get("packagePriceText")).toString()
+                    ? StringUtils.builder(currency).append((String) dialogArgs.get("packagePriceText")).toString()
                     : "";
             // Example: "30 days" is shown as "Duration 30 days".
             duration = dialogArgs.containsKey("packageDurationText")
-                    ? StringUtils.builderOf("Duration ").append((String) dialogArgs.get("packageDurationText")).toString()
+                    ? StringUtils.builder("Duration ").append((String) dialogArgs.get("packageDurationText")).toString()
                     : "";
         } else {
             planName = "";
@@ -969,7 +969,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
      * that updates the popup's views, and those views are stored in fields for that reason.
      */
     public final Dialog createVoiceSearchDialog() {
-        AppLogger.info(tag, StringUtils.builderOf("isRecognitionAvailable: ").append(SpeechRecognizer.isRecognitionAvailable(this.hostActivity)).toString());
+        AppLogger.info(tag, StringUtils.builder("isRecognitionAvailable: ").append(SpeechRecognizer.isRecognitionAvailable(this.hostActivity)).toString());
         final FragmentActivity hostActivity = this.hostActivity;
         dialog = new Dialog(this.hostActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
@@ -1058,7 +1058,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        AppLogger.debug(tag, StringUtils.builderOf("onCreateDialog    ").append(dialogType).toString());
+        AppLogger.debug(tag, StringUtils.builder("onCreateDialog    ").append(dialogType).toString());
         AnalyticsTracker.getInstance().log(tag + " onCreateDialog    " + dialogType);
 
         // The layout is chosen by the position of the dialog type
@@ -1887,7 +1887,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             searchedTextBg.setVisibility(View.GONE);
         }
 
-        StringUtils.logWithPrefix("onPartialResults -- ", partialResultText, tag);
+        StringUtils.log("onPartialResults -- ", partialResultText, tag);
     }
 
     @Override
@@ -1980,7 +1980,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             }
         }
 
-        AppLogger.debug(tag, StringUtils.builderOf("onResults - ").append(resultText.toLowerCase(Locale.ROOT)).toString());
+        AppLogger.debug(tag, StringUtils.builder("onResults - ").append(resultText.toLowerCase(Locale.ROOT)).toString());
         if (voicePlayCommand) {
             // Both the map key and the lookup are lowercased with Locale.ROOT, so results do not
             // depend on the device locale (a Turkish locale would otherwise map "I" to a dotless

@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.fragment.player.exoplayer;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -271,7 +271,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, GridD
             if (url.contains("appVersion=[HARDCODED_OR_INSERT_MACRO]")) {
                 url = url.replace("[HARDCODED_OR_INSERT_MACRO]", "3.1");
             }
-            StringUtils.logJoined("updated AdTag :: ", url, "TAG");
+            StringUtils.log("updated AdTag :: ", url, "TAG");
         }
         return url;
     }

@@ -42,7 +42,7 @@ import playback.PlayerControlListener;
 import app.player.PlayerEventLogger;
 import playerapi.PlayerFragmentApi;
 import playerevents.PlayerListener;
-import strings.StringUtils;
+import util.StringUtils;
 import trackselection.TrackSelectionListener;
 import yuppanalytics.YuppAnalytics;
 
@@ -174,8 +174,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, Track
                     // types (case-insensitive). All other types keep "-1".
                     if (StreamUtils.contentType.equalsIgnoreCase("live") || StreamUtils.contentType.equalsIgnoreCase("channel")
                             || StreamUtils.contentType.equalsIgnoreCase("epg")) {
-                        ExoAnalyticsTracker.epgStartTime = StringUtils.newBuilder("").append(StreamUtils.startTime).toString();
-                        ExoAnalyticsTracker.epgEndTime = StringUtils.newBuilder("").append(StreamUtils.endTime).toString();
+                        ExoAnalyticsTracker.epgStartTime = StringUtils.builder("").append(StreamUtils.startTime).toString();
+                        ExoAnalyticsTracker.epgEndTime = StringUtils.builder("").append(StreamUtils.endTime).toString();
                     }
                 }
                 ExoAnalyticsTracker.autoPlay = autoPlay ? "true" : "false";
@@ -240,7 +240,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerListener, Track
                     subscribed = "-1";
                 }
                 map.put(metadataIdAttribute.getKey(), ExoAnalyticsTracker.metadataId);
-                map.put(deviceIdAttribute.getKey(), StringUtils.newBuilder("").append(manager.getYuppDeviceId()).toString());
+                map.put(deviceIdAttribute.getKey(), StringUtils.builder("").append(manager.getYuppDeviceId()).toString());
                 map.put(deviceTypeAttribute.getKey(), "smarttvapp");
                 String deviceClientKey = deviceClientAttribute.getKey();
                 Device device = AppConfig.deviceType;

@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.fragment.tvguide.epgleftgenre;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -1416,7 +1416,7 @@ public class EPGGridViewLeftSideGenre extends View {
 
     public void setLoadMore(boolean loadMore) {
         this.loadMore = loadMore;
-        CardUtils.logWith(new StringBuilder(), this.loadMore, " setLoadMore", "rowCount");
+        CardUtils.log(new StringBuilder(), this.loadMore, " setLoadMore", "rowCount");
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {

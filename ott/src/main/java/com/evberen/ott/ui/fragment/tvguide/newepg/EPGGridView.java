@@ -970,7 +970,7 @@ public class EPGGridView extends View {
 
     public void setLoadMore(boolean loadMore) {
         this.loadMore = loadMore;
-        CardUtils.appendAndLog(new StringBuilder(), this.loadMore, " setLoadMore", "rowCount");
+        CardUtils.log(new StringBuilder(), this.loadMore, " setLoadMore", "rowCount");
     }
 
     // Setter for adapter event
