@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.analytics2.ScreenType;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;

@@ -54,7 +54,7 @@ import app.account.ActiveDevicesFragment;
 import app.analytics2.ScreenType;
 import app.events.UserEventParams;
 import app.font.FontResolver;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.purchase.MiscHelpers;
 import app.timer.ResendCountdownTimer;
 import app.tv.focus.KeyboardActionHandler;
@@ -927,7 +927,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
     }
 
     public void loadConfigurationData() {
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getConfigType(), new AppInitCallback(this));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new AppInitCallback(this));
     }
 
     /**

@@ -59,7 +59,7 @@ import app.analytics2.ScreenType;
 import app.context.AnalyticsTracker;
 import app.tv.focus.KeyboardActionHandler;
 import app.ui.BaseContentFragment;
-import checks.ConnectivityChecker;
+import network.ConnectivityChecker;
 import fonts.FontResolver;
 import keys.KeyEventListener;
 import timers.ResendCountdownTimer;
@@ -1078,7 +1078,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     }
 
     public void loadConfiguration() {
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getConfigurationParams(), new AppConfigCallback(this));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new AppConfigCallback(this));
     }
 
     @Override

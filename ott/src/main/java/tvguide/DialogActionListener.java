@@ -5,7 +5,7 @@ import android.widget.Button;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics2.ScreenType;
-import app.dialog.DialogButtonCallback;
+
 import util.StringUtils;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.AppConstants;
@@ -22,7 +22,7 @@ import video.laminar.tv.chaupal.android.R;
  * Handles the program action dialog. The choices are plain play, start over live, start over,
  * trailer, or opening a details page.
  */
-public class DialogActionListener implements DialogButtonCallback {
+public class DialogActionListener implements app.dialogs.DialogActionListener {
     public final HashMap params;
     public final ScreenType pageType;
     public final String defaultTag;

@@ -7,7 +7,7 @@ import app.epg.ChannelInfo;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.NavigationHelper;
-import dialogs.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import video.laminar.tv.chaupal.android.R;
 

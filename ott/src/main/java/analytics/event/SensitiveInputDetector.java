@@ -31,7 +31,7 @@ import lc.CardViewHolder2;
 
 import app.proto.AnalyticsHelper;
 
-import se.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import ua.Intrinsics;
 

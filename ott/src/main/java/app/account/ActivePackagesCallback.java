@@ -64,7 +64,7 @@ public class ActivePackagesCallback implements PaymentManager.PaymentCallback {
         if (fragment.isAdded()) {
             fragment.cardView.setVisibility(View.GONE);
             if (fragment.browseFragment != null) fragment.browseFragment.hideProgress();
-            if (ConnectivityChecker.isNetworkAvailable(fragment.activity)) {
+            if (ConnectivityChecker.isConnected(fragment.activity)) {
                 fragment.adapter = new AccountAdapter(
                         fragment.activity, ScreenType.ACCOUNT, error.getMessage()
                 );

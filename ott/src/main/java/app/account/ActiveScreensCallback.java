@@ -97,7 +97,7 @@ public class ActiveScreensCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // Online failures show the server message in the no-data text. Offline failures show
             // the network error view instead.
-            if (ConnectivityChecker.isNetworkAvailable(fragment.activity)) {
+            if (ConnectivityChecker.isConnected(fragment.activity)) {
                 String message = error.getMessage();
                 if (fragment.showActiveScreens) {
                     fragment.browseFragment.hideProgress();

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import java.util.HashMap;
 
-import app.callbacks.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Confirms delinking deviceId of deviceType for the fragment's userId. params is later extended by

@@ -16,7 +16,7 @@ import com.evberen.ottsdk.rest.network.RestAdapter;
 
 import java.util.List;
 
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -87,7 +87,7 @@ public class LogoutCallback implements UserManager.UserCallback {
         // Configuration is refetched with caching off. SignOutCallback2 sets the logout flag on
         // either result.
         RestAdapter.enableCache(false);
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getNetworkType(), new SignOutCallback2( parent.fragment));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new SignOutCallback2( parent.fragment));
     }
 
     @Override

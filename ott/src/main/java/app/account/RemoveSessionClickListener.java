@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.user.ActiveStreamSessions;
 
 import com.evberen.ott.utils.OttSdkUtils;
 
-import app.callbacks.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Dialog action that removes the stream session at position in screenItems, identified by its

@@ -48,7 +48,7 @@ import app.auth.ClickHandler;
 
 import cards.CardUtils;
 
-import app.config.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.language2.LanguageFragment2;
 import app.ui.listener.ClickListener;
 import app.analytics2.ScreenType;
@@ -188,9 +188,9 @@ public class SettingsFragment extends BaseContentFragment {
 
             // Beta builds get a "(B)" suffix and UAT builds a "(U)" suffix. Any other tenant build
             // shows the bare version text.
-            if (ConnectivityChecker.getTenantBuildType().equals(TenantBuildType.DISH_BETA))
+            if (ConnectivityChecker.getBuildType().equals(TenantBuildType.DISH_BETA))
                 appVersionText += "(B)";
-            else if (ConnectivityChecker.getTenantBuildType().equals(TenantBuildType.DISH_UAT))
+            else if (ConnectivityChecker.getBuildType().equals(TenantBuildType.DISH_UAT))
                 appVersionText += "(U)";
             appVersion.setText(appVersionText);
             loginBtn.setOnClickListener(new ClickListener(this, 22));

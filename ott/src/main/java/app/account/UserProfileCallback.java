@@ -114,7 +114,7 @@ public class UserProfileCallback implements ResultCallback {
                 if (fragment.isAdded()) {
                     // Online failures still show partners from whatever list the fragment already
                     // holds.
-                    if (ConnectivityChecker.isNetworkAvailable(fragment.activity)) {
+                    if (ConnectivityChecker.isConnected(fragment.activity)) {
                         fragment.showPartners();
                     } else {
                         AccountFragment.showNetworkError(fragment);

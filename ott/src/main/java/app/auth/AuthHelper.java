@@ -55,7 +55,7 @@ import app.matrix.ByteMatrix;
 import app.media.DescriptionAppender;
 import app.media.TraceSections;
 import app.media.TrackFormat;
-import app.monitor.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.permissions.PermissionsResult;
 import app.playback.Session;
 import app.qrcode.ErrorCorrectionLevel;

@@ -47,7 +47,7 @@ import app.language2.LanguageFragment2;
 import app.language2.LanguageLoadCallback;
 import app.language2.LanguageSaveCallback;
 import app.listeners.ItemClickListener;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.payment.PackagePaymentSuccessFragment;
 import app.player.PlayerHandle;
 import app.playerui.MenuAdapter;

@@ -24,7 +24,7 @@ import video.laminar.tv.chaupal.android.R;
 import app.context.AnalyticsTracker;
 import app.analytics2.DialogType;
 import app.details2.DetailsPageDialogFragment;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 /**
  * Handles the page content fetched for a deeplink at splash and picks a navigation for each button

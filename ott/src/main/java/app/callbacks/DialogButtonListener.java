@@ -15,7 +15,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
-import dialogs.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import handlers.FragmentCallback;
 import app.analytics2.OtpType;
 import app.analytics2.ScreenType;

@@ -11,7 +11,7 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.enums.Device;
 
 import app.dialogs.DialogActionListener;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -32,7 +32,7 @@ public class ExitOrStoreAction implements DialogActionListener {
     }
 
     @Override
-    public void onButtonClicked(Button yesButton, Object result) {
+    public void onButtonClick(Button yesButton, Object result) {
         // mode 0 handles the exit dialog, mode 1 does nothing, any other mode opens the app store page
         switch (mode) {
             case 0:

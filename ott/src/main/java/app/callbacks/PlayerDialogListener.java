@@ -9,12 +9,13 @@ import com.evberen.ott.utils.NavigationHelper;
 
 import app.analytics2.PlanType;
 import app.analytics2.ScreenType;
+import app.dialogs.DialogActionListener;
 
 /**
  * Handles player dialog actions. Kind 0 opens the sign-in landing screen; any other kind opens a
  * plan page.
  */
-public class PlayerDialogListener implements dialogs.DialogActionListener {
+public class PlayerDialogListener implements DialogActionListener {
     public final AccountFragmentHost host;
     public final int kind;
     public PlayerDialogListener(AccountFragmentHost host, int kind) {
@@ -23,7 +24,7 @@ public class PlayerDialogListener implements dialogs.DialogActionListener {
     }
 
     @Override
-    public void onButtonClicked(final Button btn, Object o) {
+    public void onButtonClick(final Button btn, Object o) {
         switch (kind) {
             case 0:
                 NavigationHelper.startHelperActivityForResult(this.host.activity, ScreenType.LANDING, ScreenType.PLAYER,

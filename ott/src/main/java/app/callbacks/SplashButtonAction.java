@@ -25,7 +25,7 @@ public class SplashButtonAction implements DialogActionListener {
     }
 
     @Override
-    public void onButtonClicked(Button yesButton, Object result) {
+    public void onButtonClick(Button yesButton, Object result) {
         // Both branches proceed to the same path, so the tag comparison does not change the
         // outcome.
         if (((String) yesButton.getTag()).equalsIgnoreCase(expectedTag)) {

@@ -12,7 +12,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.Networks;
 
-import connectivity.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import video.laminar.tv.chaupal.android.R;
 

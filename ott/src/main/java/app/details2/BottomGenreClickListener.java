@@ -10,7 +10,7 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 
 import java.util.HashMap;
 
-import callbacks.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Like the template listener, but the extra passed to the dialog listener comes from the

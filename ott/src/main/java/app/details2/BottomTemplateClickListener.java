@@ -8,7 +8,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import callbacks.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Handles a bottom-template button. It logs the analytics event, then either follows a resolved

@@ -8,7 +8,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import app.ui.listener.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Handles the "browse episodes" button. It prefers a resolved deeplink and falls back to the

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.analytics2.DialogType;
-import app.utils.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.utils.CleverTapTracker;
@@ -35,7 +35,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 DetailsPageDialogFragment detailsPageDialogFragment = this.owner;
                 // Connectivity is checked first; when offline, only a toast is shown and nothing
                 // is tracked.
-                if (ConnectivityChecker.isNetworkAvailable(detailsPageDialogFragment.getActivity())) {
+                if (ConnectivityChecker.isConnected(detailsPageDialogFragment.getActivity())) {
                     CleverTapTracker.getInstance().trackDetailsEvent(detailsPageDialogFragment.getActivity(), "details_page", "User Rating", detailsPageDialogFragment.analyticsParams);
                     // The rating tap is tracked before the sign-in check, so logged-out users are
                     // counted too but get only a toast.
@@ -54,7 +54,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 return;
             default:
                 DetailsPageDialogFragment detailsPageDialogFragment2 = this.owner;
-                if (!ConnectivityChecker.isNetworkAvailable(detailsPageDialogFragment2.getActivity())) {
+                if (!ConnectivityChecker.isConnected(detailsPageDialogFragment2.getActivity())) {
                     NavigationHelper.showToast(detailsPageDialogFragment2.getActivity(), detailsPageDialogFragment2.getActivity() == null ? null : detailsPageDialogFragment2.getActivity().getResources() == null ? null : detailsPageDialogFragment2.getActivity().getResources().getString(R.string.error_checkinternet), true);
                     return;
                 }

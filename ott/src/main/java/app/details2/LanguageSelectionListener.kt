@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.ProgressBar
 import app.analytics2.DialogType
-import app.network.ConnectivityChecker
+import network.ConnectivityChecker
 import app.purchase.MiscHelpers
 import app.ui.LanguageAdapter2
 import com.evberen.ott.ui.activity.MainActivity

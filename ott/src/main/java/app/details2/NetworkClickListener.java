@@ -12,7 +12,7 @@ import com.evberen.ottsdk.model.Networks;
 
 import java.util.HashMap;
 
-import callbacks.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Bottom-template button bound to a network. It opens the network's app when it has a package and

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 
 import video.laminar.tv.chaupal.android.R;
 
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 /**
  * Opens the user-rating dialog. It requires a connection and a signed-in user.

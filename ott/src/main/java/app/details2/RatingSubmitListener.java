@@ -17,7 +17,7 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import connectivity.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import app.context.AnalyticsTracker;
 

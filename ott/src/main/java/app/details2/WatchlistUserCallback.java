@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.analytics2.DialogType;
 import app.channel.ChannelHolder;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.ui.LanguageUpdateCallback;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -8,7 +8,7 @@ import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.NavigationHelper;
 
 import app.analytics2.ScreenType;
-import callbacks.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import java.util.Objects;
 

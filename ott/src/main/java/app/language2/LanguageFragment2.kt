@@ -21,7 +21,7 @@ import app.api.FocusRunnable
 import app.auth.ClickHandler
 import app.callbacks.FragmentCallback
 import app.dialog.DialogListener
-import app.network.ConnectivityChecker
+import network.ConnectivityChecker
 import app.ui.BaseContentFragment
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AnalyticsHelper

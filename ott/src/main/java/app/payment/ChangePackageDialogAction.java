@@ -7,7 +7,7 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 
-import app.dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 public class ChangePackageDialogAction implements DialogActionListener {
     public final PlansFragment fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import app.dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Shows the progress bar when present, then navigates with finishOnSuccess.

@@ -2,7 +2,7 @@ package app.payment;
 
 import android.widget.Button;
 
-import app.dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import video.laminar.tv.chaupal.android.R;
 
 public class DialogButtonHandler implements DialogActionListener {

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import com.evberen.ottsdk.OttSDK;
 
-import app.dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import video.laminar.tv.chaupal.android.R;
 
 public class ResumeTransactionHandler implements DialogActionListener {

@@ -3,7 +3,7 @@ package app.payment;
 import android.view.View;
 import android.widget.Button;
 
-import app.dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import video.laminar.tv.chaupal.android.R;
 
 public class RetryTransactionHandler implements DialogActionListener {

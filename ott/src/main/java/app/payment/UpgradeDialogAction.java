@@ -7,7 +7,7 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 
-import app.dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Starts a package upgrade with the stored package, duration and promo code.

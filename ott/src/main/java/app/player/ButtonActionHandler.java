@@ -3,7 +3,7 @@ package app.player;
 import android.widget.Button;
 
 import app.analytics2.PlanType;
-import app.dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;

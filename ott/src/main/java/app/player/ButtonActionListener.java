@@ -7,7 +7,7 @@ import com.evberen.ott.utils.StreamUtils;
 import com.evberen.ottsdk.model.stream.AnalyticsInfo;
 import com.evberen.ottsdk.model.stream.StreamResponse;
 
-import contracts.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -45,7 +45,7 @@ public class ButtonActionListener implements DialogActionListener {
     }
 
     @Override
-    public void onButtonClicked(Button button, Object buttonTag) {
+    public void onButtonClick(Button button, Object buttonTag) {
         // The button is matched by its tag against the localized action strings. Start over plays
         // from 0, and resume uses the position taken from the response. Any other tag starts
         // nothing.

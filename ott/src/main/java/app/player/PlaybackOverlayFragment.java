@@ -41,7 +41,7 @@ import java.util.Objects;
 
 import app.callbacks.FragmentCallback;
 import app.tv.cards.PlayItemPresenter;
-import playback.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import playback.PlayerFragmentApi;
 import preview.PreviewEntry;
 import preview.PreviewIndex;

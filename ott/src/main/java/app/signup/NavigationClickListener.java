@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.utils.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import com.evberen.ott.utils.OttSdkUtils;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.DialogType
-import app.network.ConnectivityChecker
+import network.ConnectivityChecker
 import app.payment.LanguageItem
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AppConstants

@@ -15,7 +15,7 @@ import com.evberen.ottsdk.model.Card;
 import java.util.HashMap;
 
 import cards.CardUtils;
-import network.NetworkUtils;
+import network.ConnectivityChecker;
 import app.analytics2.ContentType;
 import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
@@ -41,7 +41,7 @@ public class CardActionCallback implements ResultCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // When online, a failed lookup still falls back to the template dialog for this section
         // and page code. When offline, only a toast is shown.
-        if (NetworkUtils.isConnected(owner.getActivity())) {
+        if (ConnectivityChecker.isConnected(owner.getActivity())) {
             NavigationHelper.showTemplateDialog(owner.getActivity(), sectionName, pageCode, "", "", app.analytics2.ScreenType.SECTION_SCREEN, "Home_Menu", "", null);
         } else {
             Toast.makeText(owner.getActivity(), owner.getActivity().getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();

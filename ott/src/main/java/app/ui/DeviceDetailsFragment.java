@@ -22,7 +22,7 @@ import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 
 import java.util.Locale;
 
-import config.ConnectivityChecker;
+import network.ConnectivityChecker;
 import video.laminar.tv.chaupal.android.R;
 
 /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import app.device.ConnectivityChecker;
+import network.ConnectivityChecker;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 
@@ -66,7 +66,7 @@ public final class DisplayLanguageCallback implements UserManager.UserCallback {
                     // Configuration is fetched after the locale has been set. ConfigCallback
                     // handles the result.
                     OttSDK.getInstance().getApplicationManager().getConfigurationData(
-                            ConnectivityChecker.getDeviceType(),
+                            ConnectivityChecker.getBuildType(),
                             new ConfigCallback(fragmentResourcestmp)
                     );
 

@@ -10,7 +10,7 @@ import com.evberen.ott.utils.CleverTapTracker
 import com.evberen.ott.utils.NavigationHelper
 import com.evberen.ott.utils.OttSdkUtils
 import app.analytics2.DialogType
-import m6.ConnectivityChecker
+import network.ConnectivityChecker
 import video.laminar.tv.chaupal.android.R
 import java.util.Objects
 

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.ProgressBar
 import app.analytics2.DialogType
-import app.network.ConnectivityChecker
+import network.ConnectivityChecker
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AppConstants
 import com.evberen.ott.utils.NavigationHelper

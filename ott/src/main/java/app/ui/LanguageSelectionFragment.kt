@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.DialogType
 import app.callbacks.FragmentCallback
 import app.context.AnalyticsTracker
-import app.network.ConnectivityChecker
+import network.ConnectivityChecker
 import app.purchase.MiscHelpers
 import app.tasks4.TaskRunnable
 import util.StringUtils
@@ -197,7 +197,7 @@ class LanguageSelectionFragment : Fragment() {
     fun saveLanguageSelection() {
         var selectedLanguage = ""
         if (isContentTab) {
-            if (!ConnectivityChecker.isConnected2(context)) {
+            if (!ConnectivityChecker.isConnected(context)) {
                 showNoInternetToast()
                 return
             }
@@ -213,7 +213,7 @@ class LanguageSelectionFragment : Fragment() {
                 ottSdk.userManager.updateUserPreferences(selectedLanguage, ProfileFetchCallback(this))
                 // Connectivity is checked again after the request is sent; if it dropped, the
                 // guest fallback and the progress bar are skipped.
-                if (!ConnectivityChecker.isConnected2(context)) {
+                if (!ConnectivityChecker.isConnected(context)) {
                     showNoInternetToast()
                     return
                 }
@@ -227,7 +227,7 @@ class LanguageSelectionFragment : Fragment() {
                 }
                 getProgressBar().visibility = View.VISIBLE
             } else {
-                if (!ConnectivityChecker.isConnected2(context)) {
+                if (!ConnectivityChecker.isConnected(context)) {
                     showNoInternetToast()
                     return
                 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.analytics2.DialogType;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;

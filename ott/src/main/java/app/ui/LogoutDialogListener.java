@@ -11,7 +11,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 class LogoutDialogListener implements DialogActionListener {
   final SignOutClickListener owner;

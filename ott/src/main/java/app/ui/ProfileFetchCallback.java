@@ -8,7 +8,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import ec.ChannelHolder;
-import m6.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public final class ProfileFetchCallback implements UserManager.UserCallback<Stri
             valueMap.put("dialog_key_message", message);
             // The server message is shown in the failure popup only when the network is up.
             // Offline, only the toast appears.
-            if (ConnectivityChecker.isNetworkAvailable(this.fragment.getActivity())) {
+            if (ConnectivityChecker.isConnected(this.fragment.getActivity())) {
                 NavigationHelper.showDialogByType(this.fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, valueMap, (String) null, new ChannelHolder(2));
             } else {
                this.fragment.showNoInternetToast();

@@ -31,7 +31,7 @@ import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.rest.network.RestAdapter;
-import m6.ConnectivityChecker;
+import network.ConnectivityChecker;
 import video.laminar.tv.chaupal.android.R;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class UserProfilesFragment extends BaseContentFragment {
     public static void loadConfiguration(UserProfilesFragment userProfilesFragment2, boolean isPin) {
         RestAdapter.enableCache(false);
         // isPin is passed on to the callback that handles the configuration reply.
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getConfigurationPlatform(), new LogoutCallback2(userProfilesFragment2, isPin));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new LogoutCallback2(userProfilesFragment2, isPin));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import app.analytics2.DialogType
 import app.callback.FragmentCallback
-import app.network.ConnectivityChecker
+import network.ConnectivityChecker
 import app.ui.filter.FilterItemViewHolder
 import app.details2.PartnerFilterFragment
 import app.ui.LanguageAdapter2
@@ -89,7 +89,7 @@ class ClickHandler(
                 val partnerFilterFragment = target as PartnerFilterFragment
                 val filerDialog = payload as Dialog
 
-                if (ConnectivityChecker.isOnline(partnerFilterFragment.activity)) {
+                if (ConnectivityChecker.isConnected(partnerFilterFragment.activity)) {
                     // The timestamp is written before the empty-selection check, so it is stored
                     // even when the failure popup is shown.
                     AppPreferences.getInstance(partnerFilterFragment.activity)

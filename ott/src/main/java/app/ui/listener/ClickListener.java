@@ -56,7 +56,7 @@ import app.account.RedeemVoucherFragment;
 import app.account.SettingsFragment;
 import app.language2.LanguageFragment;
 import analytics.upload.ViewTask;
-import common.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import signin.DialogFailureCallback;
 import signin.DialogSignInCallback;
@@ -1289,7 +1289,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         Objects.requireNonNull(languageActivity);
                         // Saving requires a network. Offline, only a short toast (length 0) is
                         // shown and the selection is kept.
-                        if (ConnectivityChecker.isNetworkAvailable(languageActivity)) {
+                        if (ConnectivityChecker.isConnected(languageActivity)) {
                             LanguageFragment savingFragment = (LanguageFragment) this.target;
                             savingFragment.saveLanguages(savingFragment.selectedLanguageCodes);
                             return;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dialogs.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import keyboard.Keyboard;
 import app.tv.focus.KeyboardActionHandler;
 import keyboard.KeyboardConfig;

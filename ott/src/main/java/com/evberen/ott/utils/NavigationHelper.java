@@ -79,7 +79,7 @@ import app.callbacks.SplashDialogHandler;
 import holders.ChannelHolder;
 import app.language2.LanguageFragment;
 import app.language2.LanguageFragment2;
-import listeners.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import app.payment.PlansFragment;
 import app.analytics3.AnalyticsSession;
 import app.signup.SignUpFragment;

@@ -127,7 +127,7 @@ public abstract class OttSdkUtils {
     }
     
     public static OttSDK createSdkInstance(Context context) {
-        return OttSDK.getNewInstance(new WeakReference<>(context).get(), AppConfig.device, ConnectivityChecker.getInstance());
+        return OttSDK.getNewInstance(new WeakReference<>(context).get(), AppConfig.device, ConnectivityChecker.getBuildType());
     }
 
     public static void initSdk(Context context,final InitProgressCallback callback){
@@ -137,7 +137,7 @@ public abstract class OttSdkUtils {
         String userLanguage = AppPreferences.getInstance(context).preferences.getString( "languageName","");
         // initialize the sdk with all required parameters
         OttSDK.init(contextWeakReference.get(), AppConfig.device,
-                ConnectivityChecker.getInstance(), String.valueOf(2652),userLanguage, new SdkInitCallback(contextWeakReference, callback));
+                ConnectivityChecker.getBuildType(), String.valueOf(2652),userLanguage, new SdkInitCallback(contextWeakReference, callback));
     }
 
     public static OttSDK loadSdkWithConfigs(Context context) {

@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         }
         if (values[0] != null && !values[0].isEmpty() && !token.isEmpty()) {
             new UserAuthSSORequestBody(OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getDeviceUniqueId(), values[0], token);
-            OttSDK.init(activityRef != null ? (Context) activityRef.get() : this, AppConfig.device, ConnectivityChecker.getEnvironment(), String.valueOf(2652), languageName, new MainSdkCallback(this));
+            OttSDK.init(activityRef != null ? (Context) activityRef.get() : this, AppConfig.device, ConnectivityChecker.getBuildType(), String.valueOf(2652), languageName, new MainSdkCallback(this));
         } else {
             doLaunchActions(null);
         }

@@ -94,7 +94,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import listeners.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import org.json.JSONException;
 

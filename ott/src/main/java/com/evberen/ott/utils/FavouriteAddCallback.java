@@ -1,0 +1,43 @@
+package com.evberen.ott.utils;
+
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import app.context.AnalyticsTracker;
+
+/**
+ * Handles the result of adding a user favourite. Each callback makes the tracker call first,
+ * then forwards the result to the wrapped ResultCallback.
+ */
+public class FavouriteAddCallback implements UserManager.UserCallback {
+
+    public final ResultCallback delegate;
+
+    /**
+     * The callback is not checked for null. A null callback only fails once a result arrives.
+     */
+    public FavouriteAddCallback(ResultCallback callback) {
+        this.delegate = callback;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " addUserFavourite > onFailure", tracker);
+        delegate.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // The success payload must be a String. Any other type throws ClassCastException, and the
+        // delegate is never called.
+        String result = (String) object;
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        StringBuilder builder = new StringBuilder();
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
+        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " addUserFavourite > onSuccess", tracker);
+        delegate.onSuccess(result);
+    }
+}
