@@ -35,7 +35,7 @@ import input.KeyboardHelper;
 import input.KeyboardState;
 import logging.RemoteLog;
 import navigation.NavigationFocusListener;
-import resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
@@ -219,7 +219,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         searchText = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.search_text);
 
         searchText.setVisibility(View.GONE);
-        Drawable searchIcon = ResourceUtils.getDrawable(activity.getResources(),
+        Drawable searchIcon = ResourcesCompat.getDrawable(activity.getResources(),
                 video.laminar.tv.chaupal.android.R.drawable.ic_search, null);
         if (searchIcon != null) {
             // The bounds run from 10 to 50 horizontally, which makes the icon 40 px wide, and top

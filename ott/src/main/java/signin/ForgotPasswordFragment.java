@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.tv.focus.KeyboardActionHandler;
 import app.timer.ResendCountdownTimer;
 import app.ui.BaseContentFragment;
@@ -287,7 +287,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
         this.rightButton = this.rootView.findViewById(R.id.action_right);
 
         RelativeLayout keyboardLayout = this.rootView.findViewById(R.id.keyboardLayout);
-        keyboardLayout.setBackground(ResourceUtils.getDrawable(getResources(), R.drawable.background_keyboard_container, null));
+        keyboardLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.background_keyboard_container, null));
 
         // The cast needs keyboardLayout's parent to be a RelativeLayout. The params are kept so
         // showStep can resize the keyboard area.

@@ -34,7 +34,7 @@ import com.evberen.ottsdk.model.OTP;
 import app.analytics2.DialogType;
 import app.tv.focus.KeyboardActionHandler;
 import app.ui.listener.ClickListener;
-import res.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import timer.ResendCountdownTimer;
 import app.ui.BaseContentFragment;
 import video.laminar.tv.chaupal.android.R;
@@ -163,7 +163,7 @@ public class ForgotPasswordFragment2 extends BaseContentFragment implements Keyb
         actionRightButton = view.findViewById(R.id.action_right);
 
         RelativeLayout container = view.findViewById(R.id.keyboardLayout);
-        Drawable drawable = ResourceUtils.getDrawable(getResources(), R.drawable.background_keyboard_container, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.background_keyboard_container, null);
         container.setBackground(drawable);
 
         // Keep a reference to modify the height of the keyboard dynamically:
@@ -181,7 +181,7 @@ public class ForgotPasswordFragment2 extends BaseContentFragment implements Keyb
         actionVoiceCallButton = view.findViewById(R.id.action_voice_call);
         countryFlagIcon = view.findViewById(R.id.countryFlagIcon);
         countryCodeContainer = view.findViewById(R.id.countryCodeContainer);
-        Drawable countryCodeContainerDrawable = ResourceUtils.getDrawable(getResources(), R.drawable.bg_country_code, null);
+        Drawable countryCodeContainerDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.bg_country_code, null);
         countryCodeContainer.setBackground(countryCodeContainerDrawable);
 
         countryMobileCodeView = view.findViewById(R.id.countryMobileCode);

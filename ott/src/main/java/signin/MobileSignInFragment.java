@@ -23,7 +23,7 @@ import app.tv.focus.KeyboardActionHandler;
 import app.ui.listener.ClickListener;
 import app.analytics2.ScreenType;
 import app.purchase.MiscHelpers;
-import resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.ui.BaseContentFragment;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
@@ -171,7 +171,7 @@ public class MobileSignInFragment extends BaseContentFragment implements Keyboar
         rightActionButton = rootView.findViewById(R.id.action_right);
 
         RelativeLayout keyboardLayout = rootView.findViewById(R.id.keyboardLayout);
-        Drawable keyboardLayoutBackground = ResourceUtils.getDrawable(resources,R.drawable.background_keyboard_container, null);
+        Drawable keyboardLayoutBackground = ResourcesCompat.getDrawable(resources,R.drawable.background_keyboard_container, null);
         keyboardLayout.setBackground(keyboardLayoutBackground);
         // This is the layout's own params object, so setting its height in onActivityCreated
         // resizes the keyboard area.

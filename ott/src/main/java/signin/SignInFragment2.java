@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import compat.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.tv.focus.KeyboardActionHandler;
 import app.analytics2.ScreenType;
 import app.ui.BaseContentFragment;
@@ -317,7 +317,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         linkedUserContainer = rootView.findViewById(R.id.linkedUserContainer);
         countryFlagIcon = rootView.findViewById(R.id.countryFlagIcon);
         countryCodeContainer = rootView.findViewById(R.id.countryCodeContainer);
-        countryCodeContainer.setBackground(ResourceUtils.getDrawable(getResources(), R.drawable.bg_country_code, null));
+        countryCodeContainer.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_country_code, null));
         countryMobileCode = rootView.findViewById(R.id.countryMobileCode);
         userNameFieldLabel = rootView.findViewById(R.id.userNameFieldLabel);
         passwordFieldLabel = rootView.findViewById(R.id.passwordFieldLabel);
@@ -364,7 +364,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         signUpButton = rootView.findViewById(R.id.action_sign_up);
         signUpLayout =  rootView.findViewById(R.id.signup_layout);
         RelativeLayout keyboardLayout = rootView.findViewById(R.id.keyboardLayout);
-        keyboardLayout.setBackground(ResourceUtils.getDrawable(resources, R.drawable.background_keyboard_container, null));
+        keyboardLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null));
         keyboardLayoutParams = (RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams();
         keyboardView = rootView.findViewById(R.id.keyboardView);
         emailKeyboard = CommonUtils.initKeyboard(activity,this).getKeyboard(3);

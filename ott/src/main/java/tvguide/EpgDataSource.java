@@ -2,7 +2,7 @@ package tvguide;
 
 import app.epg.ChannelInfo;
 import app.epg.EpgController;
-import channels.Channel;
+import epgmodel.Channel;
 
 import java.util.Collections;
 

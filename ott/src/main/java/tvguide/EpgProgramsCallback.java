@@ -11,7 +11,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.EPGProgramsData;
-import channels.Channel;
+import epgmodel.Channel;
 import util.StringUtils;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                         data.getPrograms().get(0).getTarget().getPageAttributes().setStartTime(String.valueOf(epgFragment.genreGrid.getLandingTimeMillis()));
                     }
                     // Keys are the channel id as a string, matching the later lookup by
-                    // channel.channelId.
+                    // channel.id.
                     epgFragment.channelProgramMap.put(StringUtils.builder("").append(data.getChannelId()).toString(), data.getPrograms());
                     if (data.getBanners() != null && data.getBanners().size() > 0) {
                         for (int b = 0; b < data.getBanners().size(); b++) {
@@ -119,8 +119,8 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                             for (int col = epgFragment.rowStartIndex; col < lim; col++) {
                                 Channel channel = epgFragment.rowList.get(col);
                                 // Rows whose channel has no fetched programs are left unchanged.
-                                if (channel != null && epgFragment.channelProgramMap.containsKey(channel.channelId)) {
-                                    epgFragment.addProgramsToRow(epgFragment.channelProgramMap.get(channel.channelId), channel, col, 21);
+                                if (channel != null && epgFragment.channelProgramMap.containsKey(channel.id)) {
+                                    epgFragment.addProgramsToRow(epgFragment.channelProgramMap.get(channel.id), channel, col, 21);
                                 }
                             }
                         }

@@ -55,7 +55,7 @@ import util.StringUtils;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 import app.dispatch.DeferredTask;
-import app.epg.model.Channel;
+import epgmodel.Channel;
 import app.epg.model.ProgramItem;
 import app.fonts.FontResolver;
 import app.purchase.MiscHelpers;
@@ -65,7 +65,7 @@ import app.player.RemoteKeyFragment;
 import app.selection.SessionHandle;
 import app.templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
-import app.ui.actions.ActionListener;
+import listeners.ActionListener;
 import app.ui.actions.HostActions;
 import app.ui.events.TextCallback;
 
@@ -739,14 +739,14 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             // to "" only when there is no image URL at all.
             String iconPath = mediaManager.getImageAbsolutePath(channel.getDisplay().getSubtitle3());
             if (iconPath != null && iconPath.trim().length() > 0)
-                rowChannel.imagePath = iconPath.trim();
+                rowChannel.imageUrl = iconPath.trim();
             else if (channel.getDisplay().getImageUrl() != null) {
 
                 String guidePath = mediaManager.getImageAbsolutePath(channel.getDisplay().getImageUrl());
                 if (guidePath != null && guidePath.trim().length() > 0)
-                    rowChannel.imagePath = guidePath.trim();
+                    rowChannel.imageUrl = guidePath.trim();
             } else {
-                rowChannel.imagePath = "";
+                rowChannel.imageUrl = "";
             }
             rowChannel.isLoaded = false;
             rowChannel.isPlaceholder = false;

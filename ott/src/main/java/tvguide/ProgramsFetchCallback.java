@@ -3,7 +3,7 @@ package tvguide;
 import android.os.Handler;
 import android.widget.Toast;
 
-import app.channels.Channel;
+import epgmodel.Channel;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.EPGProgramsData;
 import com.evberen.ottsdk.model.Error;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.x2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h2.ResourceUtils;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -41,7 +41,7 @@ public class AccountDetailsHolder extends RecyclerView.ViewHolder {
         accountDetailsValue = itemView.findViewById(R.id.account_details_value);
         actionButton = itemView.findViewById(R.id.action_grid_button);
         passwordIcon = itemView.findViewById(R.id.icon_password);
-        ResourceUtils drawable = ResourceUtils.create(itemView.getResources(), R.drawable.ic_password, null);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(itemView.getResources(), R.drawable.ic_password, null);
         passwordIcon.setImageDrawable(drawable);
 
         itemView.setOnFocusChangeListener(focusListener);

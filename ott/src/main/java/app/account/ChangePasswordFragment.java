@@ -28,7 +28,7 @@ import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ottsdk.managers.User.UserManager;
 import listener.CheckedChangeListener;
-import resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -240,7 +240,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
         );
 
         final RelativeLayout keyboardBackground = (RelativeLayout) rootView.findViewById(R.id.keyboardLayout);
-        keyboardBackground.setBackground(ResourceUtils.getDrawable(this.getResources(), R.drawable.background_keyboard_container, null));
+        keyboardBackground.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.background_keyboard_container, null));
         // The keyboard area height comes from a dimension resource, not from the layout.
         keyboardBackground.getLayoutParams().height
                 = (int) activity5.getResources().getDimension(R.dimen.keyboard_background_image_height);

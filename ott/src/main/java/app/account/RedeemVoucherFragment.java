@@ -28,7 +28,7 @@ import app.ui.listener.ClickListener;
 import app.ui.BaseContentFragment;
 import app.tv.focus.KeyboardActionHandler;
 import app.keys.KeyEventListener;
-import app.res.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import analytics.upload.ViewTask;
 
 import video.laminar.tv.chaupal.android.R;
@@ -76,7 +76,7 @@ public class RedeemVoucherFragment extends BaseContentFragment implements Keyboa
 
         RelativeLayout  keyboardLayout =(RelativeLayout) rootView.findViewById(R.id.keyboardLayout);
 
-        keyboardLayout.setBackground(ResourceUtils.getDrawable(resources, R.drawable.background_keyboard_container, null));
+        keyboardLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null));
 
         this.keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keyboardView);
         RecyclerView recyclerView = CommonUtils.initKeyboard(this.activity, this).createGrid(2);

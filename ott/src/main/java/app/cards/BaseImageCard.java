@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.CardStyleable;
 import util.StringUtils;
 
 import video.laminar.tv.chaupal.android.R;
@@ -51,7 +50,7 @@ public abstract class BaseImageCard extends androidx.leanback.widget.g_2 {
         // Inflates card_expand into this view, so the ids below are looked up among its children.
         LayoutInflater.from(getContext()).inflate(R.layout.card_expand, this);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, CardStyleable.styleable,
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView,
                 R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         parentFrame = findViewById(R.id.parent_frame_layout);

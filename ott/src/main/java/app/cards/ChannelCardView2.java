@@ -16,7 +16,6 @@ import androidx.leanback.widget.g_2;
 
 import app.context.AnalyticsTracker;
 
-import styleable.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 import util.StringUtils;
@@ -50,7 +49,7 @@ public abstract class ChannelCardView2 extends g_2 {
         this.setFocusableInTouchMode(true);
         // Must run before the lookups below, which read views from this layout.
         LayoutInflater.from(getContext()).inflate(R.layout.new_card_overlay, this);
-        TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
         int i = R.drawable.card_overlay_view_all;
         this.overlayRes = i;
         int i2 = R.drawable.tags_rounded_corners;
@@ -69,7 +68,7 @@ public abstract class ChannelCardView2 extends g_2 {
         this.premiumTag = (AppCompatTextView) findViewById(R.id.tag_premium);
         this.premiumLayout = (ImageView) findViewById(R.id.premium_layout);
         ImageView sp = (ImageView) findViewById(R.id.premium_right_icon);
-        // Reads index 0 of CardStyleable.imageCardView, so reordering that array changes which
+        // Reads index 0 of R.styleable.lbImageCardView, so reordering that array changes which
         // attribute is read. This runs after infoField is looked up, because setInfoAreaBackground
         // does nothing while infoField is null.
         Drawable drawable = obtainStyledAttributes.getDrawable(0);

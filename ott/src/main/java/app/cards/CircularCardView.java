@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k6.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -40,7 +39,7 @@ public abstract class CircularCardView extends androidx.leanback.widget.g_2 {
         LayoutInflater.from(context1).inflate(R.layout.card_circular, this);
 
         TypedArray styledAttributes = context1.obtainStyledAttributes(
-                null, CardStyleable.IMAGE_CARD_VIEW, R.attr.imageCardViewStyle,
+                null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle,
                 R.style.Widget_Leanback_ImageCardView);
 
         ConstraintLayout rootRelativeLayout = (ConstraintLayout) findViewById(R.id.rootRelativeLayout);

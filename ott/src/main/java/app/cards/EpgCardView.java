@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import k6.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -52,7 +51,7 @@ public abstract class EpgCardView extends androidx.leanback.widget.g_2 {
         LayoutInflater.from(context1).inflate(R.layout.card_content, this);
 
         TypedArray card_content = context1.obtainStyledAttributes(
-                null, CardStyleable.IMAGE_CARD_VIEW , R.attr.imageCardViewStyle,
+                null, R.styleable.lbImageCardView , R.attr.imageCardViewStyle,
                 R.style.Widget_Leanback_ImageCardView);
 
         epgProgramImage = (ImageView) findViewById(R.id.epg_program_image);

@@ -33,7 +33,6 @@ import common.ChannelHolder;
 import media.ProgressiveMediaSourceFactory;
 import playback.ExoPlayerBuilder;
 import playback.PlayerSettings;
-import res.CardStyleable;
 import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
@@ -89,7 +88,7 @@ public abstract class ExpandableVideoCard extends androidx.leanback.widget.g_2 {
         // Inflates card_expand into this view, so every findViewById below searches its children.
         LayoutInflater.from(getContext()).inflate(R.layout.card_expand, this);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, CardStyleable.styleable,
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView,
                 R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         parentFrame = findViewById(R.id.parent_frame_layout);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -46,7 +45,7 @@ public abstract class LiveChannelCard extends androidx.leanback.widget.g_2 {
         // Inflates card_live into this view, so the ids below are looked up among its children.
         LayoutInflater.from(getContext()).inflate(R.layout.card_live, this);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, CardStyleable.styleable,
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView,
                 R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         channelStrip = findViewById(R.id.channel_strip);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.g_2;
 
-import styleable.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -33,7 +32,7 @@ public abstract class MenuOverlayCard
         // null.
         LayoutInflater.from(this.getContext()).inflate(R.layout.card_menu, this);
         final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null,
-                CardStyleable.imageCardView, R.attr.imageCardViewStyle,
+                R.styleable.lbImageCardView, R.attr.imageCardViewStyle,
                 R.style.Widget_Leanback_ImageCardView);
         this.getContext().getResources().getDrawable(R.drawable.circle_card_bg_focus);
         final FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.root_view);

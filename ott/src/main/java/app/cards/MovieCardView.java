@@ -19,7 +19,6 @@ import app.context.AnalyticsTracker;
 
 import com.google.ads.interactivemedia.v3.internal.a0_2;
 
-import styleable.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 import util.StringUtils;
@@ -54,7 +53,7 @@ public abstract class MovieCardView extends g_2 {
         this.setFocusableInTouchMode(true);
         LayoutInflater.from(this.getContext()).inflate(R.layout.card_roller, this);
         final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null,
-                CardStyleable.imageCardView, R.attr.imageCardViewStyle,
+                R.styleable.lbImageCardView, R.attr.imageCardViewStyle,
                 R.style.Widget_Leanback_ImageCardView);
         this.epgIndicatorLayout = (FrameLayout) this.findViewById(R.id.epg_indicator_layout);
         final FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.main_root_layout);

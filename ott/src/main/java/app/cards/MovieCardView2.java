@@ -19,7 +19,6 @@ import app.context.AnalyticsTracker;
 
 import com.google.ads.interactivemedia.v3.internal.a0_2;
 
-import cardstyle.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 import util.StringUtils;
@@ -74,7 +73,7 @@ public abstract class MovieCardView2 extends g_2 {
         Context mContext = getContext();
 
         // Inspect the style
-        TypedArray typedArray = mContext.obtainStyledAttributes(null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray typedArray = mContext.obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         epgIndicatorLayout = (FrameLayout) findViewById(R.id.epg_indicator_layout);
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.leanback.widget.g_2;
 
-import squarestyle.SquareCardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -59,7 +58,7 @@ public abstract class SquareCardView extends g_2 {
         LayoutInflater.from(getContext()).inflate(R.layout.card_square, this);
 
         // Inspect the style
-        TypedArray typedArray = getContext().obtainStyledAttributes(null, SquareCardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         FrameLayout focusOverlay = (FrameLayout)findViewById(R.id.focus_overlay);
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.leanback.widget.g_2;
 
-import cardstyle.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -61,7 +60,7 @@ public abstract class Top10CardView extends g_2 {
         LayoutInflater.from(mContext).inflate(R.layout.card_top10_roller_overlay_poster, this);
 
         // Inspect the style
-        TypedArray typedArray = mContext.obtainStyledAttributes(null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray typedArray = mContext.obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         RelativeLayout rootRelativeLayout = (RelativeLayout) findViewById(R.id.rootRelativeLayout);
         RelativeLayout firstRelativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);

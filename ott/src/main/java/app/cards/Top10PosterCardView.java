@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import k6.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -53,7 +52,7 @@ public abstract class Top10PosterCardView extends androidx.leanback.widget.g_2 {
         LayoutInflater.from(context1).inflate(R.layout.new_top10_roller_poster, this);
 
         TypedArray styledAttributes = context1.obtainStyledAttributes(
-                null, CardStyleable.IMAGE_CARD_VIEW , R.attr.imageCardViewStyle,
+                null, R.styleable.lbImageCardView , R.attr.imageCardViewStyle,
                 R.style.Widget_Leanback_ImageCardView);
 
         RelativeLayout rootRelativeLayout = (RelativeLayout) findViewById(R.id.rootRelativeLayout);

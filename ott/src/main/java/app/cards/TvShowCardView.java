@@ -20,7 +20,6 @@ import androidx.leanback.widget.g_2;
 
 import app.context.AnalyticsTracker;
 
-import cardstyle.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
 import util.StringUtils;
@@ -98,7 +97,7 @@ public abstract class TvShowCardView extends g_2 {
         LayoutInflater.from(mContext).inflate(R.layout.card_sheet, this);
 
         // Inspect the style
-        TypedArray typedArray = mContext.obtainStyledAttributes(null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray typedArray = mContext.obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         RelativeLayout viewRoot = (RelativeLayout)findViewById(R.id.rootCardView);
         posterField = (FrameLayout)findViewById(R.id.poster_field);

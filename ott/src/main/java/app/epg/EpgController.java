@@ -1,6 +1,6 @@
 package app.epg;
 
-import app.guide.Channel;
+import epgmodel.Channel;
 
 /**
  * Data source for the guide grid. Channel info is addressed by category index, then by position

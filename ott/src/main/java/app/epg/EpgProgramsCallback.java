@@ -41,7 +41,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                     if (program2 != null) {
                         StringBuilder builder = new StringBuilder();
                         // The key is the channel id as text, so id 42 is stored under "42". The
-                        // lookup below uses channel.channelId directly, so it must match that
+                        // lookup below uses channel.id directly, so it must match that
                         // text. A later entry with the same id replaces an earlier one.
                         builder.append(program2.getChannelId());
                         builder.append("");
@@ -69,8 +69,8 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                         for (int i2 = 0; i2 < fetchedRowsSize; i2++) {
                             Channel channel = newEpgFragment.rows.get(i2);
                             // Channels with no entry in the map keep their current programs.
-                            if (channel != null && newEpgFragment.channelIdMap.containsKey(channel.channelId)) {
-                                newEpgFragment.mergeProgramRow(newEpgFragment.channelIdMap.get(channel.channelId), channel, i2, 21);
+                            if (channel != null && newEpgFragment.channelIdMap.containsKey(channel.id)) {
+                                newEpgFragment.mergeProgramRow(newEpgFragment.channelIdMap.get(channel.id), channel, i2, 21);
                             }
                         }
                     }

@@ -21,10 +21,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AnalyticsTracker;
-import app.epg.model.Channel;
+import epgmodel.Channel;
 import app.epg.model.ProgramItem;
 import app.font.FontResolver;
-import app.host.ActionListener;
+import listeners.ActionListener;
 import app.player.RemoteKeyFragment;
 import app.template.BottomTemplateData;
 import app.ui.BaseContentFragment;

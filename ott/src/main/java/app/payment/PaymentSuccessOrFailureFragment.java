@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ActionListener;
+import listeners.ActionListener;
 import app.context.AnalyticsTracker;
 import app.ui.BaseContentFragment;
 

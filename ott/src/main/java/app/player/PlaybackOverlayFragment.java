@@ -42,7 +42,7 @@ import java.util.Objects;
 import app.callbacks.FragmentCallback;
 import app.tv.cards.PlayItemPresenter;
 import app.dialogs.DialogActionListener;
-import playback.PlayerFragmentApi;
+import host.PlayerFragmentApi;
 import preview.PreviewEntry;
 import preview.PreviewIndex;
 import preview.PreviewLoader;

@@ -10,7 +10,7 @@ import androidx.leanback.widget.t1_2;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import app.context.AnalyticsTracker;
-import app.playback.PlayerFragmentApi;
+import host.PlayerFragmentApi;
 
 public class PlaybackSelectionListener implements g1_2 {
 

@@ -21,7 +21,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.model.RemoteChannel;
 
-import contracts.PlayerFragmentApi;
+import host.PlayerFragmentApi;
 import timers.ResendCountdownTimer;
 import video.laminar.tv.chaupal.android.R;
 

@@ -40,7 +40,7 @@ import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.NavigationHelper;
 
-import res.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
@@ -266,7 +266,7 @@ public class SignUpFragment extends BaseContentFragment implements KeyboardActio
         normalBackgroundRes = R.drawable.text_field_background_normal;
         focusedBackgroundRes = R.drawable.text_field_background_focused;
         errorBackgroundRes = R.drawable.text_field_background_error;
-        ((RelativeLayout) view.findViewById(R.id.keyboardLayout)).setBackground(ResourceUtils.getDrawable(resources, R.drawable.background_keyboard_container, null));
+        ((RelativeLayout) view.findViewById(R.id.keyboardLayout)).setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null));
 
         keyboardHolder = view.findViewById(R.id.keyboardView);
         keyboardView = CommonUtils.initKeyboard(hostActivity, this).createKeyboardView(2);

@@ -29,7 +29,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.User;
 
-import app.actions.ActionListener;
+import listeners.ActionListener;
 import app.analytics2.ScreenType;
 import app.api.FocusRunnable;
 import app.errors.ErrorStateRunnable;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evberen.ott.ui.activity.MainActivity;
 
-import app.action.ActionListener;
+import listeners.ActionListener;
 
 /**
  * Both types clear the secondary loading state and show the primary one before running the

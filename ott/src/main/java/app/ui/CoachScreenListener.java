@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.coach.CoachMark;
 import app.coach.CoachMarkListener;
-import app.listeners.ActionListener;
+import listeners.ActionListener;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.utils.AppPreferences;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import dialog.ActionListener;
+import listeners.ActionListener;
 
 /**
  * Fills the error layout with a title and subtitle and hides the try-again button.

@@ -43,7 +43,7 @@ import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
 import app.context.AnalyticsTracker;
-import listener.ActionListener2;
+import app.listener.ActionListener2;
 import app.analytics2.PosterType;
 import presenter.CardPresenter;
 import app.ui.CardPresenter2;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.listener.ActionListener;
+import listeners.ActionListener;
 
 public final class SearchFocusListener implements androidx.leanback.widget.r_2, ActionListener {
     public final int kind;

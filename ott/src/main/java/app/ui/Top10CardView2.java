@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.leanback.widget.g_2;
 
-import res.CardStyleables;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -41,7 +40,7 @@ public abstract class Top10CardView2 extends g_2 {
         setFocusableInTouchMode(true);
         // The attributes are obtained and then recycled at the end of the constructor. They must
         // not be used after recycle().
-        TypedArray attributes = context.obtainStyledAttributes(null, CardStyleables.IMAGE_CARD_VIEW, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray attributes = context.obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         Resources resources = context.getResources();
         int titleColor = resources.getColor(R.color.white);

@@ -29,7 +29,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.model.Card;
 
-import player.PlayerHost;
+import host.PlayerHost;
 
 import video.laminar.tv.chaupal.android.R;
 

@@ -50,7 +50,7 @@ import guide.LoadMoreCallback;
 import guide.ProgramClickHandler;
 import guide.ProgramClickListener;
 
-import guidemodel.Channel;
+import epgmodel.Channel;
 
 import util.StringUtils;
 

@@ -61,14 +61,14 @@ import overlay.TrackSelectionDialog;
 
 import app.api.FocusRunnable;
 
-import resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 import java.util.TimeZone;
 
 import app.media.MediaCapabilities;
 
-import playback.PlayerHost;
+import host.PlayerHost;
 import playback.RemoteKeyListener;
 
 import cards.CardUtils;
@@ -423,7 +423,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             cancelButton.setOnClickListener(new PlayerClickListener(activity, 0));
             confirmButton.setOnClickListener(new PlayerClickListener(activity, 1));
             RelativeLayout keyboardLayout = (RelativeLayout) activity.pinDialog.findViewById(R.id.keyboardLayout);
-            keyboardLayout.setBackground(ResourceUtils.getDrawable(activity.getResources(),
+            keyboardLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(),
                     R.drawable.background_keyboard_container, null));
             ((RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams()).height = (int) activity.getResources()
                     .getDimension(R.dimen.keyboard_background_image_height);

@@ -1055,7 +1055,7 @@ public class EPGFragment extends BaseContentFragment<EPGFragment> {
 
         }
         // Keys that did not return early are also passed to the host activity.
-        return hostListener.onKeyEvent(keyCode, event);
+        return hostListener.onHostDispatchKeyEvent(keyCode, event);
     }
 
 

@@ -35,7 +35,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import styleable.CardStyleable;
 
 import app.purchase.MiscHelpers;
 
@@ -51,7 +50,7 @@ import app.epg.EpgController;
 import epg.ChannelItem;
 import app.epg.ChannelInfo;
 
-import model.Channel;
+import epgmodel.Channel;
 
 import loader.ImageLoader;
 
@@ -224,7 +223,7 @@ public class EPGGridViewLeftSideGenre extends View {
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(1f);
         this.placeholderImage = R.drawable.default_poster;
-        TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, CardStyleable.EPG_GRID_VIEW);
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.EPGGridView);
         // The defaults keep every icon resource non-zero, so the setters below always decode. The
         // drawing code uses these bitmaps without null checks.
         int playbackSelectedIconResId = typedArray.getResourceId(16, R.drawable.lb_ic_actions_right_arrow);
@@ -411,11 +410,11 @@ public class EPGGridViewLeftSideGenre extends View {
                 paint.setColor(Color.WHITE);
                 float offset = StringUtils.midpoint(bounds.bottom, bounds.top, 2, bounds.top);
 
-                String name = channel.channelName;
+                String name = channel.title;
                 paint.getTextBounds(name, 0, name.length(), textBoundsRect);
 
                 float y = offset + textBoundsRect.height() / 2;
-                canvas.drawText(channel.channelName, StringUtils.midpoint(bounds.right, bounds.left, 2, bounds.left) - textBoundsRect.width() / 2, y, paint);
+                canvas.drawText(channel.title, StringUtils.midpoint(bounds.right, bounds.left, 2, bounds.left) - textBoundsRect.width() / 2, y, paint);
                 bounds.left = getScrollX() + channelMargin;
                 bounds.top = getRowTop(timeline);
                 bounds.right = bounds.left + channelItemWidth;
@@ -430,11 +429,11 @@ public class EPGGridViewLeftSideGenre extends View {
                 canvas.drawRect(bounds, this.paint);
                 channel = getChannel(i);
                 String channelLogo;
-                channelLogo = channel.logoUrl;
+                channelLogo = channel.imageUrl;
                 // Logos are cached per channel id, and the logo URL goes to ImageLoader unchanged,
                 // unlike row images, which go through the media manager's absolute path.
-                if (channelBitmaps.containsKey(channel.channelId)) {
-                    Bitmap bitmap = (Bitmap) channelBitmaps.get(channel.channelId);
+                if (channelBitmaps.containsKey(channel.id)) {
+                    Bitmap bitmap = (Bitmap) channelBitmaps.get(channel.id);
                     if (channelImageAspectRatio) {
                         fitBitmapInto(bounds, bitmap);
                     }
@@ -442,10 +441,10 @@ public class EPGGridViewLeftSideGenre extends View {
                 } else {
                     int imageLoadWidth = Math.min(channelItemWidth, itemLayoutHeight);
                     int imageLoadHeight = imageLoadWidth;
-                    if (!channelCallbacks.containsKey(channel.channelId)) {
-                        channelCallbacks.put(channel.channelId, new EpgImageTarget(this, channel, 0));
+                    if (!channelCallbacks.containsKey(channel.id)) {
+                        channelCallbacks.put(channel.id, new EpgImageTarget(this, channel, 0));
                         ImageLoader.load(getContext(), channelLogo, imageLoadWidth, imageLoadHeight,
-                                (ImageCallback) channelCallbacks.get(channel.channelId),
+                                (ImageCallback) channelCallbacks.get(channel.id),
                                 R.drawable.ic_empty_channel_icon);
                     }
                 }
@@ -497,7 +496,7 @@ public class EPGGridViewLeftSideGenre extends View {
 
 
                 // The label drawn is the channel id; null becomes an empty string.
-                String channelName = channel.channelId;
+                String channelName = channel.id;
                 if (channelName == null) {
                     channelName = "";
                 }

@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import styles.CardStyleable;
 
 import app.purchase.MiscHelpers;
 
@@ -46,7 +45,7 @@ import epg.LanguagePickerFragment;
 import epg.Program;
 import app.epg.EpgGridAdapter;
 
-import channels.Channel;
+import epgmodel.Channel;
 
 import analytics.upload.ViewTask;
 
@@ -188,7 +187,7 @@ public class EPGGridView extends View {
         borderPaint.setStrokeWidth(1.0f);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                CardStyleable.EPG_GRID_VIEW);
+                R.styleable.EPGGridView);
         int per_prog_playbackIcon = typedArray.getResourceId(16, R.drawable.lb_ic_actions_right_arrow);
         int per_prog_playbackIcon_selected = typedArray.getResourceId(15, R.drawable.lb_ic_actions_right_arrow);
         int per_prog_record = typedArray.getResourceId(17, R.drawable.ic_rec_recoreded_btn_bg);
@@ -366,8 +365,8 @@ public class EPGGridView extends View {
                 Channel channel = getChannel(channelIndex);
                 String imageUrl = channel.imageUrl;
                 // Images are keyed by channel name, so channels sharing a name share one image.
-                if (channelImages.containsKey(channel.name)) {
-                    Bitmap bitmap = channelImages.get(channel.name);
+                if (channelImages.containsKey(channel.title)) {
+                    Bitmap bitmap = channelImages.get(channel.title);
                     if (channelImageAspectRatio) {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
@@ -398,10 +397,10 @@ public class EPGGridView extends View {
                     int imageHeight = imageWidth;
                     // The entry in imageRequests keeps later frames from loading the same name
                     // again. The image is drawn only once channelImages holds it.
-                    if (!imageRequests.containsKey(channel.name)) {
+                    if (!imageRequests.containsKey(channel.title)) {
                         EpgImageTarget epgImageTarget = new EpgImageTarget(this, channel, 2);
-                        imageRequests.put(channel.name, epgImageTarget);
-                        ImageLoader.load(getContext(), imageUrl, imageWidth, imageHeight, imageRequests.get(channel.name), R.drawable.ic_empty_channel_icon);
+                        imageRequests.put(channel.title, epgImageTarget);
+                        ImageLoader.load(getContext(), imageUrl, imageWidth, imageHeight, imageRequests.get(channel.title), R.drawable.ic_empty_channel_icon);
                     }
                 }
             }
@@ -451,7 +450,7 @@ public class EPGGridView extends View {
                     }
                 }
 
-                String channelName = channel.name != null ? channel.name : "";
+                String channelName = channel.title != null ? channel.title : "";
 
                 if (rowSelected) {
                     paint.setColor(channelTextSelectedColor);
