@@ -1,0 +1,9 @@
+package base;
+
+import android.app.Application;
+
+/**
+ * Application base class of the program.
+ */
+public class BaseApplication extends Application {
+}
