@@ -26,4 +26,5 @@ public class Channel {
     public boolean focused;
     public boolean isLoaded;
     public boolean isPlaceholder;
+    public String enabled;
 }

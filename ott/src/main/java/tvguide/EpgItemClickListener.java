@@ -73,7 +73,7 @@ public class EpgItemClickListener implements DialogActionListener {
     }
 
     @Override
-    public void onAction(Button button, Object action) {
+    public void onButtonClick(Button button, Object action) {
         String channelId;
         // The button tag carries the channel id. A missing or empty tag, or a non-String tag that
         // fails the cast, falls back to the program's channel code.

@@ -126,7 +126,7 @@ public final class KeyHandler implements View.OnKeyListener{
                         // Applies to a channel whose event list exists but is empty. A disabled
                         // channel consumes every key, and an enabled one consumes right. enabled
                         // is compared as text, and a null value throws here.
-                        if(((Channel) owner.rowList.get(selEventRows)).events != null && ((Channel) owner.rowList.get(selEventRows)).events.size() == 0) {
+                        if(((Channel) owner.rowList.get(selEventRows)).programs != null && ((Channel) owner.rowList.get(selEventRows)).programs.size() == 0) {
                             if(!((Channel) owner.rowList.get(selEventRows)).enabled.equalsIgnoreCase("true")) {
                                 AppLogger.log(owner.logTag, "epg.getSelectRow()  ==== true");
 

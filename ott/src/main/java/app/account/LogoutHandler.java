@@ -7,9 +7,9 @@ import com.evberen.ott.utils.OttSdkUtils;
 
 import java.util.HashMap;
 
-import app.ui.events.ButtonListener;
+import app.dialogs.DialogActionListener;
 
-public class LogoutHandler implements ButtonListener {
+public class LogoutHandler implements DialogActionListener {
 
     public final AccountFragmentHost fragment;
     public final HashMap analyticsParams;
@@ -22,7 +22,7 @@ public class LogoutHandler implements ButtonListener {
     }
 
     @Override
-    public void onAction(Button button, Object tag) {
+    public void onButtonClick(Button button, Object tag) {
         // Progress shows and focus locks before the asynchronous logout. LogoutCallback hides the
         // progress on either outcome while the activity is alive.
         fragment.showProgress();

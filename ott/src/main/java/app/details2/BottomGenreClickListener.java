@@ -59,7 +59,7 @@ public class BottomGenreClickListener implements View.OnClickListener {
             // set.
             DialogActionListener dialogListener = CustomDialogFragment.dialogListener;
             if (dialogListener != null) {
-                dialogListener.onAction(button, extra);
+                dialogListener.onButtonClick(button, extra);
             }
         }
     }

@@ -45,7 +45,7 @@ public class BottomTemplateClickListener implements View.OnClickListener {
             // happens if no listener is registered.
             DialogActionListener dialogListener = CustomDialogFragment.dialogListener;
             if (dialogListener != null) {
-                dialogListener.onAction(button, null);
+                dialogListener.onButtonClick(button, null);
             }
         }
         // Dismissed on both branches, after the action has been started.

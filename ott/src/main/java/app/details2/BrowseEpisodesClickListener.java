@@ -49,7 +49,7 @@ public class BrowseEpisodesClickListener implements View.OnClickListener {
             // dialog closes with no navigation.
             DialogActionListener dialogListener = CustomDialogFragment.dialogListener;
             if (dialogListener != null) {
-                dialogListener.onAction(this.button, this.templateInfo.getTarget_browse_episodes());
+                dialogListener.onButtonClick(this.button, this.templateInfo.getTarget_browse_episodes());
             }
         }
         // Runs on every path, including when neither a deeplink nor a listener handled the tap.

@@ -31,7 +31,7 @@ public class DialogButtonClickListener implements View.OnClickListener {
             case 0:
 
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,"");
+                    CustomDialogFragment.dialogListener.onButtonClick(button,"");
                 }
                 // The listener runs before cancel(), so it sees the button while the dialog is
                 // still showing.
@@ -40,20 +40,20 @@ public class DialogButtonClickListener implements View.OnClickListener {
 
             case 1:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,null);
+                    CustomDialogFragment.dialogListener.onButtonClick(button,null);
                 }
                 break;
 
             case 2:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,"");
+                    CustomDialogFragment.dialogListener.onButtonClick(button,"");
                 }
                 dialog.dialog.cancel();
                 break;
 
             case 3:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,null);
+                    CustomDialogFragment.dialogListener.onButtonClick(button,null);
                 }
 
                 dialog.dialog.cancel();
@@ -61,14 +61,14 @@ public class DialogButtonClickListener implements View.OnClickListener {
 
             case 4:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button, null);
+                    CustomDialogFragment.dialogListener.onButtonClick(button, null);
                 }
                 dialog.dialog.cancel();
                 break;
 
             case 5:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,null);
+                    CustomDialogFragment.dialogListener.onButtonClick(button,null);
                 }
 
                 dialog.dialog.cancel();
@@ -76,7 +76,7 @@ public class DialogButtonClickListener implements View.OnClickListener {
 
             case 6:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,null);
+                    CustomDialogFragment.dialogListener.onButtonClick(button,null);
                 }
                 if (dialog.cancelable) {
                     dialog.dialog.cancel();
@@ -84,7 +84,7 @@ public class DialogButtonClickListener implements View.OnClickListener {
                 break;
             case 7:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,null);
+                    CustomDialogFragment.dialogListener.onButtonClick(button,null);
                 }
                 if (dialog.cancelable) {
                     dialog.dialog.cancel();
@@ -93,7 +93,7 @@ public class DialogButtonClickListener implements View.OnClickListener {
 
             default:
                 if (CustomDialogFragment.dialogListener != null) {
-                    CustomDialogFragment.dialogListener.onAction(button,null);
+                    CustomDialogFragment.dialogListener.onButtonClick(button,null);
                 }
                 dialog.dialog.cancel();
                 break;

@@ -61,7 +61,7 @@ public class NetworkClickListener implements View.OnClickListener {
         } else {
             DialogActionListener dialogListener = CustomDialogFragment.dialogListener;
             if (dialogListener != null) {
-                dialogListener.onAction(button, resumeTitle);
+                dialogListener.onButtonClick(button, resumeTitle);
             }
         }
     }

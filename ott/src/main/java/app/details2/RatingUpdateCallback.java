@@ -82,7 +82,7 @@ public class RatingUpdateCallback implements ResultCallback {
                 dialog.dialog.cancel();
             }
         } else if (CustomDialogFragment.dialogListener != null) {
-            CustomDialogFragment.dialogListener.onAction(owner.button,rating);
+            CustomDialogFragment.dialogListener.onButtonClick(owner.button,rating);
         }
     }
 }

@@ -152,7 +152,7 @@ public class HeartbeatTask implements Runnable {
                 break;
             case 5:
                 if (CustomDialogFragment.dialogListener != null && ((Button) payload) != null) {
-                    CustomDialogFragment.dialogListener.onAction((Button) payload, "exit");
+                    CustomDialogFragment.dialogListener.onButtonClick((Button) payload, "exit");
                 }
                 try {
                     ((CustomDialogFragment) source).dismissAllowingStateLoss();

@@ -28,7 +28,7 @@ class LogoutDialogListener implements DialogActionListener {
   }
 
   @Override
-  public void onAction(Button button, Object object) {
+  public void onButtonClick(Button button, Object object) {
     AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
     FragmentActivity mActivity = owner.fragment.activity;
     Objects.requireNonNull(analyticsHelper);

@@ -208,7 +208,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         channelNumber = "";
                                     }
                                     String contentType = channelInfo.getContentType();
-                                    String channelName = fragment.epgGrid.getSelectChannel() != null ? ((Channel) fragment.epgGrid.getSelectChannel()).name : "";
+                                    String channelName = fragment.epgGrid.getSelectChannel() != null ? ((Channel) fragment.epgGrid.getSelectChannel()).title : "";
                                     Networks networks;
                                     String partnerName;
                                     if (channelInfo.getNetworkInfo() != null && channelInfo.getNetworkInfo().getNetworkId() != null
@@ -515,7 +515,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         str = "";
                                     }
                                     channelInfo.getContentType();
-                                    String str2 = newEpgFragment.genreGrid.getSelectChannel() != null ? ((Channel) newEpgFragment.genreGrid.getSelectChannel()).name : "";
+                                    String str2 = newEpgFragment.genreGrid.getSelectChannel() != null ? ((Channel) newEpgFragment.genreGrid.getSelectChannel()).title : "";
                                     if (channelInfo.getNetworkInfo() != null && channelInfo.getNetworkInfo().getNetworkId() != null) {
                                         Networks findNetworkById = NavigationHelper.findNetworkById(newEpgFragment.hostActivity, channelInfo.getNetworkInfo().getNetworkId());
                                         if (findNetworkById != null) {
@@ -528,7 +528,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     channelInfo.getPayType();
                                     HashMap hashMap = new HashMap<>();
                                     CleverTapTracker.getInstance();
-                                    hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.focusedChannelIndex)).page.getPageAttributes().getChannelId());
+                                    hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.focusedChannelIndex)).target.getPageAttributes().getChannelId());
                                     CleverTapTracker.getInstance();
                                     hashMap.put("Channel_Name", str2);
                                     CleverTapTracker.getInstance();
@@ -546,7 +546,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     }
                                     CleverTapTracker.getInstance();
                                     hashMap.put("Content_Genre", itemTitle);
-                                    if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.selectedRow) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).bannerFlag == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).bannerFlag.equalsIgnoreCase("true"))) {
+                                    if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.selectedRow) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner.equalsIgnoreCase("true"))) {
                                         CardUtils.putEvent(hashMap, "Action_Type", "EPG Click");
                                     } else {
                                         CardUtils.putEvent(hashMap, "Action_Type", "EPG Banner");
@@ -569,7 +569,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     CleverTapTracker screenTracker = CleverTapTracker.getInstance();
                                     ScreenType screenType = ScreenType.GUIDE;
                                     Objects.requireNonNull(screenTracker);
-                                    if (channelInfo.getBannerFlag() != null && newEpgFragment.rowList.get(row) != null && ((Channel) newEpgFragment.rowList.get(row)).bannerFlag != null && (channelInfo.getBannerFlag().equalsIgnoreCase("true") || ((Channel) newEpgFragment.rowList.get(row)).bannerFlag.equalsIgnoreCase("true"))) {
+                                    if (channelInfo.getBannerFlag() != null && newEpgFragment.rowList.get(row) != null && ((Channel) newEpgFragment.rowList.get(row)).channelBanner != null && (channelInfo.getBannerFlag().equalsIgnoreCase("true") || ((Channel) newEpgFragment.rowList.get(row)).channelBanner.equalsIgnoreCase("true"))) {
                                         for (int i4 = 0; i4 < ((Channel) newEpgFragment.rowList.get(row)).programs.size(); i4++) {
                                             String targetPath = ((ChannelInfo) ((Channel) newEpgFragment.rowList.get(row)).programs.get(i4)).getTargetPath();
                                             String bannerData = channelInfo.getBannerData();
@@ -607,7 +607,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 hashMap3.put("dialog_key_target_path", channelInfo.getTargetPath());
                                                 hashMap3.put("dialog_key_message_title", channelInfo.getName());
                                                 hashMap3.put("navigation_fragment", newEpgFragment.eventName);
-                                                hashMap3.put("Channel_ICON", ((Channel) newEpgFragment.rowList.get(row)).icon);
+                                                hashMap3.put("Channel_ICON", ((Channel) newEpgFragment.rowList.get(row)).imageUrl);
                                                 // dialogPending was reset to false at the start of
                                                 // this click, so for a live program that is not past
                                                 // this branch is always taken.
@@ -927,7 +927,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                     str = "";
                                                 }
                                                 channelInfo.getContentType();
-                                                String str2 = newEpgFragment.genreGrid.getSelectChannel() != null ? ((Channel) newEpgFragment.genreGrid.getSelectChannel()).name : "";
+                                                String str2 = newEpgFragment.genreGrid.getSelectChannel() != null ? ((Channel) newEpgFragment.genreGrid.getSelectChannel()).title : "";
                                                 if (channelInfo.getNetworkInfo() != null && channelInfo.getNetworkInfo().getNetworkId() != null) {
                                                     Networks findNetworkById = NavigationHelper.findNetworkById(newEpgFragment.hostActivity, channelInfo.getNetworkInfo().getNetworkId());
                                                     if (findNetworkById != null) {
@@ -943,7 +943,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // Channel_Id comes from focusedChannelIndex, not
                                                 // from rowCount, so it can name a different channel
                                                 // than the one being clicked.
-                                                hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.focusedChannelIndex)).page.getPageAttributes().getChannelId());
+                                                hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.focusedChannelIndex)).target.getPageAttributes().getChannelId());
                                                 CleverTapTracker.getInstance();
                                                 hashMap.put("Channel_Name", str2);
                                                 CleverTapTracker.getInstance();
@@ -966,7 +966,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // Uses selectedRow, which was set to rowCount just
                                                 // above, so it checks the same channel as the banner
                                                 // branch below.
-                                                if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.selectedRow) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).bannerFlag == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).bannerFlag.equalsIgnoreCase("true"))) {
+                                                if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.selectedRow) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner.equalsIgnoreCase("true"))) {
                                                     CleverTapTracker.getInstance();
                                                     CleverTapTracker.getInstance();
                                                     hashMap.put("Action_Type", "EPG Click");
@@ -1005,7 +1005,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // navigates to the first program in the row whose
                                                 // target path is non-empty and does not start with
                                                 // "http"; the break ends only this loop.
-                                                if (channelInfo.getBannerFlag() != null && newEpgFragment.rowList.get(rowCount) != null && ((Channel) newEpgFragment.rowList.get(rowCount)).bannerFlag != null && (channelInfo.getBannerFlag().equalsIgnoreCase("true") || ((Channel) newEpgFragment.rowList.get(rowCount)).bannerFlag.equalsIgnoreCase("true"))) {
+                                                if (channelInfo.getBannerFlag() != null && newEpgFragment.rowList.get(rowCount) != null && ((Channel) newEpgFragment.rowList.get(rowCount)).channelBanner != null && (channelInfo.getBannerFlag().equalsIgnoreCase("true") || ((Channel) newEpgFragment.rowList.get(rowCount)).channelBanner.equalsIgnoreCase("true"))) {
                                                     for (int i4 = 0; i4 < ((Channel) newEpgFragment.rowList.get(rowCount)).programs.size(); i4++) {
                                                         String targetPath = ((ChannelInfo) ((Channel) newEpgFragment.rowList.get(rowCount)).programs.get(i4)).getTargetPath();
                                                         String bannerData = channelInfo.getBannerData();
@@ -1052,7 +1052,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                             hashMap3.put("dialog_key_target_path", channelInfo.getTargetPath());
                                                             hashMap3.put("dialog_key_message_title", channelInfo.getName());
                                                             hashMap3.put("navigation_fragment", newEpgFragment.eventName);
-                                                            hashMap3.put("Channel_ICON", ((Channel) newEpgFragment.rowList.get(rowCount)).icon);
+                                                            hashMap3.put("Channel_ICON", ((Channel) newEpgFragment.rowList.get(rowCount)).imageUrl);
                                                             // A live program that is not past gets its template
                                                             // info fetched first, and the dialog is handled by
                                                             // BottomTemplateCallback. Both flags are set before
