@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.utils.AppLogger;
-import com.evberen.ott.utils.BundleKeys;
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
@@ -59,7 +59,7 @@ public class SignInCallback5 implements UserManager.UserCallback {
                 AppLogger.log("signIn", " ERROR_CODE_SIGN_IN_NOT_COMPLETE");
                 Bundle bundle = new Bundle();
                 if(error.getDetails()!=null) {
-                    bundle.putString(BundleKeys.REFERENCE_ID, error.getDetails().getReferenceId());
+                    bundle.putString(AppConstants.REFERENCE_ID, error.getDetails().getReferenceId());
                 }
 
                 // The OTP screen receives the reference id, when details exist, and the typed

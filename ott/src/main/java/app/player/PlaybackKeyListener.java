@@ -14,7 +14,7 @@ import app.tv.ui.UpNextFragment;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.AppConfig;
-import com.evberen.ott.utils.AppFlags;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.enums.Device;
 
 import java.util.Objects;
@@ -120,7 +120,7 @@ public class PlaybackKeyListener implements View.OnKeyListener {
                             ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).notifyLeanbackRow();
                             // Controls are forced visible only when the overlay is showing and the
                             // flag is set.
-                            if(((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).overlayContainer.getVisibility() == View.VISIBLE && AppFlags.showControlsOnDown)
+                            if(((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).overlayContainer.getVisibility() == View.VISIBLE && AppConfig.showControlsOnDown)
                                 ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerFragment).updateControlsVisibility(true);
 
                         }

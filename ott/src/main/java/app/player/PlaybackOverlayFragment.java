@@ -45,7 +45,7 @@ import app.dialogs.DialogActionListener;
 import host.PlayerFragmentApi;
 import preview.PreviewEntry;
 import preview.PreviewIndex;
-import preview.PreviewLoader;
+import app.preview.PreviewLoader;
 import app.tasks3.TaskDispatcher;
 import video.laminar.tv.chaupal.android.R;
 

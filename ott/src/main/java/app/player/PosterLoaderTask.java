@@ -7,7 +7,7 @@ import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.preview.PreviewTransformation;
 
-import com.evberen.ott.utils.AppFlags;
+import com.evberen.ott.utils.AppConfig;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class PosterLoaderTask implements Runnable {
                     if (fragment.getContext() == null || fragment.previewFrameLoader == null || fragment.overlayViews.posterImage == null)
                         return;
 
-                    if (AppFlags.useImageLoader) {
+                    if (AppConfig.useImageLoader) {
                         ImageRequest request = ImageLoader.getInstance().loadUrl(urls[0]);
                         // The error drawable is black at alpha 0x4d, roughly 30% opaque.
                         request.error(new ColorDrawable(Color.parseColor("#4d000000")));
@@ -71,7 +71,7 @@ public class PosterLoaderTask implements Runnable {
                 }
                 return;
             default:
-                if (AppFlags.useImageLoader) {
+                if (AppConfig.useImageLoader) {
                     try {
                         if (fragment.previewFrameLoader == null || fragment.getContext() == null || fragment.overlayViews.posterImage == null)
                             return;

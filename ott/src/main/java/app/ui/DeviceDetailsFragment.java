@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.OttSdkUtils;
-import com.evberen.ott.utils.TenantBuildTypeSwitchMap;
+import com.evberen.ott.utils.TenantBuildSwitchMap;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.model.User;
@@ -103,7 +103,7 @@ public final class DeviceDetailsFragment extends Fragment {
       String env = "";
 
       // Cases are switch-map indices of the tenant build type
-      switch (TenantBuildTypeSwitchMap.$SwitchMap$com$evberen$ottsdk$enums$TenantBuildType[ConnectivityChecker.getBuildType().ordinal()]) {
+      switch (TenantBuildSwitchMap.$SwitchMap$com$evberen$ottsdk$enums$TenantBuildType[ConnectivityChecker.getBuildType().ordinal()]) {
         case 1:
         case 7:
         case 10:

@@ -28,6 +28,8 @@ public class AppConfig {
     public static final String rokuBrandName = "Roku";
     public static final boolean REDIRECT_AFTER_SIGNIN = true;
     public static final boolean analyticsEnabled = true;
+    public static final boolean showControlsOnDown = true;
+    public static final boolean useImageLoader = false;
     public static final boolean appFilteringForWatchlist = false;
     public static final boolean browseTextAllowed = false;
     public static final boolean contentLanguageEnabled = false;
