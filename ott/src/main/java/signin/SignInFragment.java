@@ -42,7 +42,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.NavigationUtils;
+import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Application.AppManager;
@@ -284,10 +284,10 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
      */
     public static void navigateAfterSignIn(SignInFragment fragment) {
         if (AppConfig.profilesSupported) {
-            NavigationUtils.openScreen(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, null);
+            NavigationHelper.startHelperActivityForResult(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, null);
             fragment.setLoading(false);
         } else {
-            NavigationUtils.openHome(fragment.getActivity(), false);
+            NavigationHelper.openMainActivity(fragment.getActivity());
             fragment.activity.finish();
         }
     }

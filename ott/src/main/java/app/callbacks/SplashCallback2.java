@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.evberen.ott.ui.activity.SplashActivity;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ott.utils.AppConfig;
-import com.evberen.ott.utils.UserCallbackAdapter;
+import com.evberen.ott.utils.UpdateUserPreferenceCallback;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.model.Error;
@@ -51,7 +51,7 @@ public class SplashCallback2 implements OttSDK.OttSDKCallback {
             WeakReference reference = RefUtils.traceReference("v", " updateUserPreference", TraceContext.current(), context);
             try {
                 OttSdkUtils.getSdk((Context) reference.get()).getUserManager()
-                        .updateUserPreference("timezone", currentTimezoneId, new UserCallbackAdapter(userCallback));
+                        .updateUserPreference("timezone", currentTimezoneId, new UpdateUserPreferenceCallback(userCallback));
             } catch (Exception e) {
                 Toast.makeText((Context) reference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
             }

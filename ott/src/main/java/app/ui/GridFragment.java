@@ -33,8 +33,8 @@ import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
-import com.evberen.ott.utils.PagedUserFavouritesCallback;
-import com.evberen.ott.utils.UserFavouritesCallback;
+import com.evberen.ott.utils.GetUserFavouritesPagedCallback;
+import com.evberen.ott.utils.GetUserFavouritesCallback;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.ContentPage;
@@ -137,7 +137,7 @@ public class GridFragment extends BaseContentFragment {
         try {
             // If this call throws, the exception is dropped and requestInFlight stays set.
             OttSdkUtils.getSdk(reference.get()).getUserManager()
-                    .getUserFavourites(new UserFavouritesCallback(callback));
+                    .getUserFavourites(new GetUserFavouritesCallback(callback));
         } catch (Exception e) {
         }
     }
@@ -634,7 +634,7 @@ public class GridFragment extends BaseContentFragment {
                         WeakReference<Context> reference = new WeakReference<>(activity);
                         try {
                             OttSdkUtils.getSdk(reference.get()).getUserManager()
-                                    .getUserFavourites(offset, 15, new PagedUserFavouritesCallback(callback));
+                                    .getUserFavourites(offset, 15, new GetUserFavouritesPagedCallback(callback));
                         } catch (Exception e) {
                         }
                     }

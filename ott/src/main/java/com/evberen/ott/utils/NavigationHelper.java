@@ -483,14 +483,14 @@ public abstract class NavigationHelper {
                 }
                 if (network != null) {
                     networkCode = network.getCode();
-                    EventManager.getInstance().setPartnerName(fragmentActivity, "Last_Clicked_Partner", networkCode);
+                    CleverTapTracker.getInstance().pushUserEvent(fragmentActivity, "Last_Clicked_Partner", networkCode);
                 }
                 String path = card.getTarget().getPath();
                 AnalyticsSession.getInstance().contentPath = path;
                 String contentName = null;
                 if (card.getDisplay() != null && card.getDisplay().getTitle() != null) {
                     contentName = card.getDisplay().getTitle();
-                    EventManager.getInstance().setPartnerName(fragmentActivity, "Last_Clicked_Content", contentName);
+                    CleverTapTracker.getInstance().pushUserEvent(fragmentActivity, "Last_Clicked_Content", contentName);
                 }
 
 
@@ -656,7 +656,7 @@ public abstract class NavigationHelper {
 
                     params.put("content_type", ((((Card) list.get(0)).getTarget() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && ContentUtils.getCardContentType(((Card) list.get(0))) != null && ((Card) list.get(0)).getTarget().getPageAttributes().getContentType().trim().length() > 0) ? ContentUtils.getCardContentType(((Card) list.get(0))) : AppConfig.DEFAULT_VALUE));
                     params.put("content_partner_name", ((((Card) list.get(0)).getTarget() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && CardUtils.getNetworkName(((Card) list.get(0))) != null && ((Card) list.get(0)).getTarget().getPageAttributes().getNetworkName().trim().length() > 0) ? CardUtils.getNetworkName(((Card) list.get(0))) : AppConfig.DEFAULT_VALUE));
-                    EventManager.getInstance().sendEvent("Static_banner_clicked", params);
+                    CleverTapTracker.getInstance().sendEvent("Static_banner_clicked", params);
                 }
             }
         } else if (object instanceof Menu) {
@@ -2290,7 +2290,7 @@ public abstract class NavigationHelper {
         // Events are initialised before MainActivity starts. The flags clear the task, so
         // MainActivity becomes the only activity. The context must be an Activity for the
         // animation cast.
-        EventManager.getInstance().init(context);
+        CleverTapTracker.getInstance().pushUserProfile(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -2301,7 +2301,7 @@ public abstract class NavigationHelper {
     public static void openMainActivityWithExtras(Context context, Bundle deeplinkData) {
         if (context == null)
             return;
-        EventManager.getInstance().init(context);
+        CleverTapTracker.getInstance().pushUserProfile(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The deeplink bundle is added on top of the intent, and its keys reach MainActivity as
@@ -2316,7 +2316,7 @@ public abstract class NavigationHelper {
         if (context == null)
             return;
         logInfo(logTag, OttSdkUtils.getOrCreatePreferenceManager(context).getDeviceUniqueId());
-        EventManager.getInstance().init(context);
+        CleverTapTracker.getInstance().pushUserProfile(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Device deviceType = AppConfig.device;
@@ -2327,7 +2327,7 @@ public abstract class NavigationHelper {
     public static void openMainActivityWithPage(Context context, boolean isResetToHome, String contentPath, ContentPage contentPage) {
         if (context == null)
             return;
-        EventManager.getInstance().init(context);
+        CleverTapTracker.getInstance().pushUserProfile(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(AppConstants.KEY_RESET_HOME, isResetToHome);
