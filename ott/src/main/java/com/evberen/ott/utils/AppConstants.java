@@ -68,7 +68,7 @@ public class AppConstants {
     public static final String DEVICE_MANUFACTURER = Build.MANUFACTURER;
     public static final String DIALOG_TYPE = "dialog_type";
     public static final String DISPLAY_BUTTONS = "display_buttons";
-    public static final String EXTRA_CONTENT_ID = "extra_content_id";
+    public static final String EXTRA_CONTENT_ID = "content_id";
     public static final String EXTRA_DELAY = "extra_delay";
     public static final String EXTRA_FROM_SCREEN = "source_screen";
     public static final String EXTRA_IS_FREE = "extra_is_free";
@@ -76,13 +76,13 @@ public class AppConstants {
     public static final String EXTRA_KEY = "extra_key";
     public static final String EXTRA_KEY_FROM = "extra_key_from";
     public static final String EXTRA_MOVIE = "extra_movie";
-    public static final String EXTRA_PAGE_TYPE = "extra_page_type";
+    public static final String EXTRA_PAGE_TYPE = "content_type";
     public static final String EXTRA_PARCEL = "extra_parcel";
-    public static final String EXTRA_PATH = "extra_path";
+    public static final String EXTRA_PATH = "content_path";
     public static final String EXTRA_PLAYBACK_SOURCE = "extra_playback_source";
     public static final String EXTRA_RETURN_BUNDLE = "extra_return_bundle";
     public static final String EXTRA_SCREEN = "screen_type";
-    public static final String EXTRA_SECTION_NAME = "extra_section_name";
+    public static final String EXTRA_SECTION_NAME = "section_id";
     public static final boolean FIREBASE_ANALYTICS = true;
     public static final String FIREBASE_EVENT = "firebase_event";
     public static final Boolean FLAG_ENABLED = false;
@@ -107,9 +107,9 @@ public class AppConstants {
     public static final String KEY_AUTO_PLAY = "key_auto_play";
     public static final String KEY_BITRATE = "key_bitrate";
     public static final String KEY_CONTENT_ACTION = "key_content_action";
-    public static final String KEY_CONTENT_ID = "key_content_id";
-    public static final String KEY_CONTENT_PATH = "key_content_path";
-    public static final String KEY_CONTENT_TYPE = "key_content_type";
+    public static final String KEY_CONTENT_ID = "content_id";
+    public static final String KEY_CONTENT_PATH = "content_path";
+    public static final String KEY_CONTENT_TYPE = "content_type";
     public static final String KEY_CONTEXT = "key_context";
     public static final String KEY_DEVICES_LIMIT = "key_devices_limit";
     public static final String KEY_DEVICES_MESSAGE = "key_devices_message";
@@ -161,7 +161,7 @@ public class AppConstants {
     public static final String KEY_SCREEN_TYPE = "screen_type";
     public static final String KEY_SEARCH_QUERY = "key_search_query";
     public static final String KEY_SEARCH_SOURCE = "key_search_source";
-    public static final String KEY_SECTION_ID = "key_section_id";
+    public static final String KEY_SECTION_ID = "section_id";
     public static final String KEY_SESSION_ID = "key_session_id";
     public static final String KEY_SHOW_ID = "key_show_id";
     public static final String KEY_SHOW_TITLE = "key_show_title";
@@ -314,7 +314,6 @@ public class AppConstants {
     public static long popupDismissDelay = 5000L;
     public static String preferredLanguageKey = "preferred_language";
     public static String primarySourceCode = "primary";
-    public static boolean profilesEnabled;
     public static boolean railItemFlag;
     public static String rankProfileIds = "";
     public static String recentFilterCode = "recent";
