@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.res.ResourcesCompat;
 import app.tv.focus.KeyboardActionHandler;
-import app.timer.ResendCountdownTimer;
+import timers.ResendCountdownTimer;
 import app.ui.BaseContentFragment;
 import app.ui.listener.ClickListener;
 

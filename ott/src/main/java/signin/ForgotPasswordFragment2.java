@@ -35,7 +35,7 @@ import app.analytics2.DialogType;
 import app.tv.focus.KeyboardActionHandler;
 import app.ui.listener.ClickListener;
 import androidx.core.content.res.ResourcesCompat;
-import timer.ResendCountdownTimer;
+import timers.ResendCountdownTimer;
 import app.ui.BaseContentFragment;
 import video.laminar.tv.chaupal.android.R;
 

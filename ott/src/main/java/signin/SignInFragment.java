@@ -56,7 +56,7 @@ import app.events.UserEventParams;
 import app.font.FontResolver;
 import network.ConnectivityChecker;
 import app.purchase.MiscHelpers;
-import app.timer.ResendCountdownTimer;
+import timers.ResendCountdownTimer;
 import app.tv.focus.KeyboardActionHandler;
 import app.ui.BaseContentFragment;
 
