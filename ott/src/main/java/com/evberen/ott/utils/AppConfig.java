@@ -8,8 +8,9 @@ import com.evberen.ottsdk.enums.Device;
  */
 public class AppConfig {
     public static final String DEFAULT_ERROR_MESSAGE = "Something went wrong. Please try again later.";
-    public static final String DEFAULT_VALUE = NOT_AVAILABLE;
     public static final String NOT_AVAILABLE = "NA";
+    public static final Device device = Device.ANDROIDTV;
+    public static final String DEFAULT_VALUE = NOT_AVAILABLE;
     public static final String PLACEHOLDER = NOT_AVAILABLE;
     public static final float bannerAspectRatio = 16f / 9f;
     public static final float bannerTitleRatio = 3f;
@@ -18,7 +19,6 @@ public class AppConfig {
     public static final String defaultErrorMessage = DEFAULT_ERROR_MESSAGE;
     public static final String defaultSource = "Android TV";
     public static final String defaultValue = NOT_AVAILABLE;
-    public static final Device device = Device.ANDROIDTV;
     public static final Device deviceId = device;
     public static final int deviceMode = 1;
     public static final Device deviceType = device;

@@ -221,7 +221,7 @@ public class AppConstants {
     public static final String SCREEN_TYPE_KEY = "to_screen_type";
     public static final String SEARCH_KEYWORD = "search_keyword";
     public static final String SECONDARY_SIGN_IN_TYPE_KEY = "secondary_sign_in_type_key";
-    public static final String SHOW_MORE_ITEM = VIEW_ALL;
+    public static final String SHOW_MORE_ITEM = "View All";
     public static final String SIGNIN_FLOW = "signin_flow";
     public static final String SIGN_IN_MODE = "sign_in_mode";
     public static final String SIGN_IN_TYPE_KEY = "sign_in_type_key";
@@ -238,7 +238,7 @@ public class AppConstants {
     public static final String TRACKING_ID_KEY = "tracking_id_key";
     public static final String TRANSACTIONAL = "T";
     public static final String VIEW_ALL = "View All";
-    public static final String VIEW_ALL_TAG = VIEW_ALL;
+    public static final String VIEW_ALL_TAG = "View All";
     public static final long WATCHDOG_TIMEOUT_MS = 5000L;
 
     // global state written and read at run time
