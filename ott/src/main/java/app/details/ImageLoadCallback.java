@@ -2,20 +2,20 @@ package app.details;
 
 import java.util.Objects;
 
-import y2.b_2;
-import y2.k_2;
-import y2.m_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Index 0 applies the loaded result to the like icon. Any other index applies it to the dislike
  * icon.
  */
-public final class ImageLoadCallback implements m_2 {
+public final class ImageLoadCallback implements LottieListener {
     public final int index;
     public final SectionDetailsFragment fragment;
-    public final k_2 drawable;
+    public final LottieDrawable drawable;
 
-    public ImageLoadCallback(SectionDetailsFragment fragment, k_2 drawable, int index) {
+    public ImageLoadCallback(SectionDetailsFragment fragment, LottieDrawable drawable, int index) {
         this.index=index;
         this.fragment = fragment;
         this.drawable = drawable;
@@ -26,30 +26,30 @@ public final class ImageLoadCallback implements m_2 {
         switch (this.index) {
             case 0:
                 SectionDetailsFragment fragment = this.fragment;
-                k_2 drawable = this.drawable;
-                b_2 composition = (b_2) obj;
+                LottieDrawable drawable = this.drawable;
+                LottieComposition composition = (LottieComposition) obj;
                 int defaultIndex = SectionDetailsFragment.DEFAULT_INDEX;
                 // The fragment must be non-null. This check fails before either icon is touched.
                 Objects.requireNonNull(fragment);
                 // The composition is applied only if it and the drawable are both non-null. The
                 // drawable must still be non-null, because the lines below use it without a check.
                 if (!(composition == null || drawable == null)) {
-                    drawable.h(composition);
+                    drawable.setComposition(composition);
                 }
-                drawable.h = "images";
+                drawable.setImagesAssetsFolder("images");
                 fragment.likeIcon.setImageDrawable(drawable);
                 drawable.start();
                 return;
             default:
                 fragment = this.fragment;
                 drawable = this.drawable;
-                composition = (b_2) obj;
+                composition = (LottieComposition) obj;
                 defaultIndex = SectionDetailsFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
                 if (!(composition == null || drawable == null)) {
-                    drawable.h(composition);
+                    drawable.setComposition(composition);
                 }
-                drawable.h = "images";
+                drawable.setImagesAssetsFolder("images");
                 fragment.dislikeIcon.setImageDrawable(drawable);
                 drawable.start();
                 return;

@@ -17,9 +17,9 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
-import androidx.leanback.widget.t1_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.RowPresenter;
 
 import app.tv.cards.PlayItemHolder;
 import app.tv.cards.PlayItemPresenter;
@@ -42,7 +42,7 @@ import com.evberen.ottsdk.model.Card;
  * View holder for the player controls. It finds the control views, wires the presenter's key,
  * click and focus listeners, and keeps the time text and seek bar progress up to date.
  */
-public class PlayerControlsHolder extends t1_2 {
+public class PlayerControlsHolder extends RowPresenter.ViewHolder {
     public final ViewGroup descriptionDock;
     public final FrameLayout progressDock;
     public final ToggleButton captionsButton;
@@ -237,7 +237,7 @@ public class PlayerControlsHolder extends t1_2 {
         host.selectionListener.fragment.onProgressTick(host.selectionListener.fragment.getSeekPosition(), position);
         // Requires the hosting activity to be a PlayerActivity whose playerFragment is an
         // ExoPlayerFragment. Otherwise every tick throws ClassCastException.
-        ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) host.selectionListener.fragment.hostActivity).playerFragment;
+        ExoPlayerFragment playerFragment = (ExoPlayerFragment) ((PlayerActivity) host.selectionListener.fragment.hostActivity).playerHostApi;
         Log.e("AHA", "onSeekBarCounterTick" + position);
 
         // Report each progress milestone once
@@ -247,25 +247,25 @@ public class PlayerControlsHolder extends t1_2 {
         // long as PROGRESS_MILESTONES.
         if (player != null) {
             double progress = playerFragment.getProgressPercent(player.getCurrentPosition(), playerFragment.player.getDuration());
-            for (int index = 0; index < ExoPlayerFragment.PROGRESS_MILESTONES.length; index++) {
-                double[] milestones = ExoPlayerFragment.PROGRESS_MILESTONES;
+            for (int index = 0; index < ExoPlayerFragment.QUALITY_PERCENTAGES.length; index++) {
+                double[] milestones = ExoPlayerFragment.QUALITY_PERCENTAGES;
                 if (progress >= milestones[index]) {
-                    boolean[] reached = playerFragment.milestoneReached;
+                    boolean[] reached = playerFragment.progressMarkersReached;
                     if (!reached[index]) {
                         reached[index] = true;
-                        playerFragment.trackProgressMilestone(milestones[index]);
+                        playerFragment.sendStreamAnalytics(milestones[index]);
                     }
                 }
             }
         }
 
         // Skip button is shown only inside its time window
-        int skipEnd = playerFragment.skipEndPosition;
+        int skipEnd = playerFragment.errorCode;
         // A skipEndPosition of 0 means there is no skip window, so the button is hidden.
         if (skipEnd != 0) {
-            Button skipButton = playerFragment.skipButton;
+            Button skipButton = playerFragment.introSkipButton;
             if (skipButton != null) {
-                if (playerFragment.skipStartPosition <= position && position <= skipEnd
+                if (playerFragment.errorCount <= position && position <= skipEnd
                         && !((PlayerActivity) playerFragment.hostActivity).suppressOverlays) {
                     // The task is posted only while the button is still GONE. Once the button is
                     // shown below, later ticks inside the window do not post again.
@@ -275,31 +275,31 @@ public class PlayerControlsHolder extends t1_2 {
                     // Once skipDismissed is set, the button stays hidden for the rest of the
                     // window.
                     if (!playerFragment.skipDismissed) {
-                        playerFragment.skipButton.setVisibility(View.VISIBLE);
+                        playerFragment.introSkipButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     skipButton.setVisibility(View.GONE);
                 }
-                if (position > playerFragment.skipEndPosition) {
-                    playerFragment.skipButton.setVisibility(View.GONE);
+                if (position > playerFragment.errorCode) {
+                    playerFragment.introSkipButton.setVisibility(View.GONE);
                 }
             }
         } else {
-            Button skipButton = playerFragment.skipButton;
+            Button skipButton = playerFragment.introSkipButton;
             if (skipButton != null) {
                 skipButton.setVisibility(View.GONE);
             }
         }
 
         // Show the up next card once its start position is reached
-        long upNextDuration = playerFragment.upNextDurationMs;
+        long upNextDuration = playerFragment.creditsDurationMs;
         // showUpNext is cleared inside this block, so it runs once each time the flag is set. The
         // duration is passed in whole seconds: 10 500 ms gives 10.
-        if (upNextDuration > 0 && playerFragment.upNextStartPosition <= position && playerFragment.showUpNext
+        if (upNextDuration > 0 && playerFragment.creditsStartMs <= position && playerFragment.creditsEnabled
                 && !((PlayerActivity) playerFragment.hostActivity).suppressOverlays) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean(AppConstants.KEY_SHOW_UP_NEXT, playerFragment.showUpNext);
-            playerFragment.showUpNext = false;
+            bundle.putBoolean(AppConstants.KEY_SHOW_UP_NEXT, playerFragment.creditsEnabled);
+            playerFragment.creditsEnabled = false;
             PlayerActivity activity = (PlayerActivity) playerFragment.hostActivity;
             int durationSeconds = (int) (upNextDuration / 1000);
             // An existing up next fragment is not replaced, and none is created without a current
@@ -311,12 +311,12 @@ public class PlayerControlsHolder extends t1_2 {
                     bundle.putInt(AppConstants.KEY_UP_NEXT_DURATION, durationSeconds);
                     activity.upNextFragment = new UpNextFragment();
                     activity.upNextFragment.setArguments(bundle);
-                    r0_2 fragmentManager = activity.fragmentManager;
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.l(video.laminar.tv.chaupal.android.R.anim.slide_in_bottom,
+                    FragmentManager fragmentManager = activity.fragmentManager;
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(video.laminar.tv.chaupal.android.R.anim.slide_in_bottom,
                             video.laminar.tv.chaupal.android.R.anim.slide_out_top);
-                    transaction.k(video.laminar.tv.chaupal.android.R.id.up_next_fragment, activity.upNextFragment, null);
-                    transaction.f();
+                    transaction.replace(video.laminar.tv.chaupal.android.R.id.up_next_fragment, activity.upNextFragment, null);
+                    transaction.commitAllowingStateLoss();
                     activity.upNextContainer.setVisibility(View.VISIBLE);
                 }
             }

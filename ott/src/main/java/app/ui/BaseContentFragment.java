@@ -127,9 +127,9 @@ public abstract class BaseContentFragment<T> extends Fragment {
                     String imageUrl = user.getPartnerDetails().getImageUrl();
                     if (imageUrl != null && !imageUrl.isEmpty()) {
                         headerIconIsp.setVisibility(View.VISIBLE);
-                        Glide.with(activity).k()
+                        Glide.with(activity).asDrawable()
                                 .load(imageUrl)
-                                .t(true).f(r3.p_2.a).into(headerIconIsp);
+                                .skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(headerIconIsp);
                     } else {
                         headerIconIsp.setVisibility(View.GONE);
                     }
@@ -244,8 +244,8 @@ public abstract class BaseContentFragment<T> extends Fragment {
                 if (iconurl != null) {
                     iconurl = OttSdkUtils.getAbsoluteImageUrl(activity, iconurl);
                     Glide.with(activity).load(iconurl)
-                            .g(R.drawable.ic_filter_default)
-                            .l(R.drawable.ic_filter_default)
+                            .error(R.drawable.ic_filter_default)
+                            .placeholder(R.drawable.ic_filter_default)
                             .into(headerIcon);
                 }
             }
@@ -388,7 +388,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
 
         // The gold logo is used only when the first check is non-null and the logged user's
         // isGoldPlan attribute equals "true" in any case. Otherwise the default logo is used.
-        if (com.google.ads.interactivemedia.v3.internal.a0_2.h() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() .equalsIgnoreCase("true")) {
+        if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() != null && OttSDK.getInstance().getPreferenceManager().getLoggedUser().getAttributes().getIsGoldPlan() .equalsIgnoreCase("true")) {
 
             appLogo.setImageDrawable(getResources().getDrawable(R.drawable.user_gold_logo));
         } else {

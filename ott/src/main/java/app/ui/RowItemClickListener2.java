@@ -25,7 +25,7 @@ import video.laminar.tv.chaupal.android.R;
  * Handles clicks on GridFragment items: it fills analytics state for the clicked card, sends
  * events and navigates to the item.
  */
-public final class RowItemClickListener2 implements androidx.leanback.widget.f1 {
+public final class RowItemClickListener2 implements androidx.leanback.widget.OnItemViewClickedListener {
 
     public final GridFragment outer;
 
@@ -34,10 +34,10 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
     }
 
     @Override
-    public void b(androidx.leanback.widget.k1_2 itemViewHolder, Object item,
-                  androidx.leanback.widget.t1_2 rowViewHolder, Object rowObject) {
+    public void onItemClicked(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item,
+                  androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row rowObject) {
 
-        androidx.leanback.widget.o1_2 row = (androidx.leanback.widget.o1_2) rowObject;
+        androidx.leanback.widget.Row row = (androidx.leanback.widget.Row) rowObject;
         // Only one click is handled while selectionPending is set. The flag is raised before any
         // other work, so repeated presses are dropped.
         if (!outer.selectionPending) {
@@ -45,7 +45,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
 
             // The rail name comes from the row header. A null header, null name or blank name
             // falls back to sectionName.
-            String railName = (row != null && row.b != null && row.b.a != null) ? row.b.a : "";
+            String railName = (row != null && row.getHeaderItem() != null && row.getHeaderItem().getName() != null) ? row.getHeaderItem().getName() : "";
             if (railName.trim().length() == 0) {
                 railName = outer.sectionName;
             }
@@ -58,7 +58,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.f1 
 
             // The position is -1 when the item is absent from rowsAdapter.c, and it is then sent
             // as the string "-1".
-            int contentPosition = outer.rowsAdapter.c.indexOf(item);
+            int contentPosition = outer.rowsAdapter.unmodifiableList().indexOf(item);
 
             HashMap clickExtras = new HashMap<>();
             clickExtras.put("Section_Code", outer.sectionCode);

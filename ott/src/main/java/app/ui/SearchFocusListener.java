@@ -4,7 +4,7 @@ import android.view.View;
 
 import listeners.ActionListener;
 
-public final class SearchFocusListener implements androidx.leanback.widget.r_2, ActionListener {
+public final class SearchFocusListener implements androidx.leanback.widget.BrowseFrameLayout.OnFocusSearchListener, ActionListener {
     public final int kind;
     public final GridFragment owner;
 
@@ -14,7 +14,7 @@ public final class SearchFocusListener implements androidx.leanback.widget.r_2, 
     }
 
     @Override
-    public View a(View view, int i) {
+    public View onFocusSearch(View view, int i) {
         GridFragment owner = this.owner;
 
         // Any other direction than right or up clears the focus target
@@ -22,7 +22,7 @@ public final class SearchFocusListener implements androidx.leanback.widget.r_2, 
         // 66 is View.FOCUS_RIGHT. It moves the selection one step and keeps focus in the grid,
         // with the bound checked against rowsAdapter.c() before the increment.
         if (i == 66) {
-            if (owner.focusPosition < owner.rowsAdapter.c()) {
+            if (owner.focusPosition < owner.rowsAdapter.size()) {
                 int pos = ++owner.focusPosition;
                 owner.gridView.setSelectedPositionSmooth(pos);
                 result = owner.gridView;

@@ -67,7 +67,7 @@ public class EpgCardPresenter extends Presenter {
             try {
                 // Any exception here, including a failed cast, is swallowed and the image area
                 // keeps its layout size.
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.f_2) epgCardView.epgImageLayout.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) epgCardView.epgImageLayout.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
                 epgCardView.epgImageLayout.setLayoutParams(layoutParams);
@@ -120,15 +120,15 @@ public class EpgCardPresenter extends Presenter {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
                 String logo = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 Glide.with(context).load(logo)
-                        .t(true)
-                        .f(r3.p_2.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(logoImageView);
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
 
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
-                        .t(true)
-                        .f(r3.p_2.a)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(logoImageView);
             }
 

@@ -3,6 +3,7 @@ package video.laminar.tv.menu
 import android.content.Context
 
 import com.mirelor.tv.core.config.left_menu.LeftMenuConfig
+import com.mirelor.tv.core.config.left_menu.LeftMenuItemDefault
 import com.mirelor.tv.core.config.left_menu.LeftPageMenuItem
 import com.mirelor.tv.core.config.left_menu.StaticLeftMenuItem
 import com.mirelor.tv.core.config.model.GenreItem
@@ -59,7 +60,7 @@ class MenuManager @Inject constructor(@ApplicationContext val context: Context) 
             val res = context.resources
             // Fixed order is home, search, then watch list for premium users only, followed by the
             // remaining tabs.
-            val items = mutableListOf<ILeftMenuItem>()
+            val items = mutableListOf<LeftMenuItemDefault>()
             items.add(StaticLeftMenuItem(home.componentId, home.title, R.drawable.ic_baseline_home_24))
             items.add(
                 StaticLeftMenuItem(
@@ -90,7 +91,7 @@ class MenuManager @Inject constructor(@ApplicationContext val context: Context) 
         fun genresToSelectionItem(list: List<GenreItem>) : ArrayList<SelectionItem> {
             val selectionItems = arrayListOf<SelectionItem>()
             for (item in list){
-                selectionItems.add(SelectionItem(title = item.translation, id = item.key))
+                selectionItems.add(SelectionItem(title = item.translation, itemId = item.key))
             }
             return selectionItems
         }
@@ -100,7 +101,7 @@ class MenuManager @Inject constructor(@ApplicationContext val context: Context) 
             for (item in list){
                 // The id is the sort type's toString(), so matching a selection back to its sort
                 // type relies on that text.
-                selectionItems.add(SelectionItem(title = item.translatedName, id = item.sortType.toString()))
+                selectionItems.add(SelectionItem(title = item.translatedName, itemId = item.sortType.toString()))
             }
             return selectionItems
         }
