@@ -87,8 +87,8 @@ public class ExoAnalyticsTracker {
         monitor.bitRate = bitRate;
     }
 
-    public void onAdStarted(int adType) {
-        monitor.startAd(String.valueOf(adType));
+    public void onAdStarted(String adType) {
+        monitor.startAd(adType);
     }
 
     public void onAdCompleted(String adType) {

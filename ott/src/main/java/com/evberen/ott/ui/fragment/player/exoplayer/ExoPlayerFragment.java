@@ -110,7 +110,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.NavigationHelper;
-import com.evberen.ott.utils.UrlUtils;
 import com.evberen.ottsdk.model.stream.Stream;
 import app.text.TextUtil;
 import java.util.Collections;
@@ -881,7 +880,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
                         // Started passes the raw adTypeCode. The other events pass the mapped
                         // string.
-                        analyticsTracker.onAdStarted(adTypeCode);
+                        analyticsTracker.onAdStarted(String.valueOf(adTypeCode));
                     }
                     break;
                 case "onAdCompleted":
@@ -1338,7 +1337,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 }
                 int size = streams.get(0).getCloseCaptions().getCcList().size();
                 for (int index = 0; index < size; index++) {
-                    Uri subtitleUri = Uri.parse(UrlUtils.resolveUrl(hostActivity,
+                    Uri subtitleUri = Uri.parse(OttSdkUtils.getAbsoluteImageUrl(hostActivity,
                             ((Stream.CcList) ((Stream) response.getStreams().get(0)).getCloseCaptions().getCcList()
                             .get(index)).getFilePath()));
                     MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(subtitleUri);
@@ -2371,7 +2370,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 // present.
                 int bitrate = Math.round(player.getVideoFormat().bitrate / 1E06F * 1024.0F);
                 if (analyticsTracker != null) {
-                    analyticsTracker.updateBitrate(bitrate);
+                    analyticsTracker.setBitRate(bitrate);
                 }
                 if (playbackAnalytics != null) {
                     playbackAnalytics.updateBitrate(bitrate);
@@ -2537,7 +2536,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
     public final void trackAdPosition(String position, int position2) {
         if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
-            analyticsTracker.trackAdStarted(adTypeAnalyticsCode(position));
+            analyticsTracker.onAdStarted(adTypeAnalyticsCode(position));
         }
         if (playbackAnalytics != null && AppConfig.playbackAnalyticsEnabled) {
             PlaybackTracker playbackTracker = PlaybackAnalytics.tracker;
@@ -2778,7 +2777,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         }
         String eventName = adTypeName(adTypeCode);
         if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
-            analyticsTracker.trackAdSkipped(eventName);
+            analyticsTracker.onAdSkipped(eventName);
         }
         if (playbackAnalytics != null && AppConfig.playbackAnalyticsEnabled) {
             playbackAnalytics.trackAdSkipped(eventName);
@@ -4133,7 +4132,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         // nearest int.
                         int kbps = Math.round(player.getVideoFormat().bitrate / 1000000.0f * 1024);
                         if (analyticsTracker != null) {
-                            analyticsTracker.setBitrate(kbps);
+                            analyticsTracker.setBitRate(kbps);
                         }
                         if (adHelper != null) {
                             adHelper.setBitrate(kbps);
