@@ -3,13 +3,11 @@ package cards;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ottsdk.model.Card;
 
@@ -19,7 +17,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import app.context.AnalyticsTracker;
-import app.details2.DialogActionListener;
 
 /**
  * Card field readers for analytics, and small view, error and log helpers used around cards.
@@ -114,11 +111,6 @@ public class CardUtils {
 
     public static void setWindowBackground(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));
-    }
-
-    /** The dialog's buttons report to CustomDialogFragment's listener through DialogActionListener. */
-    public static void bindClickAction(CustomDialogFragment fragment, Button button, int kind) {
-        button.setOnClickListener(new DialogActionListener(fragment, button, kind));
     }
 
     public static void applyBackground(Object host, int drawableRes, View view) {

@@ -5,10 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Patterns;
 
-import com.evberen.ott.OttApplication;
 import com.evberen.ottsdk.enums.TenantBuildType;
 
 import java.util.Locale;
+
+import video.laminar.tv.chaupal.android.R;
 
 /**
  * Network state, e-mail check, and the tenant build this program is made for.
@@ -26,11 +27,11 @@ public class ConnectivityChecker {
     }
 
     /**
-     * The live tenant of this build: the product part of the program's package name
+     * The live tenant of this build: the product part of the program's resource package
      * ("<vendor>.<group>.<kind>.<product>.android") followed by "_LIVE".
      */
     public static TenantBuildType getBuildType() {
-        String[] parts = OttApplication.appContext.getPackageName().split("\\.");
+        String[] parts = R.class.getPackage().getName().split("\\.");
         return TenantBuildType.valueOf(parts[3].toUpperCase(Locale.ROOT) + "_LIVE");
     }
 }

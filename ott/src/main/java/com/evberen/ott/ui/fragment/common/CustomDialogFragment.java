@@ -647,12 +647,12 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
         if (dialogArgs.containsKey("dialog_key_resume")) {
             btResume.setTag(dialogArgs.get("dialog_key_resume"));
-            CardUtils.bindClickAction(this, btResume, 13);
+            btResume.setOnClickListener(new app.details2.DialogActionListener(this, btResume, 13));
         }
 
         if (dialogArgs.containsKey("dialog_key_startover")) {
             btStartOver.setTag(dialogArgs.get("dialog_key_startover"));
-            CardUtils.bindClickAction(this, btStartOver, 14);
+            btStartOver.setOnClickListener(new app.details2.DialogActionListener(this, btStartOver, 14));
         }
 
         dialog.setCanceledOnTouchOutside(false);
@@ -759,7 +759,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         cancelBtn.setText(resources.getString(R.string.action_done));
         cancelBtn.setTag(resources.getString(R.string.action_done));
         cancelBtn.setVisibility(View.VISIBLE);
-        CardUtils.bindClickAction(this, cancelBtn, 1);
+        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 1));
         return dialog;
     }
 
@@ -1152,7 +1152,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
                         okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
 
-                        CardUtils.bindClickAction(this, okayBtn, 2);
+                        okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 2));
                     }
 
                     if (dialogArgs.containsKey("dialog_key_action_label2")) {
@@ -1160,7 +1160,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                         cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
 
-                        CardUtils.bindClickAction(this, cancelBtn, 3);
+                        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 3));
                     }else{
                         // Without a second label the cancel button is hidden, so only the labelled
                         // actions appear.
@@ -1212,14 +1212,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     if (dialogArgs.containsKey("dialog_key_action_label")) {
                         okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
                         okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
-                        CardUtils.bindClickAction(this, okayBtn, 4);
+                        okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 4));
                     }
 
                     if (dialogArgs.containsKey("dialog_key_action_label2")) {
                         cancelBtn.setVisibility(View.VISIBLE);
                         cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                         cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
-                        CardUtils.bindClickAction(this, cancelBtn, 5);
+                        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 5));
                     } else {
                         cancelBtn.setVisibility(View.GONE);
                     }
@@ -1228,7 +1228,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         extraBtn.setVisibility(View.VISIBLE);
                         extraBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label3"));
                         extraBtn.setTag(dialogArgs.get("dialog_key_action_label3"));
-                        CardUtils.bindClickAction(this, extraBtn, 6);
+                        extraBtn.setOnClickListener(new app.details2.DialogActionListener(this, extraBtn, 6));
                     }
                 }
 
@@ -1327,7 +1327,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     cancelBtn.setVisibility(View.VISIBLE);
                     cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                     cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
-                    CardUtils.bindClickAction(this, cancelBtn, 15);
+                    cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 15));
                 } else {
                     cancelBtn.setVisibility(View.GONE);
                 }
@@ -1613,7 +1613,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
                         okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
 
-                        CardUtils.bindClickAction(this, okayBtn, 8);
+                        okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 8));
                     }
 
                     if (dialogArgs.containsKey("dialog_key_action_label2")) {
@@ -1621,7 +1621,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                         cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
 
-                        CardUtils.bindClickAction(this, cancelBtn, 9);
+                        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 9));
                     }else {
                         cancelBtn.setVisibility(View.GONE);
                     }
@@ -1631,7 +1631,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         extraBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label3"));
                         extraBtn.setTag(dialogArgs.get("dialog_key_action_label3"));
 
-                        CardUtils.bindClickAction(this, extraBtn, 10);
+                        extraBtn.setOnClickListener(new app.details2.DialogActionListener(this, extraBtn, 10));
                     }
 
                 }
@@ -2253,14 +2253,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         if (dialogArgs.containsKey("dialog_key_action_label")) {
             okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
             okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
-            CardUtils.bindClickAction(this, okayBtn, 11);
+            okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 11));
         }
 
         if (dialogArgs.containsKey("dialog_key_action_label2")) {
             cancelBtn.setVisibility(View.VISIBLE);
             cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
             cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
-            CardUtils.bindClickAction(this, cancelBtn, 12);
+            cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 12));
         }
 
         return dialog;
@@ -2406,7 +2406,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             subHeading.setText(argsMap.get("dialog_msg").toString());
         }
 
-        CardUtils.bindClickAction(this, close, 7);
+        close.setOnClickListener(new app.details2.DialogActionListener(this, close, 7));
 
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(false);
