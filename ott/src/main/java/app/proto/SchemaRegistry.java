@@ -4,6 +4,7 @@ import java.nio.charset.Charset;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import com.evberen.ott.utils.AppConstants;
 
 /**
  * Process-wide cache of one schema per message class. INSTANCE is shared, but the public

@@ -20,6 +20,7 @@ import app.analytics2.ScreenType;
 import app.analytics3.AnalyticsSession;
 import app.context.AnalyticsTracker;
 import video.laminar.tv.chaupal.android.R;
+import cards.CardUtils;
 
 /**
  * Handles clicks on GridFragment items: it fills analytics state for the clicked card, sends
