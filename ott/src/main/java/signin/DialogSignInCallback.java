@@ -47,8 +47,8 @@ public class DialogSignInCallback implements UserManager.UserCallback {
             // commit() stores the reload flag synchronously, before completeSignIn(false) runs.
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
             CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
-            AnalyticsHelper analyticsManager = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.trackEvent(analyticsManager, cleverTapTracker, "signin_completed");
+            AnalyticsHelper analyticsManager = AnalyticsHelper.getInstance();
+            cleverTapTracker.sendEvent("signin_completed", analyticsManager.getUserDetailsParams(new HashMap()));
             fragment.completeSignIn(false);
         }
     }

@@ -11,6 +11,7 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.UserResponse;
 
 import app.context.AnalyticsTracker;
+import java.util.HashMap;
 
 /**
  * Handles a verification result for OtpVerificationFragment. On failure otpBuffer receives the
@@ -48,8 +49,8 @@ public class EmailSignInCallback implements UserManager.UserCallback {
             // finishAfterVerify(true) leaves the screen.
             fragment.setLoading(false);
             CleverTapTracker eventTracker = CleverTapTracker.getInstance();
-            AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.trackEvent(analyticsHelper, eventTracker, "signin_completed");
+            AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+            eventTracker.sendEvent("signin_completed", analyticsHelper.getUserDetailsParams(new HashMap()));
             fragment.finishAfterVerify(true);
         }
     }

@@ -42,8 +42,8 @@ public class EmailSignInMessageCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
 
             CleverTapTracker eventTracker = CleverTapTracker.getInstance();
-            AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.event(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
+            AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+            eventTracker.sendEvent("signin_completed", analyticsHelper.getLoginParams(fragment.getActivity()));
 
             // request a data reload after sign-in
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();

@@ -14,6 +14,7 @@ import app.analytics2.DialogType;
 import app.context.AnalyticsTracker;
 
 import java.util.HashMap;
+import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
  * Handles the string result of a sign-in on SignInFragment3.
@@ -42,8 +43,7 @@ public class FragmentSignInCallback   implements UserManager.UserCallback{
 
         // Stored synchronously before the activity may finish below.
         AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
-        AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
-                .send(fragment.getActivity());
+        CleverTapTracker.getInstance().sendEvent("signin_completed", AnalyticsHelper.getInstance().getLoginParams(fragment.getActivity()));
 
         // opened through the helper activity: return the result to the caller
         if (fragment.activity instanceof FragmentHelperActivity) {

@@ -36,8 +36,8 @@ public class LoginCallback3 implements UserManager.UserCallback {
                 .commit();
 
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
-        AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-        AnalyticsTracker.event(analyticsHelper, cleverTapTracker, "signin_completed").send(fragment.getActivity());
+        AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+        cleverTapTracker.sendEvent("signin_completed", analyticsHelper.getLoginParams(fragment.getActivity()));
 
         // Inside FragmentHelperActivity, the activity returns RESULT_OK to its caller and closes.
         // Any other host lets the fragment finish the flow itself.

@@ -10,6 +10,7 @@ import app.analytics2.DialogType;
 import app.context.AnalyticsTracker;
 
 import java.util.HashMap;
+import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
  * Receives the string result of the OTP login for OtpVerificationFragment.
@@ -27,8 +28,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
         // Runs only while the fragment is added, because the result may arrive after it was
         // removed.
         if (fragment.isAdded()) {
-            AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
-                    .send(fragment.getActivity());
+            CleverTapTracker.getInstance().sendEvent("signin_completed", AnalyticsHelper.getInstance().getLoginParams(fragment.getActivity()));
             // Stored synchronously before finishAfterVerify runs.
             AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
             fragment.finishAfterVerify(false);

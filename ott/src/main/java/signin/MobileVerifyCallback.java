@@ -59,10 +59,10 @@ public class MobileVerifyCallback implements UserManager.UserCallback {
             }
 
             CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
-            AnalyticsHelper instance = AnalyticsTracker.getAnalyticsHelper();
+            AnalyticsHelper instance = AnalyticsHelper.getInstance();
             FragmentActivity activity = fragment.hostActivity;
             // The completion event is sent before the optional configuration reload.
-            AnalyticsTracker.trackEvent(instance, cleverTapTracker, "signin_completed");
+            cleverTapTracker.sendEvent("signin_completed", instance.getUserDetailsParams(new HashMap()));
 
             if (AppConfig.shouldReloadConfig) {
                 fragment.loadConfiguration();

@@ -58,7 +58,7 @@ public class OtpInputCallback implements UserManager.UserCallback  {
                 e.printStackTrace();
             }
             // Configuration loads only when navigation after login is enabled.
-            AnalyticsTracker.trackEvent(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed");
+            CleverTapTracker.getInstance().sendEvent("signin_completed", AnalyticsHelper.getInstance().getUserDetailsParams(new HashMap()));
             if (AppConfig.isNavigateAfterLogin) {
                 fragment.loadConfigurationData();
             }

@@ -12,6 +12,7 @@ import app.analytics2.DialogType;
 import app.context.AnalyticsTracker;
 
 import java.util.HashMap;
+import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
  * Handles the User result of a phone login on SignInFragment3.
@@ -51,8 +52,7 @@ public class PhoneLoginCallback   implements UserManager.UserCallback {
                 e.printStackTrace();
             }
 
-            AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
-                    .send(fragment.getActivity());
+            CleverTapTracker.getInstance().sendEvent("signin_completed", AnalyticsHelper.getInstance().getLoginParams(fragment.getActivity()));
             if (AppConfig.isNavigateAfterLogin) {
                 fragment.loadConfiguration();
             }

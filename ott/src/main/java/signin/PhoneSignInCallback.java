@@ -14,6 +14,7 @@ import com.evberen.ottsdk.model.user.UserResponse;
 
 import app.context.AnalyticsTracker;
 import cards.CardUtils;
+import java.util.HashMap;
 
 /**
  * Result handler for a sign-in started from SignInFragment3. Every UI step is guarded by
@@ -69,8 +70,8 @@ public class PhoneSignInCallback implements UserManager.UserCallback {
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
 
             CleverTapTracker eventTracker = CleverTapTracker.getInstance();
-            AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.trackEvent(analyticsHelper, eventTracker, "signin_completed");
+            AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+            eventTracker.sendEvent("signin_completed", analyticsHelper.getUserDetailsParams(new HashMap()));
             // reload the configuration if enabled
             if (AppConfig.REDIRECT_AFTER_SIGNIN) {
                 // The configuration reload runs only when REDIRECT_AFTER_SIGNIN is set.

@@ -11,6 +11,7 @@ import app.analytics2.DialogType;
 import app.context.AnalyticsTracker;
 
 import java.util.HashMap;
+import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
  * Handles the string result of a sign-in started from SignInFragment3. Nothing runs once the
@@ -42,8 +43,7 @@ public class PhoneSignInCallback2 implements UserManager.UserCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.event(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed")
-                .send(fragment.getActivity());
+        CleverTapTracker.getInstance().sendEvent("signin_completed", AnalyticsHelper.getInstance().getLoginParams(fragment.getActivity()));
         // commit() writes synchronously, so the reload flag is stored before configuration loading
         // starts.
         AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();

@@ -11,6 +11,7 @@ import app.analytics2.DialogType;
 import app.context.AnalyticsTracker;
 
 import java.util.HashMap;
+import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
  * Handles the string result of a sign-in on SignInFragment3.
@@ -38,7 +39,7 @@ public class PhoneSignInSuccessCallback implements UserManager.UserCallback  {
         // Stored synchronously before configuration loading starts.
         AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
 
-        AnalyticsTracker.trackEvent(AnalyticsTracker.getAnalyticsHelper(),  CleverTapTracker.getInstance(), "signin_completed");
+        CleverTapTracker.getInstance().sendEvent("signin_completed", AnalyticsHelper.getInstance().getUserDetailsParams(new HashMap()));
         // Configuration loads only when navigation after login is enabled.
         if (AppConfig.isNavigateAfterLogin) {
             fragment.loadConfiguration();

@@ -12,6 +12,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.user.UserResponse;
 
 import app.context.AnalyticsTracker;
+import java.util.HashMap;
 
 /**
  * Handles the sign-in result for SignInFragment. On success it sets the reload flag, tracks
@@ -73,8 +74,8 @@ public class ReloadDataCallback implements UserManager.UserCallback {
 
             AnalyticsHelper.getInstance();
             CleverTapTracker tracker = CleverTapTracker.getInstance();
-            AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.trackEvent(helper, tracker, "signin_completed");
+            AnalyticsHelper helper = AnalyticsHelper.getInstance();
+            tracker.sendEvent("signin_completed", helper.getUserDetailsParams(new HashMap()));
 
             // Configuration is reloaded only when shouldReloadOnLogin is set. Otherwise the flag
             // and the event are the only effects.

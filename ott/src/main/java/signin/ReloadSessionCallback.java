@@ -69,10 +69,10 @@ public class ReloadSessionCallback implements UserManager.UserCallback {
 
             AnalyticsHelper.getInstance();
             CleverTapTracker tracker = CleverTapTracker.getInstance();
-            AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
+            AnalyticsHelper helper = AnalyticsHelper.getInstance();
             // Unlike the reload-data path, the event is built and sent with the activity, and this
             // happens before the reload flag is written.
-            AnalyticsTracker.event(helper, tracker, "signin_completed").send(fragment.getActivity());
+            tracker.sendEvent("signin_completed", helper.getLoginParams(fragment.getActivity()));
 
             // commit() writes the flag synchronously, so it is already set when configuration
             // loading starts.

@@ -36,8 +36,8 @@ public class SessionLoginCallback implements UserManager.UserCallback {
                 .commit();
 
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
-        AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-        AnalyticsTracker.event(analyticsHelper, cleverTapTracker, "signin_completed").send(fragment.getActivity());
+        AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+        cleverTapTracker.sendEvent("signin_completed", analyticsHelper.getLoginParams(fragment.getActivity()));
 
          // Inside FragmentHelperActivity, RESULT_OK goes back to the caller and the activity
          // finishes. Any other host lets the fragment complete the flow.

@@ -84,8 +84,8 @@ public class SignInActivityCallback implements UserManager.UserCallback {
             AnalyticsHelper.getInstance();
             new HashMap<>();
             CleverTapTracker eventTracker = CleverTapTracker.getInstance();
-            AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.event(analyticsHelper, eventTracker, "signin_completed").send(fragment.getActivity());
+            AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+            eventTracker.sendEvent("signin_completed", analyticsHelper.getLoginParams(fragment.getActivity()));
 
             // When hosted in FragmentHelperActivity, the activity finishes with RESULT_OK so its
             // caller sees the sign-in. The configuration reload is then skipped even if

@@ -9,6 +9,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 
 import app.context.AnalyticsTracker;
 import cards.CardUtils;
+import java.util.HashMap;
 
 /**
  * Handles the result of an OTP verification request made from an OtpVerificationFragment. Both
@@ -55,8 +56,8 @@ public class SignInCallback2 implements UserManager.UserCallback {
             fragment.setLoading(false);
 
             CleverTapTracker tracker = CleverTapTracker.getInstance();
-            AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.trackEvent(helper, tracker, "signin_completed");
+            AnalyticsHelper helper = AnalyticsHelper.getInstance();
+            tracker.sendEvent("signin_completed", helper.getUserDetailsParams(new HashMap()));
 
             Toast.makeText(fragment.getActivity(),response,Toast.LENGTH_LONG).show();
             // Finishes only after the completion event is tracked and the toast is shown.

@@ -36,9 +36,8 @@ public class SignInCallback3 implements UserManager.UserCallback {
             }
 
             CleverTapTracker tracker = CleverTapTracker.getInstance();
-            AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.event(helper, tracker, "signin_completed")
-                    .send(fragment.getActivity());
+            AnalyticsHelper helper = AnalyticsHelper.getInstance();
+            tracker.sendEvent("signin_completed", helper.getLoginParams(fragment.getActivity()));
 
             // Flags the next screen to reload its data after sign-in.
             AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();

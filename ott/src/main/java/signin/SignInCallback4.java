@@ -82,8 +82,8 @@ public class SignInCallback4 implements UserManager.UserCallback {
                 Objects.requireNonNull(analyticsHelper);
                 new HashMap<>();
                 CleverTapTracker tracker = CleverTapTracker.getInstance();
-                AnalyticsHelper eventHelper = AnalyticsTracker.getAnalyticsHelper();
-                AnalyticsTracker.event(eventHelper, tracker, "signin_completed").send(fragment.getActivity());
+                AnalyticsHelper eventHelper = AnalyticsHelper.getInstance();
+                tracker.sendEvent("signin_completed", eventHelper.getLoginParams(fragment.getActivity()));
                 if (AppConfig.manageDevicesEnabled)
                     fragment.loadConfigurationData();
 

@@ -80,8 +80,8 @@ public class SignInDialogCallback implements UserManager.UserCallback {
             AnalyticsHelper.getInstance();
             new HashMap<>();
             CleverTapTracker eventTracker = CleverTapTracker.getInstance();
-            AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.trackEvent(analyticsHelper, eventTracker, "signin_completed");
+            AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+            eventTracker.sendEvent("signin_completed", analyticsHelper.getUserDetailsParams(new HashMap()));
 
             if (AppConfig.REDIRECT_AFTER_SIGNIN) {
                 fragment.loadConfigurationData();

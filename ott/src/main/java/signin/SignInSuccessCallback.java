@@ -9,6 +9,8 @@ import app.context.AnalyticsTracker;
 import cards.CardUtils;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.CleverTapTracker;
+import com.evberen.ott.utils.AnalyticsHelper;
+import java.util.HashMap;
 
 /**
  * Here success carries a String message rather than a User, and it is shown as a long toast.
@@ -38,7 +40,7 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
       fragment.setLoading(false);
 
       // signin_completed is tracked before the toast and before finishAfterVerify.
-      AnalyticsTracker.trackEvent(AnalyticsTracker.getAnalyticsHelper(), CleverTapTracker.getInstance(),"signin_completed");
+      CleverTapTracker.getInstance().sendEvent("signin_completed", AnalyticsHelper.getInstance().getUserDetailsParams(new HashMap()));
 
       Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
 

@@ -1,20 +1,17 @@
 package app.context;
 
-import android.app.Activity;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppLogger;
-import com.evberen.ott.utils.CleverTapTracker;
 
 import java.util.HashMap;
 
 /**
- * Crash-report breadcrumbs and keys of the app (kept in memory and written to the log), plus
- * shortcuts to the analytics helper and the event tracker.
+ * Crash-report breadcrumbs and keys of the app (kept in memory and written to the log), and the
+ * menu icon loader.
  */
 public class AnalyticsTracker {
     private static AnalyticsTracker instance;
@@ -41,37 +38,7 @@ public class AnalyticsTracker {
         customKeys.put(key, value);
     }
 
-    public static AnalyticsHelper getAnalyticsHelper() {
-        return AnalyticsHelper.getInstance();
-    }
-
-    /** Sends the event with the signed-in user's details. */
-    public static void trackEvent(AnalyticsHelper helper, CleverTapTracker tracker, String eventName) {
-        tracker.sendEvent(eventName, helper.getUserDetailsParams(new HashMap()));
-    }
-
-    /** An event that is sent with the login parameters of the activity it is sent from. */
-    public static Event event(AnalyticsHelper helper, CleverTapTracker tracker, String eventName) {
-        return new Event(helper, tracker, eventName);
-    }
-
     public static void loadImage(Fragment host, int drawableRes, ImageView imageView) {
         Glide.with(host).load(drawableRes).into(imageView);
-    }
-
-    public static class Event {
-        public final AnalyticsHelper helper;
-        public final CleverTapTracker tracker;
-        public final String eventName;
-
-        public Event(AnalyticsHelper helper, CleverTapTracker tracker, String eventName) {
-            this.helper = helper;
-            this.tracker = tracker;
-            this.eventName = eventName;
-        }
-
-        public void send(Activity activity) {
-            tracker.sendEvent(eventName, helper.getLoginParams(activity));
-        }
     }
 }

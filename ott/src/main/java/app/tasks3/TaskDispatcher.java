@@ -243,7 +243,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                     }
                 }
                 CleverTapTracker eventTracker = CleverTapTracker.getInstance();
-                AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
+                AnalyticsHelper helper = AnalyticsHelper.getInstance();
                 FragmentActivity fragmentActivity = recommendationFragment.activity;
                 Card clickedCard = (Card) item;
                 eventTracker.pushEvent("rail_banner_clicked", helper.buildCardEventProperties(fragmentActivity, pageSource, "Player Recommendations", clickedCard));

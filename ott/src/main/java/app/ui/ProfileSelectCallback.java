@@ -13,6 +13,7 @@ import com.evberen.ottsdk.model.User;
 
 import app.context.AnalyticsTracker;
 import app.analytics2.ScreenType;
+import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
  * Completes a profile selection: it sends profile analytics, navigates, saves the user's content
@@ -31,7 +32,7 @@ public class ProfileSelectCallback implements UserManager.UserCallback {
         // data must be a User, or the cast throws.
         User  user = (User) data;
 
-        CleverTapTracker.getInstance().pushEvent("select_profile", AnalyticsTracker.getAnalyticsHelper().getProfileParams(fragment.hostActivity, fragment.sourceTag));
+        CleverTapTracker.getInstance().pushEvent("select_profile", AnalyticsHelper.getInstance().getProfileParams(fragment.hostActivity, fragment.sourceTag));
         CleverTapTracker.getInstance().pushUserProfile(fragment.hostActivity);
 
         // The flag is used only once. The first success after it is set clears it and opens the

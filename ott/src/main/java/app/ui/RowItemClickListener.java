@@ -242,7 +242,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                             MainActivity mainActivity = (MainActivity) fragment.activity17;
                             selectedMenuCode = ((Menu) mainActivity.menuList.get(mainActivity.selectedMenuPosition)).getCode();
                         }
-                        CleverTapTracker.getInstance().pushEvent("rail_banner_clicked", AnalyticsTracker.getAnalyticsHelper().getRailViewAllParams(fragment.activity17, selectedMenuCode, title, null));
+                        CleverTapTracker.getInstance().pushEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, title, null));
 
                     }
                 }
@@ -327,7 +327,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                             AnalyticsHelper.getInstance().contentSubtype = "carousel";
                             AnalyticsHelper.getInstance().sendClickEvent("direct_play", fragment.requireActivity());
                         }else {
-                            CleverTapTracker.getInstance().pushEvent("rail_banner_clicked", AnalyticsTracker.getAnalyticsHelper().getRailViewAllParams(fragment.activity17, selectedMenuCode, sectionName, card));
+                            CleverTapTracker.getInstance().pushEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, sectionName, card));
                         }
                     }
 

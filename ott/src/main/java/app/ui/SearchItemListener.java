@@ -184,7 +184,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
             if (!this.fragment.resultsExpanded) {
                 this.fragment.resultsExpanded = false;
                 CleverTapTracker tracker = CleverTapTracker.getInstance();
-                AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
+                AnalyticsHelper helper = AnalyticsHelper.getInstance();
                 Activity activity = this.fragment.activity;
                 String searchInput = this.fragment.searchText.getText().toString();
                 Card searchItem = null;
@@ -217,7 +217,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 CleverTapTracker.getInstance().sendEvent("search_content_clicked", hashMap);
             } else {
                 CleverTapTracker bannerTracker = CleverTapTracker.getInstance();
-                AnalyticsHelper bannerHelper = AnalyticsTracker.getAnalyticsHelper();
+                AnalyticsHelper bannerHelper = AnalyticsHelper.getInstance();
                 Activity activity3 = this.fragment.activity;
                 String searchInput = this.fragment.searchText.getText().toString();
                 Card bannerItem = null;
@@ -226,7 +226,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 }
                 bannerTracker.sendEvent("rail_banner_clicked", bannerHelper.buildRailClickEvent(activity3, "Search", searchInput, bannerItem));
                 CleverTapTracker resultTracker = CleverTapTracker.getInstance();
-                AnalyticsHelper resultHelper = AnalyticsTracker.getAnalyticsHelper();
+                AnalyticsHelper resultHelper = AnalyticsHelper.getInstance();
                 Activity activity4 = this.fragment.activity;
                 // On this path searchBar is read without a null check, so it must exist.
                 String searchQuery = this.fragment.searchBar.getText().toString();
