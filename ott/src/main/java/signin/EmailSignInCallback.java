@@ -5,12 +5,13 @@ import android.widget.Toast;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.UserResponse;
 
 import app.context.AnalyticsTracker;
+import java.util.HashMap;
 
 /**
  * Handles a verification result for OtpVerificationFragment. On failure otpBuffer receives the
@@ -47,9 +48,9 @@ public class EmailSignInCallback implements UserManager.UserCallback {
             // Loading is cleared after the reload flag is committed and before
             // finishAfterVerify(true) leaves the screen.
             fragment.setLoading(false);
-            EventTracker eventTracker = EventTracker.getInstance();
-            AnalyticsHelper analyticsHelper = AnalyticsTracker.getAnalyticsHelper();
-            AnalyticsTracker.trackEvent(analyticsHelper, eventTracker, "signin_completed");
+            CleverTapTracker eventTracker = CleverTapTracker.getInstance();
+            AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
+            eventTracker.sendEvent("signin_completed", analyticsHelper.getUserDetailsParams(new HashMap()));
             fragment.finishAfterVerify(true);
         }
     }

@@ -42,7 +42,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.NavigationUtils;
+import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Application.AppManager;
@@ -54,9 +54,9 @@ import app.account.ActiveDevicesFragment;
 import app.analytics2.ScreenType;
 import app.events.UserEventParams;
 import app.font.FontResolver;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.purchase.MiscHelpers;
-import app.timer.ResendCountdownTimer;
+import timers.ResendCountdownTimer;
 import app.tv.focus.KeyboardActionHandler;
 import app.ui.BaseContentFragment;
 
@@ -283,11 +283,11 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
      * Otherwise home opens and this activity finishes.
      */
     public static void navigateAfterSignIn(SignInFragment fragment) {
-        if (AppConfig.isProfilesEnabled) {
-            NavigationUtils.openScreen(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, null);
+        if (AppConfig.profilesSupported) {
+            NavigationHelper.startHelperActivityForResult(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, null);
             fragment.setLoading(false);
         } else {
-            NavigationUtils.openHome(fragment.getActivity(), false);
+            NavigationHelper.openMainActivity(fragment.getActivity());
             fragment.activity.finish();
         }
     }
@@ -580,13 +580,13 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         // The two checks run in order, so if both sign-in methods are disabled the mobile branch
         // runs last and wins. With both enabled, the default "1" and the layout's visibilities
         // stand.
-        if(!AppConfig.isMobileSigninEnabled){
+        if(!AppConfig.mobileSupported){
             signinMethod = "1";
             emailField.setVisibility(View.VISIBLE);
             mobileNumberField.setVisibility(View.GONE);
             Log.e("SignInLog", "signinWith " + signinMethod);
         }
-        if(!AppConfig.isEmailSigninEnabled){
+        if(!AppConfig.emailSupported){
             signinMethod = "2";
             emailField.setVisibility(View.GONE);
             mobileNumberField.setVisibility(View.VISIBLE);
@@ -927,7 +927,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
     }
 
     public void loadConfigurationData() {
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getConfigType(), new AppInitCallback(this));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new AppInitCallback(this));
     }
 
     /**

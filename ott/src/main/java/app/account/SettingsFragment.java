@@ -46,13 +46,13 @@ import org.json.JSONException;
 
 import app.auth.ClickHandler;
 
-import app.cards.CardUtils;
+import cards.CardUtils;
 
-import app.config.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.language2.LanguageFragment2;
 import app.ui.listener.ClickListener;
 import app.analytics2.ScreenType;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.ui.BaseContentFragment;
 import app.ui.DeviceDetailsFragment;
 import app.ui.DeviceManagementFragment;
@@ -188,9 +188,9 @@ public class SettingsFragment extends BaseContentFragment {
 
             // Beta builds get a "(B)" suffix and UAT builds a "(U)" suffix. Any other tenant build
             // shows the bare version text.
-            if (ConnectivityChecker.getTenantBuildType().equals(TenantBuildType.DISH_BETA))
+            if (ConnectivityChecker.getBuildType().equals(TenantBuildType.DISH_BETA))
                 appVersionText += "(B)";
-            else if (ConnectivityChecker.getTenantBuildType().equals(TenantBuildType.DISH_UAT))
+            else if (ConnectivityChecker.getBuildType().equals(TenantBuildType.DISH_UAT))
                 appVersionText += "(U)";
             appVersion.setText(appVersionText);
             loginBtn.setOnClickListener(new ClickListener(this, 22));
@@ -265,7 +265,7 @@ public class SettingsFragment extends BaseContentFragment {
     }
 
     public void restoreFocus() {
-        CardUtils.append(StringUtils.builder(""), selectedIndex, "SelectedMenuItem");
+        CardUtils.log(StringUtils.builder(""), selectedIndex, "SelectedMenuItem");
         // getChildAt works on attached child views, not adapter positions. When the row at
         // selectedIndex is not attached, nothing gets focus.
         if (submenuList != null && selectedIndex >= 0) {

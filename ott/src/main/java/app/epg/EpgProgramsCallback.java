@@ -11,8 +11,8 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.EPGProgramsData;
 
 import epgmodel.Channel;
-import logging.Logger2;
-import text.StringUtils;
+import com.evberen.ott.utils.AppLogger;
+import util.StringUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -31,7 +31,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
     @Override
     public void onSuccess(Object program) {
         EPGProgramsData programsData = (EPGProgramsData) program;
-        Logger2.debug("DEBUG", "requestEPGProgramsData getEPGPrograms onSuccess");
+        AppLogger.debug("DEBUG", "requestEPGProgramsData getEPGPrograms onSuccess");
         if (programsData != null) {
             List<EPGProgramsData.ProgramData> channels = programsData.getData();
             if (channels != null) {
@@ -41,7 +41,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                     if (program2 != null) {
                         StringBuilder builder = new StringBuilder();
                         // The key is the channel id as text, so id 42 is stored under "42". The
-                        // lookup below uses channel.channelId directly, so it must match that
+                        // lookup below uses channel.id directly, so it must match that
                         // text. A later entry with the same id replaces an earlier one.
                         builder.append(program2.getChannelId());
                         builder.append("");
@@ -53,12 +53,12 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                 StringBuilder sb = new StringBuilder();
                 sb.append("requestEPGProgramsData isUserPrefDataFetched : ");
                 sb.append(newEpgFragment.isFetchingPrograms);
-                Logger2.debug("DEBUG", sb.toString());
+                AppLogger.debug("DEBUG", sb.toString());
                 // Programs are kept even when rendering is skipped. Resetting the flag to false
                 // means a repeated response returns here, so the grid is built at most once per
                 // load.
                 if (!newEpgFragment.isFetchingPrograms) {
-                    Logger2.debug("DEBUG", "requestEPGProgramsData done but userdata in progress");
+                    AppLogger.debug("DEBUG", "requestEPGProgramsData done but userdata in progress");
                     return;
                 }
                 newEpgFragment.isFetchingPrograms = false;
@@ -69,8 +69,8 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                         for (int i2 = 0; i2 < fetchedRowsSize; i2++) {
                             Channel channel = newEpgFragment.rows.get(i2);
                             // Channels with no entry in the map keep their current programs.
-                            if (channel != null && newEpgFragment.channelIdMap.containsKey(channel.channelId)) {
-                                newEpgFragment.mergeProgramRow(newEpgFragment.channelIdMap.get(channel.channelId), channel, i2, 21);
+                            if (channel != null && newEpgFragment.channelIdMap.containsKey(channel.id)) {
+                                newEpgFragment.mergeProgramRow(newEpgFragment.channelIdMap.get(channel.id), channel, i2, 21);
                             }
                         }
                     }
@@ -124,7 +124,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
             ((MainActivity) this.fragment.attachedHost).refreshCurrentFragment();
         } catch (Exception ignored) {
         }
-        Logger2.debug("DEBUG", "requestEPGProgramsData program fetch failed");
-        Toast.makeText(this.fragment.getActivity(), StringUtils.newBuilder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+        AppLogger.debug("DEBUG", "requestEPGProgramsData program fetch failed");
+        Toast.makeText(this.fragment.getActivity(), StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
     }
 }

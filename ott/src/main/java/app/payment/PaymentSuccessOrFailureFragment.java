@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ActionListener;
-import app.tracking.AnalyticsTracker;
+import listeners.ActionListener;
+import app.context.AnalyticsTracker;
 import app.ui.BaseContentFragment;
 
 import com.bumptech.glide.Glide;

@@ -1319,7 +1319,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                 com.android.billingclient.api.QueryProductDetailsParams.Builder paramsBuilder = com.android.billingclient.api.QueryProductDetailsParams.newBuilder();
                 paramsBuilder.setProductList(productList);
                 com.android.billingclient.api.QueryProductDetailsParams queryParams = paramsBuilder.build();
-                StringUtils.logConcat("selected SKU is :: ", fetchSku, "BillingRepository");
+                StringUtils.log("selected SKU is :: ", fetchSku, "BillingRepository");
 
                 com.android.billingclient.api.BillingClient billingClient = repository.playStoreBillingClient;
                 billingClient.queryProductDetailsAsync(queryParams, new BillingCallback(repository, activity, 25));
@@ -1647,7 +1647,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // This key differs from pref_key_user_sign_up_ref_id, which clearPendingPurchase resets,
         // so clearing a pending purchase leaves this value in place.
         String signUpReferenceId = prefs.preferences.getString("pref_key_signup_reference_id", "");
-        StringUtils.logConcat("Selected Package SKU : ", signUpReferenceId, "TAG");
+        StringUtils.log("Selected Package SKU : ", signUpReferenceId, "TAG");
         // A blank value and "-1" both count as having no sign-up reference.
         if (signUpReferenceId != null && signUpReferenceId.trim().length() > 0 && !signUpReferenceId.equalsIgnoreCase("-1")) {
 

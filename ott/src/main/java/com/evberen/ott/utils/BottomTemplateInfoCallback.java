@@ -3,7 +3,7 @@ package com.evberen.ott.utils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Logs the bottom-template info request and passes its outcome to the ResultCallback, which must
@@ -21,7 +21,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" getBottomTemplateInfo > onFailure").toString());
         callback.onFailure(error);
     }
@@ -33,7 +33,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
         BottomTemplateInfo response = (BottomTemplateInfo) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" getBottomTemplateInfo > onSuccess").toString());
         callback.onSuccess(response);
     }

@@ -3,7 +3,7 @@ package com.evberen.ott.utils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Handles the result of removing a user favourite. Each callback makes the tracker call first,
@@ -24,7 +24,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
     public void onFailure(Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants2.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" removeUserFavourite > onFailure").toString());
         delegate.onFailure(error);
     }
@@ -36,7 +36,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
         String result = (String) object;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants2.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" removeUserFavourite > onSuccess").toString());
         delegate.onSuccess(result);
     }

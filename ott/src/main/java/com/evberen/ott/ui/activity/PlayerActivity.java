@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -60,17 +60,17 @@ import overlay.TrackSelectionDialog;
 
 import app.api.FocusRunnable;
 
-import resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 import java.util.TimeZone;
 
 import app.media.MediaCapabilities;
 
-import playback.PlayerHost;
+import host.PlayerHost;
 import playback.RemoteKeyListener;
 
-import logging.CardUtils;
+import cards.CardUtils;
 
 import app.callbacks.TimeZoneCallback;
 import app.callbacks.PlayerActionRunnable;
@@ -214,7 +214,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             // scheduled.
             if (AppConfig.isRecommendationEnabled) {
                 ((ExoPlayerFragment) playerHostApi).updateControlsVisibility(true);
-                CardUtils.logAppended(new StringBuilder().append("recomFragment true"), ((ExoPlayerFragment) playerHostApi).recommendationState, "News_Clips");
+                CardUtils.log(new StringBuilder().append("recomFragment true"), ((ExoPlayerFragment) playerHostApi).recommendationState, "News_Clips");
                 if (recommendationFragment == null) {
                     Bundle args = new Bundle();
                     args.putParcelable(AppConstants.EXTRA_PARCEL, sectionData);
@@ -378,7 +378,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             TextView inputHint = (TextView) activity.pinDialog.findViewById(R.id.inputFieldHint);
             inputHint.setText("");
             inputHint.setVisibility(View.INVISIBLE);
-            Configs configs = OttSdkUtils.getAppConfigurations(activity);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activity);
             if (configs != null) {
                 pinLengthText = configs.getParentalControlPinLength();
                 // A blank config value keeps the current pinLength; an unparsable one resets it to
@@ -422,7 +422,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             cancelButton.setOnClickListener(new PlayerClickListener(activity, 0));
             confirmButton.setOnClickListener(new PlayerClickListener(activity, 1));
             RelativeLayout keyboardLayout = (RelativeLayout) activity.pinDialog.findViewById(R.id.keyboardLayout);
-            keyboardLayout.setBackground(ResourceUtils.getDrawable(activity.getResources(),
+            keyboardLayout.setBackground(ResourcesCompat.getDrawable(activity.getResources(),
                     R.drawable.background_keyboard_container, null));
             ((RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams()).height = (int) activity.getResources()
                     .getDimension(R.dimen.keyboard_background_image_height);
@@ -479,7 +479,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         liveOverlayContainer = findViewById(R.id.live_overlay_fragment);
         slideInAnim = R.anim.slide_in_top;
         slideOutAnim = R.anim.slide_out_bottom;
-        OttSdkUtils.getAppConfigurations(this);
+        OttSdkUtils.getAppConfigurations2(this);
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null) {
@@ -912,7 +912,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
      * printed and swallowed.
      */
     public void enableMultiLangSubtitles(View view) {
-        CardUtils.logAppended(StringUtils.newBuilder("MultiCCList : enableMultiLangSUbtitles for CCList size : "), ((ExoPlayerFragment) playerHostApi).ccTrackCount, "PlayerActivity");
+        CardUtils.log(StringUtils.builder("MultiCCList : enableMultiLangSUbtitles for CCList size : "), ((ExoPlayerFragment) playerHostApi).ccTrackCount, "PlayerActivity");
         if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
             if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
                 try {
@@ -1073,7 +1073,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             }
             // Missing user fields are reported as "NA"; missing AnalyticsHelper content fields use
             // AppConfig.notAvailable.
-            map.put("device id", String.valueOf(AppConfig.deviceType.getValue()));
+            map.put("device id", String.valueOf(AppConfig.device.getValue()));
             map.put("Device Manufacturer", Build.MANUFACTURER);
             map.put("Userid", loggedInUser != null && loggedInUser.getUserId() != null ?
                     String.valueOf(loggedInUser.getUserId()) : "NA");

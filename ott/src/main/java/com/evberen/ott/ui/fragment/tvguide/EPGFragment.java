@@ -638,7 +638,7 @@ public class EPGFragment extends BaseContentFragment<EPGFragment> {
     public final void loadDisplayTemplate() {
 
         try {
-            HashMap templates = AppConstants.templateMap;
+            HashMap templates = AppConstants.bottomTemplates;
             if (templates.size() >= 0) {
 
                 for (Object item : templates.entrySet()) {
@@ -1055,7 +1055,7 @@ public class EPGFragment extends BaseContentFragment<EPGFragment> {
 
         }
         // Keys that did not return early are also passed to the host activity.
-        return hostListener.onKeyEvent(keyCode, event);
+        return hostListener.onHostDispatchKeyEvent(keyCode, event);
     }
 
 

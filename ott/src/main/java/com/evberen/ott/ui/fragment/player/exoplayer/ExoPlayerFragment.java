@@ -92,8 +92,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import controls.PlayerFragmentApi;
-import controls.PlayerHost;
+import host.PlayerFragmentApi;
+import host.PlayerHost;
 import app.ui.menu.l_2;
 import metrics.PlayerMetricsTracker;
 import adstats.PlayerAnalytics;
@@ -110,7 +110,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.NavigationHelper;
-import com.evberen.ott.utils.UrlUtils;
 import com.evberen.ottsdk.model.stream.Stream;
 import app.text.TextUtil;
 import java.util.Collections;
@@ -140,7 +139,7 @@ import com.evberen.ott.utils.Constants;
 import com.evberen.ottsdk.model.ads.AdUrlType;
 import audio.AudioFocusHelper;
 import time.DateFormatter;
-import common.StringUtils;
+import util.StringUtils;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
@@ -881,7 +880,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
                         // Started passes the raw adTypeCode. The other events pass the mapped
                         // string.
-                        analyticsTracker.onAdStarted(adTypeCode);
+                        analyticsTracker.onAdStarted(String.valueOf(adTypeCode));
                     }
                     break;
                 case "onAdCompleted":
@@ -1338,7 +1337,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 }
                 int size = streams.get(0).getCloseCaptions().getCcList().size();
                 for (int index = 0; index < size; index++) {
-                    Uri subtitleUri = Uri.parse(UrlUtils.resolveUrl(hostActivity,
+                    Uri subtitleUri = Uri.parse(OttSdkUtils.getAbsoluteImageUrl(hostActivity,
                             ((Stream.CcList) ((Stream) response.getStreams().get(0)).getCloseCaptions().getCcList()
                             .get(index)).getFilePath()));
                     MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(subtitleUri);
@@ -2371,7 +2370,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 // present.
                 int bitrate = Math.round(player.getVideoFormat().bitrate / 1E06F * 1024.0F);
                 if (analyticsTracker != null) {
-                    analyticsTracker.updateBitrate(bitrate);
+                    analyticsTracker.setBitRate(bitrate);
                 }
                 if (playbackAnalytics != null) {
                     playbackAnalytics.updateBitrate(bitrate);
@@ -2409,7 +2408,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         // A null or blank URL is returned unchanged. Each macro is replaced only when present, and
         // replace() substitutes every occurrence.
         if (url != null && url.trim().length() > 0) {
-            PreferenceManager prefs = OttSdkUtils.getPreferenceManager(hostActivity);
+            PreferenceManager prefs = OttSdkUtils.getOrCreatePreferenceManager(hostActivity);
             if (url.contains("{{USER_AGENT}}"))
                 url = url.replace("{{USER_AGENT}}", CommonUtils.urlEncode(System.getProperty("http.agent")));
             if (url.contains("{{APP_BUNDLE}}"))
@@ -2475,7 +2474,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (url.contains(PAUSE_PLACEHOLDER)) {
                 String contentUrl = "";
                 if (OttSDK.getInstance() != null) {
-                    Configs config = OttSdkUtils.getConfigs(getActivity());
+                    Configs config = OttSdkUtils.getAppConfigurations2(getActivity());
                     if (config != null && config.getSiteURL() != null) {
                         String siteUrl = config.getSiteURL();
                         contentUrl = siteUrl + (siteUrl.endsWith("/") ? "" : "/") + contentId;
@@ -2493,7 +2492,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (url.contains("appVersion=[HARDCODED_OR_INSERT_MACRO]")) {
                 url = url.replace("[HARDCODED_OR_INSERT_MACRO]", "3.1");
             }
-            StringUtils.logJoined("updated AdTag :: ", url, "TAG");
+            StringUtils.log("updated AdTag :: ", url, "TAG");
         }
         return url;
     }
@@ -2537,7 +2536,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
     public final void trackAdPosition(String position, int position2) {
         if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
-            analyticsTracker.trackAdStarted(adTypeAnalyticsCode(position));
+            analyticsTracker.onAdStarted(adTypeAnalyticsCode(position));
         }
         if (playbackAnalytics != null && AppConfig.playbackAnalyticsEnabled) {
             PlaybackTracker playbackTracker = PlaybackAnalytics.tracker;
@@ -2678,7 +2677,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 klickAnalyticsUrl = klickAnalyticsUrl.replace("{{deviceType}}", "mobile");
             }
             MiscHelpers.appendAndLog(new StringBuilder(" url: "), klickAnalyticsUrl, "klickAnalyticsUrl");
-            OttSdkUtils.getAnalyticsManager(hostActivity).sendKlikkCPStreamEvents(klickAnalyticsUrl, new AnalyticsUrlCallback(this,trackEventName));
+            OttSdkUtils.getOrCreateMediaManager(hostActivity).sendKlikkCPStreamEvents(klickAnalyticsUrl, new AnalyticsUrlCallback(this,trackEventName));
         }
 
     }
@@ -2778,7 +2777,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         }
         String eventName = adTypeName(adTypeCode);
         if (analyticsTracker != null && AppConfig.exoAnalyticsEnabled) {
-            analyticsTracker.trackAdSkipped(eventName);
+            analyticsTracker.onAdSkipped(eventName);
         }
         if (playbackAnalytics != null && AppConfig.playbackAnalyticsEnabled) {
             playbackAnalytics.trackAdSkipped(eventName);
@@ -3228,8 +3227,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     // types (case-insensitive). All other types keep "-1".
                     if (StreamUtils.contentType.equalsIgnoreCase("live") || StreamUtils.contentType.equalsIgnoreCase("channel")
                             || StreamUtils.contentType.equalsIgnoreCase("epg")) {
-                        ExoAnalyticsTracker.epgStartTime = StringUtils.newBuilder("").append(StreamUtils.startTime).toString();
-                        ExoAnalyticsTracker.epgEndTime = StringUtils.newBuilder("").append(StreamUtils.endTime).toString();
+                        ExoAnalyticsTracker.epgStartTime = StringUtils.builder("").append(StreamUtils.startTime).toString();
+                        ExoAnalyticsTracker.epgEndTime = StringUtils.builder("").append(StreamUtils.endTime).toString();
                     }
                 }
                 ExoAnalyticsTracker.autoPlay = autoPlay ? "true" : "false";
@@ -3261,7 +3260,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 HashMap map = new HashMap<>();
                 // The tracker's context is cast to Activity to reach the preference manager. A
                 // non-Activity context would throw ClassCastException here.
-                PreferenceManager manager = OttSdkUtils.getPreferenceManager((Activity) tracker.context);
+                PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager((Activity) tracker.context);
                 map.put(analyticsIdAttribute.getKey(), ExoAnalyticsTracker.analyticsId);
                 LocationInfo.IpInfo ipInfo = manager.getIpInfo();
                 String clientIp;
@@ -3294,7 +3293,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     subscribed = "-1";
                 }
                 map.put(metadataIdAttribute.getKey(), ExoAnalyticsTracker.metadataId);
-                map.put(deviceIdAttribute.getKey(), StringUtils.newBuilder("").append(manager.getYuppDeviceId()).toString());
+                map.put(deviceIdAttribute.getKey(), StringUtils.builder("").append(manager.getYuppDeviceId()).toString());
                 map.put(deviceTypeAttribute.getKey(), "smarttvapp");
                 String deviceClientKey = deviceClientAttribute.getKey();
                 Device device = AppConfig.deviceType;
@@ -3538,7 +3537,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             // analytics info. Promotional is "1" only for "regular" or "promo" package types
             // (case-insensitive), "0" for any other type, and "" without analytics info.
             if (adHelper != null && AppConfig.useRHEvents) {
-                PreferenceManager manager = OttSdkUtils.getPreferenceManager(getActivity());
+                PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager(getActivity());
                 String sessionId = manager.getSessionId() != null ? manager.getSessionId() : "";
                 StreamResponse response = (StreamResponse) streamResponse;
                 String customData;
@@ -4133,7 +4132,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         // nearest int.
                         int kbps = Math.round(player.getVideoFormat().bitrate / 1000000.0f * 1024);
                         if (analyticsTracker != null) {
-                            analyticsTracker.setBitrate(kbps);
+                            analyticsTracker.setBitRate(kbps);
                         }
                         if (adHelper != null) {
                             adHelper.setBitrate(kbps);
