@@ -59,7 +59,7 @@ import app.analytics2.ScreenType;
 import app.context.AnalyticsTracker;
 import app.tv.focus.KeyboardActionHandler;
 import app.ui.BaseContentFragment;
-import checks.ConnectivityChecker;
+import network.ConnectivityChecker;
 import fonts.FontResolver;
 import keys.KeyEventListener;
 import timers.ResendCountdownTimer;
@@ -304,7 +304,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
             otpField.setVisibility(View.GONE);
             mobileNumberField.setVisibility(View.GONE);
             forgotPasswordButton.setVisibility(View.GONE);
-            if (AppConfig.mobileSignInEnabled) {
+            if (AppConfig.mobileSupported) {
                 mobileSignInButton.setVisibility(View.VISIBLE);
             } else {
                 mobileSignInButton.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // Resend stays disabled until its callback runs. The request reuses otpReferenceId from
         // the OTP request that came before.
         fragment.setResendEnabled(false);
-        CleverTapTracker.getInstance().sendEvent("signin_resent_otp", AnalyticsTracker.getInstance().getEventProperties(fragment.hostActivity));
+        CleverTapTracker.getInstance().sendEvent("signin_resent_otp", AnalyticsHelper.getInstance().getLoginParams(fragment.hostActivity));
         OttSdkUtils.getSdk(fragment.hostActivity).getUserManager().resendOTP(fragment.otpReferenceId, new ResendOtpCallback(fragment));
     }
 
@@ -798,7 +798,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         resendOtpButton = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.action_re_send_otp);
         forgotPasswordButton = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.action_forgot_password);
         mobileSignInButton = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.action_signin_mobile);
-        if (AppConfig.mobileSignInEnabled) {
+        if (AppConfig.mobileSupported) {
             mobileSignInButton.setVisibility(View.VISIBLE);
         } else {
             mobileSignInButton.setVisibility(View.GONE);
@@ -1078,7 +1078,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     }
 
     public void loadConfiguration() {
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getConfigurationParams(), new AppConfigCallback(this));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new AppConfigCallback(this));
     }
 
     @Override
@@ -1391,7 +1391,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     public void exitSignIn() {
         // With profiles enabled, profile selection opens for a result under RC_MYPHONE. Otherwise
         // the main activity restarts and this host finishes.
-        if (AppConfig.profilesEnabled) {
+        if (AppConfig.profilesSupported) {
             NavigationHelper.startHelperActivityForResult(getActivity(),
                     ScreenType.USER_PROFILES, ScreenType.SPLASH,
                     RC_MYPHONE, sourceScreen, null);

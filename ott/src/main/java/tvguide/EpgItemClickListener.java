@@ -7,7 +7,7 @@ import app.epg.ChannelInfo;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.NavigationHelper;
-import dialogs.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -73,7 +73,7 @@ public class EpgItemClickListener implements DialogActionListener {
     }
 
     @Override
-    public void onAction(Button button, Object action) {
+    public void onButtonClick(Button button, Object action) {
         String channelId;
         // The button tag carries the channel id. A missing or empty tag, or a non-String tag that
         // fails the cast, falls back to the program's channel code.
@@ -104,7 +104,7 @@ public class EpgItemClickListener implements DialogActionListener {
         if (action instanceof String) {
             var str = (String) action;
             if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over_live))) {
-                AppConstants.startOverLiveRequested = true;
+                AppConstants.isLiveStartOver = true;
                 NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode(), null);
                 var d = AppPreferences.getInstance(epgFragment.hostActivity);
                 d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
@@ -112,7 +112,7 @@ public class EpgItemClickListener implements DialogActionListener {
                 d.editor.putString("pref_key_tv_guide_last_time_stamp", t).commit();
                 // start over
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over))) {
-                AppConstants.startOverRequested = true;
+                AppConstants.startFromBeginning = true;
                 NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode(), null);
                 var d = AppPreferences.getInstance(epgFragment.hostActivity);
                 d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();

@@ -11,7 +11,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.EPGProgramsData;
-import channels.Channel;
+import epgmodel.Channel;
 import util.StringUtils;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
             ((MainActivity) epgFragment.attachedHost).refreshCurrentFragment();
         } catch (Exception ex) {
         }
-        var txt = StringUtils.newBuilder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString();
+        var txt = StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString();
         AppLogger.logDebug("DEBUG", "requestEPGProgramsData program fetch failed");
         Toast.makeText(epgFragment.getActivity(), txt, Toast.LENGTH_LONG).show();
     }
@@ -64,24 +64,24 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                         data.getPrograms().get(0).getTarget().getPageAttributes().setStartTime(String.valueOf(epgFragment.genreGrid.getLandingTimeMillis()));
                     }
                     // Keys are the channel id as a string, matching the later lookup by
-                    // channel.channelId.
-                    epgFragment.channelProgramMap.put(StringUtils.newBuilder("").append(data.getChannelId()).toString(), data.getPrograms());
+                    // channel.id.
+                    epgFragment.channelProgramMap.put(StringUtils.builder("").append(data.getChannelId()).toString(), data.getPrograms());
                     if (data.getBanners() != null && data.getBanners().size() > 0) {
                         for (int b = 0; b < data.getBanners().size(); b++) {
                             // Fire TV uses the banner with id "fire_tv", other devices
                             // "android_Tv". If several match, the last one is kept as the logo.
-                            if (AppConfig.deviceType == Device.FIRETV) {
+                            if (AppConfig.device == Device.FIRETV) {
                                 if (data.getBanners().get(b).getId().equalsIgnoreCase("fire_tv"))
-                                    epgFragment.channelLogos.put(StringUtils.newBuilder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
+                                    epgFragment.channelLogos.put(StringUtils.builder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
                             } else {
                                 if (data.getBanners().get(b).getId().equalsIgnoreCase("android_Tv"))
-                                    epgFragment.channelLogos.put(StringUtils.newBuilder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
+                                    epgFragment.channelLogos.put(StringUtils.builder("").append(data.getChannelId()).toString(), data.getBanners().get(b).getImagePath());
                             }
                         }
                     }
                 }
                 epgFragment.showingRecent = true;
-                AppLogger.logDebug("DEBUG", StringUtils.newBuilder("requestEPGProgramsData isUserPrefDataFetched : ").append(epgFragment.showingRecent).toString());
+                AppLogger.logDebug("DEBUG", StringUtils.builder("requestEPGProgramsData isUserPrefDataFetched : ").append(epgFragment.showingRecent).toString());
                 if (epgFragment.showingRecent) {
                     epgFragment.showingRecent = false;
                     // For the custom genre, refreshProgramRows(0) runs when customGenreForUser
@@ -119,8 +119,8 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                             for (int col = epgFragment.rowStartIndex; col < lim; col++) {
                                 Channel channel = epgFragment.rowList.get(col);
                                 // Rows whose channel has no fetched programs are left unchanged.
-                                if (channel != null && epgFragment.channelProgramMap.containsKey(channel.channelId)) {
-                                    epgFragment.addProgramsToRow(epgFragment.channelProgramMap.get(channel.channelId), channel, col, 21);
+                                if (channel != null && epgFragment.channelProgramMap.containsKey(channel.id)) {
+                                    epgFragment.addProgramsToRow(epgFragment.channelProgramMap.get(channel.id), channel, col, 21);
                                 }
                             }
                         }

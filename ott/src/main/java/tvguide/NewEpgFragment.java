@@ -29,7 +29,7 @@ import com.evberen.ott.ui.fragment.tvguide.epgleftgenre.EPGGridViewLeftSideGenre
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
-import com.evberen.ott.utils.DeviceInfo;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ott.utils.ServerTimeClock;
@@ -49,12 +49,12 @@ import com.evberen.ottsdk.model.user.EPGForTV;
 import com.evberen.ottsdk.model.user.TvguideFilters;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
-import app.analytics.AnalyticsTracker;
-import app.common.Strings;
+import app.context.AnalyticsTracker;
+import util.StringUtils;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 import app.dispatch.DeferredTask;
-import app.epg.model.Channel;
+import epgmodel.Channel;
 import app.epg.model.ProgramItem;
 import app.fonts.FontResolver;
 import app.purchase.MiscHelpers;
@@ -62,10 +62,9 @@ import app.tasks3.TaskDispatcher;
 import app.logging.LogHelpers;
 import app.player.RemoteKeyFragment;
 import app.selection.SessionHandle;
-import app.strings.StringUtils;
 import app.templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
-import app.ui.actions.ActionListener;
+import listeners.ActionListener;
 import app.ui.actions.HostActions;
 import app.ui.events.TextCallback;
 
@@ -403,7 +402,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 // outside the filter items throws, and the catch loads server channels instead.
                 if (((Filter.FilterItem) ((Filter) fragment.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equals(AppConstants.filterCode)) {
                     if (AppConstants.tvGuideFiltersEnabled) {
-                        if (OttSdkUtils.getPreferenceManager(fragment.hostActivity).getLoggedUser() == null) {
+                        if (OttSdkUtils.getOrCreatePreferenceManager(fragment.hostActivity).getLoggedUser() == null) {
                             if (AppConstants.guestFilterEnabled) {
                                 fragment.loadRecentOrChannels(forceAdjust);
                             } else {
@@ -488,7 +487,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (categoriesFragment != null) {
             int index = categoriesFragment.categoriesRecyclerView.indexOfChild(categoriesFragment.categoriesRecyclerView.getFocusedChild());
             RecyclerView.Adapter adapter = categoriesFragment.categoriesRecyclerView.getAdapter();
-            AppLogger.logMessage("SearchFocus", StringUtils.builderOf("focus is at index", index, "  ").append(adapter.getItemCount()).toString());
+            AppLogger.logMessage("SearchFocus", StringUtils.builder("focus is at index", index, "  ").append(adapter.getItemCount()).toString());
             if (index == 0) {
                 return true;
             }
@@ -542,7 +541,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (targetPath.equalsIgnoreCase("languages")) {
                 ((MainActivity) getActivity()).selectMenuByName(targetPath);
             } else {
-                OttSdkUtils.openTarget(getActivity(), targetPath, NavigationHelper.getSavedFilterContent(hostActivity), new ContentPageCallback(this, currentLabel));
+                OttSdkUtils.getPageContent(getActivity(), targetPath, NavigationHelper.getSavedFilterContent(hostActivity), new ContentPageCallback(this, currentLabel));
             }
         }
     }
@@ -686,7 +685,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
                 // Programs whose id, as text, is a key in the grid's imageCache are marked as
                 // recordings.
-                if (obj.getId() != null && genreGrid.imageCache.containsKey(StringUtils.newBuilder("").append(obj.getId()).toString())) {
+                if (obj.getId() != null && genreGrid.imageCache.containsKey(StringUtils.builder("").append(obj.getId()).toString())) {
                     dataItem.recording = true;
                 }
                 long previousEnd;
@@ -739,14 +738,14 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             // to "" only when there is no image URL at all.
             String iconPath = mediaManager.getImageAbsolutePath(channel.getDisplay().getSubtitle3());
             if (iconPath != null && iconPath.trim().length() > 0)
-                rowChannel.imagePath = iconPath.trim();
+                rowChannel.imageUrl = iconPath.trim();
             else if (channel.getDisplay().getImageUrl() != null) {
 
                 String guidePath = mediaManager.getImageAbsolutePath(channel.getDisplay().getImageUrl());
                 if (guidePath != null && guidePath.trim().length() > 0)
-                    rowChannel.imagePath = guidePath.trim();
+                    rowChannel.imageUrl = guidePath.trim();
             } else {
-                rowChannel.imagePath = "";
+                rowChannel.imageUrl = "";
             }
             rowChannel.isLoaded = false;
             rowChannel.isPlaceholder = false;
@@ -864,7 +863,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 mediaManager = sdk.getMediaManager();
             data.size();
             showingRecent = true;
-            mediaManager.getEPGPrograms(remoteChannelId == null ? channelIds : remoteChannelId, Strings.valueOrDefault(startTime, ""), Strings.valueOrDefault(endTime, ""), null, new ProgramsFetchCallback(this, remoteChannelId));
+            mediaManager.getEPGPrograms(remoteChannelId == null ? channelIds : remoteChannelId, StringUtils.valueOrDefault(startTime, ""), StringUtils.valueOrDefault(endTime, ""), null, new ProgramsFetchCallback(this, remoteChannelId));
         }
     }
 
@@ -873,7 +872,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // channelIds is rebuilt from the recently watched list only when the filter is enabled for
         // the current user state. Otherwise the value left by buildChannelIds is sent.
         if (AppConstants.tvGuideFiltersEnabled) {
-            if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+            if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                 if (AppConstants.guestFilterEnabled) {
                     collectChannelIds();
                 }
@@ -1076,10 +1075,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (contentPage != null) {
             // This block is reached only when no recently watched list was stored yet, so the
             // recent tab is added together with the first stored channel.
-            LogHelpers.logAppended(StringUtils.newBuilder("11  == "), AppConstants.recentTabPosition, "addRecentlyWatchedTab");
+            LogHelpers.logAppended(StringUtils.builder("11  == "), AppConstants.recentTabPosition, "addRecentlyWatchedTab");
             try {
                 if (AppConstants.tvGuideFiltersEnabled) {
-                    if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+                    if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                         if (AppConstants.guestFilterEnabled) {
                             Filter.FilterItem item = new Filter.FilterItem();
                             item.setCode(AppConstants.filterCode);
@@ -1190,7 +1189,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // from the current page of channelList.
         if (this.contentPage != null && ((Filter.FilterItem) ((Filter) this.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
             if (AppConstants.tvGuideFiltersEnabled) {
-                if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+                if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                     if (!AppConstants.guestFilterEnabled) {
                         buildChannelIds("", shouldReList);
                     }
@@ -1205,14 +1204,14 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } else {
             buildChannelIds("", shouldReList);
         }
-        MiscHelpers.logBuilder(StringUtils.newBuilder(""), channelIds, "PageNavigation");
+        MiscHelpers.logBuilder(StringUtils.builder(""), channelIds, "PageNavigation");
 
         // On a relist, nothing is requested when the recent filter is active and enabled. Without
         // a relist, programs are always requested.
         if (shouldReList) {
             if (this.contentPage != null && ((Filter.FilterItem) ((Filter) this.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
                 if (AppConstants.tvGuideFiltersEnabled) {
-                    if (OttSdkUtils.getPreferenceManager(getActivity()).getLoggedUser() == null) {
+                    if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
                         if (!AppConstants.guestFilterEnabled) {
                             requestEpgPrograms(userOnExitDialog);
                         }
@@ -1250,7 +1249,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onAttach");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onAttach");
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey(AppConstants.sourceArgKey))
@@ -1275,7 +1274,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             }
         } catch (Exception ignored) {
         }
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onCreate");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onCreate");
     }
 
     @Override
@@ -1293,7 +1292,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } catch (InflateException ignored) {
         }
 
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onCreateView");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onCreateView");
 
         try {
             if (OttSDK.getInstance().getPreferenceManager().getConfigurationData().getConfigs().getTvguideContentLoadForTvdevices() != null) {
@@ -1367,14 +1366,14 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
         bindErrorViews(rootView);
         bindHeaderViews(rootView);
-        OttSdkUtils.fetchUserDetails(hostActivity, new UserFetchCallback(this, 0));
+        OttSdkUtils.getUserInfo2(hostActivity, new UserFetchCallback(this, 0));
         if (OttSDK.getInstance().getPreferenceManager().getBannerTvGuidePage() != null
                 && (tvBanner = OttSDK.getInstance().getPreferenceManager().getBannerTvGuidePage()).getTvImageUrl() != null
                 && !tvBanner.getTvImageUrl().isEmpty()) {
-            AppLogger.logMessage("contentPage", StringUtils.newBuilder(" : ").append(tvBanner.getTitle()).append(" \n").append(tvBanner.getTvImageUrl()).toString());
+            AppLogger.logMessage("contentPage", StringUtils.builder(" : ").append(tvBanner.getTitle()).append(" \n").append(tvBanner.getTvImageUrl()).toString());
             String tvImageUrl = tvBanner.getTvImageUrl();
             if (tvImageUrl != null && !tvImageUrl.isEmpty()) {
-                Device device = DeviceInfo.device;
+                Device device = AppConfig.device;
                 headerBanner.setVisibility(View.VISIBLE);
                 headerFallbackView.setVisibility(View.GONE);
                 ((RequestBuilder) ((RequestBuilder) Glide.g(hostContext).k().O(tvImageUrl)
@@ -1390,8 +1389,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             headerBanner.setOnKeyListener(new KeyHandler(this, 0));
         }
         // Genres are split on commas only, so spaces around names are kept.
-        if (OttSdkUtils.getPreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList() != null) {
-            defaultGenres = OttSdkUtils.getPreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList().split(",");
+        if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList() != null) {
+            defaultGenres = OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getConfigurationData().getConfigs().getUserDefaultSelectedGenresList().split(",");
             MiscHelpers.logBuilder(new StringBuilder().append(defaultGenres), "", "filterStringList");
         }
 
@@ -1440,7 +1439,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         }
 
         try {
-            HashMap templateMap = AppConstants.bottomTemplateMap;
+            HashMap templateMap = AppConstants.bottomTemplates;
             if (templateMap.size() >= 0) {
                 for (Object item : templateMap.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
@@ -1450,7 +1449,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     }
                 }
             } else {
-                OttSdkUtils.fetchBottomTemplateConfig(hostActivity, new UserFetchCallback(this, 1));
+                OttSdkUtils.fetchBottomTemplates(hostActivity, new UserFetchCallback(this, 1));
             }
         } catch (Exception ignored) {
         }
@@ -1487,32 +1486,32 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public void onDestroy() {
         super.onDestroy();
         restoringState = false;
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onDestroy");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         fragmentTransaction.remove(remoteKeyFragment);
-        AnalyticsTracker.getInstance().logEvent("SliderFragment > onDestroyView");
+        AnalyticsTracker.getInstance().log("SliderFragment > onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onDetach");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onDetach");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onPause");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onResume");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onResume");
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
         }
@@ -1594,7 +1593,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // -1 means no row is selected, and in that case nothing is saved. Restoring reads the key
         // with getInt, which gives 0 when the key is missing.
         if (genreGrid.getSelectRow() != -1) {
-            AppLogger.logMessage(logTag, StringUtils.newBuilder("epg.getSelectRow()  ").append(genreGrid.getSelectRow()).toString());
+            AppLogger.logMessage(logTag, StringUtils.builder("epg.getSelectRow()  ").append(genreGrid.getSelectRow()).toString());
             outState.putInt("lastSelectedRowPosition", genreGrid.getSelectRow());
         }
 
@@ -1613,7 +1612,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker.getInstance().logEvent("NewEPGFragment > onStop");
+        AnalyticsTracker.getInstance().log("NewEPGFragment > onStop");
     }
 
     @Override
@@ -1687,7 +1686,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     }
                 }
 
-                if (genreGrid.imageCache.containsKey(StringUtils.newBuilder("").append(obj.getId()).toString()))
+                if (genreGrid.imageCache.containsKey(StringUtils.builder("").append(obj.getId()).toString()))
                     dataItem.recording = true;
 
                 long previousEnd;

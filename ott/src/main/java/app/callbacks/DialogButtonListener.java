@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.account.AccountGridFragment;
 import app.account.RemoveSessionCallback;
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import com.evberen.ott.interfaces.ActiveStreamEndListener;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.utils.ActivatePackageCallback;
@@ -15,7 +15,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
-import dialogs.DialogActionListener;
+import app.dialogs.DialogActionListener;
 import handlers.FragmentCallback;
 import app.analytics2.OtpType;
 import app.analytics2.ScreenType;
@@ -145,7 +145,7 @@ public class DialogButtonListener implements DialogActionListener {
                     try {
                         // The result arrives through the FragmentCallback built with this listener
                         // and code 8.
-                        OttSdkUtils.getOttSdk(finalActivityRef.get()).getUserManager().activatePackages(partnerIds, new ActivatePackageCallback(fragmentCallback));
+                        OttSdkUtils.getSdk(finalActivityRef.get()).getUserManager().activatePackages(partnerIds, new ActivatePackageCallback(fragmentCallback));
                         return;
                     } catch (Exception e) {
                         // Activation failures are ignored here.

@@ -19,9 +19,9 @@ import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
-import cardstyle.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Card view for a TV show with poster, titles, rank, tags and seek progress.
@@ -96,7 +96,7 @@ public abstract class TvShowCardView extends BaseCardView {
         LayoutInflater.from(mContext).inflate(R.layout.card_sheet, this);
 
         // Inspect the style
-        TypedArray typedArray = mContext.obtainStyledAttributes(null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray typedArray = mContext.obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         RelativeLayout viewRoot = (RelativeLayout)findViewById(R.id.rootCardView);
         posterField = (FrameLayout)findViewById(R.id.poster_field);
@@ -255,7 +255,7 @@ public abstract class TvShowCardView extends BaseCardView {
             // Only a one-character top rank is combined with "0". Longer values are shown
             // unchanged.
             if(value.length() == 1){
-                value = AnalyticsTracker.concat("0", value);
+                value = StringUtils.concat("0", value);
             }
             topRank.setText(value);
             // The top tag and the plain ranking text are never shown together.

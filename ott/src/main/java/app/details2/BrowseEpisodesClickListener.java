@@ -8,7 +8,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import app.ui.listener.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 /**
  * Handles the "browse episodes" button. It prefers a resolved deeplink and falls back to the
@@ -49,7 +49,7 @@ public class BrowseEpisodesClickListener implements View.OnClickListener {
             // dialog closes with no navigation.
             DialogActionListener dialogListener = CustomDialogFragment.dialogListener;
             if (dialogListener != null) {
-                dialogListener.onAction(this.button, this.templateInfo.getTarget_browse_episodes());
+                dialogListener.onButtonClick(this.button, this.templateInfo.getTarget_browse_episodes());
             }
         }
         // Runs on every path, including when neither a deeplink nor a listener handled the tap.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.analytics2.DialogType;
-import app.utils.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.utils.CleverTapTracker;
@@ -35,11 +35,11 @@ public final class DetailsClickListener implements View.OnClickListener {
                 DetailsPageDialogFragment detailsPageDialogFragment = this.owner;
                 // Connectivity is checked first; when offline, only a toast is shown and nothing
                 // is tracked.
-                if (ConnectivityChecker.isNetworkAvailable(detailsPageDialogFragment.getActivity())) {
+                if (ConnectivityChecker.isConnected(detailsPageDialogFragment.getActivity())) {
                     CleverTapTracker.getInstance().trackDetailsEvent(detailsPageDialogFragment.getActivity(), "details_page", "User Rating", detailsPageDialogFragment.analyticsParams);
                     // The rating tap is tracked before the sign-in check, so logged-out users are
                     // counted too but get only a toast.
-                    if (OttSdkUtils.getPreferenceManager(detailsPageDialogFragment.getActivity()).getLoggedUser() == null) {
+                    if (OttSdkUtils.getOrCreatePreferenceManager(detailsPageDialogFragment.getActivity()).getLoggedUser() == null) {
                         // The message is null when the activity or its resources are missing.
                         NavigationHelper.showToast(detailsPageDialogFragment.getActivity(), detailsPageDialogFragment.getActivity() == null ? null : detailsPageDialogFragment.getActivity().getResources() == null ? null : detailsPageDialogFragment.getActivity().getResources().getString(R.string.signin_to_rate), true);
                         return;
@@ -54,7 +54,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 return;
             default:
                 DetailsPageDialogFragment detailsPageDialogFragment2 = this.owner;
-                if (!ConnectivityChecker.isNetworkAvailable(detailsPageDialogFragment2.getActivity())) {
+                if (!ConnectivityChecker.isConnected(detailsPageDialogFragment2.getActivity())) {
                     NavigationHelper.showToast(detailsPageDialogFragment2.getActivity(), detailsPageDialogFragment2.getActivity() == null ? null : detailsPageDialogFragment2.getActivity().getResources() == null ? null : detailsPageDialogFragment2.getActivity().getResources().getString(R.string.error_checkinternet), true);
                     return;
                 }
@@ -74,12 +74,12 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // is the state after the change.
                 if (detailsPageDialogFragment2.isInWatchlist) {
                     detailsPageDialogFragment2.getActivity();
-                    OttSdkUtils.removeFromWatchlist(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 0));
+                    OttSdkUtils.removeFromFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 0));
                     CleverTapTracker.getInstance().trackWatchlistEvent(detailsPageDialogFragment2.getActivity(), "details_page", "false", null, detailsPageDialogFragment2.analyticsParams);
                     return;
                 } else {
                     detailsPageDialogFragment2.getActivity();
-                    OttSdkUtils.addToWatchlist(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 1));
+                    OttSdkUtils.addToFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 1));
                     CleverTapTracker.getInstance().trackWatchlistEvent(detailsPageDialogFragment2.getActivity(), "details_page", "true", null, detailsPageDialogFragment2.analyticsParams);
                     return;
                 }

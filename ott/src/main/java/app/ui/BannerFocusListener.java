@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.context.AnalyticsTracker;
-import content.CardUtils;
+import cards.CardUtils;
 import app.ui.events.FocusListener;
 import app.analytics2.ScreenType;
 import app.slider.SliderFragment;
@@ -290,11 +290,11 @@ public class BannerFocusListener implements FocusListener {
             }
             // Only guests choosing restricted content take this path; logged-in users and free
             // content go to onBannerClicked.
-            if (restrictedFree && OttSdkUtils.getPreferenceManager((MainActivity) fragment.activityContext).getLoggedUser() == null) {
+            if (restrictedFree && OttSdkUtils.getOrCreatePreferenceManager((MainActivity) fragment.activityContext).getLoggedUser() == null) {
                 AppPreferences appPreferences = AppPreferences.getInstance(fragment.activityContext);
                 // The user is reset to an empty id and three flags are written; each commit()
                 // writes synchronously before the next put.
-                OttSdkUtils.getPreferenceManager(fragment.activityContext).setLoggedInUser("");
+                OttSdkUtils.getOrCreatePreferenceManager(fragment.activityContext).setLoggedInUser("");
                 appPreferences.editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
                 appPreferences.editor.putBoolean("pref_key_reload_data", true).commit();
                 appPreferences.editor.putBoolean("pref_key_reload_data_called", false).commit();
@@ -318,7 +318,7 @@ public class BannerFocusListener implements FocusListener {
                     fragment.clickInProgress = true;
                     String title = card.getDisplay().getTitle();
                     if(card.getTarget() != null && card.getTarget().getPageAttributes() != null){
-                        String accessType = AnalyticsTracker.getContentType(card);
+                        String accessType = CardUtils.getContentType(card);
                         if (accessType != null && !accessType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_LIVE)
                                 && !accessType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_MOVIE)) {
                             accessType.equalsIgnoreCase(AppConstants.CONTENT_TYPE_SHOW);

@@ -22,14 +22,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.DialogType
 import app.callbacks.FragmentCallback
 import app.context.AnalyticsTracker
-import app.network.ConnectivityChecker
+import network.ConnectivityChecker
 import app.purchase.MiscHelpers
 import app.tasks4.TaskRunnable
-import app.text.StringUtils
+import util.StringUtils
 import com.evberen.ott.OttApplication
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AppConfig
 import com.evberen.ott.utils.AppConstants
+import com.evberen.ott.utils.AnalyticsHelper
 import com.evberen.ott.utils.AppLogger
 import com.evberen.ott.utils.AppPreferences
 import com.evberen.ott.utils.CleverTapTracker
@@ -69,7 +70,7 @@ class LanguageSelectionFragment : Fragment() {
                 CleverTapTracker.getInstance().pushProfile(fragment.activity, parms)
                 CleverTapTracker.getInstance().sendEvent(
                     "profile_language",
-                    AnalyticsTracker.getInstance().getUserLanguage(fragment.activity, ""))
+                    AnalyticsHelper.getInstance().getProfileParams(fragment.activity, ""))
             }
         }
     }
@@ -177,9 +178,9 @@ class LanguageSelectionFragment : Fragment() {
         // Both flags set: both tabs are offered, starting on content in a 3-column grid. Only
         // multilingual: display tab only, one column, no select button. Neither: content grid with
         // the radio group left as the layout sets it.
-        if(AppConfig.isMultilingualEnabled && AppConfig.multilingualSwitchEnabled) {
+        if(AppConfig.supportMultiLanguage && AppConfig.multilingualSwitchEnabled) {
             radio_group.visibility=View.VISIBLE
-        } else if(AppConfig.isMultilingualEnabled) {
+        } else if(AppConfig.supportMultiLanguage) {
             actionSelectButton!!.visibility = View.GONE
             radio_group.visibility=View.GONE
             isContentTab = false
@@ -196,7 +197,7 @@ class LanguageSelectionFragment : Fragment() {
     fun saveLanguageSelection() {
         var selectedLanguage = ""
         if (isContentTab) {
-            if (!ConnectivityChecker.isConnected2(context)) {
+            if (!ConnectivityChecker.isConnected(context)) {
                 showNoInternetToast()
                 return
             }
@@ -212,7 +213,7 @@ class LanguageSelectionFragment : Fragment() {
                 ottSdk.userManager.updateUserPreferences(selectedLanguage, ProfileFetchCallback(this))
                 // Connectivity is checked again after the request is sent; if it dropped, the
                 // guest fallback and the progress bar are skipped.
-                if (!ConnectivityChecker.isConnected2(context)) {
+                if (!ConnectivityChecker.isConnected(context)) {
                     showNoInternetToast()
                     return
                 }
@@ -226,7 +227,7 @@ class LanguageSelectionFragment : Fragment() {
                 }
                 getProgressBar().visibility = View.VISIBLE
             } else {
-                if (!ConnectivityChecker.isConnected2(context)) {
+                if (!ConnectivityChecker.isConnected(context)) {
                     showNoInternetToast()
                     return
                 }
@@ -241,7 +242,7 @@ class LanguageSelectionFragment : Fragment() {
                     if (languageItems[i].isSelected) {
                         // Each selected code is followed by a comma, e.g. FRE and ENG selected
                         // gives "FRE,ENG," before trimming.
-                        selectedLanguage = StringUtils.toBuilder(selectedLanguage).append(languageItems[i].code).append(',').toString()
+                        selectedLanguage = StringUtils.builder(selectedLanguage).append(languageItems[i].code).append(',').toString()
                     }
                 }
                 // The comma check keeps the trim off an empty string when nothing is selected; in
@@ -254,7 +255,7 @@ class LanguageSelectionFragment : Fragment() {
                 preferenceStore.editor.putString("languageName", selectedLanguage).commit()
                 val mainActivity = activity as? MainActivity
                 val languageCode = mainActivity?.getDisplayLanguageCode()
-                if(AppConfig.isMultilingualEnabled) {
+                if(AppConfig.supportMultiLanguage) {
                     // Picking the language already in use sends no update and only shows a hint
                     // toast.
                     if (!selectedLanguage.equals(languageCode, ignoreCase = true)) {

@@ -81,10 +81,10 @@ import app.slider.MenuItemViewHolder;
 import app.slider.SliderFragment;
 import startup.IapState;
 import tasks.HandlerTasks;
-import text.StringUtils;
+import util.StringUtils;
 import tooltip.Tooltip;
 import tooltip.TooltipBuilder;
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 import updates.PurchaseUpdateListener;
@@ -102,12 +102,12 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.FixedAspectRatioRelativeLayout;
 import com.evberen.ott.utils.HomeKeyReceiver;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
-import com.evberen.ott.utils.RemoteChannelCallback;
+import com.evberen.ott.utils.RemoteKeyNavigationCallback;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -362,8 +362,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             deepLinkType = values[2];
         }
         if (values[0] != null && !values[0].isEmpty() && !token.isEmpty()) {
-            new UserAuthSSORequestBody(OttSdkUtils.getPreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getDeviceUniqueId(), values[0], token);
-            OttSDK.init(activityRef != null ? (Context) activityRef.get() : this, AppConfig.device, ConnectivityChecker.getEnvironment(), String.valueOf(2652), languageName, new MainSdkCallback(this));
+            new UserAuthSSORequestBody(OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getDeviceUniqueId(), values[0], token);
+            OttSDK.init(activityRef != null ? (Context) activityRef.get() : this, AppConfig.device, ConnectivityChecker.getBuildType(), String.valueOf(2652), languageName, new MainSdkCallback(this));
         } else {
             doLaunchActions(null);
         }
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (!fragmentManager.isStateSaved()) {
             fragmentManager = getSupportFragmentManager();
         }
-        PreferenceManager preferenceManager = OttSdkUtils.getMenuPreferences(activityRef != null ? (Context) activityRef.get() : this);
+        PreferenceManager preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this);
         menuList = preferenceManager.getMenuList();
         if (menuList != null && menuList.size() > 0) {
             List updatedMenuList = menuList;
@@ -529,10 +529,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * set.
      */
     public final void doLaunchActions(Bundle savedInstances) {
-        if (OttSdkUtils.getReadySdk(activityRef != null ? (Context) activityRef.get() : this) != null) {
+        if (OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this) != null) {
             AppLogger.debug(logTag, StringUtils.builder("#doLaunchActions#mOttSDK ").append(ottSdk).toString());
             ottSdk = OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this);
-            Configs configs = OttSdkUtils.getConfigs(activityRef != null ? (Context) activityRef.get() : this);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? (Context) activityRef.get() : this);
             if (configs != null && configs.getShowPackagesInTvs() != null && !configs.getShowPackagesInTvs().isEmpty() && configs.getShowPackagesInTvs().equalsIgnoreCase("true")) {
                 AppConfig.showPackagesInTvs = true;
             } else {
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             AppLogger.debug(logTag, "#doLaunchActions1#mOttSDK null");
             ottSdk = OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this);
             AppLogger.info(logTag, StringUtils.builder("Config Values= ").append(ottSdk.getPreferenceManager().getConfigurationData()).toString());
-            Configs configs = OttSdkUtils.getConfigs(activityRef != null ? (Context) activityRef.get() : this);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? (Context) activityRef.get() : this);
             AppLogger.debug(logTag, StringUtils.builder("#doLaunchActions2#mOttSDK ").append(ottSdk).toString());
             if (configs != null && configs.getShowPackagesInTvs() != null && !configs.getShowPackagesInTvs().isEmpty() && configs.getShowPackagesInTvs().equalsIgnoreCase("true")) {
                 AppConfig.showPackagesInTvs = true;
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // substring strips the brackets: "[42]" becomes "42". Several values stay joined:
                 // "[1, 2]" becomes "1, 2".
                 String packageIdValue = uri.getQueryParameters("packageid").toString().substring(1, uri.getQueryParameters("packageid").toString().length() - 1);
-                StringUtils.logValue("package id", packageIdValue, "jdoe");
+                StringUtils.log("package id", packageIdValue, "jdoe");
                 prefs.editor.putString("package_id", packageIdValue).commit();
             } else {
                 // Without packageid the stored value is set to "" instead of keeping one from an
@@ -750,7 +750,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public boolean setTargetPath(String targetPath) {
-        StringUtils.logValue("set target path ", targetPath, logTag);
+        StringUtils.log("set target path ", targetPath, logTag);
         this.targetPath = targetPath;
         return true;
     }
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void trackSignIn() {
-        EventTracker tracker = EventTracker.getInstance();
+        CleverTapTracker tracker = CleverTapTracker.getInstance();
         Objects.requireNonNull(AnalyticsHelper.getInstance());
         tracker.trackEvent("signin", AnalyticsHelper.getInstance().getSignInAttributes());
     }
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 if (isBannerFocused() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     BannerDotFragment banner = bannerFragment;
                                     if (banner.dotPresenter != null && banner.bannerList != null) {
-                                        EventTracker tracker = EventTracker.getInstance();
+                                        CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
                                         // RIGHT on the last banner dot wraps to the first: with 5
@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                         addToBingeListLayout.setBackgroundResource(R.drawable.bg_tv_watchlist_button_normal);
                                         bannerFragment.cancelAutoScroll();
                                         bannerFragment.scheduleAutoScroll();
-                                        EventTracker tracker = EventTracker.getInstance();
+                                        CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
                                         bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex + 1);
@@ -1113,7 +1113,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                             section.prepareForMenu();
                                             setSliderFocus(true);
                                         } else {
-                                            EventTracker tracker = EventTracker.getInstance();
+                                            CleverTapTracker tracker = CleverTapTracker.getInstance();
                                             AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                             Objects.requireNonNull(tracker);
                                             bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex - 1);
@@ -1955,7 +1955,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             roadblockAfterSignIn();
                             isFromSignIn = true;
                         } else if (currentBrowseFragment instanceof SectionFragment) {
-                            CardUtils.appendAndLog(StringUtils.builder("selectedMenuPosition:-").append(selectedMenuPosition).append("previouslySelectedMenu:"), previousMenuPosition, logTag);
+                            CardUtils.log(StringUtils.builder("selectedMenuPosition:-").append(selectedMenuPosition).append("previouslySelectedMenu:"), previousMenuPosition, logTag);
                             if (OttApplication.instance.skipRefresh) {
                                 OttApplication.instance.skipRefresh = Boolean.FALSE;
                             } else {
@@ -2025,7 +2025,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         // a spoken number is treated as a remote channel number
                         if (isNumber) {
                             int remoteId = Integer.parseInt(spokenText);
-                            PreferenceManager manager = OttSdkUtils.getPreferenceManager(this);
+                            PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager(this);
                             NavigationHelper.preferenceManager = manager;
                             if (manager != null && manager.getRemoteChannelList() != null) {
                                 NavigationHelper.remoteChannels = NavigationHelper.preferenceManager.getRemoteChannelList();
@@ -2049,7 +2049,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             String tag = NavigationHelper.TAG;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
                             MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.remoteTargetPath, tag);
-                            OttSdkUtils.openRemoteChannel(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.remoteTargetPath, new RemoteChannelCallback(this));
+                            OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.remoteTargetPath, new RemoteKeyNavigationCallback(this));
                         }
                     }
                     break;
@@ -2242,7 +2242,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             AnalyticsSession.getInstance().trayName = "carousel";
                             selectedMenuPosition = homeMenuIndex;
                             backPressCount++;
-                            CardUtils.appendAndLog(StringUtils.builder("onBackPressedTest 1572"), backPressCount, logTag);
+                            CardUtils.log(StringUtils.builder("onBackPressedTest 1572"), backPressCount, logTag);
                             currentPage = "home";
                             sliderMenuFragment.collapseMenu();
                             homeRestored = true;
@@ -2521,8 +2521,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // a forced app update stops the launch here
         boolean updateDialogShown = false;
         if (OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this) != null
-                && OttSdkUtils.getPreferenceManager(activityRef != null ? (Context) activityRef.get() : this) != null) {
-            LocationInfo.ClientInfo clientInfo = OttSdkUtils.getPreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getClientInfo();
+                && OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this) != null) {
+            LocationInfo.ClientInfo clientInfo = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getClientInfo();
             // The update dialog appears when the server version number is greater than 2652 and
             // the update type is 1. getVersionNumber() must be a decimal integer string, or
             // Integer.parseInt throws out of onCreate. An empty description falls back to the
@@ -2689,7 +2689,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 OttApplication application = (OttApplication) getApplication();
                 OttApplication.setAppLanguage(this, languageName);
                 String code = languageName;
-                OttSdkUtils.getSdkInstance((Context) activityRef.get()).getUserManager().updateUserDisplayPreference(code, new LanguageCallback(this, code));
+                OttSdkUtils.getSdk((Context) activityRef.get()).getUserManager().updateUserDisplayPreference(code, new LanguageCallback(this, code));
             }
         }
 
@@ -2713,7 +2713,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             Log.d("Billing", "\u274c Google Play Services not available \u2014 cannot use Google In-App Billing.");
         }
 
-        MediaCatalogManager mediaManager = OttSdkUtils.getReadySdk(this).getMediaManager();
+        MediaCatalogManager mediaManager = OttSdkUtils.getSdk(this).getMediaManager();
         AppLogger.info("Mainactivity", StringUtils.builder("imageurl ").append(mediaManager.getImageAbsolutePath("common,movie/images/custattr-movie-movie-thumbnail-2x3-movie-z9a2vjnep5.jpeg")).toString());
     }
 
@@ -2874,7 +2874,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         String savedTimeZoneId = preferences.prefs.getString("pref_key_time_zone_id", "");
                         if (savedTimeZoneId != null && !savedTimeZoneId.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(savedTimeZoneId)) {
                             preferences.editor.putString("pref_key_time_zone_id", timeZoneId).commit();
-                            OttSdkUtils.getReadySdk(activityRef != null ? (Context) activityRef.get() : this)
+                            OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this)
                                     .getUserManager().updateUserPreference("timezone", timeZoneId, new TimeZoneUpdateCallback(this, preferences, timeZoneId));
                         } else {
                             timezoneChanged = false;
@@ -3024,7 +3024,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void openContentPage(boolean isPreview, ContentPage contentPage, boolean isFromSignIn) {
-        OttSdkUtils.fetchUserDetails(activityRef != null ? (Context) activityRef.get() : this, new MainCoachMarkListener(this, isPreview, contentPage, isFromSignIn, 1));
+        OttSdkUtils.getUserInfo2(activityRef != null ? (Context) activityRef.get() : this, new MainCoachMarkListener(this, isPreview, contentPage, isFromSignIn, 1));
     }
 
     /**
