@@ -721,7 +721,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         LinearLayout descriptionLayout = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.pcDescLayout);
         qrCodeView = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.qr_code);
         Configs appConfigurations = OttSDK.getInstance().getApplicationManager().getAppConfigurations();
-        Configs localConfigs = OttApplication.getLocalConfigs();
+        Configs localConfigs = OttApplication.getLocalizedConfigs();
         // The local passcode config replaces the server one only when the local flag is on and the
         // local JSON exists.
         String passcodeJson = AppConfig.useLocalPasscodeConfig && localConfigs != null && localConfigs.getPasscodeJson() != null

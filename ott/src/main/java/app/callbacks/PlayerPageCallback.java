@@ -215,7 +215,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         playerActivity.playbackContentType = pageInfo.getPath();
         Configs configs = OttSdkUtils.getAppConfigurations2(playerActivity);
         if (configs != null) {
-            Configs configs1 = OttApplication.getAppConfigs();
+            Configs configs1 = OttApplication.getLocalizedConfigs();
             // The display type comes from the app configs when AppConfig.useAppConfigs is set and
             // they exist, otherwise from the SDK configs. A null type keeps the current default.
             if (AppConfig.useAppConfigs && configs1 != null) {

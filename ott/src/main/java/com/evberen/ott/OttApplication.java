@@ -3,41 +3,24 @@ package com.evberen.ott;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.LocaleList;
 
-import androidx.appcompat.widget.g4_2;
-import androidx.leanback.widget.k0_2;
-import androidx.lifecycle.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import api.ApiClient;
-import api.Environment;
-import appcore.CoreApp;
 import base.BaseApplication;
-import compat.DelegateConfig;
-import crashcore.CrashReportCore;
-import crashcore.DataCollectionSettings;
-import crashguard.CrashGuard;
 import app.context.AnalyticsTracker;
-import engagement.DeviceInfo;
-import engagement.EngagementApi;
-import engagement.LogLevel;
-import httpclient.HttpApiClient;
-import lifecycletracking.ActivityTracker;
-import logging.SdkLog;
-import socialsdk.SettingValue;
-import socialsdk.SettingsManager;
-import socialsdk.SocialSdk;
-import support.AndroidVersion;
 
-import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
-import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.clevertap.android.sdk.ActivityLifecycleCallback;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppContextWrapper;
@@ -59,9 +42,7 @@ import java.util.Objects;
 public class OttApplication extends BaseApplication implements Application.ActivityLifecycleCallbacks {
 
     static {
-        // loads the delegate class before the widget flag is set
-        int defaultMode = DelegateConfig.defaultMode;
-        g4_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public final String logTag = this.getClass().getSimpleName();
@@ -81,27 +62,27 @@ public class OttApplication extends BaseApplication implements Application.Activ
      */
     public List<Activity> activities = new ArrayList<>();
     public boolean inForeground = false;
+    public static String launchSource = "";
+    public static String debugLog = "";
+    public static boolean refreshUserInfo;
+    public static Boolean paymentSuccess;
+    public static boolean billingAvailable = true;
+    public static boolean inAppPurchaseEnabled;
+    public Boolean skipRefresh = Boolean.FALSE;
+    public boolean showBannerOnBack;
+    public Boolean loginRequested = Boolean.FALSE;
+    public String userAgent = "";
 
     @Override
     public void onCreate() {
         // registers the SDK lifecycle callbacks only once
-        if (k0_2.b) {
-            SdkLog.warn("Lifecycle callbacks have already been registered");
-        } else {
-            k0_2.c = null;
-            k0_2.b = true;
-            Application.ActivityLifecycleCallbacks sdkCallbacks = k0_2.d;
-            // Removing the callbacks first keeps the same object from being registered twice.
-            unregisterActivityLifecycleCallbacks(sdkCallbacks);
-            registerActivityLifecycleCallbacks(sdkCallbacks);
-            SdkLog.info("Activity Lifecycle Callback successfully registered");
-        }
+        ActivityLifecycleCallback.register(this);
         // The SDK callbacks are registered before the base onCreate runs.
         super.onCreate();
         AppLogger.debug(logTag, "onCreate");
         // The static instance stays unset until here, including while the base onCreate runs.
         instance = this;
-        appName = AndroidVersion.formatAppName(this, getString(R.string.app_name));
+        appName = getString(R.string.app_name);
 
         appContext = getApplicationContext();
 
@@ -111,34 +92,27 @@ public class OttApplication extends BaseApplication implements Application.Activ
         Objects.requireNonNull(tracker);
         // Firebase analytics follows the build constant, but CleverTap is switched on
         // unconditionally.
-        tracker.firebaseAnalyticsEnabled = AppConstants.FIREBASE_ANALYTICS;
-        AppLogger.info("AnalyticsUtils ", "mEnableFirebaseAnalytics " + tracker.firebaseAnalyticsEnabled);
+        boolean firebaseAnalyticsEnabled = AppConstants.FIREBASE_ANALYTICS;
+        AppLogger.info("AnalyticsUtils ", "mEnableFirebaseAnalytics " + firebaseAnalyticsEnabled);
         AppLogger.info("AnalyticsUtils ", "enableCleverTap true");
         tracker.context = this;
-        tracker.cleverTapEnabled = true;
-        if (tracker.firebaseAnalyticsEnabled) {
-            FirebaseAnalytics.getInstance(this).a.zza(Boolean.TRUE);
-            tracker.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        tracker.clevertapEnabled = true;
+        if (firebaseAnalyticsEnabled) {
+            FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
+            tracker.analytics = FirebaseAnalytics.getInstance(this);
         }
-        if (tracker.cleverTapEnabled) {
-            tracker.engagementApi = EngagementApi.getDefaultInstance(getApplicationContext());
+        if (tracker.clevertapEnabled) {
+            tracker.clevertapClient = CleverTapAPI.getDefaultInstance(getApplicationContext());
             // Engagement logging is verbose only when DEBUG_LOGS is set; otherwise it is off.
             if (verboseLogging) {
-                EngagementApi.debugLevel = LogLevel.VERBOSE.intValue();
+                CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.VERBOSE);
             } else {
-                EngagementApi.debugLevel = LogLevel.OFF.intValue();
+                CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.OFF);
             }
-            EngagementApi engagementApi = tracker.engagementApi;
+            CleverTapAPI engagementApi = tracker.clevertapClient;
             if (engagementApi != null) {
                 // turns on device network information reporting and stores the choice
-                DeviceInfo deviceInfo = engagementApi.coreState.deviceInfo;
-                deviceInfo.networkInfoEnabled = true;
-                Context deviceContext = deviceInfo.context;
-                String storageKey = k_2.x0(deviceInfo.config, "NetworkInfo");
-                boolean networkInfoEnabled = deviceInfo.networkInfoEnabled;
-                k_2.m0(k_2.J(deviceContext).edit().putBoolean(storageKey, networkInfoEnabled));
-                deviceInfo.config.getLogger().verbose(deviceInfo.config.accountId,
-                        "Device Network Information reporting set to " + deviceInfo.networkInfoEnabled);
+                engagementApi.enableDeviceNetworkInfoReporting(true);
             }
         }
 
@@ -153,71 +127,10 @@ public class OttApplication extends BaseApplication implements Application.Activ
         }
 
         // enables automatic event logging and starts activity tracking
-        SocialSdk socialSdk = SocialSdk.INSTANCE;
-        SettingsManager settingsManager = SettingsManager.INSTANCE;
-        // Skipped entirely while CrashGuard reports the settings manager as crashing. Any
-        // throwable inside is passed to CrashGuard, so it does not escape onCreate.
-        if (!CrashGuard.isCrashing(SettingsManager.class)) {
-            try {
-                SettingValue autoLogSetting = SettingsManager.autoLogSetting;
-                autoLogSetting.value = Boolean.TRUE;
-                autoLogSetting.lastModified = System.currentTimeMillis();
-                // An initialized manager gets the new value written directly; otherwise initialize
-                // runs instead.
-                if (SettingsManager.initialized.get()) {
-                    SettingsManager.INSTANCE.writeSetting(autoLogSetting);
-                } else {
-                    SettingsManager.INSTANCE.initialize();
-                }
-            } catch (Throwable throwable) {
-                CrashGuard.handleThrowable(throwable, SettingsManager.class);
-            }
-        }
-        // Tracking starts whether or not the settings block above ran or failed.
-        ActivityTracker.startTracking((Application) SocialSdk.getApplicationContext(), SocialSdk.getApplicationId());
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        AppEventsLogger.activateApp(this);
 
-        // enables crash report collection
-        CrashReportCore core = AnalyticsTracker.getInstance().core;
-        // Because enabled is always TRUE, the manifest branch below never runs. The stored
-        // preference is always written as true.
-        Boolean enabled = Boolean.TRUE;
-        DataCollectionSettings settings = core.dataCollection;
-        // Holding the settings lock makes the enabled flag, its preference and the task state
-        // change together.
-        synchronized (settings) {
-            if (enabled != null) {
-                settings.fromManifest = false;
-            }
-            Boolean resolved;
-            if (enabled != null) {
-                resolved = enabled;
-            } else {
-                CoreApp app = settings.app;
-                app.checkNotDeleted();
-                resolved = settings.readManifestFlag(app.context);
-            }
-            settings.enabled = resolved;
-            SharedPreferences.Editor editor = settings.preferences.edit();
-            if (enabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            editor.apply();
-            // The task completes once, when collection becomes enabled. If collection is later
-            // disabled, a fresh uncompleted task replaces it so that later waiters wait again.
-            synchronized (settings.taskLock) {
-                if (settings.isEnabled()) {
-                    if (!settings.taskCompleted) {
-                        settings.enabledTask.trySetResult(null);
-                        settings.taskCompleted = true;
-                    }
-                } else if (settings.taskCompleted) {
-                    settings.enabledTask = new TaskCompletionSource<>();
-                    settings.taskCompleted = false;
-                }
-            }
-        }
+        // crash breadcrumbs are always collected (AnalyticsTracker)
     }
 
     /**
@@ -301,17 +214,16 @@ public class OttApplication extends BaseApplication implements Application.Activ
     }
 
     /**
-     * Creates the API client with a persistent cookie jar.
-     *
-     * @return ApiClient object
+     * Creates the HTTP data source factory of the player, with the app's user agent.
      */
-    public ApiClient createApiClient(Environment environment) {
-        //Persistent cookies manager
-        PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(this));
-        // Each call builds a new OkHttpClient. Cookies still persist across clients and launches
-        // through the shared-preferences persistor.
-        return new HttpApiClient(new okhttp3.OkHttpClient.Builder().cookieJar(cookieJar).build(), appName, environment);
+    public HttpDataSource.Factory createApiClient(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
     }
+
+    public HttpDataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return createApiClient(bandwidthMeter);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         AppLogger.debug("OTTApplication", "onActivityCreated");

@@ -24,7 +24,7 @@ import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.utils.OttLog;
 
 import app.analytics2.ScreenType;
-import app.analytics3.CleverTapClient;
+import com.clevertap.android.sdk.CleverTapAPI;
 import util.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public class CleverTapTracker {
         return instance;
     }
 
-    public CleverTapClient clevertapClient;
+    public CleverTapAPI clevertapClient;
     public boolean clevertapEnabled = true;
     /**
      * The contents are valid only during a single sendEvent call.
@@ -104,11 +104,11 @@ public class CleverTapTracker {
     public void pushProfile(Activity activity, HashMap profileMap) {
 
         if (clevertapClient == null) {
-            clevertapClient = CleverTapClient.from(activity);
+            clevertapClient = CleverTapAPI.getDefaultInstance(activity);
         }
 
         if (clevertapClient != null && clevertapEnabled) {
-            clevertapClient.coreState.profileManager.pushProfile(profileMap);
+            clevertapClient.pushProfile(profileMap);
         }
 
     }
@@ -706,9 +706,9 @@ public class CleverTapTracker {
                 }
 
                 if (eventProperties.size() > 0) {
-                    clevertapClient.sendEventWithProps(eventName, eventProperties);
+                    clevertapClient.pushEvent(eventName, eventProperties);
                 } else {
-                    clevertapClient.sendEventOnly(eventName);
+                    clevertapClient.pushEvent(eventName);
                 }
 
                 AppLogger.info("Clevertap::", "clever tap: " + eventName + " : " + eventProperties);
@@ -1212,10 +1212,10 @@ public class CleverTapTracker {
                 // User_Type, Mobile_Number, Ar_Status, the profile names, Gender, Date_Of_Birth
                 // and App_Version are added afterwards and reach only the Firebase user
                 // properties. Moving this push lower would send them to CleverTap as well.
-                CleverTapClient cleverTapClient=CleverTapClient.from(context.getApplicationContext());
+                CleverTapAPI cleverTapClient=CleverTapAPI.getDefaultInstance(context.getApplicationContext());
                 if (cleverTapClient != null) {
                     AppLogger.debug(tag, "identity map " + profileMap.toString());
-                    cleverTapClient.push(profileMap);
+                    cleverTapClient.onUserLogin(profileMap);
 
                 }
 
@@ -1268,7 +1268,7 @@ public class CleverTapTracker {
                     // Only entries whose key and value are both non-blank become user properties.
                     // The user id is set once, before the loop.
                     if (key != null && key.trim().length() > 0 && value != null && value.trim().length() > 0)  {
-                        analytics.a.zzb(key, value);
+                        analytics.setUserProperty(key, value);
                         AppLogger.debug("firebaseUserPropertyKeyValue", "key: " + key + " value: " + value);
 
                     }
@@ -1296,11 +1296,11 @@ public class CleverTapTracker {
     public void pushUserEvent(Activity activity, String key,String value) {
         HashMap properties = StringUtils.mapOf(key, value);
         if (clevertapClient == null) {
-            clevertapClient = CleverTapClient.from(activity);
+            clevertapClient = CleverTapAPI.getDefaultInstance(activity);
         }
 
         if (clevertapClient != null && clevertapEnabled) {
-            clevertapClient.coreState.profileManager.pushProfile(properties);
+            clevertapClient.pushProfile(properties);
         }
 
     }

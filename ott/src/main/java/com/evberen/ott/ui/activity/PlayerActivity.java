@@ -390,7 +390,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                         activity.pinLength = DEFAULT_PIN_LENGTH;
                     }
                 }
-                Configs appConfigs = OttApplication.getConfigs();
+                Configs appConfigs = OttApplication.getLocalizedConfigs();
                 // The application-wide message is used only when useApplicationConfigs is set and
                 // that config has a message. Otherwise the SDK config message is used, which may
                 // be blank.

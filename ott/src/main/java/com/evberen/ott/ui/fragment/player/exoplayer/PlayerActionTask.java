@@ -49,7 +49,7 @@ public final class PlayerActionTask implements Runnable {
                     Configs configs = OttSdkUtils.getAppConfigurations2(fragment.getActivity());
                     // On TV the app-wide configs replace the user configs.
                     if (AppConfig.isTv) {
-                        configs = OttApplication.getConfigs();
+                        configs = OttApplication.getLocalizedConfigs();
                     }
                     if (configs != null) {
                         try {
