@@ -34,7 +34,7 @@ public class DialogFailureCallback implements UserManager.UserCallback {
             HashMap map = new HashMap<>();
             map.put("dialog_key_message", message);
             map.put("dialog_key_action_label", fragment.getString(R.string.action_cancel));
-            NavigationHelper.showDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, map, null, null);
+            NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, map, null, null);
             // The resend button is made focusable again so it can be reached once the popup
             // closes.
             fragment.resendOtpButton.setFocusable(true);

@@ -104,7 +104,7 @@ public class LogoutCallback implements UserManager.UserCallback {
                 OttSdkUtils.getOrCreatePreferenceManager(parent.fragment.activity).setLoggedInUser("");
                 AppPreferences.getInstance(parent.fragment.activity).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
                 OttSdkUtils.getSdk(parent.fragment.activity);
-                NavigationHelper.restartToSplash(parent.fragment.activity);
+                NavigationHelper.openSplashActivity(parent.fragment.activity);
                 return;
             }
 

@@ -412,7 +412,7 @@ public class SettingsFragment extends BaseContentFragment {
             // commit() writes synchronously, so the flag is stored before the restart.
             AppPreferences.getInstance(fragmentActivity).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
             OttSdkUtils.clearUserSession(fragmentActivity);
-            NavigationHelper.restartToSplash(fragmentActivity);
+            NavigationHelper.openSplashActivity(fragmentActivity);
         } else {
             signOutButton.setVisibility(View.VISIBLE);
         }

@@ -315,7 +315,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FragmentActivity fragmentActivity3 = settingsFragment.activity;
                 hashMap2.put("dialog_key_message", fragmentActivity3.getResources().getString(video.laminar.tv.chaupal.android.R.string.do_you_want_logout));
                 // LogoutHandler receives the same event map and activity as the prompt.
-                NavigationHelper.showDialog(fragmentActivity3, DialogType.DIALOG_LOGOUT_POPUP, hashMap2, null, new LogoutHandler(settingsFragment, hashMap, fragmentActivity3));
+                NavigationHelper.showDialogByType(fragmentActivity3, DialogType.DIALOG_LOGOUT_POPUP, hashMap2, null, new LogoutHandler(settingsFragment, hashMap, fragmentActivity3));
                 return;
             case 13:
                 SettingsItemHolder settingsItemHolder = (SettingsItemHolder) obj;
@@ -476,7 +476,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String string = activity2.getString(video.laminar.tv.chaupal.android.R.string.error_please_select_any_language);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         hashMap4.put("dialog_key_message", string);
-                        NavigationHelper.showDialog(languageFragment2.activity, DialogType.DIALOG_FAILURE_POPUP, hashMap4, null, null);
+                        NavigationHelper.showDialogByType(languageFragment2.activity, DialogType.DIALOG_FAILURE_POPUP, hashMap4, null, null);
                         return;
                     }
                     Activity activity3 = languageFragment2.activity;

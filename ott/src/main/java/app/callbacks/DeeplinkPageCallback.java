@@ -71,7 +71,7 @@ public class DeeplinkPageCallback implements ResultCallback {
                                 // same as signin.
                                 if (contentPage.getPageInfo().getAttributes().getPayType().equalsIgnoreCase("F")) {
                                     AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > checkingDeeplinkInfo");
-                                    SplashActivity.openDeeplinkPage(activity, contentPage);
+                                    SplashActivity.handleDeeplinkPage(activity, contentPage);
                                 } else {
                                     AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > navigateToHomeDetailsPage ");
                                     WeakReference<Context> contextRef = activity.contextRef;
@@ -82,7 +82,7 @@ public class DeeplinkPageCallback implements ResultCallback {
                             } else {
                                 // Any other button subtype is handled as a player deeplink.
                                 AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > player > checkingDeeplinkInfo");
-                                SplashActivity.openDeeplinkPage(activity, contentPage);
+                                SplashActivity.handleDeeplinkPage(activity, contentPage);
                             }
 
                         }

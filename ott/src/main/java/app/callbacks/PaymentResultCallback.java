@@ -28,11 +28,11 @@ public class PaymentResultCallback implements PaymentManager.PaymentCallback {
         // cleared and the dialog is shown.
         AppPreferences.getInstance(activity.contextRef != null ? (Context)activity.contextRef.get() : (Context) activity).editor.putString("pref_key_signup_reference_id", "").commit();
         activity.clearUserSignupPrefs();
-        SplashActivity.showPaymentMessageDialog(activity, "1", "Congratulation!", "Pending transaction successfully updated", activity.getString(R.string.start_watching), response, null, "");
+        SplashActivity.showResumeResultDialog(activity, "1", "Congratulation!", "Pending transaction successfully updated", activity.getString(R.string.start_watching), response, null, "");
     }
 
     @Override
     public void onFailure(Error e) {
-        SplashActivity.showPaymentMessageDialog(activity, "0", "Transaction Failed!", "Please contact us at support@tvservice.example", activity.getString(R.string.action_okay), null, null, "");
+        SplashActivity.showResumeResultDialog(activity, "0", "Transaction Failed!", "Please contact us at support@tvservice.example", activity.getString(R.string.action_okay), null, null, "");
     }
 }

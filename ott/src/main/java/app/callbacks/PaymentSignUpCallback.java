@@ -26,11 +26,11 @@ public class PaymentSignUpCallback implements UserManager.UserCallback {
         // appears. On failure they are left in place.
         AppPreferences.getInstance((activity.contextRef != null ? activity.contextRef.get() : activity)).editor.putString("pref_key_signup_reference_id", "").commit();
         activity.clearUserSignupPrefs();
-        SplashActivity.showPaymentMessageDialog(activity, "1", "Congratulation!", "Pending transaction successfully updated", activity.getString(R.string.start_watching), response, null, "");
+        SplashActivity.showResumeResultDialog(activity, "1", "Congratulation!", "Pending transaction successfully updated", activity.getString(R.string.start_watching), response, null, "");
     }
 
     @Override
     public void onFailure(Error error) {
-        SplashActivity.showPaymentMessageDialog(activity, "0", "Transaction Failed!","Please contact us at support@tvservice.example", activity.getString(R.string.action_okay), null, error, "");
+        SplashActivity.showResumeResultDialog(activity, "0", "Transaction Failed!","Please contact us at support@tvservice.example", activity.getString(R.string.action_okay), null, error, "");
     }
 }

@@ -184,14 +184,14 @@ public class PlayerStreamCallback implements StreamListener {
                 map.put("dialog_key_action_label3", this.activity.getResources().getString(R.string.cancel));
                 map.put("dialog_key_action_label2", this.activity.getResources().getString(R.string.signin_message));
                 map.put("dialog_key_message", this.activity.getResources().getString(R.string.not_logged_in));
-                NavigationHelper.showDialog(this.activity, DialogType.DIALOG_SIGNIN_FAILURE_POPUP, map, null, new PlayerDialogListener(this, 0));
+                NavigationHelper.showDialogByType(this.activity, DialogType.DIALOG_SIGNIN_FAILURE_POPUP, map, null, new PlayerDialogListener(this, 0));
             } else if (((Error) result).getCode().intValue() == 402) {
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("dialog_activity_finish", "true");
                 map2.put("dialog_key_action_label3", "Cancel");
                 map2.put("dialog_key_action_label2", "Subscribe");
                 map2.put("dialog_key_message", ((Error) result).getMessage());
-                NavigationHelper.showDialog(this.activity, DialogType.DIALOG_SUBSCRIPTION_NEED_POPUP, map2, null, new PlayerDialogListener(this, 1));
+                NavigationHelper.showDialogByType(this.activity, DialogType.DIALOG_SUBSCRIPTION_NEED_POPUP, map2, null, new PlayerDialogListener(this, 1));
             } else if (((Error) result).getCode().intValue() == -14 || ((Error) result).getCode().intValue() == -15) {
                 if (this.fragment != null) {
                     this.fragment.setChannelIconVisible(false);
@@ -203,7 +203,7 @@ public class PlayerStreamCallback implements StreamListener {
                 map3.put("dialog_key_message", message);
                 map3.put("dialog_key_action_label2", otpVerify);
                 map3.put("dialog_key_action_label3", cancel);
-                NavigationHelper.showDialog(this.activity, DialogType.DIALOG_POPUP_MESSAGE, map3, null, new DialogButtonListener(this, otpVerify, 0));
+                NavigationHelper.showDialogByType(this.activity, DialogType.DIALOG_POPUP_MESSAGE, map3, null, new DialogButtonListener(this, otpVerify, 0));
             } else if (((Error) result).getCode().intValue() == -820) {
                 PlayerActivity.showParentalPinDialog(this.activity);
             } else if (((Error) result).getCode().intValue() == -823) {

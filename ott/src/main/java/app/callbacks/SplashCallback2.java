@@ -56,7 +56,7 @@ public class SplashCallback2 implements OttSDK.OttSDKCallback {
                 Toast.makeText((Context) reference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
             }
         } else {
-            this.activity.continueStartup();
+            this.activity.applyConfigurations();
         }
         // Device registration runs on the thread pool for every device type except Android TV,
         // whichever branch ran above.

@@ -37,7 +37,7 @@ public class SplashDialogHandler implements DialogActionListener {
             // NullPointerException.
             String tag = (String) button.getTag();
             if (tag.equalsIgnoreCase(((SplashActivity) owner).getString(R.string.action_resume_transaction))) {
-                SplashActivity.signUpWithPayment(((SplashActivity) owner), defaultPath, targetPath, sourceId, title, type, (String) host, true, (String) params);
+                SplashActivity.signupWithPayment(((SplashActivity) owner), defaultPath, targetPath, sourceId, title, type, (String) host, true, (String) params);
             } else {
                 ((SplashActivity) owner).proceedToNextScreen((String) params);
             }

@@ -75,7 +75,7 @@ public class UserLoginCallback implements UserManager.UserCallback {
                 }
                 SplashActivity.completeSignupWithPayment(activity, referenceId, userName, userMobile, userEmail);
             } else if(!canRetry) {
-                SplashActivity.showPaymentMessageDialog(activity, "0", "Transaction Failed!","Please contact us at support@tvservice.example", activity.getString(R.string.action_okay), null, null, targetPath);
+                SplashActivity.showResumeResultDialog(activity, "0", "Transaction Failed!","Please contact us at support@tvservice.example", activity.getString(R.string.action_okay), null, null, targetPath);
             } else if(error != null && error.getCode() != null && error.getCode().intValue() == -17){
                 OttSDK.getInstance().generateNewSession(new SignupSdkCallback(this));
             } else {

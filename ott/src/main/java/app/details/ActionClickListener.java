@@ -99,7 +99,7 @@ public class ActionClickListener implements View.OnClickListener {
                 fragment.deeplinkExtra = "";
                 OttSdkUtils.getOrCreateMediaManager(fragment.activity).getDeeplinkInfo(pageId, new DeeplinkInfoCallback(fragment, pageId, contentType, pageId));
             } else {
-                NavigationHelper.launchContent(fragment.activity, v.getContentDescription(), action, null, "");
+                NavigationHelper.handlePlayAction(fragment.activity, v.getContentDescription(), action, null, "");
             }
             fragment.defaultFocusView = v;
         } else if (action.equalsIgnoreCase("rental")
@@ -174,7 +174,7 @@ public class ActionClickListener implements View.OnClickListener {
         } else if (action.equalsIgnoreCase("browseEpisodes")) {
             AppLogger.debug(fragment.TAG, "onClick: title :" + fragment.titleText.getText().toString());
             if (fragment.titleText != null && fragment.titleText.getText() != null) {
-                NavigationHelper.launchContent(fragment.activity, v.getContentDescription(), action, null, (fragment.titleText != null && fragment.titleText.getText() != null) ? fragment.titleText.getText().toString() : "");
+                NavigationHelper.handlePlayAction(fragment.activity, v.getContentDescription(), action, null, (fragment.titleText != null && fragment.titleText.getText() != null) ? fragment.titleText.getText().toString() : "");
             }
         } else if (action.equalsIgnoreCase("Please subscribe to continue")) {
             Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.please_subscribe_to_continue), Toast.LENGTH_SHORT).show();

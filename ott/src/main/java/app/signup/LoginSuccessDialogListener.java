@@ -21,7 +21,7 @@ public class LoginSuccessDialogListener implements DialogActionListener {
         Activity activity = this.fragment.activity;
         if (activity != null) {
             AppPreferences.getInstance(activity).editor.putBoolean("pref_key_login_success", true).commit();
-            NavigationHelper.restartToSplash(this.fragment.activity);
+            NavigationHelper.openSplashActivity(this.fragment.activity);
             this.fragment.activity.finish();
         }
     }

@@ -88,12 +88,12 @@ public class SignupCallback implements UserManager.UserCallback {
                                 SignUpFragment.showFailureDialog(this.listener.fragment, pendingInAppReTryFailureMessage2);
                                 return;
                             }
-                            NavigationHelper.restartToSplash(this.listener.fragment.activity);
+                            NavigationHelper.openSplashActivity(this.listener.fragment.activity);
                             return;
                         }
-                        NavigationHelper.restartToSplash(this.listener.fragment.activity);
+                        NavigationHelper.openSplashActivity(this.listener.fragment.activity);
                     } catch (Exception unused) {
-                        NavigationHelper.restartToSplash(this.listener.fragment.activity);
+                        NavigationHelper.openSplashActivity(this.listener.fragment.activity);
                     }
                 }
             }

@@ -45,7 +45,7 @@ class LogoutCallback implements UserManager.UserCallback {
           AppPreferences.getInstance(owner.owner.fragment.activity).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
 
           OttSdkUtils.getSdk(owner.owner.fragment.activity);
-          NavigationHelper.restartToSplash(owner.owner.fragment.activity);
+          NavigationHelper.openSplashActivity(owner.owner.fragment.activity);
           return;
         }
       }

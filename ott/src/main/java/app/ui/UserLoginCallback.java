@@ -47,7 +47,7 @@ public final class UserLoginCallback implements UserManager.UserCallback {
             // With a connection the server message is shown in a failure popup; without one the
             // network error view is shown and the message is not used.
             if (ConnectivityChecker.isConnected(fragment.getActivity())) {
-                NavigationHelper.showDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new ChannelHolder(1));
+                NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new ChannelHolder(1));
             } else {
                 fragment.showNetworkError();
             }

@@ -304,7 +304,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                 return;
             case 13:
                 SplashActivity splashActivity = (SplashActivity) this.target;
-                splashActivity.onActionClick();
+                splashActivity.checkInternetAndStart();
                 return;
             case 14:
                 int filterViewId = view.getId();
@@ -335,7 +335,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         // popup.
                         HashMap errorArgs = new HashMap();
                         errorArgs.put("dialog_key_message", ((FilterDialogFragment) this.target).context.getString(R.string.error_please_select_any_category));
-                        NavigationHelper.showDialog((FragmentActivity) ((FilterDialogFragment) this.target).context, DialogType.DIALOG_FAILURE_POPUP, errorArgs, null, null);
+                        NavigationHelper.showDialogByType((FragmentActivity) ((FilterDialogFragment) this.target).context, DialogType.DIALOG_FAILURE_POPUP, errorArgs, null, null);
                         return;
                     }
                     return;

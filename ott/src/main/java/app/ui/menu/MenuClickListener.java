@@ -170,7 +170,7 @@ public final class MenuClickListener implements View.OnClickListener {
                                 mainActivity.sectionFragment.hideBanner();
                             }
                             WeakReference activityRef = mainActivity.activityRef;
-                            NavigationHelper.openTargetScreen(activityRef != null ? (FragmentActivity) activityRef.get() : mainActivity, mainActivity.menuList.get(position).getTargetType(), mainActivity.menuList.get(position), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, mainActivity.sourceScreen, "");
+                            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : mainActivity, mainActivity.menuList.get(position).getTargetType(), mainActivity.menuList.get(position), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, mainActivity.sourceScreen, "");
                         }
                     }
                 }

@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         }
 
         fragmentManager.popBackStack();
-        NavigationHelper.openMenuPage(this, ((Menu) menuList.get(position)).getTargetType(), menuList.get(position), ScreenType.SECTION_SCREEN, "", "", sourceScreen, "");
+        NavigationHelper.showFragmentForMenu(this, ((Menu) menuList.get(position)).getTargetType(), menuList.get(position), ScreenType.SECTION_SCREEN, "", "", sourceScreen, "");
         selectSliderItem(name);
     }
 
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         currentPage = "home";
         if (openTvShows) {
             selectedMenuPosition = 0;
-            NavigationHelper.openPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "details", targetPath, ScreenType.SECTION_SCREEN, "", "", "");
+            NavigationHelper.navigateToPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "details", targetPath, ScreenType.SECTION_SCREEN, "", "", "");
             for (int i = 0; i < menuList.size(); ++i) {
                 if (((Menu) menuList.get(i)).getTargetPath().equalsIgnoreCase("tvshows")) {
                     selectedMenuPosition = i;
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             String clevertapContentType = ((Menu) menuList.get(selectedMenuPosition)).getClevertapContentType() != null
                     ? ((Menu) menuList.get(selectedMenuPosition)).getClevertapContentType() : "";
             setSliderFocus(true);
-            NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(selectedMenuPosition)).getTargetType(), menuList.get(selectedMenuPosition), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, sourceScreen, deepLinkType);
+            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(selectedMenuPosition)).getTargetType(), menuList.get(selectedMenuPosition), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, sourceScreen, deepLinkType);
         } else if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
             browseFragment = new SectionFragment();
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
     public final void openDetailsDialogPage(String targetPathFromDeeplink, ContentPage contentPage, boolean isFromSignIn) {
         AnalyticsTracker.getInstance().log("MainActivity > openDetailsDialogPage > DIALOG_DETAILS_PAGE_POPUP");
-        NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPathFromDeeplink, contentPage, isFromSignIn, -1, detailsParams);
+        NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPathFromDeeplink, contentPage, isFromSignIn, -1, detailsParams);
     }
 
     public void handleUriDeepLink(String deeplinkDataUrl) {
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         HashMap params = new HashMap<>();
         params.put("dialog_key_message", getResources().getString(R.string.exit_message));
         params.put("dialog_key_type", "exit_popup");
-        NavigationHelper.showDialog(this, DialogType.DIALOG_EXIT_POPUP, params, null, new ExitOrStoreAction(this, 0));
+        NavigationHelper.showDialogByType(this, DialogType.DIALOG_EXIT_POPUP, params, null, new ExitOrStoreAction(this, 0));
     }
 
     public void trackSignIn() {
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void bannerSettingsButtonOnClick(View view) {
-        NavigationHelper.openSettings(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Home_Menu");
+        NavigationHelper.openSettingsPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Home_Menu");
     }
 
     @Override
@@ -1995,7 +1995,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         String sourceButton = data.getStringExtra("source") != null ? data.getStringExtra("source") : "";
                         String pageType = card != null && card.getTarget() != null && card.getTarget().getPageType() != null
                                 ? card.getTarget().getPageType() : "";
-                        NavigationHelper.openPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, pageType, card.getTarget(), ScreenType.HOME, sourceButton, "", "");
+                        NavigationHelper.navigateToPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, pageType, card.getTarget(), ScreenType.HOME, sourceButton, "", "");
                     }
                     break;
                 // Code 118 rebuilds home only when AppConstants.reloadHomeOnReturn is set.
@@ -2076,7 +2076,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     }
                     MiscHelpers.appendAndLog(StringUtils.builder("activtyResult > REQUEST_CODE_DEEPLINK > else "), targetPath, "DTS");
                     detailsParams.put(AppConstants.KEY_FROM_PAGE, AppConstants.FROM_DEEPLINK_PAGE);
-                    NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
+                    NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     break;
                 case 124:
                     break;
@@ -2219,7 +2219,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 } else if (detailsDialogPending) {
                     fragmentManager.popBackStack();
                     detailsDialogPending = Boolean.FALSE;
-                    NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
+                    NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     handled = true;
                 } else if (backStackCount == 1) {
                     // One entry with home selected counts as a back press at home and goes to the
@@ -2251,7 +2251,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             AnalyticsHelper.getInstance().currentMenu = "Home";
                             resetSliderFocus();
-                            NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
+                            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             // After sign-in, and for act, Xiaomi or Redmi deep links, the initial
                             // fragment is rebuilt once. The flags are then cleared, so later back
                             // presses take the normal path.
@@ -2310,7 +2310,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             fragmentManager.popBackStack();
                             AnalyticsHelper.getInstance().currentMenu = "Home";
-                            NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
+                            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             if (isFromSignIn || deepLinkType.equalsIgnoreCase("act") || deepLinkType.equalsIgnoreCase("Xiaomi")
                                     || deepLinkType.equalsIgnoreCase("Redmi")) {
                                 showInitialFragment(null);
@@ -2533,7 +2533,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         ? "A new version of the app is available."
                         : clientInfo.getDescription());
                 params.put("dialog_key_action_label", getString(R.string.action_proceed));
-                NavigationHelper.showDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new ExitOrStoreAction(this, 2));
+                NavigationHelper.showDialogByType(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new ExitOrStoreAction(this, 2));
                 updateDialogShown = true;
             }
         }
@@ -2803,7 +2803,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             AppLogger.debug(logTag, "MA>onReadyForSpeech > if");
             AnalyticsTracker.getInstance().log("MainActivity > onReadyForSpeech > if");
             HashMap dialogParams = new HashMap<>();
-            NavigationHelper.showDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, voiceDialog, dialogParams, null, new ExitOrStoreAction(this, 1));
+            NavigationHelper.showDialogByType(activityRef != null ? (FragmentActivity) activityRef.get() : this, voiceDialog, dialogParams, null, new ExitOrStoreAction(this, 1));
         }
     }
 
@@ -2946,7 +2946,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void settingsButtonOnClick(View view) {
-        NavigationHelper.openSettings(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Live_TV");
+        NavigationHelper.openSettingsPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Live_TV");
     }
 
     public final void roadblockAfterSignIn() {

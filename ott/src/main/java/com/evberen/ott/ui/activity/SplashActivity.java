@@ -180,7 +180,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public static void handleDeeplinkPage(SplashActivity activity, ContentPage page) {
-        List list = NavigationHelper.parseNetworkInfos(page.getPageInfo().getAttributes().getDeeplinkInfo());
+        List list = NavigationHelper.parseNetworkInfoList(page.getPageInfo().getAttributes().getDeeplinkInfo());
         int networkId = 0;
         DeeplinkInfo deeplinkInfo;
         if (list != null && list.size() > 0 && list.get(0) != null) {
@@ -191,10 +191,10 @@ public class SplashActivity extends FragmentActivity {
         }
         String contentCode = deeplinkInfo.getContentCode();
         String contentType = deeplinkInfo.getContentType();
-        Networks networks = NavigationHelper.findNetwork(
+        Networks networks = NavigationHelper.findNetworkById(
                 activity.contextRef != null ? activity.contextRef.get() : activity, networkId);
         if (networks != null && networks.getIsDeepLinking()) {
-            NavigationHelper.openPartnerDeeplink(activity.contextRef != null ? activity.contextRef.get() : activity,
+            NavigationHelper.openNetworkApp(activity.contextRef != null ? activity.contextRef.get() : activity,
                     contentCode, contentType, networks.getAppPackage(), networks.getId(), page.getPageInfo().getPath());
         } else {
             if (activity.preferenceManager == null) {

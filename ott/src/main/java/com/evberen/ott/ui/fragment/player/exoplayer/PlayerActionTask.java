@@ -90,7 +90,7 @@ public final class PlayerActionTask implements Runnable {
                 } catch (Exception e) {}
                 // Skipped when the fragment has no parent activity.
                 if (fragment.getHostActivity() != null) {
-                    NavigationHelper.showDialog((x_2) fragment.getHostActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
+                    NavigationHelper.showDialogByType((x_2) fragment.getHostActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
                 }
                 break;
             case 3:
