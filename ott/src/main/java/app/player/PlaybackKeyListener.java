@@ -14,7 +14,6 @@ import app.tv.ui.UpNextFragment;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.AppConfig;
-import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.enums.Device;
 
 import java.util.Objects;
