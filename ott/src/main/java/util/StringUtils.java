@@ -118,4 +118,11 @@ public class StringUtils {
     public static void fail(Object owner) {
         throw new IllegalStateException("Unexpected state in " + owner);
     }
+
+    public static models.UhdResolutions uhdResolutions;
+
+    /** Keeps the UHD resolutions read at start-up. */
+    public static void storeUhdResolutions(models.UhdResolutions resolutions) {
+        uhdResolutions = resolutions;
+    }
 }

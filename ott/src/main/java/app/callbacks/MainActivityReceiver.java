@@ -56,29 +56,29 @@ public class MainActivityReceiver extends BroadcastReceiver {
                         this.activity.timezoneChanged = true;
                         if (this.activity.fragmentManager != null) {
                             // "".equalsIgnoreCase(null) is always false, so neither branch matches
-                            if ("".equalsIgnoreCase(null) && this.activity.menuFragment != null && this.activity.menuFragment instanceof epg.NewEpgFragment) {
-                                this.activity.needsRefresh = true;
-                            } else if ("".equalsIgnoreCase(null) && this.activity.menuFragment != null && this.activity.menuFragment instanceof guide.EpgGuideFragment) {
-                                this.activity.needsRefresh = true;
+                            if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof app.epg.NewEpgFragment) {
+                                this.activity.pendingRefresh = true;
+                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof com.evberen.ott.ui.fragment.tvguide.EPGFragment) {
+                                this.activity.pendingRefresh = true;
                             }
                         }
                     } else if (action.equals(Intent.ACTION_DREAMING_STARTED)) {
                         if (this.activity.fragmentManager != null) {
-                            if ("".equalsIgnoreCase(null) && this.activity.menuFragment != null && this.activity.menuFragment instanceof epg.NewEpgFragment) {
-                                this.activity.needsRefresh = true;
-                            } else if ("".equalsIgnoreCase(null) && this.activity.menuFragment != null && this.activity.menuFragment instanceof guide.EpgGuideFragment) {
-                                this.activity.needsRefresh = true;
+                            if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof app.epg.NewEpgFragment) {
+                                this.activity.pendingRefresh = true;
+                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof com.evberen.ott.ui.fragment.tvguide.EPGFragment) {
+                                this.activity.pendingRefresh = true;
                             }
 
                         }
                     } else if (action.equals(Intent.ACTION_DATE_CHANGED)) {
                         if (this.activity.fragmentManager != null) {
-                            if ("".equalsIgnoreCase(null) && this.activity.menuFragment != null && this.activity.menuFragment instanceof epg.NewEpgFragment) {
+                            if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof app.epg.NewEpgFragment) {
                                 // The flag is the inverse of visibility: a visible guide gives
                                 // false and a hidden one gives true.
-                                this.activity.needsRefresh = this.activity.menuFragment.isVisible() ? false : true;
-                            } else if ("".equalsIgnoreCase(null) && this.activity.menuFragment != null && this.activity.menuFragment instanceof guide.EpgGuideFragment) {
-                                this.activity.needsRefresh = this.activity.menuFragment.isVisible() ? false : true;
+                                this.activity.pendingRefresh = this.activity.browseFragment.isVisible() ? false : true;
+                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof com.evberen.ott.ui.fragment.tvguide.EPGFragment) {
+                                this.activity.pendingRefresh = this.activity.browseFragment.isVisible() ? false : true;
                             }
                         }
                     }

@@ -15,8 +15,8 @@ import com.evberen.ottsdk.model.Error;
 import java.lang.ref.WeakReference;
 import java.util.TimeZone;
 
-import refs.RefUtils;
-import tracing.TraceContext;
+import app.context.AnalyticsTracker;
+import cards.CardUtils;
 
 /**
  * Continues splash startup once the SDK is initialised.
@@ -47,8 +47,8 @@ public class SplashCallback2 implements OttSDK.OttSDKCallback {
             // the next launch in the same zone.
             this.activity.prefsStore.editor.putString("pref_key_time_zone_id", currentTimezoneId).commit();
             Context context = this.activity.contextRef != null ? (Context) this.activity.contextRef.get() : this.activity;
-            SplashUserCallback userCallback = new SplashUserCallback(this.activity, currentTimezoneId, 0);
-            WeakReference reference = RefUtils.traceReference("v", " updateUserPreference", TraceContext.current(), context);
+            SplashCallback userCallback = new SplashCallback(this.activity, currentTimezoneId, 0);
+            WeakReference reference = CardUtils.createContextRef("v", " updateUserPreference", AnalyticsTracker.getInstance(), context);
             try {
                 OttSdkUtils.getSdk((Context) reference.get()).getUserManager()
                         .updateUserPreference("timezone", currentTimezoneId, new UpdateUserPreferenceCallback(userCallback));

@@ -310,7 +310,7 @@ public class AppConstants {
     public static long paymentTimeout = 30000L;
     public static long paymentTimeoutMs = 30000L;
     public static boolean playerFlag;
-    public static List popularSectionCodes = new ArrayList();
+    public static String popularSectionCodes = "";
     public static long popupDismissDelay = 5000L;
     public static String preferredLanguageKey = "preferred_language";
     public static String primarySourceCode = "primary";

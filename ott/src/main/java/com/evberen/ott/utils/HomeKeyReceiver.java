@@ -10,10 +10,10 @@ import com.evberen.ott.ui.activity.MainActivity;
 
 import java.util.Objects;
 
-import home.HomeKeyListener;
-import primary.PrimaryFragment;
-import secondary.SecondaryFragment;
-import session.SessionHandle;
+import app.epg.NewEpgFragment;
+import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
+import handlers.SessionHandle;
+import receivers.ReceiverRegistry;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -21,9 +21,9 @@ import video.laminar.tv.chaupal.android.R;
  * recent apps key.
  */
 public class HomeKeyReceiver extends BroadcastReceiver {
-    public final HomeKeyListener listener;
+    public final ReceiverRegistry listener;
 
-    public HomeKeyReceiver(HomeKeyListener listener) {
+    public HomeKeyReceiver(ReceiverRegistry listener) {
         this.listener = listener;
     }
 
@@ -35,11 +35,11 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         if (action != null && action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             String reason = intent.getStringExtra("reason");
             // Nothing is done until the listener has a session handle.
-            if (reason != null && listener.sessionHandle != null) {
+            if (reason != null && listener.sessionHandler != null) {
                 if (reason.equals("homekey")) {
                     // The handle must be a SessionHandle, and its activity a MainActivity. A
                     // failed cast or any other exception is swallowed by the catch below.
-                    SessionHandle handle = (SessionHandle) listener.sessionHandle;
+                    SessionHandle handle = (SessionHandle) listener.sessionHandler;
                     Objects.requireNonNull(handle);
                     try {
                         MainActivity activity = (MainActivity) handle.activity;
@@ -47,8 +47,8 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                             Fragment fragment = activity.fragmentManager.findFragmentById(R.id.main_browse_fragment);
                             // Always false, so the flag below is never set
                             if ("".equalsIgnoreCase(null)) {
-                                if (activity.currentFragment != null && activity.currentFragment instanceof PrimaryFragment
-                                        && fragment instanceof PrimaryFragment) {
+                                if (activity.browseFragment != null && activity.browseFragment instanceof NewEpgFragment
+                                        && fragment instanceof NewEpgFragment) {
                                     // Returning here skips the SecondaryFragment check that
                                     // follows.
                                     activity.homeKeyPressed = true;
@@ -56,8 +56,8 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                                 }
                             }
                             if ("".equalsIgnoreCase(null)) {
-                                if (activity.currentFragment != null && activity.currentFragment instanceof SecondaryFragment
-                                        && fragment instanceof SecondaryFragment) {
+                                if (activity.browseFragment != null && activity.browseFragment instanceof EPGFragment
+                                        && fragment instanceof EPGFragment) {
                                     activity.homeKeyPressed = true;
                                 }
                             }
@@ -66,7 +66,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                     }
                 } else // Handle pressing Recent Apps button
                     if (reason.equals("recentapps")) {
-                        SessionHandle handle = (SessionHandle) listener.sessionHandle;
+                        SessionHandle handle = (SessionHandle) listener.sessionHandler;
                         Objects.requireNonNull(handle);
                         try {
                             MainActivity activity = (MainActivity) handle.activity;
@@ -75,8 +75,8 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                                 Fragment fragment = activity.fragmentManager.findFragmentById(R.id.main_browse_fragment);
                                 // Always false, so the flag below is never set
                                 if ("".equalsIgnoreCase(null)) {
-                                    if (activity.currentFragment != null && activity.currentFragment instanceof PrimaryFragment
-                                            && fragment instanceof PrimaryFragment) {
+                                    if (activity.browseFragment != null && activity.browseFragment instanceof NewEpgFragment
+                                            && fragment instanceof NewEpgFragment) {
                                         activity.homeKeyPressed = true;
                                     }
                                 }

@@ -49,7 +49,7 @@ import cards.CardUtils;
 import app.api.FocusRunnable;
 import connection.BillingStateListener;
 import app.details.SectionDetailsFragment;
-import epg.NewEpgFragment;
+import app.epg.NewEpgFragment;
 import app.ui.AhaLanguageFragment;
 import app.ui.BaseContentFragment;
 import app.ui.BrowseTask;
@@ -199,6 +199,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public Boolean searchTooltipShown = Boolean.FALSE;
     public Boolean filterTooltipShown = Boolean.FALSE;
     public boolean pendingRefresh = false;
+    public boolean homeKeyPressed = false;
     public String sourceScreen = "";
     public Boolean detailsDialogPending = Boolean.FALSE;
     public Boolean fromOverlay = Boolean.FALSE;

@@ -63,9 +63,9 @@ import app.callbacks.FragmentCallback;
 import app.callbacks.LocaleUpdateCallback;
 import app.callbacks.PaymentResultCallback;
 import app.callbacks.PaymentSignUpCallback;
-import app.callbacks.ResumeFailureDialogHandler;
+import app.callbacks.SplashButtonAction;
 import app.callbacks.ResumeTransactionHandler;
-import app.callbacks.SignupPaymentCallback;
+import app.callbacks.UserLoginCallback;
 import app.callbacks.SplashActionHandler;
 import app.callbacks.SplashCallback;
 import app.callbacks.SplashCallback2;
@@ -82,9 +82,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import messaging.MessagingHelper;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import firebase.AppProvider;
 
 import network.ConnectivityChecker;
 
@@ -93,12 +92,10 @@ import app.context.AnalyticsTracker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import codec.CodecSupport;
-import codec.CodecUtils;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import models.UhdResolutions;
 
-import compat.AndroidVersion;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -115,7 +112,7 @@ public class SplashActivity extends FragmentActivity {
     public VideoView splashVideo;
     public RelativeLayout appLogo;
 
-    public WeakReference<Activity> contextRef;
+    public WeakReference<Context> contextRef;
     public ProgressBar progressBar;
     public AppCompatTextView errorTextView;
     public AppCompatButton tryAgainButton;
@@ -157,7 +154,7 @@ public class SplashActivity extends FragmentActivity {
 
     public static void signupWithPayment(SplashActivity activity, String email, String password, String signUpRefId,
             String packageId, String transactionId, String userId, boolean isRetry, String targetPath) {
-        SignupPaymentCallback callback = new SignupPaymentCallback(activity, targetPath, signUpRefId, packageId,
+        UserLoginCallback callback = new UserLoginCallback(activity, targetPath, signUpRefId, packageId,
                 transactionId, userId, isRetry, email, password);
         try {
             String deviceUserId = activity.prefsStore.preferences.getString("pref_key_device_user_id", "");
@@ -202,7 +199,7 @@ public class SplashActivity extends FragmentActivity {
                         activity.contextRef != null ? activity.contextRef.get() : activity);
             }
             if (activity.preferenceManager.checkRemoteChannelList()) {
-                NavigationHelper.navigateToPath(
+                NavigationHelper.openPlayerForResult(
                         activity.contextRef != null ? (FragmentActivity) activity.contextRef.get() : activity, null, "",
                         page.getPageInfo().getPath(), false, null, true);
             } else {
@@ -361,7 +358,7 @@ public class SplashActivity extends FragmentActivity {
         NavigationHelper.showDialogByType(
                 activity.contextRef != null ? (FragmentActivity) activity.contextRef.get() : activity,
                 DialogType.DIALOG_IN_APP_RESUME_FAILURE_INTERACTION_MESSAGE, map, null,
-                new ResumeFailureDialogHandler(activity, actionLabel, targetPath));
+                new SplashButtonAction(activity, actionLabel, targetPath));
     }
 
     public final void fetchTargetPathFromDeeplink(String deeplink) {
@@ -518,7 +515,7 @@ public class SplashActivity extends FragmentActivity {
             }
         }
         try {
-            OttSdkUtils.fetchBottomTemplates(contextRef != null ? contextRef.get() : this, new SplashConfigCallback(this,1));
+            OttSdkUtils.fetchBottomTemplates(contextRef != null ? (Activity) contextRef.get() : this, new SplashConfigCallback(this,1));
         } catch (Exception e) {}
         OttSdkUtils.getUserInfo2(contextRef != null ? contextRef.get() : this, new SplashConfigCallback(this,3));
 
@@ -923,7 +920,7 @@ public class SplashActivity extends FragmentActivity {
         if (AppConstants.debugMode) {
             AnalyticsTracker.getInstance().setCustomKey("DEVICES", AppConfig.device.toString());
         }
-        contextRef = new WeakReference<Activity>(SplashActivity.this);
+        contextRef = new WeakReference<Context>(SplashActivity.this);
 
         AppLogger.info(tag, Build.BRAND.toLowerCase(Locale.ROOT));
 
@@ -953,14 +950,14 @@ public class SplashActivity extends FragmentActivity {
                 String uhdResolutionsJson = AppPreferences.getInstance(this).preferences.getString("uhd_resolutions", "");
                 StringUtils.storeUhdResolutions(new Gson().fromJson(uhdResolutionsJson, UhdResolutions.class));
                 AppLogger.debug("Utils", "is 4k atmos support reso width :3840 height :2160 mimetype :video/hevc framerate :24.0");
-                if (AndroidVersion.sdkInt >= 21) {
-                    Iterator iterator = CodecUtils.getDecoderInfos("video/hevc", false, false).iterator();
+                if (Build.VERSION.SDK_INT >= 21) {
+                    Iterator iterator = MediaCodecUtil.getDecoderInfos("video/hevc", false, false).iterator();
                     if (iterator.hasNext()) {
-                        is4kVideo = ((CodecSupport) iterator.next()).isVideoSizeAndRateSupported(3840, 2160, 24.0);
+                        is4kVideo = ((com.google.android.exoplayer2.mediacodec.MediaCodecInfo) iterator.next()).isVideoSizeAndRateSupportedV21(3840, 2160, 24.0);
                     } else {
                         is4kVideo = false;
                     }
-                } else if (8294400 <= CodecUtils.maxDecodableFrameSize()) {
+                } else if (8294400 <= MediaCodecUtil.maxH264DecodableFrameSize()) {
                     is4kVideo = true;
                 } else {
                     is4kVideo = false;
@@ -996,8 +993,7 @@ public class SplashActivity extends FragmentActivity {
             AppLogger.debug(tag, "&&&& onCreate: device support dolby :" + isVideoEAC3JOC);
 
             AppPreferences.getInstance(this).editor.putBoolean("pref_key_dolby_support", isVideoEAC3JOC).commit();
-            Object lock = MessagingHelper.instanceLock;
-            MessagingHelper.createMessaging(AppProvider.getDefault()).getTask().addOnCompleteListener(new SplashActionHandler(this, 1));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new SplashActionHandler(this, 1));
             if (AppConfig.splashVideoEnabled) {
                 splashVideo.setVisibility(View.VISIBLE);
 
