@@ -31,7 +31,6 @@ import com.evberen.ottsdk.model.Menu;
 import com.evberen.ottsdk.model.User;
 
 import app.context.AnalyticsTracker;
-import app.imaging.ImageLoader;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,8 +39,8 @@ import app.analytics3.DispatchAdapter;
 
 import video.laminar.tv.chaupal.android.R;
 
-import yc.PlayerControlListener;
-import yc.TrackSelectionDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class SliderFragment extends Fragment {
     public final String tag= getClass().getSimpleName();
@@ -160,7 +159,7 @@ public class SliderFragment extends Fragment {
                 menuSubtext.setVisibility(View.GONE);
                 menuText.setText(getResources().getText(R.string.sign_in));
                 params.setMargins(0,15,0,0);
-                ImageLoader.loadResource(SliderFragment.this, R.drawable.ic_user_profile_default, menuLogo);
+                AnalyticsTracker.loadImage(SliderFragment.this, R.drawable.ic_user_profile_default, menuLogo);
 
             } else {
                 params.setMargins(0,0,0,0);
@@ -174,12 +173,11 @@ public class SliderFragment extends Fragment {
                             if (profileParentalDetails1.getImageUrl() != null && !profileParentalDetails1.getImageUrl().trim().isEmpty()) {
                                 String profilePicUrl = profileParentalDetails1.getImageUrl();
                                 String url = OttSdkUtils.getAbsoluteImageUrl(context, profilePicUrl);
-                                TrackSelectionDialog imageRequest = PlayerControlListener.get().load(url);
-                                imageRequest.requestBuilder.resize(50,50);
-                                // The assignment inside the call makes the default drawable both
-                                // the error image and the placeholder.
-                                imageRequest.placeholder(imageRequest.errorDrawable = defaultProfileDrawable);
-                                imageRequest.noFade = true;
+                                RequestCreator imageRequest = Picasso.get().load(url);
+                                imageRequest.resize(50,50);
+                                // The default drawable is both the error image and the placeholder.
+                                imageRequest.placeholder(defaultProfileDrawable).error(defaultProfileDrawable);
+                                imageRequest.noFade();
                                 imageRequest.into(menuLogo,null);
 
                             } else {
@@ -191,7 +189,7 @@ public class SliderFragment extends Fragment {
 
                     }
                 } else {
-                    ImageLoader.loadResource(SliderFragment.this, R.drawable.ic_user_profile_default, menuLogo);
+                    AnalyticsTracker.loadImage(SliderFragment.this, R.drawable.ic_user_profile_default, menuLogo);
                }
             }
         }
@@ -256,7 +254,7 @@ public class SliderFragment extends Fragment {
         sliderMenu.setFocusable(false);
         SliderAdapter sliderAdapter = new SliderAdapter(this, menuItems);
         if(mainActivity != null)
-            layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         sliderMenu.setLayoutManager(layoutManager);
         sliderMenu.setAdapter(sliderAdapter);
 

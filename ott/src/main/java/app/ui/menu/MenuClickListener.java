@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             default:
                 SliderAdapter sliderAdapter = (SliderAdapter) target;
-                DispatchAdapter dispatchAdapter = sliderAdapter.host.dispatchAdapter;
+                DispatchAdapter dispatchAdapter = sliderAdapter.host.settings;
                 final MainActivity mainActivity = (MainActivity) dispatchAdapter.target;
                 // The tray name is recorded before branching, so Exit and profile clicks set it
                 // too.
@@ -141,7 +141,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         // A null content type becomes an empty string, and that value is passed
                         // twice to openTargetScreen.
                         String clevertapContentType = (mainActivity.menuList.get(position).getClevertapContentType() == null ? "" : mainActivity.menuList.get(position).getClevertapContentType());
-                        mainActivity.pendingTargetPath = mainActivity.menuList.get(position).getTargetPath();
+                        mainActivity.setTargetPath(mainActivity.menuList.get(position).getTargetPath());
                         mainActivity.sliderMenuFragment.setMenuExpanded(false, true);
                         List list = mainActivity.menuList;
                         // Analytics fires only when the selected index is inside menuList and both
@@ -157,7 +157,7 @@ public final class MenuClickListener implements View.OnClickListener {
                                     HashMap map = new HashMap<>();
                                     map.put("tab", displayText);
                                     map.put("panel", "Left");
-                                    CleverTapTracker.getInstance().pushEvent("tab_viewed", map);
+                                    CleverTapTracker.getInstance().sendEvent("tab_viewed", map);
                                 }
                             }
                         }

@@ -60,14 +60,14 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
                         // buttonTypes [resume, resume] and resumeData from A.
                         for (int rowIndex = rows.size() - 1; rowIndex >= 0; rowIndex--) {
                             BottomTemplate.Row row = rows.get(rowIndex);
-                            AppLogger.log(NavigationHelper.TAG, "buttontype : " + row.getRowDataType());
+                            AppLogger.log(NavigationHelper.logTag, "buttontype : " + row.getRowDataType());
                             // Rows whose data type is neither "button" nor "content" are skipped
                             // entirely.
                             if (row.getRowDataType().equalsIgnoreCase("button")) {
                                 List<BottomTemplate.TemplateElement> elements = row.getTemplateElements();
                                 int elementCount = elements.size();
                                 for (int elementIndex = 0; elementIndex < elementCount; elementIndex++) {
-                                    String tag = NavigationHelper.TAG;
+                                    String tag = NavigationHelper.logTag;
                                     AppLogger.log(tag, "buttontype items: " + row.getRowDataType());
                                     BottomTemplate.TemplateElement element = elements.get(elementIndex);
                                     String elementCode = element.getElementCode();

@@ -2176,6 +2176,13 @@ public abstract class NavigationHelper {
         return false;
     }
 
+    /** Hides the main screen's progress bar. */
+    public static void dismissProgress(Activity activity) {
+        if (activity instanceof MainActivity && ((MainActivity) activity).progressBar != null) {
+            ((MainActivity) activity).progressBar.setVisibility(View.GONE);
+        }
+    }
+
     public static void openSettingsPage(FragmentActivity fragmentActivity, String source) {
         // The browse content is hidden before the settings activity starts. Request code 110 is
         // shared with sign-in from the settings screen.

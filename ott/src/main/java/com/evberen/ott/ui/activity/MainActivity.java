@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public View bottomGradientView;
     public OttSDK ottSdk;
     public EPGUserChannels epgUserChannels;
-    public List menuList;
+    public List<Menu> menuList;
     public Intent recognizerIntent;
     public final String logTag = "MainActivity";
     /**
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * Defaults to "ENG" when no display language has been saved.
      */
     public String getDisplayLanguageCode() {
-        return prefs.prefs.getString("displayLanguageCode", "ENG");
+        return prefs.preferences.getString("displayLanguageCode", "ENG");
     }
 
     /**
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         OttSdkUtils.getPageContent(
                 activityRef != null ? (Activity) activityRef.get() : this,
                 targetPath,
-                NavigationHelper.getPageParams(activityRef != null ? (Context) activityRef.get() : this),
+                NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this),
                 new PageDeeplinkCallback(this, targetPath, isFromSignIn)
         );
     }
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public boolean isSliderMenuVisible() {
-        return sliderMenuFragment != null ? sliderMenuFragment.isMenuOpen : false;
+        return sliderMenuFragment != null ? sliderMenuFragment.expanded : false;
     }
 
     /**
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // The leading "/" of the path is dropped before the page request: "/movie/x"
                 // becomes "movie/x".
                 String path = uri.getPath().substring(1);
-                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getPageParams(activityRef != null ? (Context) activityRef.get() : this), new androidx.leanback.app.f_2(this, uri, 0));
+                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this), new androidx.leanback.app.f_2(this, uri, 0));
             } catch (Exception e) {
             }
         }
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         SliderFragment menuFragment = sliderMenuFragment;
         if (menuFragment != null) {
             AppLogger.debug("jdoe", "setslidemenufocusable " + focusable);
-            ViewGroup menuContainer = menuFragment.menuRecyclerView;
+            ViewGroup menuContainer = menuFragment.sliderMenu;
             if (menuContainer != null) {
                 int childCount = menuContainer.getChildCount();
                 MainActivity activity = menuFragment.mainActivity;
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // Adapter positions 0 to childCount - 1 are visited, so only as many positions as
                 // there are attached children change. A position with no holder is skipped.
                 for (int i = 0; i < childCount; ++i) {
-                    RecyclerView.ViewHolder viewHolder = menuFragment.menuRecyclerView.findViewHolderForAdapterPosition(i);
+                    RecyclerView.ViewHolder viewHolder = menuFragment.sliderMenu.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null && !((Menu) viewHolder.itemView.getTag()).getCode().equalsIgnoreCase("divider")) {
                         ((MenuItemViewHolder) viewHolder).itemView.setFocusable(focusable);
                     }
@@ -754,6 +754,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         StringUtils.log("set target path ", targetPath, logTag);
         this.targetPath = targetPath;
         return true;
+    }
+
+    /** Whether the page shown is the one of the selected menu item. */
+    public boolean isCurrentTargetPath() {
+        return menuList != null && selectedMenuPosition < menuList.size() && targetPath != null
+                && targetPath.equalsIgnoreCase(menuList.get(selectedMenuPosition).getTargetPath());
     }
 
     /**
@@ -1342,15 +1348,15 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             } else if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                                 SliderFragment slider = sliderMenuFragment;
                                 if (slider != null) {
-                                    Button footerButton = slider.footerButton;
-                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.menuRecyclerView != null) {
+                                    Button footerButton = slider.exitButton;
+                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.sliderMenu != null) {
                                         List menus = menuList;
                                         if (menus != null && menus.size() > 0) {
                                             // From the slider footer button, UP moves to the child
                                             // at index menuList.size() - 1, e.g. child 9 of a
                                             // 10-entry menu. This needs one attached child per
                                             // menu entry.
-                                            sliderMenuFragment.menuRecyclerView.getChildAt(menuList.size() - 1).requestFocus();
+                                            sliderMenuFragment.sliderMenu.getChildAt(menuList.size() - 1).requestFocus();
                                             return true;
                                         }
                                     }
@@ -1785,11 +1791,11 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     }
                                 }
                                 if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                                    Button footerButton = sliderMenuFragment.footerButton;
-                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.menuRecyclerView != null) {
+                                    Button footerButton = sliderMenuFragment.exitButton;
+                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.sliderMenu != null) {
                                         List menus = menuList;
                                         if (menus != null && menus.size() > 0) {
-                                            sliderMenuFragment.menuRecyclerView.getChildAt(menuList.size() - 1).requestFocus();
+                                            sliderMenuFragment.sliderMenu.getChildAt(menuList.size() - 1).requestFocus();
                                             return true;
                                         }
                                     }
@@ -1989,7 +1995,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 case 116:
                     if (data != null && data.getBooleanExtra("is_from_signin_to_player", false)) {
                         setupMenu();
-                        sliderMenuFragment.menuRecyclerView.getAdapter().notifyDataSetChanged();
+                        sliderMenuFragment.sliderMenu.getAdapter().notifyDataSetChanged();
                     }
                     if (data != null && data.getParcelableExtra("CARD_DATA") != null) {
                         Card card = (Card) data.getParcelableExtra("CARD_DATA");
@@ -2029,28 +2035,28 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager(this);
                             NavigationHelper.preferenceManager = manager;
                             if (manager != null && manager.getRemoteChannelList() != null) {
-                                NavigationHelper.remoteChannels = NavigationHelper.preferenceManager.getRemoteChannelList();
+                                NavigationHelper.sparseCache = NavigationHelper.preferenceManager.getRemoteChannelList();
                             }
                             // An exact channel key wins. Otherwise the first key at or above the
                             // spoken number is used, following SparseArray's ascending key order.
                             // With keys {5, 10, 20}: 10 gives key 10, 7 gives key 10, and 25 finds
                             // nothing, so remoteTargetPath keeps its previous value.
-                            if (NavigationHelper.remoteChannels.get(remoteId) == null) {
-                                for (int i = 0; i < NavigationHelper.remoteChannels.size(); i++) {
-                                    if (NavigationHelper.remoteChannels.keyAt(i) >= remoteId) {
-                                        NavigationHelper.remoteTargetPath = (String) NavigationHelper.remoteChannels.valueAt(i);
+                            if (NavigationHelper.sparseCache.get(remoteId) == null) {
+                                for (int i = 0; i < NavigationHelper.sparseCache.size(); i++) {
+                                    if (NavigationHelper.sparseCache.keyAt(i) >= remoteId) {
+                                        NavigationHelper.contentPath = (String) NavigationHelper.sparseCache.valueAt(i);
                                         break;
                                     }
                                 }
-                                AppLogger.info(NavigationHelper.TAG, StringUtils.builder("channelFound= true  ").append(NavigationHelper.remoteTargetPath).toString());
+                                AppLogger.info(NavigationHelper.logTag, StringUtils.builder("channelFound= true  ").append(NavigationHelper.contentPath).toString());
                             } else {
-                                SparseArray channels = NavigationHelper.remoteChannels;
-                                NavigationHelper.remoteTargetPath = (String) channels.valueAt(channels.indexOfKey(remoteId));
+                                SparseArray channels = NavigationHelper.sparseCache;
+                                NavigationHelper.contentPath = (String) channels.valueAt(channels.indexOfKey(remoteId));
                             }
-                            String tag = NavigationHelper.TAG;
+                            String tag = NavigationHelper.logTag;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
-                            MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.remoteTargetPath, tag);
-                            OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.remoteTargetPath, new RemoteKeyNavigationCallback(this));
+                            MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.contentPath, tag);
+                            OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.contentPath, new RemoteKeyNavigationCallback(this));
                         }
                     }
                     break;
@@ -2388,7 +2394,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (filterTooltip.isShowing()) {
             filterTooltip.dismiss();
         }
-        getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
+        getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
         resetSliderFocus();
         if (getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionFragment) {
             SectionFragment section = (SectionFragment) sectionHost;
@@ -2641,7 +2647,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             if (prefs == null) {
                 prefs = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
             }
-            String deeplinkDataUrl = prefs.prefs.getString("deeplink_data_url", "");
+            String deeplinkDataUrl = prefs.preferences.getString("deeplink_data_url", "");
             // The stored deep link URL is handled once per process, because
             // AppConstants.deeplinkHandled stays true afterwards. launchSource is cleared so a
             // recreated activity does not read it again.
@@ -2654,7 +2660,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         }
 
         AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
-        languageName = preferences.prefs.getString("languageName", "");
+        languageName = preferences.preferences.getString("languageName", "");
         AppLogger.debug("MainActivity>>", "MainActivityOncreate");
 
         if (OttSDK.getInstance() != null && OttSDK.getInstance().getApplicationManager() != null
@@ -2758,9 +2764,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onError(int errorCode) {
         AppLogger.debug(logTag, "onError " + errorCode);
         AnalyticsTracker.getInstance().log("MainActivity > onError - " + errorCode);
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         if (dialog != null && dialog.dialogType.equals(DialogType.DIALOG_VOICE_SEARCH_POPUP)) {
-            CustomDialogFragment.activeDialog.onError(errorCode);
+            CustomDialogFragment.instance.onError(errorCode);
         }
     }
 
@@ -2773,9 +2779,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onPartialResults(Bundle partialResults) {
         AppLogger.debug(logTag, "onPartialResults");
         AnalyticsTracker.getInstance().log("MainActivity > onPartialResults");
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         if (dialog != null && dialog.dialogType.equals(DialogType.DIALOG_VOICE_SEARCH_POPUP)) {
-            CustomDialogFragment.activeDialog.onPartialResults(partialResults);
+            CustomDialogFragment.instance.onPartialResults(partialResults);
         }
     }
 
@@ -2790,15 +2796,15 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         DialogType voiceDialog = DialogType.DIALOG_VOICE_SEARCH_POPUP;
         AppLogger.debug(logTag, "onReadyForSpeech");
         AnalyticsTracker.getInstance().log("MainActivity > onReadyForSpeech");
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         // If the voice dialog is already showing, readiness is forwarded to it; otherwise the
         // voice dialog is opened.
         if (dialog != null && dialog.dialogType == voiceDialog) {
             AppLogger.debug(logTag, "MA>onReadyForSpeech > else");
             AnalyticsTracker.getInstance().log("MainActivity > onReadyForSpeech > else");
-            CustomDialogFragment current = CustomDialogFragment.activeDialog;
+            CustomDialogFragment current = CustomDialogFragment.instance;
             if (current != null && current.dialogType.equals(voiceDialog)) {
-                CustomDialogFragment.activeDialog.onReadyForSpeech(params);
+                CustomDialogFragment.instance.onReadyForSpeech(params);
             }
         } else {
             AppLogger.debug(logTag, "MA>onReadyForSpeech > if");
@@ -2851,9 +2857,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         AppLogger.debug(logTag, "onResults");
         AnalyticsTracker.getInstance().log("MainActivity > onResults");
         findBrowseFragment();
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         if (dialog != null && dialog.dialogType.equals(DialogType.DIALOG_VOICE_SEARCH_POPUP)) {
-            CustomDialogFragment.activeDialog.onResults(results);
+            CustomDialogFragment.instance.onResults(results);
         }
     }
 
@@ -2872,7 +2878,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     String timeZoneId = TimeZone.getDefault().getID();
                     AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
                     if (timeZoneId != null && !timeZoneId.equalsIgnoreCase("") && preferences != null) {
-                        String savedTimeZoneId = preferences.prefs.getString("pref_key_time_zone_id", "");
+                        String savedTimeZoneId = preferences.preferences.getString("pref_key_time_zone_id", "");
                         if (savedTimeZoneId != null && !savedTimeZoneId.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(savedTimeZoneId)) {
                             preferences.editor.putString("pref_key_time_zone_id", timeZoneId).commit();
                             OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this)
@@ -2963,7 +2969,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * Runs until pref_key_coach_screen_viewed is true, after a 1 s delay.
      */
     public void showCoachMarkIfNeeded() {
-        if (!Boolean.valueOf(AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this).prefs
+        if (!Boolean.valueOf(AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this).preferences
                 .getBoolean("pref_key_coach_screen_viewed", false))) {
             new Handler().postDelayed(new FocusRunnable(this, 1), 1000L);
         }
@@ -2994,9 +3000,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      */
     public final void showFilterCoachMark() {
         AnalyticsTracker.getInstance().log(StringUtils.builder("Menu_List-size ").append(menuList.size()).toString());
-        if (getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight) != null) {
+        if (getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight) != null) {
             TooltipBuilder tooltipBuilder = new TooltipBuilder(activityRef != null ? (Context) activityRef.get() : this);
-            tooltipBuilder.anchorView = getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight);
+            tooltipBuilder.anchorView = getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight);
             tooltipBuilder.text(R.string.coach_filter_text);
             tooltipBuilder.gravity = 17;
             tooltipBuilder.dismissOnOutsideTouch = false;
@@ -3013,8 +3019,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             tooltipBuilder.contentView(R.layout.highlight_menu_items, R.id.highlight_title);
             tooltipBuilder.focusable = true;
             filterTooltip = tooltipBuilder.build();
-            getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.VISIBLE);
-            getSliderMenuFragment().menuRecyclerView.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
+            getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.VISIBLE);
+            getSliderMenuFragment().sliderMenu.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
             filterTooltip.findViewById(R.id.highlight_button).requestFocus();
             filterTooltip.findViewById(R.id.highlight_skip).setOnClickListener(new MainTooltipClickListener(this, 0));
             filterTooltip.findViewById(R.id.highlight_button).setOnKeyListener(new MainKeyListener(this, 4));
