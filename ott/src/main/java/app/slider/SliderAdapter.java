@@ -246,7 +246,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
                                 } else {
                                     // load the profile picture at 50x50 with the default drawable as placeholder
                                     RequestCreator request = Picasso.get()
-                                            .f(OttSdkUtils.getAbsoluteImageUrl(host.context, profileParentalDetails.getImageUrl()));
+                                            .load(OttSdkUtils.getAbsoluteImageUrl(host.context, profileParentalDetails.getImageUrl()));
                                     request.resize(50, 50);
                                     request.placeholder(host.defaultProfileDrawable).error(host.defaultProfileDrawable);
                                     request.noFade();
@@ -279,7 +279,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
         // color and the regular font.
         if (host.mainActivity != null && position == host.mainActivity.selectedMenuPosition) {
             holder.logo.setColorFilter(host.getResources().getColor(R.color.theme_color), PorterDuff.Mode.MULTIPLY);
-            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.white));
+            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host.requireContext(), R.color.white));
             Typeface typeface = Typeface.createFromAsset(host.requireContext().getAssets(), "fonts/poppins_medium.ttf");
             holder.title.setTypeface(typeface);
             holder.highlighter.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
             holder.logo.setColorFilter(host.getResources().getColor(R.color.menu_icon_unselected_color), PorterDuff.Mode.MULTIPLY);
             // Unselected binds also restyle the host's shared menuText. Its color and font follow
             // the most recent unselected bind.
-            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.menu_icon_unselected_color));
-            host.menuText.setTextColor(androidx.core.content.ContextCompat.getColor(host, R.color.menu_icon_unselected_color));
+            holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(host.requireContext(), R.color.menu_icon_unselected_color));
+            host.menuText.setTextColor(androidx.core.content.ContextCompat.getColor(host.requireContext(), R.color.menu_icon_unselected_color));
 
             Typeface typeface = Typeface.createFromAsset(host.requireContext().getAssets(), "fonts/poppins.ttf");
             holder.title.setTypeface(typeface);

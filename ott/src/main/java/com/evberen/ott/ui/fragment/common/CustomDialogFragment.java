@@ -69,7 +69,8 @@ import com.evberen.ottsdk.model.Networks;
 import com.evberen.ottsdk.model.PartnerList;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
-import compat.ColorResources;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.details2.BottomGenreClickListener;
 import app.details2.BottomTemplateCallback;
@@ -117,9 +118,9 @@ import templates.FormField;
 
 import util.StringUtils;
 
-import themed.ActionCallback;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import tint.ViewTint;
+import androidx.core.widget.ImageViewCompat;
 
 import app.context.AnalyticsTracker;
 
@@ -267,7 +268,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
      * Margins are 10 raw pixels. The button is not focusable, so D-pad focus skips it.
      */
     public static AppCompatButton createBottomRenderingButton(CustomDialogFragment fragment, String text, int id, Resources resources, int backgroundRes) {
-        AppCompatButton button = new AppCompatButton(new ActionCallback(fragment.hostActivity,
+        AppCompatButton button = new AppCompatButton(new ContextThemeWrapper(fragment.hostActivity,
                 R.style.style_custom_bottom_rendering_button));
         button.setText(text);
         int width = (int) resources.getDimension(R.dimen.margin_default_95);
@@ -318,7 +319,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public static void addGenreButton(CustomDialogFragment fragment, String text, String tagValue, int id, LinearLayout.LayoutParams params,
-            int backgroundRes, ActionCallback themedContext, String actionCode, Networks networks, BottomTemplateInfo info, HashMap args, String pageName, String targetPath,
+            int backgroundRes, ContextThemeWrapper themedContext, String actionCode, Networks networks, BottomTemplateInfo info, HashMap args, String pageName, String targetPath,
             LinearLayout buttonLayout, String templateCode, String contentCode, String languageCode) {
         AppCompatButton button = fragment.buildActionButton(text, tagValue, id, params, backgroundRes, themedContext);
         button.setOnClickListener(new BottomGenreClickListener(fragment, actionCode, text, info, args, languageCode, contentCode, targetPath, button, templateCode));
@@ -328,7 +329,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public static RelativeLayout createResumeButton(CustomDialogFragment fragment, String text, String tagValue, String progress, int id,
-            LinearLayout.LayoutParams params, ActionCallback themedContext) {
+            LinearLayout.LayoutParams params, ContextThemeWrapper themedContext) {
         fragment.resumeButtonLayout = (RelativeLayout) View.inflate(fragment.hostActivity, R.layout.resume_btn, null);
         AppCompatButton button = (AppCompatButton) fragment.resumeButtonLayout.findViewById(R.id.resumeButton);
         ProgressBar bar = (ProgressBar) fragment.resumeButtonLayout.findViewById(R.id.marker_seek);
@@ -355,7 +356,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public static AppCompatButton createActionButton(CustomDialogFragment fragment, String text, String tagValue, int id,
-            LinearLayout.LayoutParams params, int backgroundRes, ActionCallback themedContext) {
+            LinearLayout.LayoutParams params, int backgroundRes, ContextThemeWrapper themedContext) {
         return fragment.buildActionButton(text, tagValue, id, params, backgroundRes, themedContext);
     }
 
@@ -408,7 +409,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             LinearLayout optionsLayout, LinearLayout headerLayout, LinearLayout valuesLayout, LinearLayout extraLayout,
             AppCompatTextView titleView, AppCompatTextView subTitleView, AppCompatTextView languageView, LinearLayout ratingLayout,
             LinearLayout buttonLayout, AppCompatTextView languageActiveView, AppCompatImageView imageView, ProgressBar progressBar,
-            Resources resources, MediaCatalogManager manager, String targetPath, LinearLayout.LayoutParams buttonParams, ActionCallback themedContext,
+            Resources resources, MediaCatalogManager manager, String targetPath, LinearLayout.LayoutParams buttonParams, ContextThemeWrapper themedContext,
             LinearLayout.LayoutParams radioSetParams, LinearLayout.LayoutParams radioItemParams, int buttonBackground, int radioBackground,
             AppCompatTextView languageFixedView, String templateCode, String fragmentName, AppCompatTextView errorTitle, LinearLayout languageLayout) {
         // Caching is left off after this call; nothing here switches it back on.
@@ -423,7 +424,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public static void addNetworkButton(CustomDialogFragment fragment, String text, String tagValue, int id, LinearLayout.LayoutParams params,
-            int backgroundRes, ActionCallback themedContext, String actionCode, Networks networks, BottomTemplateInfo info, HashMap args, String pageName, String targetPath,
+            int backgroundRes, ContextThemeWrapper themedContext, String actionCode, Networks networks, BottomTemplateInfo info, HashMap args, String pageName, String targetPath,
             LinearLayout buttonLayout, String templateCode, String contentCode) {
         AppCompatButton button = fragment.buildActionButton(text, tagValue, id, params, backgroundRes, themedContext);
         button.setOnClickListener(new NetworkClickListener(fragment, actionCode, text, info, args, networks, pageName, targetPath, contentCode, button, null));
@@ -432,7 +433,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public static AppCompatTextView createLabelView(CustomDialogFragment fragment, String text, int id,
-            LinearLayout.LayoutParams params, ActionCallback themedContext, boolean isSelected) {
+            LinearLayout.LayoutParams params, ContextThemeWrapper themedContext, boolean isSelected) {
         AppCompatTextView view = new AppCompatTextView(themedContext);
         view.setText(text);
         view.setBackground(null);
@@ -476,7 +477,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         return fragment.hostActivity;
     }
 
-    public static RadioButton createRadioButton(CustomDialogFragment fragment, FormField field, LinearLayout.LayoutParams params, int backgroundRes, ActionCallback themedContext,
+    public static RadioButton createRadioButton(CustomDialogFragment fragment, FormField field, LinearLayout.LayoutParams params, int backgroundRes, ContextThemeWrapper themedContext,
             Context context, Resources resources) {
         RadioButton button = new RadioButton(context);
         button.setText(field.title);
@@ -643,7 +644,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         programName.setText(partnerName);
         episodeName.setText(loncurrencyKeyTitle);
         ((RequestBuilder) Glide.with(hostActivity).load(OttSdkUtils.getAbsoluteImageUrl(hostActivity, ""))
-                .h(hostActivity.getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering))).into(thumbNail);
+                .error(hostActivity.getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering))).into(thumbNail);
 
         if (dialogArgs.containsKey("dialog_key_resume")) {
             btResume.setTag(dialogArgs.get("dialog_key_resume"));
@@ -936,7 +937,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     ratingSelected = true;
                     // "?" means no rating has been given yet
                     if (!rating.equalsIgnoreCase("?")) {
-                        ViewTint.setTintList(starView, null);
+                        ImageViewCompat.setImageTintList(starView, null);
                         starView.setImageDrawable(getResources()
                                 .getDrawable(R.drawable.ic_dialog_star_focused));
                         ratingBar.setRating(Integer.valueOf(rating).intValue());
@@ -1001,10 +1002,10 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
         // Without RECORD_AUDIO the dialog is still returned, but the keyword and image maps stay
         // unloaded. A spoken "play" then never matches a keyword.
-        if (ColorResources.checkPermission(hostActivity, Manifest.permission.RECORD_AUDIO) !=
+        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.RECORD_AUDIO) !=
                 PackageManager.PERMISSION_GRANTED) {
             String[] permission = {Manifest.permission.RECORD_AUDIO};
-            ColorResources.requestPermissions(hostActivity, permission, 700);
+            ActivityCompat.requestPermissions(hostActivity, permission, 700);
 
         } else {
             PreferenceManager preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(this.hostActivity);
@@ -1487,7 +1488,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         availableLanguagerParams.setMargins(0, 0, margin20, 0);
                         new LinearLayout.LayoutParams(width150, height40).setMargins(0, 0, margin20, 0);
                         new LinearLayout.LayoutParams(width180, height40).setMargins(0, 0, margin20, 0);
-                        ActionCallback actionParams = new ActionCallback(hostActivity, R.style.style_action_button);
+                        ContextThemeWrapper actionParams = new ContextThemeWrapper(hostActivity, R.style.style_action_button);
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                                 .setMargins(0, (int) resources.getDimension(R.dimen.margin_default_10), margin20, (int) resources.getDimension(R.dimen.margin_default_30));
                         LinearLayout.LayoutParams radioItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, margin70);
@@ -2418,7 +2419,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
      * setAllCaps(false) keeps labels in the case the template supplies. The tag carries the action
      * value read by click handlers.
      */
-    public final AppCompatButton buildActionButton(String text, String tagValue, int id, LinearLayout.LayoutParams params, int backgroundRes, ActionCallback themedContext) {
+    public final AppCompatButton buildActionButton(String text, String tagValue, int id, LinearLayout.LayoutParams params, int backgroundRes, ContextThemeWrapper themedContext) {
         AppCompatButton button = new AppCompatButton(themedContext);
         button.setText(text);
         button.setBackgroundResource(backgroundRes);
