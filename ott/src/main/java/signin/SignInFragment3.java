@@ -390,7 +390,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
                 userMobileNumber.deleteCharAt(userMobileNumber.indexOf("+"));
             }
             String otpContext = "login";
-            ((FragmentHelperActivity) fragment.hostActivity).currentScreen = ScreenType.MOBILE_VERIFY;
+            ((FragmentHelperActivity) fragment.hostActivity).screen = ScreenType.MOBILE_VERIFY;
             Bundle paramBundle = new Bundle();
             paramBundle.putString(AppConstants.OTP_CONTEXT, otpContext);
             paramBundle.putString(AppConstants.OTP_FLOW, "login");

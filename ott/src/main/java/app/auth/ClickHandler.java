@@ -498,7 +498,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (fragmentActivity4 instanceof FragmentHelperActivity) {
                             Bundle bundle2 = new Bundle();
                             bundle2.putSerializable("plan_action_type", PlanActionType.REGISTER_WITH_PLAN);
-                            ((FragmentHelperActivity) signUpStepOneFragment.activity).showFragment(ScreenType.PACKAGE, bundle2);
+                            ((FragmentHelperActivity) signUpStepOneFragment.activity).showScreen(ScreenType.PACKAGE, bundle2);
                             signUpStepOneFragment.closeDialog(false);
                             return;
                         }

@@ -65,7 +65,7 @@ public class LandingFragment extends BaseContentFragment {
      * email/mobile sign-in button; it is false for both the passcode and sign-up buttons.
      */
     public View.OnClickListener clickListener = v -> {
-        NavigationHelper.start_signInActivityForResult((FragmentActivity) requireActivity(), getActivity() instanceof FragmentHelperActivity ? ((FragmentHelperActivity) requireActivity()).getCurrentFragment() : ScreenType.LANDING, ScreenType.DETAILS, AppConstants.REQUEST_CODE_DETAILS, v.getId() != R.id.signin_passcode_action_button ? v.getId() == R.id.signin_action_button : false, null);
+        NavigationHelper.start_signInActivityForResult((FragmentActivity) requireActivity(), getActivity() instanceof FragmentHelperActivity ? ((FragmentHelperActivity) requireActivity()).screen : ScreenType.LANDING, ScreenType.DETAILS, AppConstants.REQUEST_CODE_DETAILS, v.getId() != R.id.signin_passcode_action_button ? v.getId() == R.id.signin_action_button : false, null);
 
     };
 

@@ -141,7 +141,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         // A null content type becomes an empty string, and that value is passed
                         // twice to openTargetScreen.
                         String clevertapContentType = (mainActivity.menuList.get(position).getClevertapContentType() == null ? "" : mainActivity.menuList.get(position).getClevertapContentType());
-                        mainActivity.setTargetPath(mainActivity.menuList.get(position).getTargetPath());
+                        mainActivity.currentPage = mainActivity.menuList.get(position).getTargetPath();
                         mainActivity.sliderMenuFragment.setMenuExpanded(false, true);
                         List list = mainActivity.menuList;
                         // Analytics fires only when the selected index is inside menuList and both

@@ -705,6 +705,11 @@ public class FragmentHelperActivity extends BaseActivity {
         hideProgress();
     }
 
+    /** Whether the fragment is the screen this activity shows. */
+    public boolean isCurrentFragment(Fragment fragment) {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout) == fragment;
+    }
+
     /**
      * progressBar is null until onCreate assigns it; hiding is then a no-op.
      */

@@ -756,12 +756,6 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         return true;
     }
 
-    /** Whether the page shown is the one of the selected menu item. */
-    public boolean isCurrentTargetPath() {
-        return menuList != null && selectedMenuPosition < menuList.size() && targetPath != null
-                && targetPath.equalsIgnoreCase(menuList.get(selectedMenuPosition).getTargetPath());
-    }
-
     /**
      * Runs only while the banner is marked hidden. The banner is shown over a SectionFragment and
      * hidden over anything else. The play button that hideBannerFragment hides is not shown again
@@ -2983,6 +2977,11 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
         return fragment == null || fragment.getArguments() == null || fragment.getArguments().getString(AppConstants.KEY_TARGET_PATH) == null
                 || Objects.equals(fragment.getArguments().getString(AppConstants.KEY_TARGET_PATH), currentPage);
+    }
+
+    /** Whether the fragment is the page shown in the browse area. */
+    public boolean isCurrentFragment(Fragment fragment) {
+        return fragmentManager != null && fragmentManager.findFragmentById(R.id.main_browse_fragment) == fragment;
     }
 
     /**
