@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.listener.ClickListener;
-import app.forms.FormField;
+import forms.FormField;
 
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.utils.OttSdkUtils;
@@ -197,7 +197,7 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                         } else if (fieldType.equalsIgnoreCase("radio-button")) {
                             ++radioIndex;
                             FormField field = new FormField();
-                            field.data = element.getData();
+                            field.title = element.getData();
                             field.elementCode = element.getElementCode();
                             field.value = element.getValue();
                             field.formCode = element.getFormCode();

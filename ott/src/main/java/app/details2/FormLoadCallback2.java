@@ -138,7 +138,7 @@ public class FormLoadCallback2 implements MediaCatalogManager.MediaCatalogCallba
                     }  else if (type.equalsIgnoreCase("radio-button")) {
                         radioGroup++;
                         FormField field = new FormField();
-                        field.label = element.getData();
+                        field.title = element.getData();
                         field.elementCode = element.getElementCode();
                         field.value = element.getValue();
                         field.formCode = element.getFormCode();

@@ -3,7 +3,7 @@ package app.details2;
 import android.view.View;
 import android.widget.Toast;
 
-import app.forms.FormField;
+import forms.FormField;
 
 import com.evberen.ottsdk.rest.network.RestAdapter;
 

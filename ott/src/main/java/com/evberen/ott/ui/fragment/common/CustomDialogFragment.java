@@ -74,7 +74,6 @@ import androidx.core.content.ContextCompat;
 
 import app.details2.BottomGenreClickListener;
 import app.details2.BottomTemplateCallback;
-import dialoghandlers.ConfirmButtonClickListener;
 import app.details2.DeeplinkCallback;
 import app.details2.DialogButtonClickListener;
 import app.details2.DialogButtonListener;
@@ -114,7 +113,7 @@ import app.analytics3.AnalyticsSession;
 import tasks.DelayedActionRunnable;
 
 import templates.BottomTemplateData;
-import templates.FormField;
+import forms.FormField;
 
 import util.StringUtils;
 
@@ -2516,7 +2515,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
         okayBtn.setOnFocusChangeListener(focusListener);
         cancelBtn.setOnFocusChangeListener(focusListener);
-        okayBtn.setOnClickListener(new ConfirmButtonClickListener(this, okayBtn, 0));
+        okayBtn.setOnClickListener(new DialogButtonClickListener(this, okayBtn, 0));
         cancelBtn.setOnClickListener(new DialogButtonListener(this, 0));
         return dialog;
     }
