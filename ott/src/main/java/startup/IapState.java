@@ -1,0 +1,38 @@
+package startup;
+
+import android.os.Bundle;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.utils.AppLogger;
+import com.evberen.ott.utils.InitProgressCallback;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.model.Error;
+
+/**
+ * The main screen's SDK start: once the SDK is ready the first page is shown, as when it was
+ * ready already.
+ */
+public class IapState implements InitProgressCallback {
+    public final MainActivity activity;
+    public final Bundle savedInstances;
+
+    public IapState(MainActivity activity, Bundle savedInstances) {
+        this.activity = activity;
+        this.savedInstances = savedInstances;
+    }
+
+    @Override
+    public void onSuccess(String userAgent) {
+        activity.ottSdk = OttSDK.getInstance();
+        activity.showInitialFragment(savedInstances);
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        AppLogger.debug(activity.logTag, "initSDK > onFailure");
+    }
+
+    @Override
+    public void onProgressChanged(double progress) {
+    }
+}
