@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.BillingConnector;
+import com.android.billingclient.api.BillingClient;
 import app.callbacks.ActivityHolderListener;
 import app.callbacks.ExitOrStoreAction;
 import app.callbacks.LanguageCallback;
@@ -71,7 +71,6 @@ import loaders.FragmentCallback;
 import app.purchase.MiscHelpers;
 import network.ConnectivityChecker;
 import app.payment.PlansFragment;
-import purchases.PurchaseParams;
 import receivers.ReceiverRegistry;
 import app.analytics3.AnalyticsSession;
 import app.analytics3.DispatchAdapter;
@@ -2706,8 +2705,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // in-app billing needs Google Play Services
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
             PurchaseUpdateListener purchaseListener = PurchaseUpdateListener.INSTANCE;
-            PurchaseParams purchaseParams = new PurchaseParams(16);
-            new BillingConnector(purchaseParams, this, purchaseListener, null).startConnection(new BillingStateListener(this));
+            BillingClient.newBuilder(this).setListener(purchaseListener).enablePendingPurchases().build()
+                    .startConnection(new BillingStateListener(this));
         } else {
             // Without Google Play Services, billing is marked unavailable app-wide.
             OttApplication.billingAvailable = false;
