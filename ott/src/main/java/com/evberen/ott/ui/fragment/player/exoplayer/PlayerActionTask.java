@@ -49,7 +49,7 @@ public final class PlayerActionTask implements Runnable {
                     Configs configs = OttSdkUtils.getAppConfigurations2(fragment.getActivity());
                     // On TV the app-wide configs replace the user configs.
                     if (AppConfig.isTv) {
-                        configs = OttApplication.getConfigs();
+                        configs = OttApplication.getLocalizedConfigs();
                     }
                     if (configs != null) {
                         try {
@@ -90,7 +90,7 @@ public final class PlayerActionTask implements Runnable {
                 } catch (Exception e) {}
                 // Skipped when the fragment has no parent activity.
                 if (fragment.getHostActivity() != null) {
-                    NavigationHelper.showDialog((x_2) fragment.getHostActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
+                    NavigationHelper.showDialogByType((x_2) fragment.getHostActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
                 }
                 break;
             case 3:
