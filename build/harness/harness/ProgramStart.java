@@ -1,4 +1,4 @@
-package com.evberen.ott;
+package harness;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the program's launcher activity under Robolectric (its host here), reads remote-control keys from standard
+ * Starts a program's launcher activity (system property {@code launcher}) under Robolectric (its host here), reads remote-control keys from standard
  * input (one per line: up, down, left, right, center, back, menu, or text to type) and writes a picture of the screen
  * after each key to target/screens/NNN.png. Run by the README's start command; not a test of its own.
  */
@@ -50,9 +50,9 @@ public class ProgramStart {
 
     @Test
     public void run() throws Exception {
-        // The launcher is named, not linked, so this class compiles while the program joins the build.
+        // One harness for both programs: the launcher activity is named by the start command.
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName("com.evberen.ott.ui.activity.SplashActivity");
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(System.getProperty("launcher"));
         stack.push(Robolectric.buildActivity(launcher).setup());
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
@@ -111,9 +111,16 @@ public class ProgramStart {
     }
 
     private void shot(File file) throws Exception {
-        View root = target(stack.peek().get()).getRootView();
+        View root = stack.peek().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
