@@ -20,9 +20,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.tv.focus.KeyboardActionHandler;
-import app.timer.ResendCountdownTimer;
+import timers.ResendCountdownTimer;
 import app.ui.BaseContentFragment;
 import app.ui.listener.ClickListener;
 
@@ -287,7 +287,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
         this.rightButton = this.rootView.findViewById(R.id.action_right);
 
         RelativeLayout keyboardLayout = this.rootView.findViewById(R.id.keyboardLayout);
-        keyboardLayout.setBackground(ResourceUtils.getDrawable(getResources(), R.drawable.background_keyboard_container, null));
+        keyboardLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.background_keyboard_container, null));
 
         // The cast needs keyboardLayout's parent to be a RelativeLayout. The params are kept so
         // showStep can resize the keyboard area.
@@ -338,7 +338,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
         this.reEnterPasswordTypeface = reEnterPasswordField.getTypeface();
 
         // The configured value must parse as an integer. This parse is not guarded.
-        int otpLength = Integer.valueOf(OttSdkUtils.getAppConfigurations(activity).getMaxOTPLength());
+        int otpLength = Integer.valueOf(OttSdkUtils.getAppConfigurations2(activity).getMaxOTPLength());
 
         this.otpField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(otpLength)});
 
@@ -405,7 +405,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
 
         // If the config value is null or empty, resendOtpLimit stays 0. If it is set but not
         // numeric, the limit falls back to 5.
-        String resendOtpLimitStr = OttSdkUtils.getAppConfigurations(activity).getResendOtpLimit();
+        String resendOtpLimitStr = OttSdkUtils.getAppConfigurations2(activity).getResendOtpLimit();
         preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activity);
         if (null != preferenceManager) {
             if (preferenceManager.getSystemFeaturesData() != null && preferenceManager.getSystemFeaturesData().getSystemFeatures() != null)

@@ -3,7 +3,7 @@ package signin;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import app.card.CardUtils;
+import cards.CardUtils;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -21,7 +21,7 @@ public class UserSigninCallback implements UserManager.UserCallback {
         @Override
         public void onSuccess(Object data) {
             User user = (User) data;
-            if (AppConfig.profilesEnabled) {
+            if (AppConfig.profilesSupported) {
                 NavigationHelper.startHelperActivity(fragment.activity11, ScreenType.USER_PROFILES, ScreenType.SPLASH,
                         110, null);
             } else {

@@ -14,7 +14,6 @@ import app.tv.ui.UpNextFragment;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.AppConfig;
-import com.evberen.ott.utils.AppFlags;
 import com.evberen.ottsdk.enums.Device;
 
 import java.util.Objects;
@@ -120,7 +119,7 @@ public class PlaybackKeyListener implements View.OnKeyListener {
                             ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).notifyLeanbackRow();
                             // Controls are forced visible only when the overlay is showing and the
                             // flag is set.
-                            if(((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).overlayContainer.getVisibility() == View.VISIBLE && AppFlags.showControlsOnDown)
+                            if(((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).overlayContainer.getVisibility() == View.VISIBLE && AppConfig.showControlsOnDown)
                                 ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).updateControlsVisibility(true);
 
                         }

@@ -41,11 +41,11 @@ import java.util.Objects;
 
 import app.callbacks.FragmentCallback;
 import app.tv.cards.PlayItemPresenter;
-import playback.DialogActionListener;
-import playback.PlayerFragmentApi;
+import app.dialogs.DialogActionListener;
+import host.PlayerFragmentApi;
 import preview.PreviewEntry;
 import preview.PreviewIndex;
-import preview.PreviewLoader;
+import app.preview.PreviewLoader;
 import app.tasks3.TaskDispatcher;
 import video.laminar.tv.chaupal.android.R;
 
@@ -333,7 +333,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             ((ExoPlayerFragment) playerHost).getDuration();
             FragmentActivity activity = hostActivity;
             Objects.requireNonNull(analytics);
-            User loggedUser = OttSdkUtils.getUserManager(activity).getLoggedUser();
+            User loggedUser = OttSdkUtils.getOrCreatePreferenceManager(activity).getLoggedUser();
             if (loggedUser != null && loggedUser.getClevertap() != null
                     && loggedUser.getClevertap().getCustomerType() != null) {
                 loggedUser.getClevertap().getCustomerType();

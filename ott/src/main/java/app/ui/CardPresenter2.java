@@ -156,7 +156,7 @@ public class CardPresenter2 extends Presenter {
                 if (partnerLogoImage != null) {
                     partnerLogoImage.setVisibility(View.VISIBLE);
 
-                    String url = OttSdkUtils.resolveImageUrl(context, channel.getPartnerIcon());
+                    String url = OttSdkUtils.getAbsoluteImageUrl(context, channel.getPartnerIcon());
                     RequestBuilder poster5 = imageLoader
                             .load(url)
                             .skipMemoryCache(true).error(placeholderDrawable)
@@ -166,7 +166,7 @@ public class CardPresenter2 extends Presenter {
             }
 
             String url = channel.getImageUrl();
-            url = OttSdkUtils.resolveImageUrl(context,url);
+            url = OttSdkUtils.getAbsoluteImageUrl(context,url);
 
             RequestOptions options = new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.

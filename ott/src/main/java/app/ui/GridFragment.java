@@ -33,8 +33,8 @@ import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
-import com.evberen.ott.utils.PagedUserFavouritesCallback;
-import com.evberen.ott.utils.UserFavouritesCallback;
+import com.evberen.ott.utils.GetUserFavouritesPagedCallback;
+import com.evberen.ott.utils.GetUserFavouritesCallback;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.ContentPage;
@@ -42,8 +42,8 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
-import analytics.AnalyticsTracker;
-import listener.ActionListener2;
+import app.context.AnalyticsTracker;
+import app.listener.ActionListener2;
 import app.analytics2.PosterType;
 import presenter.CardPresenter;
 import app.ui.CardPresenter2;
@@ -131,13 +131,13 @@ public class GridFragment extends BaseContentFragment {
         requestInFlight = true;
         FragmentActivity activity = hostActivity;
         SectionWatchlistCallback callback = new SectionWatchlistCallback(this);
-        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaCatalogManager;
+        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
         AnalyticsTracker.getInstance().log("v" + " getUserFavourites");
         WeakReference<Context> reference = new WeakReference<>(activity);
         try {
             // If this call throws, the exception is dropped and requestInFlight stays set.
-            OttSdkUtils.getOttSdk(reference.get()).getUserManager()
-                    .getUserFavourites(new UserFavouritesCallback(callback));
+            OttSdkUtils.getSdk(reference.get()).getUserManager()
+                    .getUserFavourites(new GetUserFavouritesCallback(callback));
         } catch (Exception e) {
         }
     }
@@ -629,12 +629,12 @@ public class GridFragment extends BaseContentFragment {
                         FragmentActivity activity = hostActivity;
                         int offset = lastIndex;
                         SectionLoadCallback callback = new SectionLoadCallback(this);
-                        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaCatalogManager;
+                        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
                         AnalyticsTracker.getInstance().log("v" + " getUserFavourites(offset,count)");
                         WeakReference<Context> reference = new WeakReference<>(activity);
                         try {
-                            OttSdkUtils.getOttSdk(reference.get()).getUserManager()
-                                    .getUserFavourites(offset, 15, new PagedUserFavouritesCallback(callback));
+                            OttSdkUtils.getSdk(reference.get()).getUserManager()
+                                    .getUserFavourites(offset, 15, new GetUserFavouritesPagedCallback(callback));
                         } catch (Exception e) {
                         }
                     }

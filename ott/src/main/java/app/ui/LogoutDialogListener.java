@@ -11,7 +11,7 @@ import com.evberen.ott.utils.OttSdkUtils;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 class LogoutDialogListener implements DialogActionListener {
   final SignOutClickListener owner;
@@ -28,7 +28,7 @@ class LogoutDialogListener implements DialogActionListener {
   }
 
   @Override
-  public void onAction(Button button, Object object) {
+  public void onButtonClick(Button button, Object object) {
     AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
     FragmentActivity mActivity = owner.fragment.activity;
     Objects.requireNonNull(analyticsHelper);

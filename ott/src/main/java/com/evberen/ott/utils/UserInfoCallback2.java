@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Records the user's id and phone number for analytics, then passes the User on; the callback must
@@ -22,7 +22,7 @@ public class UserInfoCallback2 implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" getUserInfo > onFailure").toString());
         callback.onFailure(error);
     }
@@ -32,7 +32,7 @@ public class UserInfoCallback2 implements UserManager.UserCallback {
         User response = (User) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" getUserInfo > onSuccess").toString());
         // Both analytics calls sit in the try, so a failure there only logs a line and does not
         // block delivery. This includes a null response.
