@@ -8,7 +8,7 @@ import com.evberen.ott.utils.AppLogger;
 
 import rowfactory.ListRowAdapterFactory;
 
-import rowmodel.CardRowItem;
+import rows.CardRowItem;
 
 /**
  * Maps a row's poster type to the factory that builds that row's adapter.

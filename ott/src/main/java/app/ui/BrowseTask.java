@@ -30,8 +30,8 @@ public class BrowseTask implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                fragment.rowsFragment.L(0, true);
-                ViewGroup verticalGridView = fragment.rowsFragment.c;
+                fragment.rowsFragment.setSelectedPosition(0, true);
+                ViewGroup verticalGridView = fragment.rowsFragment.getVerticalGridView();
                 // Focus, scroll-to-top and the banner flag all happen only once the grid view
                 // exists.
                 if (verticalGridView != null) {
@@ -47,10 +47,10 @@ public class BrowseTask implements Runnable {
             case 2:
                 // Focus is restored only when rows are kept visible, their container is shown, and
                 // the host is a MainActivity whose slider menu is hidden.
-                if (fragment.keepRowsVisible && fragment.rowsFragment != null && fragment.rowsFragment.c != null) {
+                if (fragment.keepRowsVisible && fragment.rowsFragment != null && fragment.rowsFragment.getVerticalGridView() != null) {
                     if (fragment.rowsContainer != null && fragment.rowsContainer.getVisibility() == View.VISIBLE) {
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof MainActivity && !((MainActivity) fragment.getActivity()).isSliderMenuVisible()) {
-                            fragment.rowsFragment.c.requestFocus();
+                            fragment.rowsFragment.getVerticalGridView().requestFocus();
                             // The banner is asked for focus after the rows, so a visible banner
                             // ends up holding focus.
                             if (fragment.bannerFragment != null && fragment.bannerFragment.getView().getVisibility() == View.VISIBLE) {
@@ -62,12 +62,12 @@ public class BrowseTask implements Runnable {
                             }
 
                             AppLogger.log(fragment.TAG, "lastSelectedRowIndex= " + fragment.lastSelectedRow + " lastSelectedRowItemIndex= " + fragment.lastSelectedRowItem);
-                            AppLogger.log(fragment.TAG, "mRowsAdapter.size()= " + fragment.rowsAdapter.c());
+                            AppLogger.log(fragment.TAG, "mRowsAdapter.size()= " + fragment.rowsAdapter.size());
                             AppLogger.log(fragment.TAG, "listRows.size()= " + fragment.listRows.size());
 
                             // Stops a stale index outside the adapter's current size from being
                             // selected.
-                            if (fragment.lastSelectedRow > -1 && fragment.lastSelectedRow < fragment.rowsAdapter.c()) {
+                            if (fragment.lastSelectedRow > -1 && fragment.lastSelectedRow < fragment.rowsAdapter.size()) {
                                 ListRowPresenter.SelectItemViewHolderTask selection = new ListRowPresenter.SelectItemViewHolderTask(fragment.lastSelectedRowItem);
                                 selection.setSmoothScroll(false);
 
@@ -76,7 +76,7 @@ public class BrowseTask implements Runnable {
                                 int rowIndex = fragment.lastSelectedRow;
                                 BaseGridView gridView = rowsFragment.getVerticalGridView();
                                 if (gridView != null) {
-                                    gridView.o(rowIndex, new androidx.leanback.app.f_2(rowsFragment, selection, 2));
+                                    rowsFragment.setSelectedPosition(rowIndex, false, selection);
                                 }
                                 AppLogger.log(fragment.TAG, "selected lastSelectedRowItemIndex = " + fragment.lastSelectedRowItem);
                                 // Reset to -1 so the remembered selection is restored only once

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
 
-import app.rows.CardRowItem;
+import rows.CardRowItem;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.ResultCallback;
@@ -59,22 +59,21 @@ public class HeaderContentCallback implements ResultCallback {
                                     continue;
                                 }
                                 Integer rowIndex = i;
-                                int indexOf = fragment.rowsAdapter.c.indexOf(rowIndex);
+                                int indexOf = fragment.rowsAdapter.indexOf(rowIndex);
                                 if (indexOf >= 0) {
-                                    fragment.rowsAdapter.c.remove(indexOf);
-                                    fragment.rowsAdapter.a.d(indexOf, 1);
+                                    fragment.rowsAdapter.removeItems(indexOf, 1);
                                 }
                                 //Put the row with the section's cards at the section's position
-                                fragment.rowsAdapter.i(i, new ListRow(headerItemWithControls.id,
+                                fragment.rowsAdapter.replace(i, new ListRow(headerItemWithControls.id,
                                         header,
                                         new RowFactoryResolver(fragment.context)
-                                                .createRowFactory(row).build(true, headerItemWithControls.controls)));
+                                                .createRowFactory(row).createAdapter(true, fragment.pageType.value)));
 
                             } else {
                                 //Remove the empty user favourites row once
                                 if ((entry.getKey()).equalsIgnoreCase("user_favourites")) {
                                     if(!fragment.isDescriptionShown) {
-                                        fragment.rowsAdapter.h(i, 1);
+                                        fragment.rowsAdapter.removeItems(i, 1);
                                         fragment.cardRowItems.remove(i);
                                         // From now on, single-card sections are skipped by the
                                         // check above.

@@ -33,7 +33,6 @@ import java.util.Objects;
 
 import util.StringUtils;
 import listeners.ActionListener;
-import logging.LogHelpers;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -56,7 +55,7 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
         // This cast is unconditional, so every row passed here must be an Row, or a
         // ClassCastException is thrown.
         Row listRow = (Row) row;
-        LogHelpers.appendAndLog(StringUtils.builder("onItemSelected test = "), fragment.selectedBannerIndex, fragment.TAG);
+        StringUtils.log("onItemSelected test = ", fragment.selectedBannerIndex, fragment.TAG);
         if (fragment.keepRowsVisible && fragment.getActivity() != null) {
             fragment.updateBannerVisibility();
             if (row instanceof ListRow) {
@@ -69,18 +68,18 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
                     fragment.releasePlayer();
                     if (item instanceof Card) {
                         fragment.bannerImage.setVisibility(View.GONE);
-                        LogHelpers.appendAndLog(StringUtils.builder("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
+                        StringUtils.log("onItemSelected = ", fragment.selectedBannerIndex, fragment.TAG);
                         fragment.currentCard = (Card) item;
                         if (fragment.currentCard != null && fragment.currentCard.getTarget() != null && fragment.currentCard.getTarget().getPath() != null) {
                             fragment.currentCard.getTarget().getPath();
                         }
-                        LogHelpers.appendAndLog(StringUtils.builder("onItemSelected = "), fragment.selectedBannerIndex, fragment.TAG);
+                        StringUtils.log("onItemSelected = ", fragment.selectedBannerIndex, fragment.TAG);
                         // The card is re-read by index only for a non-negative index. Otherwise
                         // currentCard stays as the selected item.
-                        if (fragment.selectedBannerIndex >= 0 && ((ArrayObjectAdapter) listRow1.getAdapter()).a(fragment.selectedBannerIndex) instanceof Card)
+                        if (fragment.selectedBannerIndex >= 0 && ((ArrayObjectAdapter) listRow1.getAdapter()).get(fragment.selectedBannerIndex) instanceof Card)
                             fragment.currentCard = (Card)
                                     ((ArrayObjectAdapter)
-                                            listRow1.getAdapter()).a(
+                                            listRow1.getAdapter()).get(
                                             fragment.selectedBannerIndex);
                         // && binds tighter than ||. Details are shown when bannerCards is
                         // non-empty or the index is not 0. Only index 0 with null or empty
@@ -134,7 +133,7 @@ public class HomeRowCallbacks implements OnItemViewSelectedListener, StreamListe
                 Objects.requireNonNull(fragment);
             }
             // Load the next batch of sections once the selection nears the last rows
-            if (fragment.rowsLoaded && fragment.hasMoreSections && listRow.getId() > fragment.rowsAdapter.c() - 4) {
+            if (fragment.rowsLoaded && fragment.hasMoreSections && listRow.getId() > fragment.rowsAdapter.size() - 4) {
                 // Cleared before the request so further selections cannot start another batch
                 // until rowsLoaded is set true again.
                 fragment.rowsLoaded = false;

@@ -40,10 +40,16 @@ public class Section {
         private String dataType;
         private String name;
         private String seasonType;
+        private Section.SectionInfo.Params params;
         public String getClevertapContentType() { return clevertapContentType; }
         public String getCode() { return code; }
         public String getDataType() { return dataType; }
         public String getName() { return name; }
         public String getSeasonType() { return seasonType; }
+        public Section.SectionInfo.Params getParams() { return params; }
+        public static class Params {
+            private Boolean hasDynamicName;
+            public Boolean getHasDynamicName() { return hasDynamicName; }
+        }
     }
 }
