@@ -183,67 +183,67 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                     case 0:
                         glideManager.load(R.drawable.badge_1)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
 
                         break;
                     case 1:
                         glideManager.load(R.drawable.badge_2)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
 
                         break;
                     case 2:
                         glideManager.load(R.drawable.badge_3)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
 
                         break;
                     case 3:
                         glideManager.load(R.drawable.badge_4)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
 
                         break;
                     case 4:
                         glideManager.load(R.drawable.badge_5)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
 
                         break;
                     case 5:
                         glideManager.load(R.drawable.badge_6)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
                         break;
                     case 6:
                         glideManager.load(R.drawable.badge_7)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
                         break;
                     case 7:
                         glideManager.load(R.drawable.badge_8)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
                         break;
                     case 8:
                         glideManager.load(R.drawable.badge_9)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
                         break;
                     case 9:
                         glideManager.load(R.drawable.badge_10)
                                 .error(placeholderDrawable)
-                                .m(placeholderDrawable)
-                                .J(cardView.getRankImage());
+                                .placeholder(placeholderDrawable)
+                                .into(cardView.getRankImage());
                         break;
                     default:
                         glideManager.load(placeholderDrawable)

@@ -172,7 +172,7 @@ public class CardPresenter2 extends Presenter {
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
             imageLoader.load(url).apply(options).error(placeholderDrawable).placeholder(placeholderDrawable)
-                    .M(new FeatureAdapter(this,channel,errorCardTitleImage)).J(moviePoster);
+                    .listener(new PosterLoadListener2(this,channel,errorCardTitleImage)).into(moviePoster);
 
             // Rank is the card's index in cards. indexOf uses equals, returns the first match, and
             // gives -1 when absent, which falls to the default branch. A null list gives rank 0.
@@ -186,31 +186,31 @@ public class CardPresenter2 extends Presenter {
                 // margin. Any other rank gets the placeholder.
                 switch (rank) {
                     case 0:
-                        imageLoader.load(R.drawable.new_badge_1).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_1).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 1:
-                        imageLoader.load(R.drawable.new_badge_2).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_2).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 2:
-                        imageLoader.load(R.drawable.new_badge_3).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_3).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 3:
-                        imageLoader.load(R.drawable.new_badge_4).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_4).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 4:
-                        imageLoader.load(R.drawable.new_badge_5).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_5).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 5:
-                        imageLoader.load(R.drawable.new_badge_6).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_6).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 6:
-                        imageLoader.load(R.drawable.new_badge_7).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_7).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 7:
-                        imageLoader.load(R.drawable.new_badge_8).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_8).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 8:
-                        imageLoader.load(R.drawable.new_badge_9).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_9).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     case 9:
                         if (context != null) {
@@ -224,10 +224,10 @@ public class CardPresenter2 extends Presenter {
                             params1.setMargins((int) dpToPx(context, context.getResources().getDimension(R.dimen.new_top10_sheet_card_margin_for_last_card)), 0, 0, 0);
                             holder.getCardView().setLayoutParams(params1);
                         }
-                        imageLoader.load(R.drawable.new_badge_10).error(placeholderDrawable).m(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(R.drawable.new_badge_10).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                     default:
-                        imageLoader.load(placeholderDrawable).error(placeholderDrawable).placeholder(placeholderDrawable).J(holder.getRankImage());
+                        imageLoader.load(placeholderDrawable).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
                         break;
                 }
             }
@@ -270,7 +270,7 @@ public class CardPresenter2 extends Presenter {
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        ResultCallback cardView = new ResultCallback(this,context);
+        FocusOverlayCardView cardView = new FocusOverlayCardView(this,context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
         if (fixedSize) {

@@ -45,7 +45,8 @@ import com.evberen.ottsdk.rest.network.RestAdapter;
 import app.context.AnalyticsTracker;
 import app.listener.ActionListener2;
 import app.analytics2.PosterType;
-import presenter.CardPresenter;
+import app.tv.cards.CardPresenter;
+import app.tv.cards.PosterCardPresenter4;
 import app.ui.CardPresenter2;
 import app.tv.cards.EpgCardPresenter;
 import app.tv.cards.LiveCardPresenter;
@@ -121,7 +122,7 @@ public class GridFragment extends BaseContentFragment {
 
     public boolean selectionPending = false;
 
-    public ActionListener2 sectionListener = new WatchlistAudioListener(this);
+    public ActionListener2 sectionListener = new WatchlistItemListener(this);
 
     public final void loadFavourites() {
         AppLogger.debug("Watchlist", "getFavouritesAPIRequest" + lastIndex + " " + pageSize);
@@ -130,7 +131,7 @@ public class GridFragment extends BaseContentFragment {
         if (requestInFlight) return;
         requestInFlight = true;
         FragmentActivity activity = hostActivity;
-        SectionWatchlistCallback callback = new SectionWatchlistCallback(this);
+        WatchlistCallback callback = new WatchlistCallback(this);
         MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
         AnalyticsTracker.getInstance().log("v" + " getUserFavourites");
         WeakReference<Context> reference = new WeakReference<>(activity);
@@ -410,13 +411,13 @@ public class GridFragment extends BaseContentFragment {
         }
 
         // The click listener goes to the fragment and, if already created, to its grid presenter
-        ProfileItemClickListener itemClickListener = new ProfileItemClickListener(this, null);
+        RowItemClickListener2 itemClickListener = new RowItemClickListener2(this, null);
         browseFragment.setOnItemViewClickedListener(itemClickListener);
         VerticalGridPresenter gridPresenter = browseFragment.getGridPresenter();
         if (gridPresenter != null) {
             gridPresenter.setOnItemViewClickedListener(itemClickListener);
         }
-        browseFragment.setOnItemViewSelectedListener(new WatchlistAudioListener(this, null));
+        browseFragment.setOnItemViewSelectedListener(new WatchlistItemListener(this));
         // This is the first load, not a paging request.
         loadData(false);
         return rootView;
@@ -598,7 +599,7 @@ public class GridFragment extends BaseContentFragment {
                 } else {
                     // The first load is deferred by 400 ms on a new Handler.
                     // handler.removeCallbacks in onDestroy does not cancel it.
-                    new Handler().postDelayed(new DelayedLoadRunnable(this, 0), 400);
+                    new Handler().postDelayed(new FragmentRefreshRunnable(this, 0), 400);
                 }
             }
             break;

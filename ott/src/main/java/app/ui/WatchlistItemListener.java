@@ -12,21 +12,21 @@ import video.laminar.tv.chaupal.android.R;
 
 public class WatchlistItemListener implements ActionListener2, OnItemViewSelectedListener {
 
-    public final RailFragment fragment;
-    public WatchlistItemListener(RailFragment fragment) {
+    public final GridFragment fragment;
+    public WatchlistItemListener(GridFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         Row listRow = (Row)row;
-        fragment.focusPosition = fragment.rowsAdapter.c.indexOf(item);
-        int indexOfRow = fragment.rowsAdapter.c.indexOf(row);
+        fragment.focusPosition = fragment.rowsAdapter.indexOf(item);
+        int indexOfRow = fragment.rowsAdapter.indexOf(row);
         Log.e(fragment.tag5,"$$$$#### dispatchKeyEvent:indexOfRow :"+indexOfRow+" selectedItemIndex"+fragment.focusPosition);
         fragment.updateHeaderVisibility(fragment.focusPosition);
         if(fragment.hasMoreData){
             int selectedItemIndex = fragment.focusPosition;
-            if (selectedItemIndex >= ((fragment.rowsAdapter.c()-(fragment.columnCount*3)))) {
+            if (selectedItemIndex >= ((fragment.rowsAdapter.size()-(fragment.columnCount*3)))) {
                 fragment.loadData(true);
             }
         }
@@ -43,10 +43,10 @@ public class WatchlistItemListener implements ActionListener2, OnItemViewSelecte
             // When the last item goes, clear the adapter and show the empty-watchlist message.
             if(fragment.pendingItems.size() <1){
                 if(fragment.rowsAdapter!=null)
-                    fragment.rowsAdapter.g();
+                    fragment.rowsAdapter.clear();
                 fragment.showEmptyMessage(fragment.hostActivity.getResources().getString(R.string.watchlist_empty_desc));
             }else{
-                fragment.rowsAdapter.h(position,1);
+                fragment.rowsAdapter.removeItems(position,1);
                 fragment.rowsAdapter.notifyArrayItemRangeChanged( position,1);
             }
         }else if(type == 2){

@@ -96,8 +96,8 @@ public class EpgCardPresenter extends Presenter {
 
             imageLoader
                     .load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
-                    .h(emptyOverlay)
-                    .m(emptyOverlay)
+                    .error(emptyOverlay)
+                    .placeholder(emptyOverlay)
                     .into(imageView);
 
 

@@ -124,7 +124,7 @@ public class LiveCardPresenter extends Presenter {
             if (url == null || url.equalsIgnoreCase("")) {
                 channelImageView.setImageDrawable(liveDefaultDrawable);
             } else {
-                glide.p(OttSdkUtils.getAbsoluteImageUrl(context, url)).m(liveDefaultDrawable).h(liveDefaultDrawable).J(channelImageView);
+                glide.load(OttSdkUtils.getAbsoluteImageUrl(context, url)).placeholder(liveDefaultDrawable).error(liveDefaultDrawable).into(channelImageView);
             }
 
             String parentIconUrl = posterDisplay.getParentIcon();
@@ -133,7 +133,7 @@ public class LiveCardPresenter extends Presenter {
             } else {
                 // The channel icon is not loaded when its URL equals the poster URL, case ignored.
                 if (!parentIconUrl.equalsIgnoreCase(url)) {
-                    com.bumptech.glide.Glide.with(context).p(OttSdkUtils.getAbsoluteImageUrl(context, parentIconUrl)).m(channelDefaultDrawable).h(channelDefaultDrawable).J(channelIconImageView);
+                    com.bumptech.glide.Glide.with(context).load(OttSdkUtils.getAbsoluteImageUrl(context, parentIconUrl)).placeholder(channelDefaultDrawable).error(channelDefaultDrawable).into(channelIconImageView);
                     channelIconImageView.setVisibility(View.VISIBLE);
                 }
             }

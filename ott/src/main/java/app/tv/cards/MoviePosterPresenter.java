@@ -83,7 +83,7 @@ public class MoviePosterPresenter extends Presenter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             // Bind and unbind cast the holder's view to MovieCardView2, so the view created here
             // must be one.
-            FrameLayout mView =  new Logger2(MoviePosterPresenter.this,context);
+            FrameLayout mView =  new SheetPosterCardView(MoviePosterPresenter.this,context);
             // Focusable in both modes so D-pad and touch selection both reach the card.
             mView.setFocusable(true);
             mView.setFocusableInTouchMode(true);
@@ -137,8 +137,8 @@ public class MoviePosterPresenter extends Presenter {
             }
             cardView.showTexts();
 
-          imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl())).b().h(defaultPoster).
-                    m(defaultPoster).S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
+          imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl())).centerCrop().error(defaultPoster).
+                    placeholder(defaultPoster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
 
             /* partner logo: saved network logo file first, else the display's partner icon */
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {

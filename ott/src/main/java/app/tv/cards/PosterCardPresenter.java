@@ -113,11 +113,11 @@ public class PosterCardPresenter extends Presenter {
                             .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                     posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl))
-                            .a(roundedOptions).h(new BitmapDrawable(context.getResources()))).placeholder(new BitmapDrawable(context.getResources())))
+                            .apply(roundedOptions).error(new BitmapDrawable(context.getResources()))).placeholder(new BitmapDrawable(context.getResources())))
                             .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(posterImage);
 
                 }else
-                    ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl)).m(defaultImage)).error(defaultImage)).into(posterImage);
+                    ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl)).placeholder(defaultImage)).error(defaultImage)).into(posterImage);
                 posterImage.setVisibility(View.VISIBLE);
             } else {
                 // With no URL the empty-card overlay is shown directly and no load starts.

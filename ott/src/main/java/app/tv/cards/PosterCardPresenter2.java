@@ -184,8 +184,8 @@ public class PosterCardPresenter2 extends Presenter {
                             .error(new BitmapDrawable(this.context.getResources(), bitmap))
                             .placeholder(new BitmapDrawable(this.context.getResources(), bitmap))
                             .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                            .M(new ViewAllPosterListener(this,posterDisplay,title))
-                            .J(iconImageView);
+                            .listener(new ViewAllPosterListener(this,posterDisplay,title))
+                            .into(iconImageView);
                 }
             }else {
                 String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
@@ -422,7 +422,7 @@ public class PosterCardPresenter2 extends Presenter {
             requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
             com.bumptech.glide.Glide.with(cardView.getContext()).load(R.drawable.roller_poster_focused_view_all)
                     .apply(requestOptions)
-                    .J(cardView.movieImage);
+                    .into(cardView.movieImage);
             cardView.movieImage.setVisibility(View.VISIBLE);
             cardView.movieTitle.setVisibility(View.GONE);
             cardView.cardTag.setVisibility(View.GONE);

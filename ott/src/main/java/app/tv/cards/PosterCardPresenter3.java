@@ -146,18 +146,18 @@ public class PosterCardPresenter3 extends Presenter {
             if (bitmap != null) {
                 imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).b()
                         .apply(options_movie_img)
-                        .h(new BitmapDrawable(context.getResources(), bitmap))
-                        .m(new BitmapDrawable(context.getResources(), bitmap))
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .error(new BitmapDrawable(context.getResources(), bitmap))
+                        .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(tvShowCardImage);
                 // The channel image is loaded only when the target's page attributes carry an
                 // LImage path. Otherwise channelImage is left as it is.
                 if (card.getTarget() != null && card.getTarget().getPageAttributes() != null && card.getTarget().getPageAttributes().getLImage() != null)
                     imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, card.getTarget().getPageAttributes().getLImage())).b()
                             .apply(options_movie_img)
-                            .h(new BitmapDrawable(context.getResources(), bitmap))
-                            .m(new BitmapDrawable(context.getResources(), bitmap))
-                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .error(new BitmapDrawable(context.getResources(), bitmap))
+                            .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .into(channelImage);
             }
             // A network id takes precedence over the partner icon. The first network entry maps to

@@ -140,13 +140,13 @@ public class PosterCardPresenter5 extends Presenter {
             // The poster URL is loaded only when the rounded fallback exists. Otherwise the image
             // view keeps what it currently shows.
             if (output != null) {
-                glideManager.p(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
+                glideManager.load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
                         .b()
                         .a(roundBorder)
-                        .h(new BitmapDrawable(context.getResources(), output))
-                        .m(new BitmapDrawable(context.getResources(), output))
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                        .J(movieImageView);
+                        .error(new BitmapDrawable(context.getResources(), output))
+                        .placeholder(new BitmapDrawable(context.getResources(), output))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(movieImageView);
             }
             /* NETWORK_IMAGE */
             if (null != card.getmNetworkInfo() && card.getmNetworkInfo().size() > 0 &&
@@ -302,7 +302,7 @@ public class PosterCardPresenter5 extends Presenter {
                 com.bumptech.glide.request.RequestOptions roundBorder = new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(baseCard.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                 com.bumptech.glide.Glide.with(baseCard.getContext()).load(R.drawable.roller_view_all)
                         .apply(roundBorder)
-                        .J(baseCard.movieImage);
+                        .into(baseCard.movieImage);
                 // The view-all tile gets a fixed width from margin_default_166, and every overlay
                 // except the image is hidden.
                 ViewGroup.LayoutParams lp = baseCard.parentFrame.getLayoutParams();

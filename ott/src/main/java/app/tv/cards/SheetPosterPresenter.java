@@ -145,15 +145,15 @@ public class SheetPosterPresenter extends Presenter {
                 imageLoader
                         .load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
                         .apply(requestOptions)
-                        .h(emptyOverlay)
-                        .m(emptyOverlay)
-                        .M(new LoadTitleIfImageFailed(this, posterDisplay, errorTitleTV))
+                        .error(emptyOverlay)
+                        .placeholder(emptyOverlay)
+                        .listener(new TitleFallbackListener(this, posterDisplay, errorTitleTV))
                         .into(cardView.getTVShowCardImageView());
             } else {
                 imageLoader
                         .load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
-                        .h(emptyOverlay)
-                        .m(emptyOverlay)
+                        .error(emptyOverlay)
+                        .placeholder(emptyOverlay)
                         .into(cardView.getTVShowCardImageView());
                 // Hidden here. The network and partner-icon branches below show it again when a
                 // logo source exists.

@@ -97,12 +97,12 @@ public class SquareCardPresenter extends Presenter {
                     options_circular.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_10)));
                     cardView.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
                     imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).apply(options_circular)
-                            .h(new BitmapDrawable(context.getResources(), bitmap))
-                            .m(new BitmapDrawable(context.getResources(), bitmap))
+                            .error(new BitmapDrawable(context.getResources(), bitmap))
+                            .placeholder(new BitmapDrawable(context.getResources(), bitmap))
                             .into(cardView.getTVShowCardImageView());
                 } else {
                     imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl()))
-                            .h(emptyDrawable).m(emptyDrawable).into(cardView.getTVShowCardImageView());
+                            .error(emptyDrawable).placeholder(emptyDrawable).into(cardView.getTVShowCardImageView());
                 }
             }
             // leftOverTime starts hidden, and only a "leftOverTime" marker shows it again.

@@ -3,6 +3,7 @@ package com.evberen.ott.ui.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.text.TextUtils;
 import android.view.Gravity;
 
@@ -156,5 +157,33 @@ public class BannerDotFragment extends RowsSupportFragment {
         // Does nothing until the grid view exists.
         if(gridView == null) return;
         this.setSelectedPosition(DEFAULT_POSITION,true,new ListRowPresenter.SelectItemViewHolderTask(selection));
+    }
+    /** Hides the dots while the rows have focus. */
+    public void hideView() {
+        if (getView() != null) getView().setVisibility(View.GONE);
+    }
+
+    public void showBanner() {
+        if (getView() != null) getView().setVisibility(View.VISIBLE);
+    }
+
+    /** Stops the auto scroll and goes back to the first banner. */
+    public void resetState() {
+        cancelAutoScroll();
+        selectBanner(DEFAULT_POSITION);
+    }
+
+    /** The banner's play button was pressed: the carousel stays on the banner being opened. */
+    public void play() {
+        cancelAutoScroll();
+    }
+
+    public void releaseFocus() {
+        if (gridView != null) gridView.clearFocus();
+    }
+
+    public void restartBanner() {
+        cancelAutoScroll();
+        scheduleAutoScroll();
     }
 }
