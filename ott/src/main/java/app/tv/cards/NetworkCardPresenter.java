@@ -92,7 +92,7 @@ public class NetworkCardPresenter extends Presenter {
                     if (imageUrl.isEmpty() || imageUrl.length() <= 2) {
 
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) this.imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(this.context, imageUrl)).b()).placeholder(this.defaultImage)).error(this.defaultImage)).into(cardImageView);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) this.imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(this.context, imageUrl)).centerCrop()).placeholder(this.defaultImage)).error(this.defaultImage)).into(cardImageView);
 
                         // A locally stored partner logo, keyed by the first network id only, takes
                         // precedence over the partnerIcon URL. For network id "12" the path is

@@ -144,7 +144,7 @@ public class PosterCardPresenter3 extends Presenter {
             // The poster and channel images are requested only when the rounded placeholder was
             // built.
             if (bitmap != null) {
-                imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).b()
+                imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).centerCrop()
                         .apply(options_movie_img)
                         .error(new BitmapDrawable(context.getResources(), bitmap))
                         .placeholder(new BitmapDrawable(context.getResources(), bitmap))
@@ -153,7 +153,7 @@ public class PosterCardPresenter3 extends Presenter {
                 // The channel image is loaded only when the target's page attributes carry an
                 // LImage path. Otherwise channelImage is left as it is.
                 if (card.getTarget() != null && card.getTarget().getPageAttributes() != null && card.getTarget().getPageAttributes().getLImage() != null)
-                    imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, card.getTarget().getPageAttributes().getLImage())).b()
+                    imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, card.getTarget().getPageAttributes().getLImage())).centerCrop()
                             .apply(options_movie_img)
                             .error(new BitmapDrawable(context.getResources(), bitmap))
                             .placeholder(new BitmapDrawable(context.getResources(), bitmap))

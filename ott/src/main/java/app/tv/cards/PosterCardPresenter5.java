@@ -141,8 +141,8 @@ public class PosterCardPresenter5 extends Presenter {
             // view keeps what it currently shows.
             if (output != null) {
                 glideManager.load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
-                        .b()
-                        .a(roundBorder)
+                        .centerCrop()
+                        .apply(roundBorder)
                         .error(new BitmapDrawable(context.getResources(), output))
                         .placeholder(new BitmapDrawable(context.getResources(), output))
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
