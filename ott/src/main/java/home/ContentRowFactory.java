@@ -54,8 +54,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
                     // subList is a view backed by cards, so structurally changing cards afterwards
                     // invalidates it.
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -104,8 +104,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 SquareCardPresenter presenter = new SquareCardPresenter(context);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -115,8 +115,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 SheetCardPresenter presenter = new SheetCardPresenter(context, screenType, cards);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -127,8 +127,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 PosterCardPresenter3 presenter = new PosterCardPresenter3(context, screenType, cards, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -138,8 +138,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 PosterCardPresenter5 presenter = new PosterCardPresenter5(context, screenType, cards, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -149,8 +149,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 LiveCardPresenter presenter = new LiveCardPresenter(context);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -160,8 +160,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 NetworkCardPresenter presenter = new NetworkCardPresenter(context);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -171,8 +171,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 app.tv.cards.PosterCardPresenter presenter = new app.tv.cards.PosterCardPresenter(context);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -190,8 +190,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 app.tv.cards.PosterCardPresenter2 presenter = new app.tv.cards.PosterCardPresenter2(context, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -201,8 +201,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 SheetPosterPresenter presenter = new SheetPosterPresenter(context, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -212,8 +212,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 MoviePosterPresenter presenter = new MoviePosterPresenter(context, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }
@@ -230,8 +230,8 @@ public class ContentRowFactory implements RowAdapterFactory {
                 SquareCardPresenter2 presenter = new SquareCardPresenter2(context);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
-                    adapter.f(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
-                    adapter.e(AppConstants.SHOW_MORE_ITEM);
+                    adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));
+                    adapter.add(AppConstants.SHOW_MORE_ITEM);
                 } else {
                     adapter.addAll(0, cards);
                 }

@@ -279,10 +279,10 @@ public class CardPresenter2 extends Presenter {
             try {
                 // The catch also covers layout params that are still null before the view is
                 // attached.
-                FrameLayout.LayoutParams imglp = (BaseCardView.LayoutParams) cardView.cardLayout.getLayoutParams();
+                FrameLayout.LayoutParams imglp = (BaseCardView.LayoutParams) cardView.cardView.getLayoutParams();
                 imglp.width = fixedWidth;
                 imglp.height = fixedHeight;
-                cardView.cardLayout.setLayoutParams(imglp);
+                cardView.cardView.setLayoutParams(imglp);
             } catch (Exception e) {
                 // other layout params keep the default size
             }

@@ -62,7 +62,7 @@ public class DetailsFragment extends BaseContentFragment {
         fragmentManager = hostActivity.getSupportFragmentManager();
         bindErrorViews(rootView);
         recyclerView = rootView.findViewById(R.id.tabs);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // A Handler built without a looper binds to the calling thread, here the main thread. The
@@ -142,10 +142,10 @@ public class DetailsFragment extends BaseContentFragment {
         if (hostActivity !=null && ((MainActivity)hostActivity).isTopOfBackStack(this)) {
 
             Fragment fragment = hostActivity.getSupportFragmentManager().
-                    E(R.id.main_browse_fragment);
+                    findFragmentById(R.id.main_browse_fragment);
             if (fragment == null)
                 fragment = hostActivity.getSupportFragmentManager().
-                        E(R.id.main_browse_fragment);
+                        findFragmentById(R.id.main_browse_fragment);
 
             if (fragment instanceof DetailsFragment) {
                 loadContent();

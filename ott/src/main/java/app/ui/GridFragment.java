@@ -679,14 +679,14 @@ public class GridFragment extends BaseContentFragment {
         }
 
         if (pageData.get(sectionIndex).getSection().getSectionData().getCards().size() > 0) {
-            hideErrorLayout();
+            hideEmptyStates();
             bindSection(pageData.get(sectionIndex).getSection());
             pagePath = contentPage.getPageInfo().getPath();
             return true;
         }
         setLoading(false);
         if (pageData.size() == 0 && rowsAdapter.size() < 1) {
-            showErrorLayout(0, true, getString(R.string.content_not_found), "", new SearchFocusListener(this, 2));
+            showError(0, true, getString(R.string.content_not_found), "", new SearchFocusListener(this, 2));
         } else {
             setLoading(false);
         }
@@ -697,12 +697,12 @@ public class GridFragment extends BaseContentFragment {
         // Nothing happens unless the fragment is attached, because getString needs a context.
         if (isAdded()) {
             if (section.getSectionData().getCards().size() > 0) {
-                hideErrorLayout();
+                hideEmptyStates();
                 bindSection(section);
                 return true;
             }
             setLoading(false);
-            showErrorLayout(0, true, getString(R.string.content_not_found), "", new SearchFocusListener(this, 1));
+            showError(0, true, getString(R.string.content_not_found), "", new SearchFocusListener(this, 1));
         }
         return false;
     }
@@ -731,7 +731,7 @@ public class GridFragment extends BaseContentFragment {
                                 cardPresenter = new SheetPosterPresenter(hostActivity, "");
                                 SheetPosterPresenter sheetPosterPresenter
                                         = (SheetPosterPresenter) cardPresenter;
-                                sheetPosterPresenter.useFixedSize = true;
+                                sheetPosterPresenter.fixedSize = true;
                                 break;
                             }
                             case 4:
@@ -771,7 +771,7 @@ public class GridFragment extends BaseContentFragment {
                                 cardPresenter = new SheetPosterPresenter(hostActivity, "");
                                 SheetPosterPresenter sheetPosterPresenter1
                                         = (SheetPosterPresenter) cardPresenter;
-                                sheetPosterPresenter1.useFixedSize = false;
+                                sheetPosterPresenter1.fixedSize = false;
                                 break;
                             }
                             case 26:

@@ -80,11 +80,11 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 textHolder.label.setTag(tabData.viewAllPath);
                 // The highlight follows the owner's selectedIndex, so changing that index only
                 // shows after a rebind.
-                textHolder.label.setSelected(((DetailsFragment) this.owner).selectedIndex == position);
+                textHolder.label.setSelected(((DetailsFragment) this.owner).index == position);
 
                 // Each bind of the selected row builds a new GridFragment for that tab's path and
                 // stores it as the owner's child fragment.
-                if (position == ((DetailsFragment) this.owner).selectedIndex) {
+                if (position == ((DetailsFragment) this.owner).index) {
                     textHolder.label.setTextColor(((DetailsFragment) this.owner).getResources().getColor(R.color.black));
                     textHolder.label.requestFocus();
                     textHolder.label.setSelected(true);
@@ -111,7 +111,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 if (((DetailsFragment) this.owner).childFragment != null) {
                     androidx.fragment.app.FragmentTransaction transaction = ((DetailsFragment) this.owner).fragmentManager.beginTransaction();
 
-                    transaction.replace(R.IdResources.details_fragment_frame, ((DetailsFragment) this.owner).childFragment, null);
+                    transaction.replace(R.id.details_fragment_frame, ((DetailsFragment) this.owner).childFragment, null);
 
                     transaction.commit();
                 }

@@ -53,7 +53,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
 
             // When sourceType matches 4 and the source contains View_All, the watchlist label
             // replaces the row header as the rail name.
-            if (app.common.ArrayProvider.matches(outer.sourceType, 4) && outer.source.contains("View_All")) {
+            if (util.ArrayProvider.equal(outer.sourceType, 4) && outer.source.contains("View_All")) {
                 railName = outer.hostActivity.getResources().getString(R.string.watchlist);
             }
 

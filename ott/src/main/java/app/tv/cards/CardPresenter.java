@@ -306,10 +306,10 @@ public class CardPresenter extends Presenter {
         // Set LayoutSize
         try {
             FrameLayout.LayoutParams params = (BaseCardView.LayoutParams)
-                    view.mainImageView.getLayoutParams();
+                    view.cardView.getLayoutParams();
             params.width = width;
             params.height = height;
-            view.mainImageView.setLayoutParams(params);
+            view.cardView.setLayoutParams(params);
         }catch (Exception e) {}
     }
 
