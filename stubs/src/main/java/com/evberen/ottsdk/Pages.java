@@ -222,10 +222,21 @@ public final class Pages {
                 data.add(o("paneType", "section", "section", sec));
             }
             JsonArray banners = new JsonArray();
+            List<JsonObject> bannerCards = new ArrayList<>();
             if (page.has("banners")) for (JsonElement e : page.getAsJsonArray("banners")) {
                 JsonObject it = b.item(e.getAsString());
-                if (it != null) banners.add(banner(it));
+                if (it != null) {
+                    banners.add(banner(it));
+                    JsonObject c = card(it);
+                    c.addProperty("cardType", "banner");
+                    bannerCards.add(c);
+                }
             }
+            // The page's banners also come as its first section, of banner cards.
+            if (!bannerCards.isEmpty()) data.add(0, o("paneType", "section", "section",
+                    o("sectionInfo", o("code", "banners", "name", s(page, "title"), "dataType", "content"),
+                            "sectionControls", o(), "sectionData", o("section", "banners", "cards", a(bannerCards),
+                                    "hasMoreData", false, "lastIndex", bannerCards.size()))));
             JsonArray filters = new JsonArray();
             if (page.has("filters")) filters.add(o("code", "genre", "multiSelectable", false, "filterItems", page.getAsJsonArray("filters")));
             return o("pageInfo", o("code", s(page, "path"), "path", s(page, "path"), "pageType", s(page, "pageType"),
