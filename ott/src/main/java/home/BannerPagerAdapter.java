@@ -19,14 +19,14 @@ import com.evberen.ottsdk.model.Card;
 
 import java.util.List;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import video.laminar.tv.chaupal.android.R;
 
 /**
  * Pages a list of Card banners. Each page shows the card's image, title and subtitle, plus
  * optional text and a button driven by hover elements.
  */
-public class BannerPagerAdapter extends BasePagerAdapter {
+public class BannerPagerAdapter extends PagerAdapter {
     public static final int DEFAULT_TYPE = 0;
     public LayoutInflater inflater;
     public Context context;

@@ -24,6 +24,6 @@ public class CardTitleView extends NetworkCardView {
         }else{
             cardTitle.setTextColor(getResources().getColor(R.color.white_60));
         }
-        this.findViewById(R.id.focus_overlay).setBackground(selected ? owner.focused_background : owner.default_background);
+        this.findViewById(R.id.focus_overlay).setBackground(selected ? owner.focusedBackground : owner.defaultFocusDrawable);
     }
 }

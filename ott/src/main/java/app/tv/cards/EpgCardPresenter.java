@@ -167,18 +167,18 @@ public class EpgCardPresenter extends Presenter {
             cardView.setEPGProgramTitle(posterDisplay.getTitle());
             cardView.setEPGProgramSubTitle(posterDisplay.getSubtitle1());
             imageView.setVisibility(View.VISIBLE);
-            cardView.cardInfoView.setVisibility(View.VISIBLE);
+            cardView.infoField.setVisibility(View.VISIBLE);
             cardView.epgImageLayout.setVisibility(View.VISIBLE);
 
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.viewAllItem)) {
             // "View all" tile at the end of the row
             EpgCardView cardView = (EpgCardView) viewHolder.view;
             cardView.posterField.setBackgroundResource(R.drawable.content_card_view_all);
-            cardView.cardInfoView.setVisibility(View.GONE);
+            cardView.infoField.setVisibility(View.GONE);
             // INVISIBLE keeps the image area's space, so the view-all tile stays the same size as
             // the cards around it.
             cardView.epgImageLayout.setVisibility(View.INVISIBLE);
-            cardView.epgPartnerLogo.setVisibility(View.GONE);
+            cardView.partnerLogo.setVisibility(View.GONE);
             cardView.premiumLayout.setVisibility(View.GONE);
             TextView infoText = cardView.epgInfoText;
             if (infoText != null) {

@@ -92,11 +92,11 @@ public class HoverCardView extends ExpandableVideoCard {
 
         }
 
-        if (card != null && card.getTarget() != null && card.getTarget().getPageAttributes() != null) {
-            card.getTarget().getPageAttributes().getLImage();
+        if (currentCard != null && currentCard.getTarget() != null && currentCard.getTarget().getPageAttributes() != null) {
+            currentCard.getTarget().getPageAttributes().getLImage();
         }
-        if (card != null && card.getDisplay() != null) {
-            card.getDisplay().getImageUrl();
+        if (currentCard != null && currentCard.getDisplay() != null) {
+            currentCard.getDisplay().getImageUrl();
         }
 
         // The height animation starts 250 ms later on the main thread. w is the frame width read

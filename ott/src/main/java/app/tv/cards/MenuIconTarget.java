@@ -11,7 +11,7 @@ public class MenuIconTarget extends com.bumptech.glide.request.target.BitmapImag
 
 
     public MenuIconTarget(MenuCardPresenter menuCardPresenter, ImageView bgMenuImageView, ImageView menuIconView, MenuOverlayCard menuOverlayCard,int type) {
-        super(bgMenuImageView, 0);
+        super(bgMenuImageView);
         this.type=type;
         imageView = menuIconView;
         menuView = menuOverlayCard;

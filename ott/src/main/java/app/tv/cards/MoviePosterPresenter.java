@@ -300,7 +300,7 @@ public class MoviePosterPresenter extends Presenter {
                     cardView.duration.setVisibility(View.GONE);
                     cardView.badge.setVisibility(View.INVISIBLE);
                     cardView.seekBar.setVisibility(View.GONE);
-                    cardView.partnerLogo.setVisibility(View.GONE);
+                    cardView.partnerImage.setVisibility(View.GONE);
                     cardView.premiumLayout.setVisibility(View.GONE);
                     cardView.getMovieImageView().setTag(item);
                 }

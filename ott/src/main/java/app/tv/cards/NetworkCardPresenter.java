@@ -140,10 +140,10 @@ public class NetworkCardPresenter extends Presenter {
             int width = this.gridWidth;
             int height = this.gridHeight;
             try {
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) networkCardView.cardContainer.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) networkCardView.posterField.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
-                networkCardView.cardContainer.setLayoutParams(layoutParams);
+                networkCardView.posterField.setLayoutParams(layoutParams);
             } catch (Exception unused) {
             }
         }

@@ -94,7 +94,7 @@ public class PosterCardPresenter extends Presenter {
             if (!display.getSubtitle1().isEmpty())
                 fastLaneCardView.setCardSubTitle(display.getSubtitle1());
             // Hidden on every bind; only a non-premium "badge" marker shows it again.
-            fastLaneCardView.tagBadge.setVisibility(View.GONE);
+            fastLaneCardView.badge.setVisibility(View.GONE);
 
             ImageView posterImage = fastLaneCardView.getChannelImageView();
             ImageView poserIcon = fastLaneCardView.getBadgeImageView();
@@ -169,18 +169,18 @@ public class PosterCardPresenter extends Presenter {
                                 String value = marker.getValue();
                                 String bgColor = marker.getBgColor();
                                 String textColor = marker.getTextColor();
-                                AppCompatTextView badge = fastLaneCardView.tagBadge;
+                                AppCompatTextView badge = fastLaneCardView.badge;
                                 if (badge != null) {
                                     // The background is reset to tagBackgroundRes before tinting.
                                     // The cast below requires that resource to be a
                                     // GradientDrawable.
                                     badge.setBackgroundResource(fastLaneCardView.tagBackgroundRes);
-                                    GradientDrawable backgrounddd = (GradientDrawable) fastLaneCardView.tagBadge.getBackground();
+                                    GradientDrawable backgrounddd = (GradientDrawable) fastLaneCardView.badge.getBackground();
                                     MiscHelpers.setDrawableColor("#", bgColor, backgrounddd);
-                                    MiscHelpers.setTextViewColor("#", textColor, fastLaneCardView.tagBadge);
-                                    fastLaneCardView.tagBadge.setBackground(backgrounddd);
-                                    fastLaneCardView.tagBadge.setText(value);
-                                    fastLaneCardView.tagBadge.setVisibility(View.VISIBLE);
+                                    MiscHelpers.setTextViewColor("#", textColor, fastLaneCardView.badge);
+                                    fastLaneCardView.badge.setBackground(backgrounddd);
+                                    fastLaneCardView.badge.setText(value);
+                                    fastLaneCardView.badge.setVisibility(View.VISIBLE);
                                 }
 
                             }
@@ -225,7 +225,7 @@ public class PosterCardPresenter extends Presenter {
             // View-all tile: only the string equal to VIEW_ALL, ignoring case, gets here. Any
             // other non-Card object leaves the view unchanged.
             ChannelCardView2 fastLaneCardView = (ChannelCardView2) viewHolder.view;
-            fastLaneCardView.tagBadge.setVisibility(View.GONE);
+            fastLaneCardView.badge.setVisibility(View.GONE);
             fastLaneCardView.channelImage.setBackgroundResource(fastLaneCardView.overlayRes);
             fastLaneCardView.channelImage.setVisibility(View.VISIBLE);
             fastLaneCardView.infoField.setVisibility(View.GONE);

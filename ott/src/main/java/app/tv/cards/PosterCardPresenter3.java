@@ -87,7 +87,7 @@ public class PosterCardPresenter3 extends Presenter {
             Card card = (Card) o;
             // indexOf matches with equals(), so position is -1 when the card is not in cardsList.
             int position = cardsList.indexOf(card);
-            cardView.card = card;
+            cardView.currentCard = card;
             cardView.position = position;
             Card.PosterDisplay pd = card.getDisplay();
             ImageView tvShowCardImage = cardView.getMovieImageView();
@@ -322,7 +322,7 @@ public class PosterCardPresenter3 extends Presenter {
                 cardView.premiumLayout.setVisibility(View.GONE);
                 // A null card with position -1 marks the view as holding no card, the same state
                 // unbind leaves.
-                cardView.card = null;
+                cardView.currentCard = null;
                 cardView.position = -1;
                 cardView.getMovieImageView().setTag(o);
             }
@@ -350,7 +350,7 @@ public class PosterCardPresenter3 extends Presenter {
         ExpandableVideoCard cardView = (ExpandableVideoCard) viewHolder.view;
         cardView.setMovieImage(null);
         cardView.setPartnerImage(null);
-        cardView.card = null;
+        cardView.currentCard = null;
         cardView.position = -1;
     }
 }

@@ -271,10 +271,10 @@ public class PosterCardPresenter4 extends Presenter {
             int width = cardImageWidth;
             int height = cardImageHeight;
             try {
-                FrameLayout.LayoutParams layoutParams = (BaseCardView.LayoutParams) cardView.movieImage.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (BaseCardView.LayoutParams) cardView.moviePoster.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
-                cardView.movieImage.setLayoutParams(layoutParams);
+                cardView.moviePoster.setLayoutParams(layoutParams);
             } catch (Exception e) {
                 // Keep the default size when the poster has other layout params
             }

@@ -23,6 +23,6 @@ public class SearchBannerView extends BannerCardView {
         super.setSelected(selected);
         this
                 .findViewById(R.id.focus_overlay)
-                .setBackground(selected ? presenter.background_drawable : null);
+                .setBackground(selected ? presenter.backgroundDrawable : null);
     }
 }

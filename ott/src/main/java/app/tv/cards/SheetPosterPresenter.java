@@ -333,7 +333,7 @@ public class SheetPosterPresenter extends Presenter {
 
             cardView.cardTag.setVisibility(View.VISIBLE);
             cardView.badge.setVisibility(View.VISIBLE);
-            cardView.partnerLogo.setVisibility(View.VISIBLE);
+            cardView.partnerImage.setVisibility(View.VISIBLE);
             // The bound item is stored as the image tag so a card view can tell a real card from
             // the view-all tile by comparing it with AppConstants.viewAllItem.
             cardView.getTVShowCardImageView().setTag(item);
@@ -375,7 +375,7 @@ public class SheetPosterPresenter extends Presenter {
             cardView.cardTag.setVisibility(View.GONE);
             cardView.badge.setVisibility(View.GONE);
             cardView.duration.setVisibility(View.GONE);
-            cardView.partnerLogo.setVisibility(View.GONE);
+            cardView.partnerImage.setVisibility(View.GONE);
             cardView.premiumLayout.setVisibility(View.GONE);
             cardView.getTVShowCardImageView().setTag(item);
         }
