@@ -164,7 +164,7 @@ public class DetailsFragment extends BaseContentFragment {
         // deliver the result.
         setLoading(true);
         AnalyticsTracker.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent");
-        OttSdkUtils.getPageContent(hostActivity, contentId, NavigationHelper.getPageParams(hostActivity), new ContentPageCallback2(this));
+        OttSdkUtils.getPageContent(hostActivity, contentId, NavigationHelper.getSavedFilterContent(hostActivity), new ContentPageCallback2(this));
     }
 
     /**
