@@ -22,9 +22,9 @@ public class FavouriteCallback implements UserManager.UserCallback<String> {
 
     @Override
     public void onFailure(Error error) {
-        if (this.holder.outer.outer.isAdded()) {
-            this.holder.outer.outer.setLoading(false);
-            SectionFragment.showToast(  this.holder.outer.outer,  error.getMessage());
+        if (this.holder.outer.fragment.isAdded()) {
+            this.holder.outer.fragment.setLoading(false);
+            SectionFragment.showToast(  this.holder.outer.fragment,  error.getMessage());
         }
     }
 
@@ -32,12 +32,12 @@ public class FavouriteCallback implements UserManager.UserCallback<String> {
     public void onSuccess(String message) {
         // On success, the button's tag becomes the remove-from-favourites string and its
         // background the added icon.
-        if (this.holder.outer.outer.isAdded()) {
-           SectionFragment.showToast( this.holder.outer.outer, "Added to Favourites");
-           ((Button) this.view).setTag(this.holder.outer.outer.activityContext.getResources().getString(R.string.action_remove_to_favorites));
-           ((Button) this.view).setBackground(this.holder.outer.outer.getResources().getDrawable(R.drawable.icon_added_to_watchlist));
+        if (this.holder.outer.fragment.isAdded()) {
+           SectionFragment.showToast( this.holder.outer.fragment, "Added to Favourites");
+           ((Button) this.view).setTag(this.holder.outer.fragment.activityContext.getResources().getString(R.string.action_remove_to_favorites));
+           ((Button) this.view).setBackground(this.holder.outer.fragment.getResources().getDrawable(R.drawable.icon_added_to_watchlist));
         }
         // Loading is turned off even if the fragment has been detached.
-        this.holder.outer.outer.setLoading(false);
+        this.holder.outer.fragment.setLoading(false);
     }
 }
