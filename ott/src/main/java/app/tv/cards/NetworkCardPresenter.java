@@ -92,7 +92,7 @@ public class NetworkCardPresenter extends Presenter {
                     if (imageUrl.isEmpty() || imageUrl.length() <= 2) {
 
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) this.imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(this.context, imageUrl)).b()).placeholder(this.defaultImage)).error(this.defaultImage)).into(cardImageView);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) this.imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(this.context, imageUrl)).centerCrop()).placeholder(this.defaultImage)).error(this.defaultImage)).into(cardImageView);
 
                         // A locally stored partner logo, keyed by the first network id only, takes
                         // precedence over the partnerIcon URL. For network id "12" the path is
@@ -140,10 +140,10 @@ public class NetworkCardPresenter extends Presenter {
             int width = this.gridWidth;
             int height = this.gridHeight;
             try {
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) networkCardView.cardContainer.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) networkCardView.posterField.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
-                networkCardView.cardContainer.setLayoutParams(layoutParams);
+                networkCardView.posterField.setLayoutParams(layoutParams);
             } catch (Exception unused) {
             }
         }
