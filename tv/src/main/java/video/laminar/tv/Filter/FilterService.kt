@@ -25,7 +25,7 @@ interface FilterService {
 
     companion object {
         /** Host of the static files; the system property backend.static.url (else backend.url) points it elsewhere. */
-        val STATIC_URL: String = System.getProperty("backend.static.url")
+        val STATIC_URL: String get() = System.getProperty("backend.static.url")
             ?: System.getProperty("backend.url", "https://static.media-cdn.example")
     }
 }

@@ -404,7 +404,7 @@ class HomeFragment : Hilt_HomeFragment() {
                         listingId -> {
                             homePageManager.setPage(HomePageManager.HomePage.HOME_PUNJABI)
                             binding.leftMenu.setSwitchButtonText(listing)
-                            onPageMenuItemClick(li)
+                            onPageMenuItemClick(homeId)
                         }
                     }
                 }

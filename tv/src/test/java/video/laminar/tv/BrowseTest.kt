@@ -1,0 +1,200 @@
+package video.laminar.tv
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.ObjectAdapter
+import backend.ContentServer
+import com.google.firebase.auth.FirebaseAuth
+import com.mirelor.tv.core.asset.model.Asset
+import com.mirelor.tv.core.navigation.NavigationCommand
+import com.mirelor.tv.whoswatching.CurrentProfile
+import com.google.android.exoplayer2.ui.PlayerView
+import it.elvidex.common_ui.LeftMenu.LeftMenuItemView
+import it.elvidex.common_ui.filter.FilterItemView
+import it.elvidex.common_ui.profile.ProfileView
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import video.laminar.tv.Selection.ui.SelectionFragment
+import video.laminar.tv.collection.ui.CollectionSeasonFragment
+import video.laminar.tv.collection.ui.CollectionsFragment
+import video.laminar.tv.component.ui.BackgroundFragment
+import video.laminar.tv.FilterFragment.FilterFragment
+import video.laminar.tv.home.ui.HomeFragment
+import video.laminar.tv.listing_page.ListingFragment
+import video.laminar.tv.page.ui.PageFragment
+
+/** Jobs B8, B9 and B13: home shell, page browsing, filter and listing, from the program's start against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseTest {
+
+    private lateinit var server: ContentServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        server = ContentServer.start(0)
+        System.setProperty("backend.url", server.url())
+        System.setProperty("snowplow.collector", "127.0.0.1:9")
+        CurrentProfile.currentProfile = null
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun b8_menuFromSettingsTrailerPagesAndLanguageSwitch() {
+        startAtHome()
+        assertEquals(listOf("Home", "Search", "Watch list", "Movies", "Series", "Log out"),
+            all(home().binding.leftMenu).filterIsInstance<LeftMenuItemView>().mapNotNull { label(it) }.filter { it.isNotEmpty() }.toList())
+        // the featured title's trailer plays behind the page with the CDN token from /asset/{id}/token
+        waitFor { trailer()?.contains("/media/lighthouse-trailer.wav?hdnts=cdn-") == true }
+
+        menuItem("Series").performClick()
+        waitFor { rows() == listOf("Series") }
+        assertEquals("Series", home().binding.pageTitle.text.toString())
+
+        switchTo("Bhojpuri")
+        waitFor { rows() == listOf("Bhojpuri favourites") }
+        switchTo("English")
+        waitFor { rows() == listOf("New this week", "Series", "Feel-good picks") }
+    }
+
+    @Test
+    fun b9_pageRowsCollectionAndContinueWatching() {
+        played("ep-village-1-2", 300)
+        startAtHome()
+        waitFor { rows() == listOf("Continue watching", "New this week", "Series", "Feel-good picks") }
+        assertEquals(listOf("The Tailor"), assets("Continue watching"))
+        // an empty collection filled by search/search with its genres
+        assertEquals(listOf("The Lighthouse Keeper", "Paper Boats", "Village Stories"), assets("Feel-good picks"))
+
+        clickCard(find(CollectionsFragment::class.java)!!, "Series", "Village Stories")
+        val page = find(PageFragment::class.java)!!
+        waitFor { page.binding.showSeasons.visibility == View.VISIBLE }
+        page.binding.showSeasons.performClick()
+        waitFor { rowsOf(find(CollectionSeasonFragment::class.java)!!) == listOf("Season 1", "Season 2") }
+    }
+
+    @Test
+    fun b13_genreAndMoodFiltersNarrowTheListing() {
+        startAtHome()
+        menuItem("Movies").performClick()
+        waitFor { rows() == listOf("All movies") }
+        assertEquals(5, assets("All movies").size)
+
+        home().binding.genres.performClick()
+        idle()
+        choose("Drama")
+        waitFor { listed() == 3 }
+        home().binding.buttonFilterIcon.performClick()
+        idle()
+        all(find(FilterFragment::class.java)!!.requireView()).filterIsInstance<FilterItemView>().first { label(it) == "Dark" }.performClick()
+        find(FilterFragment::class.java)!!.requireView().findViewById<View>(R.id.save).performClick()
+        waitFor { listed() == 1 }
+    }
+
+    private fun startAtHome() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(8000)
+        waitFor { profile("Anna") != null }
+        profile("Anna")!!.performClick()
+        waitFor { rows().isNotEmpty() }
+    }
+
+    /** What the user played before: progress the backend keeps for the user's profile. */
+    private fun played(assetId: String, second: Int) {
+        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token
+        (URL("${server.url()}/favorites/watching/$assetId").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Authorization", "Bearer $token")
+            outputStream.use { it.write("{\"currentSecond\":$second,\"finished\":false}".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+    }
+
+    private fun listed() = find(ListingFragment::class.java)?.binding?.results?.adapter?.itemCount ?: 0
+
+    private fun trailer() = all(find(BackgroundFragment::class.java)!!.requireView()).filterIsInstance<PlayerView>()
+        .firstOrNull()?.player?.currentMediaItem?.playbackProperties?.uri?.toString()
+
+    private fun switchTo(language: String) {
+        home().binding.leftMenu.binding.switchButton.performClick()
+        idle()
+        choose(language)
+    }
+
+    private fun home() = find(HomeFragment::class.java)!!
+
+    private fun profile(name: String) = all(activity.window.decorView).filterIsInstance<ProfileView>()
+        .firstOrNull { p -> all(p).any { it is TextView && it.text == name } }
+
+    private fun menuItem(title: String) = all(home().binding.leftMenu).filterIsInstance<LeftMenuItemView>().first { label(it) == title }
+
+    private fun label(v: View) = all(v).filterIsInstance<TextView>().firstOrNull()?.text?.toString()
+
+    private fun choose(text: String) {
+        all(find(SelectionFragment::class.java)!!.requireView()).first { it is TextView && it.text == text }.performClick()
+        idle()
+    }
+
+    private fun rows() = find(CollectionsFragment::class.java)?.let { rowsOf(it) } ?: emptyList()
+
+    private fun rowsOf(f: RowsSupportFragment): List<String> =
+        (f.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).mapNotNull { (a.get(it) as ListRow).headerItem?.name } } ?: emptyList()
+
+    private fun assets(row: String): List<String> {
+        val a = find(CollectionsFragment::class.java)!!.adapter
+        val r = (0 until a.size()).map { a.get(it) as ListRow }.first { it.headerItem?.name == row }.adapter
+        return (0 until r.size()).map { (r.get(it) as Asset).name }
+    }
+
+    private fun clickCard(f: RowsSupportFragment, row: String, name: String) {
+        val index = rowsOf(f).indexOf(row)
+        f.setSelectedPosition(index, false)
+        idle()
+        val list = f.adapter.get(index) as ListRow
+        val item = (0 until list.adapter.size()).first { (list.adapter.get(it) as Asset).name == name }
+        val grid = (f.getRowViewHolder(index) as ListRowPresenter.ViewHolder).gridView
+        grid.selectedPosition = item
+        idle()
+        grid.findViewHolderForAdapterPosition(item)!!.itemView.findViewById<View>(R.id.cardView).performClick()
+        idle()
+    }
+
+    private fun <T> find(type: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
+
+    private fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            idle(100)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out; rows ${rows()}, navigation ${activity.navigator.navigationCommands.value}")
+    }
+}
