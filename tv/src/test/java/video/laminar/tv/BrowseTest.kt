@@ -5,18 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.ObjectAdapter
 import backend.ContentServer
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.auth.FirebaseAuth
 import com.mirelor.tv.core.asset.model.Asset
-import com.mirelor.tv.core.navigation.NavigationCommand
 import com.mirelor.tv.whoswatching.CurrentProfile
-import com.google.android.exoplayer2.ui.PlayerView
 import it.elvidex.common_ui.LeftMenu.LeftMenuItemView
 import it.elvidex.common_ui.filter.FilterItemView
 import it.elvidex.common_ui.profile.ProfileView
@@ -32,11 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import video.laminar.tv.FilterFragment.FilterFragment
 import video.laminar.tv.Selection.ui.SelectionFragment
 import video.laminar.tv.collection.ui.CollectionSeasonFragment
 import video.laminar.tv.collection.ui.CollectionsFragment
 import video.laminar.tv.component.ui.BackgroundFragment
-import video.laminar.tv.FilterFragment.FilterFragment
 import video.laminar.tv.home.ui.HomeFragment
 import video.laminar.tv.listing_page.ListingFragment
 import video.laminar.tv.page.ui.PageFragment
@@ -54,12 +52,14 @@ class BrowseTest {
         System.setProperty("backend.url", server.url())
         System.setProperty("snowplow.collector", "127.0.0.1:9")
         CurrentProfile.currentProfile = null
-        org.robolectric.shadows.ShadowLog.stream = System.out
         FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        server.stop()
+    }
 
     @Test
     fun b8_menuFromSettingsTrailerPagesAndLanguageSwitch() {
