@@ -1,0 +1,209 @@
+package video.laminar.tv
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import backend.ContentServer
+import com.google.firebase.auth.FirebaseAuth
+import com.mirelor.tv.core.navigation.NavigationCommand
+import com.mirelor.tv.qr_code.RegisterQrFragment
+import com.mirelor.tv.signin.ui.LoginFragment
+import com.mirelor.tv.signin.ui.PasswordFragment
+import com.mirelor.tv.signin.ui.PhoneLoginFragment
+import com.mirelor.tv.whoswatching.ChooseProfileFragment
+import com.mirelor.tv.whoswatching.CurrentProfile
+import com.mirelor.tv.whoswatching.PinFragment
+import com.mirelor.tv.whoswatching.PinText
+import it.elvidex.common_ui.custom.CountryPicker
+import it.elvidex.common_ui.profile.ProfileView
+import it.elvidex.common_ui.text.LaminarTextInput
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** Jobs B2-B7 and B18: sign in, profiles and logout from the program's start, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private lateinit var server: ContentServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun startAtLogin() {
+        server = ContentServer.start(0)
+        System.setProperty("backend.url", server.url())
+        System.setProperty("snowplow.collector", "127.0.0.1:9")
+        FirebaseAuth.getInstance().signOut()
+        CurrentProfile.currentProfile = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(8000)
+        assertTrue(screen() is LoginFragment)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun b2_loginEntryTakesAnEmailToThePasswordStep() {
+        click(R.id.login_continue_button)
+        assertTrue(screen() is LoginFragment)
+        type(R.id.login_input, "anna@example.com")
+        click(R.id.login_continue_button)
+        assertTrue(screen() is PasswordFragment)
+        activity.onBackPressed()
+        idle()
+        assertTrue(screen() is LoginFragment)
+    }
+
+    @Test
+    fun b3_emailAndPasswordLeadToWhoIsWatching() {
+        signIn("anna@example.com", "river-stone-42")
+        assertEquals(listOf("Anna", "Kids"), profileNames())
+    }
+
+    @Test
+    fun b4_phoneAndTheIssuedCodeSignIn() {
+        phoneTo("5550100200")
+        click(R.id.resend_one_time_password)
+        waitFor { text(R.id.info) == "We sent you a new code" }
+        keys(lastCode())
+        click(R.id.phone_login_continue)
+        waitFor { profileNames() == listOf("Meera", "Guests") }
+    }
+
+    @Test
+    fun b5_guestGoesHome() {
+        click(R.id.login_continue_as_guest_button)
+        waitFor { navigation() == NavigationCommand.Home }
+        assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
+    }
+
+    @Test
+    fun b6_qrButtonShowsTheRegisterCode() {
+        click(R.id.login_qr_button)
+        val qr = screen()!!.childFragmentManager.findFragmentByTag("RegisterQrFragment") as RegisterQrFragment
+        assertNotNull(qr.requireView().findViewById<ImageView>(R.id.qrContainer).drawable)
+        assertTrue(qr.requireView().findViewById<TextView>(R.id.first_text).text.contains("https://tvapp.example/"))
+        qr.requireView().findViewById<View>(R.id.button_sign_in).performClick()
+        idle()
+        assertNull(screen()!!.childFragmentManager.findFragmentByTag("RegisterQrFragment"))
+    }
+
+    @Test
+    fun b7_pinProtectedProfileOpensWithItsPin() {
+        signIn("anna@example.com", "river-stone-42")
+        chooseProfile("Kids")
+        keys("2468")
+        click(R.id.btn_continue)
+        waitFor { navigation() == NavigationCommand.Home }
+        assertEquals("profile-kids", CurrentProfile.currentProfile!!.uuid)
+    }
+
+    @Test
+    fun b18_logoutReturnsToLogin() {
+        signIn("anna@example.com", "river-stone-42")
+        click(R.id.logOut)
+        waitFor { screen() is LoginFragment }
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun wrongPasswordCodeEmptyFieldAndPinShowTheirErrors() {
+        signIn("anna@example.com", "wrong")
+        waitFor { screen() is LoginFragment && text(R.id.incorrect) == "Incorrect email or password" }
+
+        phoneTo("5550100200")
+        click(R.id.phone_login_continue)
+        assertEquals("Incorrect code", text(R.id.info))
+        keys(if (lastCode() == "000000") "111111" else "000000")
+        click(R.id.phone_login_continue)
+        waitFor { text(R.id.info) == "Incorrect code" }
+        assertTrue(screen() is PhoneLoginFragment)
+
+        activity.onBackPressed()
+        idle()
+        signIn("anna@example.com", "river-stone-42")
+        chooseProfile("Kids")
+        keys("1111")
+        click(R.id.btn_continue)
+        assertEquals(View.VISIBLE, screen()!!.requireView().findViewById<View>(R.id.incorrect_pin).visibility)
+        assertTrue(screen() is PinFragment)
+    }
+
+    private fun signIn(email: String, password: String) {
+        type(R.id.login_input, email)
+        click(R.id.login_continue_button)
+        type(R.id.password_input, password)
+        click(R.id.password_continue_button)
+        waitFor { screen() is ChooseProfileFragment || (screen() is LoginFragment && text(R.id.incorrect) != "") }
+    }
+
+    private fun phoneTo(number: String) {
+        screen()!!.requireView().findViewById<CountryPicker>(R.id.countryCode_picker).binding.countryPicker.setCountryForPhoneCode(1)
+        screen()!!.requireView().findViewById<CountryPicker>(R.id.countryCode_picker).getFlowText().binding.input.setText(number)
+        idle(400)
+        click(R.id.continue_button2)
+        waitFor { screen() is PhoneLoginFragment }
+    }
+
+    private fun chooseProfile(name: String) {
+        waitFor { profileNames().isNotEmpty() }
+        all(screen()!!.requireView()).filterIsInstance<ProfileView>().first { p -> all(p).any { it is TextView && it.text == name } }.performClick()
+        waitFor { screen() is PinFragment }
+    }
+
+    private fun lastCode() = ShadowLog.getLogsForTag("FirebaseAuth").last().msg.takeLast(6)
+
+    private fun keys(digits: String) = digits.forEach { d ->
+        all(screen()!!.requireView().findViewById(R.id.digit_input_container)).first { it is PinText && it.text == "$d" }.performClick()
+        idle()
+    }
+
+    private fun profileNames(): List<String> = (screen() as? ChooseProfileFragment)?.view?.let { root ->
+        all(root).filterIsInstance<ProfileView>().map { p -> all(p).filterIsInstance<TextView>().first { it.id == R.id.name }.text.toString() }.toList()
+    } ?: emptyList()
+
+    private fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun navigation() = activity.navigator.navigationCommands.value
+
+    private fun text(id: Int) = screen()!!.requireView().findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
+
+    private fun type(id: Int, value: String) {
+        screen()!!.requireView().findViewById<LaminarTextInput>(id).binding.input.setText(value)
+        idle(400)
+    }
+
+    private fun click(id: Int) {
+        screen()!!.requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            idle(100)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertFalse("timed out on ${screen()} / ${navigation()}", true)
+    }
+}
