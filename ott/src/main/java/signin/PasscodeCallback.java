@@ -2,7 +2,7 @@ package signin;
 
 import android.os.Handler;
 
-import app.card.CardUtils;
+import cards.CardUtils;
 import com.github.sumimakito.awesomeqr.option.RenderOption;
 import com.github.sumimakito.awesomeqr.option.color.Color;
 import app.player2.HeartbeatTask;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import compat.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.tv.focus.KeyboardActionHandler;
 import app.analytics2.ScreenType;
 import app.ui.BaseContentFragment;
@@ -37,7 +37,7 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CommonUtils;
-import com.evberen.ott.utils.EventTracker;
+import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
@@ -141,7 +141,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         if (fragment.signInMethod != null)
             analyticsProps.put("signin_method", fragment.signInMethod.equalsIgnoreCase("1") ? "email" : "mobile");
 
-        EventTracker tracker = EventTracker.getInstance();
+        CleverTapTracker tracker = CleverTapTracker.getInstance();
         AnalyticsHelper.getInstance();
         tracker.sendEvent("signin_initiated", analyticsProps);
 
@@ -317,7 +317,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         linkedUserContainer = rootView.findViewById(R.id.linkedUserContainer);
         countryFlagIcon = rootView.findViewById(R.id.countryFlagIcon);
         countryCodeContainer = rootView.findViewById(R.id.countryCodeContainer);
-        countryCodeContainer.setBackground(ResourceUtils.getDrawable(getResources(), R.drawable.bg_country_code, null));
+        countryCodeContainer.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_country_code, null));
         countryMobileCode = rootView.findViewById(R.id.countryMobileCode);
         userNameFieldLabel = rootView.findViewById(R.id.userNameFieldLabel);
         passwordFieldLabel = rootView.findViewById(R.id.passwordFieldLabel);
@@ -326,11 +326,11 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         passwordField.setBackgroundResource(normalBackgroundRes);
 
         headingView = rootView.findViewById(R.id.fragment_heading);
-        if(!AppConfig.mobileSignInEnabled){
+        if(!AppConfig.mobileSupported){
             signInMethod = "1";
             headingView.setText(getResources().getText(R.string.enter_your_email_id));
         }
-        if(!AppConfig.emailSignInEnabled){
+        if(!AppConfig.emailSupported){
             signInMethod = "2";
             headingView.setText(getResources().getText(R.string.enter_your_mobile));
         }
@@ -364,7 +364,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         signUpButton = rootView.findViewById(R.id.action_sign_up);
         signUpLayout =  rootView.findViewById(R.id.signup_layout);
         RelativeLayout keyboardLayout = rootView.findViewById(R.id.keyboardLayout);
-        keyboardLayout.setBackground(ResourceUtils.getDrawable(resources, R.drawable.background_keyboard_container, null));
+        keyboardLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null));
         keyboardLayoutParams = (RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams();
         keyboardView = rootView.findViewById(R.id.keyboardView);
         emailKeyboard = CommonUtils.initKeyboard(activity,this).getKeyboard(3);
@@ -448,7 +448,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         }
 
         String showSignUpAPI = ottSdk.getApplicationManager().getAppConfigurations().getShowSignup();
-        if( AppConfig.deviceType == Device.ANDROIDTV){
+        if( AppConfig.device == Device.ANDROIDTV){
             showSignUpAPI = "false";
         }
         if(showSignUpAPI != null && showSignUpAPI.equalsIgnoreCase("false")){
@@ -600,13 +600,13 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         userNameField.setInputType(InputType.TYPE_CLASS_TEXT);
         inputFieldHint.setText(getString(R.string.enter_your_email_id));
         userNameFieldLabel.setText(getResources().getString(R.string.emailFieldHint));
-        if(AppConfig.deviceType == Device.ANDROIDTV){
+        if(AppConfig.device == Device.ANDROIDTV){
             forgotPasswordEmailButton.setVisibility(View.GONE);
         }
         else{
             forgotPasswordEmailButton.setVisibility(View.GONE);
         }
-        if(!AppConfig.mobileSignInEnabled){
+        if(!AppConfig.mobileSupported){
             signInMobileButton.setVisibility(View.GONE);
         }
         else{
@@ -626,7 +626,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
             passwordContainer.setVisibility(View.VISIBLE);
             actionRightButton.setText(nextLabel);
         }
-        if(AppConfig.deviceType == Device.ANDROIDTV){
+        if(AppConfig.device == Device.ANDROIDTV){
             forgotPasswordButton.setVisibility(View.GONE);
 
         }
@@ -647,7 +647,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         }else{
             changeCountryCodeButton.setVisibility(View.GONE);
         }
-        if(!AppConfig.emailSignInEnabled){
+        if(!AppConfig.emailSupported){
             signInEmailButton.setVisibility(View.GONE);
         }
         else{

@@ -47,7 +47,7 @@ import app.language2.LanguageFragment2;
 import app.language2.LanguageLoadCallback;
 import app.language2.LanguageSaveCallback;
 import app.listeners.ItemClickListener;
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 import app.payment.PackagePaymentSuccessFragment;
 import app.player.PlayerHandle;
 import app.playerui.MenuAdapter;
@@ -62,7 +62,7 @@ import app.account.SettingsFragment;
 import app.settings.SettingsItemHolder;
 import app.signup.SignUpStepOneFragment;
 import app.tasks.SettingsRunnable;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.ui.BaseContentFragment;
 import app.ui.DetailsFragment;
 import app.ui.LandingFragment;
@@ -382,15 +382,15 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     AppLogger.debug("TAG", "#onClickListener:: selectedLanguageCodes - " + str);
                     // Guests have no account to update, so their choice is also kept locally.
-                    if (OttSdkUtils.getPreferenceManager(languageFragment2.activity).getLoggedUser() == null) {
-                        OttSdkUtils.getPreferenceManager(languageFragment2.activity).setPreferedMultiLanguages(str);
+                    if (OttSdkUtils.getOrCreatePreferenceManager(languageFragment2.activity).getLoggedUser() == null) {
+                        OttSdkUtils.getOrCreatePreferenceManager(languageFragment2.activity).setPreferedMultiLanguages(str);
                     }
                     languageFragment2.showProgress(true);
                     AnalyticsHelper.getInstance().selectedGenre = "NA";
                     String str2 = "";
                     // "all" (any case) is recorded in analytics but sent to the server as an empty
                     // string.
-                    if (StringUtils.matches(str, "all", true)) {
+                    if (StringUtils.equals(str, "all", true)) {
                         AnalyticsHelper.getInstance().selectedLanguages = "all";
                         str = str2;
                     } else {
@@ -407,7 +407,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (user == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loggedUser");
                         throw null;
-                    } else if (AppConstants.profilesEnabled) {
+                    } else if (AppConfig.profilesSupported) {
                         if (AppConfig.profileLanguagesEnabled) {
                             if (str != null) {
                                 try {
@@ -439,7 +439,7 @@ public final class ClickHandler implements View.OnClickListener {
                                             jSONObject2.put("isChildren", children.booleanValue());
                                             // "all" becomes an empty langs value, as in the
                                             // preference path.
-                                            if (!StringUtils.matches(str, "all", true)) {
+                                            if (!StringUtils.equals(str, "all", true)) {
                                                 str2 = str;
                                             }
                                             jSONObject2.put("langs", str2);

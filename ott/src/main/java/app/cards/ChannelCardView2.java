@@ -16,9 +16,9 @@ import androidx.leanback.widget.BaseCardView;
 
 import app.context.AnalyticsTracker;
 
-import styleable.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Channel card inflated from new_card_overlay with image, title, subtitle, badge, rank tag and
@@ -49,7 +49,7 @@ public abstract class ChannelCardView2 extends BaseCardView {
         this.setFocusableInTouchMode(true);
         // Must run before the lookups below, which read views from this layout.
         LayoutInflater.from(getContext()).inflate(R.layout.new_card_overlay, this);
-        TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
         int i = R.drawable.card_overlay_view_all;
         this.overlayRes = i;
         int i2 = R.drawable.tags_rounded_corners;
@@ -68,7 +68,7 @@ public abstract class ChannelCardView2 extends BaseCardView {
         this.premiumTag = (AppCompatTextView) findViewById(R.id.tag_premium);
         this.premiumLayout = (ImageView) findViewById(R.id.premium_layout);
         ImageView sp = (ImageView) findViewById(R.id.premium_right_icon);
-        // Reads index 0 of CardStyleable.imageCardView, so reordering that array changes which
+        // Reads index 0 of R.styleable.lbImageCardView, so reordering that array changes which
         // attribute is read. This runs after infoField is looked up, because setInfoAreaBackground
         // does nothing while infoField is null.
         Drawable drawable = obtainStyledAttributes.getDrawable(0);
@@ -292,7 +292,7 @@ public abstract class ChannelCardView2 extends BaseCardView {
         String str2 = str;
         // Single-digit ranks get a leading zero.
         if (str2.length() == 1) {
-            str2 = AnalyticsTracker.concat("0", str2);
+            str2 = StringUtils.concat("0", str2);
         }
         this.topRank.setText(str2);
         this.topRankTag.setVisibility(0);

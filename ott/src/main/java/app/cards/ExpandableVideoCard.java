@@ -33,8 +33,7 @@ import common.ChannelHolder;
 import media.ProgressiveMediaSourceFactory;
 import playback.ExoPlayerBuilder;
 import playback.PlayerSettings;
-import res.CardStyleable;
-import util.Strings;
+import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public abstract class ExpandableVideoCard extends androidx.leanback.widget.BaseC
         // Inflates card_expand into this view, so every findViewById below searches its children.
         LayoutInflater.from(getContext()).inflate(R.layout.card_expand, this);
 
-        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, CardStyleable.styleable,
+        TypedArray styledAttributes = getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView,
                 R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         parentFrame = findViewById(R.id.parent_frame_layout);
@@ -318,7 +317,7 @@ public abstract class ExpandableVideoCard extends androidx.leanback.widget.BaseC
 
             if (isShowRanking) {
                 if (rank.length() == 1)
-                    rank = Strings.prefixWith("0", rank);
+                    rank = StringUtils.prefixWith("0", rank);
                 topRankText.setText(rank);
                 topRankTag.setVisibility(View.GONE);
                 rankingText.setVisibility(View.GONE);

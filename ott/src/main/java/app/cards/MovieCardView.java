@@ -18,9 +18,9 @@ import androidx.leanback.widget.BaseCardView;
 import app.context.AnalyticsTracker;
 
 
-import styleable.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Poster card inflated from card_roller, with title, tags, rank labels and a progress bar that
@@ -52,7 +52,7 @@ public abstract class MovieCardView extends BaseCardView {
         this.setFocusableInTouchMode(true);
         LayoutInflater.from(this.getContext()).inflate(R.layout.card_roller, this);
         final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null,
-                CardStyleable.imageCardView, R.attr.imageCardViewStyle,
+                R.styleable.lbImageCardView, R.attr.imageCardViewStyle,
                 R.style.Widget_Leanback_ImageCardView);
         this.epgIndicatorLayout = (FrameLayout) this.findViewById(R.id.epg_indicator_layout);
         final FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.main_root_layout);
@@ -249,7 +249,7 @@ public abstract class MovieCardView extends BaseCardView {
                 String str2 = str;
                 // Single-digit ranks get a leading zero.
                 if (str2.length() == 1) {
-                    str2 = AnalyticsTracker.concat("0", str2);
+                    str2 = StringUtils.concat("0", str2);
                 }
                 this.topRank.setText(str2);
                 this.topRankTag.setVisibility(8);

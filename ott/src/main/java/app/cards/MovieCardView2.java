@@ -18,9 +18,9 @@ import androidx.leanback.widget.BaseCardView;
 import app.context.AnalyticsTracker;
 
 
-import cardstyle.CardStyleable;
 
 import video.laminar.tv.chaupal.android.R;
+import util.StringUtils;
 
 /**
  * Movie card built from card_shorts, with a poster that fades in, a title, rank, tags and a
@@ -72,7 +72,7 @@ public abstract class MovieCardView2 extends BaseCardView {
         Context mContext = getContext();
 
         // Inspect the style
-        TypedArray typedArray = mContext.obtainStyledAttributes(null, CardStyleable.imageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray typedArray = mContext.obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
 
         epgIndicatorLayout = (FrameLayout) findViewById(R.id.epg_indicator_layout);
 
@@ -154,7 +154,7 @@ public abstract class MovieCardView2 extends BaseCardView {
         {
             // Only a one-character top rank is combined with "0".
             if(value.length() == 1){
-                value = AnalyticsTracker.concat("0", value);
+                value = StringUtils.concat("0", value);
             }
             topRank.setText(value);
             topRankTag.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import androidx.leanback.widget.RowPresenter;
 import app.analytics2.ScreenType;
 import app.analytics3.AnalyticsSession;
 import app.api.FocusRunnable;
-import app.cards.CardUtils;
+import cards.CardUtils;
 import app.context.AnalyticsTracker;
 import app.rows.CardRowItem;
 
@@ -136,7 +136,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                         AnalyticsHelper.getInstance().releaseYear = CardUtils.getReleaseYear(card) != null ? CardUtils.getReleaseYear(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().channelName = CardUtils.getChannelName(card) != null ? CardUtils.getChannelName(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper typeHelper = AnalyticsHelper.getInstance();
-                        if (AnalyticsTracker.getPageContentType(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0) {
+                        if (CardUtils.getContentType(card) != null && card.getTarget().getPageAttributes().getContentType().length() > 0) {
                             card.getTarget().getPageAttributes().getContentType();
                         } else {
                             String fallback = AppConfig.DEFAULT_VALUE;
@@ -184,7 +184,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
             if (!this.fragment.resultsExpanded) {
                 this.fragment.resultsExpanded = false;
                 CleverTapTracker tracker = CleverTapTracker.getInstance();
-                AnalyticsHelper helper = AnalyticsTracker.getAnalyticsHelper();
+                AnalyticsHelper helper = AnalyticsHelper.getInstance();
                 Activity activity = this.fragment.activity;
                 String searchInput = this.fragment.searchText.getText().toString();
                 Card searchItem = null;
@@ -217,7 +217,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 CleverTapTracker.getInstance().sendEvent("search_content_clicked", hashMap);
             } else {
                 CleverTapTracker bannerTracker = CleverTapTracker.getInstance();
-                AnalyticsHelper bannerHelper = AnalyticsTracker.getAnalyticsHelper();
+                AnalyticsHelper bannerHelper = AnalyticsHelper.getInstance();
                 Activity activity3 = this.fragment.activity;
                 String searchInput = this.fragment.searchText.getText().toString();
                 Card bannerItem = null;
@@ -226,7 +226,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 }
                 bannerTracker.sendEvent("rail_banner_clicked", bannerHelper.buildRailClickEvent(activity3, "Search", searchInput, bannerItem));
                 CleverTapTracker resultTracker = CleverTapTracker.getInstance();
-                AnalyticsHelper resultHelper = AnalyticsTracker.getAnalyticsHelper();
+                AnalyticsHelper resultHelper = AnalyticsHelper.getInstance();
                 Activity activity4 = this.fragment.activity;
                 // On this path searchBar is read without a null check, so it must exist.
                 String searchQuery = this.fragment.searchBar.getText().toString();

@@ -30,7 +30,7 @@ public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresent
         super.onBindRowViewHolder(holder, item);
         ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) holder;
         ListRow rowItem = (ListRow) item;
-        MiscHelpers.logBuilder(StringUtils.newBuilder("header name "), rowItem.getHeaderItem().getName(), "ContentListRowPresenter");
+        MiscHelpers.logBuilder(StringUtils.builder("header name "), rowItem.getHeaderItem().getName(), "ContentListRowPresenter");
         // A row headed "Today", ignoring case, selects its last item. Every other row searches by
         // start time.
         if (!rowItem.getHeaderItem().getName().equalsIgnoreCase("Today")){

@@ -232,7 +232,7 @@ public class AnalyticsHelper {
     public String getSelectedProfileName() {
         String profileName = AppConfig.NOT_AVAILABLE;
         if (this.ottSdk != null && this.ottSdk.getPreferenceManager() != null && this.ottSdk.getPreferenceManager().getLoggedUser() != null) {
-            if (AppConfig.profilesEnabled) {
+            if (AppConfig.profilesSupported) {
                 User loggedUser = this.ottSdk.getPreferenceManager().getLoggedUser();
                 if (loggedUser.getProfileParentalDetails() != null && loggedUser.getProfileId() != null) {
                     int selectedProfileId = loggedUser.getProfileId();
@@ -449,7 +449,7 @@ public class AnalyticsHelper {
         params.put("search_query", searchQuery);
         params.put("search_category", searchCategory);
         // The banner title is sent only for a card with a title whose banner index is above 0.
-        params.put("banner_title", card != null && card.getDisplay() != null && card.getDisplay().getTitle() != null && CardUtils.getBannerIndex(card) > 0 ? card.getDisplay().getTitle() : AppConfig.NOT_AVAILABLE);
+        params.put("banner_title", card != null && card.getDisplay() != null && card.getDisplay().getTitle() != null && CardUtils.getTitleLength(card) > 0 ? card.getDisplay().getTitle() : AppConfig.NOT_AVAILABLE);
         return params;
     }
 
@@ -477,7 +477,7 @@ public class AnalyticsHelper {
     public HashMap getProfileParams(Activity mPariticipatedActivity, String pageName) {
         String profileChildren = "";
         User user1 = OttSdkUtils.getOrCreatePreferenceManager(mPariticipatedActivity).getLoggedUser();
-        if (AppConfig.profilesEnabled && user1.getProfileId() != null) {
+        if (AppConfig.profilesSupported && user1.getProfileId() != null) {
             List<User.ProfileParentalDetails> profileParentalDetails = user1.getProfileParentalDetails();
             for (int i = 0; i < profileParentalDetails.size(); i++) {
                 User.ProfileParentalDetails profileParentalDetails1 = profileParentalDetails.get(i);

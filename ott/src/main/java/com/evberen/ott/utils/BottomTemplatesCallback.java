@@ -8,11 +8,11 @@ import com.evberen.ottsdk.model.BottomTemplate;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 import template.BottomTemplateData;
 
 /**
- * Turns each bottom template into a BottomTemplateData kept in Constants.bottomTemplateMap under
+ * Turns each bottom template into a BottomTemplateData kept in AppConstants.bottomTemplates under
  * the template's code. It then hands the raw list to the callback.
  */
 public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalogCallback {
@@ -27,7 +27,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" getAllBottomTemplates > onFailure").toString());
         // On failure the shared template map is left as it was.
         callback.onFailure(error);
@@ -38,7 +38,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
         List<BottomTemplate> response = (List<BottomTemplate>) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" getAllBottomTemplates > onSuccess").toString());
         // A null or empty list leaves the map unchanged but still reaches callback.onSuccess.
         if (response != null) {
@@ -47,7 +47,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
 
                 for (int i = 0; i < size; i++) {
                     BottomTemplate template = response.get(i);
-                    HashMap bottomTemplateMap = Constants.bottomTemplateMap;
+                    HashMap bottomTemplateMap = AppConstants.bottomTemplates;
                     String code = template.getCode();
                     List<BottomTemplate.Row> rows = template.getRows();
                     TextView textView = NavigationHelper.textView;

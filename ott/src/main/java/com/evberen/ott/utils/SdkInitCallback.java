@@ -7,7 +7,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.lang.ref.WeakReference;
 
-import analytics.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 /**
  * Relays SDK initialisation events to an optional InitProgressCallback. Log and store-build
@@ -32,10 +32,10 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
         String userAgent = (String) data;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" initSDK > onSuccess").toString());
         // These settings are applied before the caller hears of success.
-        OttSDK.setLogEnabled(Constants.logEnabled, (Context) contextRef.get());
+        OttSDK.setLogEnabled(AppConstants.logEnabled, (Context) contextRef.get());
         OttSDK.setIsPlayStoreBuild(true, (Context) contextRef.get());
         if (callback != null) {
             callback.onSuccess(userAgent);
@@ -46,7 +46,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = AppConstants.mediaManager;
+        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
         tracker.log(builder.append("v").append(" initSDK > onFailure").toString());
         if (callback != null) {
             callback.onFailure(error);

@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -183,7 +183,7 @@ public class FragmentHelperActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        MiscHelpers.logBuilder(StringUtils.wrap("true "), screenName, "onBackPressed");
+        MiscHelpers.logBuilder(StringUtils.builder("true "), screenName, "onBackPressed");
 
         isBackPressed = true;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
@@ -543,7 +543,7 @@ public class FragmentHelperActivity extends BaseActivity {
 
                 }
                 if (!TextUtils.isEmpty(gateway)) {
-                    String deviceType = AppConfig.deviceType.getValue();
+                    String deviceType = AppConfig.device.getValue();
                     // Condition for google in app
                     boolean isGoogleInappSupport = gateway.equalsIgnoreCase("googleinapp") && deviceType.equalsIgnoreCase(Device.ANDROIDTV.getValue());
                     // Condition for amazon in app

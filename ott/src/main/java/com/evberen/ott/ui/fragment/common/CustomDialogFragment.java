@@ -94,7 +94,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import listeners.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import org.json.JSONException;
 
@@ -115,13 +115,13 @@ import tasks.DelayedActionRunnable;
 import templates.BottomTemplateData;
 import templates.FormField;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import themed.ActionCallback;
 
 import tint.ViewTint;
 
-import tracking.AnalyticsTracker;
+import app.context.AnalyticsTracker;
 
 import app.analytics2.DialogType;
 import app.analytics2.PlanType;
@@ -129,7 +129,7 @@ import app.analytics2.ScreenType;
 
 import video.laminar.tv.chaupal.android.R;
 
-import viewutil.CardUtils;
+import cards.CardUtils;
 
 /**
  * One DialogFragment that builds one of many dialog layouts, selected by the DialogType in its
@@ -419,7 +419,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     public static void startPlanSelection(CustomDialogFragment fragment, PlanType planType) {
-        OttSdkUtils.showPlanSelection(fragment.hostActivity, planType, "Bottom_Rendering", new FragmentCallback(fragment, 2));
+        OttSdkUtils.getActivePaymentPackages(fragment.hostActivity, planType, "Bottom_Rendering", new FragmentCallback(fragment, 2));
     }
 
     public static void addNetworkButton(CustomDialogFragment fragment, String text, String tagValue, int id, LinearLayout.LayoutParams params,
@@ -590,13 +590,13 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
     public void showPlansPage(String menuPath) {
         AppLogger.verbose("brand_name", AppConstants.brandName);
-        AppLogger.verbose("jordan", "show pacages " + AppConfig.plansEnabled);
+        AppLogger.verbose("jordan", "show pacages " + AppConfig.showPackagesInTvs);
         OttSdkUtils.getAppConfigurations2(hostActivity);
         Device device = AppConfig.device;
 
         // The static package page is used when plans are disabled. The subscription analytics
         // event is sent only when plans are enabled.
-        if (!AppConfig.plansEnabled) {
+        if (!AppConfig.showPackagesInTvs) {
             NavigationHelper.startPlanFragmentActivity(hostActivity, ScreenType.STATIC_PACKAGE_PAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, new PartnerList(), menuPath);
 
         } else {
@@ -647,12 +647,12 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
 
         if (dialogArgs.containsKey("dialog_key_resume")) {
             btResume.setTag(dialogArgs.get("dialog_key_resume"));
-            CardUtils.bindClickAction(this, btResume, 13);
+            btResume.setOnClickListener(new app.details2.DialogActionListener(this, btResume, 13));
         }
 
         if (dialogArgs.containsKey("dialog_key_startover")) {
             btStartOver.setTag(dialogArgs.get("dialog_key_startover"));
-            CardUtils.bindClickAction(this, btStartOver, 14);
+            btStartOver.setOnClickListener(new app.details2.DialogActionListener(this, btStartOver, 14));
         }
 
         dialog.setCanceledOnTouchOutside(false);
@@ -720,11 +720,11 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             // Currency and price are joined with no separator: "INR" and "199" give "INR199". If
             // the price key is missing, the whole field is empty even when a currency is present.
             price = dialogArgs.containsKey("packagePriceText")
-                    ? StringUtils.builderOf(currency).append((String) dialogArgs.get("packagePriceText")).toString()
+                    ? StringUtils.builder(currency).append((String) dialogArgs.get("packagePriceText")).toString()
                     : "";
             // Example: "30 days" is shown as "Duration 30 days".
             duration = dialogArgs.containsKey("packageDurationText")
-                    ? StringUtils.builderOf("Duration ").append((String) dialogArgs.get("packageDurationText")).toString()
+                    ? StringUtils.builder("Duration ").append((String) dialogArgs.get("packageDurationText")).toString()
                     : "";
         } else {
             planName = "";
@@ -759,7 +759,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         cancelBtn.setText(resources.getString(R.string.action_done));
         cancelBtn.setTag(resources.getString(R.string.action_done));
         cancelBtn.setVisibility(View.VISIBLE);
-        CardUtils.bindClickAction(this, cancelBtn, 1);
+        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 1));
         return dialog;
     }
 
@@ -969,7 +969,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
      * that updates the popup's views, and those views are stored in fields for that reason.
      */
     public final Dialog createVoiceSearchDialog() {
-        AppLogger.info(tag, StringUtils.builderOf("isRecognitionAvailable: ").append(SpeechRecognizer.isRecognitionAvailable(this.hostActivity)).toString());
+        AppLogger.info(tag, StringUtils.builder("isRecognitionAvailable: ").append(SpeechRecognizer.isRecognitionAvailable(this.hostActivity)).toString());
         final FragmentActivity hostActivity = this.hostActivity;
         dialog = new Dialog(this.hostActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
@@ -1058,7 +1058,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        AppLogger.debug(tag, StringUtils.builderOf("onCreateDialog    ").append(dialogType).toString());
+        AppLogger.debug(tag, StringUtils.builder("onCreateDialog    ").append(dialogType).toString());
         AnalyticsTracker.getInstance().log(tag + " onCreateDialog    " + dialogType);
 
         // The layout is chosen by the position of the dialog type
@@ -1152,7 +1152,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
                         okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
 
-                        CardUtils.bindClickAction(this, okayBtn, 2);
+                        okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 2));
                     }
 
                     if (dialogArgs.containsKey("dialog_key_action_label2")) {
@@ -1160,7 +1160,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                         cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
 
-                        CardUtils.bindClickAction(this, cancelBtn, 3);
+                        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 3));
                     }else{
                         // Without a second label the cancel button is hidden, so only the labelled
                         // actions appear.
@@ -1212,14 +1212,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     if (dialogArgs.containsKey("dialog_key_action_label")) {
                         okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
                         okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
-                        CardUtils.bindClickAction(this, okayBtn, 4);
+                        okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 4));
                     }
 
                     if (dialogArgs.containsKey("dialog_key_action_label2")) {
                         cancelBtn.setVisibility(View.VISIBLE);
                         cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                         cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
-                        CardUtils.bindClickAction(this, cancelBtn, 5);
+                        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 5));
                     } else {
                         cancelBtn.setVisibility(View.GONE);
                     }
@@ -1228,7 +1228,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         extraBtn.setVisibility(View.VISIBLE);
                         extraBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label3"));
                         extraBtn.setTag(dialogArgs.get("dialog_key_action_label3"));
-                        CardUtils.bindClickAction(this, extraBtn, 6);
+                        extraBtn.setOnClickListener(new app.details2.DialogActionListener(this, extraBtn, 6));
                     }
                 }
 
@@ -1327,7 +1327,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     cancelBtn.setVisibility(View.VISIBLE);
                     cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                     cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
-                    CardUtils.bindClickAction(this, cancelBtn, 15);
+                    cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 15));
                 } else {
                     cancelBtn.setVisibility(View.GONE);
                 }
@@ -1613,7 +1613,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
                         okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
 
-                        CardUtils.bindClickAction(this, okayBtn, 8);
+                        okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 8));
                     }
 
                     if (dialogArgs.containsKey("dialog_key_action_label2")) {
@@ -1621,7 +1621,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
                         cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
 
-                        CardUtils.bindClickAction(this, cancelBtn, 9);
+                        cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 9));
                     }else {
                         cancelBtn.setVisibility(View.GONE);
                     }
@@ -1631,7 +1631,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                         extraBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label3"));
                         extraBtn.setTag(dialogArgs.get("dialog_key_action_label3"));
 
-                        CardUtils.bindClickAction(this, extraBtn, 10);
+                        extraBtn.setOnClickListener(new app.details2.DialogActionListener(this, extraBtn, 10));
                     }
 
                 }
@@ -1887,7 +1887,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             searchedTextBg.setVisibility(View.GONE);
         }
 
-        StringUtils.logWithPrefix("onPartialResults -- ", partialResultText, tag);
+        StringUtils.log("onPartialResults -- ", partialResultText, tag);
     }
 
     @Override
@@ -1980,7 +1980,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             }
         }
 
-        AppLogger.debug(tag, StringUtils.builderOf("onResults - ").append(resultText.toLowerCase(Locale.ROOT)).toString());
+        AppLogger.debug(tag, StringUtils.builder("onResults - ").append(resultText.toLowerCase(Locale.ROOT)).toString());
         if (voicePlayCommand) {
             // Both the map key and the lookup are lowercased with Locale.ROOT, so results do not
             // depend on the device locale (a Turkish locale would otherwise map "I" to a dotless
@@ -2073,7 +2073,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
         RecyclerView partnersView = (RecyclerView) dialog.findViewById(R.id.subscription_partners_logo);
         ArrayList list = new ArrayList<>();
-        List<Networks> networkList = OttSdkUtils.getNetworkManager(hostActivity).getNetworkList();
+        List<Networks> networkList = OttSdkUtils.getApplicationManager2(hostActivity).getNetworkList();
         // Collect the banner images of the partner networks that are active
         for (int i = 0; i < networkList.size(); i++) {
             for (int j = 0; j < networkIds.size(); j++) {
@@ -2188,7 +2188,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         }
         RecyclerView partnersView = (RecyclerView) dialog.findViewById(R.id.subscription_partners_logo);
         ArrayList list = new ArrayList<>();
-        List networkList = OttSdkUtils.getNetworkManager(hostActivity).getNetworkList();
+        List networkList = OttSdkUtils.getApplicationManager2(hostActivity).getNetworkList();
         AppLogger.debug("NetworkList", "" + networkList.size());
         AppLogger.debug("ActiveNetworks", "" + networkIds.size());
         for (int i = 0; i < networkList.size(); i++) {
@@ -2253,14 +2253,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         if (dialogArgs.containsKey("dialog_key_action_label")) {
             okayBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label"));
             okayBtn.setTag(dialogArgs.get("dialog_key_action_label"));
-            CardUtils.bindClickAction(this, okayBtn, 11);
+            okayBtn.setOnClickListener(new app.details2.DialogActionListener(this, okayBtn, 11));
         }
 
         if (dialogArgs.containsKey("dialog_key_action_label2")) {
             cancelBtn.setVisibility(View.VISIBLE);
             cancelBtn.setText((CharSequence) dialogArgs.get("dialog_key_action_label2"));
             cancelBtn.setTag(dialogArgs.get("dialog_key_action_label2"));
-            CardUtils.bindClickAction(this, cancelBtn, 12);
+            cancelBtn.setOnClickListener(new app.details2.DialogActionListener(this, cancelBtn, 12));
         }
 
         return dialog;
@@ -2406,7 +2406,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             subHeading.setText(argsMap.get("dialog_msg").toString());
         }
 
-        CardUtils.bindClickAction(this, close, 7);
+        close.setOnClickListener(new app.details2.DialogActionListener(this, close, 7));
 
         dialog.setCanceledOnTouchOutside(false);
         setCancelable(false);
