@@ -1,5 +1,7 @@
 package video.laminar.tv
 
+import android.graphics.drawable.BitmapDrawable
+import android.os.Build
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,10 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import backend.ContentServer
 import com.google.firebase.auth.FirebaseAuth
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.mirelor.tv.core.navigation.NavigationCommand
 import com.mirelor.tv.qr_code.RegisterQrFragment
 import com.mirelor.tv.signin.ui.LoginFragment
@@ -25,7 +31,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -97,7 +102,10 @@ class SignInTest {
     fun b6_qrButtonShowsTheRegisterCode() {
         click(R.id.login_qr_button)
         val qr = screen()!!.childFragmentManager.findFragmentByTag("RegisterQrFragment") as RegisterQrFragment
-        assertNotNull(qr.requireView().findViewById<ImageView>(R.id.qrContainer).drawable)
+        val code = (qr.requireView().findViewById<ImageView>(R.id.qr_container).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(code.width * code.height).also { code.getPixels(it, 0, code.width, 0, 0, code.width, code.height) }
+        val url = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(code.width, code.height, pixels)))).text
+        assertEquals("https://tvapp.example/${Build.BRAND}/register", url)
         assertTrue(qr.requireView().findViewById<TextView>(R.id.first_text).text.contains("https://tvapp.example/"))
         qr.requireView().findViewById<View>(R.id.button_sign_in).performClick()
         idle()
