@@ -78,7 +78,7 @@ class SignInTest {
     @Test
     fun b3_emailAndPasswordLeadToWhoIsWatching() {
         signIn("anna@example.com", "river-stone-42")
-        assertEquals(listOf("Anna", "Kids"), profileNames())
+        waitFor { profileNames() == listOf("Anna", "Kids") }
     }
 
     @Test
