@@ -61,7 +61,11 @@ class SignInTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun signOutAndStop() {
+        FirebaseAuth.getInstance().signOut()
+        CurrentProfile.currentProfile = null
+        server.stop()
+    }
 
     @Test
     fun b2_loginEntryTakesAnEmailToThePasswordStep() {
@@ -131,9 +135,11 @@ class SignInTest {
     }
 
     @Test
-    fun wrongPasswordCodeEmptyFieldAndPinShowTheirErrors() {
+    fun wrongPasswordPhoneCodeEmptyFieldAndPinShowTheirErrors() {
         signIn("anna@example.com", "wrong")
         waitFor { screen() is LoginFragment && text(R.id.incorrect) == "Incorrect email or password" }
+        phone("123")
+        waitFor { text(R.id.incorrect) == "The phone number format is not valid" }
 
         phoneTo("5550100200")
         click(R.id.phone_login_continue)
@@ -162,11 +168,15 @@ class SignInTest {
     }
 
     private fun phoneTo(number: String) {
+        phone(number)
+        waitFor { screen() is PhoneLoginFragment }
+    }
+
+    private fun phone(number: String) {
         screen()!!.requireView().findViewById<CountryPicker>(R.id.countryCode_picker).binding.countryPicker.setCountryForPhoneCode(1)
         screen()!!.requireView().findViewById<CountryPicker>(R.id.countryCode_picker).getFlowText().binding.input.setText(number)
         idle(400)
         click(R.id.continue_button2)
-        waitFor { screen() is PhoneLoginFragment }
     }
 
     private fun chooseProfile(name: String) {
