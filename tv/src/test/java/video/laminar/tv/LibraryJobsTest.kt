@@ -1,0 +1,153 @@
+package video.laminar.tv
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import backend.ContentServer
+import com.google.firebase.auth.FirebaseAuth
+import com.snowplowanalytics.snowplow.tracker.Tracker
+import java.time.Duration
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import video.laminar.tv.search.details.ui.SearchDetailsDialogFragment
+import video.laminar.tv.search.overview.data.SearchState
+import video.laminar.tv.search.overview.ui.SearchFragment
+import video.laminar.tv.watch_list.data.WatchListState
+import video.laminar.tv.watch_list.ui.WatchListFragment
+
+/** Search, watch list, rating and analytics, each from the program's start with Anna (who has a plan) signed in. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryJobsTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun startAsAnna() {
+        System.setProperty("snowplow.collector", "127.0.0.1:9")
+        System.setProperty("backend.url", ContentServer.start(0).url())
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        click("Anna")
+        waitFor { find("Search") != null }
+    }
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    @Test
+    fun searchListsMatchesAndShowsTheEmptyStateForAnUnknownQuery() {
+        val search = search("lighthouse")
+        assertTrue(search.hits().contains("mv-lighthouse"))
+        assertEquals(View.VISIBLE, search.binding.searchTitle.visibility)
+
+        search.binding.query.setText("qwxz")
+        waitFor { search.viewModel.searchState.value == SearchState.EmptyResponse }
+        assertFalse(search.binding.searchTitle.isShown)
+    }
+
+    @Test
+    fun addingAndRemovingAnItemChangesTheWatchList() {
+        click("Watch list")
+        val list = fragment<WatchListFragment>()
+        waitFor { list.viewModel.state.value == WatchListState.LoadedWithNoResult }
+        assertTrue(list.binding.noResults.isShown)
+
+        search("lighthouse").binding.results.getChildAt(0).performClick()
+        click("Add to watch list")
+        waitFor { find("Remove from watch list") != null }
+        fragment<SearchDetailsDialogFragment>().dismiss()
+
+        click("Watch list")
+        val shown = fragment<WatchListFragment>()
+        waitFor { shown.viewModel.state.value is WatchListState.LoadedWihResult }
+        assertEquals(1, shown.binding.results.adapter!!.itemCount)
+        shown.binding.results.getChildAt(0).performClick()
+        click("Remove from watch list")
+        waitFor { shown.binding.results.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun aLikeIsKeptAndShownAgain() {
+        search("paper").binding.results.getChildAt(0).performClick()
+        click("Rate this title")
+        click("I like it")
+        waitFor { find("Change rating") != null }
+        fragment<SearchDetailsDialogFragment>().dismiss()
+
+        fragment<SearchFragment>().binding.results.getChildAt(0).performClick()
+        waitFor { find("Change rating") != null }
+    }
+
+    @Test
+    fun searchEventsAreBuiltForTheTracker() {
+        search("night")
+        waitFor {
+            Tracker.instance().emitter.eventStore.getEmittableEvents(100).map { it.payload.map["ue_px"].toString() }
+                .map { String(Base64.getUrlDecoder().decode(it)) }
+                .any { it.contains("iglu:com.mirelor/search/jsonschema/1-0-0") && it.contains("mv-night-train") }
+        }
+    }
+
+    private fun search(query: String): SearchFragment {
+        click("Search")
+        val search = fragment<SearchFragment>()
+        search.binding.query.setText(query)
+        waitFor { (search.viewModel.searchState.value as? SearchState.Response)?.query == query }
+        return search
+    }
+
+    private fun SearchFragment.hits() =
+        (viewModel.searchState.value as SearchState.Response).searchResponse.hits.map { it.id }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun click(text: String) {
+        waitFor { find(text) != null }
+        var view: View = find(text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The topmost view showing the text, dialogs first. */
+    private fun find(text: String): View? =
+        (listOf(activity.window.decorView) + roots(activity.supportFragmentManager)).reversed()
+            .firstNotNullOfOrNull { find(it, text) }
+
+    private fun find(view: View, text: String): View? =
+        if (view is TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, text) }
+
+    private fun roots(fm: FragmentManager): List<View> = fm.fragments.flatMap {
+        listOfNotNull((it as? DialogFragment)?.dialog?.window?.decorView) + roots(it.childFragmentManager)
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> fragment(): T {
+        waitFor { all(activity.supportFragmentManager).any { it is T && it.view != null } }
+        return all(activity.supportFragmentManager).filterIsInstance<T>().first { it.view != null }
+    }
+}
