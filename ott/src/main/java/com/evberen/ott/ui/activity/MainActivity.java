@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.BillingConnector;
+import com.android.billingclient.api.BillingClient;
 import app.callbacks.ActivityHolderListener;
 import app.callbacks.ExitOrStoreAction;
 import app.callbacks.LanguageCallback;
@@ -49,7 +49,7 @@ import cards.CardUtils;
 import app.api.FocusRunnable;
 import connection.BillingStateListener;
 import app.details.SectionDetailsFragment;
-import epg.NewEpgFragment;
+import app.epg.NewEpgFragment;
 import app.ui.AhaLanguageFragment;
 import app.ui.BaseContentFragment;
 import app.ui.BrowseTask;
@@ -71,7 +71,6 @@ import loaders.FragmentCallback;
 import app.purchase.MiscHelpers;
 import network.ConnectivityChecker;
 import app.payment.PlansFragment;
-import purchases.PurchaseParams;
 import receivers.ReceiverRegistry;
 import app.analytics3.AnalyticsSession;
 import app.analytics3.DispatchAdapter;
@@ -181,7 +180,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public View bottomGradientView;
     public OttSDK ottSdk;
     public EPGUserChannels epgUserChannels;
-    public List menuList;
+    public List<Menu> menuList;
     public Intent recognizerIntent;
     public final String logTag = "MainActivity";
     /**
@@ -199,6 +198,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public Boolean searchTooltipShown = Boolean.FALSE;
     public Boolean filterTooltipShown = Boolean.FALSE;
     public boolean pendingRefresh = false;
+    public boolean homeKeyPressed = false;
     public String sourceScreen = "";
     public Boolean detailsDialogPending = Boolean.FALSE;
     public Boolean fromOverlay = Boolean.FALSE;
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * Defaults to "ENG" when no display language has been saved.
      */
     public String getDisplayLanguageCode() {
-        return prefs.prefs.getString("displayLanguageCode", "ENG");
+        return prefs.preferences.getString("displayLanguageCode", "ENG");
     }
 
     /**
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         OttSdkUtils.getPageContent(
                 activityRef != null ? (Activity) activityRef.get() : this,
                 targetPath,
-                NavigationHelper.getPageParams(activityRef != null ? (Context) activityRef.get() : this),
+                NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this),
                 new PageDeeplinkCallback(this, targetPath, isFromSignIn)
         );
     }
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public boolean isSliderMenuVisible() {
-        return sliderMenuFragment != null ? sliderMenuFragment.isMenuOpen : false;
+        return sliderMenuFragment != null ? sliderMenuFragment.expanded : false;
     }
 
     /**
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         }
 
         fragmentManager.popBackStack();
-        NavigationHelper.openMenuPage(this, ((Menu) menuList.get(position)).getTargetType(), menuList.get(position), ScreenType.SECTION_SCREEN, "", "", sourceScreen, "");
+        NavigationHelper.showFragmentForMenu(this, ((Menu) menuList.get(position)).getTargetType(), menuList.get(position), ScreenType.SECTION_SCREEN, "", "", sourceScreen, "");
         selectSliderItem(name);
     }
 
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         currentPage = "home";
         if (openTvShows) {
             selectedMenuPosition = 0;
-            NavigationHelper.openPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "details", targetPath, ScreenType.SECTION_SCREEN, "", "", "");
+            NavigationHelper.navigateToPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "details", targetPath, ScreenType.SECTION_SCREEN, "", "", "");
             for (int i = 0; i < menuList.size(); ++i) {
                 if (((Menu) menuList.get(i)).getTargetPath().equalsIgnoreCase("tvshows")) {
                     selectedMenuPosition = i;
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             String clevertapContentType = ((Menu) menuList.get(selectedMenuPosition)).getClevertapContentType() != null
                     ? ((Menu) menuList.get(selectedMenuPosition)).getClevertapContentType() : "";
             setSliderFocus(true);
-            NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(selectedMenuPosition)).getTargetType(), menuList.get(selectedMenuPosition), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, sourceScreen, deepLinkType);
+            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(selectedMenuPosition)).getTargetType(), menuList.get(selectedMenuPosition), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, sourceScreen, deepLinkType);
         } else if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
             browseFragment = new SectionFragment();
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
     public final void openDetailsDialogPage(String targetPathFromDeeplink, ContentPage contentPage, boolean isFromSignIn) {
         AnalyticsTracker.getInstance().log("MainActivity > openDetailsDialogPage > DIALOG_DETAILS_PAGE_POPUP");
-        NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPathFromDeeplink, contentPage, isFromSignIn, -1, detailsParams);
+        NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPathFromDeeplink, contentPage, isFromSignIn, -1, detailsParams);
     }
 
     public void handleUriDeepLink(String deeplinkDataUrl) {
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // The leading "/" of the path is dropped before the page request: "/movie/x"
                 // becomes "movie/x".
                 String path = uri.getPath().substring(1);
-                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getPageParams(activityRef != null ? (Context) activityRef.get() : this), new androidx.leanback.app.f_2(this, uri, 0));
+                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this), new androidx.leanback.app.f_2(this, uri, 0));
             } catch (Exception e) {
             }
         }
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         SliderFragment menuFragment = sliderMenuFragment;
         if (menuFragment != null) {
             AppLogger.debug("jdoe", "setslidemenufocusable " + focusable);
-            ViewGroup menuContainer = menuFragment.menuRecyclerView;
+            ViewGroup menuContainer = menuFragment.sliderMenu;
             if (menuContainer != null) {
                 int childCount = menuContainer.getChildCount();
                 MainActivity activity = menuFragment.mainActivity;
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // Adapter positions 0 to childCount - 1 are visited, so only as many positions as
                 // there are attached children change. A position with no holder is skipped.
                 for (int i = 0; i < childCount; ++i) {
-                    RecyclerView.ViewHolder viewHolder = menuFragment.menuRecyclerView.findViewHolderForAdapterPosition(i);
+                    RecyclerView.ViewHolder viewHolder = menuFragment.sliderMenu.findViewHolderForAdapterPosition(i);
                     if (viewHolder != null && !((Menu) viewHolder.itemView.getTag()).getCode().equalsIgnoreCase("divider")) {
                         ((MenuItemViewHolder) viewHolder).itemView.setFocusable(focusable);
                     }
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         HashMap params = new HashMap<>();
         params.put("dialog_key_message", getResources().getString(R.string.exit_message));
         params.put("dialog_key_type", "exit_popup");
-        NavigationHelper.showDialog(this, DialogType.DIALOG_EXIT_POPUP, params, null, new ExitOrStoreAction(this, 0));
+        NavigationHelper.showDialogByType(this, DialogType.DIALOG_EXIT_POPUP, params, null, new ExitOrStoreAction(this, 0));
     }
 
     public void trackSignIn() {
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void bannerSettingsButtonOnClick(View view) {
-        NavigationHelper.openSettings(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Home_Menu");
+        NavigationHelper.openSettingsPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Home_Menu");
     }
 
     @Override
@@ -1341,15 +1341,15 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             } else if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                                 SliderFragment slider = sliderMenuFragment;
                                 if (slider != null) {
-                                    Button footerButton = slider.footerButton;
-                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.menuRecyclerView != null) {
+                                    Button footerButton = slider.exitButton;
+                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.sliderMenu != null) {
                                         List menus = menuList;
                                         if (menus != null && menus.size() > 0) {
                                             // From the slider footer button, UP moves to the child
                                             // at index menuList.size() - 1, e.g. child 9 of a
                                             // 10-entry menu. This needs one attached child per
                                             // menu entry.
-                                            sliderMenuFragment.menuRecyclerView.getChildAt(menuList.size() - 1).requestFocus();
+                                            sliderMenuFragment.sliderMenu.getChildAt(menuList.size() - 1).requestFocus();
                                             return true;
                                         }
                                     }
@@ -1784,11 +1784,11 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     }
                                 }
                                 if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                                    Button footerButton = sliderMenuFragment.footerButton;
-                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.menuRecyclerView != null) {
+                                    Button footerButton = sliderMenuFragment.exitButton;
+                                    if (footerButton != null && footerButton.hasFocus() && sliderMenuFragment.sliderMenu != null) {
                                         List menus = menuList;
                                         if (menus != null && menus.size() > 0) {
-                                            sliderMenuFragment.menuRecyclerView.getChildAt(menuList.size() - 1).requestFocus();
+                                            sliderMenuFragment.sliderMenu.getChildAt(menuList.size() - 1).requestFocus();
                                             return true;
                                         }
                                     }
@@ -1988,14 +1988,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 case 116:
                     if (data != null && data.getBooleanExtra("is_from_signin_to_player", false)) {
                         setupMenu();
-                        sliderMenuFragment.menuRecyclerView.getAdapter().notifyDataSetChanged();
+                        sliderMenuFragment.sliderMenu.getAdapter().notifyDataSetChanged();
                     }
                     if (data != null && data.getParcelableExtra("CARD_DATA") != null) {
                         Card card = (Card) data.getParcelableExtra("CARD_DATA");
                         String sourceButton = data.getStringExtra("source") != null ? data.getStringExtra("source") : "";
                         String pageType = card != null && card.getTarget() != null && card.getTarget().getPageType() != null
                                 ? card.getTarget().getPageType() : "";
-                        NavigationHelper.openPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, pageType, card.getTarget(), ScreenType.HOME, sourceButton, "", "");
+                        NavigationHelper.navigateToPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, pageType, card.getTarget(), ScreenType.HOME, sourceButton, "", "");
                     }
                     break;
                 // Code 118 rebuilds home only when AppConstants.reloadHomeOnReturn is set.
@@ -2028,28 +2028,28 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             PreferenceManager manager = OttSdkUtils.getOrCreatePreferenceManager(this);
                             NavigationHelper.preferenceManager = manager;
                             if (manager != null && manager.getRemoteChannelList() != null) {
-                                NavigationHelper.remoteChannels = NavigationHelper.preferenceManager.getRemoteChannelList();
+                                NavigationHelper.sparseCache = NavigationHelper.preferenceManager.getRemoteChannelList();
                             }
                             // An exact channel key wins. Otherwise the first key at or above the
                             // spoken number is used, following SparseArray's ascending key order.
                             // With keys {5, 10, 20}: 10 gives key 10, 7 gives key 10, and 25 finds
                             // nothing, so remoteTargetPath keeps its previous value.
-                            if (NavigationHelper.remoteChannels.get(remoteId) == null) {
-                                for (int i = 0; i < NavigationHelper.remoteChannels.size(); i++) {
-                                    if (NavigationHelper.remoteChannels.keyAt(i) >= remoteId) {
-                                        NavigationHelper.remoteTargetPath = (String) NavigationHelper.remoteChannels.valueAt(i);
+                            if (NavigationHelper.sparseCache.get(remoteId) == null) {
+                                for (int i = 0; i < NavigationHelper.sparseCache.size(); i++) {
+                                    if (NavigationHelper.sparseCache.keyAt(i) >= remoteId) {
+                                        NavigationHelper.contentPath = (String) NavigationHelper.sparseCache.valueAt(i);
                                         break;
                                     }
                                 }
-                                AppLogger.info(NavigationHelper.TAG, StringUtils.builder("channelFound= true  ").append(NavigationHelper.remoteTargetPath).toString());
+                                AppLogger.info(NavigationHelper.logTag, StringUtils.builder("channelFound= true  ").append(NavigationHelper.contentPath).toString());
                             } else {
-                                SparseArray channels = NavigationHelper.remoteChannels;
-                                NavigationHelper.remoteTargetPath = (String) channels.valueAt(channels.indexOfKey(remoteId));
+                                SparseArray channels = NavigationHelper.sparseCache;
+                                NavigationHelper.contentPath = (String) channels.valueAt(channels.indexOfKey(remoteId));
                             }
-                            String tag = NavigationHelper.TAG;
+                            String tag = NavigationHelper.logTag;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
-                            MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.remoteTargetPath, tag);
-                            OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.remoteTargetPath, new RemoteKeyNavigationCallback(this));
+                            MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.contentPath, tag);
+                            OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.contentPath, new RemoteKeyNavigationCallback(this));
                         }
                     }
                     break;
@@ -2076,7 +2076,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     }
                     MiscHelpers.appendAndLog(StringUtils.builder("activtyResult > REQUEST_CODE_DEEPLINK > else "), targetPath, "DTS");
                     detailsParams.put(AppConstants.KEY_FROM_PAGE, AppConstants.FROM_DEEPLINK_PAGE);
-                    NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
+                    NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     break;
                 case 124:
                     break;
@@ -2219,7 +2219,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 } else if (detailsDialogPending) {
                     fragmentManager.popBackStack();
                     detailsDialogPending = Boolean.FALSE;
-                    NavigationHelper.showDetailsDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
+                    NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     handled = true;
                 } else if (backStackCount == 1) {
                     // One entry with home selected counts as a back press at home and goes to the
@@ -2251,7 +2251,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             AnalyticsHelper.getInstance().currentMenu = "Home";
                             resetSliderFocus();
-                            NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
+                            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             // After sign-in, and for act, Xiaomi or Redmi deep links, the initial
                             // fragment is rebuilt once. The flags are then cleared, so later back
                             // presses take the normal path.
@@ -2310,7 +2310,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             fragmentManager.popBackStack();
                             AnalyticsHelper.getInstance().currentMenu = "Home";
-                            NavigationHelper.openMenuPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
+                            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             if (isFromSignIn || deepLinkType.equalsIgnoreCase("act") || deepLinkType.equalsIgnoreCase("Xiaomi")
                                     || deepLinkType.equalsIgnoreCase("Redmi")) {
                                 showInitialFragment(null);
@@ -2387,7 +2387,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (filterTooltip.isShowing()) {
             filterTooltip.dismiss();
         }
-        getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
+        getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
         resetSliderFocus();
         if (getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionFragment) {
             SectionFragment section = (SectionFragment) sectionHost;
@@ -2533,7 +2533,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         ? "A new version of the app is available."
                         : clientInfo.getDescription());
                 params.put("dialog_key_action_label", getString(R.string.action_proceed));
-                NavigationHelper.showDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new ExitOrStoreAction(this, 2));
+                NavigationHelper.showDialogByType(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new ExitOrStoreAction(this, 2));
                 updateDialogShown = true;
             }
         }
@@ -2640,7 +2640,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             if (prefs == null) {
                 prefs = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
             }
-            String deeplinkDataUrl = prefs.prefs.getString("deeplink_data_url", "");
+            String deeplinkDataUrl = prefs.preferences.getString("deeplink_data_url", "");
             // The stored deep link URL is handled once per process, because
             // AppConstants.deeplinkHandled stays true afterwards. launchSource is cleared so a
             // recreated activity does not read it again.
@@ -2653,7 +2653,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         }
 
         AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
-        languageName = preferences.prefs.getString("languageName", "");
+        languageName = preferences.preferences.getString("languageName", "");
         AppLogger.debug("MainActivity>>", "MainActivityOncreate");
 
         if (OttSDK.getInstance() != null && OttSDK.getInstance().getApplicationManager() != null
@@ -2705,8 +2705,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // in-app billing needs Google Play Services
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
             PurchaseUpdateListener purchaseListener = PurchaseUpdateListener.INSTANCE;
-            PurchaseParams purchaseParams = new PurchaseParams(16);
-            new BillingConnector(purchaseParams, this, purchaseListener, null).startConnection(new BillingStateListener(this));
+            BillingClient.newBuilder(this).setListener(purchaseListener).enablePendingPurchases().build()
+                    .startConnection(new BillingStateListener(this));
         } else {
             // Without Google Play Services, billing is marked unavailable app-wide.
             OttApplication.billingAvailable = false;
@@ -2757,9 +2757,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onError(int errorCode) {
         AppLogger.debug(logTag, "onError " + errorCode);
         AnalyticsTracker.getInstance().log("MainActivity > onError - " + errorCode);
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         if (dialog != null && dialog.dialogType.equals(DialogType.DIALOG_VOICE_SEARCH_POPUP)) {
-            CustomDialogFragment.activeDialog.onError(errorCode);
+            CustomDialogFragment.instance.onError(errorCode);
         }
     }
 
@@ -2772,9 +2772,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void onPartialResults(Bundle partialResults) {
         AppLogger.debug(logTag, "onPartialResults");
         AnalyticsTracker.getInstance().log("MainActivity > onPartialResults");
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         if (dialog != null && dialog.dialogType.equals(DialogType.DIALOG_VOICE_SEARCH_POPUP)) {
-            CustomDialogFragment.activeDialog.onPartialResults(partialResults);
+            CustomDialogFragment.instance.onPartialResults(partialResults);
         }
     }
 
@@ -2789,21 +2789,21 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         DialogType voiceDialog = DialogType.DIALOG_VOICE_SEARCH_POPUP;
         AppLogger.debug(logTag, "onReadyForSpeech");
         AnalyticsTracker.getInstance().log("MainActivity > onReadyForSpeech");
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         // If the voice dialog is already showing, readiness is forwarded to it; otherwise the
         // voice dialog is opened.
         if (dialog != null && dialog.dialogType == voiceDialog) {
             AppLogger.debug(logTag, "MA>onReadyForSpeech > else");
             AnalyticsTracker.getInstance().log("MainActivity > onReadyForSpeech > else");
-            CustomDialogFragment current = CustomDialogFragment.activeDialog;
+            CustomDialogFragment current = CustomDialogFragment.instance;
             if (current != null && current.dialogType.equals(voiceDialog)) {
-                CustomDialogFragment.activeDialog.onReadyForSpeech(params);
+                CustomDialogFragment.instance.onReadyForSpeech(params);
             }
         } else {
             AppLogger.debug(logTag, "MA>onReadyForSpeech > if");
             AnalyticsTracker.getInstance().log("MainActivity > onReadyForSpeech > if");
             HashMap dialogParams = new HashMap<>();
-            NavigationHelper.showDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, voiceDialog, dialogParams, null, new ExitOrStoreAction(this, 1));
+            NavigationHelper.showDialogByType(activityRef != null ? (FragmentActivity) activityRef.get() : this, voiceDialog, dialogParams, null, new ExitOrStoreAction(this, 1));
         }
     }
 
@@ -2850,9 +2850,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         AppLogger.debug(logTag, "onResults");
         AnalyticsTracker.getInstance().log("MainActivity > onResults");
         findBrowseFragment();
-        CustomDialogFragment dialog = CustomDialogFragment.activeDialog;
+        CustomDialogFragment dialog = CustomDialogFragment.instance;
         if (dialog != null && dialog.dialogType.equals(DialogType.DIALOG_VOICE_SEARCH_POPUP)) {
-            CustomDialogFragment.activeDialog.onResults(results);
+            CustomDialogFragment.instance.onResults(results);
         }
     }
 
@@ -2871,7 +2871,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     String timeZoneId = TimeZone.getDefault().getID();
                     AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
                     if (timeZoneId != null && !timeZoneId.equalsIgnoreCase("") && preferences != null) {
-                        String savedTimeZoneId = preferences.prefs.getString("pref_key_time_zone_id", "");
+                        String savedTimeZoneId = preferences.preferences.getString("pref_key_time_zone_id", "");
                         if (savedTimeZoneId != null && !savedTimeZoneId.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(savedTimeZoneId)) {
                             preferences.editor.putString("pref_key_time_zone_id", timeZoneId).commit();
                             OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this)
@@ -2946,7 +2946,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void settingsButtonOnClick(View view) {
-        NavigationHelper.openSettings(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Live_TV");
+        NavigationHelper.openSettingsPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Live_TV");
     }
 
     public final void roadblockAfterSignIn() {
@@ -2962,7 +2962,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * Runs until pref_key_coach_screen_viewed is true, after a 1 s delay.
      */
     public void showCoachMarkIfNeeded() {
-        if (!Boolean.valueOf(AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this).prefs
+        if (!Boolean.valueOf(AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this).preferences
                 .getBoolean("pref_key_coach_screen_viewed", false))) {
             new Handler().postDelayed(new FocusRunnable(this, 1), 1000L);
         }
@@ -2976,6 +2976,11 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
         return fragment == null || fragment.getArguments() == null || fragment.getArguments().getString(AppConstants.KEY_TARGET_PATH) == null
                 || Objects.equals(fragment.getArguments().getString(AppConstants.KEY_TARGET_PATH), currentPage);
+    }
+
+    /** Whether the fragment is the page shown in the browse area. */
+    public boolean isCurrentFragment(Fragment fragment) {
+        return fragmentManager != null && fragmentManager.findFragmentById(R.id.main_browse_fragment) == fragment;
     }
 
     /**
@@ -2993,9 +2998,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      */
     public final void showFilterCoachMark() {
         AnalyticsTracker.getInstance().log(StringUtils.builder("Menu_List-size ").append(menuList.size()).toString());
-        if (getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight) != null) {
+        if (getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight) != null) {
             TooltipBuilder tooltipBuilder = new TooltipBuilder(activityRef != null ? (Context) activityRef.get() : this);
-            tooltipBuilder.anchorView = getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight);
+            tooltipBuilder.anchorView = getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight);
             tooltipBuilder.text(R.string.coach_filter_text);
             tooltipBuilder.gravity = 17;
             tooltipBuilder.dismissOnOutsideTouch = false;
@@ -3012,8 +3017,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             tooltipBuilder.contentView(R.layout.highlight_menu_items, R.id.highlight_title);
             tooltipBuilder.focusable = true;
             filterTooltip = tooltipBuilder.build();
-            getSliderMenuFragment().menuRecyclerView.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.VISIBLE);
-            getSliderMenuFragment().menuRecyclerView.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
+            getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight).setVisibility(View.VISIBLE);
+            getSliderMenuFragment().sliderMenu.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
             filterTooltip.findViewById(R.id.highlight_button).requestFocus();
             filterTooltip.findViewById(R.id.highlight_skip).setOnClickListener(new MainTooltipClickListener(this, 0));
             filterTooltip.findViewById(R.id.highlight_button).setOnKeyListener(new MainKeyListener(this, 4));
