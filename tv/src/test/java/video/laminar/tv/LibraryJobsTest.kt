@@ -37,6 +37,7 @@ class LibraryJobsTest {
 
     @Before
     fun startAsAnna() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         System.setProperty("snowplow.collector", "127.0.0.1:9")
         System.setProperty("backend.url", ContentServer.start(0).url())
         FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
@@ -47,7 +48,10 @@ class LibraryJobsTest {
     }
 
     @After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
+    fun signOut() {
+        FirebaseAuth.getInstance().signOut()
+        Tracker.close()
+    }
 
     @Test
     fun searchListsMatchesAndShowsTheEmptyStateForAnUnknownQuery() {
@@ -67,7 +71,7 @@ class LibraryJobsTest {
         waitFor { list.viewModel.state.value == WatchListState.LoadedWithNoResult }
         assertTrue(list.binding.noResults.isShown)
 
-        search("lighthouse").binding.results.getChildAt(0).performClick()
+        search("lighthouse").binding.results.openFirst()
         click("Add to watch list")
         waitFor { find("Remove from watch list") != null }
         fragment<SearchDetailsDialogFragment>().dismiss()
@@ -76,20 +80,20 @@ class LibraryJobsTest {
         val shown = fragment<WatchListFragment>()
         waitFor { shown.viewModel.state.value is WatchListState.LoadedWihResult }
         assertEquals(1, shown.binding.results.adapter!!.itemCount)
-        shown.binding.results.getChildAt(0).performClick()
+        shown.binding.results.openFirst()
         click("Remove from watch list")
         waitFor { shown.binding.results.adapter!!.itemCount == 0 }
     }
 
     @Test
     fun aLikeIsKeptAndShownAgain() {
-        search("paper").binding.results.getChildAt(0).performClick()
+        search("paper").binding.results.openFirst()
         click("Rate this title")
         click("I like it")
         waitFor { find("Change rating") != null }
         fragment<SearchDetailsDialogFragment>().dismiss()
 
-        fragment<SearchFragment>().binding.results.getChildAt(0).performClick()
+        fragment<SearchFragment>().binding.results.openFirst()
         waitFor { find("Change rating") != null }
     }
 
@@ -97,8 +101,8 @@ class LibraryJobsTest {
     fun searchEventsAreBuiltForTheTracker() {
         search("night")
         waitFor {
-            Tracker.instance().emitter.eventStore.getEmittableEvents(100).map { it.payload.map["ue_px"].toString() }
-                .map { String(Base64.getUrlDecoder().decode(it)) }
+            Tracker.instance().emitter.eventStore.getEmittableEvents(100).map { String(Base64.getUrlDecoder().decode(it.payload.map["ue_px"].toString())) }
+                .map { it.replace("\\/", "/") }
                 .any { it.contains("iglu:com.mirelor/search/jsonschema/1-0-0") && it.contains("mv-night-train") }
         }
     }
@@ -109,6 +113,12 @@ class LibraryJobsTest {
         search.binding.query.setText(query)
         waitFor { (search.viewModel.searchState.value as? SearchState.Response)?.query == query }
         return search
+    }
+
+    /** A poster opens on a click once it has the focus. */
+    private fun ViewGroup.openFirst() {
+        getChildAt(0).requestFocusFromTouch()
+        getChildAt(0).performClick()
     }
 
     private fun SearchFragment.hits() =
