@@ -37,7 +37,6 @@ class LibraryJobsTest {
 
     @Before
     fun startAsAnna() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         System.setProperty("snowplow.collector", "127.0.0.1:9")
         System.setProperty("backend.url", ContentServer.start(0).url())
         FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
