@@ -1,0 +1,169 @@
+package video.laminar.tv
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import backend.ContentServer
+import backend.IdTokens
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.firebase.auth.FirebaseAuth
+import com.mirelor.tv.core.asset.model.Asset
+import com.mirelor.tv.core.navigation.NavigationCommand
+import com.mirelor.tv.player.ui.PlayerState
+import com.mirelor.tv.player.ui.core.PlayerFragment
+import com.mirelor.tv.player.ui.language.AudioSetting
+import com.mirelor.tv.player.ui.language.SubtitlesSetting
+import com.mirelor.tv.whoswatching.ChooseProfileFragment
+import it.elvidex.common_ui.permissions.NoPermissionFragment
+import it.elvidex.common_ui.profile.ProfileView
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import video.laminar.tv.search.details.ui.DetailsFragment
+
+/** Details, plan gate, player and deep link from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DetailsPlayerTest {
+
+    private val server = ContentServer.start(0)
+    private lateinit var activity: MainActivity
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Signs in through the Firebase stand-in, starts the app and picks the first profile on offer. */
+    private fun start(email: String, password: String, intent: Intent? = null) {
+        System.setProperty("snowplow.collector", "127.0.0.1:9")
+        System.setProperty("backend.url", server.url())
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        waitFor { screen()?.view?.find(ProfileView::class.java) != null || screen() !is ChooseProfileFragment }
+        screen()?.view?.find(ProfileView::class.java)?.performClick()
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun dialog(tag: String): Fragment? = activity.supportFragmentManager.findFragmentByTag(tag)
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Opens the details dialog of an asset as a search hit does (only its id is used to load it). */
+    private fun details(id: String): DetailsFragment {
+        dialog("SearchDetailsDialogFragment")?.let { (it as androidx.fragment.app.DialogFragment).dismiss() }
+        activity.navigator.add(NavigationCommand.SearchDetails(Asset(id, id, Asset.Type.MOVIE, null, null, null, null,
+            contents = emptyList(), images = emptyList(), children = null, censorships = null, appropriatenessTags = null)))
+        waitFor { dialog("SearchDetailsDialogFragment")?.childFragmentManager?.findFragmentByTag("DetailsFragment")?.view != null }
+        val details = dialog("SearchDetailsDialogFragment")!!.childFragmentManager.findFragmentByTag("DetailsFragment") as DetailsFragment
+        waitFor { details.binding.buttons.visibility == View.VISIBLE && details.viewModel.getAsset()?.id == id }
+        return details
+    }
+
+    private fun label(button: View) = button.find(TextView::class.java)!!.text.toString()
+
+    /** Anna's call to the backend stand-in, as her ID token allows. */
+    private fun call(method: String, path: String, body: String? = null): String {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer " + IdTokens.issue("uid-anna", "anna@example.com", null, false, System.currentTimeMillis() + 600_000))
+        if (body != null) c.apply { doOutput = true; setRequestProperty("Content-Type", "application/json") }.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun player(): PlayerFragment {
+        waitFor { (dialog("PlayerFragment") as? PlayerFragment)?.viewModel?.state?.value is PlayerState.Ready }
+        return dialog("PlayerFragment") as PlayerFragment
+    }
+
+    private fun exo(fragment: PlayerFragment) = fragment.view!!.find(PlayerView::class.java)!!.player as SimpleExoPlayer
+
+    @Test
+    fun detailsShowBackendStateSeasonsAndPlanGate() {
+        call("PUT", "/favorites/like", """{"assetUuid":"mv-lighthouse","like":"LIKE"}""")
+        call("PUT", "/favorites/watchlist", """{"assetUuid":"mv-lighthouse"}""")
+        call("POST", "/favorites/watching/mv-lighthouse", """{"currentSecond":600,"finished":false}""")
+        start("anna@example.com", "river-stone-42")
+        waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
+
+        var details = details("mv-lighthouse")
+        waitFor { details.binding.watchingProgress.visibility == View.VISIBLE && label(details.binding.like) == activity.getString(R.string.changeRating) }
+        assertEquals(activity.getString(R.string.remove_from_watch_list), label(details.binding.watchListButton))
+        assertEquals(activity.getString(R.string.continue_watch), label(details.binding.watch))
+
+        details = details("sh-village-stories")
+        waitFor { details.viewModel.collectionData.value != null }
+        assertEquals(listOf("ep-village-1-1", "ep-village-1-2"), details.viewModel.collectionData.value!![0].assets.map { it.id })
+
+        details = details("mv-night-train")
+        assertEquals(activity.getString(R.string.upgrade_your_account), label(details.binding.watch))
+        details.binding.watch.performClick()
+        waitFor { dialog("NoPermissionFragment") is NoPermissionFragment }
+        assertTrue(dialog("PlayerFragment") == null)
+    }
+
+    @Test
+    fun playerPlaysWithTokenSavesProgressFollowsEpisodesAndTakesLanguages() {
+        start("anna@example.com", "river-stone-42")
+        waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
+        details("mv-paper-boats").binding.watch.performClick()
+        var fragment = player()
+        assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.uri.toString().contains("/media/paper-boats-main.wav?hdnts=cdn-"))
+
+        fragment.viewModel.onSubtitlesItemClick(SubtitlesSetting("text:1", "English", "en"))
+        fragment.viewModel.onAudioItemClick(AudioSetting("audio:1", "Hindi", "hi"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val parameters = (exo(fragment).trackSelector as DefaultTrackSelector).parameters
+        assertEquals(listOf("en"), parameters.preferredTextLanguages)
+        assertEquals(listOf("hi"), parameters.preferredAudioLanguages)
+
+        exo(fragment).seekTo(125_000)
+        fragment.dismiss()
+        waitFor { runCatching { call("GET", "/favorites/watching/mv-paper-boats") }.getOrNull()?.contains("\"currentSecond\":125") == true }
+        val details = details("mv-paper-boats")
+        waitFor { details.binding.watchingProgress.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.continue_watch), label(details.binding.watch))
+
+        details("sh-village-stories").binding.watch.performClick()
+        fragment = player()
+        val episode = fragment.viewModel.state.value as PlayerState.Episode
+        assertEquals("ep-village-1-1", episode.playingAsset.id)
+        assertEquals("ep-village-1-2", episode.nextEpisode!!.id)
+        fragment.viewModel.onNextEpisodeClick()
+        waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
+    }
+
+    @Test
+    fun xiaomiDeepLinkOpensPlayback() {
+        start("ravi@example.com", "blue-kite-17", Intent(Intent.ACTION_VIEW, Uri.parse("laminar://watch?id=mv-lighthouse")))
+        val fragment = player()
+        assertEquals("mv-lighthouse", fragment.viewModel.state.value.let { it as PlayerState.Movie }.asset.id)
+        assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.uri.toString().contains("hdnts="))
+    }
+}
