@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import backend.ContentServer
 import backend.IdTokens
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -52,13 +54,15 @@ class DetailsPlayerTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
-        waitFor { screen()?.view?.find(ProfileView::class.java) != null || screen() !is ChooseProfileFragment }
+        waitFor { screen() is ChooseProfileFragment }
+        waitFor { screen()?.view?.find(ProfileView::class.java) != null || activity.navigator.navigationCommands.value != NavigationCommand.ChooseProfile }
         screen()?.view?.find(ProfileView::class.java)?.performClick()
     }
 
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    private fun dialog(tag: String): Fragment? = activity.supportFragmentManager.findFragmentByTag(tag)
+    private fun dialog(tag: String, fm: FragmentManager = activity.supportFragmentManager): Fragment? =
+        fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { dialog(tag, it.childFragmentManager) }
 
     private fun <T : View> View.find(type: Class<T>): T? {
         if (type.isInstance(this)) return type.cast(this)
@@ -77,7 +81,7 @@ class DetailsPlayerTest {
 
     /** Opens the details dialog of an asset as a search hit does (only its id is used to load it). */
     private fun details(id: String): DetailsFragment {
-        dialog("SearchDetailsDialogFragment")?.let { (it as androidx.fragment.app.DialogFragment).dismiss() }
+        dialog("SearchDetailsDialogFragment")?.let { (it as DialogFragment).dismiss() }
         activity.navigator.add(NavigationCommand.SearchDetails(Asset(id, id, Asset.Type.MOVIE, null, null, null, null,
             contents = emptyList(), images = emptyList(), children = null, censorships = null, appropriatenessTags = null)))
         waitFor { dialog("SearchDetailsDialogFragment")?.childFragmentManager?.findFragmentByTag("DetailsFragment")?.view != null }

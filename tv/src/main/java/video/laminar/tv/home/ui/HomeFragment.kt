@@ -252,7 +252,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     // Search details open as a dialog over the current page. The page container is
                     // not replaced.
                     SearchDetailsDialogFragment(it.asset, it.onWatchlistAssetChanged).run {
-                        show(childFragmentManager, SearchDetailsDialogFragment::class.java.simpleName)
+                        show(this@HomeFragment.childFragmentManager, SearchDetailsDialogFragment::class.java.simpleName)
                     }
                 }
 
