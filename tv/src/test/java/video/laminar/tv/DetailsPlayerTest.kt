@@ -81,7 +81,8 @@ class DetailsPlayerTest {
 
     /** Opens the details dialog of an asset as a search hit does (only its id is used to load it). */
     private fun details(id: String): DetailsFragment {
-        dialog("SearchDetailsDialogFragment")?.let { (it as DialogFragment).dismiss() }
+        (dialog("SearchDetailsDialogFragment") as DialogFragment?)?.dismiss()
+        waitFor { dialog("SearchDetailsDialogFragment") == null }
         activity.navigator.add(NavigationCommand.SearchDetails(Asset(id, id, Asset.Type.MOVIE, null, null, null, null,
             contents = emptyList(), images = emptyList(), children = null, censorships = null, appropriatenessTags = null)))
         waitFor { dialog("SearchDetailsDialogFragment")?.childFragmentManager?.findFragmentByTag("DetailsFragment")?.view != null }
