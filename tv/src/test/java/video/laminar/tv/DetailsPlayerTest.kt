@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.auth.FirebaseAuth
+import com.mirelor.tv.aisearch.ui.AiSearchState
 import com.mirelor.tv.core.asset.model.Asset
 import com.mirelor.tv.core.navigation.NavigationCommand
 import com.mirelor.tv.player.ui.PlayerState
@@ -160,6 +161,14 @@ class DetailsPlayerTest {
         val episode = fragment.viewModel.state.value as PlayerState.Episode
         assertEquals("ep-village-1-1", episode.playingAsset.id)
         assertEquals("ep-village-1-2", episode.nextEpisode!!.id)
+        fragment.viewModel.onSearchClick(null) // opens the input
+        fragment.viewModel.onSearchClick("well")
+        waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
+        assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
+        fragment.viewModel.onListEpisodesClick()
+        waitFor { dialog("EpisodeListFragment") != null }
+        assertEquals(listOf("ep-village-1-1", "ep-village-1-2"),
+            (fragment.viewModel.state.value as PlayerState.ListEpisodes).seasons!![0].assets.map { it.id })
         fragment.viewModel.onNextEpisodeClick()
         waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
     }
