@@ -62,7 +62,7 @@ public class DetailsFragment extends BaseContentFragment {
         fragmentManager = hostActivity.getSupportFragmentManager();
         bindErrorViews(rootView);
         recyclerView = rootView.findViewById(R.id.tabs);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // A Handler built without a looper binds to the calling thread, here the main thread. The
@@ -164,7 +164,7 @@ public class DetailsFragment extends BaseContentFragment {
         // deliver the result.
         setLoading(true);
         AnalyticsTracker.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent");
-        OttSdkUtils.getPageContent(hostActivity, contentId, NavigationHelper.getPageParams(hostActivity), new ContentPageCallback2(this));
+        OttSdkUtils.getPageContent(hostActivity, contentId, NavigationHelper.getSavedFilterContent(hostActivity), new ContentPageCallback2(this));
     }
 
     /**

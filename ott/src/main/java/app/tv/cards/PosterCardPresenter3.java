@@ -87,7 +87,7 @@ public class PosterCardPresenter3 extends Presenter {
             Card card = (Card) o;
             // indexOf matches with equals(), so position is -1 when the card is not in cardsList.
             int position = cardsList.indexOf(card);
-            cardView.card = card;
+            cardView.currentCard = card;
             cardView.position = position;
             Card.PosterDisplay pd = card.getDisplay();
             ImageView tvShowCardImage = cardView.getMovieImageView();
@@ -144,20 +144,20 @@ public class PosterCardPresenter3 extends Presenter {
             // The poster and channel images are requested only when the rounded placeholder was
             // built.
             if (bitmap != null) {
-                imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).b()
+                imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, pd.getImageUrl())).centerCrop()
                         .apply(options_movie_img)
-                        .h(new BitmapDrawable(context.getResources(), bitmap))
-                        .m(new BitmapDrawable(context.getResources(), bitmap))
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .error(new BitmapDrawable(context.getResources(), bitmap))
+                        .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                         .into(tvShowCardImage);
                 // The channel image is loaded only when the target's page attributes carry an
                 // LImage path. Otherwise channelImage is left as it is.
                 if (card.getTarget() != null && card.getTarget().getPageAttributes() != null && card.getTarget().getPageAttributes().getLImage() != null)
-                    imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, card.getTarget().getPageAttributes().getLImage())).b()
+                    imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, card.getTarget().getPageAttributes().getLImage())).centerCrop()
                             .apply(options_movie_img)
-                            .h(new BitmapDrawable(context.getResources(), bitmap))
-                            .m(new BitmapDrawable(context.getResources(), bitmap))
-                            .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                            .error(new BitmapDrawable(context.getResources(), bitmap))
+                            .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                             .into(channelImage);
             }
             // A network id takes precedence over the partner icon. The first network entry maps to
@@ -322,7 +322,7 @@ public class PosterCardPresenter3 extends Presenter {
                 cardView.premiumLayout.setVisibility(View.GONE);
                 // A null card with position -1 marks the view as holding no card, the same state
                 // unbind leaves.
-                cardView.card = null;
+                cardView.currentCard = null;
                 cardView.position = -1;
                 cardView.getMovieImageView().setTag(o);
             }
@@ -350,7 +350,7 @@ public class PosterCardPresenter3 extends Presenter {
         ExpandableVideoCard cardView = (ExpandableVideoCard) viewHolder.view;
         cardView.setMovieImage(null);
         cardView.setPartnerImage(null);
-        cardView.card = null;
+        cardView.currentCard = null;
         cardView.position = -1;
     }
 }

@@ -140,13 +140,13 @@ public class PosterCardPresenter5 extends Presenter {
             // The poster URL is loaded only when the rounded fallback exists. Otherwise the image
             // view keeps what it currently shows.
             if (output != null) {
-                glideManager.p(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
-                        .b()
-                        .a(roundBorder)
-                        .h(new BitmapDrawable(context.getResources(), output))
-                        .m(new BitmapDrawable(context.getResources(), output))
-                        .S(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                        .J(movieImageView);
+                glideManager.load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
+                        .centerCrop()
+                        .apply(roundBorder)
+                        .error(new BitmapDrawable(context.getResources(), output))
+                        .placeholder(new BitmapDrawable(context.getResources(), output))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .into(movieImageView);
             }
             /* NETWORK_IMAGE */
             if (null != card.getmNetworkInfo() && card.getmNetworkInfo().size() > 0 &&
