@@ -23,6 +23,7 @@ import com.mirelor.tv.player.ui.core.PlayerFragment
 import com.mirelor.tv.player.ui.language.AudioSetting
 import com.mirelor.tv.player.ui.language.SubtitlesSetting
 import com.mirelor.tv.whoswatching.ChooseProfileFragment
+import com.mirelor.tv.whoswatching.CurrentProfile
 import it.elvidex.common_ui.permissions.NoPermissionFragment
 import it.elvidex.common_ui.profile.ProfileView
 import java.net.HttpURLConnection
@@ -46,7 +47,11 @@ class DetailsPlayerTest {
     private lateinit var activity: MainActivity
 
     @After
-    fun stopServer() = server.stop()
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        CurrentProfile.currentProfile = null
+        server.stop()
+    }
 
     /** Signs in through the Firebase stand-in, starts the app and picks the first profile on offer. */
     private fun start(email: String, password: String, intent: Intent? = null) {
