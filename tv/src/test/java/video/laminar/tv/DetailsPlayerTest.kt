@@ -24,6 +24,7 @@ import com.mirelor.tv.player.ui.language.AudioSetting
 import com.mirelor.tv.player.ui.language.SubtitlesSetting
 import com.mirelor.tv.whoswatching.ChooseProfileFragment
 import com.mirelor.tv.whoswatching.CurrentProfile
+import it.elvidex.common_ui.permissions.FollowInstructionFragment
 import it.elvidex.common_ui.permissions.NoPermissionFragment
 import it.elvidex.common_ui.profile.ProfileView
 import java.net.HttpURLConnection
@@ -176,6 +177,10 @@ class DetailsPlayerTest {
             (fragment.viewModel.state.value as PlayerState.ListEpisodes).seasons!![0].assets.map { it.id })
         fragment.viewModel.onNextEpisodeClick()
         waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
+        // the next episode opens season 2, which Anna's plan does not include
+        assertEquals("ep-village-2-1", (fragment.viewModel.state.value as PlayerState.Episode).nextEpisode!!.id)
+        fragment.viewModel.onNextEpisodeClick()
+        waitFor { fragment.childFragmentManager.fragments.any { it is FollowInstructionFragment } }
     }
 
     @Test
