@@ -101,7 +101,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
         fragment.setResendEnabled(false);
         HashMap<String, String> eventData = new HashMap<>();
         // The session ping goes out before the Resend_OTP event is built and sent.
-        CleverTapTracker.getInstance().send(fragment.getActivity());
+        CleverTapTracker.getInstance().pushUserProfile(fragment.getActivity());
         eventData.put("action", "Resend_OTP");
         CleverTapTracker tracker = CleverTapTracker.getInstance();
         tracker.sendEvent("signin_OTP", eventData);

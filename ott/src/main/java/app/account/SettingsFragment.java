@@ -198,7 +198,7 @@ public class SettingsFragment extends BaseContentFragment {
             loginBtn.requestFocus();
         }
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
-        String lastScreen = AnalyticsHelper.getInstance().lastScreen;
+        String lastScreen = AnalyticsHelper.getInstance().previousScreen;
         AnalyticsHelper.getInstance().getBannerScrollParams(activity, null);
         Objects.requireNonNull(cleverTapTracker);
         // For a guest with no user, the first menu row gets focus. This only works once the list

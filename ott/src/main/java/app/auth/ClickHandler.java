@@ -196,7 +196,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Objects.requireNonNull(AnalyticsHelper.getInstance());
                     // This event is sent before navigation. The mobile sign-in branch sends its
                     // event after navigating.
-                    tracker.trackEvent("signin_passcode", AnalyticsHelper.getInstance().getEventProperties());
+                    tracker.sendEvent("signin_passcode", AnalyticsHelper.getInstance().getAnonymousParams());
                     NavigationHelper.navigateToScreen(landingFragment.hostActivity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.loginArgs, null);
                     landingFragment.closeDialog(false);
                     return;
@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                     landingFragment.closeDialog(false);
                     CleverTapTracker tracker2 = CleverTapTracker.getInstance();
                     Objects.requireNonNull(AnalyticsHelper.getInstance());
-                    tracker2.trackEvent("signin_mobile", AnalyticsHelper.getInstance().getEventProperties());
+                    tracker2.sendEvent("signin_mobile", AnalyticsHelper.getInstance().getAnonymousParams());
                     return;
                 } else {
                     return;
@@ -310,7 +310,7 @@ public final class ClickHandler implements View.OnClickListener {
                 hashMap.clear();
                 hashMap.put("action", "signout");
                 // Sent when the confirmation dialog opens, before the user confirms or cancels.
-                CleverTapTracker.getInstance().trackEvent("Signout", hashMap);
+                CleverTapTracker.getInstance().sendEvent("Signout", hashMap);
                 HashMap hashMap2 = new HashMap();
                 FragmentActivity fragmentActivity3 = settingsFragment.activity;
                 hashMap2.put("dialog_key_message", fragmentActivity3.getResources().getString(video.laminar.tv.chaupal.android.R.string.do_you_want_logout));

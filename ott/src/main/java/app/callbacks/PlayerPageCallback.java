@@ -114,17 +114,17 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
             // null; an empty string is copied as is.
             AnalyticsHelper.getInstance().payType = currentPageInfo.getAttributes().getPayType() != null
                     ? currentPageInfo.getAttributes().getPayType() : AppConfig.defaultValue;
-            AnalyticsHelper.getInstance().mediaContentType = currentPageInfo.getAttributes().getMediaContentType() != null
+            AnalyticsHelper.getInstance().mediaType = currentPageInfo.getAttributes().getMediaContentType() != null
                     ? currentPageInfo.getAttributes().getMediaContentType() : AppConfig.defaultValue;
             AnalyticsHelper.getInstance().networkName = currentPageInfo.getAttributes().getNetworkName() != null
                     ? currentPageInfo.getAttributes().getNetworkName() : AppConfig.defaultValue;
             AnalyticsHelper.getInstance().genre = currentPageInfo.getAttributes().getGenre() != null
                     ? currentPageInfo.getAttributes().getGenre() : AppConfig.defaultValue;
-            AnalyticsHelper.getInstance().tvShowName = currentPageInfo.getAttributes().getTvShowName() != null
+            AnalyticsHelper.getInstance().showName = currentPageInfo.getAttributes().getTvShowName() != null
                     ? currentPageInfo.getAttributes().getTvShowName() : AppConfig.defaultValue;
-            AnalyticsHelper.getInstance().episodeSeqNo = currentPageInfo.getAttributes().getEpisodeSeqNo() != null
+            AnalyticsHelper.getInstance().episodeNumber = currentPageInfo.getAttributes().getEpisodeSeqNo() != null
                     ? currentPageInfo.getAttributes().getEpisodeSeqNo() : AppConfig.defaultValue;
-            AnalyticsHelper.getInstance().seasonSeqNo = currentPageInfo.getAttributes().getSeasonSeqNo() != null
+            AnalyticsHelper.getInstance().seasonNumber = currentPageInfo.getAttributes().getSeasonSeqNo() != null
                     ? currentPageInfo.getAttributes().getSeasonSeqNo() : AppConfig.defaultValue;
         }
 
@@ -268,7 +268,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
                     // sent as "".
                     String carouselName = playerActivity.carouselName == null ? "" : playerActivity.carouselName;
                     String carousel = clevertapContentType != null && clevertapContentType.equalsIgnoreCase("live") ? null : carouselName;
-                    CleverTapTracker.getInstance().trackPlayback(playerActivity, playerActivity.sectionName, clevertapContentType, "", "p", "-1", source, carousel);
+                    CleverTapTracker.getInstance().buildContentProperties(playerActivity, playerActivity.sectionName, clevertapContentType, "", "p", "-1", source, carousel);
                 }
 
                 if (clevertapContentType == null) {

@@ -106,7 +106,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
                 // This event is pushed before the fields below are filled. It uses only
                 // productName, the section title and the card.
-                cleverTapTracker.pushEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity, productName, objHeaderItem.sectionTitle, content));
+                cleverTapTracker.sendEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity, productName, objHeaderItem.sectionTitle, content));
                 // Without a target, genre, language, contentId and the other fields keep their
                 // values from the previous click.
                 if (content.getTarget() != null) {
@@ -114,11 +114,11 @@ public class ItemClickListener implements OnItemViewClickedListener {
                         // Each field that is null falls back to AppConfig.PLACEHOLDER.
                         AnalyticsHelper.getInstance().genre = CardUtils.getGenre(content) != null ? CardUtils.getGenre(content) : AppConfig.PLACEHOLDER;
                         AnalyticsHelper.getInstance().language = CardUtils.getLanguage(content) != null ? CardUtils.getLanguage(content) : AppConfig.PLACEHOLDER;
-                        AnalyticsHelper.getInstance().partnerName = CardUtils.getPartnerName(content) != null ? CardUtils.getPartnerName(content) : AppConfig.PLACEHOLDER;
+                        AnalyticsHelper.getInstance().channelPartner = CardUtils.getPartnerName(content) != null ? CardUtils.getPartnerName(content) : AppConfig.PLACEHOLDER;
                         AnalyticsHelper.getInstance().showName = CardUtils.getShowName(content) != null ? CardUtils.getShowName(content) : AppConfig.PLACEHOLDER;
                         AnalyticsHelper.getInstance().channelName = CardUtils.getChannelName(content) != null ? CardUtils.getChannelName(content) : AppConfig.PLACEHOLDER;
-                        AnalyticsHelper.getInstance().seasonName = CardUtils.getSeasonName(content) != null ? CardUtils.getSeasonName(content) : AppConfig.PLACEHOLDER;
-                        AnalyticsHelper.getInstance().episodeName = CardUtils.getEpisodeName(content) != null ? CardUtils.getEpisodeName(content) : AppConfig.PLACEHOLDER;
+                        AnalyticsHelper.getInstance().seasonTitle = CardUtils.getSeasonName(content) != null ? CardUtils.getSeasonName(content) : AppConfig.PLACEHOLDER;
+                        AnalyticsHelper.getInstance().episodeTitle = CardUtils.getEpisodeName(content) != null ? CardUtils.getEpisodeName(content) : AppConfig.PLACEHOLDER;
                         AnalyticsHelper analyticsToolkitHome1 = AnalyticsHelper.getInstance();
                         if (CardUtils.getContentType(content) != null && content.getTarget().getPageAttributes().getContentType().length() > 0) {
                             content.getTarget().getPageAttributes().getContentType();
@@ -128,11 +128,11 @@ public class ItemClickListener implements OnItemViewClickedListener {
                     } else {
                         AnalyticsHelper.getInstance().genre = AppConfig.PLACEHOLDER;
                         AnalyticsHelper.getInstance().language = AppConfig.PLACEHOLDER;
-                        AnalyticsHelper.getInstance().partnerName = AppConfig.PLACEHOLDER;
+                        AnalyticsHelper.getInstance().channelPartner = AppConfig.PLACEHOLDER;
                         AnalyticsHelper.getInstance().showName = AppConfig.PLACEHOLDER;
                         AnalyticsHelper.getInstance().channelName = AppConfig.PLACEHOLDER;
-                        AnalyticsHelper.getInstance().seasonName = AppConfig.PLACEHOLDER;
-                        AnalyticsHelper.getInstance().episodeName = AppConfig.PLACEHOLDER;
+                        AnalyticsHelper.getInstance().seasonTitle = AppConfig.PLACEHOLDER;
+                        AnalyticsHelper.getInstance().episodeTitle = AppConfig.PLACEHOLDER;
                         AnalyticsHelper analyticsToolkitHome2 = AnalyticsHelper.getInstance();
                         analyticsToolkitHome2.getClass();
                     }
@@ -159,9 +159,9 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 analyticsToolkitHome5.getClass();
 
                 CleverTapTracker cleverTapTracker1 = CleverTapTracker.getInstance();
-                String str2 = AnalyticsHelper.getInstance().sourceScreen;
+                String str2 = AnalyticsHelper.getInstance().previousScreen;
                 AnalyticsHelper analyticsToolkitHome6 = AnalyticsHelper.getInstance();
-                analyticsToolkitHome6.buildEventProperties(fragment.activity, productName, objHeaderItem.sectionTitle, content);
+                analyticsToolkitHome6.getRailViewAllParams(fragment.activity, productName, objHeaderItem.sectionTitle, content);
 
                 cleverTapTracker1.getClass();
 

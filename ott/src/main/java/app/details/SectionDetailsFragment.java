@@ -287,13 +287,13 @@ public class SectionDetailsFragment extends BaseContentFragment {
             // Analytics compare the tap against the state before the change. A dislike tap while
             // liked reports "Not_for_me_added".
             if (reaction == 1 && fragment.userReaction == 0) {
-                AnalyticsHelper.getInstance().trackEvent("I_like_it_added", fragment.requireActivity());
+                AnalyticsHelper.getInstance().sendClickEvent("I_like_it_added", fragment.requireActivity());
             } else if (reaction == 1 && fragment.userReaction == 1) {
-                AnalyticsHelper.getInstance().trackEvent("I_like_it_removed", fragment.requireActivity());
+                AnalyticsHelper.getInstance().sendClickEvent("I_like_it_removed", fragment.requireActivity());
             } else if (reaction == -1 && (fragment.userReaction == 0 || fragment.userReaction == 1)) {
-                AnalyticsHelper.getInstance().trackEvent("Not_for_me_added", fragment.requireActivity());
+                AnalyticsHelper.getInstance().sendClickEvent("Not_for_me_added", fragment.requireActivity());
             } else if (reaction == -1 && fragment.userReaction == -1) {
-                AnalyticsHelper.getInstance().trackEvent("Not_for_me_removed", fragment.requireActivity());
+                AnalyticsHelper.getInstance().sendClickEvent("Not_for_me_removed", fragment.requireActivity());
             }
             // The request uses the page path from contentPage, so contentPage and its page info
             // must be set. UserLikeCallback is handed newReaction.

@@ -78,7 +78,7 @@ public class RatingUpdateCallback implements ResultCallback {
                 }
                 ratingIcon.clearColorFilter();
                 ratedValue.setVisibility(View.VISIBLE);
-                CleverTapTracker.getInstance().buildRatingProperties(dialog.hostActivity, (String) CustomDialogFragment.trackingData.get("navigation_fragment"), owner.templateInfo, owner.params);
+                CleverTapTracker.getInstance().buildBottomTemplateClickProperties(dialog.hostActivity, (String) CustomDialogFragment.trackingData.get("navigation_fragment"), owner.templateInfo, owner.params);
                 dialog.dialog.cancel();
             }
         } else if (CustomDialogFragment.dialogListener != null) {

@@ -145,7 +145,7 @@ public final class PackageClickListener implements View.OnClickListener {
                     map.put("action", "Proceed");
                     map.put("plan_price", priceText == null ? AppConfig.DEFAULT_VALUE : priceText);
                     map.put("plan_Name", nameText == null ? AppConfig.DEFAULT_VALUE : nameText);
-                    CleverTapTracker.getInstance().logEvent("subscription_page_clicked", map);
+                    CleverTapTracker.getInstance().sendEvent("subscription_page_clicked", map);
 
                     fragment.resumeInterruptedPurchase();
                 }

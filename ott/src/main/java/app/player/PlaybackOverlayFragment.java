@@ -340,15 +340,15 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             }
             // Seek event properties are collected here but not sent.
             HashMap map = new HashMap();
-            map.putAll(analytics.getCommonProperties(null, activity));
+            map.putAll(analytics.getUserTypeParams(null, activity));
             map.put("banner_title", analytics.bannerTitle);
             String railName = analytics.railName;
             // Null or blank values are recorded as "NA".
             map.put("rail_name", railName != null && !railName.trim().isEmpty() ? analytics.railName : "NA");
-            map.put("Platform", AnalyticsHelper.getPlatform());
+            map.put("Platform", AnalyticsHelper.getPlatformName());
             map.put("asset_title", assetTitle);
-            String seriesName = analytics.seriesName;
-            map.put("series_name", seriesName != null && seriesName.trim().length() > 0 ? analytics.seriesName : "NA");
+            String seriesName = analytics.showName;
+            map.put("series_name", seriesName != null && seriesName.trim().length() > 0 ? analytics.showName : "NA");
             String mediaType = analytics.mediaType;
             map.put("media_type", mediaType != null && mediaType.trim().length() > 0 ? analytics.mediaType : "NA");
             String genre = analytics.genre;
@@ -363,7 +363,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             String seasonNumber = analytics.seasonNumber;
             if (seasonNumber != null && seasonNumber.trim().length() > 0 && !analytics.seasonNumber.equalsIgnoreCase(AppConfig.invalidValue)) {
                 String currentSeason = analytics.seasonNumber;
-                map.put("season_number", currentSeason != null && currentSeason.trim().length() > 0 ? analytics.seasonNumber : AnalyticsHelper.defaultSeasonNumber);
+                map.put("season_number", currentSeason != null && currentSeason.trim().length() > 0 ? analytics.seasonNumber : AnalyticsHelper.naValue);
             }
             Objects.requireNonNull(cleverTracker);
             // This enables preview frames from the first progress update on.

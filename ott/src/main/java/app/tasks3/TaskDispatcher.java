@@ -218,7 +218,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                         contentType = clevertapContentType;
                     }
                     hashMap.put(contentType, (card.getDisplay() == null || card.getDisplay().getTitle() == null) ? "" : card.getDisplay().getTitle());
-                    hashMap.put("Source", tracker.formatSource(source));
+                    hashMap.put("Source", tracker.sanitize(source));
                 }
                 // Page source defaults to "NA" when the session has none.
                 String pageSource = (String) AnalyticsSession.getInstance().pageSource != null ? (String) AnalyticsSession.getInstance().pageSource : "NA";
@@ -246,10 +246,10 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 AnalyticsHelper helper = AnalyticsHelper.getInstance();
                 FragmentActivity fragmentActivity = recommendationFragment.activity;
                 Card clickedCard = (Card) item;
-                eventTracker.pushEvent("rail_banner_clicked", helper.buildCardEventProperties(fragmentActivity, pageSource, "Player Recommendations", clickedCard));
+                eventTracker.sendEvent("rail_banner_clicked", helper.getRailViewAllParams(fragmentActivity, pageSource, "Player Recommendations", clickedCard));
                 CleverTapTracker sessionTracker = CleverTapTracker.getInstance();
-                String screenName = AnalyticsHelper.getInstance().lastScreen;
-                AnalyticsHelper.getInstance().buildCardEventProperties(recommendationFragment.activity, pageSource, "Player Recommendations", clickedCard);
+                String screenName = AnalyticsHelper.getInstance().previousScreen;
+                AnalyticsHelper.getInstance().getRailViewAllParams(recommendationFragment.activity, pageSource, "Player Recommendations", clickedCard);
                 Objects.requireNonNull(sessionTracker);
                 // Navigation comes last, after analytics state has been set from the clicked item.
                 NavigationHelper.openItem(recommendationFragment.activity, item, "Player Recommendations");

@@ -69,7 +69,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 map.put("sort_type",
                         sortHolder.sortButton.getText().toString().equalsIgnoreCase("Latest to Oldest") ? "latest_to_oldest"
                         : "oldest_to_latest");
-                CleverTapTracker.getInstance().trackEvent("search_sort_clicked", map);
+                CleverTapTracker.getInstance().sendEvent("search_sort_clicked", map);
                 SearchFragment host = adapter.host;
                 // Paging is reset to the first page and the request is marked as a sort before
                 // sortResults is called.

@@ -32,7 +32,7 @@ public class ProfileSelectCallback implements UserManager.UserCallback {
         // data must be a User, or the cast throws.
         User  user = (User) data;
 
-        CleverTapTracker.getInstance().pushEvent("select_profile", AnalyticsHelper.getInstance().getProfileParams(fragment.hostActivity, fragment.sourceTag));
+        CleverTapTracker.getInstance().sendEvent("select_profile", AnalyticsHelper.getInstance().getProfileParams(fragment.hostActivity, fragment.sourceTag));
         CleverTapTracker.getInstance().pushUserProfile(fragment.hostActivity);
 
         // The flag is used only once. The first success after it is set clears it and opens the

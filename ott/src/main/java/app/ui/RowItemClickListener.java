@@ -232,7 +232,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                         HashMap<String, Object> railProperties = new HashMap<>();
                         railProperties.put("Section_Name", title);
                         railProperties.put("Content_Type", contentType);
-                        railProperties.put("Source_Menu", cleverTapTracker.getSourceMenuName(sourceMenu));
+                        railProperties.put("Source_Menu", cleverTapTracker.sanitize(sourceMenu));
                         railProperties.put("Platform", CleverTapTracker.getPlatform());
 
                         // The menu code is filled only when the host is a MainActivity; otherwise

@@ -155,7 +155,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
                                         ? cards.CardUtils.getSeasonNumber(card)
                                         : "-1";
 
-                        AnalyticsHelper.getInstance().contentGenre =
+                        AnalyticsHelper.getInstance().genre =
                                 (cards.CardUtils.getGenre(card) != null)
                                         ? cards.CardUtils.getGenre(card)
                                         : "-1";
@@ -180,7 +180,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
                         AnalyticsHelper.getInstance().channelPartner = "-1";
                         AnalyticsHelper.getInstance().episodeNumber = "-1";
                         AnalyticsHelper.getInstance().seasonNumber = "-1";
-                        AnalyticsHelper.getInstance().contentGenre = "-1";
+                        AnalyticsHelper.getInstance().genre = "-1";
 
                         AnalyticsHelper fallbackHelper = AnalyticsHelper.getInstance();
                         Objects.requireNonNull(fallbackHelper);

@@ -112,7 +112,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 }
                 // A null or zero-length title gives "". The try block below may overwrite this
                 // with the title or DEFAULT_VALUE.
-                AnalyticsHelper.getInstance().contentName = (card.getDisplay().getTitle() == null || CardUtils.getTitleLength(card) <= 0) ? "" : card.getDisplay().getTitle();
+                AnalyticsHelper.getInstance().contentTitle = (card.getDisplay().getTitle() == null || CardUtils.getTitleLength(card) <= 0) ? "" : card.getDisplay().getTitle();
                 AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
                 if (card.getDisplay().getTitle() != null && CardUtils.getTitleLength(card) > 0) {
                     card.getDisplay().getTitle();
@@ -131,7 +131,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                         AnalyticsHelper.getInstance().contentType = CardUtils.getContentType(card) != null ? CardUtils.getContentType(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().genre = CardUtils.getGenre(card) != null ? CardUtils.getGenre(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().language = CardUtils.getLanguage(card) != null ? CardUtils.getLanguage(card) : AppConfig.DEFAULT_VALUE;
-                        AnalyticsHelper.getInstance().partnerName = CardUtils.getPartnerName(card) != null ? CardUtils.getPartnerName(card) : AppConfig.DEFAULT_VALUE;
+                        AnalyticsHelper.getInstance().channelPartner = CardUtils.getPartnerName(card) != null ? CardUtils.getPartnerName(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().subGenre = CardUtils.getSubGenre(card) != null ? CardUtils.getSubGenre(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().releaseYear = CardUtils.getReleaseYear(card) != null ? CardUtils.getReleaseYear(card) : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().channelName = CardUtils.getChannelName(card) != null ? CardUtils.getChannelName(card) : AppConfig.DEFAULT_VALUE;
@@ -146,7 +146,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                         AnalyticsHelper.getInstance().contentType = AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().genre = AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().language = AppConfig.DEFAULT_VALUE;
-                        AnalyticsHelper.getInstance().partnerName = AppConfig.DEFAULT_VALUE;
+                        AnalyticsHelper.getInstance().channelPartner = AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().subGenre = AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().releaseYear = AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().channelName = AppConfig.DEFAULT_VALUE;
@@ -158,7 +158,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                     // Any exception is swallowed so analytics cannot stop click handling, and
                     // navigation has already started above.
                     try {
-                        AnalyticsHelper.getInstance().contentName = card.getDisplay().getTitle() != null ? card.getDisplay().getTitle() : AppConfig.DEFAULT_VALUE;
+                        AnalyticsHelper.getInstance().contentTitle = card.getDisplay().getTitle() != null ? card.getDisplay().getTitle() : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper.getInstance().contentId = card.getTarget().getPageAttributes().getContentID() != null ? card.getTarget().getPageAttributes().getContentID() : AppConfig.DEFAULT_VALUE;
                         AnalyticsHelper typeHelper = AnalyticsHelper.getInstance();
                         if (card.getTarget().getPageAttributes().getContentType() != null) {
@@ -191,7 +191,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 if ((item instanceof Card)) {
                     searchItem = (Card) item;
                 }
-                tracker.sendEvent("rail_banner_clicked", helper.buildRailClickEvent(activity, "Search", searchInput, searchItem));
+                tracker.sendEvent("rail_banner_clicked", helper.getRailViewAllParams(activity, "Search", searchInput, searchItem));
                 CleverTapTracker tracker2 = CleverTapTracker.getInstance();
                 String source = AnalyticsHelper.getInstance().source;
                 AnalyticsHelper helper2 = AnalyticsHelper.getInstance();
@@ -200,14 +200,14 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 if ((item instanceof Card)) {
                     searchItem = (Card) item;
                 }
-                helper2.buildRailClickEvent(activity2, "Search", searchInput2, searchItem);
+                helper2.getRailViewAllParams(activity2, "Search", searchInput2, searchItem);
                 Objects.requireNonNull(tracker2);
             } else if (pageType.isEmpty() || !pageType.equalsIgnoreCase("player")) {
                 // These values come from the helper fields filled above for this click, with
                 // DEFAULT_VALUE replacing nulls.
-                hashMap.put("content_name", AnalyticsHelper.getInstance().contentName != null ?  AnalyticsHelper.getInstance().contentName : AppConfig.DEFAULT_VALUE);
+                hashMap.put("content_name", AnalyticsHelper.getInstance().contentTitle != null ?  AnalyticsHelper.getInstance().contentTitle : AppConfig.DEFAULT_VALUE);
                 hashMap.put("content_type", AnalyticsHelper.getInstance().contentType != null ? AnalyticsHelper.getInstance().contentType : AppConfig.DEFAULT_VALUE);
-                hashMap.put("content_partner_name", AnalyticsHelper.getInstance().partnerName != null ? AnalyticsHelper.getInstance().partnerName : AppConfig.DEFAULT_VALUE);
+                hashMap.put("content_partner_name", AnalyticsHelper.getInstance().channelPartner != null ? AnalyticsHelper.getInstance().channelPartner : AppConfig.DEFAULT_VALUE);
                 SearchFragment2 fragment2 = this.fragment;
                 // A null or empty menu code is reported as DEFAULT_VALUE.
                 hashMap.put("search_category", (fragment2.selectedMenuCode == null || fragment2.selectedMenuCode.isEmpty()) ? AppConfig.DEFAULT_VALUE : this.fragment.selectedMenuCode);
@@ -224,7 +224,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 if ((item instanceof Card)) {
                     bannerItem = (Card) item;
                 }
-                bannerTracker.sendEvent("rail_banner_clicked", bannerHelper.buildRailClickEvent(activity3, "Search", searchInput, bannerItem));
+                bannerTracker.sendEvent("rail_banner_clicked", bannerHelper.getRailViewAllParams(activity3, "Search", searchInput, bannerItem));
                 CleverTapTracker resultTracker = CleverTapTracker.getInstance();
                 AnalyticsHelper resultHelper = AnalyticsHelper.getInstance();
                 Activity activity4 = this.fragment.activity;
@@ -235,7 +235,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 if ((item instanceof Card)) {
                     resultItem = (Card) item;
                 }
-                resultTracker.sendEvent("search_result_clicked", resultHelper.buildSearchResultEvent(activity4, searchQuery, menuCode, resultItem));
+                resultTracker.sendEvent("search_result_clicked", resultHelper.getSearchParams(activity4, searchQuery, menuCode, resultItem));
             }
             Objects.requireNonNull(this.fragment);
             if (item != null && (item instanceof Card)) {

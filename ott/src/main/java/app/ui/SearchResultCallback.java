@@ -166,7 +166,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
             //Analytics
             analyticsParams.put("result_appeared", "Yes");
             // "Yes" is reported on every success, including a response with no categories.
-            CleverTapTracker.getInstance().searchEvent("searched", analyticsParams);
+            CleverTapTracker.getInstance().sendEvent("searched", analyticsParams);
             fragment.trendingSearchFrame.setVisibility(View.GONE);
         }
     }
@@ -179,7 +179,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
             fragment.setLoading(false);
             //Analytics
             analyticsParams.put("result_appeared", "No");
-            CleverTapTracker.getInstance().searchEvent("searched", analyticsParams);
+            CleverTapTracker.getInstance().sendEvent("searched", analyticsParams);
             HashMap<String, Object> queryParams = new HashMap<>(AnalyticsHelper.getInstance().getSearchResultParams(fragment.activity, fragment.searchTerm, false, query != null && !query.isEmpty() ? query : null, query != null && !query.isEmpty()));
             queryParams.put(AnalyticsHelper.getInstance().registrationTypeKey, AnalyticsHelper.getLoginType(fragment.activity != null ? fragment.activity : fragment.requireActivity()));
             //Analytics

@@ -141,7 +141,7 @@ public class UserProfilesFragment extends BaseContentFragment {
 
         AnalyticsHelper.getInstance().setCurrentScreen("Profiles");
 
-        CleverTapTracker.getInstance().logEvent(AnalyticsHelper.getInstance().pageViewEvent, AnalyticsHelper.getInstance().getBannerScrollParams(hostActivity, null));
+        CleverTapTracker.getInstance().sendEvent(AnalyticsHelper.getInstance().pageViewEvent, AnalyticsHelper.getInstance().getBannerScrollParams(hostActivity, null));
         bindErrorViews(rootView);
 
 

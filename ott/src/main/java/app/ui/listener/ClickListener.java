@@ -1175,7 +1175,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 }
                                 CleverTapTracker tracker = CleverTapTracker.getInstance();
                                 Objects.requireNonNull(AnalyticsHelper.getInstance());
-                                tracker.pushEvent("signin_initiated", eventProperties);
+                                tracker.sendEvent("signin_initiated", eventProperties);
                                 // The SDK handle and preference manager are created on first use.
                                 if (requestFragment.ottSdk == null) {
                                     requestFragment.ottSdk = OttSdkUtils.getSdk(requestFragment.activity);
@@ -1245,7 +1245,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                 Objects.requireNonNull(AnalyticsHelper.getInstance());
                 // The event is pushed before the new code is requested, so it is recorded even if
                 // the request fails.
-                newCodeTracker.pushEvent("signin_get_new_code", AnalyticsHelper.getInstance().getEventProperties());
+                newCodeTracker.sendEvent("signin_get_new_code", AnalyticsHelper.getInstance().getAnonymousParams());
                 PasscodeSignInFragment passcodeSignInFragment = (PasscodeSignInFragment) this.target;
                 passcodeSignInFragment.requestNewCode();
                 return;

@@ -224,12 +224,12 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     String name = channelInfo.getName();
                                     String payType = channelInfo.getPayType();
                                     Objects.requireNonNull(tracker);
-                                    CleverTapTracker.getInstance().setUserProperty(fragmentActivity, "Last_Clicked_Content", name);
-                                    CleverTapTracker.getInstance().setUserProperty(fragmentActivity, "Last_Clicked_Partner", partnerName);
+                                    CleverTapTracker.getInstance().pushUserEvent(fragmentActivity, "Last_Clicked_Content", name);
+                                    CleverTapTracker.getInstance().pushUserEvent(fragmentActivity, "Last_Clicked_Partner", partnerName);
                                     HashMap hashMap = new HashMap<>();
                                     hashMap.put("Partners", partnerName);
                                     hashMap.put("Language", language);
-                                    hashMap.put("Source_Menu", tracker.getSourceMenu(sourceMenu));
+                                    hashMap.put("Source_Menu", tracker.sanitize(sourceMenu));
                                     hashMap.put("Category_Name", itemTitle);
                                     hashMap.put("Content_Type", contentType);
                                     hashMap.put("Channel_Name", channelName);
@@ -245,7 +245,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         hashMap.put("Free_Content", name);
                                     }
                                     hashMap.put("Channel_Number", channelNumber);
-                                    hashMap.put("Operator_Name", CleverTapTracker.getOperatorName(fragmentActivity));
+                                    hashMap.put("Operator_Name", CleverTapTracker.getOperatorName2(fragmentActivity));
                                     hashMap.put("Platform", CleverTapTracker.getPlatform());
                                     HashMap hashMap2 = new HashMap<>();
                                     if (channelInfo.getContentType() != null) {

@@ -69,6 +69,12 @@ public class AnalyticsHelper {
 
     public String mobileNumber;
 
+    // Click and playback context that the screens record for later events
+    public String category, contentCategory, language, subGenre, releaseYear, railId, sectionTitle, payType, networkName;
+    public String currentContent, currentMenu, currentTitle, carouselName, fallBackStreamModel, trackingId;
+    public String source, sourceName, sourcePage, sourceSection, sourceTray, selectedGenre, selectedLanguages;
+    public String cleverTapContentTitle, cleverTapContentType, cardKey, cardTitle;
+
     //Registration Params
     public final String preferredLanguageKey = "preffered_language";
     public String registrationTypeKey;
@@ -772,5 +778,28 @@ public class AnalyticsHelper {
                 break;
         }
         return operatorName;
+    }
+
+    /**
+     * Sends the banner scroll event with the params of getBannerScrollParams.
+     */
+    public void trackBannerChange(Activity activity, Boolean autoScroll) {
+        CleverTapTracker.getInstance().sendEvent(bannerScrollEvent, getBannerScrollParams(activity, autoScroll));
+    }
+
+    public void setCleverTapContentTitle(String title) {
+        cleverTapContentTitle = title;
+    }
+
+    public void setCleverTapContentType(String type) {
+        cleverTapContentType = type;
+    }
+
+    public void _cardKey(String key) {
+        cardKey = key;
+    }
+
+    public void setCardTitle(String title) {
+        cardTitle = title;
     }
 }

@@ -692,8 +692,8 @@ public class CleverTapTracker {
                         User.UserPackage up = (User.UserPackage) loggedUser.getPackages().get(0);
                         planDetails.put("plan_id", up.getId() != null ? up.getId() : AppConfig.notAvailable);
                         planDetails.put("Plan_Name", up.getName() != null && up.getName().trim().length() > 0 ? up.getName() : "NA");
-                        planDetails.put("Plan_Start_Date", up.getEffectiveFrom() != null ? CommonUtils.formatDate(up.getEffectiveFrom()) : "NA");
-                        planDetails.put("Plan_End_Date", up.getExpiryDate() != null ? CommonUtils.formatDate(up.getExpiryDate()) : "NA");
+                        planDetails.put("Plan_Start_Date", up.getEffectiveFrom() != null ? CommonUtils.formatDateTime(up.getEffectiveFrom()) : "NA");
+                        planDetails.put("Plan_End_Date", up.getExpiryDate() != null ? CommonUtils.formatDateTime(up.getExpiryDate()) : "NA");
                         planDetails.put("Validity_Remaining", up.getExpiryDate() != null ? Long.valueOf(CommonUtils.daysUntil(up.getExpiryDate())) : "NA");
                     } else {
                         planDetails.put("plan_id", "NA");
@@ -1138,7 +1138,7 @@ public class CleverTapTracker {
             if (loggedUser != null) {
                 HashMap profileMap = new HashMap();
                 String name=loggedUser.getName();
-                String profileId = AnalyticsHelper.getInstance().result;
+                String profileId = loggedUser.getProfileId() != null ? String.valueOf(loggedUser.getProfileId()) : null;
                 if (AppConfig.profilesSupported) {
                     OttSDK.getInstance();
                     String masterProfileId = "1";
@@ -1222,7 +1222,7 @@ public class CleverTapTracker {
 
 
                 profileMap.put("User_Type", AnalyticsHelper.getInstance().getUserSubscriptionStatus());
-                profileMap.put("Mobile_Number", AnalyticsHelper.getInstance().getMaskedNumber());
+                profileMap.put("Mobile_Number", AnalyticsHelper.getInstance().getMaskedPhoneNumber());
                 AnalyticsHelper.getInstance().getRecurrenceStatus2();
                 profileMap.put("Ar_Status", AnalyticsHelper.getInstance().getRecurrenceStatus2());
                 profileMap.put("Profile_Name", AnalyticsHelper.getInstance().getProfileName());
@@ -1283,7 +1283,7 @@ public class CleverTapTracker {
 
                     }
                 }
-                analytics.setUserId((Bundle) null);
+                analytics.setDefaultEventParameters((Bundle) null);
 
             }
         }

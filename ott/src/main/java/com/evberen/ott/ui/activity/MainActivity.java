@@ -785,7 +785,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public void trackSignIn() {
         CleverTapTracker tracker = CleverTapTracker.getInstance();
         Objects.requireNonNull(AnalyticsHelper.getInstance());
-        tracker.trackEvent("signin", AnalyticsHelper.getInstance().getSignInAttributes());
+        tracker.sendEvent("signin", AnalyticsHelper.getInstance().getLoginParams(this));
     }
 
     /**

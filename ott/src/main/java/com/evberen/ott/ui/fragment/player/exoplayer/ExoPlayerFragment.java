@@ -1166,15 +1166,15 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                 ? analyticsHelper.carouselName : AppConfig.fallbackValue);
         params.put("content_duration", durationSeconds.trim().length() >= 0
                 ? TextUtil.concat(durationSeconds, "") : AppConfig.fallbackValue);
-        String genre = analyticsHelper.contentGenre;
+        String genre = analyticsHelper.genre;
         params.put("content_genre", genre != null && genre.trim().length() > 0
-                ? analyticsHelper.contentGenre : AppConfig.fallbackValue);
+                ? analyticsHelper.genre : AppConfig.fallbackValue);
         params.put("content_language", audioLanguage == null ? AppConfig.fallbackValue : audioLanguage);
-        String contentName = analyticsHelper.contentName;
+        String contentName = analyticsHelper.contentTitle;
         params.put("content_name", contentName == null ? AppConfig.fallbackValue : contentName);
-        String partnerName = analyticsHelper.partnerName;
+        String partnerName = analyticsHelper.channelPartner;
         params.put("content_partner_name", partnerName != null && partnerName.trim().length() > 0
-                ? analyticsHelper.partnerName : AppConfig.fallbackValue);
+                ? analyticsHelper.channelPartner : AppConfig.fallbackValue);
         String contentType = analyticsHelper.contentType;
         params.put("content_type", contentType == null ? AppConfig.fallbackValue : contentType);
         params.put("device_type", "TV");
@@ -1182,10 +1182,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         params.put("tab", (String) SessionState.getInstance().selectedTab);
         String source = analyticsHelper.source;
         params.put("source", source == null ? AppConfig.fallbackValue : source);
-        String showName = analyticsHelper.tvShowName;
+        String showName = analyticsHelper.showName;
         params.put("tv_show_name", showName != null && !showName.trim().isEmpty()
-                ? analyticsHelper.tvShowName : AppConfig.fallbackValue);
-        CleverTapTracker.getInstance().pushEvent("video_stream", params);
+                ? analyticsHelper.showName : AppConfig.fallbackValue);
+        CleverTapTracker.getInstance().sendEvent("video_stream", params);
     }
 
     public void updateControlsVisibility(boolean bool) {
@@ -4065,7 +4065,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                             }
 
                             trackPlayerEvent("Play_Started");
-                            CleverTapTracker.getInstance().pushEvent("player_actions",
+                            CleverTapTracker.getInstance().sendEvent("player_actions",
                                     AnalyticsHelper.getInstance().getPlayerActionParams("play"));
                             notifyLeanbackRow();
 
@@ -5104,7 +5104,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
     public final void trackPlayerEvent(String action) {
         buildEventProperties(action);
-        CleverTapTracker.getInstance().pushEvent("player_actions", eventProperties);
+        CleverTapTracker.getInstance().sendEvent("player_actions", eventProperties);
     }
 
     /** A new ad tag starts with no break played. */
