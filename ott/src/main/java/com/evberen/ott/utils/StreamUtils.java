@@ -19,7 +19,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.DrmUuids;
+import com.google.android.exoplayer2.C;
 import app.media.MediaCapabilities;
 
 /**
@@ -382,7 +382,7 @@ public abstract class StreamUtils {
             JSONArray hdcpArray = new JSONArray();
             String hdcpLevel;
             try {
-                MediaDrm mediaDrm = new MediaDrm(DrmUuids.WIDEVINE_UUID);
+                MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
                 hdcpLevel = mediaDrm.getPropertyString("maxHdcpLevel");
             } catch (Exception e) {
                 // HDCP falls back to a readable message, while the security levels below fall back
@@ -397,7 +397,7 @@ public abstract class StreamUtils {
             JSONArray widevineSecLevels = new JSONArray();
             String widevineSecLevel;
             try {
-                MediaDrm mediaDrm = new MediaDrm(DrmUuids.WIDEVINE_UUID);
+                MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
                 widevineSecLevel = mediaDrm.getPropertyString("securityLevel");
             } catch (Exception e) {
                 widevineSecLevel = "";
@@ -409,7 +409,7 @@ public abstract class StreamUtils {
             JSONArray playReadySecLevels = new JSONArray();
             String playReadySecLevel;
             try {
-                MediaDrm mediaDrm = new MediaDrm(DrmUuids.PLAYREADY_UUID);
+                MediaDrm mediaDrm = new MediaDrm(C.PLAYREADY_UUID);
                 playReadySecLevel = mediaDrm.getPropertyString("securityLevel");
             } catch (Exception e) {
                 playReadySecLevel = "";
@@ -421,7 +421,7 @@ public abstract class StreamUtils {
             JSONArray clearKeySecLevels = new JSONArray();
             String clearKeySecLevel;
             try {
-                MediaDrm mediaDrm = new MediaDrm(DrmUuids.CLEARKEY_UUID);
+                MediaDrm mediaDrm = new MediaDrm(C.CLEARKEY_UUID);
                 clearKeySecLevel = mediaDrm.getPropertyString("securityLevel");
             } catch (Exception e) {
                 clearKeySecLevel = "";
