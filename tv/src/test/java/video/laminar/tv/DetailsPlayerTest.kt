@@ -171,6 +171,7 @@ class DetailsPlayerTest {
         fragment.viewModel.onSearchClick("well")
         waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
         assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
+        waitFor { fragment.viewModel.state.value is PlayerState.Episode }
         fragment.viewModel.onListEpisodesClick()
         waitFor { dialog("EpisodeListFragment") != null }
         assertEquals(listOf("ep-village-1-1", "ep-village-1-2"),

@@ -133,10 +133,9 @@ class LibraryJobsTest {
     }
 
     private fun click(text: String) {
-        waitFor { find(text) != null }
-        var view: View = find(text)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        var target: View? = null
+        waitFor { target = generateSequence(find(text)) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }; target != null }
+        target!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
