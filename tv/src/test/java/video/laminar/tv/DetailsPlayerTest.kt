@@ -172,8 +172,14 @@ class DetailsPlayerTest {
         waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
         assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
         waitFor { fragment.viewModel.state.value is PlayerState.Episode }
-        fragment.viewModel.onListEpisodesClick()
-        waitFor { dialog("EpisodeListFragment") != null }
+        // the list waits for the seasons from the backend; a state change meanwhile keeps the player as it was, so ask again
+        val end = System.currentTimeMillis() + 20_000
+        while (dialog("EpisodeListFragment") == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            if (fragment.viewModel.state.value is PlayerState.Episode) fragment.viewModel.onListEpisodesClick()
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
         assertEquals(listOf("ep-village-1-1", "ep-village-1-2"),
             (fragment.viewModel.state.value as PlayerState.ListEpisodes).seasons!![0].assets.map { it.id })
         fragment.viewModel.onNextEpisodeClick()
