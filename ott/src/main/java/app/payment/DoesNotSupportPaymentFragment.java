@@ -58,10 +58,10 @@ public class DoesNotSupportPaymentFragment extends BaseContentFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.does_not_support_payment_page, container, false);
-        TextView titleTextView = (TextView) inflate.findViewById(R.IdResources.tvTitle);
-        TextView subTitleTextView = (TextView) inflate.findViewById(R.IdResources.tvSubTitle);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.IdResources.guidence_list);
-        Button okButton = (Button) inflate.findViewById(R.IdResources.ok_button);
+        TextView titleTextView = (TextView) inflate.findViewById(R.id.tvTitle);
+        TextView subTitleTextView = (TextView) inflate.findViewById(R.id.tvSubTitle);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.guidence_list);
+        Button okButton = (Button) inflate.findViewById(R.id.ok_button);
         LinearLayout mainLL = (LinearLayout) inflate.findViewById(com.google.android.material.R.id.container);
 
         bindHeaderViews(inflate);

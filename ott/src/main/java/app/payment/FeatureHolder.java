@@ -21,7 +21,7 @@ public final class FeatureHolder extends RecyclerView.ViewHolder {
         // its adapter.
         view.setOnFocusChangeListener(new FocusStateHandler(this, adapter, 4));
         // Both views come from item_feature; the adapter toggles which one is visible.
-        this.textView = (AppCompatTextView) view.findViewById(R.IdResources.text_view);
-        this.imageView = (AppCompatImageView) view.findViewById(R.IdResources.imageView);
+        this.textView = (AppCompatTextView) view.findViewById(R.id.text_view);
+        this.imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
     }
 }

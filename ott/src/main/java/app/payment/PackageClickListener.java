@@ -166,13 +166,13 @@ public final class PackageClickListener implements View.OnClickListener {
                 View dialView = ((Activity) holder.adapter.fragment.getContext()).getLayoutInflater().inflate(R.layout.see_all_partners_layout, null);
                 holder.seeAllDialog.setContentView(dialView);
 
-                RecyclerView recyclerView = (RecyclerView) dialView.findViewById(R.IdResources.apps_list);
-                TextView packageText = (TextView)dialView.findViewById(R.IdResources.package_type_text);
-                TextView totalPacks = (TextView) dialView.findViewById(R.IdResources.total_packs);
+                RecyclerView recyclerView = (RecyclerView) dialView.findViewById(R.id.apps_list);
+                TextView packageText = (TextView)dialView.findViewById(R.id.package_type_text);
+                TextView totalPacks = (TextView) dialView.findViewById(R.id.total_packs);
                 if (partnerList != null && partnerList.size() > 0 )
                     totalPacks.setText("Packs of " +partnerList.size() + " apps");
 
-                Button buttonClose = (Button) dialView.findViewById(R.IdResources.button_close);
+                Button buttonClose = (Button) dialView.findViewById(R.id.button_close);
                 buttonClose.setOnFocusChangeListener(new ButtonFocusListener2(buttonClose, 1));
                 // Touches outside do not close the dialog; the close button is the intended exit.
                 holder.seeAllDialog.setCanceledOnTouchOutside(false);

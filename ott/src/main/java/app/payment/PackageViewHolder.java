@@ -50,21 +50,21 @@ public class PackageViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         this.adapter = adapters;
-        this.packageText = (AppCompatTextView) view.findViewById(R.IdResources.package_type_text);
-        this.subscribedImage = (AppCompatImageView) view.findViewById(R.IdResources.subscribed_text);
-        this.packagePrice = (AppCompatTextView) view.findViewById(R.IdResources.package_Price_text);
-        this.listPackagePrice = (AppCompatTextView) view.findViewById(R.IdResources.list_package_Price_text);
-        this.featureList = (RecyclerView) view.findViewById(R.IdResources.feature_recycler_view);
-        this.currency = (AppCompatTextView) view.findViewById(R.IdResources.package_item_currency);
-        this.packageDuration = (AppCompatTextView) view.findViewById(R.IdResources.package_duration_text);
-        this.packageDurationWatcho = (AppCompatTextView) view.findViewById(R.IdResources.package_duration_text_watcho);
-        this.discountText = (AppCompatTextView) view.findViewById(R.IdResources.package_discount_text);
-        this.taxText = (AppCompatTextView) view.findViewById(R.IdResources.package_tax_text);
-        this.featureText = (AppCompatTextView) view.findViewById(R.IdResources.package_feature_text);
-        this.featureLayout = (RelativeLayout) view.findViewById(R.IdResources.feature_rl);
-        this.continueButton = (AppCompatButton) view.findViewById(R.IdResources.action_continue);
-        this.partnerAppList = (RecyclerView) view.findViewById(R.IdResources.partner_app_list);
-        this.seeAllPartnersButton = (AppCompatButton) view.findViewById(R.IdResources.see_all_partners_button);
+        this.packageText = (AppCompatTextView) view.findViewById(R.id.package_type_text);
+        this.subscribedImage = (AppCompatImageView) view.findViewById(R.id.subscribed_text);
+        this.packagePrice = (AppCompatTextView) view.findViewById(R.id.package_Price_text);
+        this.listPackagePrice = (AppCompatTextView) view.findViewById(R.id.list_package_Price_text);
+        this.featureList = (RecyclerView) view.findViewById(R.id.feature_recycler_view);
+        this.currency = (AppCompatTextView) view.findViewById(R.id.package_item_currency);
+        this.packageDuration = (AppCompatTextView) view.findViewById(R.id.package_duration_text);
+        this.packageDurationWatcho = (AppCompatTextView) view.findViewById(R.id.package_duration_text_watcho);
+        this.discountText = (AppCompatTextView) view.findViewById(R.id.package_discount_text);
+        this.taxText = (AppCompatTextView) view.findViewById(R.id.package_tax_text);
+        this.featureText = (AppCompatTextView) view.findViewById(R.id.package_feature_text);
+        this.featureLayout = (RelativeLayout) view.findViewById(R.id.feature_rl);
+        this.continueButton = (AppCompatButton) view.findViewById(R.id.action_continue);
+        this.partnerAppList = (RecyclerView) view.findViewById(R.id.partner_app_list);
+        this.seeAllPartnersButton = (AppCompatButton) view.findViewById(R.id.see_all_partners_button);
         this.featureList.setLayoutManager(new LinearLayoutManager(1, false));
         // The feature list's size does not depend on its adapter contents.
         this.featureList.setHasFixedSize(true);

@@ -15,6 +15,6 @@ public class PaymentStepHolder extends RecyclerView.ViewHolder {
 
     public PaymentStepHolder(DoesNotSupportPaymentFragment doesNotSupportPaymentFragment, View view) {
         super(view);
-        this.textView = (TextView) view.findViewById(R.IdResources.text_view);// Find the text view in the layout
+        this.textView = (TextView) view.findViewById(R.id.text_view);// Find the text view in the layout
     }
 }

@@ -22,11 +22,11 @@ public final class LanguageViewHolder2 extends RecyclerView.ViewHolder {
      */
     public LanguageViewHolder2(final LanguageAdapter2 adapter2, View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.IdResources.language_title);
+        View findViewById = itemView.findViewById(R.id.language_title);
         this.titleView = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.IdResources.icon_selection);
+        View findViewById2 = itemView.findViewById(R.id.icon_selection);
         this.selectionIcon = (AppCompatImageView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.IdResources.language_title_eng);
+        View findViewById3 = itemView.findViewById(R.id.language_title_eng);
         this.engTitleView = (TextView) findViewById3;
         // Click and focus handlers both get the adapter, so they see its current selection list.
         itemView.setOnClickListener(new ViewClickListener(this, adapter2, 2));

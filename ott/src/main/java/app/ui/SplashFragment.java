@@ -42,7 +42,7 @@ public class SplashFragment extends BaseContentFragment {
         View mRootview = inflater.inflate(R.layout.fragment_country_selection, container, false);
         bindErrorViews(mRootview);
         setLoading(true);
-        this.countryList = (IRecyclerView) mRootview.findViewById(R.IdResources.countryCodeRecyclerView);
+        this.countryList = (IRecyclerView) mRootview.findViewById(R.id.countryCodeRecyclerView);
         this.countryList.setScaleType(0);
         this.countryList.setScrollStrategy(11);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);

@@ -111,15 +111,15 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
 
                             // An empty results frame gets a new fragment. Otherwise the fragment
                             // already in the frame is reused.
-                            if (owner.getChildFragmentManager().E(R.IdResources.search_results_frame) == null) {
+                            if (owner.getChildFragmentManager().E(R.id.search_results_frame) == null) {
                                 owner.searchResultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
                                 androidx.fragment.app.FragmentManager fragmentManager = owner.getChildFragmentManager();
                                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                transaction.replace(R.IdResources.search_results_frame, owner.searchResultsFragment, null);
+                                transaction.replace(R.id.search_results_frame, owner.searchResultsFragment, null);
                                 transaction.commit();
                             } else {
                                 owner.searchResultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) owner.getChildFragmentManager()
-                                        .E(R.IdResources.search_results_frame); // Retrieve existing fragment
+                                        .E(R.id.search_results_frame); // Retrieve existing fragment
                             }
                             androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(owner, 0, 2);
                             presenter.setNumberOfColumns(3);
