@@ -9,7 +9,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
 
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import video.laminar.tv.chaupal.android.R;
 
 import app.analytics2.ScreenType;

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics2.ScreenType;
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;

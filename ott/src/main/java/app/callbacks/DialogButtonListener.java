@@ -16,7 +16,7 @@ import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import app.dialogs.DialogActionListener;
-import handlers.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import app.analytics2.OtpType;
 import app.analytics2.ScreenType;
 import app.signup.AuthRetryRunnable;

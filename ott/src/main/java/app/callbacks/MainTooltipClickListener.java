@@ -28,8 +28,8 @@ public final class MainTooltipClickListener implements View.OnClickListener {
                 AppPreferences.getInstance((activityRef != null ? activityRef.get() : activity)).editor.putBoolean("pref_key_coach_screen_viewed",
                         true).commit();
                 // Dismisses only when the tooltip is showing.
-                if (activity.languageTooltip.isShowing()) {
-                    activity.languageTooltip.dismiss();
+                if (activity.filterTooltip.isShowing()) {
+                    activity.filterTooltip.dismiss();
                 }
                 activity.resetSliderFocus();
                 activity.getSliderMenuFragment();

@@ -92,17 +92,17 @@ public class PageDeeplinkCallback implements ResultCallback {
                             // dialog. Any other button subtype opens the content page.
                             if (elements.getElementSubtype().equalsIgnoreCase("signin")) {
                                 AnalyticsTracker.getInstance().log("MainActivity > getTargetPathFromDeeplink > signin > openDetailsDialogPage");
-                                activity.openDetailsDialog(path, page, comeBack);
+                                activity.openDetailsDialogPage(path, page, comeBack);
                             } else if (elements.getElementSubtype().equalsIgnoreCase("subscribe")) {
                                 if (page.getPageInfo().getAttributes().getPayType().equalsIgnoreCase("F")){
                                     AnalyticsTracker.getInstance().log("MainActivity > getTargetPathFromDeeplink > subscribe > comeBackFromDetailsPageDialog");
                                     activity.openContentPage(true, page, comeBack);
                                 } else {
                                     AnalyticsTracker.getInstance().log("MainActivity > getTargetPathFromDeeplink > subscribe > openDetailsDialogPage");
-                                    activity.openDetailsDialog(path, page, comeBack);
+                                    activity.openDetailsDialogPage(path, page, comeBack);
                                 }
                             } else if(elements.getElementSubtype().equalsIgnoreCase("browse_episodes")){
-                                activity.openDetailsDialog(path, page, comeBack);
+                                activity.openDetailsDialogPage(path, page, comeBack);
                             } else {
                                 AnalyticsTracker.getInstance().log("MainActivity > getTargetPathFromDeeplink > getPageContent > player > comeBackFromDetailsPageDialog");
                                 activity.openContentPage(true, page, comeBack);

@@ -93,7 +93,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 // the code of the selected menu.
                 if (!(activity == null || !(activity instanceof MainActivity))) {
                     MainActivity mainActivity = (MainActivity) activity;
-                    productName = ((Menu) mainActivity.menus.get(mainActivity.selectedMenuIndex)).getCode();
+                    productName = ((Menu) mainActivity.menuList.get(mainActivity.selectedMenuPosition)).getCode();
                 }
                 // A missing or empty title gives "" here. When the card has a target, the title is
                 // set again below, and a null title then becomes PLACEHOLDER.

@@ -54,7 +54,7 @@ internal class ContentCallback(
                     )
                 }
 
-                (fragment.activity as MainActivity).refreshWatchlist()
+                (fragment.activity as MainActivity).refreshWatchList()
 
                 // Clicks on the watchlist layout are allowed again once the response is handled.
                 fragment.watchlistLayout?.isClickable = true
@@ -93,7 +93,7 @@ internal class ContentCallback(
                     DetailsPageDialogFragment.Companion.selectedPosition = 0
                 }
 
-                (fragment.activity as MainActivity).refreshWatchlist()
+                (fragment.activity as MainActivity).refreshWatchList()
                 fragment.watchlistLayout?.isClickable = true
             }
             else -> {

@@ -1096,7 +1096,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                         path = targetPath
                         // This updates the static flag only after pageName and the source key were
                         // picked from its earlier value. The new value affects onDismiss only.
-                        isFromOverlay = (getActivity() as MainActivity).mIsFromOverlay
+                        isFromOverlay = (getActivity() as MainActivity).fromOverlay
                     }
                     AppLogger.log(
                         "DetailsPageDialogFragment",

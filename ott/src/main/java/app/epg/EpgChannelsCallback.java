@@ -49,7 +49,7 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
             // of fetching again.
             this.loadCallback.fragment.userChannels = ePGUserChannels;
             if (this.loadCallback.fragment.getActivity() instanceof MainActivity) {
-                ((MainActivity) this.loadCallback.fragment.getActivity()).y = ePGUserChannels;
+                ((MainActivity) this.loadCallback.fragment.getActivity()).epgUserChannels = ePGUserChannels;
             }
             int i = 0;
             // The window is taken from the tab titled "Today" in any case. Every tab title must be

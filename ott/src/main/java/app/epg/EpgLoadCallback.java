@@ -45,7 +45,7 @@ public class EpgLoadCallback implements MediaCatalogManager.MediaCatalogCallback
             NewEpgFragment newEpgFragment2 = this.fragment;
             // The channel list cached on MainActivity replaces the fragment's value, even when the
             // cached value is null.
-            newEpgFragment2.userChannels = ((MainActivity) newEpgFragment2.getActivity()).y;
+            newEpgFragment2.userChannels = ((MainActivity) newEpgFragment2.getActivity()).epgUserChannels;
         }
         NewEpgFragment newEpgFragment3 = this.fragment;
         String buildGenreFilter = newEpgFragment3.buildGenreFilter();

@@ -71,7 +71,7 @@ import app.billing.ui.BillingViewModel;
 import app.ui.BaseContentFragment;
 import app.ui.events.PlanEventListener;
 import billingflow.BillingCallback;
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import logging.LogHelper;
 import plandata.FeatureConfig;
 import plandata.PackagePromotion;

@@ -29,7 +29,7 @@ import com.evberen.ottsdk.model.PageInfo;
 import com.evberen.ottsdk.model.user.Configs;
 
 import app.analytics2.DialogType;
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import fonts.FontResolver;
 
 import java.util.HashMap;

@@ -221,8 +221,8 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                             mainActivity.previousMenuPosition = mainActivity.selectedMenuPosition;
                             mainActivity.selectedMenuPosition = myAhaPosition;
                             mainActivity.setSliderMenuFocusable(false);
-                            if (mainActivity.previousMenuPosition == mainActivity.selectedMenuPosition && mainActivity.isMenuOpen()) {
-                                mainActivity.refreshSelectedMenu(true);
+                            if (mainActivity.previousMenuPosition == mainActivity.selectedMenuPosition && mainActivity.isSliderMenuVisible()) {
+                                mainActivity.refreshBrowseFragment(true);
                             }
                         } else {
                             NavigationHelper.openGridViewAll(fragment.activity17, item2, null, fragment.sectionKeys.toString(), sourceMenu, menuName);

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import app.analytics2.DialogType
-import app.callback.FragmentCallback
+import app.callbacks.FragmentCallback
 import network.ConnectivityChecker
 import app.ui.filter.FilterItemViewHolder
 import app.details2.PartnerFilterFragment

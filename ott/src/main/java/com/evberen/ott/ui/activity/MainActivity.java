@@ -44,7 +44,7 @@ import app.callbacks.MainSdkCallback;
 import app.callbacks.MainTooltipClickListener;
 import app.callbacks.PageDeeplinkCallback;
 import app.callbacks.TimeZoneUpdateCallback;
-import callbacks.TooltipDismissListener;
+import app.callbacks.TooltipDismissListener;
 import cards.CardUtils;
 import app.api.FocusRunnable;
 import connection.BillingStateListener;
@@ -67,7 +67,7 @@ import host.PositionListener;
 import host.SectionHost;
 import app.tv.cards.DotIndicatorPresenter;
 import app.language2.LanguageFragment2;
-import loaders.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import app.purchase.MiscHelpers;
 import network.ConnectivityChecker;
 import app.payment.PlansFragment;
@@ -79,7 +79,6 @@ import app.carousel.ShortsPlayerFragment;
 import app.slider.MenuItemViewHolder;
 import app.slider.SliderFragment;
 import startup.IapState;
-import tasks.HandlerTasks;
 import util.StringUtils;
 import tooltip.Tooltip;
 import tooltip.TooltipBuilder;
@@ -1060,14 +1059,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 if (isBannerFocused() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     BannerDotFragment banner = bannerFragment;
-                                    if (banner.dotPresenter != null && banner.bannerList != null) {
+                                    if (banner.bannerAdapter != null && banner.carouselList != null) {
                                         CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
                                         // RIGHT on the last banner dot wraps to the first: with 5
                                         // banners, selectedIndex 4 selects banner 0. For other
                                         // indices the key is left to super.
-                                        if (DotIndicatorPresenter.selectedIndex == bannerFragment.bannerList.size() - 1) {
+                                        if (DotIndicatorPresenter.selectedPosition == bannerFragment.carouselList.size() - 1) {
                                             bannerFragment.selectBanner(0);
                                         }
                                     }
@@ -1078,14 +1077,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     // is cancelled and rescheduled, so its timer restarts from
                                     // this manual change.
                                     if (layout != null && layout.getVisibility() == View.VISIBLE && addToBingeListLayout.hasFocus()) {
-                                        bannerFragment.dotsContainer.requestFocus();
+                                        bannerFragment.gridView.requestFocus();
                                         addToBingeListLayout.setBackgroundResource(R.drawable.bg_tv_watchlist_button_normal);
                                         bannerFragment.cancelAutoScroll();
                                         bannerFragment.scheduleAutoScroll();
                                         CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
-                                        bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex + 1);
+                                        bannerFragment.selectBanner(DotIndicatorPresenter.selectedPosition + 1);
                                         return true;
                                     }
                                 }
@@ -1099,7 +1098,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 LinearLayout layout = addToBingeListLayout;
                                 if (layout != null && layout.getVisibility() == View.VISIBLE && addToBingeListLayout.hasFocus()) {
                                     addToBingeListLayout.setBackgroundResource(R.drawable.bg_tv_watchlist_button_normal);
-                                    bannerFragment.dotsContainer.requestFocus();
+                                    bannerFragment.gridView.requestFocus();
                                     bannerFragment.cancelAutoScroll();
                                     bannerFragment.scheduleAutoScroll();
                                     return true;
@@ -1109,19 +1108,21 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                             && bannerFragment.getView().getVisibility() == View.VISIBLE && isBannerFocused()) {
                                         // LEFT on banner 0 opens the slider menu. On any later
                                         // banner it steps back one, e.g. 3 to 2.
-                                        if (DotIndicatorPresenter.selectedIndex == 0) {
+                                        if (DotIndicatorPresenter.selectedPosition == 0) {
                                             section.prepareForMenu();
                                             setSliderFocus(true);
                                         } else {
                                             CleverTapTracker tracker = CleverTapTracker.getInstance();
                                             AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                             Objects.requireNonNull(tracker);
-                                            bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex - 1);
+                                            bannerFragment.selectBanner(DotIndicatorPresenter.selectedPosition - 1);
                                         }
                                     }
                                     // The focus reset runs after 300 ms on every banner LEFT,
                                     // whichever way the branch above went.
-                                    new Handler().postDelayed(HandlerTasks.focusReset, 300L);
+                                    new Handler().postDelayed(() -> {
+                                        if (!isSliderMenuVisible() && bannerFragment != null && bannerFragment.gridView != null) bannerFragment.gridView.requestFocus();
+                                    }, 300L);
                                     return true;
                                 }
                                 // LEFT from the first item of a row opens the slider menu.
@@ -2134,7 +2135,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 || (getSelectedMenuText().equalsIgnoreCase("Sports") || getSelectedMenuText().equalsIgnoreCase("Live TV")) && fragmentManager.getBackStackEntryCount() == 2)
                 && OttApplication.instance.showBannerOnBack) {
             Log.e("BACK_STACK_ENTRY", StringUtils.builder("visibilityCheck : ").append(OttApplication.instance.showBannerOnBack).toString());
-            ViewGroup dotsContainer = bannerFragment.dotsContainer;
+            ViewGroup dotsContainer = bannerFragment.gridView;
             if (dotsContainer != null) {
                 dotsContainer.requestFocus();
             }

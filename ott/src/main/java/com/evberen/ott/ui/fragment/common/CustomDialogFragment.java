@@ -44,7 +44,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -72,7 +72,7 @@ import runnables.LoadingRunnable;
 
 import app.ui.BaseContentFragment;
 
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 
 import video.laminar.tv.chaupal.android.R;
 

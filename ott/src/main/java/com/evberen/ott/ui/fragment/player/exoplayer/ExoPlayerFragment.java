@@ -753,7 +753,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         try {
             if (handler != null) handler.removeCallbacks(hideControlsRunnable);
             if (overlayHandler != null) overlayHandler.removeCallbacks(overlayTask);
-            int navIndex = MainActivity.DEFAULT_NAV_INDEX;
+            int navIndex = MainActivity.DEFAULT_INDEX;
         } catch (RuntimeException e) {
         }
     }

@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.fragment.player.exoplayer;
 
-import callback.FragmentCallback;
+import app.callbacks.FragmentCallback;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x_2;
