@@ -34,8 +34,8 @@ import app.ui.LanguageFragment;
 import app.ui.PartnerDetailsFragment;
 import app.ui.PartnerFilterFragment;
 import app.ui.ProfileItemListener;
-import app.ui.SearchFragment;
-import app.ui.SearchFragment2;
+import fragments.SearchFragment;
+import search.SearchFragment2;
 import app.ui.SearchItemListener;
 import app.ui.SearchMenuAdapter;
 import app.ui.SearchResultCallback;
@@ -50,10 +50,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ottsdk.constants.Constants;
 import com.evberen.ottsdk.enums.Device;
 
-import common.ChannelHolder;
-import common.ErrorModel;
 
-import collections.CollectionUtils;
 
 import java.util.Objects;
 
@@ -95,7 +92,6 @@ public final class FocusRunnable implements Runnable {
                 ErrorCallback errorCallback = (ErrorCallback) this.target;
                 Intrinsics.checkNotNullParameter(errorCallback, "$userCallback");
                 Integer num = Constants.API_REQUEST_FAILED;
-                ErrorModel errorModel = AppGlobals.DEFAULT_ERROR;
                 Context context = AppGlobals.appContext;
                 Intrinsics.checkNotNull(context);
                 String string = context.getResources().getString(R.string.error_timeout);
@@ -156,14 +152,12 @@ public final class FocusRunnable implements Runnable {
                 return;
             case 5:
                 DetailsFragment detailsFragment = (DetailsFragment) this.target;
-                int defaultPosition = DetailsFragment.DEFAULT_POSITION;
                 detailsFragment.makeApiRequest();
                 return;
             // Both comparisons are between fixed literals that differ even ignoring case, so
             // button2 is always focused. checkNotNull throws if button2 is unset.
             case 6:
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
-                int viewType = LanguageFragment.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
                 boolean equalsIgnoreCase = StringUtils.equals("alphaflixandroidtv", "betaplayandroidtv", true);
                 if (!equalsIgnoreCase && !StringUtils.equals("alphaflixandroidtv", "betaplayfiretv", true)) {
@@ -228,7 +222,7 @@ public final class FocusRunnable implements Runnable {
                 searchMenuAdapter.host.searchResultsGrid.requestFocus();
                 return;
             case 14:
-                ((ProfileItemListener) this.target).fragment.isLoading = false;
+                ((ProfileItemListener) this.target).fragment.pendingFlag = false;
                 return;
             // Same guarded focus as kind 4. A missing list or an empty list leaves focus
             // unchanged.
@@ -251,7 +245,6 @@ public final class FocusRunnable implements Runnable {
             // child.
             case 16:
                 DetailsPageDialogFragment detailsPageDialogFragment = (DetailsPageDialogFragment) this.target;
-                ChannelHolder channelHolder = DetailsPageDialogFragment.companion;
                 Intrinsics.checkNotNullParameter(detailsPageDialogFragment, "this$0");
                 LinearLayout linearLayout2 = detailsPageDialogFragment.buttonContainer;
                 if (linearLayout2 != null) {
@@ -353,7 +346,6 @@ public final class FocusRunnable implements Runnable {
                 button3.setVisibility(0);
                 boolean allSelected = StringUtils.equals(languageFragment2.defaultCode, "all", true);
                 if (allSelected && languageFragment2.getActivity() != null) {
-                    CollectionUtils.joinToString(languageFragment2.languageTitles, ",", null, null, 0, null, null, 62);
                     return;
                 }
                 return;

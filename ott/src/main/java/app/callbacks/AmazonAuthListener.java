@@ -9,7 +9,7 @@ import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ott.utils.AppLogger;
 
 import app.player2.HeartbeatTask;
-import app.session.SessionHandle;
+import handlers.SessionHandle;
 import app.signup.AuthRetryRunnable;
 import app.signup.SignUpFragment;
 

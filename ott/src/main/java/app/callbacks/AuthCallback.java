@@ -36,7 +36,6 @@ public class AuthCallback implements app.api.ErrorCallback, Listener {
     public void onSuccess(Object o) {
         switch (kind) {
             case 0: {
-                StringUtils.consume(o);
                 this.activity.handleIntent();
                 break;
             }

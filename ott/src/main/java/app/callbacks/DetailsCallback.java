@@ -81,20 +81,20 @@ public class DetailsCallback implements ResultCallback {
                 // Both branches run the same home-reset steps; this one only clears the pending
                 // flag first. The menu selection is set before the slider refresh and before the
                 // initial fragment is shown.
-                if (activity.homeResetPending) {
+                if (activity.openDetailsDirect) {
                     activity.openTvShows = false;
-                    activity.homeResetPending = false;
+                    activity.openDetailsDirect = false;
                     activity.doLaunchActions(null);
                     activity.selectedMenuPosition = activity.homeMenuIndex;
-                    activity.selectedMenu="home";
-                    activity.sliderMenuFragment.refresh();
+                    activity.currentPage="home";
+                    activity.sliderMenuFragment.collapseMenu();
                     activity.showInitialFragment(null);
                 } else {
                     activity.openTvShows = false;
                     activity.doLaunchActions(null);
                     activity.selectedMenuPosition = activity.homeMenuIndex;
-                    activity.selectedMenu="home";
-                    activity.sliderMenuFragment.refresh();
+                    activity.currentPage="home";
+                    activity.sliderMenuFragment.collapseMenu();
                     activity.showInitialFragment(null);
                 }
             }

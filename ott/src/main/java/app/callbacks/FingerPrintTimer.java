@@ -27,7 +27,7 @@ public class FingerPrintTimer extends CountDownTimer {
         @Override
         public void onTick(long millisUntilFinished) {
             AppLogger.debug("FingerPrintTest","came to start count down timer on tick");
-            baseActivity.showFingerPrintNotification(context, fingerPrint);
+            baseActivity.positionFingerPrintView(context, fingerPrint);
 
             // durationShow is in seconds: 5 becomes 5000 ms.
             Long durationShow = fingerPrint.getData().getDurationShow() * 1000L;

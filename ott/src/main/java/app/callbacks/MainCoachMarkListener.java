@@ -33,12 +33,12 @@ public final class MainCoachMarkListener implements CoachMarkListener {
                 if (!activity.filterTooltipShown) {
                     // Records the coach screen as viewed, committed synchronously, before the
                     // highlight is hidden.
-                    WeakReference<Context> activityRef = activity.activityRef;
+                    WeakReference<? extends Context> activityRef = activity.activityRef;
                     AppPreferences.getInstance((activityRef != null ? activityRef.get() : activity)).editor.putBoolean("pref_key_coach_screen_viewed",
                             true).commit();
                     // filterTooltipIndex must be a current child of the menu, because getChildAt
                     // returns null when out of range.
-                    activity.getSliderMenuFragment().verticalMenuView.getChildAt(activity.filterTooltipIndex)
+                    activity.getSliderMenuFragment().sliderMenu.getChildAt(activity.filterTooltipIndex)
                             .findViewById(R.id.iVHighlight).setVisibility(View.GONE);
                     activity.resetSliderFocus();
                     activity.getSliderMenuFragment();
@@ -58,11 +58,11 @@ public final class MainCoachMarkListener implements CoachMarkListener {
             default:
                 // Acts only while searchTooltipShown is false.
                 if (!activity.searchTooltipShown) {
-                    WeakReference<Context> activityRef0 = activity.activityRef;
+                    WeakReference<? extends Context> activityRef0 = activity.activityRef;
                     AppPreferences.getInstance((activityRef0 != null ? activityRef0.get() : activity)).editor.putBoolean("pref_key_coach_screen_viewed",
                             true).commit();
                     // The search coach mark highlights the first menu item, index 0.
-                    activity.getSliderMenuFragment().verticalMenuView.getChildAt(0)
+                    activity.getSliderMenuFragment().sliderMenu.getChildAt(0)
                             .findViewById(R.id.iVHighlight).setVisibility(View.GONE);
                     activity.resetSliderFocus();
                     activity.getSliderMenuFragment();

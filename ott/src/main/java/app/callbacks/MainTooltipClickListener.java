@@ -24,7 +24,7 @@ public final class MainTooltipClickListener implements View.OnClickListener {
             case 0:
                 // Uses the weak-referenced context when one is set, else the activity. commit()
                 // writes synchronously before the tooltip is closed.
-                WeakReference<Context> activityRef = activity.activityRef;
+                WeakReference<? extends Context> activityRef = activity.activityRef;
                 AppPreferences.getInstance((activityRef != null ? activityRef.get() : activity)).editor.putBoolean("pref_key_coach_screen_viewed",
                         true).commit();
                 // Dismisses only when the tooltip is showing.
@@ -39,7 +39,7 @@ public final class MainTooltipClickListener implements View.OnClickListener {
                 activity.onClickFilterTooltip(v);
                 return;
             case 2:
-                WeakReference<Context> activityRef0 = activity.activityRef;
+                WeakReference<? extends Context> activityRef0 = activity.activityRef;
                 AppPreferences.getInstance((activityRef0 != null ? activityRef0.get() : activity)).editor.putBoolean("pref_key_coach_screen_viewed",
                         true).commit();
                 if (activity.searchTooltip.isShowing()) {

@@ -23,19 +23,19 @@ public class NextEpgVideoCallback implements MediaCatalogManager.MediaCatalogCal
     public void onSuccess(Object result) {
         final Section.SectionData sectionData = (Section.SectionData) result;
         if (sectionData != null && sectionData.getCards() != null && sectionData.getCards().size() > 0) {
-            playerActivity.hasNextVideo = true;
-            playerActivity.nextVideoCard = (Card) sectionData.getCards().get(0);
+            playerActivity.upNextAllowed = true;
+            playerActivity.currentCard = (Card) sectionData.getCards().get(0);
         } else {
-            playerActivity.hasNextVideo = false;
-            playerActivity.nextVideoCard = null;
+            playerActivity.upNextAllowed = false;
+            playerActivity.currentCard = null;
         }
-        ((ExoPlayerFragment) playerActivity.playerHostApi).adController.updateNextVideo();
+        ((ExoPlayerFragment) playerActivity.playerHostApi).adController.showNextEpisodeButton();
     }
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        playerActivity.hasNextVideo = false;
-        playerActivity.nextVideoCard = null;
+        playerActivity.upNextAllowed = false;
+        playerActivity.currentCard = null;
     }
 
 

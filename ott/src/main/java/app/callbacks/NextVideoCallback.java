@@ -29,24 +29,24 @@ public class NextVideoCallback implements MediaCatalogManager.MediaCatalogCallba
         // Only the first card is kept; a null result, a null card list or an empty list clears the
         // next video.
         if (sectionData != null && sectionData.getCards() != null && sectionData.getCards().size() > 0) {
-            playerActivity.hasNextVideo = true;
-            playerActivity.nextVideoCard = (Card) sectionData.getCards().get(0);
+            playerActivity.upNextAllowed = true;
+            playerActivity.currentCard = (Card) sectionData.getCards().get(0);
         } else {
-            playerActivity.hasNextVideo = false;
-            playerActivity.nextVideoCard = null;
+            playerActivity.upNextAllowed = false;
+            playerActivity.currentCard = null;
         }
 
         // adController must be non-null. It is refreshed on every success, including an empty
         // result.
         ExoPlayerFragment exoPlayerFragment = (ExoPlayerFragment) playerActivity.playerHostApi;
-        exoPlayerFragment.adController.updateNextVideo();
+        exoPlayerFragment.adController.showNextEpisodeButton();
     }
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Failure clears the next video without refreshing adController, so its display is left as
         // it was.
-        playerActivity.hasNextVideo = false;
-        playerActivity.nextVideoCard = null;
+        playerActivity.upNextAllowed = false;
+        playerActivity.currentCard = null;
     }
 }

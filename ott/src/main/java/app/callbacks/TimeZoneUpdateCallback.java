@@ -26,14 +26,12 @@ public class TimeZoneUpdateCallback implements UserManager.UserCallback {
         activity.timezoneChanged = false;
         // Only success saves timeZoneId. On failure the stored zone id is left unchanged.
         preferences.editor.putString("pref_key_time_zone_id", timeZoneId).commit();
-        activity.timeZoneRequestPending = false;
-        activity.timeZoneRequest = null;
+        activity.timezoneCheckPending = false;
     }
 
     @Override
     public void onFailure(Error error) {
         activity.timezoneChanged = false;
-        activity.timeZoneRequestPending = false;
-        activity.timeZoneRequest = null;
+        activity.timezoneCheckPending = false;
     }
 }

@@ -7,14 +7,14 @@ import listeners.ActionListener;
 /**
  * Fills the error layout with a title and subtitle and hides the try-again button.
  */
-final class ContentUpdateRunnable implements Runnable {
+public final class ContentUpdateRunnable implements Runnable {
   private final BaseContentFragment owner;
   private final boolean visible;
   private final String title;
   private final String subtitle;
   private final ActionListener listener;
 
-  ContentUpdateRunnable(BaseContentFragment fragment, boolean visible, String title, String subtitle, ActionListener listener) {
+  public ContentUpdateRunnable(BaseContentFragment fragment, boolean visible, String title, String subtitle, ActionListener listener) {
     this.owner = fragment;
     this.visible = visible;
     this.title = title;

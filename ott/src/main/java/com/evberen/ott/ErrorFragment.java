@@ -74,7 +74,7 @@ public class ErrorFragment extends BaseContentFragment {
                     showError(0, true, back, "", new ErrorRetryAction(ErrorFragment.this, errorMsg, screenType, message));
                 } else {
                     DefaultErrorAction errorAction = DefaultErrorAction.INSTANCE;
-                    Activity activity = this.attachedActivity;
+                    Activity activity = this.activity;
                     // This path uses attachedActivity rather than hostActivity; if it is null,
                     // nothing is shown.
                     if (activity != null) {

@@ -38,7 +38,7 @@ import app.callbacks.ActivityHolderListener;
 import app.callbacks.ExitOrStoreAction;
 import app.callbacks.LanguageCallback;
 import app.callbacks.MainActivityReceiver;
-import app.callbacks.MainCoachMarkListener;
+import app.callbacks.DetailsCallback;
 import app.callbacks.MainKeyListener;
 import app.callbacks.MainSdkCallback;
 import app.callbacks.MainTooltipClickListener;
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     /**
      * Set in onCreate. Every read falls back to this while it is still null.
      */
-    public WeakReference activityRef;
+    public WeakReference<MainActivity> activityRef;
     public SectionFragment sectionFragment;
     public ReceiverRegistry receiverRegistry;
     public ImageView bannerTitleImage;
@@ -3030,7 +3030,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void openContentPage(boolean isPreview, ContentPage contentPage, boolean isFromSignIn) {
-        OttSdkUtils.getUserInfo2(activityRef != null ? (Context) activityRef.get() : this, new MainCoachMarkListener(this, isPreview, contentPage, isFromSignIn, 1));
+        OttSdkUtils.getUserInfo2(activityRef != null ? (Context) activityRef.get() : this, new DetailsCallback(this, isPreview, contentPage, isFromSignIn, 1));
     }
 
     /**
