@@ -1016,8 +1016,8 @@ public class SearchFragment extends BaseContentFragment
 			searchTextView.setVisibility(View.VISIBLE);
 		}
 		if (activity != null) {
-			((MainActivity) activity).headerLayout.setVisibility(View.GONE);
-			((MainActivity) activity).menuLayout.setVisibility(View.GONE);
+			((MainActivity) activity).bannerInfoLayout.setVisibility(View.GONE);
+			((MainActivity) activity).sliderFrame.setVisibility(View.GONE);
 		}
 
 		// Keyboard rebuild and focus setup run only when this fragment is on top of the back

@@ -125,4 +125,9 @@ public class StringUtils {
     public static void storeUhdResolutions(models.UhdResolutions resolutions) {
         uhdResolutions = resolutions;
     }
+
+    /** Logs builder + value under tag. */
+    public static void appendAndLog(StringBuilder builder, Object value, String tag) {
+        AppLogger.log(tag, builder.append(value).toString());
+    }
 }

@@ -52,7 +52,7 @@ public class RedeemCallback implements PaymentManager.PaymentCallback {
         // The fragment must still be attached when the result arrives, because getActivity()
         // returns null otherwise.
         FragmentActivity activity = this.fragment.getActivity();
-        TextView messageView = NavigationHelper.messageView;
+        TextView messageView = NavigationHelper.titleView;
         Intent intent = new Intent(activity, FragmentHelperActivity.class);
         intent.putExtra(AppConstants.EXTRA_SCREEN, ScreenType.REDEEM_VOUCHER_SUCCESS);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

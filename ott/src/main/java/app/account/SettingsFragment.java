@@ -407,7 +407,7 @@ public class SettingsFragment extends BaseContentFragment {
             signOutButton.setVisibility(View.GONE);
 
             FragmentActivity fragmentActivity = activity;
-            TextView textView = NavigationHelper.textView;
+            TextView textView = NavigationHelper.titleView;
             OttSdkUtils.getOrCreatePreferenceManager(fragmentActivity).setLoggedInUser("");
             // commit() writes synchronously, so the flag is stored before the restart.
             AppPreferences.getInstance(fragmentActivity).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();

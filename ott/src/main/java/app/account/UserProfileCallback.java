@@ -78,14 +78,14 @@ public class UserProfileCallback implements ResultCallback {
                                     // Networks unknown to getNetworkById are left out. An
                                     // unparsable entry in allNetworks throws and ends the rebuild
                                     // with the items added so far.
-                                    if (NavigationHelper.getNetworkById(activity, Integer.parseInt(allNetworks[index])) != null) {
+                                    if (NavigationHelper.findNetworkById(activity, Integer.parseInt(allNetworks[index])) != null) {
                                         PartnerItem item = new PartnerItem();
                                         if (subscribedList.contains(Integer.parseInt(allNetworks[index]))) {
                                             item.isSubscribed = true;
                                         } else {
                                             item.isSubscribed = false;
                                         }
-                                        item.network = NavigationHelper.getNetworkById(activity, Integer.parseInt(allNetworks[index]));
+                                        item.network = NavigationHelper.findNetworkById(activity, Integer.parseInt(allNetworks[index]));
                                         NavigationHelper.deferredItems.add(item);
                                     }
                                 }

@@ -149,7 +149,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Offline taps show a toast instead of navigating. Request code 110 is the same
                 // one the settings sign-in uses.
                 if (ConnectivityChecker.isConnected(baseContentFragment.context)) {
-                    NavigationHelper.navigateForResult(baseContentFragment.context, ScreenType.LANDING, ScreenType.WATCHLIST, 110, "Sign_in_Clicks", "");
+                    NavigationHelper.startHelperActivityForResult(baseContentFragment.context, ScreenType.LANDING, ScreenType.WATCHLIST, 110, "Sign_in_Clicks", "");
                     return;
                 }
                 // Cancelling the previous toast keeps repeated taps from queuing a line of toasts.
@@ -181,7 +181,7 @@ public final class ClickHandler implements View.OnClickListener {
                             AppLogger.info("Registration Flow ", " Landing Page : new user . Navigating to USP page");
                             if (landingFragment.getActivity() != null) {
                                 landingFragment.onPause();
-                                NavigationHelper.navigateToScreen(landingFragment.hostActivity, ScreenType.SIGNUP_QR_CODE, ScreenType.INRODUCTION, null, 110, null, null);
+                                NavigationHelper.startHelperActivityWithPlan(landingFragment.hostActivity, ScreenType.SIGNUP_QR_CODE, ScreenType.INRODUCTION, null, 110, null, null);
                                 landingFragment.closeDialog(false);
                                 return;
                             }
@@ -197,13 +197,13 @@ public final class ClickHandler implements View.OnClickListener {
                     // This event is sent before navigation. The mobile sign-in branch sends its
                     // event after navigating.
                     tracker.sendEvent("signin_passcode", AnalyticsHelper.getInstance().getAnonymousParams());
-                    NavigationHelper.navigateToScreen(landingFragment.hostActivity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.loginArgs, null);
+                    NavigationHelper.startHelperActivityWithPlan(landingFragment.hostActivity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.loginArgs, null);
                     landingFragment.closeDialog(false);
                     return;
                 } else if (landingFragment.getActivity() != null) {
                     landingFragment.isPasscodeLogin = false;
                     landingFragment.onPause();
-                    NavigationHelper.navigateToScreen(landingFragment.getActivity(), ScreenType.SIGNIN, ScreenType.INRODUCTION, null, 110, landingFragment.loginArgs, null);
+                    NavigationHelper.startHelperActivityWithPlan(landingFragment.getActivity(), ScreenType.SIGNIN, ScreenType.INRODUCTION, null, 110, landingFragment.loginArgs, null);
                     landingFragment.closeDialog(false);
                     CleverTapTracker tracker2 = CleverTapTracker.getInstance();
                     Objects.requireNonNull(AnalyticsHelper.getInstance());
@@ -228,7 +228,7 @@ public final class ClickHandler implements View.OnClickListener {
                         NavigationHelper.finishHelperActivity(paymentSuccessFragment.activity);
                         return;
                     } else {
-                        NavigationHelper.openHome(fragmentActivity, false);
+                        NavigationHelper.restartMainActivity(fragmentActivity, false);
                         return;
                     }
                 }
@@ -276,7 +276,7 @@ public final class ClickHandler implements View.OnClickListener {
                         NavigationHelper.finishHelperActivity(packagePaymentSuccessFragment.activity);
                         return;
                     }
-                    NavigationHelper.openHome(fragmentActivity2, false);
+                    NavigationHelper.restartMainActivity(fragmentActivity2, false);
                     return;
                 }
                 // On failure every source screen leads to a back press.
@@ -302,7 +302,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Signed-out users are sent to the landing sign-in with request code 110 instead
                 // of the logout prompt.
                 if (!settingsFragment.isLoggedIn) {
-                    NavigationHelper.navigateForResult(settingsFragment.activity, ScreenType.LANDING, ScreenType.SETTINGS, 110, "Sign_in_Clicks", "");
+                    NavigationHelper.startHelperActivityForResult(settingsFragment.activity, ScreenType.LANDING, ScreenType.SETTINGS, 110, "Sign_in_Clicks", "");
                     return;
                 }
                 Objects.requireNonNull(AnalyticsHelper.getInstance());

@@ -30,7 +30,7 @@ public class ChangePackageHandler implements DialogActionListener {
     @Override
     public void onButtonClick(android.widget.Button button, Object data) {
         OttSDK ottSDK = OttSDK.getInstance();
-        WeakReference<Context> contextRef = activity.contextRef;
+        WeakReference<? extends Context> contextRef = activity.contextRef;
         // The result of changePackage is delivered to activity.paymentCallback.
         OttSdkUtils.getAppConfigurations2((contextRef != null ? contextRef.get() : activity));
         Device deviceType = AppConfig.device;

@@ -61,7 +61,7 @@ public class DeeplinkPageCallback implements ResultCallback {
                             // must hold at least one entry.
                             if (element.getElementSubtype().equalsIgnoreCase("signin")) {
                                 AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > signin");
-                                WeakReference<Context> contextRef = activity.contextRef;
+                                WeakReference<? extends Context> contextRef = activity.contextRef;
                                 // Navigate to Home_Details page
                                 NavigationHelper.openMainActivityWithPage(contextRef != null ? contextRef.get() : activity, true, activity.deeplinkParts[0], contentPage);
 
@@ -74,7 +74,7 @@ public class DeeplinkPageCallback implements ResultCallback {
                                     SplashActivity.handleDeeplinkPage(activity, contentPage);
                                 } else {
                                     AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > navigateToHomeDetailsPage ");
-                                    WeakReference<Context> contextRef = activity.contextRef;
+                                    WeakReference<? extends Context> contextRef = activity.contextRef;
                                     // Navigate to Home_Details page
                                     NavigationHelper.openMainActivityWithPage(contextRef != null ? contextRef.get() : activity, true, activity.deeplinkParts[0], contentPage);
                                 }
@@ -100,10 +100,10 @@ public class DeeplinkPageCallback implements ResultCallback {
         // restarts the configuration fetch. manufacturer must not be null.
         if (!AppConstants.manufacturer.equalsIgnoreCase("Xiaomi") && !AppConstants.manufacturer.equalsIgnoreCase("Redmi")) {
             if (error != null && error.getMessage() != null) {
-                WeakReference<Context> contextRef = activity.contextRef;
+                WeakReference<? extends Context> contextRef = activity.contextRef;
                 Toast.makeText(contextRef != null ? contextRef.get() : activity, error.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
-                WeakReference<Context> contextRef = activity.contextRef;
+                WeakReference<? extends Context> contextRef = activity.contextRef;
                 Toast.makeText(contextRef != null ? contextRef.get() : activity, R.string.content_not_found_msg, Toast.LENGTH_SHORT).show();
             }
             // The configuration fetch restarts with the current build type, so startup continues
@@ -128,7 +128,7 @@ public class DeeplinkPageCallback implements ResultCallback {
         } else {
             // With no message on those devices, a generic toast shows and the splash activity
             // finishes.
-            WeakReference<Context> contextRef = activity.contextRef;
+            WeakReference<? extends Context> contextRef = activity.contextRef;
             Toast.makeText(contextRef != null ? contextRef.get() : activity, R.string.content_not_found_msg, Toast.LENGTH_SHORT).show();
             activity.finish();
         }

@@ -26,13 +26,13 @@ public class SignupSdkCallback implements OttSDK.OttSDKCallback {
     public void onFailure(Error error) {
         // If the new session fails, the flow ends with a failure dialog that leads on to
         // parent.targetPath.
-        SplashActivity.showPaymentMessageDialog(parent.activity, "0", "Transaction Failed!","Please contact us at support@tvservice.example", parent.activity.getString(R.string.action_okay), null, null, parent.targetPath);
+        SplashActivity.showResumeResultDialog(parent.activity, "0", "Transaction Failed!","Please contact us at support@tvservice.example", parent.activity.getString(R.string.action_okay), null, null, parent.targetPath);
     }
 
     @Override
     public void onSuccess(Object o) {
         // If the new session succeeds, signup with payment is retried with the parent's plan and
         // user details.
-        SplashActivity.signUpWithPayment(parent.activity, parent.planId, parent.planCode, parent.fallbackReferenceId, parent.userName, parent.userMobile, parent.userEmail, false, parent.targetPath);
+        SplashActivity.signupWithPayment(parent.activity, parent.planId, parent.planCode, parent.fallbackReferenceId, parent.userName, parent.userMobile, parent.userEmail, false, parent.targetPath);
     }
 }

@@ -29,7 +29,7 @@ public class UpgradePackageHandler implements DialogActionListener {
     @Override
     public void onButtonClick(android.widget.Button button, Object data) {
         OttSDK ottSDK = OttSDK.getInstance();
-        WeakReference<Context> contextRef = activity.contextRef;
+        WeakReference<? extends Context> contextRef = activity.contextRef;
         // Configurations are requested before the purchase JSON is built. The upgrade result goes
         // to activity.paymentCallback.
         OttSdkUtils.getAppConfigurations2((contextRef != null ? contextRef.get() : activity));

@@ -116,7 +116,7 @@ public class ActionClickListener implements View.OnClickListener {
                 // gateway.
                 if ((!AppConfig.dynamicPackagesEnabled)) {
                     PartnerList pl = new PartnerList();
-                    NavigationHelper.launchPackages(fragment.activity, ScreenType.STATIC_PACKAGE_PAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, pl, "details_page");
+                    NavigationHelper.startPlanFragmentActivity(fragment.activity, ScreenType.STATIC_PACKAGE_PAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, pl, "details_page");
                 } else {
                     String strGateway = "";
                     // Only the first package's gateway decides the route.
@@ -142,7 +142,7 @@ public class ActionClickListener implements View.OnClickListener {
                         if (isGPlayInApp || isFireTvInApp || otherplatform) {
                             AnalyticsHelper.getInstance().sendSubscriptionPageEvent("plans", "details");
                             PartnerList pl = new PartnerList();
-                            NavigationHelper.launchPackages(fragment.activity, ScreenType.PACKAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, pl, "details_page");
+                            NavigationHelper.startPlanFragmentActivity(fragment.activity, ScreenType.PACKAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, pl, "details_page");
                         } else {
                             // Any other gateway and platform pair is passed to the gateway handler
                             // instead of the packages screen.
@@ -152,7 +152,7 @@ public class ActionClickListener implements View.OnClickListener {
                         // With no gateway known, the packages screen opens.
                         AnalyticsHelper.getInstance().sendSubscriptionPageEvent("plans", "details");
                         PartnerList pl = new PartnerList();
-                        NavigationHelper.launchPackages(fragment.activity, ScreenType.PACKAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, pl, "details_page");
+                        NavigationHelper.startPlanFragmentActivity(fragment.activity, ScreenType.PACKAGE, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 118, pl, "details_page");
                     }
                 }
                 try {
@@ -166,11 +166,11 @@ public class ActionClickListener implements View.OnClickListener {
                 if (fragment.contentType != null && fragment.contentType.equalsIgnoreCase("movie") && fragment.isTransactional) {
                     fragment.fetchPackages();
                 }
-                NavigationHelper.launchSignIn(fragment.activity, ScreenType.LANDING, ScreenType.DETAILS, 110, "details_page", "");
+                NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.LANDING, ScreenType.DETAILS, 110, "details_page", "");
             }
         } else if (action.equalsIgnoreCase("signin")) {
             fragment.isButtonAvailable = false;
-            NavigationHelper.launchSignIn(fragment.activity, ScreenType.LANDING, ScreenType.DETAILS, 110, "details_page", "");
+            NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.LANDING, ScreenType.DETAILS, 110, "details_page", "");
         } else if (action.equalsIgnoreCase("browseEpisodes")) {
             AppLogger.debug(fragment.TAG, "onClick: title :" + fragment.titleText.getText().toString());
             if (fragment.titleText != null && fragment.titleText.getText() != null) {
@@ -202,7 +202,7 @@ public class ActionClickListener implements View.OnClickListener {
 
                 } else {
                     fragment.isFavouriteRequestRunning = false;
-                    NavigationHelper.showMessage(fragment.activity, fragment.activity.getResources().getString(R.string.sign_in_watchlist), true);
+                    NavigationHelper.showToast(fragment.activity, fragment.activity.getResources().getString(R.string.sign_in_watchlist), true);
                 }
 
             }
@@ -228,7 +228,7 @@ public class ActionClickListener implements View.OnClickListener {
 
                 } else {
                     fragment.isFavouriteRequestRunning = false;
-                    NavigationHelper.showMessage(fragment.activity, fragment.activity.getResources().getString(R.string.sign_in_watchlist), true);
+                    NavigationHelper.showToast(fragment.activity, fragment.activity.getResources().getString(R.string.sign_in_watchlist), true);
                 }
             }
 

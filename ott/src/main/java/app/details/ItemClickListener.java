@@ -47,7 +47,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
         if (OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).
                 getLoggedUser() == null) {
 
-            NavigationHelper.openLogin(fragment.activity, ScreenType.LANDING,
+            NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.LANDING,
                     ScreenType.DETAILS, 110, "details_page","");
         } else {
             if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.seeMoreLabel)) {
@@ -69,7 +69,7 @@ public class ItemClickListener implements OnItemViewClickedListener {
                     AnalyticsSession.getInstance().trackingId = fragment.pendingQuery;
 
                     fragment.isButtonAvailable = false;
-                    NavigationHelper.openSectionGrid(fragment.activity, selectedCard.header, null, fragment.sectionName, fragment.rowType, "");
+                    NavigationHelper.openGridViewAll(fragment.activity, selectedCard.header, null, fragment.sectionName, fragment.rowType, "");
                 }
             } else if (item instanceof Card) {
                 int pos= (int) rowItem.getId();
@@ -178,10 +178,10 @@ public class ItemClickListener implements OnItemViewClickedListener {
                 AppLogger.info("jdoe", "position " + String.valueOf(pos+1));
                 AnalyticsSession.getInstance().sectionPosition = String.valueOf(pos + 1);
 
-                NavigationHelper.openCard(fragment.activity, item, ScreenType.DETAILS, false, AnalyticsHelper.getInstance().sectionTitle, fragment.rowType, positions, true);
+                NavigationHelper.performItemClickNavigation(fragment.activity, item, ScreenType.DETAILS, false, AnalyticsHelper.getInstance().sectionTitle, fragment.rowType, positions, true);
             } else {
                 // Reached for items that are neither cards nor the see-more label.
-                NavigationHelper.openItem(fragment.activity, item, ScreenType.DETAILS, null, fragment.rowType, null, false);
+                NavigationHelper.navigateToItem(fragment.activity, item, ScreenType.DETAILS, null, fragment.rowType, null, false);
             }
         }
     }

@@ -42,13 +42,13 @@ internal class ContentCallback(
                 // The response must be a String; a null response makes this cast throw.
                 val message = response as String
                 if (message.isNotEmpty()) {
-                    NavigationHelper.showMessage(fragment.activity, message, true)
+                    NavigationHelper.showToast(fragment.activity, message, true)
                 }
                 val fr: Fragment? = fragment.activity!!.supportFragmentManager.findFragmentById(R.id.main_browse_fragment)
                 // The grid is notified only when it is the main browse fragment with this tag,
                 // compared ignoring case; adds pass 2 and removals pass 1.
                 if (fr is GridFragment && fr.tag?.equals("my-aha_tv", ignoreCase = true) == true) {
-                    (fragment.activity as MainActivity).onWatchlistChanged(
+                    (fragment.activity as MainActivity).updateFavouriteRow(
                         DetailsPageDialogFragment.Companion.selectedPosition,
                         2
                     )
@@ -83,11 +83,11 @@ internal class ContentCallback(
                 fragment.progressBar?.visibility = View.GONE
                 val message = response as String
                 if (message.isNotEmpty()) {
-                    NavigationHelper.showMessage(fragment.activity, message, true)
+                    NavigationHelper.showToast(fragment.activity, message, true)
                 }
                 val fr: Fragment? = fragment.activity!!.supportFragmentManager.findFragmentById(R.id.main_browse_fragment)
                 if (fr is GridFragment && fr.tag?.equals("my-aha_tv", ignoreCase = true) == true) {
-                    (fragment.activity as MainActivity).onWatchlistChanged(DetailsPageDialogFragment.Companion.selectedPosition, 1)
+                    (fragment.activity as MainActivity).updateFavouriteRow(DetailsPageDialogFragment.Companion.selectedPosition, 1)
                     // The shared selected position goes back to 0 once the removal has been
                     // reported.
                     DetailsPageDialogFragment.Companion.selectedPosition = 0
@@ -119,10 +119,10 @@ internal class ContentCallback(
                     // message, if it is non-empty.
                     if (error.code == null || error.code != -1000) {
                         if (error.message != null && error.message.isNotEmpty()) {
-                            NavigationHelper.showMessage(fragment.activity, error.message, true)
+                            NavigationHelper.showToast(fragment.activity, error.message, true)
                         }
                     } else {
-                        NavigationHelper.showMessage(
+                        NavigationHelper.showToast(
                             fragment.activity,
                             fragment.activity?.resources?.getString(R.string.sign_in_watchlist),
                             true

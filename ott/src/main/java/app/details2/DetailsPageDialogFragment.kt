@@ -1092,7 +1092,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                     // throws ClassCastException if this dialog is hosted by any activity other
                     // than MainActivity.
                     if (path.length == 0) {
-                        targetPath = (getActivity() as MainActivity).getDetailsPageTargetPath()
+                        targetPath = (getActivity() as MainActivity).targetPath
                         path = targetPath
                         // This updates the static flag only after pageName and the source key were
                         // picked from its earlier value. The new value affects onDismiss only.

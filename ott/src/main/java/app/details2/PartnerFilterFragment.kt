@@ -174,7 +174,7 @@ class PartnerFilterFragment : DialogFragment() {
         super.onDismiss(dialog)
         // Focus is handed back only when the host is MainActivity.
         if (activity is MainActivity) {
-            (activity as MainActivity).updateFocus(true)
+            (activity as MainActivity).refreshBrowseFragment(true)
         }
     }
 

@@ -1012,7 +1012,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      */
     public final void loadTvGuidePage() {
         OttSdkUtils.getOrCreateMediaManager(hostActivity).getPageContent("tvguide", Integer.valueOf(1),
-                NavigationHelper.getCdnHash(hostActivity), new PageContentCallback(this));
+                NavigationHelper.getSavedEpgFilterContent(hostActivity), new PageContentCallback(this));
     }
 
     public void refreshEpg() {

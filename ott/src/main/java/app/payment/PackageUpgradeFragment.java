@@ -83,7 +83,7 @@ public class PackageUpgradeFragment extends BaseContentFragment {
                 if (attachedActivity instanceof FragmentHelperActivity) {
                     ((FragmentHelperActivity) attachedActivity).showScreen(ScreenType.SIGNUP, getPaymentBundle(code));
                 } else {
-                    NavigationHelper.showSignInFragment(getActivity(), getPaymentBundle(code));
+                    NavigationHelper.showSignUpFragment(getActivity(), getPaymentBundle(code));
                 }
             } else {
                 launchIapActivity("", code);

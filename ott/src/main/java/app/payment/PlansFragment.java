@@ -1677,7 +1677,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
                     FragmentActivity activity = getActivity();
                     Objects.requireNonNull(activity);
-                    NavigationHelper.showSignInFragment(activity, buildPaymentBundle(packageResponse));
+                    NavigationHelper.showSignUpFragment(activity, buildPaymentBundle(packageResponse));
                 }
             } else {
                 ottSdk = OttSDK.getInstance();

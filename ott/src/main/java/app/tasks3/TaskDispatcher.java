@@ -252,7 +252,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 AnalyticsHelper.getInstance().getRailViewAllParams(recommendationFragment.activity, pageSource, "Player Recommendations", clickedCard);
                 Objects.requireNonNull(sessionTracker);
                 // Navigation comes last, after analytics state has been set from the clicked item.
-                NavigationHelper.openItem(recommendationFragment.activity, item, "Player Recommendations");
+                NavigationHelper.handleItemClick(recommendationFragment.activity, item, "Player Recommendations");
                 return;
             default:
                 PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment) this.owner;

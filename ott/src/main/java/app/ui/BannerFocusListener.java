@@ -339,7 +339,7 @@ public class BannerFocusListener implements FocusListener {
                     }
                 }
 
-                ((MainActivity)fragment.activityContext).pendingPath=pagePath;
+                ((MainActivity)fragment.activityContext).targetPath=pagePath;
                 // Set before returning, so onBannerClicked is never reached for a guest on
                 // restricted content.
                 OttApplication.instance.loginRequested=Boolean.TRUE;

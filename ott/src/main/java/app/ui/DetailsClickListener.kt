@@ -79,7 +79,7 @@ class DetailsClickListener : View.OnClickListener {
                 // before the sign-in page opens.
                 if (DetailsPageDialogFragment.fromOverlay) {
                     (f!!.activity as MainActivity).targetPath = DetailsPageDialogFragment.targetPath
-                    NavigationHelper.launchHelperPage(
+                    NavigationHelper.openSignInPage(
                         f!!.activity,
                         "details_page"
                     )
@@ -89,7 +89,7 @@ class DetailsClickListener : View.OnClickListener {
                         f!!.resources.getString(R.string.sign_in), f!!.analyticsParams
                     )
                 } else {
-                    NavigationHelper.launchHelperPage(
+                    NavigationHelper.openSignInPage(
                         f!!.activity,
                         "mi_details_page"
                     )
@@ -344,7 +344,7 @@ class DetailsClickListener : View.OnClickListener {
                 "Details Page", p!!.resources.getString(R.string.sign_in), null,null
             )
 
-            NavigationHelper.launchHelperPage(p!!.activity, "Details Page")
+            NavigationHelper.openSignInPage(p!!.activity, "Details Page")
 
             // SUBSCRIBE
         } else if (label == "Subscribe") {

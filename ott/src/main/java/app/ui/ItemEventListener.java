@@ -104,7 +104,7 @@ public class ItemEventListener
         }
         owner.unusedToggle = true;
         // Open the clicked item
-        NavigationHelper.openContent((FragmentActivity) owner.activity, item, ScreenType.SEARCH, "Search_Page", "", null, false);
+        NavigationHelper.navigateToItem((FragmentActivity) owner.activity, item, ScreenType.SEARCH, "Search_Page", "", null, false);
         new Handler().postDelayed(new DeferredTask(this, 12), 1000L);
         // Analytics run after navigation has been started.
         analyticsMethod(item);

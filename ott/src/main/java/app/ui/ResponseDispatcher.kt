@@ -222,7 +222,7 @@ class ResponseDispatcher(
                                         }
                                         if (elements.elementSubtype.equals("deeplink_info", true)) {
                                             val networkInfo = elements.data
-                                            val networkList = NavigationHelper.getNetWorkInfoListFromString(networkInfo)
+                                            val networkList = NavigationHelper.parseNetworkInfoList(networkInfo)
                                             if (!networkList.isEmpty()) {
                                                 // Only the first network in the list is used. When
                                                 // the list is empty, f.networks keeps its earlier
@@ -232,7 +232,7 @@ class ResponseDispatcher(
                                                 val deeplinkInfo = networkList[0].deeplinkInfo
                                                 f.networkName = deeplinkInfo.contentCode
                                                 f.networkId = deeplinkInfo.contentType
-                                                f.networks = NavigationHelper.getNetworkById(f.activity, f.selectedIndex)
+                                                f.networks = NavigationHelper.findNetworkById(f.activity, f.selectedIndex)
                                             }
                                             if (f.partnerLogo != null) {
                                                 f.imageLoader!!.load(OttSdkUtils.getAbsoluteImageUrl(f.activity, f.networks.iconUrl)).into(f.partnerLogo!!)

@@ -94,7 +94,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
                 Objects.requireNonNull((MainActivity) this.fragment.getActivity());
             }
             HashMap hashMap = new HashMap();
-            NavigationHelper.openContent((FragmentActivity) this.fragment.activity, item, ScreenType.SEARCH, "Search_Page", "", hashMap, false);
+            NavigationHelper.navigateToItem((FragmentActivity) this.fragment.activity, item, ScreenType.SEARCH, "Search_Page", "", hashMap, false);
             // new Handler() binds to the calling thread's looper, so the FocusRunnable runs there
             // about 2 seconds later.
             new Handler().postDelayed(new FocusRunnable(this, 9), 2000L);

@@ -370,7 +370,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                     HashMap messageArgs = new HashMap();
                     messageArgs.put("dialog_key_message", ((SectionDetailsFragment) this.target).descriptionView.getContentDescription().toString());
                     messageArgs.put("dialog_key_action_label", ((SectionDetailsFragment) this.target).getString(R.string.action_close));
-                    NavigationHelper.showMessageDialog(((SectionDetailsFragment) this.target).getActivity(), DialogType.DIALOG_DETAIL_POPUP_MESSAGE, messageArgs, null);
+                    NavigationHelper.showDetailPopUp(((SectionDetailsFragment) this.target).getActivity(), DialogType.DIALOG_DETAIL_POPUP_MESSAGE, messageArgs, null);
                     return;
                 }
                 return;
@@ -446,11 +446,11 @@ public class ClickListener implements android.view.View.OnClickListener {
                 ((RedeemSuccessFragment) this.target).getActivity().finish();
                 // finish() does not detach the fragment at once, so getActivity still returns the
                 // finishing activity here.
-                NavigationHelper.onScreenClosed(((RedeemSuccessFragment) this.target).getActivity());
+                NavigationHelper.restartMainActivity(((RedeemSuccessFragment) this.target).getActivity(), false);
                 return;
             case 22:
                 // Opens the landing screen from settings with the sign-in click source.
-                NavigationHelper.navigate(((SettingsFragment) this.target).activity, ScreenType.LANDING, ScreenType.SETTINGS, 110, "Sign_in_Clicks", "");
+                NavigationHelper.startHelperActivityForResult(((SettingsFragment) this.target).activity, ScreenType.LANDING, ScreenType.SETTINGS, 110, "Sign_in_Clicks", "");
                 return;
             case 23:
                 AccountGridFragment accountGridFragment = (AccountGridFragment) this.target;
@@ -1232,7 +1232,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                     // After a session expiry, back goes home and finishes this activity instead of
                     // returning to the previous screen.
                     if (exitFragment.signInType == ScreenType.SIGNIN_SESSION_EXPIRE) {
-                        NavigationHelper.navigateHome(exitFragment.activity, false);
+                        NavigationHelper.restartMainActivity(exitFragment.activity, false);
                         ((MobileSignInFragment) this.target).activity.finish();
                         return;
                     }

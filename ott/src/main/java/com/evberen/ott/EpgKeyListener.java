@@ -693,7 +693,7 @@ public class EpgKeyListener implements View.OnKeyListener {
             // processes the key.
             case 0:
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == 23) {
-                    NavigationHelper.openTarget((FragmentActivity) ((PromoBannerHolder) this.target).activity, "grid", ((Card) ((ArrayList) attached).get(0)).getTarget(), ScreenType.GRID,
+                    NavigationHelper.navigateToPage((FragmentActivity) ((PromoBannerHolder) this.target).activity, "grid", ((Card) ((ArrayList) attached).get(0)).getTarget(), ScreenType.GRID,
                             "Promo Banner", "", "");
                 }
                 return false;

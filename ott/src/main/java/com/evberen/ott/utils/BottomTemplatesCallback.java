@@ -50,7 +50,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
                     HashMap bottomTemplateMap = AppConstants.bottomTemplates;
                     String code = template.getCode();
                     List<BottomTemplate.Row> rows = template.getRows();
-                    TextView textView = NavigationHelper.textView;
+                    TextView textView = NavigationHelper.titleView;
                     BottomTemplateData templateData;
                     // collects the button and label data of one template, rows from last to first
                     synchronized (NavigationHelper.class) {

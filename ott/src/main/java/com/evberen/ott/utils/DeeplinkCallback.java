@@ -42,7 +42,7 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         // content code is passed separately.
         AnalyticsSession.getInstance().deeplinkPath = this.deeplinkPath;
         NavigationHelper.sendPlaybackEvent(activity, analytics_metadata);
-        TextView textView = NavigationHelper.textView;
+        TextView textView = NavigationHelper.titleView;
         NavigationHelper.openDeeplinkPackage(activity, NavigationHelper.deeplinkPath,this.deeplinkPath, NavigationHelper.deeplinkType);
     }
 

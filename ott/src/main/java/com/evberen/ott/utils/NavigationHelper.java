@@ -65,9 +65,8 @@ import org.json.JSONObject;
 import video.laminar.tv.chaupal.android.R;
 
 import app.account.SettingsFragment;
-import cards.CardUtils;
 import app.carousel.ShortsPlayerFragment;
-import content.ContentUtils;
+import cards.CardUtils;
 import app.details.SectionDetailsFragment;
 import app.details2.DetailsPageDialogFragment;
 import app.details2.LanguageDialogFragment;
@@ -274,6 +273,7 @@ public abstract class NavigationHelper {
                     if (speechRecognizer != null) {
                         speechRecognizer.setRecognitionListener((MainActivity) fragmentActivity);
                         ((MainActivity) fragmentActivity).speechRecognizer.startListening(((MainActivity) fragmentActivity).recognizerIntent);
+                        ((MainActivity) fragmentActivity).pauseActionPending = true;
                     }
                 }
             }
@@ -432,8 +432,8 @@ public abstract class NavigationHelper {
                 // playbackType is static and copied into every later player intent. It is reset to
                 // "" when the card has no content type, so a type from the previous click does not
                 // carry over.
-                if (ContentUtils.getCardContentType(card) != null)
-                    playbackType = ContentUtils.getCardContentType(card);
+                if (CardUtils.getContentType(card) != null)
+                    playbackType = CardUtils.getContentType(card);
                 else playbackType = "";
             } else {
                 playbackType = "";
@@ -496,7 +496,7 @@ public abstract class NavigationHelper {
 
                 HashMap<String, String> params = new HashMap<String, String>();
                 if (card.getTarget().getPageAttributes() != null) {
-                    if (ContentUtils.getCardContentType(card) != null) {
+                    if (CardUtils.getContentType(card) != null) {
                         params.put("param_content_type", card.getTarget().getPageAttributes().getContentType());
                     }
 
@@ -593,13 +593,13 @@ public abstract class NavigationHelper {
                     if (target != null && target.getPageType() != null && !target.getPageType().equalsIgnoreCase("")
                             && ContentType.fromValue(target.getPageType()).equals(ContentType.Player)) {
                         if (card.getTarget().getPageAttributes() != null) {
-                            if (ContentUtils.getCardContentType(card) != null) {
+                            if (CardUtils.getContentType(card) != null) {
                                 if (!card.getTarget().getPageAttributes().getContentType().equalsIgnoreCase("")) {
                                     // Shorts content opens in place in main_browse_fragment
                                     // instead of the player activity. The fragment gets the static
                                     // contentPath field, not this card's path, and the section
                                     // title serves as both title and source.
-                                    if (ContentUtils.getCardContentType(card).equalsIgnoreCase(ContentType.Shorts.value)) {
+                                    if (CardUtils.getContentType(card).equalsIgnoreCase(ContentType.Shorts.value)) {
                                         String fragmentName = ContentType.Shorts.value;
                                         Fragment fragment = new ShortsPlayerFragment();
                                         Bundle args = new Bundle();
@@ -654,7 +654,7 @@ public abstract class NavigationHelper {
                     // Otherwise DEFAULT_VALUE is sent even when a title exists.
                     params.put("content_name", ((((Card) list.get(0)).getDisplay() != null && ((Card) list.get(0)).getDisplay().getTitle() != null && CardUtils.getTitleLength(((Card) list.get(0))) > 0) ? ((Card) list.get(0)).getDisplay().getTitle() : AppConfig.DEFAULT_VALUE));
 
-                    params.put("content_type", ((((Card) list.get(0)).getTarget() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && ContentUtils.getCardContentType(((Card) list.get(0))) != null && ((Card) list.get(0)).getTarget().getPageAttributes().getContentType().trim().length() > 0) ? ContentUtils.getCardContentType(((Card) list.get(0))) : AppConfig.DEFAULT_VALUE));
+                    params.put("content_type", ((((Card) list.get(0)).getTarget() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && CardUtils.getContentType(((Card) list.get(0))) != null && ((Card) list.get(0)).getTarget().getPageAttributes().getContentType().trim().length() > 0) ? CardUtils.getContentType(((Card) list.get(0))) : AppConfig.DEFAULT_VALUE));
                     params.put("content_partner_name", ((((Card) list.get(0)).getTarget() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && ((Card) list.get(0)).getTarget().getPageAttributes() != null && CardUtils.getNetworkName(((Card) list.get(0))) != null && ((Card) list.get(0)).getTarget().getPageAttributes().getNetworkName().trim().length() > 0) ? CardUtils.getNetworkName(((Card) list.get(0))) : AppConfig.DEFAULT_VALUE));
                     CleverTapTracker.getInstance().sendEvent("Static_banner_clicked", params);
                 }
@@ -2447,5 +2447,19 @@ public abstract class NavigationHelper {
         ft.addToBackStack(SearchFragment2.class.getSimpleName());
         ft.setTransition(4099);
         ft.commit();
+    }
+
+    /** Ends a finished flow in the helper activity: the screen that opened it gets RESULT_OK. */
+    public static void finishHelperActivity(FragmentActivity fragmentActivity) {
+        fragmentActivity.setResult(Activity.RESULT_OK);
+        fragmentActivity.finish();
+    }
+
+    /**
+     * Opens sign-in from a landing page: the e-mail form when emailSignIn is set, else the TV
+     * passcode screen.
+     */
+    public static void start_signInActivityForResult(FragmentActivity fragmentActivity, ScreenType from, ScreenType to, int requestCode, boolean emailSignIn, String pageSource) {
+        startHelperActivityForResult(fragmentActivity, emailSignIn ? ScreenType.SIGNINEMAIL : ScreenType.SIGNIN_PASSCODE, to, requestCode, from != null ? from.name() : "", pageSource);
     }
 }

@@ -68,7 +68,6 @@ import host.SectionHost;
 import app.tv.cards.DotIndicatorPresenter;
 import app.language2.LanguageFragment2;
 import app.callbacks.FragmentCallback;
-import app.purchase.MiscHelpers;
 import network.ConnectivityChecker;
 import app.payment.PlansFragment;
 import receivers.ReceiverRegistry;
@@ -858,9 +857,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             } else if (fragment instanceof SearchFragment) {
                 ((SearchFragment) fragment).focusKeyboardFromMenu();
             } else if (fragment instanceof AhaLanguageFragment) {
-                NavigationHelper.refreshLanguages(this, false);
+                ((BaseContentFragment) fragment).loadContent();
             } else if (fragment instanceof LanguageFragment2) {
-                NavigationHelper.refreshLanguages(this, false);
+                ((BaseContentFragment) fragment).loadContent();
             }
         } catch (Exception e) {
         }
@@ -1888,6 +1887,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        focusResetPending = true;
         AppLogger.debug(logTag, "MainActivity#onActivityResult : " + requestCode + "resultCode= " + resultCode);
         AnalyticsTracker.getInstance().log("MainActivity > onActivityResult " + requestCode + " " + resultCode);
         if (resultCode == RESULT_OK) {
@@ -1978,7 +1978,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 case 111:
                     if (data != null) {
                         Bundle result = data.getExtras();
-                        NavigationHelper.playDeeplink(activityRef != null ? (FragmentActivity) activityRef.get() : this, result);
+                        NavigationHelper.showPaymentSuccessFragment(activityRef != null ? (FragmentActivity) activityRef.get() : this, result);
                     }
                     break;
                 case 115:
@@ -2049,7 +2049,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             String tag = NavigationHelper.logTag;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
-                            MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.contentPath, tag);
+                            StringUtils.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.contentPath, tag);
                             OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.contentPath, new RemoteKeyNavigationCallback(this));
                         }
                     }
@@ -2075,7 +2075,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             break;
                         }
                     }
-                    MiscHelpers.appendAndLog(StringUtils.builder("activtyResult > REQUEST_CODE_DEEPLINK > else "), targetPath, "DTS");
+                    StringUtils.appendAndLog(StringUtils.builder("activtyResult > REQUEST_CODE_DEEPLINK > else "), targetPath, "DTS");
                     detailsParams.put(AppConstants.KEY_FROM_PAGE, AppConstants.FROM_DEEPLINK_PAGE);
                     NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     break;
@@ -2115,7 +2115,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      */
     @Override
     public void onBackPressed() {
-        MiscHelpers.appendAndLog(StringUtils.builder("true").append(getCurrentBrowseFragment()).append("targetPath:E").append(deepLinkTarget).append("targetPage:"), targetPath, "onBackPressed");
+        StringUtils.appendAndLog(StringUtils.builder("true").append(getCurrentBrowseFragment()).append("targetPath:E").append(deepLinkTarget).append("targetPage:"), targetPath, "onBackPressed");
         isBackPressed = true;
         // Details and error pages get U() before anything else. Each check below calls
         // getCurrentBrowseFragment() again, so it sees the state after that call.
@@ -2685,7 +2685,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             AppLogger.debug("languageFragment>>", StringUtils.builder("fromConfigeValue:").append(AppConfig.supportMultiLanguage).toString());
             OttSDK.getInstance();
             languageName = getDisplayLanguageCode();
-            MiscHelpers.appendAndLog(StringUtils.builder("Login user languageCode:"), languageName, "languageFragment>>");
+            StringUtils.appendAndLog(StringUtils.builder("Login user languageCode:"), languageName, "languageFragment>>");
             if (languageName != null && languageName.trim().length() > 0) {
                 OttApplication application = (OttApplication) getApplication();
                 OttApplication.setAppLanguage(this, languageName);
@@ -2818,6 +2818,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     speechRecognizer.setRecognitionListener(this);
                     speechRecognizer.startListening(recognizerIntent);
+                    pauseActionPending = true;
                 } else {
                     Toast.makeText(activityRef != null ? (Context) activityRef.get() : this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 }
@@ -2913,7 +2914,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             savedInstances.putString("DETAILS_TARGET_PATH", targetPath);
             savedInstances.putBoolean("From_Overlay_To_Details", fromOverlay);
         }
-        MiscHelpers.appendAndLog(StringUtils.builder("Target path- "), targetPath, logTag);
+        StringUtils.appendAndLog(StringUtils.builder("Target path- "), targetPath, logTag);
         if (browseFragment != null) {
             // browseFragment is saved under "mFragment" only when it is set.
             getSupportFragmentManager().putFragment(savedInstances, "mFragment", browseFragment);
@@ -3026,6 +3027,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             filterTooltip.findViewById(R.id.highlight_skip).setOnKeyListener(new MainKeyListener(this, 5));
             filterTooltip.findViewById(R.id.highlight_button).setOnClickListener(new MainTooltipClickListener(this, 1));
             filterTooltip.show();
+            overlayShown = true;
         }
     }
 
@@ -3074,5 +3076,48 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
     @Override
     public void onRmsChanged(float rmsdB) {
+    }
+
+    public static final int RESULT_CODE_PLAYER = 123;
+    public static int streamPollCount = 0;
+    public boolean isLoading = false;
+    public boolean isBannerNavigation = false;
+    /** Set when a result comes back to this screen; the TV guide refocuses its grid on resume. */
+    public boolean focusResetPending = false;
+    /** Set while the speech recognizer listens; a search page that pauses stops it. */
+    public boolean pauseActionPending = false;
+    /** Set while the coach-mark tooltip shows over the menu. */
+    public boolean overlayShown = false;
+
+    /** Shows the side menu with focus (true) or folds it away (false). */
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            setSliderFocus(true);
+        } else {
+            setSliderMenuFocusable(false);
+        }
+    }
+
+    /** A watch-list change made on a details page: the home rows reload so the watch-list row shows it. */
+    public void updateFavouriteRow(int position, int action) {
+        AppLogger.debug(logTag, "watch list changed at " + position + ", action " + action);
+        refreshWatchList();
+    }
+
+    public void runPauseAction() {
+        pauseActionPending = false;
+        if (speechRecognizer != null) {
+            speechRecognizer.stopListening();
+        }
+    }
+
+    public void hideOverlay() {
+        overlayShown = false;
+        if (filterTooltip != null && filterTooltip.isShowing()) {
+            filterTooltip.dismiss();
+        }
+        if (highlightBackground != null) {
+            highlightBackground.setVisibility(View.GONE);
+        }
     }
 }

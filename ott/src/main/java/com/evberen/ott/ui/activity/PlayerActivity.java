@@ -463,12 +463,12 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         prefs = AppPreferences.getInstance(this);
-        // Assigns the same view to NavigationHelper.fingerprintView and titleView. A pending
+        // Assigns the same view to NavigationHelper.titleView and titleView. A pending
         // NavigationHelper.fingerPrint is shown at once.
-        NavigationHelper.fingerprintView = titleView = (TextView) findViewById(R.id.fingerprinttext_home);
+        NavigationHelper.titleView = titleView = (TextView) findViewById(R.id.fingerprinttext_home);
         if (NavigationHelper.fingerPrint != null) {
             showFingerprint(getApplicationContext(), NavigationHelper.fingerPrint);
-            NavigationHelper.fingerprintView.setVisibility(View.VISIBLE);
+            NavigationHelper.titleView.setVisibility(View.VISIBLE);
         }
         contentParcel = null;
         // fragmentManager must be set before any FragmentTransaction is built from it.

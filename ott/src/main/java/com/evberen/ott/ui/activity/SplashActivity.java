@@ -112,7 +112,7 @@ public class SplashActivity extends FragmentActivity {
     public VideoView splashVideo;
     public RelativeLayout appLogo;
 
-    public WeakReference<Context> contextRef;
+    public WeakReference<SplashActivity> contextRef;
     public ProgressBar progressBar;
     public AppCompatTextView errorTextView;
     public AppCompatButton tryAgainButton;
@@ -920,7 +920,7 @@ public class SplashActivity extends FragmentActivity {
         if (AppConstants.debugMode) {
             AnalyticsTracker.getInstance().setCustomKey("DEVICES", AppConfig.device.toString());
         }
-        contextRef = new WeakReference<Context>(SplashActivity.this);
+        contextRef = new WeakReference<>(SplashActivity.this);
 
         AppLogger.info(tag, Build.BRAND.toLowerCase(Locale.ROOT));
 
