@@ -766,7 +766,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         }
         ottSdk.getApplicationManager().getAppConfigurations().getShowSignup();
         generatePasscode3();
-        ((FragmentHelperActivity) hostActivity).onFragmentReady();
+        ((FragmentHelperActivity) hostActivity).hideProgress();
     }
 
     @Override

@@ -224,7 +224,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Inside the helper activity the flow is completed and that activity finished.
                     // Anywhere else the user goes home.
                     if (fragmentActivity instanceof FragmentHelperActivity) {
-                        CommonUtils.onFlowCompleted(fragmentActivity);
+                        CommonUtils.refreshUserInfo(fragmentActivity);
                         NavigationHelper.finishHelperActivity(paymentSuccessFragment.activity);
                         return;
                     } else {
@@ -272,7 +272,7 @@ public final class ClickHandler implements View.OnClickListener {
                     FragmentActivity fragmentActivity2 = packagePaymentSuccessFragment.activity;
                     if (fragmentActivity2 instanceof FragmentHelperActivity) {
                         new Intent();
-                        CommonUtils.onFlowCompleted(packagePaymentSuccessFragment.activity);
+                        CommonUtils.refreshUserInfo(packagePaymentSuccessFragment.activity);
                         NavigationHelper.finishHelperActivity(packagePaymentSuccessFragment.activity);
                         return;
                     }

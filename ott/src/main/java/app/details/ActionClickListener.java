@@ -146,7 +146,7 @@ public class ActionClickListener implements View.OnClickListener {
                         } else {
                             // Any other gateway and platform pair is passed to the gateway handler
                             // instead of the packages screen.
-                            CommonUtils.handlePaymentGateway(strGateway, fragment.activity, null);
+                            CommonUtils.showPaymentUpgradeDialog(strGateway, fragment.activity, null);
                         }
                     } else {
                         // With no gateway known, the packages screen opens.

@@ -330,7 +330,7 @@ public abstract class CommonUtils {
         AppLogger.log("TAG", "live channels update loadImageWithCrossFadeTransition url:" +  OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
             com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
-            com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
+            com.squareup.picasso.RequestCreator requestCreator = picasso.load(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
             requestCreator.error(context.getResources().getDrawable(R.color.black));
             requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.placeholder(context.getResources().getDrawable(R.color.black));
@@ -354,12 +354,11 @@ public abstract class CommonUtils {
         MediaCatalogManager mediaManager = OttSdkUtils.getSdk((Activity) context).getMediaManager();
 
         com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(mediaManager.getImageAbsolutePath(imageUrl));
-        requestCreator.h(new ImageLoadListener());
         requestCreator.error(context.getResources().getDrawable(R.color.black));
         requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
         requestCreator.placeholder(imageView.getDrawable());
 
-        requestCreator.into(imageView, null);
+        requestCreator.into(imageView, new ImageLoadListener());
 
     }
     /**
@@ -368,7 +367,7 @@ public abstract class CommonUtils {
     public static void loadImageTransparent(Context context, ImageView imageView, String imageUrl) {
         if(!TextUtils.isEmpty(imageUrl) && context != null) {
             com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.get();
-            com.squareup.picasso.RequestCreator requestCreator = picasso.f(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
+            com.squareup.picasso.RequestCreator requestCreator = picasso.load(OttSdkUtils.getAbsoluteImageUrl(context, imageUrl));
             requestCreator.error(context.getResources().getDrawable(R.color.transparent));
             requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
             requestCreator.placeholder(context.getResources().getDrawable(R.color.transparent));

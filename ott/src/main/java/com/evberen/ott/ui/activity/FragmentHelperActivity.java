@@ -39,11 +39,10 @@ import app.ui.BaseContentFragment;
 import app.ui.DetailsFragment;
 import app.ui.LandingFragment;
 import app.ui.OffersPlansFragment;
-import ui.PackageResponseDispatcher;
 import app.ui.PartnerDetailsFragment;
 import app.ui.PaymentSuccessFragment;
-import ui.SearchFragment;
-import ui.SearchFragment2;
+import fragments.SearchFragment;
+import search.SearchFragment2;
 import app.ui.SplashFragment;
 import app.ui.UserProfilesFragment;
 
@@ -225,7 +224,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 OffersPlansFragment offersPlansFragment = (OffersPlansFragment) fragment;
                 // Requests fresh user info when leaving the offers screen, then continues to the
                 // shared handling.
-                OttSdkUtils.getUserInfo2(offersPlansFragment.activity, new PackageResponseDispatcher(offersPlansFragment, 3));
+                CommonUtils.refreshUserInfo(offersPlansFragment.activity);
             }
             if ((fragment instanceof PlansFragment)) {
                 // When opened from "details_page", leaving always reports RESULT_OK. Otherwise it
@@ -608,7 +607,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 signUpStepOneFragmentTransaction.addToBackStack("navigation_sign_up_step_one");
                 signUpStepOneFragmentTransaction.commit();
                 break;
-            case 104:
+            case 103:
                 currentFragment = new PartnerDetailsFragment();
                 currentFragment.setArguments(args);
                 FragmentTransaction partnerdetailsFragmentTransaction = fragmentManager.beginTransaction();
@@ -652,7 +651,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 changePasswordFragmentTransaction.setTransition(4099);
                 changePasswordFragmentTransaction.commit();
                 break;
-            case 108:
+            case 107:
                 currentFragment = new UserProfilesFragment();
                 currentFragment.setArguments(args);
                 FragmentTransaction profileFragmentTransaction = fragmentManager.beginTransaction();

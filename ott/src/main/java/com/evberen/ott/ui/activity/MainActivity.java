@@ -56,7 +56,7 @@ import app.ui.BrowseTask;
 import app.ui.DetailsFragment;
 import app.ui.GridFragment;
 import fragments.SearchFragment;
-import fragments.SearchFragment2;
+import search.SearchFragment2;
 import app.ui.SectionFragment;
 import guide.TvGuideFragment;
 import handlers.SessionHandle;
@@ -1469,7 +1469,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 search.moveToResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isRemoteMode() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
                                 search.focusFirstResult();
                                 return true;
@@ -1584,7 +1584,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 search.focusResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isRemoteMode() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
                                 if (search.hasSuggestions()) {
                                     search.focusResults();

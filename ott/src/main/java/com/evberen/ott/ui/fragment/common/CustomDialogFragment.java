@@ -105,12 +105,12 @@ import com.github.sumimakito.awesomeqr.option.color.Color;
 import runnables.QrImageRunnable;
 
 import app.ui.LanguageCallback;
-import screens.SearchFragment;
-import screens.SearchFragment2;
+import fragments.SearchFragment;
+import search.SearchFragment2;
 
 import app.analytics3.AnalyticsSession;
 
-import tasks.DelayedActionRunnable;
+import app.ui.DelayedActionRunnable;
 
 import templates.BottomTemplateData;
 import forms.FormField;
@@ -553,7 +553,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             if (((Menu) mainActivity.menuList.get(mainActivity.selectedMenuPosition)).getClevertapContentType() != null)
                 ((Menu) mainActivity.menuList.get(mainActivity.selectedMenuPosition)).getClevertapContentType();
 
-            mainActivity.sliderMenuFragment.setSelectionEnabled(true);
+            mainActivity.setSliderMenuFocusable(true);
             mainActivity.resetSliderFocus();
 
             Fragment findFragmentById;
@@ -2482,7 +2482,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         Resources resources = activity.getResources();
         TextView messageView = (AppCompatTextView) dialog.findViewById(R.id.dialog_message);
 
-        Button okayBtn = (Button) dialog.findViewById(R.id.action_okay);
+        AppCompatButton okayBtn = (AppCompatButton) dialog.findViewById(R.id.action_okay);
         Button cancelBtn = (Button) dialog.findViewById(R.id.action_cancel);
 
         cancelBtn.setText(resources.getString(R.string.action_cancel));
