@@ -601,4 +601,12 @@ public abstract class BaseContentFragment<T> extends Fragment {
         super.onAttach(host);
     }
 
+
+    /** Moves focus into this page's content (its root view picks the child). */
+    public void requestContentFocus() {
+        View root = getView();
+        if (root != null) {
+            root.requestFocus();
+        }
+    }
 }

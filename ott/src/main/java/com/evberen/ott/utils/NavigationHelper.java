@@ -75,7 +75,7 @@ import app.details2.WebFragment;
 import app.epg.NewEpgFragment;
 import app.callbacks.DialogButtonListener;
 import app.callbacks.SplashDialogHandler;
-import holders.ChannelHolder;
+import common.ChannelHolder;
 import app.language2.LanguageFragment;
 import app.language2.LanguageFragment2;
 import app.dialogs.DialogActionListener;

@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // The leading "/" of the path is dropped before the page request: "/movie/x"
                 // becomes "movie/x".
                 String path = uri.getPath().substring(1);
-                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this), new androidx.leanback.app.f_2(this, uri, 0));
+                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this), new PageDeeplinkCallback(this, path, false));
             } catch (Exception e) {
             }
         }
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
             AppLogger.debug("currentFragment", fragment + " " + previousMenuPosition + " " + selectedMenuPosition);
             if (fragment instanceof GridFragment) {
-                ((GridFragment) fragment).reload();
+                ((GridFragment) fragment).reloadData();
             } else if (fragment instanceof SectionFragment) {
                 ((SectionFragment) fragment).reloadSections();
                 showBannerIfOnHome();
@@ -913,7 +913,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             if (fragmentManager != null && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof NewEpgFragment)) {
                 Fragment current = fragmentManager.findFragmentById(R.id.main_browse_fragment);
                 if (current != null && current instanceof BaseContentFragment) {
-                    ((BaseContentFragment) current).onKeyDispatched(event);
+                    ((BaseContentFragment) current).handleKeyEvent(event);
                 }
             }
 
@@ -1139,11 +1139,11 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (keyCode == KeyEvent.KEYCODE_DPAD_UP && epgFragment.isTopFocused() && AppConfig.voiceSearchEnabled) {
-                                ImageView micButton = epgFragment.micButton;
+                                ImageView micButton = epgFragment.voiceSearchIcon;
                                 if (micButton != null) {
                                     micButton.setFocusable(true);
-                                    epgFragment.micButton.setFocusableInTouchMode(true);
-                                    epgFragment.micButton.requestFocus();
+                                    epgFragment.voiceSearchIcon.setFocusableInTouchMode(true);
+                                    epgFragment.voiceSearchIcon.requestFocus();
                                 }
                             }
                         } else if (fragment instanceof TvGuideFragment) {
@@ -1226,16 +1226,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // LEFT on a grid opens the menu only from the first column. From other
                             // columns this returns false without calling super.
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                if (!gridFragment.isFirstColumnFocused()) {
+                                if (!gridFragment.isFirstColumn()) {
                                     return false;
                                 }
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && gridFragment.isTopRowFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && gridFragment.isFocusInFirstRow()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = gridFragment.micButton;
+                                    ImageView micButton = gridFragment.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1399,7 +1399,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isKeyboardTopFocused()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1446,7 +1446,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionsTop()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1509,7 +1509,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isKeyboardTopFocused()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1565,7 +1565,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionsTop()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1598,7 +1598,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                                ImageView micButton = search.micButton;
+                                ImageView micButton = search.voiceSearchIcon;
                                 if (micButton != null && micButton.hasFocus() && AppConfig.voiceSearchEnabled) {
                                     search.focusKeyboard();
                                     return true;
@@ -1606,7 +1606,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsAdapter != null && search.isSuggestionsFocused() && search.hasSuggestions()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1910,7 +1910,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         fragmentTransaction.commit();
                         showInitialFragment(null);
                     } else if (currentBrowseFragment instanceof GridFragment) {
-                        ((GridFragment) currentBrowseFragment).reload();
+                        ((GridFragment) currentBrowseFragment).reloadData();
                         roadblockAfterSignIn();
                         isFromSignIn = true;
                     } else {
@@ -2432,9 +2432,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         super.onCreate(savedInstanceState);
         AppLogger.debug(logTag, "#onCreate");
         setContentView(R.layout.activity_main);
-        // The banner fragment is looked up through getFragmentManager(), the platform manager. The
-        // browse and slider fragments use the support manager.
-        bannerFragment = (BannerDotFragment) getFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
+        bannerFragment = (BannerDotFragment) getSupportFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
         bannerIndicatorContainer = (RelativeLayout) findViewById(R.id.banner_indicator_fragment_container);
         appLogoView = (ImageView) findViewById(R.id.app_logo);
         bottomAppLogoView = (ImageView) findViewById(R.id.botttom_app_logo);
@@ -2619,7 +2617,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         openDetailsDialogPage(userAuth.getContentInfo().getPath(), null, false);
                     } else if (userAuth != null) {
                         UserAuthSSO.ContentInfo.NetworkInfo networkInfo = userAuth.getContentInfo().getNetworkInfo();
-                        NavigationHelper.openPartnerApp(activityRef != null ? (Context) activityRef.get() : this,
+                        NavigationHelper.openDeeplinkIntent(activityRef != null ? (Context) activityRef.get() : this,
                                 networkInfo.getDeeplinkInfo().getContentCode(),
                                 networkInfo.getDeeplinkInfo().getContentType(), networkInfo.getAppPackage(), targetPath);
                     } else {

@@ -24,9 +24,9 @@ public class UserAuthSSO implements android.os.Parcelable {
         public String isSubscribed() { return subscribed; }
         public static class NetworkInfo {
             private String appPackage;
-            private String deeplinkInfo;
+            private com.evberen.ottsdk.model.DeeplinkInfo deeplinkInfo;
             public String getAppPackage() { return appPackage; }
-            public String getDeeplinkInfo() { return deeplinkInfo; }
+            public com.evberen.ottsdk.model.DeeplinkInfo getDeeplinkInfo() { return deeplinkInfo; }
         }
     }
 }

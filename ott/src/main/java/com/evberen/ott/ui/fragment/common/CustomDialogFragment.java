@@ -110,7 +110,6 @@ import search.SearchFragment2;
 
 import app.analytics3.AnalyticsSession;
 
-import app.ui.DelayedActionRunnable;
 
 import templates.BottomTemplateData;
 import forms.FormField;
@@ -1249,7 +1248,9 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                     // The delayed action is posted even when parsing failed, using whatever delay
                     // is current. new Handler() binds to the calling thread's looper, which is the
                     // main thread in onCreateDialog.
-                    new Handler().postDelayed(new DelayedActionRunnable(this, okayBtn, 5), AppConstants.popupDismissDelay);
+                    new Handler().postDelayed(() -> {
+                        if (isAdded()) okayBtn.performClick();
+                    }, AppConstants.popupDismissDelay);
                 }
                 return dialog;
             }
