@@ -16,7 +16,6 @@ import app.tv.cards.PosterCardPresenter5;
 import app.tv.cards.SheetCardPresenter;
 import app.tv.cards.SheetPosterPresenter;
 import app.tv.cards.SquareCardPresenter;
-import app.tv.cards.SquareCardPresenter2;
 
 import com.evberen.ott.PosterPresenter;
 import com.evberen.ott.utils.AppConstants;
@@ -227,7 +226,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                 return adapter;
             }
             case 16: {
-                SquareCardPresenter2 presenter = new SquareCardPresenter2(context);
+                SquareCardPresenter presenter = new SquareCardPresenter(context);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
                     adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));

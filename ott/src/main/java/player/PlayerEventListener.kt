@@ -1,11 +1,11 @@
 package player
 
-import analytics.VideoAnalytics
+import analytics.YuppAnalytics
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import app.carousel.LanguagePickerFragment
+import app.carousel.ReelsAdapter
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.Player
 class PlayerEventListener(
     @JvmField val playerView: StyledPlayerView,
     @JvmField val position: Int?,
-    @JvmField val host: LanguagePickerFragment,
+    @JvmField val host: ReelsAdapter,
     @JvmField val thumbnail: ImageView,
     @JvmField val progressBar: ProgressBar
 ) :
@@ -118,11 +118,11 @@ class PlayerEventListener(
                 val fragment = host.fragment
                 fragment.videoAnalytics
                 fragment.videoAnalytics
-                val tracker = VideoAnalytics.tracker
+                val tracker = YuppAnalytics.tracker
                 // Clearing isRunning keeps a repeated ended event from stopping the tracker twice.
-                if (tracker != null && VideoAnalytics.isRunning) {
+                if (tracker != null && YuppAnalytics.trackerEnabled) {
                     tracker.stop()
-                    VideoAnalytics.isRunning = false
+                    YuppAnalytics.trackerEnabled = false
                 }
                 fragment.playerAnalytics
                 fragment.playerAnalytics.onPlaybackEnded()

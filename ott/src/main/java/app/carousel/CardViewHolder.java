@@ -9,7 +9,7 @@ import databinding.ItemShortsBindingImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -31,7 +31,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final void setLikeState(boolean isLiked) {
         if (isLiked) {
             binding.likeIcon.setImageResource(R.drawable.ic_shorts_like);
-            binding.likeIcon.setColorFilter(ColorResources.getColor(adapter.context, R.color.facebook_blue));
+            binding.likeIcon.setColorFilter(ContextCompat.getColor(adapter.context, R.color.facebook_blue));
         } else {
             binding.likeIcon.setImageResource(R.drawable.ic_shorts_like);
             binding.likeIcon.clearColorFilter();

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.View.OnFocusChangeListener
 import androidx.cardview.widget.CardView
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import video.laminar.tv.chaupal.android.R
 
 // Every variant applies the same focus colouring to the card.
 class FocusColorListener(
-    private val owner: LanguagePickerFragment,
+    private val owner: ReelsAdapter,
     private val variant: Int
 ) : OnFocusChangeListener {
     /**
@@ -19,11 +19,11 @@ class FocusColorListener(
     @SuppressLint("ResourceAsColor")
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-             val  color : Int = ColorResources.getColor(owner.mContext, R.color.like_dislike_focus)
+             val  color : Int = ContextCompat.getColor(owner.context, R.color.like_dislike_focus)
              val card : CardView = view as CardView
              card.setCardBackgroundColor(color)
         } else {
-            val color : Int = ColorResources.getColor(owner.mContext, R.color.dark_gray)
+            val color : Int = ContextCompat.getColor(owner.context, R.color.dark_gray)
             val card : CardView = view as CardView
             card.setCardBackgroundColor(color)
 

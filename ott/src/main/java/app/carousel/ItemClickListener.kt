@@ -14,7 +14,7 @@ import com.evberen.ott.utils.CleverTapTracker
 import com.evberen.ott.utils.OttSdkUtils
 import com.evberen.ottsdk.OttSDK
 import com.evberen.ottsdk.model.Filter
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref.BooleanRef
 import video.laminar.tv.chaupal.android.R
 
@@ -29,7 +29,7 @@ internal class ItemClickListener : View.OnClickListener {
     private val extra: Any
     private val payload: Any
 
-    constructor(index: Int, parent: LanguagePickerFragment, isUserFollowing: BooleanRef, card: CardViewHolder) {
+    constructor(index: Int, parent: ReelsAdapter, isUserFollowing: BooleanRef, card: CardViewHolder) {
         this.variant = 0
         this.index = index
         this.parent = parent
@@ -84,7 +84,7 @@ internal class ItemClickListener : View.OnClickListener {
                 val buttonActivity = fragment.hostActivity!!
                 button
                     .setTextColor(
-                        ColorResources.getColor(
+                        ContextCompat.getColor(
                             buttonActivity,
                             R.color.white_50
                         )
@@ -92,7 +92,7 @@ internal class ItemClickListener : View.OnClickListener {
                 val icon: ImageView = previousCategory.icon
                 val iconActivity = fragment.hostActivity!!
                 icon.imageTintList =
-                    ColorResources.getColorStateList(
+                    ContextCompat.getColorStateList(
                         iconActivity, R.color.white_50
                     )
             }
@@ -159,16 +159,16 @@ internal class ItemClickListener : View.OnClickListener {
                 }
             } else {
                 // Follow or unfollow the reporter of the card
-                val owner = parent as LanguagePickerFragment
+                val owner = parent as ReelsAdapter
                 val isUserFollowing = extra as BooleanRef
                 val card = payload as CardViewHolder
                 // Here index is the reporter id; -1 only shows a toast and makes no call.
                 if (index == -1) {
-                    Toast.makeText(owner.mContext, "reporter id -1", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(owner.context, "reporter id -1", Toast.LENGTH_SHORT).show()
                 } else if (!isUserFollowing.element) {
-                    OttSDK.getInstance().userManager.followReporter(index, FollowReporterCallback(card, owner, index))
+                    OttSDK.getInstance().userManager.followReporter(index, FollowCallback(card, owner, index))
                 } else {
-                    OttSDK.getInstance().userManager.unfollowReporter(index, UnfollowReporterCallback(card, owner, index))
+                    OttSDK.getInstance().userManager.unfollowReporter(index, UnfollowCallback(card, owner, index))
                 }
             }
 

@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.Card;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xf.p_2;
+import kotlin.text.StringsKt;
 
 public final class LikeUnlikeCallback implements UserManager.UserCallback {
     public final Card card;
@@ -37,9 +37,9 @@ public final class LikeUnlikeCallback implements UserManager.UserCallback {
             // A null response throws here.
             Intrinsics.checkNotNull(response);
 
-            // Only a response accepted by p_2.n0 for "successfully liked" marks the card liked.
+            // Only a response containing "successfully liked" marks the card liked.
             // Any other success text is treated as an unlike.
-            if (p_2.n0(response, "successfully liked", false, 2)) {
+            if (StringsKt.contains(response, "successfully liked", false)) {
                 card.getMetadata().getIsUserLiked().setValue("true");
                 holder.setLikeState(true);
                 Toast.makeText(adapter.context, "Successfully liked", Toast.LENGTH_SHORT).show();

@@ -17,7 +17,6 @@ import com.evberen.ottsdk.model.Section;
 import java.util.ArrayList;
 import java.util.List;
 
-import errors.ErrorType;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.ReelClickHandler;
 import player.ReelFragmentHolder;
@@ -45,7 +44,7 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
             if (error != null) {
                 // Appending "" turns a null message into the text "null" instead of passing null
                 // on.
-                fragment.showError(error.getCode(), true, error.getMessage() + "", "", ErrorType.GENERAL);
+                fragment.showError(error.getCode(), true, error.getMessage() + "", "", null);
 
             }
         }
@@ -142,11 +141,10 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
                                             throw null;
                                         }
                                         recyclerView1.setHasFixedSize(true);
-                                        fragment.getMainActivityContext();
                                         // This same instance is given to PlaybackScrollListener,
                                         // which reads child count and first visible position from
                                         // it.
-                                        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                                        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getMainActivityContext(), 1, false);
 
                                         RecyclerView recyclerView2 = fragment.recyclerView;
                                         if (recyclerView2 == null) {

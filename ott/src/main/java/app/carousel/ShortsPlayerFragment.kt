@@ -34,32 +34,31 @@ import video.laminar.tv.chaupal.android.R
  * the shared ReelPlayerHelper, which this fragment registers itself with in onCreateView.
  */
 class ShortsPlayerFragment : BaseContentFragment<Any>() {
-    private val tag3 = ShortsPlayerFragment::class.java.toString()
-    private val items = ArrayList<Any>()
+    @JvmField val tag3 = ShortsPlayerFragment::class.java.toString()
+    @JvmField val items = ArrayList<Any>()
     lateinit var mYuppAnalytics: YuppAnalytics
     private val handler = Handler(Looper.getMainLooper())
     lateinit var mYuppPlayerExoAnalyticsInterface: PlayerAnalytics
     lateinit var mainActivityContext: Context
     private var contentType: String = "shorts"
     private var contentId: String = ""
-    private var isPlaying = false
-    private lateinit var noContentLayout: RelativeLayout
+    @JvmField var isPlaying = false
+    lateinit var noContentLayout: RelativeLayout
     private var previousPosition: String = "-1"
     private var lastPosition: String = "-1"
     private var savedMuteState = "false"
     private var arguments: Bundle? = null
-    private var muteButtonVisible: Boolean = false
-    private lateinit var muteAndUnmute: ImageView
-    private lateinit var recyclerView: RecyclerView
-    private var LanguagePickerFragmentRef: LanguagePickerFragment? = null
-    private var ottSdk: OttSDK? = null
-    private var position = -1
+    @JvmField var muteButtonVisible: Boolean = false
+    lateinit var muteAndUnmute: ImageView
+    lateinit var recyclerView: RecyclerView
+    @JvmField var reelsAdapter: ReelsAdapter? = null
+    @JvmField var ottSdk: OttSDK? = null
+    @JvmField var position = -1
     /**
      * Reading this property is what does the work. Pending handler posts are dropped first, so a
      * delayed FocusRunnable cannot run after every player in playersByIndex is released.
      */
-    val releasePlayers: Unit
-        get() {
+    fun releasePlayers() {
             handler.removeCallbacksAndMessages(null)
             for (player in ReelPlayerHelper.playersByIndex.values) {
                 player.release()
@@ -75,6 +74,12 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
             mYuppPlayerExoAnalyticsInterface.release()
             PlayerAnalytics.instance = null
         }
+
+    /** Analytics of the shorts players, read by their PlayerEventListener. */
+    val playerAnalytics: PlayerAnalytics
+        get() = PlayerAnalytics.getInstance()
+    val videoAnalytics: YuppAnalytics
+        get() = YuppAnalytics.getInstance(getActivity())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,10 +99,10 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
             mainActivityContext as Activity, null
         )
 
-        recyclerView = v.findViewById(com.imaads.R.id.recycler_view)
+        recyclerView = v.findViewById<RecyclerView>(com.imaads.R.id.recycler_view)
 
-        noContentLayout = v.findViewById(R.id.no_content_found_layout)
-        muteAndUnmute = v.findViewById(R.id.mute_unmute)
+        noContentLayout = v.findViewById<RelativeLayout>(R.id.no_content_found_layout)
+        muteAndUnmute = v.findViewById<ImageView>(R.id.mute_unmute)
         initBaseViews(v)
         val args = getArguments()
         if (args != null) {
@@ -112,7 +117,7 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        releasePlayers
+        releasePlayers()
     }
 
     override fun onPause() {
@@ -122,7 +127,7 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
         // they are.
         if (ReelPlayerHelper.eventLogger != null) {
             val simpleExoPlayer =
-                ReelPlayerHelper.eventLogger?.player as ExoPlayer?
+                ReelPlayerHelper.eventLogger?.second as ExoPlayer?
             simpleExoPlayer?.setPlayWhenReady(false)
         }
         releaseResources
@@ -139,7 +144,7 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
 
         // The index is restored only when a picker reference exists, a position is known, and this
         // fragment is the one in main_browse_fragment.
-        if (LanguagePickerFragmentRef != null) {
+        if (reelsAdapter != null) {
             if (position != -1) {
                 if (fragment is ShortsPlayerFragment) {
                     ReelPlayerHelper.setCurrentIndex(position)
@@ -192,7 +197,7 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
     /**
      * Returning true consumes the key; false lets it fall through to default handling.
      */
-    fun handleKeyEvent(event: KeyEvent): Boolean {
+    fun handleShortsKey(event: KeyEvent): Boolean {
         when (event.keyCode) {
             KeyEvent.KEYCODE_DPAD_DOWN -> {
 
@@ -274,20 +279,20 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
                 if (ReelPlayerHelper.eventLogger != null) {
                     // Volume is saved before it is zeroed so unmute can restore it. A zero volume
                     // or the isMuted flag sends the press to the unmute branch.
-                    if (ReelPlayerHelper.eventLogger?.player?.volume != 0f
+                    if (ReelPlayerHelper.eventLogger?.second?.volume != 0f
                         && !ReelPlayerHelper.isMuted
                     ) {
-                        ReelPlayerHelper.savedVolume = ReelPlayerHelper.eventLogger!!.player!!.volume
+                        ReelPlayerHelper.savedVolume = ReelPlayerHelper.eventLogger!!.second!!.volume
                         Log.d("ReelsIssue", "setMute: ")
 
-                        ReelPlayerHelper.eventLogger?.player?.volume = 0f
+                        ReelPlayerHelper.eventLogger?.second?.volume = 0f
                         ReelPlayerHelper.isMuted = true
 
                     } else {
                         Log.d("ReelsIssue", "unMute: ")
                         ReelPlayerHelper.isMuted = false
 
-                        ReelPlayerHelper.eventLogger?.player?.volume =
+                        ReelPlayerHelper.eventLogger?.second?.volume =
                             ReelPlayerHelper.savedVolume
                     }
                 }

@@ -66,9 +66,9 @@ public class BannerFocusListener implements FocusListener {
             fragment.detailsInfoLayout.setVisibility(View.INVISIBLE);
             if(((MainActivity) fragment.activityContext)!=null && ((MainActivity)fragment.activityContext).bannerTitleView!=null)
                 ((MainActivity)fragment.activityContext).bannerTitleView.setVisibility(View.INVISIBLE);
-            if(((MainActivity) fragment.activityContext)!=null && ((MainActivity)fragment.activityContext).bannerTitleImage!=null && ((MainActivity)fragment.activityContext).bannerTitleImageContainer!=null) {
+            if(((MainActivity) fragment.activityContext)!=null && ((MainActivity)fragment.activityContext).bannerTitleImage!=null && ((MainActivity)fragment.activityContext).bannerTitleImageLayout!=null) {
                 ((MainActivity) fragment.activityContext).bannerTitleImage.setVisibility(View.INVISIBLE);
-                ((MainActivity) fragment.activityContext).bannerTitleImageContainer.setVisibility(View.INVISIBLE);
+                ((MainActivity) fragment.activityContext).bannerTitleImageLayout.setVisibility(View.INVISIBLE);
             }
             if(((MainActivity) fragment.activityContext).addToBingeListLayout != null)
                 ((MainActivity) fragment.activityContext).addToBingeListLayout.setVisibility(View.INVISIBLE);
@@ -180,7 +180,7 @@ public class BannerFocusListener implements FocusListener {
                                 // over a "title" element whatever their order.
                                 isTextTitleImageRequired=true;
                                 CommonUtils.loadImageTransparent(fragment.attachedContext, ((MainActivity)fragment.activityContext).bannerTitleImage, he.getValue());
-                                ((MainActivity)fragment.activityContext).bannerTitleImageContainer.setVisibility(View.VISIBLE);
+                                ((MainActivity)fragment.activityContext).bannerTitleImageLayout.setVisibility(View.VISIBLE);
                             } else if(he.getKey().equalsIgnoreCase("title")) {
                                 ((MainActivity)fragment.activityContext).bannerTitleView.setText(he.getValue());
                                 ((MainActivity)fragment.activityContext).bannerTitleView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class BannerFocusListener implements FocusListener {
                 if(isTextTitleImageRequired){
                     ((MainActivity)fragment.activityContext).bannerTitleView.setVisibility(View.INVISIBLE);
                     ((MainActivity)fragment.activityContext).bannerTitleImage.setVisibility(View.VISIBLE);
-                    ((MainActivity)fragment.activityContext).bannerTitleImageContainer.setVisibility(View.VISIBLE);
+                    ((MainActivity)fragment.activityContext).bannerTitleImageLayout.setVisibility(View.VISIBLE);
                 }
 
                 if (contentImage != null && !contentImage.isEmpty()) {
@@ -339,7 +339,7 @@ public class BannerFocusListener implements FocusListener {
                     }
                 }
 
-                ((MainActivity)fragment.activityContext).pendingPath=pagePath;
+                ((MainActivity)fragment.activityContext).targetPath=pagePath;
                 // Set before returning, so onBannerClicked is never reached for a guest on
                 // restricted content.
                 OttApplication.instance.loginRequested=Boolean.TRUE;

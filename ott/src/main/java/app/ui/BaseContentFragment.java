@@ -317,6 +317,13 @@ public abstract class BaseContentFragment<T> extends Fragment {
     }
 
     /**
+     * Binds the error, loading and empty-state views of a screen that has no header.
+     */
+    public void initBaseViews(View view) {
+        bindErrorViews(view);
+    }
+
+    /**
      * Every id looked up here must exist in the layout. A missing one leaves its field null, and
      * hideEmptyStates or showErrorState would then throw.
      */

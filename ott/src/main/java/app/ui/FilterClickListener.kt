@@ -31,7 +31,7 @@ class FilterClickListener(val fragment: PartnerFilterFragment, val action: Int) 
 
                     // An empty selection only shows the failure dialog and persists nothing.
                     if (fragment.selectedPartners.size == 0) {
-                        val data = HashMap<String, Any>()
+                        val data = HashMap<String, String>()
                         data["dialog_key_message"] = fragment.requireActivity().getString(R.string.error_please_select_any_filter)
                         NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, data, null, null)
                     } else {
@@ -88,7 +88,7 @@ class FilterClickListener(val fragment: PartnerFilterFragment, val action: Int) 
                                 }
                             }
                             val filterValue = fragment.persistedFilter
-                            fragment.progressBar4!!.visibility = View.VISIBLE
+                            fragment.progressBar!!.visibility = View.VISIBLE
                             AppLogger.log("updateFilterPreferences", "selectedContentPartners: $filterValue")
                             // The server receives the comma-separated selected codes, not the "$"
                             // list of unselected ones.
@@ -114,13 +114,13 @@ class FilterClickListener(val fragment: PartnerFilterFragment, val action: Int) 
                 // changes.
                 if (cancelButtonText == fragment.activity?.resources?.getString(R.string.clear_all)) {
                     fragment.selectedPartners.clear()
-                    fragment.scheduleFilter(fragment.activity?.resources?.getString(R.string.clear_all))
+                    fragment.scheduleFilter(fragment.requireActivity().resources.getString(R.string.clear_all))
                 } else if (cancelButtonText == fragment.activity?.resources?.getString(R.string.select_all)) {
                     for (i in 0 until (fragment.networkList?.size ?: 0)) {
                         // Null entries or null codes are skipped by continue.
                         fragment.selectedPartners.add(fragment.networkList?.get(i)?.code ?: continue)
                     }
-                    fragment.scheduleFilter(fragment.activity?.resources?.getString(R.string.clear_all))
+                    fragment.scheduleFilter(fragment.requireActivity().resources.getString(R.string.clear_all))
                 }
             }
 
@@ -128,7 +128,7 @@ class FilterClickListener(val fragment: PartnerFilterFragment, val action: Int) 
                 for (i in 0 until (fragment.networkList?.size ?: 0)) {
                     fragment.selectedPartners.add(fragment.networkList?.get(i)?.code ?: continue)
                 }
-                fragment.scheduleFilter(fragment.activity?.resources?.getString(R.string.select_all))
+                fragment.scheduleFilter(fragment.requireActivity().resources.getString(R.string.select_all))
             }
         }
     }

@@ -63,9 +63,9 @@ public class FocusColorListener implements View.OnFocusChangeListener {
                     // The default kind also toggles the focus effect on the view itself, not only
                     // its text colour.
                     if (hasFocus) {
-                        CommonUtils.applyFocusEffect(view);
+                        CommonUtils.scaleUp(view);
                     } else {
-                        CommonUtils.removeFocusEffect(view);
+                        CommonUtils.scaleDown(view);
                     }
                     break;
                 }

@@ -83,7 +83,7 @@ public class GridFragment extends BaseContentFragment {
     public int lastIndex = -1;
     public int focusPosition;
     public List pendingItems = new ArrayList<>();
-    public List sectionList;
+    public List<Section.SectionData> pageItems;
     public boolean requestInFlight = false;
     public boolean hasMoreData = true;
     public FrameLayout gridContainer;
@@ -757,14 +757,14 @@ public class GridFragment extends BaseContentFragment {
                                 cardPresenter = new NetworkCardPresenter(hostActivity);
                                 NetworkCardPresenter networkCardPresenter
                                         = (NetworkCardPresenter) cardPresenter;
-                                networkCardPresenter.applyGridSize = true;
+                                networkCardPresenter.gridMode = true;
                                 break;
                             }
                             case 20: {
                                 cardPresenter = new PosterCardPresenter(hostActivity);
                                 PosterCardPresenter posterCardPresenter
                                         = (PosterCardPresenter) cardPresenter;
-                                posterCardPresenter.applyGridSize = true;
+                                posterCardPresenter.gridMode = true;
                                 break;
                             }
                             case 22: {
@@ -793,7 +793,7 @@ public class GridFragment extends BaseContentFragment {
                                 cardPresenter = new PosterCardPresenter4(hostActivity, "", null);
                                 PosterCardPresenter4 posterCardPresenter4
                                         = (PosterCardPresenter4) cardPresenter;
-                                posterCardPresenter4.fixedSize = false;
+                                posterCardPresenter4.useFixedSize = false;
                                 break;
                             }
                             case 33: {
@@ -804,10 +804,10 @@ public class GridFragment extends BaseContentFragment {
                                 break;
                             }
                             case 34: {
-                                cardPresenter = new LandscapeCardPresenter(hostActivity, "", null);
-                                LandscapeCardPresenter landscapeCardPresenter
-                                        = (LandscapeCardPresenter) cardPresenter;
-                                landscapeCardPresenter.fixedSize = false;
+                                cardPresenter = new app.ui.CardPresenter(hostActivity, "", null);
+                                app.ui.CardPresenter landscapeCardPresenter
+                                        = (app.ui.CardPresenter) cardPresenter;
+                                landscapeCardPresenter.useFixedSize = false;
                                 break;
                             }
                             case 35:

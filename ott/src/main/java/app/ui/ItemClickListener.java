@@ -61,7 +61,7 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
                         headerName12 = headerItem12.analyticsName;
                     }
                     AnalyticsSession.getInstance().railAnalyticsName = headerName12;
-                    NavigationHelper.openGridViewAll((FragmentActivity) browseFragment.hostActivity, cardRowItem12.headerItem, null, "sourceScreen", "sourceComing", "");
+                    NavigationHelper.openGridViewAll((FragmentActivity) browseFragment.hostActivity, cardRowItem12.header, null, "sourceScreen", "sourceComing", "");
                 }
 
             } else if (item instanceof Card) {

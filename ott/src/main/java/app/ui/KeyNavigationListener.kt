@@ -37,12 +37,12 @@ class KeyNavigationListener : View.OnKeyListener {
                 if (!fragment.isContentTab && event.getAction() == KeyEvent.ACTION_DOWN) {
                     when (keyCode) {
                         KeyEvent.KEYCODE_DPAD_UP -> {
-                            fragment.actionRight!!.requestFocus()
+                            fragment.actionRightButton!!.requestFocus()
                             return true
                         }
 
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
-                            fragment.actionLeft!!.requestFocus()
+                            fragment.actionLeftButton!!.requestFocus()
                             return true
                         }
 
@@ -67,14 +67,14 @@ class KeyNavigationListener : View.OnKeyListener {
                 if (!fragment.isContentTab && event.getAction() == KeyEvent.ACTION_DOWN) {
                     when (keyCode) {
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
-                            fragment.actionLeft!!.requestFocus()
+                            fragment.actionLeftButton!!.requestFocus()
                             return true
                         }
 
                         KeyEvent.KEYCODE_DPAD_LEFT -> {
                             // Mode 2 clears requestPending before moving focus back into the list.
                             // Mode 1 leaves it unchanged.
-                            fragment.requestPending = false
+                            fragment.isRequestPending = false
                             fragment.getLanguageRecyclerView().getChildAt(fragment.pendingCount)
                                 .requestFocus()
                             return true
@@ -97,7 +97,7 @@ class KeyNavigationListener : View.OnKeyListener {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             when (keyCode) {
                                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                                    fragment.getDisplayLangButton().requestFocus()
+                                    fragment.getDisplayLangBtn().requestFocus()
                                 }
 
                                 KeyEvent.KEYCODE_DPAD_DOWN -> {
@@ -111,7 +111,7 @@ class KeyNavigationListener : View.OnKeyListener {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             when (keyCode) {
                                 KeyEvent.KEYCODE_DPAD_LEFT -> {
-                                    fragment.getContentLangButton().requestFocus()
+                                    fragment.getContentLangBtn().requestFocus()
                                 }
 
                                 KeyEvent.KEYCODE_DPAD_DOWN -> {
@@ -119,7 +119,7 @@ class KeyNavigationListener : View.OnKeyListener {
                                 }
 
                                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                                    fragment.actionRight!!.requestFocus()
+                                    fragment.actionRightButton!!.requestFocus()
                                 }
                             }
                         }

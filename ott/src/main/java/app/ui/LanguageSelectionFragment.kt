@@ -75,12 +75,12 @@ class LanguageSelectionFragment : Fragment() {
         }
     }
 
-    private val TAG: String = LanguageSelectionFragment::class.java.simpleName
+    val TAG: String = LanguageSelectionFragment::class.java.simpleName
 
     private var languageRecyclerView: RecyclerView? = null
     private var languageAdapter: LanguageAdapter3? = null
     private var progressBar: ProgressBar? = null
-    private var isContentTab = true
+    var isContentTab = true
     private var contentList: List<ContentLanguage?>? = null
     private var contentLangBtn: RadioButton? = null
     private var displayLangBtn: RadioButton? = null
@@ -90,12 +90,12 @@ class LanguageSelectionFragment : Fragment() {
     private var selectedDisplay_language: ArrayList<String>? = null
     private val languageList: MutableList<DisplayLanguage> = ArrayList()
     private var gridLayoutManager: GridLayoutManager? = null
-    private var actionLeftButton: Button? = null
-    private var actionRightButton: Button? = null
+    var actionLeftButton: Button? = null
+    var actionRightButton: Button? = null
     private var actionSelectButton: Button? = null
-    private var isRequestPending = false
-    private var pendingCount = 0
-    private var attachedContext: Context? = null
+    var isRequestPending = false
+    var pendingCount = 0
+    var attachedContext: Context? = null
 
 
 

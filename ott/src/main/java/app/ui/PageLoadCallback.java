@@ -65,7 +65,7 @@ public class PageLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                         }
 
                         if (fragment.hostActivity instanceof MainActivity) {
-                            ((MainActivity) fragment.hostActivity).setMenuVisible(true);
+                            ((MainActivity) fragment.hostActivity).setSliderMenuFocusable(true);
                         }
                     } else {
                         // During a reload, the existing grid is shown again instead of an error.

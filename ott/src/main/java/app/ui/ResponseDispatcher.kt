@@ -64,9 +64,9 @@ class ResponseDispatcher(
             }
             K_FILTER -> {
                 val f = owner as PartnerFilterFragment
-                // progressBar4 is force-unwrapped, so it must be non-null whenever the fragment is
+                // progressBar is force-unwrapped, so it must be non-null whenever the fragment is
                 // added.
-                if (f.isAdded) f.progressBar4!!.visibility = View.GONE
+                if (f.isAdded) f.progressBar!!.visibility = View.GONE
             }
             K_LANG_SYNC2 -> {
                 val f = owner as LanguageSelectionFragment
@@ -109,7 +109,7 @@ class ResponseDispatcher(
             }
             K_FILTER -> {
                 val f = owner as PartnerFilterFragment
-                if (f.isAdded) f.progressBar4!!.visibility = View.GONE
+                if (f.isAdded) f.progressBar!!.visibility = View.GONE
             }
             K_LANG_SYNC2 -> {
                 val f = owner as LanguageSelectionFragment
@@ -120,8 +120,8 @@ class ResponseDispatcher(
                     // hidden.
                     LanguageSelectionFragment.trackLanguagePreference(f)
                     if (f.activity is MainActivity) (f.activity as MainActivity).restoreHomeFragment()
-                    f.languageRecyclerView.visibility = View.GONE
-                    Toast.makeText(f.mContext!!, f.mContext!!.getString(R.string.filter_applied_successfully), Toast.LENGTH_SHORT).show()
+                    f.getLanguageRecyclerView().visibility = View.GONE
+                    Toast.makeText(f.attachedContext!!, f.attachedContext!!.getString(R.string.filter_applied_successfully), Toast.LENGTH_SHORT).show()
                 }
             }
             P_MY_LIST -> {}
@@ -173,11 +173,11 @@ class ResponseDispatcher(
                                     f.gradientView?.visibility = View.VISIBLE
                                 }
                             } else {
-                                if (f.detailsImage != null) {
+                                if (f.contentImage != null) {
                                     f.imageLoader!!.load(
                                         OttSdkUtils.getAbsoluteImageUrl(f.activity, pageData.content.backgroundImage)
-                                    ).into(f.detailsImage!!)
-                                    f.detailsImage!!.visibility = View.VISIBLE
+                                    ).into(f.contentImage!!)
+                                    f.contentImage!!.visibility = View.VISIBLE
                                     f.gradientView?.visibility = View.VISIBLE
                                 }
                             }
@@ -222,7 +222,7 @@ class ResponseDispatcher(
                                         }
                                         if (elements.elementSubtype.equals("deeplink_info", true)) {
                                             val networkInfo = elements.data
-                                            val networkList = NavigationHelper.getNetWorkInfoListFromString(networkInfo)
+                                            val networkList = NavigationHelper.parseNetworkInfoList(networkInfo)
                                             if (!networkList.isEmpty()) {
                                                 // Only the first network in the list is used. When
                                                 // the list is empty, f.networks keeps its earlier
@@ -232,7 +232,7 @@ class ResponseDispatcher(
                                                 val deeplinkInfo = networkList[0].deeplinkInfo
                                                 f.networkName = deeplinkInfo.contentCode
                                                 f.networkId = deeplinkInfo.contentType
-                                                f.networks = NavigationHelper.getNetworkById(f.activity, f.selectedIndex)
+                                                f.networks = NavigationHelper.findNetworkById(f.activity, f.selectedIndex)
                                             }
                                             if (f.partnerLogo != null) {
                                                 f.imageLoader!!.load(OttSdkUtils.getAbsoluteImageUrl(f.activity, f.networks.iconUrl)).into(f.partnerLogo!!)

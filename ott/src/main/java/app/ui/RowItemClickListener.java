@@ -221,8 +221,8 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                             mainActivity.previousMenuPosition = mainActivity.selectedMenuPosition;
                             mainActivity.selectedMenuPosition = myAhaPosition;
                             mainActivity.setSliderMenuFocusable(false);
-                            if (mainActivity.previousMenuPosition == mainActivity.selectedMenuPosition && mainActivity.isMenuOpen()) {
-                                mainActivity.refreshSelectedMenu(true);
+                            if (mainActivity.previousMenuPosition == mainActivity.selectedMenuPosition && mainActivity.isSliderMenuVisible()) {
+                                mainActivity.refreshBrowseFragment(true);
                             }
                         } else {
                             NavigationHelper.openGridViewAll(fragment.activity17, item2, null, fragment.sectionKeys.toString(), sourceMenu, menuName);
@@ -242,7 +242,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                             MainActivity mainActivity = (MainActivity) fragment.activity17;
                             selectedMenuCode = ((Menu) mainActivity.menuList.get(mainActivity.selectedMenuPosition)).getCode();
                         }
-                        CleverTapTracker.getInstance().pushEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, title, null));
+                        CleverTapTracker.getInstance().sendEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, title, null));
 
                     }
                 }
@@ -327,7 +327,7 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                             AnalyticsHelper.getInstance().contentSubtype = "carousel";
                             AnalyticsHelper.getInstance().sendClickEvent("direct_play", fragment.requireActivity());
                         }else {
-                            CleverTapTracker.getInstance().pushEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, sectionName, card));
+                            CleverTapTracker.getInstance().sendEvent("rail_banner_clicked", AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, sectionName, card));
                         }
                     }
 

@@ -45,8 +45,8 @@ public class SectionLoadCallback implements ResultCallback {
                 // The order matters: the grid is set up before it is populated, then focus is
                 // updated and loading ends.
                 this.fragment.setupGrid();
-                this.fragment.populateGrid();
-                this.fragment.updateFocus();
+                this.fragment.setupAdapter();
+                this.fragment.runOnMainThread();
                 this.fragment.setLoading(false);
             }
             this.fragment.requestInFlight = false;

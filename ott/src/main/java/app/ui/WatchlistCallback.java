@@ -30,7 +30,7 @@ public class WatchlistCallback implements ResultCallback {
     @Override
     public void onSuccess(Object data) {
         if(fragment.isAdded()) {
-            fragment.pageItems = (List<Object>) data;
+            fragment.pageItems = (List<Section.SectionData>) data;
 
             // A null list, an empty list, or a first section with no cards shows the empty
             // watchlist message.

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import app.analytics2.DialogType
-import app.callback.FragmentCallback
 import network.ConnectivityChecker
-import app.ui.filter.FilterItemViewHolder
+import app.details2.LanguageViewHolder2 as FilterItemViewHolder
+import app.callbacks.FragmentCallback
 import app.details2.PartnerFilterFragment
 import app.ui.LanguageAdapter2
-import app.ui.language.LanguageSelectionFragment
-import app.ui.language.LanguageViewHolder2
+import app.ui.AhaLanguageFragment
+import app.ui.LanguageViewHolder2
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AnalyticsHelper
 import com.evberen.ott.utils.CleverTapTracker
@@ -62,8 +62,8 @@ class ClickHandler(
             }
 
             CLICK_LANGUAGE_APPLY -> {
-                val languageSelectionFragment = target as LanguageSelectionFragment
-                val selectedLanguageCode = payload as ArrayList<String?>
+                val languageSelectionFragment = target as AhaLanguageFragment
+                val selectedLanguageCode = payload as ArrayList<String>
                 languageSelectionFragment.applySelectedLanguages(selectedLanguageCode)
             }
 
@@ -95,8 +95,8 @@ class ClickHandler(
                     AppPreferences.getInstance(partnerFilterFragment.activity)
                         .editor.putLong("pref_key_filter_selected_time", System.currentTimeMillis())
                         .commit()
-                    AppLogger.log("selectedFilters", "list:" + partnerFilterFragment.selectedPartners.size)
-                    if (partnerFilterFragment.selectedPartners.size == 0) {
+                    AppLogger.log("selectedFilters", "list:" + partnerFilterFragment.partnersSelected.size)
+                    if (partnerFilterFragment.partnersSelected.size == 0) {
                         val map = HashMap<String, String>()
                         map["dialog_key_message"] =
                             partnerFilterFragment.activity!!.getString(R.string.error_please_select_any_filter)
@@ -111,7 +111,7 @@ class ClickHandler(
                         partnerFilterFragment.preferenceKey = ""
                         // Joins the selected codes with commas, e.g. [a, b] gives "a,b". A null
                         // code throws only while the key is still empty.
-                        for (str in partnerFilterFragment.selectedPartners) {
+                        for (str in partnerFilterFragment.partnersSelected) {
                             partnerFilterFragment.preferenceKey =
                                 if (partnerFilterFragment.preferenceKey.isNotEmpty()) {
                                     partnerFilterFragment.preferenceKey + "," + str
@@ -169,13 +169,13 @@ class ClickHandler(
                                 // an adapter is set.
                                 for (networks in partnerFilterFragment.networks!!) {
                                     if (partnerFilterFragment.lastFilter!!.isEmpty()) {
-                                        if (!partnerFilterFragment.selectedPartners.contains(
+                                        if (!partnerFilterFragment.partnersSelected.contains(
                                                 networks.getCode(),
                                             )
                                         ) {
                                             partnerFilterFragment.lastFilter = networks.getCode()
                                         }
-                                    } else if (!partnerFilterFragment.selectedPartners.contains(
+                                    } else if (!partnerFilterFragment.partnersSelected.contains(
                                                 networks.getCode(),
                                             )
                                     ) {

@@ -40,5 +40,39 @@ public class Target {
         public String getPayType() { return payType; }
         public String getRemoteChannelId() { return remoteChannelId; }
         public String getStartTime() { return startTime; }
+        private String genre;
+        private String subGenre;
+        private String language;
+        private String partnerName;
+        private String channelName;
+        private String tvShowName;
+        private String seasonNumber;
+        private String seasonName;
+        private String episodeNumber;
+        private String episodeName;
+        private String releaseYear;
+        private String railId;
+        private String railName;
+        private String trackingId;
+        private String isFree;
+        private String category;
+        private String sourceCategory;
+        public String getGenre() { return genre; }
+        public String getSubGenre() { return subGenre; }
+        public String getLanguage() { return language; }
+        public String getPartnerName() { return partnerName; }
+        public String getChannelName() { return channelName; }
+        public String getTvShowName() { return tvShowName; }
+        public String getSeasonNumber() { return seasonNumber; }
+        public String getSeasonName() { return seasonName; }
+        public String getEpisodeNumber() { return episodeNumber; }
+        public String getEpisodeName() { return episodeName; }
+        public String getReleaseYear() { return releaseYear; }
+        public String getRailId() { return railId; }
+        public String getRailName() { return railName; }
+        public String getTrackingId() { return trackingId; }
+        public String getIsFree() { return isFree; }
+        public String getCategory() { return category; }
+        public String getSourceCategory() { return sourceCategory; }
     }
 }

@@ -1496,7 +1496,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     shortsFragment.releasePlayers();
-                                } else if (!sliderFocused && shortsFragment.handleKeyEvent(event)) {
+                                } else if (!sliderFocused && shortsFragment.handleShortsKey(event)) {
                                     return true;
                                 }
                             }

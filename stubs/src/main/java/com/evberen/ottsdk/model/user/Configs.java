@@ -197,4 +197,6 @@ public class Configs {
     public String getWebPaymentCancelInfoMessage() { return webPaymentCancelInfoMessage; }
     public static class SupportMyreco {
     }
+    private String showBannerPartnerIcon;
+    public String getShowBannerPartnerIcon() { return showBannerPartnerIcon; }
 }

@@ -1,0 +1,50 @@
+package playeranalytics;
+
+/**
+ * Player analytics of the shorts feed: one shared instance that keeps the last reported playback
+ * state, bitrate, error and the count of finished items. No analytics server exists, so nothing is sent.
+ */
+public final class PlayerAnalytics {
+    public static PlayerAnalytics instance;
+
+    public boolean playing;
+    public int playbackState;
+    public int bitrate = -1;
+    public String lastError;
+    public int endedCount;
+
+    public static PlayerAnalytics getInstance() {
+        if (instance == null) {
+            instance = new PlayerAnalytics();
+        }
+        return instance;
+    }
+
+    public static boolean isInitialized() {
+        return instance != null;
+    }
+
+    public void updatePlaybackState(int state) {
+        playbackState = state;
+    }
+
+    public void updateBitrate(int bitrateKbps) {
+        bitrate = bitrateKbps;
+    }
+
+    public void reportError(String message) {
+        lastError = message;
+    }
+
+    public void onPlaybackEnded() {
+        playing = false;
+        endedCount++;
+    }
+
+    public void release() {
+        playing = false;
+        playbackState = 0;
+        bitrate = -1;
+        lastError = null;
+    }
+}
