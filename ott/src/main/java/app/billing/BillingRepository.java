@@ -1,6 +1,5 @@
 package app.billing;
 
-import a1.h_2;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -8,7 +7,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.gson.Gson;
 import com.evberen.ott.model.IapPurchaseData;
 import com.evberen.ott.utils.AppLogger;
@@ -16,9 +21,6 @@ import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.User;
 
-import common.Companion;
-
-import config.ConfigSource;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,39 +28,33 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.media.j_2;
-import app.media.k_2;
-import app.media.r_2;
-import app.media.s_2;
-import app.media.y_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import payment.PaymentListener;
+import app.ui.events.PlanEventListener;
 
 import app.payment.OrderCallback;
 import app.payment.PlansFragment;
-import plans.PurchaseDataTypeToken;
+import app.payment.PackageFragmentInner;
 
 import app.analytics2.ProductType;
 
-import ua.v0_2;
-
-import v2.f_2;
-
-import coroutines.m0_2;
-import coroutines.m1_2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds one Play billing client connection, loads product details for the current productType, and
  * turns completed purchases into server orders through PlansFragment.
  */
-public final class BillingRepository implements r_2, l3.e_2 {
-    public static final Companion COMPANION = new Companion(null, 14);
+public final class BillingRepository implements PurchasesUpdatedListener, BillingClientStateListener {
+    public static final Object FALLBACK_SETTINGS = new Object();
     public final Application application;
     public com.android.billingclient.api.BillingClient playStoreBillingClient;
-    public PaymentListener paymentListener;
+    public PlanEventListener paymentListener;
     public Purchase purchase;
     public String productId;
     public String offerToken;
@@ -69,13 +65,17 @@ public final class BillingRepository implements r_2, l3.e_2 {
     /**
      * Volatile so a singleton published on one thread is seen fully by others.
      */
-    public static volatile BillingRepository INSTANCE;
+    public static volatile BillingRepository instance;
+    /** SKU settings (subscription, consumable, non-consumable), as comma-separated lists. */
+    public String pendingOrderId;
+    public String pendingPayload;
+    public String pendingToken;
 
     /**
      * paymentState stays -1 until a purchase in state 1 is processed, and the repository starts in
      * subscription mode.
      */
-    public BillingRepository(Application application, ConfigSource configSource) {
+    public BillingRepository(Application application, Object configSource) {
         this.application = application;
         this.paymentState = -1;
         this.skuType = "subs";
@@ -113,57 +113,31 @@ public final class BillingRepository implements r_2, l3.e_2 {
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            j_2 params = new j_2(1);
-            params.b = purchaseToken;
-
-            com.android.billingclient.api.BillingClient billingClient = playStoreBillingClient;
-            ProductQueryListener listener = new ProductQueryListener(this);
-            // Every branch that does not schedule the request reports its result to the listener,
-            // so the listener hears back once per purchase whether or not the call was sent.
-            if (!billingClient.isReady()) {
-                t5.e_2 logger = billingClient.f;
-                k_2 result = l3.w_2.j;
-                logger.L(androidx.lifecycle.k_2.G0(2, 3, result));
-                listener.a(result);
-            } else if (TextUtils.isEmpty(params.a())) {
-                zzb.zzj("BillingClient", "Please provide a valid purchase token.");
-                t5.e_2 logger = billingClient.f;
-                k_2 result = l3.w_2.g;
-                logger.L(androidx.lifecycle.k_2.G0(26, 3, result));
-                listener.a(result);
-            } else if (!billingClient.n) {
-                t5.e_2 logger = billingClient.f;
-                k_2 result = l3.w_2.b;
-                logger.L(androidx.lifecycle.k_2.G0(27, 3, result));
-                listener.a(result);
-            } else if (billingClient.i(new y_2(billingClient, params, listener, 2), 30000L, new androidx.appcompat.widget.j_2(billingClient, listener, 11, null), billingClient.e()) == null) {
-                k_2 result = billingClient.g();
-                billingClient.f.L(androidx.lifecycle.k_2.G0(25, 3, result));
-                listener.a(result);
-            }
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            playStoreBillingClient.acknowledgePurchase(params, new ProductQueryListener(this));
         }
     }
 
     @Override
-    public void a(k_2 billingResult, List purchases) {
-        int responseCode = billingResult.a;
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
 
         // -1 reconnects, 0 processes the purchase, 7 re-reads existing purchases through
         // queryPurchasesAsync instead of using the list, and any other code is only logged.
         if (responseCode != -1) {
             if (responseCode != 0) {
                 if (responseCode != 7) {
-                    Log.d("DEBUG", h_2.t("onPurchasesUpdated else ").append(billingResult.b).toString());
-                    AppLogger.error("BillingRepository", billingResult.b);
+                    Log.d("DEBUG", new StringBuilder("onPurchasesUpdated else ").append(billingResult.getDebugMessage()).toString());
+                    AppLogger.error("BillingRepository", billingResult.getDebugMessage());
                 } else {
-                    Log.d("DEBUG", h_2.t("onPurchasesUpdated ").append(billingResult.b).toString());
-                    AppLogger.debug("BillingRepository", billingResult.b);
+                    Log.d("DEBUG", new StringBuilder("onPurchasesUpdated ").append(billingResult.getDebugMessage()).toString());
+                    AppLogger.debug("BillingRepository", billingResult.getDebugMessage());
                     queryPurchasesAsync();
                 }
             } else {
                 // Only the first purchase in the list is processed, so a non-null list is expected
                 // to hold at least one entry.
-                Log.d("DEBUG", h_2.t("onPurchasesUpdated ").append(purchases != null ? (Purchase) purchases.get(0) : null).toString());
+                Log.d("DEBUG", new StringBuilder("onPurchasesUpdated ").append(purchases != null ? (Purchase) purchases.get(0) : null).toString());
                 if (purchases != null) {
                     processPurchase((Purchase) purchases.get(0), ((Purchase) purchases.get(0)).getPurchaseState());
                 }
@@ -174,23 +148,23 @@ public final class BillingRepository implements r_2, l3.e_2 {
     }
 
     @Override
-    public void d() {
+    public void onBillingServiceDisconnected() {
         AppLogger.debug("BillingRepository", "onBillingServiceDisconnected");
         // Reconnects at once on every disconnect, with no delay between attempts.
         connectToPlayBillingService();
     }
 
     @Override
-    public void c(k_2 billingResult) {
-        int responseCode = billingResult.a;
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
 
         if (responseCode != 0) {
             if (responseCode != 3) {
-                AppLogger.debug("BillingRepository", billingResult.b);
-                Log.d("DEBUG", new StringBuilder().append(" billingResult. else ").append(billingResult.b).toString());
+                AppLogger.debug("BillingRepository", billingResult.getDebugMessage());
+                Log.d("DEBUG", new StringBuilder().append(" billingResult. else ").append(billingResult.getDebugMessage()).toString());
             } else {
-                AppLogger.debug("BillingRepository", billingResult.b);
-                Log.d("DEBUG", new StringBuilder().append(" billingResult.BILLING_UNAVAILABLE ").append(billingResult.b).toString());
+                AppLogger.debug("BillingRepository", billingResult.getDebugMessage());
+                Log.d("DEBUG", new StringBuilder().append(" billingResult.BILLING_UNAVAILABLE ").append(billingResult.getDebugMessage()).toString());
             }
         } else {
             AppLogger.debug("BillingRepository", "onBillingSetupFinished successfully");
@@ -199,29 +173,24 @@ public final class BillingRepository implements r_2, l3.e_2 {
             // Any productType other than consumable or non-consumable falls back to the
             // subscription SKUs.
             if (Objects.equals(this.productType, ProductType.CONSUMABLE.value)) {
-                productIds.addAll(BillingState.CONSUMABLE_SKUS);
+                productIds.addAll(BillingState.subscriptionPurchases);
             } else if (Objects.equals(this.productType, ProductType.NONCONSUMABLE.value)) {
-                productIds.addAll(BillingState.NON_CONSUMABLE_SKUS);
+                productIds.addAll(BillingState.pendingPurchases);
             } else {
-                productIds.addAll(BillingState.SUBSCRIPTION_SKUS);
+                productIds.addAll(BillingState.inAppPurchases);
             }
             ArrayList productList = new ArrayList();
             Iterator it = productIds.iterator();
             while (it.hasNext()) {
                 String productId = (String) it.next();
-                s_2 builder = new s_2();
-                builder.b = productId;
-                builder.c = "subs";
-                productList.add(builder.a());
+                productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build());
             }
             String skuType = this.skuType;
             Log.d("DEBUG", "queryProductDetailsAsync " + productList);
-            f_2 paramsBuilder = new f_2(17);
-            paramsBuilder.Q(productList);
-            fc.c_2 productDetailsParams = new fc.c_2(paramsBuilder);
+            QueryProductDetailsParams productDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
             AppLogger.debug("BillingRepository", "queryProductDetailsAsync for " + skuType);
             com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
-            billingClient.b(productDetailsParams, new ProductQueryListener(this));
+            billingClient.queryProductDetailsAsync(productDetailsParams, new ProductQueryListener(this));
             // Purchases are queried right away, without waiting for the product-details reply.
             queryPurchasesAsync();
         }
@@ -240,7 +209,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
             return false;
         } else {
             com.android.billingclient.api.BillingClient billingClient2 = this.playStoreBillingClient;
-            billingClient2.d(this);
+            billingClient2.startConnection(this);
             return true;
         }
     }
@@ -253,7 +222,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
         // Only state 1 leads to a server order; state 2 is only logged, and any other state is
         // ignored.
         if (purchase.getPurchaseState() == 1) {
-            Log.d("BillingRepository", h_2.t("processPurchases  ").append(purchase.getOriginalJson()).toString());
+            Log.d("BillingRepository", new StringBuilder("processPurchases  ").append(purchase.getOriginalJson()).toString());
             // The purchase and its paymentState are kept even when no listener is set.
             this.purchase = purchase;
             this.paymentState = paymentState;
@@ -264,7 +233,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                 PlansFragment plansFragment = (PlansFragment) paymentListener;
                 Log.d("Nimbus", "verify Payment  ");
                 String purchaseJson = purchase.getOriginalJson();
-                IapPurchaseData iapPurchaseData = (IapPurchaseData) new Gson().fromJson(purchaseJson, new PurchaseDataTypeToken(plansFragment).getType());
+                IapPurchaseData iapPurchaseData = (IapPurchaseData) new Gson().fromJson(purchaseJson, new PackageFragmentInner(plansFragment).getType());
                 plansFragment.showProgress(true, true);
                 if (iapPurchaseData == null) {
                     if (plansFragment.getActivity() == null) {
@@ -274,7 +243,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                 }
                 JSONObject orderRequest = new JSONObject();
 
-                String containerID = h_2.t("").append(plansFragment.packageId).toString();
+                String containerID = new StringBuilder("").append(plansFragment.packageId).toString();
 
                 try {
                     orderRequest.put("packages", containerID);
@@ -328,7 +297,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                 }
             }
         } else if (purchase.getPurchaseState() == 2) {
-            Log.d("DEBUG", h_2.t("Received a pending purchase of SKU: ").append(purchase.getProducts()).toString());
+            Log.d("DEBUG", new StringBuilder("Received a pending purchase of SKU: ").append(purchase.getProducts()).toString());
             AppLogger.debug("BillingRepository", "Received a pending purchase of SKU: " + purchase.getProducts());
         }
     }
@@ -342,36 +311,17 @@ public final class BillingRepository implements r_2, l3.e_2 {
         // support first and only then queries "subs".
         if (Objects.equals(this.skuType, "inapp")) {
             com.android.billingclient.api.BillingClient billingClient3 = this.playStoreBillingClient;
-            j_2 params3 = new j_2(3);
-            params3.b = "inapp";
-            billingClient3.c(new l3.a_2(params3), new PurchasesQueryListener(this, hashSet, 0));
+            billingClient3.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesQueryListener(this, hashSet, 0));
         } else {
             com.android.billingclient.api.BillingClient billingClient = this.playStoreBillingClient;
 
             // check whether subscriptions are supported before querying them
             int subscriptionSupported = 0;
-            k_2 result;
-            if (!billingClient.isReady()) {
-
-                result = l3.w_2.j;
-                if (result.a != 0) {
-                    billingClient.f.L(androidx.lifecycle.k_2.G0(2, 5, result));
-                } else {
-                    billingClient.f.M(androidx.lifecycle.k_2.H0(5));
-                }
-            }else{
-
-                if (billingClient.i) {
-                    result = l3.w_2.i;
-                } else {
-                    result = l3.w_2.l;
-                }
-                billingClient.j(result, 9, 2);
-            }
+            BillingResult result = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
 
             // -1 triggers a reconnect and skips the subscription query, only 0 allows it, and
             // other codes are logged only when debug logging is on.
-            switch (result.a) {
+            switch (result.getResponseCode()) {
                 case -1:
                     connectToPlayBillingService();
                     subscriptionSupported = 0;
@@ -380,7 +330,7 @@ public final class BillingRepository implements r_2, l3.e_2 {
                     subscriptionSupported = 1;
                     break;
                 default:
-                    String message = h_2.t("isSubscriptionSupported() error: ").append(result.b).toString();
+                    String message = new StringBuilder("isSubscriptionSupported() error: ").append(result.getDebugMessage()).toString();
                     if (AppLogger.debugEnabled) {
                         Log.w("INAPP", message);
                     }
@@ -390,13 +340,12 @@ public final class BillingRepository implements r_2, l3.e_2 {
 
             if (subscriptionSupported != 0) {
                 com.android.billingclient.api.BillingClient billingClient2 = this.playStoreBillingClient;
-                j_2 params2 = new j_2(3);
-                params2.b = "subs";
-                billingClient2.c(new l3.a_2(params2), new PurchasesQueryListener(this, hashSet, 1));
+                billingClient2.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesQueryListener(this, hashSet, 1));
             }
         }
-        zf.r_2 job = com.bumptech.glide.d.a(null, 1, null);
-        zf.a0_2 dispatcher = m0_2.c;
-        com.bumptech.glide.e_2.D(v0_2.a(v0_2.R((m1_2) job, dispatcher)), null, 0, new ProcessPurchases(this, hashSet, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new ProcessPurchases(this, hashSet).invoke();
+            return Unit.INSTANCE;
+        });
     }
 }

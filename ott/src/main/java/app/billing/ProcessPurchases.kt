@@ -28,8 +28,8 @@ class ProcessPurchases(  private val billingRepository: BillingRepository,
                 // Later matches are only logged, never processed.
                 if (!processed) {
                     // Update states
-                    billingRepository._lastPurchase = recentPurchase
-                    billingRepository.purchaseState = 2
+                    billingRepository.purchase = recentPurchase
+                    billingRepository.paymentState = 2
 
                     billingRepository.processPurchase(recentPurchase, 2)
                     processed = true

@@ -7,11 +7,12 @@ import com.evberen.ott.utils.AppLogger;
 import java.util.HashSet;
 import java.util.List;
 
-import media.QueryResult;
-import media.PurchasesUpdateCallback;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 /** Purchase Query Listener. */
-public final class PurchasesQueryListener implements PurchasesUpdateCallback {
+public final class PurchasesQueryListener implements PurchasesResponseListener {
   public final BillingRepository repository;
   public final HashSet purchasesResult;
   public final int queryType;
@@ -32,7 +33,7 @@ public final class PurchasesQueryListener implements PurchasesUpdateCallback {
   }
 
   @Override
-  public final void onPurchasesUpdated(QueryResult billingResult, List purchaseList) {
+  public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchaseList) {
     // Both branches add every purchase to the shared set; only the log label differs, INAPP for
     // type 0 and SUBS otherwise.
     switch (this.queryType) {

@@ -23,7 +23,7 @@ import video.laminar.tv.chaupal.android.R
 internal class ContentCallback(
     private val fragment: DetailsPageDialogFragment,
     private val mode: Int
-) : ResultCallback<Any?> {
+) : ResultCallback {
 
     // ResultCallback implementation
     override fun onSuccess(response: Any?) {
@@ -42,19 +42,19 @@ internal class ContentCallback(
                 // The response must be a String; a null response makes this cast throw.
                 val message = response as String
                 if (message.isNotEmpty()) {
-                    NavigationHelper.showMessage(fragment.activity, message, true)
+                    NavigationHelper.showToast(fragment.activity, message, true)
                 }
                 val fr: Fragment? = fragment.activity!!.supportFragmentManager.findFragmentById(R.id.main_browse_fragment)
                 // The grid is notified only when it is the main browse fragment with this tag,
                 // compared ignoring case; adds pass 2 and removals pass 1.
                 if (fr is GridFragment && fr.tag?.equals("my-aha_tv", ignoreCase = true) == true) {
                     (fragment.activity as MainActivity).onWatchlistChanged(
-                        DetailsPageDialogFragment.Companion.selectedPosition,
+                        DetailsPageDialogFragment.Companion.contentPosition,
                         2
                     )
                 }
 
-                (fragment.activity as MainActivity).refreshWatchlist()
+                (fragment.activity as MainActivity).refreshWatchList()
 
                 // Clicks on the watchlist layout are allowed again once the response is handled.
                 fragment.watchlistLayout?.isClickable = true
@@ -83,17 +83,17 @@ internal class ContentCallback(
                 fragment.progressBar?.visibility = View.GONE
                 val message = response as String
                 if (message.isNotEmpty()) {
-                    NavigationHelper.showMessage(fragment.activity, message, true)
+                    NavigationHelper.showToast(fragment.activity, message, true)
                 }
                 val fr: Fragment? = fragment.activity!!.supportFragmentManager.findFragmentById(R.id.main_browse_fragment)
                 if (fr is GridFragment && fr.tag?.equals("my-aha_tv", ignoreCase = true) == true) {
-                    (fragment.activity as MainActivity).onWatchlistChanged(DetailsPageDialogFragment.Companion.selectedPosition, 1)
+                    (fragment.activity as MainActivity).onWatchlistChanged(DetailsPageDialogFragment.Companion.contentPosition, 1)
                     // The shared selected position goes back to 0 once the removal has been
                     // reported.
-                    DetailsPageDialogFragment.Companion.selectedPosition = 0
+                    DetailsPageDialogFragment.Companion.contentPosition = 0
                 }
 
-                (fragment.activity as MainActivity).refreshWatchlist()
+                (fragment.activity as MainActivity).refreshWatchList()
                 fragment.watchlistLayout?.isClickable = true
             }
             else -> {
@@ -119,10 +119,10 @@ internal class ContentCallback(
                     // message, if it is non-empty.
                     if (error.code == null || error.code != -1000) {
                         if (error.message != null && error.message.isNotEmpty()) {
-                            NavigationHelper.showMessage(fragment.activity, error.message, true)
+                            NavigationHelper.showToast(fragment.activity, error.message, true)
                         }
                     } else {
-                        NavigationHelper.showMessage(
+                        NavigationHelper.showToast(
                             fragment.activity,
                             fragment.activity?.resources?.getString(R.string.sign_in_watchlist),
                             true

@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import app.actions.ActionButtonClickListener
 import app.analytics2.DialogType
 import app.analytics3.AnalyticsSession
 import app.api.FocusRunnable
@@ -1092,11 +1091,11 @@ class DetailsPageDialogFragment : DialogFragment() {
                     // throws ClassCastException if this dialog is hosted by any activity other
                     // than MainActivity.
                     if (path.length == 0) {
-                        targetPath = (getActivity() as MainActivity).getDetailsPageTargetPath()
+                        targetPath = (getActivity() as MainActivity).targetPath
                         path = targetPath
                         // This updates the static flag only after pageName and the source key were
                         // picked from its earlier value. The new value affects onDismiss only.
-                        isFromOverlay = (getActivity() as MainActivity).mIsFromOverlay
+                        isFromOverlay = (getActivity() as MainActivity).fromOverlay
                     }
                     AppLogger.log(
                         "DetailsPageDialogFragment",
@@ -1109,7 +1108,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                         requireActivity(),
                         path,
                         NavigationHelper.getSavedFilterContent(getActivity()),
-                        SectionMetadataCallback(this, 2)
+                        ContentCallback(this, 2)
                     )
                 }
             } else {
@@ -1189,7 +1188,7 @@ class DetailsPageDialogFragment : DialogFragment() {
             button.requestFocus()
         }
         button.setOnClickListener(
-            ActionButtonClickListener(
+            app.ui.DetailsClickListener(
                 buttonText,
                 this,
                 network, name, target
@@ -1220,7 +1219,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                 && !isDismissHandled
             ) {
                 AnalyticsTracker.getInstance()
-                    .logEvent("DetailsPageDialogFrag > onDismiss > MI > finish ")
+                    .log("DetailsPageDialogFrag > onDismiss > MI > finish ")
                 isFromError = false
                 activity!!.finish()
                 return
@@ -1245,7 +1244,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         // handled dismiss from reopening the content page.
         if (!isDismissHandled && getActivity() is MainActivity && !isMiBuild) {
             AnalyticsTracker.getInstance()
-                .logEvent("DetailsPageDialogFrag > onDismiss > comeBackFromDetailsPageDialog")
+                .log("DetailsPageDialogFrag > onDismiss > comeBackFromDetailsPageDialog")
             (getActivity() as MainActivity).openContentPage(false, null, true)
         }
     }

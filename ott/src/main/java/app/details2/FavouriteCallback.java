@@ -92,7 +92,7 @@ public class FavouriteCallback implements ResultCallback {
                     if (browseFragment instanceof GridFragment) {
                         if (browseFragment.getTag() != null) {
                             if (browseFragment.getTag().equalsIgnoreCase("my-aha_tv")) {
-                                ((MainActivity) fragment.hostActivity).updateFavouriteRow(fragment.contentIndex + 1, 2);
+                                ((MainActivity) fragment.hostActivity).onWatchlistChanged(fragment.contentIndex + 1, 2);
                             }
                         }
                     }
@@ -122,7 +122,7 @@ public class FavouriteCallback implements ResultCallback {
                     if (browseFragment instanceof GridFragment) {
                         if (browseFragment.getTag() != null) {
                             if (browseFragment.getTag().equalsIgnoreCase("my-aha_tv")) {
-                                ((MainActivity) fragment.hostActivity).updateFavouriteRow(fragment.contentIndex + 1, 1);
+                                ((MainActivity) fragment.hostActivity).onWatchlistChanged(fragment.contentIndex + 1, 1);
                                 // After a removal, the row index is reset to 0.
                                 fragment.contentIndex = 0;
                             }

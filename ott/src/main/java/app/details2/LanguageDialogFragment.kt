@@ -58,7 +58,7 @@ class LanguageDialogFragment : DialogFragment() {
         val sdk: OttSDK = OttSdkUtils.getSdk(this.activity)
 
         val rl_main_layout = builder.findViewById<RelativeLayout>(R.id.rl_main_layout)
-        rl_main_layout.visibility = View.VISIBLE
+        rl_main_layout?.visibility = View.VISIBLE
 
         val recyclerView: RecyclerView =
             builder.findViewById<View>(R.id.languageRecyclerView) as RecyclerView
@@ -69,11 +69,11 @@ class LanguageDialogFragment : DialogFragment() {
         progressBar.visibility = View.VISIBLE
 
         // Posts LanguageTask on the current thread's looper with a 1000 ms delay.
-        Handler().postDelayed(LanguageTask(    recyclerView = recyclerView,
-            fragment = this,
-            dialog = builder,
-            progressBar = progressBar,
-            sdk = sdk, 2), 1000)
+        Handler().postDelayed(LanguageTask(recyclerView,
+            this,
+            builder,
+            progressBar,
+            sdk, 2), 1000)
 
 
         return builder

@@ -58,7 +58,7 @@ internal class LanguageSelectionListener(
                         LanguageDialogFragment.VIEW_MODE -> adapter.selectAll = false
                         else -> adapter.selectAll = false
                     }
-                    adapter!!.selectedItems().clear()
+                    adapter!!.getSelectedCodes().clear()
                     adapter!!.notifyDataSetChanged()
 
                 }
@@ -82,13 +82,13 @@ internal class LanguageSelectionListener(
 
                         //Add as selected multiple languages and pass to api calling
                         for (language in selectedCodes){
-                            languageList = MiscHelpers.concatWithChar(input = languageList,toAdd = language,separator = ',')
+                            languageList = MiscHelpers.concatWithChar(languageList, language, ',')
                         }
 
                         //Trim the final comma
                         languageList = languageList.substring(0,languageList.length.minus(1))
 
-                        sdk.getUserManager().updateUserPreferences(languageList, WatchlistUserCallback(fragment = dialogFragment, currentListener = this, progressBar = progressBar))
+                        sdk.getUserManager().updateUserPreferences(languageList, WatchlistUserCallback(dialogFragment, this, progressBar))
 
                         if (ConnectivityChecker.isConnected(dialogFragment.activity!!)) {
                             // With no logged-in user, the list is also saved locally and the

@@ -22,7 +22,6 @@ import com.evberen.ott.utils.AppPreferences
 import com.evberen.ott.utils.GridSpacingItemDecoration
 import com.evberen.ott.utils.OttSdkUtils
 import com.evberen.ottsdk.model.Networks
-import models.ErrorModel
 import video.laminar.tv.chaupal.android.R
 import java.util.HashSet
 
@@ -38,7 +37,7 @@ class PartnerFilterFragment : DialogFragment() {
 
     var titleView: AppCompatTextView? = null
 
-    val logTag = ErrorModel::class.java.name
+    val logTag = PartnerFilterFragment::class.java.name
     var networks: List<Networks>? = null
     /**
      * A set, so a code repeated in the stored value is kept once.
@@ -68,7 +67,7 @@ class PartnerFilterFragment : DialogFragment() {
 
         val contentLayout = builder.findViewById<View>(R.id.contentLayout) as NestedScrollView
         val errorLayout = builder.findViewById<RelativeLayout>(R.id.error_layout)
-        errorLayout.visibility = View.GONE
+        errorLayout?.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
         val errorTitle = builder.findViewById<TextView>(R.id.errortitle)
 
@@ -125,7 +124,7 @@ class PartnerFilterFragment : DialogFragment() {
             .getNetworkList()
         // Null and empty lists both take the error branch, where apply is hidden.
         if (networks != null && networks!!.size > 0) {
-            errorLayout.visibility = View.GONE
+            errorLayout?.visibility = View.GONE
             contentLayout.visibility = View.VISIBLE
             applyButton.setEnabled(true)
             applyButton.visibility = View.VISIBLE
@@ -142,7 +141,7 @@ class PartnerFilterFragment : DialogFragment() {
             progressBar!!.visibility = View.GONE
         } else {
             progressBar!!.visibility = View.GONE
-            errorLayout.visibility = View.VISIBLE
+            errorLayout?.visibility = View.VISIBLE
             contentLayout.visibility = View.GONE
             applyButton.visibility = View.GONE
             // With no data, cancel is the only action left, so it is relabelled OK and takes
@@ -150,13 +149,13 @@ class PartnerFilterFragment : DialogFragment() {
             cancelButton?.setEnabled(true)
             cancelButton?.setText(activity?.getString(R.string.ok))
             cancelButton?.requestFocus()
-            errorTitle.text = "Oops! Data not found. Try Again."
+            errorTitle?.text = "Oops! Data not found. Try Again."
         }
 
 
         // Key listeners handle D-pad navigation; clicks on all three buttons only dismiss.
-        applyButton.setOnKeyListener(DpadKeyListener2.applyKeyListener)
-        cancelButton?.setOnKeyListener(DpadKeyListener2.cancelKeyListener)
+        applyButton.setOnKeyListener(DpadKeyListener2.downKeyGuard)
+        cancelButton?.setOnKeyListener(DpadKeyListener2.downKeyGuardAlt)
         applyButton.setOnClickListener {
             dismiss()
         }
@@ -174,7 +173,7 @@ class PartnerFilterFragment : DialogFragment() {
         super.onDismiss(dialog)
         // Focus is handed back only when the host is MainActivity.
         if (activity is MainActivity) {
-            (activity as MainActivity).updateFocus(true)
+            (activity as MainActivity).sliderMenuFragment?.giveFocusToPreviousSelectedItem(true)
         }
     }
 

@@ -95,7 +95,7 @@ public class WatchlistCallback implements ResultCallback {
                     // Only the "my-aha_tv" grid page refreshes its tab. After a removal,
                     // contentIndex is reset to 0 so the next refresh starts from the top.
                     if (findFragmentById instanceof GridFragment && findFragmentById.getTag().equalsIgnoreCase("my-aha_tv")) {
-                        ((MainActivity) ((DialogHolder) this.host.target).dialogFragment.hostActivity).selectTab(((DialogHolder) this.host.target).dialogFragment.contentIndex + 1, 1);
+                        ((MainActivity) ((DialogHolder) this.host.target).dialogFragment.hostActivity).onWatchlistChanged(((DialogHolder) this.host.target).dialogFragment.contentIndex + 1, 1);
                         ((DialogHolder) this.host.target).dialogFragment.contentIndex = 0;
                     }
                     ((MainActivity) ((DialogHolder) this.host.target).dialogFragment.hostActivity).refreshWatchList();
@@ -117,7 +117,7 @@ public class WatchlistCallback implements ResultCallback {
                     // Unlike removal, contentIndex is kept here, and the tab is selected with 2
                     // instead of 1.
                     if (findFragmentById instanceof GridFragment && findFragmentById.getTag().equalsIgnoreCase("my-aha_tv")) {
-                        ((MainActivity) ((DialogHolder) this.host.target).dialogFragment.hostActivity).selectTab(((DialogHolder) this.host.target).dialogFragment.contentIndex + 1, 2);
+                        ((MainActivity) ((DialogHolder) this.host.target).dialogFragment.hostActivity).onWatchlistChanged(((DialogHolder) this.host.target).dialogFragment.contentIndex + 1, 2);
                     }
                     ((MainActivity) ((DialogHolder) this.host.target).dialogFragment.hostActivity).refreshWatchList();
                     ((LinearLayout) this.host.extraValue).setClickable(true);

@@ -1,11 +1,12 @@
 package app.payment;
 
-import app.util.TypeHolder;
+import com.evberen.ott.model.IapPurchaseData;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Holds only a reference to the plans fragment and adds no behaviour of its own.
+ * Gson type of the Play purchase JSON; holds only a reference to the plans fragment.
  */
-public class PackageFragmentInner extends TypeHolder {
+public class PackageFragmentInner extends TypeToken<IapPurchaseData> {
     public final PlansFragment fragment;
 
     public PackageFragmentInner(PlansFragment fragment) {

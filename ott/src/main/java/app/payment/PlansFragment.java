@@ -1306,7 +1306,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                     repository.skuType = "inapp";
                 }
                 // The repository reports the purchase outcome back to this fragment.
-                repository.purchaseListener = this;
+                repository.paymentListener = this;
 
                 new ArrayList<String>().add(fetchSku);
 
@@ -1431,6 +1431,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         }
     }
 
+    @Override
     public void onPaymentResult(Boolean paymentSuccess) {
         // Ignored once the activity is gone or finishing, because both the toast and the next
         // screen use it.

@@ -20,10 +20,9 @@ import com.evberen.ott.utils.AppLogger
 import com.evberen.ott.utils.AppPreferences
 import com.evberen.ott.utils.GridSpacingItemDecoration
 import com.evberen.ott.utils.OttSdkUtils
-import ec.ErrorModel
 import app.api.FocusRunnable
 import video.laminar.tv.chaupal.android.R
-import app.tasks4.HandlerRunnable
+import app.tasks4.TaskRunnable
 
 class PartnerFilterFragment : Fragment() {
     var networkList: List<Networks>? = null
@@ -39,7 +38,7 @@ class PartnerFilterFragment : Fragment() {
     var partnerTitle: AppCompatTextView?=null
 
 
-    val logTag:String = ErrorModel::class.java.name
+    val logTag:String = PartnerFilterFragment::class.java.name
 
     /**
      * The no-arg Handler binds to the calling thread's Looper, so this must be called on a thread
@@ -47,7 +46,7 @@ class PartnerFilterFragment : Fragment() {
      */
     fun scheduleFilter(filter: String) {
         val handler = Handler()
-        handler.postDelayed(HandlerRunnable(this, filter, 25), 300)
+        handler.postDelayed(TaskRunnable(this, filter, 25), 300)
     }
 
     override fun onAttach(context: Context) {
@@ -58,13 +57,13 @@ class PartnerFilterFragment : Fragment() {
         // Inflate the layout for this fragment
         val view =  inflater.inflate(R.layout.fragment_content_partner_filter, container, false)
         recyclerView = view.findViewById(R.id.recyclerViewPartners)
-        val contentLayout: NestedScrollView =view.findViewById(R.id.contentLayout)
-        val errorDetail : RelativeLayout=view.findViewById(R.id.error_layout)
+        val contentLayout: NestedScrollView =view.findViewById<NestedScrollView>(R.id.contentLayout)!!
+        val errorDetail : RelativeLayout =view.findViewById<RelativeLayout>(R.id.error_layout)!!
         errorDetail.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
-        val errorTitle : TextView=view.findViewById(R.id.errortitle)
+        val errorTitle : TextView =view.findViewById<TextView>(R.id.errortitle)!!
         cancelButton= view.findViewById(R.id.btCancel)
-        var applyButton: AppCompatButton =view.findViewById(R.id.btApply)
+        var applyButton: AppCompatButton =view.findViewById<AppCompatButton>(R.id.btApply)!!
         selectButton=view.findViewById(R.id.action_select)
         // Both buttons stay disabled until the network list has been checked below.
         applyButton.isEnabled = false
@@ -131,8 +130,8 @@ class PartnerFilterFragment : Fragment() {
                  errorTitle.text="Oops! Data not found. Try Again."
             }
 
-        applyButton.setOnKeyListener(PlaybackSelectedListener.applyKeyListener)
-        cancelButton?.setOnKeyListener(PlaybackSelectedListener.cancelKeyListener)
+        applyButton.setOnKeyListener(DpadKeyListener2.downKeyGuard)
+        cancelButton?.setOnKeyListener(DpadKeyListener2.downKeyGuardAlt)
         // One listener class serves all three buttons. They are told apart by the second argument.
         applyButton.setOnClickListener(FilterClickListener(this,0))
         cancelButton?.setOnClickListener(FilterClickListener(this,1))

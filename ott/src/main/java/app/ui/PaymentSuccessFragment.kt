@@ -107,7 +107,7 @@ class PaymentSuccessFragment : BaseContentFragment<Any>() {
         val likeImageCard = rootView.findViewById<CardView>(R.id.like_image_card)
         // The card's parent must be a RelativeLayout, or this cast throws. The failure branch
         // edits these same params in place.
-        likeCardParams = likeImageCard.layoutParams as RelativeLayout.LayoutParams
+        likeCardParams = likeImageCard!!.layoutParams as RelativeLayout.LayoutParams
         var freeTrialPromoMessage: String? = ""
         var subscriptionFailedMessage: String? = ""
         var screenType: ScreenType? = null

@@ -5,49 +5,32 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.k_2;
 
 import com.android.billingclient.api.Purchase;
-import com.bumptech.glide.d;
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ConsumeParams;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.model.user.Configs;
 
-import app.context.MainDispatcherSource;
-
 import app.billing.BillingRepository;
 import app.billing.BillingState;
 import app.analytics2.ProductType;
-import app.common.PlayerHolder;
-import app.consume.ConsumeListener;
-import app.logging.BillingLogger;
-import app.media.BillingCall;
-import app.media.ConsumeRequest;
-import app.media.PlayBillingClient;
-import app.media.PlayBillingResult;
-import app.media.PlayBillingResults;
-import app.media.PlayServiceConnection;
-import app.tasks2.BackgroundTask;
-import app.media2.MultiModeAdapter;
 import app.payment.PlansFragment;
-import app.ui.events.PaymentCallback;
+import app.ui.events.PlanEventListener;
 
 import util.StringUtils;
 
-import app.util.Intrinsics;
-import app.util.DateFormatter;
-
-import coroutines.ContextElement;
-import coroutines.CoroutineScope;
-import coroutines.DispatcherRegistry;
-import coroutines.JobHandle;
-import coroutines.MainDispatcher;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Sets up the shared BillingRepository and connects it to Play Billing. It then turns verification
@@ -61,10 +44,7 @@ public final class BillingViewModel extends AndroidViewModel {
     public BillingViewModel(Application application) {
         super(application);
         this.tag = "BillingViewModel";
-        JobHandle job = d.a(null, 1, null);
-        DispatcherRegistry dispatcher = DispatcherRegistry.INSTANCE;
-        MainDispatcher mainDispatcher = MainDispatcherSource.dispatcher;
-        this.scope = DateFormatter.scopeOf(DateFormatter.plus((ContextElement) job, mainDispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getMain()));
         // Double-checked creation: the instance is read again while holding the FALLBACK_SETTINGS
         // monitor, so two view models built at once still share one repository.
         BillingRepository billingRepository = BillingRepository.instance;
@@ -180,14 +160,13 @@ public final class BillingViewModel extends AndroidViewModel {
         AppLogger.log("BillingRepository", "startDataSourceConnections");
         Log.d("DEBUG", "instantiateAndConnectToPlayBillingService");
         Context applicationContext = billingRepository.application.getApplicationContext();
-        MultiModeAdapter adapter = new MultiModeAdapter(16);
         // Checked before any client is built or a connection attempted.
         if (applicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
         // The repository is a shared singleton, so this replaces any client an earlier view model
         // installed. onCleared of any view model ends whichever client is current.
-        billingRepository.playStoreBillingClient = new PlayBillingClient(adapter, applicationContext, billingRepository, null);
+        billingRepository.playStoreBillingClient = BillingClient.newBuilder(applicationContext).enablePendingPurchases().setListener(billingRepository).build();
         billingRepository.connectToPlayBillingService();
         Log.d("DEBUG", "startDataSourceConnections");
     }
@@ -206,7 +185,7 @@ public final class BillingViewModel extends AndroidViewModel {
             // Holds at most the single last purchase; with none, nothing is acknowledged but
             // success is still reported.
             HashSet<Purchase> oldPurchases = new HashSet<>(1);
-            Purchase purchase = billingRepository.lastPurchase;
+            Purchase purchase = billingRepository.purchase;
             if (purchase != null) {
                 oldPurchases.add(purchase);
             }
@@ -229,7 +208,7 @@ public final class BillingViewModel extends AndroidViewModel {
                                 others.add(item);
                             }
                         }
-                        PlayerHolder pair = new PlayerHolder(matching, others);
+                        Pair pair = new Pair(matching, others);
                         List acknowledgeable = (List) pair.getFirst();
                         List remaining = (List) pair.getSecond();
                         Log.d("DEBUG", "acknowledgeNonConsumablePurchases  " + acknowledgeable);
@@ -253,7 +232,7 @@ public final class BillingViewModel extends AndroidViewModel {
                                 others.add(item);
                             }
                         }
-                        PlayerHolder pair = new PlayerHolder(matching, others);
+                        Pair pair = new Pair(matching, others);
                         List acknowledgeable = (List) pair.getFirst();
                         List remaining = (List) pair.getSecond();
                         Log.d("DEBUG", "acknowledgeNonConsumablePurchases  " + acknowledgeable);
@@ -264,8 +243,8 @@ public final class BillingViewModel extends AndroidViewModel {
             // Success is reported once acknowledgement has been requested, before the asynchronous
             // calls finish. The listener is cast to PlansFragment, so any other PaymentCallback
             // throws ClassCastException.
-            if (billingRepository.purchaseState == 1) {
-                PaymentCallback listener = billingRepository.paymentListener;
+            if (billingRepository.paymentState == 1) {
+                PlanEventListener listener = billingRepository.paymentListener;
                 if (listener != null) {
                     ((PlansFragment) listener).onPaymentResult(Boolean.TRUE);
                     return;
@@ -276,8 +255,8 @@ public final class BillingViewModel extends AndroidViewModel {
         }
         // Verification failed: nothing is acknowledged, and FALSE is reported under the same
         // purchaseState condition.
-        if (billingRepository.purchaseState == 1) {
-            PaymentCallback listener = billingRepository.paymentListener;
+        if (billingRepository.paymentState == 1) {
+            PlanEventListener listener = billingRepository.paymentListener;
             if (listener != null) {
                 ((PlansFragment) listener).onPaymentResult(Boolean.FALSE);
             }
@@ -294,7 +273,7 @@ public final class BillingViewModel extends AndroidViewModel {
         if (verificationSuccess) {
             AppLogger.log("BillingRepository", "validateAndConsume called");
             HashSet<Purchase> oldPurchases = new HashSet<>(1);
-            Purchase purchase = billingRepository.lastPurchase;
+            Purchase purchase = billingRepository.purchase;
             if (purchase != null) {
                 oldPurchases.add(purchase);
             }
@@ -313,7 +292,7 @@ public final class BillingViewModel extends AndroidViewModel {
                             others.add(item);
                         }
                     }
-                    PlayerHolder pair = new PlayerHolder(matching, others);
+                    Pair pair = new Pair(matching, others);
                     List consumables = (List) pair.getFirst();
                     List remaining = (List) pair.getSecond();
                     Log.d("DEBUG", "handleConsumablePurchasesAsync  " + consumables);
@@ -328,34 +307,19 @@ public final class BillingViewModel extends AndroidViewModel {
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        ConsumeRequest consumeRequest = new ConsumeRequest(2);
-                        consumeRequest.purchaseToken = purchaseToken;
-                        PlayBillingClient billingClient = billingRepository.playStoreBillingClient;
+                        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                        BillingClient billingClient = billingRepository.playStoreBillingClient;
                         if (billingClient == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
                             throw null;
                         }
-                        ConsumeListener callback = new ConsumeListener(consumable, billingRepository, 26);
-                        // When the client is not ready, the callback gets NOT_CONNECTED at once on
-                        // this thread and no request is sent.
-                        if (!billingClient.isReady()) {
-                            BillingLogger logger = billingClient.logger;
-                            PlayBillingResult notConnected = PlayBillingResults.NOT_CONNECTED;
-                            logger.logFailure(k_2.G0(2, 4, notConnected));
-                            callback.onConsumeResult(notConnected, consumeRequest.getPurchaseToken());
-                        } else if (billingClient.submit(new BillingCall(billingClient, consumeRequest, callback, 1), 30000L, new BackgroundTask(billingClient, callback, consumeRequest, 10, null), billingClient.getHandler()) == null) {
-                            // When submit returns null, the callback gets the client's current
-                            // result at once, so every path reaches the callback.
-                            PlayBillingResult result = billingClient.currentResult();
-                            billingClient.logger.logFailure(k_2.G0(25, 4, result));
-                            callback.onConsumeResult(result, consumeRequest.getPurchaseToken());
-                        }
+                        billingClient.consumeAsync(consumeParams, (result, token) -> AppLogger.log("BillingRepository", "onConsumeResponse " + result.getResponseCode() + " " + token));
                     }
                 }
             }
             // TRUE is reported once consume requests have been issued, not when they complete.
-            if (billingRepository.purchaseState == 1) {
-                PaymentCallback listener = billingRepository.paymentListener;
+            if (billingRepository.paymentState == 1) {
+                PlanEventListener listener = billingRepository.paymentListener;
                 if (listener != null) {
                     ((PlansFragment) listener).onPaymentResult(Boolean.TRUE);
                     return;
@@ -364,8 +328,8 @@ public final class BillingViewModel extends AndroidViewModel {
             }
             return;
         }
-        if (billingRepository.purchaseState == 1) {
-            PaymentCallback listener = billingRepository.paymentListener;
+        if (billingRepository.paymentState == 1) {
+            PlanEventListener listener = billingRepository.paymentListener;
             if (listener != null) {
                 ((PlansFragment) listener).onPaymentResult(Boolean.FALSE);
             }
@@ -379,45 +343,14 @@ public final class BillingViewModel extends AndroidViewModel {
     @Override
     public void onCleared() {
         Log.d(this.tag, "onCleared");
-        PlayBillingClient billingClient = this.repository.playStoreBillingClient;
+        BillingClient billingClient = this.repository.playStoreBillingClient;
         if (billingClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playStoreBillingClient");
             throw null;
         }
-        billingClient.logger.logEvent(k_2.H0(12));
-        try {
-            billingClient.broadcastManager.unregister();
-            if (billingClient.serviceConnection != null) {
-                PlayServiceConnection connection = billingClient.serviceConnection;
-                // The listener and the disconnected flag change together under the connection's
-                // lock.
-                synchronized (connection.lock) {
-                    connection.listener = null;
-                    connection.disconnected = true;
-                }
-            }
-            // Unbinds only when a service was obtained; otherwise serviceConnection stays set
-            // although its listener was cleared above.
-            if (billingClient.serviceConnection != null && billingClient.service != null) {
-                zzb.zzi("BillingClient", "Unbinding from service.");
-                billingClient.context.unbindService(billingClient.serviceConnection);
-                billingClient.serviceConnection = null;
-            }
-            billingClient.service = null;
-            ExecutorService executor = billingClient.executor;
-            if (executor != null) {
-                // shutdownNow interrupts running tasks and discards queued ones, so pending
-                // billing work is dropped.
-                executor.shutdownNow();
-                billingClient.executor = null;
-            }
-        } catch (Exception e) {
-            zzb.zzk("BillingClient", "There was an exception while ending connection!", e);
-        } finally {
-            billingClient.connectionState = 3;
-        }
+        billingClient.endConnection();
         AppLogger.log("BillingRepository", "startDataSourceConnections");
         Log.d("DEBUG", "endDataSourceConnections");
-        d.j(this.scope.getContext(), null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 }

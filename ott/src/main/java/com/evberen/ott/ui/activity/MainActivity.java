@@ -3074,4 +3074,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     @Override
     public void onRmsChanged(float rmsdB) {
     }
+
+    /** Passes a watch-list change (1 removed, 2 added) at a position on to the watch-list grid when it is showing. */
+    public void onWatchlistChanged(int position, int type) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        if (fragment instanceof GridFragment) {
+            ((GridFragment) fragment).sectionListener.onWatchlistChanged(position, type);
+        }
+    }
 }
