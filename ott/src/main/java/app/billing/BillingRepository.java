@@ -234,7 +234,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                 Log.d("Nimbus", "verify Payment  ");
                 String purchaseJson = purchase.getOriginalJson();
                 IapPurchaseData iapPurchaseData = (IapPurchaseData) new Gson().fromJson(purchaseJson, new PackageFragmentInner(plansFragment).getType());
-                plansFragment.showProgress(true, true);
+                plansFragment.setLoadingWithFlag(true, true);
                 if (iapPurchaseData == null) {
                     if (plansFragment.getActivity() == null) {
                         return;

@@ -45,21 +45,21 @@ public class ActionClickListener implements View.OnClickListener {
         // The analytics title prefers the view's transition name and falls back to the fragment
         // title only when that title is non-empty.
         if (v.getTransitionName() != null && v.getTransitionName().length() > 0) {
-            AnalyticsHelper.getInstance().contentTitle = v.getTransitionName() != null ? v.getTransitionName() : fragment.contentTitle;
+            AnalyticsHelper.getInstance().contentTitle = v.getTransitionName() != null ? v.getTransitionName() : fragment.lastButtonTitle;
         } else {
-            if (null != fragment.contentTitle
-                    && !TextUtils.isEmpty(fragment.contentTitle)) {
-                AnalyticsHelper.getInstance().contentTitle = v.getTransitionName() != null ? v.getTransitionName() : fragment.contentTitle;
+            if (null != fragment.lastButtonTitle
+                    && !TextUtils.isEmpty(fragment.lastButtonTitle)) {
+                AnalyticsHelper.getInstance().contentTitle = v.getTransitionName() != null ? v.getTransitionName() : fragment.lastButtonTitle;
             }
         }
-        if (fragment.railName != null && fragment.railName.length() > 0) {
+        if (fragment.sectionName != null && fragment.sectionName.length() > 0) {
             // Keeps only the text after the last ">", so "Home>Movies>Top" becomes "Top". The
             // fragment's field itself is rewritten, so later clicks see the short name.
-            if (fragment.railName.contains(">")) {
-                fragment.railName = fragment.railName.substring(fragment.railName.lastIndexOf(">") + 1);
+            if (fragment.sectionName.contains(">")) {
+                fragment.sectionName = fragment.sectionName.substring(fragment.sectionName.lastIndexOf(">") + 1);
             }
         }
-        AnalyticsHelper.getInstance().railName = fragment.railName;
+        AnalyticsHelper.getInstance().railName = fragment.sectionName;
         // Add Event here
         if (!action.contains("like") && !action.contains("dislike")) {
             AnalyticsHelper.getInstance().sendClickEvent(action.trim().replace(" ", "_"), fragment.requireActivity());
@@ -188,15 +188,15 @@ public class ActionClickListener implements View.OnClickListener {
                     String verb = "";
                     // Detail-page target paths send the content path as the favourite key. Any
                     // other target path is sent as is.
-                    if (fragment.targetPath != null && fragment.targetPath.equalsIgnoreCase("movie-detail")
-                            || fragment.targetPath.equalsIgnoreCase("movie_detail")
-                            || fragment.targetPath.equalsIgnoreCase("grouplist_details")
-                            || fragment.targetPath.equalsIgnoreCase("tvshow_detail_page") || fragment.targetPath.equalsIgnoreCase("webseries-detail-page")
-                            || fragment.targetPath.equalsIgnoreCase("grouplist-details")
-                            || fragment.targetPath.equalsIgnoreCase("tvshow-detail-page")) {
-                        verb = fragment.contentPath;
+                    if (fragment.contentType != null && fragment.contentType.equalsIgnoreCase("movie-detail")
+                            || fragment.contentType.equalsIgnoreCase("movie_detail")
+                            || fragment.contentType.equalsIgnoreCase("grouplist_details")
+                            || fragment.contentType.equalsIgnoreCase("tvshow_detail_page") || fragment.contentType.equalsIgnoreCase("webseries-detail-page")
+                            || fragment.contentType.equalsIgnoreCase("grouplist-details")
+                            || fragment.contentType.equalsIgnoreCase("tvshow-detail-page")) {
+                        verb = fragment.pageType;
                     } else {
-                        verb = fragment.targetPath;
+                        verb = fragment.contentType;
                     }
                     OttSDK.getInstance().getUserManager().addUserFavourite(verb, new AddFavouriteCallback(this, v));
 
@@ -214,15 +214,15 @@ public class ActionClickListener implements View.OnClickListener {
                 User loggedInUser = OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).getLoggedUser();
                 if (loggedInUser != null) {
                     String verb = "";
-                    if (fragment.targetPath != null && fragment.targetPath.equalsIgnoreCase("movie-detail")
-                            || fragment.targetPath.equalsIgnoreCase("movie_detail")
-                            || fragment.targetPath.equalsIgnoreCase("grouplist_details")
-                            || fragment.targetPath.equalsIgnoreCase("tvshow_detail_page") || fragment.targetPath.equalsIgnoreCase("webseries-detail-page")
-                            || fragment.targetPath.equalsIgnoreCase("grouplist-details")
-                            || fragment.targetPath.equalsIgnoreCase("tvshow-detail-page")) {
-                        verb = fragment.contentPath;
+                    if (fragment.contentType != null && fragment.contentType.equalsIgnoreCase("movie-detail")
+                            || fragment.contentType.equalsIgnoreCase("movie_detail")
+                            || fragment.contentType.equalsIgnoreCase("grouplist_details")
+                            || fragment.contentType.equalsIgnoreCase("tvshow_detail_page") || fragment.contentType.equalsIgnoreCase("webseries-detail-page")
+                            || fragment.contentType.equalsIgnoreCase("grouplist-details")
+                            || fragment.contentType.equalsIgnoreCase("tvshow-detail-page")) {
+                        verb = fragment.pageType;
                     } else {
-                        verb = fragment.targetPath;
+                        verb = fragment.contentType;
                     }
                     OttSDK.getInstance().getUserManager().removeUserFavourite(verb, new RemoveFavouriteCallback(this, v));
 
@@ -234,9 +234,9 @@ public class ActionClickListener implements View.OnClickListener {
 
         } else if (action.equalsIgnoreCase("like")) {
             // 1 marks a like and -1 a dislike.
-            SectionDetailsFragment.handleLikeClick(fragment, 1, action);
+            SectionDetailsFragment.handleReaction(fragment, 1, action);
         } else if (action.equalsIgnoreCase("dislike")) {
-            SectionDetailsFragment.handleLikeClick(fragment, -1, action);
+            SectionDetailsFragment.handleReaction(fragment, -1, action);
         } else {
             // Fallback for any other action. A logged-in user on a transactional page gets
             // packages fetched; otherwise focus returns to the clicked view.

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 
 import app.analytics2.ContentType;
 import app.tasks3.TaskDispatcher;
-import app.fonts.FontResolver;
-import app.rows.CardRowItem;
+import androidx.core.content.res.ResourcesCompat;
+import rows.CardRowItem;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -55,8 +55,8 @@ public class ContentPageCallback implements ResultCallback {
             // If a page was already on screen, a 404 leaves it and returns to the initial fragment
             // before the message is shown.
             if (fragment.isContentRendered) {
-                ((MainActivity) fragment.mainActivity).onBackPressed();
-                ((MainActivity) fragment.mainActivity).showInitialFragment(null);
+                ((MainActivity) fragment.hostActivity).onBackPressed();
+                ((MainActivity) fragment.hostActivity).showInitialFragment(null);
             }
             fragment.showMessage(yuppError.getMessage(), yuppError.getMessage(), "");
         } else {
@@ -163,7 +163,7 @@ public class ContentPageCallback implements ResultCallback {
                                             fragment.castLayout.setVisibility(View.VISIBLE);
                                             TextView lblRow = new TextView(context);
                                             lblRow.setText("Credits");
-                                            Typeface creditTypeface = FontResolver.getTypeface(fragment.requireContext(), R.font.poppins_medium);
+                                            Typeface creditTypeface = ResourcesCompat.getFont(fragment.requireContext(), R.font.poppins_medium);
                                             lblRow.setTypeface(creditTypeface);
                                             lblRow.setGravity(Gravity.START);
                                             lblRow.setTextColor(fragment.getResources().getColor(R.color.white70));
@@ -197,7 +197,7 @@ public class ContentPageCallback implements ResultCallback {
                                                     lblRow.setMaxLines(1);
                                                     lblRow.setEllipsize(TextUtils.TruncateAt.END);
                                                     lblRow.setText(Html.fromHtml("<font color='#737373' size='10'>" + titleSecond + ":</font> <font color='#a6a6a6' size='10'> " + value + "</font>"));
-                                                    creditTypeface = FontResolver.getTypeface(fragment.requireContext(), R.font.poppins_regular);
+                                                    creditTypeface = ResourcesCompat.getFont(fragment.requireContext(), R.font.poppins_regular);
                                                     lblRow.setTypeface(creditTypeface);
                                                     lblRow.setGravity(Gravity.START);
                                                     fragment.castContainer.addView(lblRow);
@@ -213,7 +213,7 @@ public class ContentPageCallback implements ResultCallback {
                                                             AnalyticsHelper.getInstance().trayPosition = value;
                                                         }
                                                         lblRow.setText(Html.fromHtml("<font color='#737373' size='10'>" + titleSecond + ":</font> <font color='#a6a6a6' size='10'> " + value + "</font>"));
-                                                        creditTypeface = FontResolver.getTypeface(fragment.requireContext(), R.font.poppins_regular);
+                                                        creditTypeface = ResourcesCompat.getFont(fragment.requireContext(), R.font.poppins_regular);
                                                         lblRow.setTypeface(creditTypeface);
                                                         lblRow.setGravity(Gravity.START);
                                                         fragment.castContainer.addView(lblRow);

@@ -24,9 +24,9 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         switch (type) {
-            case 1: fragment.onReadMoreFocusChange(fragment.descriptionText, hasFocus);break;
+            case 1: fragment.onDescriptionFocusChanged(fragment.descriptionText, hasFocus);break;
             case 2: if (hasFocus) CommonUtils.scaleUp(v); else  CommonUtils.scaleDown(v);break;
-            case 0: fragment.onReadMoreFocusChange(fragment.descriptionText, hasFocus);break;
+            case 0: fragment.onDescriptionFocusChanged(fragment.descriptionText, hasFocus);break;
             case 3:
                 // Type 3 must only be attached to LinearLayout views, or this cast throws.
                 LinearLayout layout = (LinearLayout)v;
@@ -37,7 +37,7 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
                     layout.setBackground(fragment.getResources().getDrawable(R.drawable.animation_unfocus));
                     CommonUtils.scaleDown(v);
                 }break;
-            default:fragment.onReadMoreFocusChange(fragment.descriptionText, hasFocus);
+            default:fragment.onDescriptionFocusChanged(fragment.descriptionText, hasFocus);
         }
     }
 }

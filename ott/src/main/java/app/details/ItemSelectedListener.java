@@ -60,7 +60,7 @@ public class ItemSelectedListener implements OnItemViewSelectedListener {
                     }
                 }
                 if (!sectionCodeList.isEmpty()) {
-                    fragment.showLoading(true);
+                    fragment.setLoading(true);
                     OttSdkUtils.getOrCreateMediaManager(fragment.activity).getPageSectionContent(fragment.pageType, sectionCodeList, -1, 10, null, null, new SectionLoadCallback(this.fragment));
                 }
                 // Cleared even when no request was sent. While false, it blocks paging until set

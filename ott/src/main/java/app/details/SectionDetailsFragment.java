@@ -67,11 +67,11 @@ import com.evberen.ottsdk.model.PageInfo;
 import com.evberen.ottsdk.model.user.Configs;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
-import app.rows.CardRowItem;
+import rows.CardRowItem;
 import home.RowFactoryResolver;
-import app.rows.RowLayoutType;
+import app.analytics2.PosterType;
 import app.tv.cards.FloatingRailRowPresenter;
-import app.tv.presenter.ItemPresenter;
+import androidx.leanback.widget.RowHeaderPresenter;
 import app.ui.BaseContentFragment;
 import app.ui.listener.ClickListener;
 
@@ -152,7 +152,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
 
     public String pageType, descriptionRaw;
     public Object cardOrBanner;
-    public List relatedList;
+    public List<com.evberen.ottsdk.model.PageData> relatedList;
     public Toast toast2;
     public androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat favouriteOnIcon;
     public androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat favouriteOffIcon;
@@ -162,6 +162,10 @@ public class SectionDetailsFragment extends BaseContentFragment {
     public boolean pendingUpdate = false, isLoadingPage = false;
     public Map paramMap;
     public LinearLayout currentRow = null;
+    public final String TAG = "SectionDetailsFragment";
+    public boolean isFavouriteRequestRunning = false, isDescriptionTruncated = false;
+    public String contentCode, partnerCode, pageId, deeplinkAction = "", deeplinkExtra = "";
+    public int scrollPosition = 0;
 
 
     public final Handler mainHandler = new Handler();
@@ -199,7 +203,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 CardRowItem rowItem = (CardRowItem) fragment.headerItems.get(index);
                 HeaderItemWithControls header;
                 HeaderItem headerItem = new HeaderItem((header = rowItem.header).name);
-                int ordinal = RowLayoutType.fromValue(header.layoutType).ordinal();
+                int ordinal = PosterType.fromValue(header.layoutType).ordinal();
                 // Ordinals 0 to 14, 18, 27 and 29 to 36 fall through and build a row. Any other
                 // ordinal reaches continue, which in Java moves the for loop to the next header
                 // item rather than just leaving the switch. Example: ordinal 15 is skipped and
@@ -296,9 +300,9 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 AnalyticsHelper.getInstance().sendClickEvent("Not_for_me_removed", fragment.requireActivity());
             }
             // The request uses the page path from contentPage, so contentPage and its page info
-            // must be set. UserLikeCallback is handed newReaction.
+            // must be set. LikeCallback is handed newReaction.
             OttSDK.getInstance().getUserManager().userLiked(fragment.contentPage.getPageInfo().getPath(), newReaction,
-                    new UserLikeCallback(fragment, newReaction));
+                    new LikeCallback(fragment, newReaction));
         } else if (tag.equalsIgnoreCase("like")) {
             fragment.showToast(fragment.hostActivity.getResources().getString(video.laminar.tv.chaupal.android.R.string.sign_in_to_add_like));
         } else {
@@ -418,8 +422,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
         rowsFragment.setOnItemViewClickedListener(itemClickListener);
         rowsFragment.setExpand(true);
         FloatingRailRowPresenter rowPresenter = new FloatingRailRowPresenter(1);
-        rowPresenter.itemPresenter = new ItemPresenter();
-        rowPresenter.selectEffectEnabled = false;
+        rowPresenter.setHeaderPresenter(new RowHeaderPresenter());
+        rowPresenter.setSelectEffectEnabled(false);
 
         rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(rowPresenter);
         rowsFragment.setAdapter(rowsAdapter);
@@ -605,7 +609,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         if (contentType != null) {
             contentType.equalsIgnoreCase("movie_detail");
         }
-        OttSdkUtils.getOrCreateMediaManager(hostActivity).getPageContent(pageType, new ReloadContentCallback(this));
+        OttSdkUtils.getOrCreateMediaManager(hostActivity).getPageContent(pageType, new DetailsPageCallback(this));
     }
 
     public final void initPlayer(View view) {
@@ -851,7 +855,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                             expiryInfoText.setText(expiryInfo);
                         } else {
                             expiryInfoText.setText(element.getData());
-                            expiryInfoText.setTextColor(c0.g_2.b(contextWrapper, video.laminar.tv.chaupal.android.R.color.red));
+                            expiryInfoText.setTextColor(androidx.core.content.ContextCompat.getColor(contextWrapper, video.laminar.tv.chaupal.android.R.color.red));
                         }
                         expiryInfoText.setFocusable(false);
                     } else if (elementType.equalsIgnoreCase("text") && element.getElementSubtype().equalsIgnoreCase("subscribeInfo")) {
@@ -1305,14 +1309,14 @@ public class SectionDetailsFragment extends BaseContentFragment {
 
     public final void playDislikeAnimation() {
         com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
-        com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "dislike.json");
+        com.airbnb.lottie.LottieTask compositionTask = com.airbnb.lottie.LottieCompositionFactory.fromAsset(requireActivity(), "dislike.json");
         compositionTask.addListener(new ImageLoadCallback(this, lottieDrawable, 1));
         compositionTask.addFailureListener(LottieErrorCallback.fallbackHandler);
     }
 
     public final void playLikeAnimation() {
         com.airbnb.lottie.LottieDrawable lottieDrawable = new com.airbnb.lottie.LottieDrawable();
-        com.airbnb.lottie.LottieTask compositionTask = y2.e_2.a(requireActivity(), "like.json");
+        com.airbnb.lottie.LottieTask compositionTask = com.airbnb.lottie.LottieCompositionFactory.fromAsset(requireActivity(), "like.json");
         compositionTask.addListener(new ImageLoadCallback(this, lottieDrawable, 0));
         compositionTask.addFailureListener(LottieErrorCallback.defaultHandler);
     }
@@ -1362,18 +1366,18 @@ public class SectionDetailsFragment extends BaseContentFragment {
             for (int i = 0; i < card.getHover().getElements().size(); i++) {
                 // Keys compare case-insensitively. Both "landscape_169" and "bgImage" load into
                 // backgroundImage, so a later entry replaces an earlier one.
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("landscape_169")) {
-                    String imageurl = ((Card.HoverElement) a1.h_2.i(card, i)).getValue();
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("landscape_169")) {
+                    String imageurl = ((Card.HoverElement) card.getHover().getElements().get(i)).getValue();
                     CommonUtils.loadImageWithCrossFade(getContext(), backgroundImage, imageurl);
-                } else if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("bgImage")) {
-                    String imageurl = ((Card.HoverElement) a1.h_2.i(card, i)).getValue();
+                } else if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("bgImage")) {
+                    String imageurl = ((Card.HoverElement) card.getHover().getElements().get(i)).getValue();
                     CommonUtils.loadImageWithCrossFade(getContext(), backgroundImage, imageurl);
                 }
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("description")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue())))
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("description")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue())))
                 {
                     descriptionText.setVisibility(View.VISIBLE);
-                    descriptionText.setText(((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    descriptionText.setText(((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                     // INVISIBLE keeps the read-more button's space, so the layout does not shift.
                     readMoreButton.setVisibility(View.INVISIBLE);
                     descriptionText.setOnFocusChangeListener(new FocusChangeListener(this, 0));
@@ -1381,56 +1385,56 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     descriptionText.setOnClickListener(readMoreClickListener);
                     isDescriptionAvailable = true;
                 }
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("title")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("title")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     titleText.setVisibility(View.VISIBLE);
                     titleImageShown = false;
-                    titleText.setText(((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    titleText.setText(((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                 }
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("titleImage")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("titleImage")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     titleImageShown = true;
                     titleText.setVisibility(View.GONE);
-                    CommonUtils.loadImageTransparent(getContext(), titleImage, ((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    CommonUtils.loadImageTransparent(getContext(), titleImage, ((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                 }
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("pgRating")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("pgRating")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     pgRatingText.setVisibility(View.VISIBLE);
-                    pgRatingText.setText(((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    pgRatingText.setText(((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                     pgDotView.setVisibility(View.VISIBLE);
                 }
 
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("imdb")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("imdb")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     imdbText.setVisibility(View.VISIBLE);
-                    imdbText.setText(((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    imdbText.setText(((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                     imdbDotView.setVisibility(View.VISIBLE);
                 }
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("premium")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("premium")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     premiumText.setVisibility(View.VISIBLE);
-                    premiumText.setText(((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    premiumText.setText(((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                     premiumDotView.setVisibility(View.VISIBLE);
                 }
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("streamQuality")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("streamQuality")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     videoQualityText.setVisibility(View.VISIBLE);
-                    videoQualityText.setText(((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    videoQualityText.setText(((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                     videoQualityDotView.setVisibility(View.VISIBLE);
                 }
 
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("audioQuality")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("audioQuality")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     audioRatingText.setVisibility(View.VISIBLE);
-                    audioRatingText.setText(((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    audioRatingText.setText(((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                     audioDotView.setVisibility(View.VISIBLE);
                 }
                 // Hover cards use the key "subtitle1", unlike the "subtitle" subtype on the
                 // content page.
-                if (card.getHover() != null && a1.h_2.i(card, i) != null && ((Card.HoverElement) a1.h_2.i(card, i)).getKey().equalsIgnoreCase("subtitle1")
-                        && !((Card.HoverElement) a1.h_2.i(card, i)).getKey().isEmpty() && ((Card.HoverElement) a1.h_2.i(card, i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) a1.h_2.i(card, i)).getValue()))) {
+                if (card.getHover() != null && card.getHover().getElements().get(i) != null && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey().equalsIgnoreCase("subtitle1")
+                        && !((Card.HoverElement) card.getHover().getElements().get(i)).getKey().isEmpty() && ((Card.HoverElement) card.getHover().getElements().get(i)).getKey() != null && !TextUtils.isEmpty((((Card.HoverElement) card.getHover().getElements().get(i)).getValue()))) {
                     subtitleText.setVisibility(View.VISIBLE);
-                    setDotSeparatedText(subtitleText, ((Card.HoverElement) a1.h_2.i(card, i)).getValue());
+                    setDotSeparatedText(subtitleText, ((Card.HoverElement) card.getHover().getElements().get(i)).getValue());
                 }
             }
         }
@@ -1597,7 +1601,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
         if (textView.getTag() == null) {
             textView.setTag(textView.getText());
         }
-        textView.getViewTreeObserver().addOnGlobalLayoutListener(new ReadMoreLayoutListener(this, textView, maxLines));
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(new DescriptionLayoutListener(this, textView, maxLines));
     }
 
     public void loadBanner(String url) {
@@ -1607,7 +1611,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 .centerCrop())
                 .placeholder(video.laminar.tv.chaupal.android.R.drawable.default_empty_state_banner);
         // The loaded image goes to BackgroundTarget rather than straight into an ImageView.
-        builder.L(new BackgroundTarget(this), null, builder, t6.i_2.b);
+        builder.into(new BackgroundTarget(this));
     }
 
     public void scrollToTop() {
@@ -1766,8 +1770,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
             // spans. Bullets already present in the input get spans too.
             String dotSeparatedString = subtitle.replace("|", " \u2022 ");
             SpannableString spannableString = new SpannableString(dotSeparatedString);
-            Object resourceLock = c0.g_2.a;
-            Drawable dot = d0.b_2.b(hostActivity, video.laminar.tv.chaupal.android.R.drawable.round_dot_view);
+            Drawable dot = androidx.core.content.ContextCompat.getDrawable(hostActivity, video.laminar.tv.chaupal.android.R.drawable.round_dot_view);
             int dotSize = getResources().getDimensionPixelSize(video.laminar.tv.chaupal.android.R.dimen.margin_default_5);
             // The dot is a square sized to margin_default_5.
             dot.setBounds(0, 0, dotSize, dotSize);

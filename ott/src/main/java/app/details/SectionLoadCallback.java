@@ -26,7 +26,7 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
         // isCreated is set even on failure, so scrolling in ItemSelectedListener can request
         // again.
         fragment.isCreated = true;
-        fragment.showLoading(false);
+        fragment.setLoading(false);
         // The error screen is shown only when no rows exist yet. If rows are already visible, the
         // failure shows nothing.
         if (fragment.rowsAdapter.size() < 1) {
@@ -79,6 +79,6 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
             this.fragment.isCreated = true;
             SectionDetailsFragment.addRows(this.fragment);
         }
-        this.fragment.showLoading(false);
+        this.fragment.setLoading(false);
     }
 }

@@ -51,9 +51,9 @@ public class BottomGenreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged on every click, before either branch.
         CleverTapTracker.getInstance().buildBottomTemplateProperties(fragment.hostActivity, contentCode, title, templateInfo, genreMap);
-        String deeplink = CustomDialogFragment.resolveDeeplinkTarget(fragment, templateInfo, targetCode);
+        String deeplink = CustomDialogFragment.getDeeplinkTarget(fragment, templateInfo, targetCode);
         if (deeplink != null) {
-            fragment.resolveDeeplink(deeplink, resumeTarget, resumeTitle);
+            fragment.fetchDeeplinkInfo(deeplink, resumeTarget, resumeTitle);
         } else {
             // Without a deeplink, the button and extra go to the static dialog listener, if one is
             // set.

@@ -37,9 +37,9 @@ public class BottomTemplateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is logged first, on every click, whichever branch follows.
         CleverTapTracker.getInstance().buildBottomTemplateProperties(holder.dialogFragment.hostActivity, holder.eventName, code, templateInfo, holder.dialogFragment.sectionInfo);
-        String deeplink = CustomDialogFragment.resolveDeeplinkTarget(holder.dialogFragment, templateInfo, templateCode);
+        String deeplink = CustomDialogFragment.getDeeplinkTarget(holder.dialogFragment, templateInfo, templateCode);
         if (deeplink != null) {
-            holder.dialogFragment.resolveDeeplink(deeplink, templateItem.getTarget_resume(), pageTitle);
+            holder.dialogFragment.fetchDeeplinkInfo(deeplink, templateItem.getTarget_resume(), pageTitle);
         } else {
             // With no deeplink, the static listener gets the button with a null extra. Nothing
             // happens if no listener is registered.

@@ -41,9 +41,9 @@ public class BrowseEpisodesClickListener implements View.OnClickListener {
         cleverTapTracker.buildBottomTemplateProperties(customDialogFragment.hostActivity, dialogHolder.screenName, this.title, this.info, customDialogFragment.sectionInfo);
         // A non-null result means a deeplink can be followed. Null sends the tap to the static
         // dialogListener instead.
-        String resolveDeeplinkTarget = CustomDialogFragment.resolveDeeplinkTarget(this.holder.dialogFragment, this.info, this.subtitle);
+        String resolveDeeplinkTarget = CustomDialogFragment.getDeeplinkTarget(this.holder.dialogFragment, this.info, this.subtitle);
         if (resolveDeeplinkTarget != null) {
-            this.holder.dialogFragment.resolveDeeplink(resolveDeeplinkTarget, this.templateInfo.getTarget_browse_episodes(), this.target);
+            this.holder.dialogFragment.fetchDeeplinkInfo(resolveDeeplinkTarget, this.templateInfo.getTarget_browse_episodes(), this.target);
         } else {
             // dialogListener is static and may be unset. In that case the tap is recorded and the
             // dialog closes with no navigation.

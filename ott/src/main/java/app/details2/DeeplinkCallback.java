@@ -47,11 +47,11 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         // those are what get opened.
         if (deeplinkInfo != null && deeplinkInfo.getContentCode() != null &&
                 deeplinkInfo.getContentCode().trim().length() > 0) {
-            fragment.deeplinkTarget = deeplinkInfo.getContentCode();
+            fragment.resolvedDeeplinkPath = deeplinkInfo.getContentCode();
         }
         if (deeplinkInfo != null && deeplinkInfo.getPartnerCode() != null &&
                 deeplinkInfo.getPartnerCode().trim().length() > 0) {
-            fragment.deeplinkSource = deeplinkInfo.getPartnerCode();
+            fragment.resolvedDeeplinkTitle = deeplinkInfo.getPartnerCode();
         }
 
         HashMap eventProperties = new HashMap();
@@ -60,6 +60,6 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         AnalyticsSession.getInstance().deeplinkUrl = deeplink;
         NavigationHelper.sendPlaybackEvent(fragment.hostActivity, eventProperties);
         Context context = fragment.getContext();
-        NavigationHelper.openDeeplinkPackage(context, fragment.deeplinkTarget, extraCode, fragment.deeplinkSource);
+        NavigationHelper.openDeeplinkPackage(context, fragment.resolvedDeeplinkPath, extraCode, fragment.resolvedDeeplinkTitle);
     }
 }

@@ -57,9 +57,9 @@ public class DialogActionClickListener implements View.OnClickListener {
                 DialogHolder dialogHolder3 = this.holder;
                 CustomDialogFragment customDialogFragment2 = dialogHolder3.dialogFragment;
                 cleverTapTracker2.buildBottomTemplateProperties(customDialogFragment2.hostActivity, dialogHolder3.screenName, this.label, this.info, customDialogFragment2.sectionInfo);
-                // showSubscribePrompt needs the dialog fragment itself, so it must come before
+                // startPlanSelection needs the dialog fragment itself, so it must come before
                 // dismiss().
-                CustomDialogFragment.showSubscribePrompt(this.holder.dialogFragment, PlanType.SUBSCRIBE_PLAN);
+                CustomDialogFragment.startPlanSelection(this.holder.dialogFragment, PlanType.SUBSCRIBE_PLAN);
                 this.holder.dialogFragment.dismiss();
                 return;
             case 2:
@@ -106,7 +106,7 @@ public class DialogActionClickListener implements View.OnClickListener {
                 CustomDialogFragment customDialogFragment7 = dialogHolder9.dialogFragment;
                 cleverTapTracker7.buildBottomTemplateProperties(customDialogFragment7.hostActivity, dialogHolder9.screenName, this.label, this.info, customDialogFragment7.sectionInfo);
                 // Same flow as case 1. Any change to one should be mirrored in the other.
-                CustomDialogFragment.showSubscribePrompt(this.holder.dialogFragment, PlanType.SUBSCRIBE_PLAN);
+                CustomDialogFragment.startPlanSelection(this.holder.dialogFragment, PlanType.SUBSCRIBE_PLAN);
                 this.holder.dialogFragment.dismiss();
                 return;
         }

@@ -112,6 +112,8 @@ public class DialogHolder implements MediaCatalogManager.MediaCatalogCallback {
             AppCompatButton button = addButton(R.string.sign_in);
             button.setOnClickListener(new DialogActionClickListener(this, button.getText().toString(), info, 3));
         }
+        AppCompatButton watchlistButton = addButton(R.string.watchlist);
+        watchlistButton.setOnClickListener(new WatchlistClickListener(this, watchlistButton.getText().toString(), info, watchlistButton));
         if (availableOptionBtnView.getChildCount() > 0) {
             availableOptionBtnView.getChildAt(0).requestFocus();
         }

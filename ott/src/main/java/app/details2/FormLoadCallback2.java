@@ -20,7 +20,7 @@ import java.util.List;
 
 import video.laminar.tv.chaupal.android.R;
 
-import theme.ActionCallback;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import forms.FormField;
 
@@ -35,7 +35,7 @@ public class FormLoadCallback2 implements MediaCatalogManager.MediaCatalogCallba
     public final Resources resources;
     public final LinearLayout.LayoutParams buttonParams;
     public final int buttonWidth;
-    public final ActionCallback themedContext;
+    public final ContextThemeWrapper themedContext;
     public final LinearLayout buttonContainer;
     public final AppCompatTextView titleView;
     public final AppCompatTextView descriptionView;
@@ -48,7 +48,7 @@ public class FormLoadCallback2 implements MediaCatalogManager.MediaCatalogCallba
     public final LinearLayout radioContainer;
     public final AppCompatTextView errorView;
 
-    public FormLoadCallback2(CustomDialogFragment dialog, AppCompatImageView iconView, Resources resources, LinearLayout.LayoutParams buttonParams, int buttonWidth, ActionCallback themedContext, LinearLayout buttonContainer, AppCompatTextView titleView, AppCompatTextView descriptionView, AppCompatTextView formTitleView, String formCode, LinearLayout.LayoutParams radioParams, int radioStyle, ProgressBar progressBar, MediaCatalogManager catalogManager, LinearLayout radioContainer, AppCompatTextView errorView) {
+    public FormLoadCallback2(CustomDialogFragment dialog, AppCompatImageView iconView, Resources resources, LinearLayout.LayoutParams buttonParams, int buttonWidth, ContextThemeWrapper themedContext, LinearLayout buttonContainer, AppCompatTextView titleView, AppCompatTextView descriptionView, AppCompatTextView formTitleView, String formCode, LinearLayout.LayoutParams radioParams, int radioStyle, ProgressBar progressBar, MediaCatalogManager catalogManager, LinearLayout radioContainer, AppCompatTextView errorView) {
         this.dialog = dialog;
         this.iconView = iconView;
         this.resources = resources;
@@ -116,7 +116,7 @@ public class FormLoadCallback2 implements MediaCatalogManager.MediaCatalogCallba
                     // Type matching ignores case. Element types not listed here are skipped.
                     if (type.equalsIgnoreCase("cancel")) {
                         formActionsGroup++;
-                        Button button = dialog.createButton(resources.getString(R.string.action_cancel), "", formActionsGroup, buttonParams, buttonWidth, themedContext);
+                        Button button = dialog.buildActionButton(resources.getString(R.string.action_cancel), "", formActionsGroup, buttonParams, buttonWidth, themedContext);
                         button.setOnClickListener(new PlanClickListener(this, 0));
                         buttonContainer.addView(button, formActionsGroup);
                     } else if (type.equalsIgnoreCase("label")) {
@@ -132,7 +132,7 @@ public class FormLoadCallback2 implements MediaCatalogManager.MediaCatalogCallba
                         formTitleView.setVisibility(View.VISIBLE);
                     }else if (type.equalsIgnoreCase("button")) {
                         formActionsGroup++;
-                        Button button = dialog.createButton(element.getData(), element.getElementCode(), formActionsGroup, buttonParams, buttonWidth, themedContext);
+                        Button button = dialog.buildActionButton(element.getData(), element.getElementCode(), formActionsGroup, buttonParams, buttonWidth, themedContext);
                         button.setOnClickListener(new PlanClickListener(this, 1));
                         buttonContainer.addView(button, formActionsGroup);
                     }  else if (type.equalsIgnoreCase("radio-button")) {
@@ -146,7 +146,7 @@ public class FormLoadCallback2 implements MediaCatalogManager.MediaCatalogCallba
                         // formCode comes from the element itself.
                         field.targetCode = formCode;
                         field.index = radioGroup;
-                        radioButton = CustomDialogFragment.createRadioButton(dialog, field, radioParams, radioStyle, new ActionCallback(dialog.hostActivity, (R.style.style_action_radio_button)), dialog.hostActivity, resources);
+                        radioButton = CustomDialogFragment.createRadioButton(dialog, field, radioParams, radioStyle, new ContextThemeWrapper(dialog.hostActivity, (R.style.style_action_radio_button)), dialog.hostActivity, resources);
 
                         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, (int)resources.getDimension(R.dimen.margin_default_70));
                         params.setMargins(0, 0, (int) resources.getDimension(R.dimen.margin_default_20), 0);
@@ -167,7 +167,7 @@ public class FormLoadCallback2 implements MediaCatalogManager.MediaCatalogCallba
                         });
                     }  else if (type.equalsIgnoreCase("submit")) {
                         formActionsGroup++;
-                        Button button = dialog.createButton(element.getData(), element.getElementCode(), formActionsGroup, buttonParams, buttonWidth, themedContext);
+                        Button button = dialog.buildActionButton(element.getData(), element.getElementCode(), formActionsGroup, buttonParams, buttonWidth, themedContext);
                         button.setOnClickListener(new SubmitButtonListener(this, fields));
                         buttonContainer.addView(button, formActionsGroup);
                     }

@@ -31,9 +31,9 @@ public class PlanClickListener implements View.OnClickListener {
                 String plan = (String) view.getTag();
                 if (!plan.equalsIgnoreCase("")) {
                     if (plan.equalsIgnoreCase("subscribe")) {
-                        CustomDialogFragment.showSubscribePrompt(owner.dialog, PlanType.SUBSCRIBE_PLAN);
+                        CustomDialogFragment.startPlanSelection(owner.dialog, PlanType.SUBSCRIBE_PLAN);
                     } else if (plan.equalsIgnoreCase("upgrade")) {
-                        CustomDialogFragment.showSubscribePrompt(owner.dialog, PlanType.UPGRADE_PLAN);
+                        CustomDialogFragment.startPlanSelection(owner.dialog, PlanType.UPGRADE_PLAN);
                     }
                 }
                 return;

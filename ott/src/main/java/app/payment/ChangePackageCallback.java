@@ -32,9 +32,9 @@ public class ChangePackageCallback implements PaymentManager.PaymentCallback {
             // still pending.
             changeAction.prefs.editor.putString("pref_key_signup_reference_id", "").commit();
 
-            changeAction.fragment.clearPendingPurchaseData();
+            changeAction.fragment.clearPendingPurchase();
 
-            PlansFragment.showInAppResumeFailure(changeAction.fragment, "1",
+            PlansFragment.showResumeResultDialog(changeAction.fragment, "1",
                     "Congratulation!",
                     "Pending transaction successfully updated",
                     changeAction.fragment.getString(R.string.start_watching),
@@ -51,7 +51,7 @@ public class ChangePackageCallback implements PaymentManager.PaymentCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
 
         // Every failure shows the same dialog, whatever the error holds.
-        PlansFragment.showInAppResumeFailure(changeAction.fragment, "0",
+        PlansFragment.showResumeResultDialog(changeAction.fragment, "0",
                 "Transaction Failed!","Please contact us at support@tvservice.example", changeAction.fragment.getString(R.string.action_okay), false, null, null);
 
     }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.language2.LanguageFragment;
 import app.language2.LanguageViewHolder;
-import app.model.FeatureItem;
 
 import com.evberen.ottsdk.model.user.ContentLanguage;
 
@@ -109,11 +108,11 @@ public class FeatureAdapter extends RecyclerView.Adapter {
                         if (value.contains("{")) {
                             String[] values = value.split("\\{");
                             value = values[0];
-                            featureHolder.textView.setText(value + featureItem.amount);
+                            featureHolder.textView.setText(value + featureItem.price);
                         } else {
                             // Without a "{", the configured value is dropped and only the amount
                             // is shown.
-                            featureHolder.textView.setText("" + featureItem.amount);
+                            featureHolder.textView.setText("" + featureItem.price);
                         }
                         featureHolder.textView.setVisibility(View.VISIBLE);
                         featureHolder.imageView.setVisibility(View.GONE);
@@ -125,7 +124,7 @@ public class FeatureAdapter extends RecyclerView.Adapter {
                         if (value.contains("{")) {
                             String[] values = value.split("\\{");
                             value = values[0];
-                            featureHolder.textView.setText(value + featureItem.amount);
+                            featureHolder.textView.setText(value + featureItem.price);
                         } else {
                             featureHolder.textView.setText(value);
                         }

@@ -22,9 +22,6 @@ import com.evberen.ottsdk.model.payments.packagefeature.PackageResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.feature.FeatureConfig;
-import app.feature.FeatureItem;
-import app.feature.FeatureResponse;
 import app.keys.KeyEventListener;
 import app.ui.DpadKeyListener2;
 import util.StringUtils;
@@ -66,7 +63,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
         pholder.featureLayout.setOnKeyListener(DpadKeyListener2.noOpKeyListener);
         pholder.seeAllPartnersButton.setOnKeyListener(new KeyEventListener(this, 3));
-        StringUtils.log(new Gson().fromJson("", FeatureResponse.class));
+        StringUtils.log(new Gson().fromJson("", FeatureItem.class));
         Master master = packageInfo.getMaster();
         // Only the feature layout and the see-all button take focus; the child views are made
         // unfocusable so D-pad focus lands on the card, not its parts.
@@ -168,14 +165,14 @@ public class PackageAdapter extends RecyclerView.Adapter {
                     for (int j = 0; j < size; j++) {
                         FeatureConfig feature = fragment.featureInfos.valueAt(j);
                         if (feature != null) {
-                            String featureKey = feature.key;
+                            String featureKey = feature.code;
                             if (featureKey != null && !featureKey.equalsIgnoreCase("")) {
                                 JsonElement featureElement = pkgFeatures.get(featureKey);
                                 FeatureItem item = new FeatureItem();
                                 if (featureElement != null) {
                                     item.value = featureElement.getAsString();
                                     item.price = pkg.getSalePrice();
-                                    item.label = feature.label;
+                                    item.valueType = feature.dataType;
                                     planFeatures.add(item);
                                 }
                             }

@@ -18,7 +18,7 @@ public class PackageDetailsCallback implements PaymentManager.PaymentCallback{
     @Override
     public void onSuccess(Object data) {
         PackageGeneric packageGeneric = (PackageGeneric) data;
-        PlansFragment.applyPackageData(fragment, packageGeneric);
+        PlansFragment.handlePackageGeneric(fragment, packageGeneric);
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.evberen.ottsdk.OttSDK;
 
 import app.analytics2.PlanType;
 import app.analytics2.ScreenType;
-import app.model.PackagePromotion;
 import app.ui.BaseContentFragment;
 
 import java.util.HashMap;

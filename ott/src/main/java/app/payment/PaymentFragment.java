@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.FeatureItem;
 import app.analytics2.ScreenType;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -478,8 +477,8 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     // Parsed for every kept feature. A non-numeric salePrice throws
                     // NumberFormatException and a null one throws NullPointerException.
                     featureItem.price = Double.parseDouble(salePrice);
-                    featureItem.dataType = feature.getDataType();
-                    featureItem.name = feature.getName();
+                    featureItem.valueType = feature.getDataType();
+                    featureItem.title = feature.getName();
                     featureItem.description = feature.getDescription();
                     SIDFeatures.add(featureItem);
                 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.evberen.ott.ui.fragment.packages.PaymentOption;
 
-import app.model.FeatureItem;
 import home.DpadFocusListener;
 
 import java.util.List;

@@ -20,7 +20,7 @@ public  class  PaymentSdkCallback implements OttSDK.OttSDKCallback{
 
     @Override
     public void onSuccess(Object response) {
-        PlansFragment.signUpWithPayment(args.fragment, args.transactionNote, args.userToken, args.orderId,
+        PlansFragment.resumeSignupWithPayment(args.fragment, args.transactionNote, args.userToken, args.orderId,
                 args.planId, args.amountText, args.planName, args.retryButton);
     }
 

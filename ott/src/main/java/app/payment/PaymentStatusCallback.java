@@ -101,14 +101,14 @@ public class PaymentStatusCallback implements PaymentManager.PaymentCallback{
                         paymentResponse.getGateway() : "");
 
                 // For Google in-app, the result goes to the view model. Subscription and
-                // non-consumable SKU types use postSkuPurchaseResult, and all other types use
-                // postPurchaseResult.
+                // non-consumable SKU types use acknowledgePurchases, and all other types use
+                // consumePurchases.
                 if (fragment.paymentGateway != null && fragment.paymentGateway.equalsIgnoreCase("googleinapp")) {
                     String planType = fragment.fetchSkuType2();
                     if (planType.equalsIgnoreCase(ProductType.SUBSCRIPTION.value) || planType.equalsIgnoreCase(ProductType.NONCONSUMABLE.value)) {
-                        fragment.viewModel.postSkuPurchaseResult(true, planType);
+                        fragment.viewModel.acknowledgePurchases(true, planType);
                     } else {
-                        fragment.viewModel.postPurchaseResult(true);
+                        fragment.viewModel.consumePurchases(true);
                     }
                 } else {
                     // Other gateways show the message and open the payment result screen directly
@@ -165,9 +165,9 @@ public class PaymentStatusCallback implements PaymentManager.PaymentCallback{
                 if(fragment.paymentGateway != null &&  fragment.paymentGateway.equalsIgnoreCase("googleinapp")) {
                     String planType = fragment.fetchSkuType2();
                     if (planType.equalsIgnoreCase(ProductType.SUBSCRIPTION.value) || planType.equalsIgnoreCase(ProductType.NONCONSUMABLE.value)) {
-                        fragment.viewModel.postSkuPurchaseResult(false, planType);
+                        fragment.viewModel.acknowledgePurchases(false, planType);
                     } else {
-                        fragment.viewModel.postPurchaseResult(false);
+                        fragment.viewModel.consumePurchases(false);
                     }
                 }
                 else{

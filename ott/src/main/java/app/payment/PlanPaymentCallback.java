@@ -21,7 +21,7 @@ public class PlanPaymentCallback implements PaymentManager.PaymentCallback {
         // Unchecked cast: a result that is not a PackageGeneric throws ClassCastException before
         // reaching the fragment.
         PackageGeneric packageGeneric = (PackageGeneric) result;
-        PlansFragment.applyPackageData(fragment, packageGeneric);
+        PlansFragment.handlePackageGeneric(fragment, packageGeneric);
     }
 
     @Override

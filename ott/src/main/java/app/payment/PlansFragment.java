@@ -73,8 +73,6 @@ import app.ui.events.PlanEventListener;
 import billingflow.BillingCallback;
 import callbacks.FragmentCallback;
 import logging.LogHelper;
-import plandata.FeatureConfig;
-import plandata.PackagePromotion;
 import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
@@ -114,7 +112,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     public List packageResponses = new ArrayList<PackageResponse>();
     public PackageGeneric packageGeneric;
     public Button backButton;
-    public FragmentActivity _hostActivity;
+    public FragmentActivity hostActivity;
     public View rootView;
     public ImageView backgroundImage;
     public SparseArray<FeatureConfig> featureInfos = new SparseArray<>();
@@ -172,6 +170,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     public String defaultDuration;
     public long lastUpdateTime = 0L;
     public boolean isLoading = false;
+    public boolean isTvod = false;
     public String packageTag = "";
     /**
      * The no-argument Handler binds to the looper of the thread that creates the fragment.
@@ -265,7 +264,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     }
 
     public static void retryLoadPlans(PlansFragment fragment) {
-        OttSdkUtils.getUserInfo2(fragment._hostActivity, new FragmentCallback(fragment, 3));
+        OttSdkUtils.getUserInfo2(fragment.hostActivity, new FragmentCallback(fragment, 3));
     }
 
     /**
@@ -278,7 +277,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         try {
             String deviceUserId = fragment.prefs.preferences.getString("pref_key_device_user_id", "");
             OttSDK sdk = OttSDK.getInstance();
-            SignupWithPaymentCallback callback = new SignupWithPaymentCallback(fragment, signUpReferenceId, packageId,
+            TransactionUserCallback callback = new TransactionUserCallback(fragment, signUpReferenceId, packageId,
                     transactionId, userId, button, email, password);
             sdk.getPreferenceManager().getConfigurationData().getConfigs();
             Device device = AppConfig.device;
@@ -296,7 +295,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     public static void completeSignupWithPayment(PlansFragment fragment, int referenceId, String packageId,
             String transactionId, String userId, Button button) {
         OttSDK sdk = OttSDK.getInstance();
-        SignupCompleteCallback callback = new SignupCompleteCallback(fragment, button);
+        ResumeTransactionCallback callback = new ResumeTransactionCallback(fragment, button);
         fragment.setLoading(true);
         sdk.getPreferenceManager().getConfigurationData().getConfigs();
         Device device = AppConfig.device;
@@ -452,7 +451,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         map.put("dialog_key_show_s_f_icon", "true");
         // The dialog receives the same result type that decided failure above.
         map.put("dialog_key_show_s_f_icon_type", resultType);
-        NavigationHelper.showDialogByType(fragment._hostActivity,
+        NavigationHelper.showDialogByType(fragment.hostActivity,
                 DialogType.DIALOG_IN_APP_RESUME_FAILURE_INTERACTION_MESSAGE, map, null,
                 new ResumeResultDialogHandler(fragment, actionLabel, proceedAfterDialog));
     }
@@ -461,7 +460,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        _hostActivity = getActivity();
+        hostActivity = getActivity();
 
         // Each argument is read in its own try, so a missing or mistyped value leaves only that
         // field at its default.
@@ -780,16 +779,16 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         // A stored background URL is loaded with the bundled image as its placeholder. Without a
         // URL, the bundled image is shown at 20% opacity.
         if(imageUrl!=null && !imageUrl.isEmpty()){
-            com.bumptech.glide.Glide.with(_hostActivity).asDrawable()
+            com.bumptech.glide.Glide.with(hostActivity).asDrawable()
                     .load(imageUrl)
-                    .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .error(hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .placeholder(getResources().getColor(R.color.black))
                     .into(backgroundImage);
         }else {
-            com.bumptech.glide.Glide.with(_hostActivity)
-                    .load(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .error(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
-                    .placeholder(_hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+            com.bumptech.glide.Glide.with(hostActivity)
+                    .load(hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .error(hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
+                    .placeholder(hostActivity.getResources().getDrawable(R.drawable.signin_background_image))
                     .into(backgroundImage);
             backgroundImage.setAlpha(0.2f);
         }
@@ -1097,11 +1096,11 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     @Override
     public void onResume() {
         super.onResume();
-        if (_hostActivity != null) {
+        if (hostActivity != null) {
 
             // Only the top fragment of MainActivity or FragmentHelperActivity restores focus and
             // visibility. In any other case it stays hidden after resume.
-            if (_hostActivity instanceof MainActivity && ((MainActivity) _hostActivity).isTopOfBackStack(this)) {
+            if (hostActivity instanceof MainActivity && ((MainActivity) hostActivity).isTopOfBackStack(this)) {
 
                 if (mainRecyclerView != null && mainRecyclerView.getLayoutManager() != null) {
                     if (mainRecyclerView.getLayoutManager().findViewByPosition(selectedIndex) != null) {
@@ -1115,7 +1114,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                 setPlansVisible(true);
 
 
-            } else if (_hostActivity instanceof FragmentHelperActivity && ((FragmentHelperActivity) _hostActivity).isTopFragment(this)) {
+            } else if (hostActivity instanceof FragmentHelperActivity && ((FragmentHelperActivity) hostActivity).isTopFragment(this)) {
 
                 if (mainRecyclerView != null && mainRecyclerView.getLayoutManager() != null) {
                     if (mainRecyclerView.getLayoutManager().findViewByPosition(selectedIndex) != null) {
@@ -1186,7 +1185,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
             packageErrorTitleView.setVisibility(View.GONE);
 
             packageErrorSubtitleView.setVisibility(View.GONE);
-            OttSDK sdk = OttSdkUtils.getSdk(_hostActivity);
+            OttSDK sdk = OttSdkUtils.getSdk(hostActivity);
             Configs configs = sdk.getPreferenceManager().getConfigurationData().getConfigs();
 
             errorPackagesLayout.setVisibility(View.VISIBLE);
@@ -1669,9 +1668,9 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         } else {
 
             if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
-                if (_hostActivity instanceof FragmentHelperActivity) {
+                if (hostActivity instanceof FragmentHelperActivity) {
 
-                    ((FragmentHelperActivity) _hostActivity).showScreen(ScreenType.SIGNUP, buildPaymentBundle(packageResponse));
+                    ((FragmentHelperActivity) hostActivity).showScreen(ScreenType.SIGNUP, buildPaymentBundle(packageResponse));
                     setPlansVisible(false);
 
                 } else {
@@ -1817,7 +1816,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                             params.put("dialog_key_set_cancelable", "true");
                             params.put("dialog_key_action_label2", getString(R.string.action_cancel));
 
-                            NavigationHelper.showDialogByType(_hostActivity, dialogType, params, null, new ResumeTransactionHandler(this, iapLatestEmail, iapLatestPassword, iapSignUpReferenceId, iapPackageId, iapTransactionId, iapUserId));
+                            NavigationHelper.showDialogByType(hostActivity, dialogType, params, null, new ResumeTransactionHandler(this, iapLatestEmail, iapLatestPassword, iapSignUpReferenceId, iapPackageId, iapTransactionId, iapUserId));
 
                         } else {
 
@@ -1831,7 +1830,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                                 params.put("dialog_key_set_cancelable", "true");
                                 params.put("dialog_key_action_label2", getString(R.string.action_cancel));
 
-                                NavigationHelper.showDialogByType(_hostActivity, dialogType, params, null, new RetryTransactionHandler(this, iapSignUpReferenceId, iapPackageId, iapTransactionId, iapUserId));
+                                NavigationHelper.showDialogByType(hostActivity, dialogType, params, null, new RetryTransactionHandler(this, iapSignUpReferenceId, iapPackageId, iapTransactionId, iapUserId));
 
                             } else {
 
@@ -1870,7 +1869,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                             params.put("dialog_key_action_label2", getString(R.string.action_cancel));
 
 
-                            NavigationHelper.showDialogByType(_hostActivity, dialogType, params, null, new UpgradeDialogAction(this, prefs, iapPackageId, iapTransactionId, iapUserId));
+                            NavigationHelper.showDialogByType(hostActivity, dialogType, params, null, new UpgradeDialogAction(this, prefs, iapPackageId, iapTransactionId, iapUserId));
 
                         } else {
 
@@ -1904,7 +1903,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                             params.put("dialog_key_action_label2", getString(R.string.action_cancel));
 
 
-                            NavigationHelper.showDialogByType(_hostActivity, dialogType, params, null, new ChangePackageDialogAction(this, prefs, iapPackageId, iapTransactionId, iapUserId));
+                            NavigationHelper.showDialogByType(hostActivity, dialogType, params, null, new ChangePackageDialogAction(this, prefs, iapPackageId, iapTransactionId, iapUserId));
 
                         } else {
 
@@ -1937,7 +1936,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                         dialogArgs.put("dialog_key_action_label2", getString(R.string.action_cancel));
                         dialogArgs.put("dialog_key_action_label3", getString(R.string.action_continue));
 
-                        NavigationHelper.showDialogByType(_hostActivity, DialogType.DIALOG_UPGRADE_POPUP, dialogArgs, null, new DialogButtonHandler(this, 0));
+                        NavigationHelper.showDialogByType(hostActivity, DialogType.DIALOG_UPGRADE_POPUP, dialogArgs, null, new DialogButtonHandler(this, 0));
 
                     } else {
                         selectPackageForDuration();

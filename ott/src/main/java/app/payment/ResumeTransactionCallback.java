@@ -24,7 +24,7 @@ public class ResumeTransactionCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         fragment.setLoading( false);
-        PlansFragment.showInAppResumeFailure(fragment, "0",
+        PlansFragment.showResumeResultDialog(fragment, "0",
                 "Transaction Failed!","Please contact us at support@streaming.example",fragment.getString(R.string.action_okay),false,null,error);
     }
 
@@ -39,8 +39,8 @@ public class ResumeTransactionCallback implements UserManager.UserCallback {
                 // commit() writes the emptied reference synchronously, before the success dialog
                 // appears.
                 AppPreferences.getInstance(fragment.getActivity()).editor.putString("pref_key_signup_reference_id", "").commit();
-                fragment.clearPendingPurchaseData();
-                PlansFragment.showInAppResumeFailure(fragment, "1",
+                fragment.clearPendingPurchase();
+                PlansFragment.showResumeResultDialog(fragment, "1",
                         "Congratulation!","Pending transaction successfully updated",fragment.getString(R.string.start_watching),true,response,null);
             }
             else{

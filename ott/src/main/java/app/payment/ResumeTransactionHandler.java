@@ -32,7 +32,7 @@ public class ResumeTransactionHandler implements DialogActionListener {
         if (buttonTag.equalsIgnoreCase(fragment.getString(R.string.action_resume_transaction))) {
             OttSDK sdk = OttSDK.getInstance();
             fragment.setLoading(true);
-            PlansFragment.signUpWithPayment(fragment, orderId, planId, durationCode, currency, email, phone, button);
+            PlansFragment.resumeSignupWithPayment(fragment, orderId, planId, durationCode, currency, email, phone, button);
         } else {
             fragment.navigateToNextScreen(false);
         }

@@ -36,7 +36,7 @@ public class RetryTransactionHandler implements DialogActionListener {
             } catch (NumberFormatException e) {
                 paid = -1;
             }
-            PlansFragment.completeSignUpPayment(fragment, paid, planName, currency, orderRef, button);
+            PlansFragment.completeSignupWithPayment(fragment, paid, planName, currency, orderRef, button);
 
         } else {
 

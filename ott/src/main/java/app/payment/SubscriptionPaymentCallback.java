@@ -20,7 +20,7 @@ public class SubscriptionPaymentCallback implements PaymentManager.PaymentCallba
         // Unchecked cast: a result that is not a PackageGeneric throws ClassCastException before
         // reaching the fragment.
         PackageGeneric packageGeneric = (PackageGeneric) result;
-        PlansFragment.applyPackageData(fragment, packageGeneric);
+        PlansFragment.handlePackageGeneric(fragment, packageGeneric);
     }
 
     @Override

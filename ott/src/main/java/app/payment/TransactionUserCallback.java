@@ -42,7 +42,7 @@ public class TransactionUserCallback implements UserManager.UserCallback{
 		try {
 
 			// A successful lookup still ends with the transaction-failed dialog.
-			PlansFragment.showInAppResumeFailure(fragment, "0", "Transaction Failed!",
+			PlansFragment.showResumeResultDialog(fragment, "0", "Transaction Failed!",
 					"Please contact us at support@streaming.example",
 					fragment.getString(R.string.action_okay), false, null, null);
 		} catch (Exception e) {
@@ -76,14 +76,14 @@ public class TransactionUserCallback implements UserManager.UserCallback{
 						transactionId= -1;
 					}
 				}
-				PlansFragment.completeSignUpPayment(fragment, transactionId, planId, amountText, planName, retryButton);
+				PlansFragment.completeSignupWithPayment(fragment, transactionId, planId, amountText, planName, retryButton);
 			} else if (error.getCode() != null && error.getCode() == -17){
 				// Code -17 requests a new session. This callback is handed to PaymentSdkCallback
 				// so the stored order data remains reachable.
 				OttSDK.getInstance().generateNewSession(new PaymentSdkCallback(this));
 			} else {
 				try {
-					PlansFragment.showInAppResumeFailure(fragment, "0", "Transaction Failed!",
+					PlansFragment.showResumeResultDialog(fragment, "0", "Transaction Failed!",
 							"Please contact us at support@streaming.example",
 							fragment.getString(R.string.action_okay), false, null, null);
 				} catch (Exception e) {

@@ -32,9 +32,9 @@ public class UpgradePaymentCallback implements PaymentManager.PaymentCallback {
             // choice as a fresh purchase, not a pending signup.
             upgradeAction.prefs.editor.putString("pref_key_signup_reference_id", "").commit();
 
-            upgradeAction.fragment.clearPendingPurchaseData();
+            upgradeAction.fragment.clearPendingPurchase();
 
-            PlansFragment.showInAppResumeFailure(upgradeAction.fragment, "1",
+            PlansFragment.showResumeResultDialog(upgradeAction.fragment, "1",
                     "Congratulation!",
                     "Pending transaction successfully updated",
                     upgradeAction.fragment.getString(R.string.start_watching),
@@ -51,7 +51,7 @@ public class UpgradePaymentCallback implements PaymentManager.PaymentCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
 
         // Every failure shows the same dialog, whatever the error holds.
-        PlansFragment.showInAppResumeFailure(upgradeAction.fragment, "0",
+        PlansFragment.showResumeResultDialog(upgradeAction.fragment, "0",
                 "Transaction Failed!","Please contact us at support@tvservice.example", upgradeAction.fragment.getString(R.string.action_okay), false, null, null);
 
     }

@@ -70,7 +70,7 @@ public class IapSignupCallback implements UserManager.UserCallback {
         IAPActivity.storePurchaseState(this.activity, this.email, this.receiptId, this.password);
         // Activity extras are merged after the result keys and replace any with the same name.
         if (this.activity.hasExtras) {
-            this.intent.putExtras(this.activity.extras);
+            this.intent.putExtras(this.activity.extrasBundle);
         }
         this.activity.setResult(-1, this.intent);
         this.activity.finish();
@@ -105,7 +105,7 @@ public class IapSignupCallback implements UserManager.UserCallback {
 
         IAPActivity.clearStoredPreferences(this.activity);
         if (this.activity.hasExtras) {
-            this.intent.putExtras(this.activity.extras);
+            this.intent.putExtras(this.activity.extrasBundle);
         }
         this.activity.setResult(-1, this.intent);
         this.activity.finish();

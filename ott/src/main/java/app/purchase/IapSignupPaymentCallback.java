@@ -74,7 +74,7 @@ public class IapSignupPaymentCallback implements PaymentManager.PaymentCallback 
         // Activity extras are merged last, so any extra with the same key replaces the result
         // values set above.
         if (this.activity.hasExtras) {
-            this.intent.putExtras(this.activity.extras);
+            this.intent.putExtras(this.activity.extrasBundle);
         }
         this.activity.setResult(-1, this.intent);
         this.activity.finish();
@@ -117,7 +117,7 @@ public class IapSignupPaymentCallback implements PaymentManager.PaymentCallback 
         }
         IAPActivity.clearStoredPreferences(this.activity);
         if (this.activity.hasExtras) {
-            this.intent.putExtras(this.activity.extras);
+            this.intent.putExtras(this.activity.extrasBundle);
         }
         this.activity.setResult(-1, this.intent);
         this.activity.finish();

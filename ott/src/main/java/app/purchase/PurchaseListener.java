@@ -95,7 +95,7 @@ public class PurchaseListener implements PurchasingListener {
                             // from a screen that is gone.
                             IAPActivity activity = (IAPActivity) iapState.activity;
                             if (activity != null && !activity.isFinishing()) {
-                                activity.onSubscriptionPurchased(true, receipt.getReceiptId(), userData, currentUserId);
+                                activity.handlePurchaseResult(true, receipt.getReceiptId(), userData, currentUserId);
                             }
                         } catch (Throwable e) {
                             // The purchase could not be handed over, so ask the user to retry

@@ -18,7 +18,7 @@ import com.evberen.ottsdk.model.Networks;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 
-import common.ActionCallback;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -63,7 +63,7 @@ public final class PartnerDetailsFragment extends BaseContentFragment<Object> {
      * dereferenced for the text size.
      */
     public final void addNetworkButton(String name, String value, int index, LinearLayout.LayoutParams layoutParams,
-                                  int imgId, ActionCallback fragment, Networks networks, LinearLayout linearLayout, String payload) {
+                                  int imgId, ContextThemeWrapper fragment, Networks networks, LinearLayout linearLayout, String payload) {
         androidx.appcompat.widget.AppCompatButton btn = new androidx.appcompat.widget.AppCompatButton(fragment);
         btn.setText(name);
         btn.setBackgroundResource(imgId);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import billing.IapState;
+import app.iap.IapState;
 
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.RequestId;
@@ -67,6 +67,7 @@ public class IAPActivity extends FragmentActivity {
     public String pendingReceipt = "";
     public String pendingStatus = "";
     public final HashMap<String, String> pendingParams = new HashMap<String, String>();
+    public String pendingMessage, pendingDetail, pendingSubtitle;
 
     public RequestId requestId = null;
 

@@ -26,14 +26,14 @@ public class Content {
         private String data;
         private String elementSubtype;
         private String elementType;
-        private String isClickable;
+        private boolean isClickable;
         private Content.Elements.Properties properties;
         private String target;
         public String getContentCode() { return contentCode; }
         public String getData() { return data; }
         public String getElementSubtype() { return elementSubtype; }
         public String getElementType() { return elementType; }
-        public String getIsClickable() { return isClickable; }
+        public boolean getIsClickable() { return isClickable; }
         public Content.Elements.Properties getProperties() { return properties; }
         public String getTarget() { return target; }
         public static class Properties {
