@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import playback.MediaConstants;
+import com.google.android.exoplayer2.C;
 
-import player.PlayerHolder;
+import kotlin.Pair;
 
 import app.purchase.MiscHelpers;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.StringUtils;
 
@@ -106,16 +106,16 @@ public class MediaCapabilities {
     public List getDrmSchemes() {
         List drmSchemes = new ArrayList<>();
 
-        PlayerHolder[] drmEntries = new PlayerHolder[3];
-        drmEntries[0] = new PlayerHolder(MediaConstants.WIDEVINE_UUID, "Widevine");
-        drmEntries[1] = new PlayerHolder(MediaConstants.PLAYREADY_UUID, "PlayReady");
-        drmEntries[2] = new PlayerHolder(MediaConstants.CLEARKEY_UUID, "ClearKey");
+        Pair[] drmEntries = new Pair[3];
+        drmEntries[0] = new Pair(C.WIDEVINE_UUID, "Widevine");
+        drmEntries[1] = new Pair(C.PLAYREADY_UUID, "PlayReady");
+        drmEntries[2] = new Pair(C.CLEARKEY_UUID, "ClearKey");
 
         int i;
         for (i = 0; i < 3; i++) {
-            PlayerHolder holder = drmEntries[i];
-            UUID uuid = (UUID) holder.first();
-            String name = (String) holder.second();
+            Pair holder = drmEntries[i];
+            UUID uuid = (UUID) holder.getFirst();
+            String name = (String) holder.getSecond();
 
             try {
                 if (MediaDrm.isCryptoSchemeSupported(uuid)) {
@@ -237,7 +237,7 @@ public class MediaCapabilities {
 
         // Sets the result order: found HD and 4K come back as [4K, HD].
         String[] qualityArray = new String[]{"4K", "FHD", "HD", "SD"};
-        Iterable iterSet = com.bumptech.glide.d.a0(qualityArray);
+        Iterable iterSet = kotlin.collections.CollectionsKt.listOf(qualityArray);
 
         // Keeps the found tiers in descending order.
         ArrayList orderedQuality = new ArrayList<>();

@@ -1,0 +1,6 @@
+package app.media;
+
+/** A grid option shown under a name. */
+public class NamedEntry {
+    public String name;
+}
