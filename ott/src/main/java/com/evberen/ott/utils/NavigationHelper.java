@@ -92,8 +92,8 @@ import app.ui.AhaLanguageFragment;
 import app.ui.DetailsFragment;
 import app.ui.GridFragment;
 import app.ui.PaymentSuccessFragment;
-import ui.SearchFragment;
-import ui.SearchFragment2;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 import app.ui.SectionFragment;
 
 /**

@@ -42,8 +42,8 @@ import app.ui.OffersPlansFragment;
 import ui.PackageResponseDispatcher;
 import app.ui.PartnerDetailsFragment;
 import app.ui.PaymentSuccessFragment;
-import ui.SearchFragment;
-import ui.SearchFragment2;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 import app.ui.SplashFragment;
 import app.ui.UserProfilesFragment;
 

@@ -105,8 +105,8 @@ import com.github.sumimakito.awesomeqr.option.color.Color;
 import runnables.QrImageRunnable;
 
 import app.ui.LanguageCallback;
-import screens.SearchFragment;
-import screens.SearchFragment2;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 
 import app.analytics3.AnalyticsSession;
 

@@ -1,4 +1,4 @@
-package search;
+package app.ui;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;

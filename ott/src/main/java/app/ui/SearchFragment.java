@@ -1,4 +1,4 @@
-package fragments;
+package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
