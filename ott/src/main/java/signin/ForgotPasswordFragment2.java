@@ -171,9 +171,9 @@ public class ForgotPasswordFragment2 extends BaseContentFragment implements Keyb
 
         // Initialize the keyboards:
         keyboardContainer = (LinearLayout) view.findViewById(R.id.keyboardView);
-        emailKeyboard = CommonUtils.initKeyboard(activity, this).getKeyboard(3);
-        passwordKeyboard = CommonUtils.initKeyboard(activity, this).getKeyboard(2);
-        numericKeyboard = CommonUtils.initKeyboard(activity, this).getKeyboard(1);
+        emailKeyboard = CommonUtils.initKeyboard(activity, this).buildView(3);
+        passwordKeyboard = CommonUtils.initKeyboard(activity, this).buildView(2);
+        numericKeyboard = CommonUtils.initKeyboard(activity, this).buildView(1);
 
         // Initialize the action buttons:
         actionChangeCountryCodeButton = view.findViewById(R.id.action_change_country_code);
@@ -511,7 +511,7 @@ public class ForgotPasswordFragment2 extends BaseContentFragment implements Keyb
     }
 
     @Override
-    public void onKey(final Keyboard.Key key) {
+    public void onKeyPressed(final Keyboard.Key key) {
         switch (key.codes[0]) {
             case Keyboard.KEYCODE_DELETE:
                 if (firstStepContainer.getVisibility() == View.VISIBLE) {

@@ -44,8 +44,7 @@ public class OtpSentCallback implements UserManager.UserCallback {
     public void onSuccess(Object response) {
         OTP otp = (OTP) response;
         fragment.setLoading(false);
-        fragment.otpReferenceId = otp.getReferenceId();
-        // Concatenating with "" stores the text "null" when no reference id came back.
+        fragment.otpReferenceId = (long) otp.getReferenceId();
         args.putString(AppConstants.OTP_REFERENCE_ID, "" + fragment.otpReferenceId);
         args.putString("phone_number", otp.getTarget());
         args.putString(AppConstants.SIGN_IN_MODE, fragment.signInMode);

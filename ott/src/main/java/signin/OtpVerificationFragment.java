@@ -214,7 +214,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
             // Only the bundled fallback image is dimmed; a remote image keeps full opacity.
             backgroundImage.setAlpha(0.2f);
         }
-        keyboardRecyclerView = CommonUtils.initKeyboard(activity, this).getKeyboardView(1);
+        keyboardRecyclerView = CommonUtils.initKeyboard(activity, this).buildView(1);
         keyboardView.addView(keyboardRecyclerView);
 
         // A non-numeric value is caught, so the 60000 ms default stands. The config is in seconds,

@@ -618,9 +618,9 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // Old views are removed first so that the container holds exactly one keyboard. The new
         // keyboard takes focus for D-pad input.
         if (fragment.isWideKeyboard) {
-            fragment.keyboardRecycler = CommonUtils.getInstance(fragment.hostActivity, fragment).createKeyboard(3);
+            fragment.keyboardRecycler = CommonUtils.initKeyboard(fragment.hostActivity, fragment).buildView(3);
         } else {
-            fragment.keyboardRecycler = CommonUtils.getInstance(fragment.hostActivity, fragment).createKeyboard(1);
+            fragment.keyboardRecycler = CommonUtils.initKeyboard(fragment.hostActivity, fragment).buildView(1);
         }
         fragment.keyboardContainer.addView(fragment.keyboardRecycler);
         fragment.keyboardRecycler.requestFocus();
@@ -833,7 +833,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         countryCodeContainer.setOnClickListener(new SignInClickHandler(this, 2));
         countryCodeContainer.setOnFocusChangeListener(new ButtonFocusListener(this, 1));
         backgroundImage = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.background_image);
-        // The default mode chooses which field is visible. updateSigninPageInfo and handleKeyPress
+        // The default mode chooses which field is visible. updateSigninPageInfo and onKeyPressed
         // both branch on that visibility.
         if (AppConstants.MOBILE_SIGNIN_DEFAULT) {
             signInMode = "2";
@@ -844,7 +844,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
             mobileSignInButton.setVisibility(View.GONE);
             emailSignInButton.setVisibility(View.VISIBLE);
 
-            keyboardRecycler = CommonUtils.getInstance(hostActivity, this).createKeyboard(1);
+            keyboardRecycler = CommonUtils.initKeyboard(hostActivity, this).buildView(1);
         } else {
             signInMode = "1";
             emailField.setVisibility(View.VISIBLE);
@@ -858,7 +858,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
 
             // Email entry uses keyboard layout 3 and mobile entry layout 1; reloadKeyboard maps
             // isWideKeyboard to the same two codes.
-            keyboardRecycler = CommonUtils.getInstance(hostActivity, this).createKeyboard(3);
+            keyboardRecycler = CommonUtils.initKeyboard(hostActivity, this).buildView(3);
 
         }
 
@@ -1291,7 +1291,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     }
 
     @Override
-    public void handleKeyPress(Keyboard.Key key) {
+    public void onKeyPressed(Keyboard.Key key) {
         // Key codes decide the action. Delete, space and the three domain codes are handled
         // specially, shift and 123123 are ignored, and any other key appends its label to
         // whichever entry field is visible.

@@ -44,7 +44,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
     public Typeface typeface;
     /**
      * These indicators' visibility is the form's state: the visible one marks the active field.
-     * The button listener and onKeyboardKey both read it.
+     * The button listener and onKeyPressed both read it.
      */
     public AppCompatImageView currentPasswordIndicator, newPasswordIndicator, confirmPasswordIndicator;
     public TextView currentPasswordField, newPasswordField, confirmPasswordField;
@@ -207,7 +207,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
         // Bound before the fields below are looked up.
         bindErrorViews(rootView);
 
-        // Routes on-screen keyboard presses to onKeyboardKey of this fragment.
+        // Routes on-screen keyboard presses to onKeyPressed of this fragment.
         keyboardActionHandler = ChangePasswordFragment.this;
 
         currentPasswordIndicator = rootView.findViewById(R.id.currentPasswordFocusIndicator);
@@ -245,7 +245,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
         keyboardBackground.getLayoutParams().height
                 = (int) activity5.getResources().getDimension(R.dimen.keyboard_background_image_height);
         keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keyboardView);
-        keyboardView = CommonUtils.initKeyboard(activity5, this).getKeyboardView(2);
+        keyboardView = CommonUtils.initKeyboard(activity5, this).buildView(2);
         focusedTextColor = getResources().getColor(R.color.header_edit_text_color_focused);
         normalTextColor = getResources().getColor(R.color.header_edit_text_color_normal);
         // The keyboard is built in code and added after the colours are resolved.
@@ -300,7 +300,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
     }
 
     @Override
-    public void onKeyboardKey(Keyboard.Key key) {
+    public void onKeyPressed(Keyboard.Key key) {
         // The first key code selects the action, and -5 is the keyboard delete code.
         switch (key.codes[0]) {
             case -5:

@@ -79,7 +79,7 @@ public class RedeemVoucherFragment extends BaseContentFragment implements Keyboa
         keyboardLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null));
 
         this.keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keyboardView);
-        RecyclerView recyclerView = CommonUtils.initKeyboard(this.activity, this).createGrid(2);
+        RecyclerView recyclerView = CommonUtils.initKeyboard(this.activity, this).buildView(2);
         this.keyboardList = recyclerView;
         this.keyboardContainer.addView(recyclerView);
         this.resources.getColor(R.color.white);
@@ -114,7 +114,7 @@ public class RedeemVoucherFragment extends BaseContentFragment implements Keyboa
     }
 
     @Override
-    public void onKeyPress(Keyboard.Key key) {
+    public void onKeyPressed(Keyboard.Key key) {
         int i = key.codes[0];
         if (i == Keyboard.KEYCODE_DELETE) {
             TextView textView = this.nameOnCardField;

@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Immutable pair. Both fields are set once in the constructor.
  */
-public final class PairHolder {
+public final class PairHolder<FirstType, SecondType> {
     public final FirstType first;
     public final SecondType second;
 

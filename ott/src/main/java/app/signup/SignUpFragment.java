@@ -56,7 +56,7 @@ import java.util.Objects;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Sign-up screen driven by an on-screen keyboard. Key presses arrive through onKeyClick and go
+ * Sign-up screen driven by an on-screen keyboard. Key presses arrive through onKeyPressed and go
  * into whichever of the email or password fields currently shows its focus indicator.
  */
 public class SignUpFragment extends BaseContentFragment implements KeyboardActionHandler {
@@ -269,7 +269,7 @@ public class SignUpFragment extends BaseContentFragment implements KeyboardActio
         ((RelativeLayout) view.findViewById(R.id.keyboardLayout)).setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null));
 
         keyboardHolder = view.findViewById(R.id.keyboardView);
-        keyboardView = CommonUtils.initKeyboard(hostActivity, this).createKeyboardView(2);
+        keyboardView = CommonUtils.initKeyboard(hostActivity, this).buildView(2);
         keyboardHolder.addView(keyboardView);
 
         focusedTextColor = resources.getColor(R.color.header_edit_text_color_focused);
@@ -447,7 +447,7 @@ public class SignUpFragment extends BaseContentFragment implements KeyboardActio
     }
 
     @Override
-    public void onKeyClick(Keyboard.Key key) {
+    public void onKeyPressed(Keyboard.Key key) {
         // Only the first code of the key is used.
         int code = key.codes[0];
 

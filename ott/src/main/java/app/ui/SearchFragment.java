@@ -574,7 +574,7 @@ public class SearchFragment extends BaseContentFragment
 		searchResultMenuLayout.setVisibility(View.GONE);
 
 		LinearLayout keyboardViewLayout = rootView.findViewById(R.id.keyboardView);
-		keyboardView = CommonUtils.initKeyboard(activity, SearchFragment.this).createView(View.GONE);
+		keyboardView = CommonUtils.initKeyboard(activity, SearchFragment.this).buildView(View.GONE);
 
 		keyboardViewLayout.addView(keyboardView);
 		// The keyboard starts with focus once it is attached to its layout.
@@ -712,7 +712,7 @@ public class SearchFragment extends BaseContentFragment
 
 
 	@Override
-	public void onKeyPress(Keyboard.Key key) {
+	public void onKeyPressed(Keyboard.Key key) {
 		searchTextView.setVisibility(View.GONE);
 		// Every key press starts paging again from the first page.
 		pageOffset = 0;
@@ -1028,7 +1028,7 @@ public class SearchFragment extends BaseContentFragment
 			// With a one-column keyboard, a new keyboard view replaces the old one in its layout.
 			if (CommonUtils.getKeyboardColumns() == 1) {
 				LinearLayout keyboardViewLayout = rootView.findViewById(R.id.keyboardView);
-				keyboardView = CommonUtils.initKeyboard(activity, SearchFragment.this).createView(View.GONE);
+				keyboardView = CommonUtils.initKeyboard(activity, SearchFragment.this).buildView(View.GONE);
 				keyboardViewLayout.removeAllViews();
 				keyboardViewLayout.addView(keyboardView);
 			}

@@ -372,10 +372,10 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         RemoteLog remoteLog = RemoteLog.getInstance();
         remoteLog.log(new StringBuilder().append(TAG).append(" onResume").toString());
         if (((MainActivity) activity).isCurrentFragment(this)) {
-            AppLogger.info(TAG, CommonUtils.getKeyboardType() + "  keyboardType");
+            AppLogger.info(TAG, CommonUtils.getKeyboardColumns() + "  keyboardType");
             // Keyboard type 1 rebuilds the keyboard view on each resume. keyboardHelper still
             // refers to the helper created in onCreateView.
-            if (CommonUtils.getKeyboardType() == 1) {
+            if (CommonUtils.getKeyboardColumns() == 1) {
                 LinearLayout keyboardLayout = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.keyboardView);
                 keyboard = CommonUtils.initKeyboard(activity, this).buildView(9);
                 keyboardLayout.removeAllViews();

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import input.KeyboardHelper;
+
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -45,10 +47,10 @@ public final class KeyboardKeyListener implements View.OnKeyListener {
                 // While a key is held down, consume the navigation key.
                 if (!holder.pressed) {
 
-                    // With EpgInitParams.enabled and keyboard types other than 8 and 9, right at a
+                    // With KeyboardHelper.keyboardEnabled and keyboard types other than 8 and 9, right at a
                     // row's end and left at its start wrap focus between rows. Every other
                     // navigation key is left to default handling.
-                    if (EpgInitParams.enabled &&
+                    if (KeyboardHelper.keyboardEnabled &&
                             holder.keyboard.cardHolder.keyboardType != 8 &&
                             holder.keyboard.cardHolder.keyboardType != 9) {
 
@@ -82,7 +84,7 @@ public final class KeyboardKeyListener implements View.OnKeyListener {
                             return false;
                         }
                     } else if (holder.keyboard.cardHolder.keyboardType != 9 ||
-                            EpgInitParams.enabled ||
+                            KeyboardHelper.keyboardEnabled ||
                             (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT) ||
                             (holder.getAdapterPosition() + 1) != holder.keyboard.keys.size()) {
                         return false;
@@ -117,7 +119,7 @@ public final class KeyboardKeyListener implements View.OnKeyListener {
                             holder.keyboard.cardHolder.setShifted(false);
                         } else if (key.codes[0] == 123123) {
                             holder.keyboard.cardHolder.symbolsShown = true;
-                            LanguageCardHolder.switchLayout(holder.keyboard.cardHolder, holder.keyLabel);
+                            KeyboardHelper.switchLayout(holder.keyboard.cardHolder, holder.keyLabel);
                         }
                     } else {
 
@@ -159,7 +161,7 @@ public final class KeyboardKeyListener implements View.OnKeyListener {
 
                         } else if (key.codes[0] == 123123) {
 
-                            LanguageCardHolder.switchLayout(holder.keyboard.cardHolder, holder.keyLabel);
+                            KeyboardHelper.switchLayout(holder.keyboard.cardHolder, holder.keyLabel);
                         } else if (key.codes[0] == 123125) {
 
                             TextView labelText = holder.keyLabel;
