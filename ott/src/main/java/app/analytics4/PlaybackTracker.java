@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
-import enums.ArrayProvider;
+import analytics.PlayerViews;
 import app.player2.HeartbeatScheduler;
 import listeners.AnalyticsListener;
 
@@ -52,7 +52,7 @@ public final class PlaybackTracker {
      * as "Pause".
      */
     public String getStateName() {
-        switch (ArrayProvider.ordinal(state)) {
+        switch (state - 1) {
             case 1:
                 return "Play Started";
             case 2:

@@ -21,7 +21,7 @@ import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.model.user.Configs;
 import logging.LogHelper;
 import store.SessionStore;
-import tracking.YuppAnalytics;
+import analytics.YuppAnalytics;
 
 import java.util.HashMap;
 

@@ -23,7 +23,7 @@ internal class LanguageSelectionListener(
     private val languages: List<ContentLanguage>?,
     private val selectedCodes: ArrayList<String>,
     private val adapter: LanguageAdapter2?,
-    private val dialogFragment: LanguageDialogFragment,
+    val dialogFragment: LanguageDialogFragment,
     private val sdk: OttSDK,
     private val dialog: Dialog,
     private val progressBar: ProgressBar

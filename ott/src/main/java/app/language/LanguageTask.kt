@@ -12,6 +12,7 @@ import app.details2.LanguageSelectionListener
 import app.ui.LanguageAdapter2
 import app.ui.LanguageClickListener2
 import app.ui.LanguageFragment
+import analytics.PlayerViews
 import app.api.FocusRunnable
 import com.evberen.ott.utils.AppLogger
 import com.evberen.ott.utils.OttSdkUtils
@@ -91,7 +92,7 @@ class LanguageTask(
                                                 (arg5 as OttSDK)
                                                     .let { ottSDK ->
                                                         fragment.let { languageFragment ->
-                                                            val LANGUAGE_VIEW_TYPE = LanguageFragment.VIEW_TYPE
+                                                            val LANGUAGE_VIEW_TYPE = LanguageFragment.DEFAULT_STATE
                                                             // Tells the RecyclerView that adapter changes never
                                                             // alter its own size, so it can skip a full
                                                             // relayout.
@@ -114,7 +115,7 @@ class LanguageTask(
                                                                 )
                                                                     .loggedUser
                                                                     .languages
-                                                                AppLogger.log(languageFragment.TAG, "preferredLanguages :: $preferredLanguages")
+                                                                AppLogger.log(languageFragment.tag, "preferredLanguages :: $preferredLanguages")
                                                                 if (!preferredLanguages.isNullOrEmpty()) {
                                                                     // Empty pieces and "all" in any case are dropped,
                                                                     // while whitespace and duplicates are kept. For
@@ -237,7 +238,7 @@ class LanguageTask(
                                                                     )
                                                                         .loggedUser
                                                                         .languages
-                                                                    AppLogger.log(languageFragment.TAG, "preferredLanguages :: $preferredLanguages")
+                                                                    AppLogger.log(languageFragment.tag, "preferredLanguages :: $preferredLanguages")
                                                                     if (!preferredLanguages.isNullOrEmpty()) {
                                                                         // Same filter as branch 1: empty pieces and "all"
                                                                         // are dropped, while whitespace and duplicates are

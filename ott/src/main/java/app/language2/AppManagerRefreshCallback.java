@@ -12,20 +12,20 @@ public final class AppManagerRefreshCallback implements AppManager.AppManagerCal
     /**
      * Both outcomes run handleBack, so back handling never waits on the request succeeding.
      */
-    public final LanguagePickerFragment fragment;
+    public final LanguageFragment2 fragment;
 
-    public AppManagerRefreshCallback(LanguagePickerFragment fragment) {
+    public AppManagerRefreshCallback(LanguageFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(Object response) {
         JSONObject obj = (JSONObject) response;
-        LanguagePickerFragment.handleBack(fragment);
+        fragment.handleBack();
     }
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        LanguagePickerFragment.handleBack(fragment);
+        fragment.handleBack();
     }
 }

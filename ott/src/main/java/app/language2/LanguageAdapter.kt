@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.model.LanguageItem
+import language.LanguageItem
 import com.bumptech.glide.Glide
 import com.evberen.ott.utils.OttSdkUtils
 import video.laminar.tv.chaupal.android.R
 
 class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder2> {
-    val fragment: LanguageFragment2
-    var languages: List<*>
-    private val selectedLanguages: ArrayList<String>
-    private var selectedPosition = -1
+    @JvmField val fragment: LanguageFragment2
+    @JvmField var languages: List<*>
+    @JvmField val selectedLanguages: ArrayList<String>
+    @JvmField var selectedPosition = -1
 
     constructor(
         fragment: LanguageFragment2,

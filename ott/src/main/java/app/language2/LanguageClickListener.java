@@ -2,7 +2,7 @@ package app.language2;
 
 import android.view.View;
 
-import model.LanguageItem;
+import language.LanguageItem;
 
 /**
  * Handles click events on language items.
@@ -10,13 +10,13 @@ import model.LanguageItem;
 public final class LanguageClickListener  implements View.OnClickListener {
 
     public final LanguageViewHolder2 holder;
-    public final LanguagePickerFragment fragment;
+    public final LanguageFragment2 fragment;
     public final LanguageAdapter adapter;
     public final int position;
     public final LanguageItem language;
 
     public LanguageClickListener(LanguageViewHolder2 holder,
-                          LanguagePickerFragment fragment,
+                          LanguageFragment2 fragment,
                           LanguageAdapter adapter,
                           int position,
                           LanguageItem language) {

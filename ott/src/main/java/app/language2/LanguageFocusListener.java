@@ -11,11 +11,11 @@ import video.laminar.tv.chaupal.android.R;
  */
 public final class LanguageFocusListener implements View.OnFocusChangeListener {
 
-    public final LanguagePickerFragment fragment;
+    public final LanguageFragment2 fragment;
     public final LanguageViewHolder2 holder;
     public final LanguageAdapter adapter;
 
-    public LanguageFocusListener(LanguagePickerFragment fragment,
+    public LanguageFocusListener(LanguageFragment2 fragment,
                           LanguageViewHolder2 holder,
                           LanguageAdapter adapter) {
         this.fragment = fragment;
@@ -29,8 +29,8 @@ public final class LanguageFocusListener implements View.OnFocusChangeListener {
             // Flag whether focus is on one of the last two items
             int pos = holder.getAdapterPosition();
             // True only for the last two positions: with 10 items, positions 8 and 9.
-            fragment.isRefreshing = (pos == adapter.data.size() - 1)
-                    || (pos == adapter.data.size() - 2);
+            fragment.isRefreshing = (pos == adapter.languages.size() - 1)
+                    || (pos == adapter.languages.size() - 2);
 
             // Only the scaling is skipped for a null view; the background always follows the focus
             // state.

@@ -20,7 +20,6 @@ import app.analytics2.ScreenType
 import app.api.FocusRunnable
 import app.auth.ClickHandler
 import app.callbacks.FragmentCallback
-import app.dialog.DialogListener
 import network.ConnectivityChecker
 import app.ui.BaseContentFragment
 import com.evberen.ott.ui.activity.MainActivity
@@ -46,30 +45,31 @@ import video.laminar.tv.chaupal.android.R
 open class LanguageFragment2 : BaseContentFragment<Any>() {
     private lateinit var rootLayout: RelativeLayout
     private lateinit var clientLogo: ImageView
-    private var languageRecyclerView: RecyclerView? = null
-    private var saveButton: Button? = null
-    private var ottSdk: OttSDK? = null
-    private lateinit var loggedUser: User
+    @JvmField var languageRecyclerView: RecyclerView? = null
+    @JvmField var saveButton: Button? = null
+    @JvmField var ottSdk: OttSDK? = null
+    lateinit var loggedUser: User
     private lateinit var languageAdapter: LanguageAdapter
     private var activity1: FragmentActivity? = null
     private lateinit var configs: Configs
     private var buttonLayoutParams: RelativeLayout.LayoutParams? = null
-    val selectedLanguages: ArrayList<String> = arrayListOf()
+    @JvmField val selectedLanguages: ArrayList<String> = arrayListOf()
     private var previousSelectedLanguages: ArrayList<String> = arrayListOf()
     private var contentLanguages: List<ContentLanguage> = ArrayList()
     private var preferredLanguages: String = ""
-    var languageList: MutableList<Any> = ArrayList()
-    var languageTitles: MutableList<String> = ArrayList()
-    private var isRefreshing = false
+    var languageList: List<Any> = ArrayList()
+    @JvmField var languageTitles: MutableList<String> = ArrayList()
+    @JvmField var isRefreshing = false
     /**
      * Starts as "all", so the row tagged "all" is checked on first bind.
      */
-    var defaultCode = "all"
+    @JvmField var defaultCode = "all"
     private var source2 = ""
-    var selectedLanguageName: String = ""
-    var selectedLanguageCode: String = ""
+    @JvmField var selectedLanguageName: String = ""
+    @JvmField var selectedLanguageCode: String = ""
     companion object {
         const val NO_POSITION = 0
+        const val DEFAULT_STATE = 0
     }
     fun getConfig(): Configs {
         return configs
@@ -193,7 +193,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
      */
     fun showLoadError(error: Error) {
         setLoading(false)
-        val severBasedError: MutableMap<String, String> = HashMap()
+        val severBasedError = HashMap<String, String>()
         severBasedError["dialog_key_message"] = error.message!!
         if (ConnectivityChecker.isConnected(activity1)) {
             NavigationHelper.showDialogByType(
@@ -201,7 +201,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
                 DialogType.DIALOG_FAILURE_POPUP,
                 severBasedError,
                 null,
-                DialogListener(4)
+                null
             )
         } else {
             Toast.makeText(
@@ -228,9 +228,9 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
 
         OttSDK.getInstance().preferenceManager
             .setPreferedLanguages(AppPreferences.getInstance(activity).preferences.getString("contentLanguage", ""))
-        val previousSelections: String = AnalyticsHelper.getInstance().previous_Selected_Language
+        val previousSelections: String = previousSelectedLanguages.joinToString(",")
         map["previous_selection"] = previousSelections
-        val currentSelection: String = AnalyticsHelper.getInstance().current_Selected_Language
+        val currentSelection: String = AnalyticsHelper.getInstance().selectedLanguages ?: ""
         map["current_selection"] = currentSelection
         CleverTapTracker.getInstance()
             .sendEvent(AnalyticsHelper.getInstance().preferredLanguageKey, map)
@@ -244,7 +244,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
         // ottSdk is set in onAttach; calling this before attach throws on the !!.
         ottSdk!!.applicationManager.getConfigurationData(
             null,
-            GridDataSource(this)
+            AppManagerRefreshCallback(this)
         )
     }
 
@@ -319,8 +319,8 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
 
         configs = OttSdkUtils.getAppConfigurations2(activity1)
         bindErrorViews(view)
-        rootLayout = view.findViewById(R.id.rootLayout)
-        clientLogo = view.findViewById(R.id.client_logo)
+        rootLayout = view.findViewById<RelativeLayout>(R.id.rootLayout)
+        clientLogo = view.findViewById<ImageView>(R.id.client_logo)
         saveButton = view.findViewById(R.id.save_button)
         // The save button's parent must be a RelativeLayout, or this cast throws.
         buttonLayoutParams = saveButton!!.layoutParams as RelativeLayout.LayoutParams
@@ -345,7 +345,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
 
         saveButton!!.setOnClickListener(ClickHandler(this, 14))
         saveButton!!.onFocusChangeListener =
-            FocusScaleListener
+            FocusScaleListener.instance
         return view
     }
 
@@ -367,5 +367,8 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
         }
     }
 
+    /** The titles of the listed languages (the same list), as the save click reads them. */
+    @JvmField val languages: MutableList<String> = languageTitles
 
+    fun showProgress(show: Boolean) = setLoading(show)
 }

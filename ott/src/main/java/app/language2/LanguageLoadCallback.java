@@ -11,11 +11,11 @@ import java.util.List;
  */
 public final class LanguageLoadCallback implements UserManager.UserCallback {
 
-    public final LanguagePickerFragment fragment;
+    public final LanguageFragment2 fragment;
     public final List languages;
     public final HashMap params;
 
-    public LanguageLoadCallback(LanguagePickerFragment fragment,
+    public LanguageLoadCallback(LanguageFragment2 fragment,
                          List languages,
                          HashMap params) {
         this.fragment = fragment;
@@ -27,7 +27,7 @@ public final class LanguageLoadCallback implements UserManager.UserCallback {
     public void onSuccess(Object obj) {
         if (fragment.isAdded()) {
             // languages and params are passed through unchanged.
-            LanguagePickerFragment.saveLanguageSelection(fragment, languages, params);
+            fragment.saveLanguageSelection(languages, params);
         }
     }
 
@@ -36,7 +36,7 @@ public final class LanguageLoadCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // A null error is ignored: nothing is shown and the picker is left as it is.
             if (error != null) {
-                LanguagePickerFragment.showLoadError(fragment, error);
+                fragment.showLoadError(error);
             }
         }
     }

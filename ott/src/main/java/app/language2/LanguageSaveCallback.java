@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class LanguageSaveCallback implements UserManager.UserCallback {
 
-    public final LanguagePickerFragment fragment;
+    public final LanguageFragment2 fragment;
     public final List languages;
     public final HashMap params;
 
-    public LanguageSaveCallback(LanguagePickerFragment fragment, List languages, HashMap params) {
+    public LanguageSaveCallback(LanguageFragment2 fragment, List languages, HashMap params) {
         this.fragment = fragment;
         this.languages = languages;
         this.params = params;
@@ -24,7 +24,7 @@ public final class LanguageSaveCallback implements UserManager.UserCallback {
     public void onSuccess(Object obj) {
         // Results that arrive after the fragment is detached are dropped.
         if (fragment.isAdded()) {
-            LanguagePickerFragment.saveLanguageSelection(fragment, languages, params);
+            fragment.saveLanguageSelection(languages, params);
         }
     }
 
@@ -32,7 +32,7 @@ public final class LanguageSaveCallback implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (fragment.isAdded()) {
             // The error is passed on even when null, unlike LanguageLoadCallback.
-            LanguagePickerFragment.showLoadError(fragment, error);
+            fragment.showLoadError(error);
         }
     }
 }

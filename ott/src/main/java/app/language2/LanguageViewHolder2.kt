@@ -9,17 +9,17 @@ import video.laminar.tv.chaupal.android.R
 class LanguageViewHolder2 internal constructor(
     adapter: LanguageAdapter, view: View
 ) : RecyclerView.ViewHolder(view) {
-    var checkBox: CheckBox
-    var root: RelativeLayout
-    var icon: View?
+    @JvmField var checkBox: CheckBox
+    @JvmField var root: RelativeLayout
+    @JvmField var icon: View?
 
 
     init {
-        checkBox = view.findViewById(R.id.radioButton)
+        checkBox = view.findViewById<CheckBox>(R.id.radioButton)
         // The icon lookup may return null; the adapter casts it to ImageView when binding, which
         // fails if it is absent.
         icon = view.findViewById(R.id.iconLanguage)
-        root = view.findViewById(R.id.root_layout)
+        root = view.findViewById<RelativeLayout>(R.id.root_layout)
         checkBox.setOnClickListener(NoOpClickListener())
         root.setBackgroundResource(R.drawable.language_item_bg)
         // The focus listener gets the fragment, this holder and the adapter.

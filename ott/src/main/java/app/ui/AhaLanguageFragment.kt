@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.DialogType
 import network.ConnectivityChecker
-import app.payment.LanguageItem
+import language.LanguageItem
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AppConstants
 import com.evberen.ott.utils.AppPreferences
@@ -27,8 +27,8 @@ import org.json.JSONObject
 import video.laminar.tv.chaupal.android.R
 
 class AhaLanguageFragment : BaseContentFragment<Any>() {
-    var applyButton: AppCompatButton? = null
-    var progressBar: ProgressBar? = null
+    @JvmField var applyButton: AppCompatButton? = null
+    @JvmField var progressBar: ProgressBar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -95,7 +95,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // Mode 0 selects the language behaviour in the shared click and focus listeners.
-        h.itemView.setOnClickListener(new LanguageClickListener(h, this, fragment, 0));
+        h.itemView.setOnClickListener(new LanguageClickListener(h, this, fragment));
 
         h.itemView.setOnFocusChangeListener(new SwitchFocusListener(h, 0));
     }

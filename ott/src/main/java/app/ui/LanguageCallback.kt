@@ -60,7 +60,7 @@ class LanguageCallback : ResultCallback {
                 val fragment = target as LanguageFragment
                 // Every branch checks isAdded first, so a result that arrives after the screen is
                 // detached is ignored.
-                if (fragment.isAdded) AppLogger.log(fragment.logTag, "onFailure" + error.message)
+                if (fragment.isAdded) AppLogger.log(fragment.tag, "onFailure" + error.message)
             }
             // In mode 1 a failure only reads isAdded and has no other effect.
             1 -> {
@@ -83,7 +83,7 @@ class LanguageCallback : ResultCallback {
                 if (fragment.isAdded) {
                     // A response that is not a User throws here.
                     val user: User = response as User
-                    AppLogger.log(fragment.logTag, "onSuccess" + user.languages)
+                    AppLogger.log(fragment.tag, "onSuccess" + user.languages)
                     val listener = this.data as LanguageClickListener2
                     // Analytics read the user cached in preferences, not the response. They are
                     // sent only when that cached user has languages.
@@ -91,7 +91,7 @@ class LanguageCallback : ResultCallback {
                         listener.fragment.activity
                     ).loggedUser
                     if (userUpdated != null && userUpdated.languages != null) {
-                        val map: MutableMap<String, Any> = HashMap()
+                        val map = HashMap<String, Any>()
                         map["Language_Preferences"] = userUpdated.languages
                         CleverTapTracker.getInstance().pushProfile(listener.fragment.activity, map)
                         CleverTapTracker.getInstance().sendEvent(
@@ -103,7 +103,7 @@ class LanguageCallback : ResultCallback {
                     if (activity is MainActivity) activity.restoreHomeFragment()
                     (extra as ProgressBar).visibility = View.GONE
                     // mContext must be non-null by the time a success arrives, or the !! throws.
-                    val context = fragment.mContext!!
+                    val context = fragment.context!!
                     Toast.makeText(
                         context,
                         context.getString(R.string.filter_applied_successfully),
@@ -135,7 +135,7 @@ class LanguageCallback : ResultCallback {
                         listener.dialogFragment.activity
                     ).loggedUser
                     if (userUpdated != null && userUpdated.languages != null) {
-                        val map: MutableMap<String, Any> = HashMap()
+                        val map = HashMap<String, Any>()
                         map["Language_Preferences"] = userUpdated.languages
                         CleverTapTracker.getInstance().pushProfile(listener.dialogFragment.activity, map)
                         CleverTapTracker.getInstance().sendEvent(

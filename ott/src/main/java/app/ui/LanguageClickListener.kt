@@ -7,7 +7,7 @@ import com.evberen.ottsdk.OttSDK
 class LanguageClickListener(
     val holder: LanguageViewHolder,
     val adapter: LanguageAdapter,
-    val fragment: ContentLanguageFragment
+    val fragment: AhaLanguageFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val lang = holder.title.tag as String

@@ -51,9 +51,9 @@ class LanguageClickListener2(
                 adapter.notifyDataSetChanged()
             }
             R.id.action_right -> if (!ConnectivityChecker.isConnected(fragment.activity!!)) {
-                fragment.showNetworkError()
+                LanguageFragment.showNetworkError(fragment)
             } else if (!ConnectivityChecker.isConnected(fragment.activity!!)) {
-                fragment.showNetworkError()
+                LanguageFragment.showNetworkError(fragment)
             } else if (selectedCodes.size > 0) {
                 AppConstants.languageRefreshState = 0
                 var joinedCodes = ""
@@ -70,7 +70,7 @@ class LanguageClickListener2(
                     UserLoginCallback(fragment, this, progressBar)
                 )
                 if (!ConnectivityChecker.isConnected(fragment.activity!!)) {
-                    fragment.showNetworkError()
+                    LanguageFragment.showNetworkError(fragment)
                 } else {
                     if (OttSdkUtils.getOrCreatePreferenceManager(fragment.activity)
                             .loggedUser == null
@@ -83,7 +83,7 @@ class LanguageClickListener2(
                 }
             } else {
                 if (!ConnectivityChecker.isConnected(fragment.activity!!)) {
-                    fragment.showNetworkError()
+                    LanguageFragment.showNetworkError(fragment)
                     return
                 }
                 // An empty selection shows a failure popup instead of sending a request.

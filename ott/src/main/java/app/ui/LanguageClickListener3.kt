@@ -52,7 +52,7 @@ class LanguageClickListener3(
             outerHolder.pendingCount = position
 
             // Refresh the adapter positions to reflect changes in UI
-            adapter.notifyItemChanged(adapter.prefs.sharedPreferences.getInt("selectedItemPosition", 0))
+            adapter.notifyItemChanged(adapter.prefs.preferences.getInt("selectedItemPosition", 0))
             // Rebinds the row stored under "selectedItemPosition" (0 when absent), the clicked
             // row, and the adapter's selectedPosition, so old and new rows redraw.
             adapter.notifyItemChanged(position)

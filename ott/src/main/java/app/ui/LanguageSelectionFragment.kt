@@ -65,7 +65,7 @@ class LanguageSelectionFragment : Fragment() {
             // Only a logged-in user with a language value is tracked; guests send no profile
             // update or event.
             if (logged_user != null && logged_user.languages != null) {
-                val parms: MutableMap<String, String> = HashMap()
+                val parms = HashMap<String, String>()
                 parms["Language_Preferences"] = logged_user.languages
                 CleverTapTracker.getInstance().pushProfile(fragment.activity, parms)
                 CleverTapTracker.getInstance().sendEvent(
@@ -94,7 +94,7 @@ class LanguageSelectionFragment : Fragment() {
     private var actionRightButton: Button? = null
     private var actionSelectButton: Button? = null
     private var isRequestPending = false
-    private var pendingCount = 0
+    var pendingCount = 0
     private var attachedContext: Context? = null
 
 
@@ -150,7 +150,7 @@ class LanguageSelectionFragment : Fragment() {
             val language = ContentLanguage().apply {
                 displaytText = item.displayText
                 name = item.name
-                isSelected = item.isSelected
+                isSelected = item.selected
                 code = item.languageCode
             }
             languageItems.add(language)
@@ -231,7 +231,7 @@ class LanguageSelectionFragment : Fragment() {
                     showNoInternetToast()
                     return
                 }
-                val messageParms: MutableMap<String, String> = HashMap()
+                val messageParms = HashMap<String, String>()
                 val error_text = requireActivity().getString(R.string.error_please_select_any_language)
                 messageParms["dialog_key_message"] = error_text
                 NavigationHelper.showDialogByType(activity, DialogType.DIALOG_FAILURE_POPUP, messageParms, null, null)

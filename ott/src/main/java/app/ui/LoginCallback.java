@@ -17,9 +17,9 @@ import java.util.HashMap;
  * This handles the login result for the language preference screen.
  */
 public final class LoginCallback implements UserManager.UserCallback {
-    public final LanguagePreferenceFragment owner;
+    public final AhaLanguageFragment owner;
 
-    public LoginCallback(LanguagePreferenceFragment owner) {
+    public LoginCallback(AhaLanguageFragment owner) {
         this.owner = owner;
     }
 

@@ -123,4 +123,11 @@ public class ExoAnalyticsTracker {
         monitor.endPlayback();
         instance = null;
     }
+
+    /** The player of the current playback, shared by the analytics sessions. */
+    public static final analyticssession.PlayerInfo playerInfo = new analyticssession.PlayerInfo();
+
+    public static analyticssession.PlayerInfo getPlayerInfo() {
+        return playerInfo;
+    }
 }

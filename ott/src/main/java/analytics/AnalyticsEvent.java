@@ -1,0 +1,31 @@
+package analytics;
+
+/**
+ * The player's analytics events; an event's name goes into its payload under EVENT_TYPE's value.
+ */
+public enum AnalyticsEvent {
+    EVENT_TYPE("eventType"),
+    PLAYERLOAD("playerload"),
+    PLAYBACK_STARTED("playbackStarted"),
+    PLAYBACK_PAUSE("playbackPause"),
+    PLAYBACK_RESUME("playbackResume"),
+    PLAYBACK_END("playbackEnd"),
+    BUFFER_START("bufferStart"),
+    BUFFER_END("bufferEnd"),
+    SEEK("seek"),
+    ADSTARTED("adstarted"),
+    ADSKIPED("adskiped"),
+    ADENDED("adended"),
+    ERROR("error"),
+    HEART_BEAT("heartBeat");
+
+    private final String key;
+
+    AnalyticsEvent(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return key;
+    }
+}
