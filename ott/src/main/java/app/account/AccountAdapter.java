@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.listeners.AdapterActionListener;
+import app.ui.events.ButtonListener;
+import com.evberen.ott.utils.CommonUtils;
 import app.analytics2.ScreenType;
-import app.util.DateFormatter;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -47,7 +47,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
     public List activePartners;
     public List activeScreens;
     public boolean lastItemReached;
-    public AdapterActionListener buttonListener;
+    public ButtonListener buttonListener;
     public String planText;
     public User user;
     public List activePackages = new ArrayList();
@@ -120,9 +120,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
                         planText = pack.getName() + '-' + pack.getPackageType();
                         if (pack.getIsRecurring()) {
                             if (pack.getIsUnSubscribed())
-                                planText += '\n' + "Package Expires on " + DateFormatter.formatDate(pack.getExpiryDate());
+                                planText += '\n' + "Package Expires on " + CommonUtils.formatDateShort(pack.getExpiryDate());
                             else
-                                planText += " will auto renew on " + DateFormatter.formatDate(pack.getExpiryDate());
+                                planText += " will auto renew on " + CommonUtils.formatDateShort(pack.getExpiryDate());
                         }
 
 
@@ -322,9 +322,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
                     if (activePackages.size() > 0) {
                         if (((ActivePackagesResponse) activePackages.get(position - itemOffset)).getIsRecurring()) {
                             if (((ActivePackagesResponse) activePackages.get(position - itemOffset)).getIsUnSubscribed())
-                                planText = ((ActivePackagesResponse) activePackages.get(position - itemOffset)).getName() + '\n' + "Package Expires on " + DateFormatter.formatDisplayDate(((ActivePackagesResponse) activePackages.get(position - itemOffset)).getExpiryDate());
+                                planText = ((ActivePackagesResponse) activePackages.get(position - itemOffset)).getName() + '\n' + "Package Expires on " + CommonUtils.formatDateShort(((ActivePackagesResponse) activePackages.get(position - itemOffset)).getExpiryDate());
                             else
-                                planText = ((ActivePackagesResponse) activePackages.get(position - itemOffset)).getName() + " will auto renew on " + DateFormatter.formatDisplayDate(((ActivePackagesResponse) activePackages.get(position - itemOffset)).getExpiryDate());
+                                planText = ((ActivePackagesResponse) activePackages.get(position - itemOffset)).getName() + " will auto renew on " + CommonUtils.formatDateShort(((ActivePackagesResponse) activePackages.get(position - itemOffset)).getExpiryDate());
                         } else {
                             planText = ((ActivePackagesResponse) activePackages.get(position - itemOffset)).getName() + '-' + ((ActivePackagesResponse) activePackages.get(position - itemOffset)).getPackageType();
                         }

@@ -37,7 +37,7 @@ import app.analytics2.DialogType;
 import app.analytics2.PlanType;
 import app.analytics2.ScreenType;
 import app.ui.events.ButtonListener;
-import analytics.upload.TaskRunnable;
+import analytics.upload.ViewTask;
 import app.callbacks.FragmentCallback;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
 
         // Give the adapter its owner before attaching it, so rows bound from now on can call back
         // into this fragment.
-        fragment.adapter.fragment = fragment;
+        fragment.adapter.buttonListener = fragment;
         // The grid is not focusable, so focus can go back to the side menu below.
         fragment.gridView.setFocusable(false);
         fragment.gridView.setAdapter(fragment.adapter);
@@ -126,9 +126,9 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
 
         fragment.noDataText.setVisibility(View.GONE);
         // Focus returns to the side menu only when this fragment is the ACCOUNT screen.
-        if (fragment.browseFragment != null && fragment.browseFragment.menuView != null
+        if (fragment.browseFragment != null && fragment.browseFragment.submenuList != null
                 && ScreenType.fromValue(fragment.getTag()) == ScreenType.ACCOUNT) {
-            fragment.browseFragment.menuView.requestFocus();
+            fragment.browseFragment.submenuList.requestFocus();
         }
     }
 
@@ -148,7 +148,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
         fragment.tryAgainButton.setVisibility(View.VISIBLE);
         // Handler() binds to the calling thread's looper, so this must run on the main thread. The
         // TaskRunnable with kind 12 runs after 200 ms.
-        new Handler().postDelayed(new TaskRunnable(fragment, 12), 200L);
+        new Handler().postDelayed(new ViewTask(fragment, 12), 200L);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
         this.qrCodeImage = root.findViewById(R.id.qrcode_img);
         RelativeLayout qrCodeLayout = root.findViewById(R.id.account_qr_layout);
         this.activeSessionHeader = root.findViewById(R.id.active_session_header);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.gridView.setLayoutManager(layoutManager);
         this.gridView.setHasFixedSize(true);
 
@@ -318,7 +318,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
                 this.adapter = new AccountAdapter(this.activity, ScreenType.REDEEM_VOUCHER, "");
                 this.gridView.setFocusable(false);
                 this.gridView.setAdapter(this.adapter);
-                this.adapter.fragment = this;
+                this.adapter.buttonListener = this;
                 this.gridView.setVisibility(View.VISIBLE);
         }
 
@@ -339,7 +339,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
             }
 
             this.adapter = new AccountAdapter(this.activity, ScreenType.ACTIVE_PARTNERS, partnerItems);
-            this.adapter.fragment = this;
+            this.adapter.buttonListener = this;
             this.gridView.setAdapter(this.adapter);
             if (this.showActivePartners) {
                 this.headingDescText.setText(this.getString(R.string.active_partners_title));
@@ -422,7 +422,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
                 if (!this.partnerActivationPending) {
                     this.partnerActivationPending = true;
                     User user = OttSdkUtils.getPreferenceManager2(activity).getLoggedUser();
-                    ActivatePartner updatePartner = new ActivatePartner(user.getUserId(), ((NetworkItem) this.partnerItems.get(position)).network.getId(), "activate");
+                    ActivatePartner updatePartner = new ActivatePartner(user.getUserId(), ((NetworkSelection) this.partnerItems.get(position)).network.getId(), "activate");
                     OttSdkUtils.getSdk(this.activity).getUserManager().activatePartner(updatePartner, new ActivatePartnerCallback(this));
                 }
             } else if ((Integer) button.getTag() == 122) {

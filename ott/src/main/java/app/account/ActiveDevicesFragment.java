@@ -134,10 +134,10 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
     public void loadLinkedDevices(String userId) {
         if (!TextUtils.isEmpty(userId)) {
             if (ottSdk != null)
-                ottSdk.getUserManager().getUserLinkedDevices(userId, new LinkedDevicesCallback(this));
+                ottSdk.getUserManager().getUserLinkedDevices(userId, new DeviceListCallback(this));
         } else {
             if (ottSdk != null)
-                ottSdk.getUserManager().getUserActiveSessions(new ActiveSessionsCallback(this));
+                ottSdk.getUserManager().getUserActiveSessions(new DeviceListResetCallback(this));
 
         }
     }
@@ -242,18 +242,18 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
     @Override
     public void onResume() {
         super.onResume();
-        AccountFragmentHost fragmentHost;
+        SettingsFragment fragmentHost;
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
 
 
-        if (fragment instanceof AccountFragmentHost) {
-            fragmentHost = (AccountFragmentHost) fragment;
+        if (fragment instanceof SettingsFragment) {
+            fragmentHost = (SettingsFragment) fragment;
         } else {
 
             fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
 
-            if (fragment instanceof AccountFragmentHost) {
-                fragmentHost = (AccountFragmentHost) fragment;
+            if (fragment instanceof SettingsFragment) {
+                fragmentHost = (SettingsFragment) fragment;
 
             }
         }

@@ -12,9 +12,9 @@ import network.ConnectivityChecker;
 import video.laminar.tv.chaupal.android.R;
 
 public class ActivePackagesCallback implements PaymentManager.PaymentCallback {
-    public final AccountFragment fragment;
+    public final AccountGridFragment fragment;
 
-    public ActivePackagesCallback(AccountFragment fragment) {
+    public ActivePackagesCallback(AccountGridFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -53,7 +53,7 @@ public class ActivePackagesCallback implements PaymentManager.PaymentCallback {
                 }
             }
 
-            AccountFragment.updateView(fragment);
+            AccountGridFragment.showAccountDetails(fragment);
         }
     }
 
@@ -68,9 +68,9 @@ public class ActivePackagesCallback implements PaymentManager.PaymentCallback {
                 fragment.adapter = new AccountAdapter(
                         fragment.activity, ScreenType.ACCOUNT, error.getMessage()
                 );
-                AccountFragment.updateView(fragment);
+                AccountGridFragment.showAccountDetails(fragment);
             } else {
-                AccountFragment.showNetworkError(fragment);
+                AccountGridFragment.showConnectionError(fragment);
             }
         }
     }

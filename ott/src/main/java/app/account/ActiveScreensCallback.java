@@ -18,9 +18,9 @@ import video.laminar.tv.chaupal.android.R;
  * showActiveScreens picks the title source: settings when set, player otherwise.
  */
 public class ActiveScreensCallback implements UserManager.UserCallback {
-    public final AccountFragment fragment;
+    public final AccountGridFragment fragment;
 
-    public ActiveScreensCallback(final AccountFragment fragment) {
+    public ActiveScreensCallback(final AccountGridFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -105,12 +105,12 @@ public class ActiveScreensCallback implements UserManager.UserCallback {
                 fragment.adapter = null;
                 fragment.gridView.setVisibility(View.GONE);
                 fragment.headingDescText.setVisibility(View.GONE);
-                fragment.gridHeader.setVisibility(View.GONE);
+                fragment.titleLayout.setVisibility(View.GONE);
                 fragment.noDataText.setText(message);
                 fragment.noDataText.setVisibility(View.VISIBLE);
                 if (fragment.browseFragment != null) fragment.browseFragment.restoreFocus();
             } else {
-                AccountFragment.showNetworkError(fragment);
+                AccountGridFragment.showConnectionError(fragment);
             }
         }
     }

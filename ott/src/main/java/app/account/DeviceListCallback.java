@@ -24,7 +24,7 @@ public class DeviceListCallback implements UserManager.UserCallback {
     @Override // com.evberen.ottsdk.managers.User.UserManager.UserCallback
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (this.fragment.isAdded()) {
-            this.fragment.setLoadingState(false);
+            this.fragment.setLoading(false);
             // On failure every content panel is hidden. The error message goes to the no-data text
             // of the current mode, and the other mode's text is hidden.
             this.fragment.firstLayout.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class DeviceListCallback implements UserManager.UserCallback {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            this.fragment.setLoadingState(false);
+            this.fragment.setLoading(false);
             // A null or empty list only clears loading. Layouts and the previous devices stay as
             // they were.
             if (list == null || list.size() <= 0) {

@@ -26,7 +26,7 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
         if (this.fragment.isAdded()) {
             // On failure all content panels are hidden. The error goes to the current mode's
             // no-data text, and the other one is hidden.
-            this.fragment.setLoadingState(false);
+            this.fragment.setLoading(false);
             this.fragment.firstLayout.setVisibility(View.GONE);
             this.fragment.lineDividerVertical.setVisibility(View.GONE);
             this.fragment.secondLayout.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
             // Cleared before the empty-list check, so it resets even when no devices come back. It
             // does not reset when the activity is gone.
             this.fragment.phoneNumber = "";
-            this.fragment.setLoadingState(false);
+            this.fragment.setLoading(false);
             // A null or empty list only clears loading. Layouts and the previous devices stay
             // unchanged.
             if (list == null || list.size() <= 0) {

@@ -6,7 +6,7 @@ import android.view.View;
 public class DirectionalKeyListener implements View.OnKeyListener {
     public final int mode;
 
-    public DirectionalKeyListener( AccountFragmentHost fragment, int mode) {
+    public DirectionalKeyListener( SettingsFragment fragment, int mode) {
         this.mode = mode;
     }
 

@@ -11,11 +11,11 @@ import app.dialogs.DialogActionListener;
 
 public class LogoutHandler implements DialogActionListener {
 
-    public final AccountFragmentHost fragment;
+    public final SettingsFragment fragment;
     public final HashMap analyticsParams;
     public final androidx.fragment.app.FragmentActivity fragmentManager;
 
-    public LogoutHandler( AccountFragmentHost fragment, HashMap analyticsParams,  androidx.fragment.app.FragmentActivity fragmentManager) {
+    public LogoutHandler( SettingsFragment fragment, HashMap analyticsParams,  androidx.fragment.app.FragmentActivity fragmentManager) {
         this.fragment = fragment;
         this.analyticsParams = analyticsParams;
         this.fragmentManager = fragmentManager;

@@ -25,9 +25,9 @@ public class ParentalControlFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_parental_control, container, false);
-        AccountFragmentHost parentFragment = null;
-        if (getParentFragment() instanceof AccountFragmentHost)
-            parentFragment = (AccountFragmentHost) getParentFragment();
+        SettingsFragment parentFragment = null;
+        if (getParentFragment() instanceof SettingsFragment)
+            parentFragment = (SettingsFragment) getParentFragment();
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new HeartbeatTask(this, view, 6), 200);

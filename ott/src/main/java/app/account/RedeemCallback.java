@@ -40,7 +40,7 @@ public class RedeemCallback implements PaymentManager.PaymentCallback {
         // string "false".
         HashMap<String, String> eventsMap = StringUtils.mapOf("dialog_activity_finish", "false");
         eventsMap.put("dialog_key_message", error.getMessage());
-        NavigationHelper.showDialogByType((FragmentActivity) this.fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, eventsMap, null, new u0_2(this, 2));
+        NavigationHelper.showDialogByType((FragmentActivity) this.fragment.activity, DialogType.DIALOG_FAILURE_POPUP, eventsMap, null, new u0_2(this, 2));
     }
 
     @Override
@@ -52,7 +52,6 @@ public class RedeemCallback implements PaymentManager.PaymentCallback {
         // The fragment must still be attached when the result arrives, because getActivity()
         // returns null otherwise.
         FragmentActivity activity = this.fragment.getActivity();
-        TextView messageView = NavigationHelper.messageView;
         Intent intent = new Intent(activity, FragmentHelperActivity.class);
         intent.putExtra(AppConstants.EXTRA_SCREEN, ScreenType.REDEEM_VOUCHER_SUCCESS);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -21,10 +21,10 @@ public class ReloadDataCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Toasts need a context, so nothing happens once the activity is gone.
-        if (owner.activity6 == null) {
+        if (owner.activity == null) {
             return;
         }
-        Toast.makeText(owner.activity6, error.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.activity, error.getMessage(), Toast.LENGTH_LONG).show();
         // Error code 101 reloads the linked devices with the same key.
         if (error.getCode() == 101){
             String phoneNumber = owner.phoneNumber;
@@ -37,8 +37,8 @@ public class ReloadDataCallback implements UserManager.UserCallback {
     public void onSuccess(Object result) {
         User user = (User) result;
         // commit() writes synchronously, so the flag is stored before the listeners below run.
-        AppPreferences.getInstance(owner.activity6).editor.putBoolean("pref_key_reload_data", true).commit();
-        CommonUtils.updateUserPreferences(owner.activity6);
+        AppPreferences.getInstance(owner.activity).editor.putBoolean("pref_key_reload_data", true).commit();
+        CommonUtils.updateUserPreferences(owner.activity);
         if (owner.settingsListener != null) {
             owner.settingsListener.exitSignIn();
         }

@@ -22,11 +22,11 @@ public class ReloadDataCallbackCopy implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Without the activity no toast can be shown, so the failure is dropped.
-        if (owner.activity6 == null) {
+        if (owner.activity == null) {
             return;
         }
 
-        Toast.makeText(owner.activity6, error.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.activity, error.getMessage(), Toast.LENGTH_LONG).show();
         // Error code 101 reloads the linked devices with the same key.
         if (error.getCode() == 101) {
             String phoneNumber = owner.phoneNumber;
@@ -39,8 +39,8 @@ public class ReloadDataCallbackCopy implements UserManager.UserCallback {
     public void onSuccess(Object data) {
         User user = (User) data;
         // commit() writes synchronously, before the listeners below run.
-        AppPreferences.getInstance(owner.activity6).editor.putBoolean("pref_key_reload_data", true).commit();
-        CommonUtils.updateUserPreferences(owner.activity6);
+        AppPreferences.getInstance(owner.activity).editor.putBoolean("pref_key_reload_data", true).commit();
+        CommonUtils.updateUserPreferences(owner.activity);
         if (owner.settingsListener != null) {
             owner.settingsListener.exitSignIn();
         }

@@ -234,7 +234,7 @@ public class SettingsFragment extends BaseContentFragment {
 
         browseContainer = root.findViewById(R.id.fragmentContainer);
         submenuList = root.findViewById(R.id.submenu_list_view);
-        submenuList.setLayoutManager(new LinearLayoutManager(1, false));
+        submenuList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
 
 
         signOutButton = root.findViewById(R.id.action_sign_out);
@@ -407,7 +407,6 @@ public class SettingsFragment extends BaseContentFragment {
             signOutButton.setVisibility(View.GONE);
 
             FragmentActivity fragmentActivity = activity;
-            TextView textView = NavigationHelper.textView;
             OttSdkUtils.getOrCreatePreferenceManager(fragmentActivity).setLoggedInUser("");
             // commit() writes synchronously, so the flag is stored before the restart.
             AppPreferences.getInstance(fragmentActivity).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
@@ -501,15 +500,15 @@ public class SettingsFragment extends BaseContentFragment {
     public void focusActiveDevice() {
         if (manageDevicesFragment != null) {
             if (signOutButton != null && signOutButton.hasFocus()) {
-                ViewGroup devicesContainer = manageDevicesFragment.devicesContainer;
+                ViewGroup devicesContainer = manageDevicesFragment.devicesGrid;
                 // Needs at least two device views. linkedDevices is assumed to be in the same
                 // order as the container's children, so index 0 in both refers to the same device.
                 if (devicesContainer != null && devicesContainer.getChildAt(0) != null
-                        && manageDevicesFragment.devicesContainer.getChildAt(1) != null) {
-                    if (((UserLinkedDevices) manageDevicesFragment.linkedDevices.get(0)).getIsCurrentDevice()) {
-                        manageDevicesFragment.devicesContainer.getChildAt(1).requestFocus();
+                        && manageDevicesFragment.devicesGrid.getChildAt(1) != null) {
+                    if (((UserLinkedDevices) manageDevicesFragment.devices.get(0)).getIsCurrentDevice()) {
+                        manageDevicesFragment.devicesGrid.getChildAt(1).requestFocus();
                     } else {
-                        manageDevicesFragment.devicesContainer.getChildAt(0).requestFocus();
+                        manageDevicesFragment.devicesGrid.getChildAt(0).requestFocus();
                     }
                 }
             }

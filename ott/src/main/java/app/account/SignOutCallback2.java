@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 public class SignOutCallback2 implements AppManager.AppManagerCallback {
 
-    public final AccountFragmentHost fragment;
+    public final SettingsFragment fragment;
 
-    public SignOutCallback2( AccountFragmentHost fragment) {
+    public SignOutCallback2( SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

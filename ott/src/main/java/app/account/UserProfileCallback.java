@@ -22,9 +22,9 @@ import network.ConnectivityChecker;
 public class UserProfileCallback implements ResultCallback {
 
     public final int mode;
-    public final AccountFragment fragment;
+    public final AccountGridFragment fragment;
 
-    public UserProfileCallback(AccountFragment fragment, int mode) {
+    public UserProfileCallback(AccountGridFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -78,14 +78,14 @@ public class UserProfileCallback implements ResultCallback {
                                     // Networks unknown to getNetworkById are left out. An
                                     // unparsable entry in allNetworks throws and ends the rebuild
                                     // with the items added so far.
-                                    if (NavigationHelper.getNetworkById(activity, Integer.parseInt(allNetworks[index])) != null) {
-                                        PartnerItem item = new PartnerItem();
+                                    if (NavigationHelper.findNetworkById(activity, Integer.parseInt(allNetworks[index])) != null) {
+                                        NetworkSelection item = new NetworkSelection();
                                         if (subscribedList.contains(Integer.parseInt(allNetworks[index]))) {
-                                            item.isSubscribed = true;
+                                            item.selected = true;
                                         } else {
-                                            item.isSubscribed = false;
+                                            item.selected = false;
                                         }
-                                        item.network = NavigationHelper.getNetworkById(activity, Integer.parseInt(allNetworks[index]));
+                                        item.network = NavigationHelper.findNetworkById(activity, Integer.parseInt(allNetworks[index]));
                                         NavigationHelper.deferredItems.add(item);
                                     }
                                 }
@@ -117,7 +117,7 @@ public class UserProfileCallback implements ResultCallback {
                     if (ConnectivityChecker.isConnected(fragment.activity)) {
                         fragment.showPartners();
                     } else {
-                        AccountFragment.showNetworkError(fragment);
+                        AccountGridFragment.showConnectionError(fragment);
                     }
                 }
                 break;

@@ -319,8 +319,8 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
 
         configs = OttSdkUtils.getAppConfigurations2(activity1)
         bindErrorViews(view)
-        rootLayout = view.findViewById<RelativeLayout>(R.id.rootLayout)
-        clientLogo = view.findViewById<ImageView>(R.id.client_logo)
+        rootLayout = view.findViewById<RelativeLayout>(R.id.rootLayout)!!
+        clientLogo = view.findViewById<ImageView>(R.id.client_logo)!!
         saveButton = view.findViewById(R.id.save_button)
         // The save button's parent must be a RelativeLayout, or this cast throws.
         buttonLayoutParams = saveButton!!.layoutParams as RelativeLayout.LayoutParams

@@ -15,11 +15,11 @@ class LanguageViewHolder2 internal constructor(
 
 
     init {
-        checkBox = view.findViewById<CheckBox>(R.id.radioButton)
+        checkBox = view.findViewById<CheckBox>(R.id.radioButton)!!
         // The icon lookup may return null; the adapter casts it to ImageView when binding, which
         // fails if it is absent.
         icon = view.findViewById(R.id.iconLanguage)
-        root = view.findViewById<RelativeLayout>(R.id.root_layout)
+        root = view.findViewById<RelativeLayout>(R.id.root_layout)!!
         checkBox.setOnClickListener(NoOpClickListener())
         root.setBackgroundResource(R.drawable.language_item_bg)
         // The focus listener gets the fragment, this holder and the adapter.
