@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import okhttp3.Response;
 
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 
@@ -54,11 +54,10 @@ import app.ui.FocusRequestRunnable;
 import app.ui.DpadKeyListener;
 import app.ui.LanguageAdapter3;
 import app.ui.LanguageSelectionFragment;
-import app.ui.PartnerFilterFragment;
 
-import app.filters.FilterOptionsFragment;
+import app.details2.PartnerFilterFragment;
 
-import app.login.LoginFragment;
+import app.signup.SignUpFragment;
 
 import util.StringUtils;
 
@@ -82,8 +81,8 @@ public final class TaskRunnable implements Runnable {
                 Object responseObj = this.payload;
 
                 // Both checks throw on null before the callback runs.
-                Intrinsics.checkParameterNotNull(errorCallback, "$userCallback");
-                Intrinsics.checkParameterNotNull(responseObj, "$responseObject");
+                Intrinsics.checkNotNullParameter(errorCallback, "$userCallback");
+                Intrinsics.checkNotNullParameter(responseObj, "$responseObject");
                 errorCallback.onFailure((com.evberen.ottsdk.model.Error) responseObj);
 
                 break;
@@ -92,8 +91,8 @@ public final class TaskRunnable implements Runnable {
                 ErrorCallback errorCallback2 = (ErrorCallback) this.target;
                 Response response = (Response) this.payload;
 
-                Intrinsics.checkParameterNotNull(errorCallback2, "$userCallback");
-                Intrinsics.checkParameterNotNull(response, "$response");
+                Intrinsics.checkNotNullParameter(errorCallback2, "$userCallback");
+                Intrinsics.checkNotNullParameter(response, "$response");
                 // The error is built from the HTTP status code and message of the response.
                 errorCallback2.onFailure(new com.evberen.ottsdk.model.Error((response).code(), (response).message()));
 
@@ -103,8 +102,8 @@ public final class TaskRunnable implements Runnable {
                 ErrorCallback errorCallback3 = (ErrorCallback) this.target;
                 com.evberen.ottsdk.model.Error error = (com.evberen.ottsdk.model.Error) this.payload;
 
-                Intrinsics.checkParameterNotNull(errorCallback3, "$userCallback");
-                Intrinsics.checkParameterNotNull(error, "$error");
+                Intrinsics.checkNotNullParameter(errorCallback3, "$userCallback");
+                Intrinsics.checkNotNullParameter(error, "$error");
                 errorCallback3.onFailure(error);
 
                 break;
@@ -126,25 +125,24 @@ public final class TaskRunnable implements Runnable {
             case 24:
                 BaseContentFragment baseContentFragment = (BaseContentFragment) this.target;
                 String logMessage = (String) this.payload;
-                int contentState = BaseContentFragment.DEFAULT_STATE;
 
                 // Of the list, loading, error, empty and footer views, only the error container is
                 // left visible.
-                baseContentFragment.setErrorState(true);
-                baseContentFragment.listContainer.setVisibility(View.GONE);
-                baseContentFragment.loadingView.setVisibility(View.GONE);
-                baseContentFragment.errorContainer.setVisibility(View.VISIBLE);
-                baseContentFragment.emptyView.setVisibility(View.GONE);
-                baseContentFragment.footerView.setVisibility(View.GONE);
+                baseContentFragment.errorLayout.setVisibility(View.VISIBLE);
+                baseContentFragment.errorContentLayout.setVisibility(View.GONE);
+                baseContentFragment.emptyLayout.setVisibility(View.GONE);
+                baseContentFragment.emptyLayoutSecondary.setVisibility(View.VISIBLE);
+                baseContentFragment.emptyLayoutBasic.setVisibility(View.GONE);
+                baseContentFragment.signInLayout.setVisibility(View.GONE);
 
-                ImageView imageView = baseContentFragment.backButton;
+                ImageView imageView = baseContentFragment.watchlistEmptyImage;
                 // Focus moves to the back button before the error text is filled in.
                 if (imageView != null) {
                     imageView.requestFocus();
                 }
 
-                baseContentFragment.backButton.setOnKeyListener(new DpadKeyListener(baseContentFragment, 3));
-                TextView textView = baseContentFragment.errorText;
+                baseContentFragment.watchlistEmptyImage.setOnKeyListener(new DpadKeyListener(baseContentFragment, 3));
+                TextView textView = baseContentFragment.emptyTitleSecondary;
                 if (textView != null) {
                     // The text is set only when the error view exists.
                     textView.setText(logMessage);
@@ -153,11 +151,10 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 25:
-                PartnerFilterFragment partnerFilterFragment = (PartnerFilterFragment) this.target;
+                app.ui.PartnerFilterFragment partnerFilterFragment = (app.ui.PartnerFilterFragment) this.target;
                 String filterText = (String) this.payload;
-                int partnerState = PartnerFilterFragment.DEFAULT_STATE;
 
-                Intrinsics.checkParameterNotNull(partnerFilterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(partnerFilterFragment, "this$0");
                 // The adapter is refreshed first, then focus goes to one of the buttons.
                 androidx.recyclerview.widget.RecyclerView.Adapter filterAdapter = partnerFilterFragment.adapter;
                 if (filterAdapter != null) {
@@ -173,12 +170,12 @@ public final class TaskRunnable implements Runnable {
                 // Focus goes to clear-all when filterText matches the localized clear_all label,
                 // and to apply otherwise.
                 if (StringUtils.equals(filterText, clearAll, false)) {
-                    Button clearAllButton = partnerFilterFragment.clearAllButton;
+                    Button clearAllButton = partnerFilterFragment.getCancelButton();
                     if (clearAllButton != null) {
                         clearAllButton.requestFocus();
                     }
                 } else {
-                    Button applyButton = partnerFilterFragment.applyButton;
+                    Button applyButton = partnerFilterFragment.getView().findViewById(R.id.btApply);
                     if (applyButton != null) {
                         applyButton.requestFocus();
                     }
@@ -191,8 +188,8 @@ public final class TaskRunnable implements Runnable {
                 RadioGroup radioGroup = (RadioGroup) this.payload;
                 int languageState = LanguageSelectionFragment.DEFAULT_STATE;
 
-                Intrinsics.checkParameterNotNull(languageSelectionFragment, "this$0");
-                Intrinsics.checkParameterNotNull(radioGroup, "$radioGroup");
+                Intrinsics.checkNotNullParameter(languageSelectionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(radioGroup, "$radioGroup");
 
                 Button defaultButton = languageSelectionFragment.defaultButton;
                 languageSelectionFragment.styleButton(defaultButton);
@@ -347,11 +344,10 @@ public final class TaskRunnable implements Runnable {
                 break;
 
             case 27:
-                FilterOptionsFragment filterOptionsFragment = (FilterOptionsFragment) this.target;
+                PartnerFilterFragment filterOptionsFragment = (PartnerFilterFragment) this.target;
                 String clearAllFilterText = (String) this.payload;
-                int filterState = FilterOptionsFragment.DEFAULT_STATE;
 
-                Intrinsics.checkParameterNotNull(filterOptionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filterOptionsFragment, "this$0");
                 // The adapter is refreshed first, then focus goes to one of the buttons.
                 androidx.recyclerview.widget.RecyclerView.Adapter optionsAdapter = filterOptionsFragment.adapter;
                 if (optionsAdapter != null) {
@@ -366,12 +362,12 @@ public final class TaskRunnable implements Runnable {
                 // Focus goes to clear-all when the text matches the localized clear_all label, and
                 // to apply otherwise.
                 if (StringUtils.equals(clearAllFilterText, clearAllLabel, false)) {
-                    Button clearButton = filterOptionsFragment.clearAllButton;
+                    Button clearButton = filterOptionsFragment.getCancelButton();
                     if (clearButton != null) {
                         clearButton.requestFocus();
                     }
                 } else {
-                    Button applyOptionsButton = filterOptionsFragment.applyButton;
+                    Button applyOptionsButton = filterOptionsFragment.getDialog().findViewById(R.id.btApply);
                     if (applyOptionsButton != null) {
                         applyOptionsButton.requestFocus();
                     }
@@ -386,18 +382,18 @@ public final class TaskRunnable implements Runnable {
                 // The content and the active selection listener are set before initRows, so
                 // initRows sees them. The progress listener is swapped in only afterwards.
                 pageContentCallback.loadTask.fragment.pendingContent = mContent;
-                pageContentCallback.loadTask.fragment.activeSelectionListener = pageContentCallback.loadTask.fragment.selectionListener;
+                pageContentCallback.loadTask.fragment.setOnItemViewClickedListener(pageContentCallback.loadTask.fragment.selectionListener);
 
                 pageContentCallback.loadTask.fragment.initRows();
 
-                pageContentCallback.loadTask.fragment.activeProgressListener = pageContentCallback.loadTask.fragment.progressListener;
+                pageContentCallback.loadTask.fragment.setOnItemViewSelectedListener(pageContentCallback.loadTask.fragment.progressListener);
 
                 // isRecorded changes only when the attribute is present. It is true for "true" in
                 // any letter case and keeps its previous value otherwise.
                 if (mContent != null && mContent.getPageInfo() != null && mContent.getPageInfo().getAttributes() != null) {
                     if (mContent.getPageInfo().getAttributes().getIsRecorded() != null) {
                         pageContentCallback.loadTask.fragment.isRecorded = mContent.getPageInfo().getAttributes().getIsRecorded().equalsIgnoreCase("true");
-                        pageContentCallback.loadTask.fragment.forwardEnableListener.update(pageContentCallback.loadTask.fragment.isRecorded);
+                        pageContentCallback.loadTask.fragment.forwardEnableListener.setForwardEnabled(pageContentCallback.loadTask.fragment.isRecorded);
                     }
                 }
                 break;
@@ -407,8 +403,8 @@ public final class TaskRunnable implements Runnable {
                 // and must supply a u0_2 target and a String payload.
                 u0_2 holder = (u0_2) this.target;
                 String emailPhone = (String) this.payload;
-                ((LoginFragment) holder.c).emailField.setFocusable(false);
-                ((LoginFragment) holder.c).emailField.setText(emailPhone);
+                ((SignUpFragment) holder.c).emailField.setFocusable(false);
+                ((SignUpFragment) holder.c).emailField.setText(emailPhone);
                 break;
         }
     }

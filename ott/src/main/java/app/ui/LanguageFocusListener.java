@@ -9,7 +9,7 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Focus listener for the language settings screen; the index selects which element it is attached to.
  */
-final class LanguageFocusListener implements View.OnFocusChangeListener {
+public final class LanguageFocusListener implements View.OnFocusChangeListener {
   /**
    * Index 0 is the content-language button, 1 the display-language button, 2 the right action
    * button, 3 the left action button, and any other value the select button.
@@ -17,7 +17,7 @@ final class LanguageFocusListener implements View.OnFocusChangeListener {
   private final int index;
   private final LanguageSelectionFragment owner;
 
-  LanguageFocusListener(LanguageSelectionFragment owner, int index) {
+  public LanguageFocusListener(LanguageSelectionFragment owner, int index) {
     this.index = index;
     this.owner = owner;
   }

@@ -23,7 +23,7 @@ import com.evberen.ott.utils.OttSdkUtils
 import ec.ErrorModel
 import app.api.FocusRunnable
 import video.laminar.tv.chaupal.android.R
-import app.tasks4.HandlerRunnable
+import app.tasks4.TaskRunnable
 
 class PartnerFilterFragment : Fragment() {
     var networkList: List<Networks>? = null
@@ -47,7 +47,7 @@ class PartnerFilterFragment : Fragment() {
      */
     fun scheduleFilter(filter: String) {
         val handler = Handler()
-        handler.postDelayed(HandlerRunnable(this, filter, 25), 300)
+        handler.postDelayed(TaskRunnable(this, filter, 25), 300)
     }
 
     override fun onAttach(context: Context) {

@@ -1,0 +1,63 @@
+package androidx.recyclerview.widget;
+
+import android.widget.Button;
+
+import com.amazon.identity.auth.device.api.Listener;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
+import com.amazon.identity.auth.device.api.authorization.User;
+
+import app.dialogs.DialogActionListener;
+import app.player2.HeartbeatTask;
+import app.signup.AuthRetryRunnable;
+import app.signup.SignUpFragment;
+import app.tasks4.TaskRunnable;
+import signin.ForgotPasswordFragment2;
+
+/**
+ * One class for several of the app's callbacks, which the code shrinker moved into this package: {@code b} picks
+ * the case, {@code c} is the object it works for. Dialogs: failure popups (2, 7, 8, 17, 18, 22, 26), the rating (1)
+ * and banner (27) dialogs need nothing back; the forgot-password mail dialog (4) returns to the previous screen.
+ * Login with Amazon on the sign-up screen: 1 = the token answer, 0 = the user's profile.
+ */
+public final class u0_2 implements DialogActionListener, Listener {
+    public final int b;
+    public final Object c;
+
+    public u0_2(Object c, int b) {
+        this.c = c;
+        this.b = b;
+    }
+
+    @Override
+    public void onButtonClick(Button button, Object data) {
+        if (b == 4 && ((ForgotPasswordFragment2) c).getActivity() != null) {
+            ((ForgotPasswordFragment2) c).getActivity().onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        SignUpFragment fragment = (SignUpFragment) c;
+        if (b == 1) {
+            // A token means the user signed in with Amazon before: fetch the profile for its email.
+            if (((AuthorizeResult) result).getAccessToken() != null) {
+                fragment.activity.runOnUiThread(new AuthRetryRunnable(this, 0));
+                User.fetch(fragment.activity, new u0_2(fragment, 0));
+            } else {
+                fragment.setLoading(false);
+            }
+            return;
+        }
+        // Kind 29 has no case of its own: TaskRunnable's default fills the sign-up email field.
+        fragment.activity.runOnUiThread(new TaskRunnable(this, ((User) result).getUserEmail(), 29));
+    }
+
+    @Override
+    public void onError(Object error) {
+        ((SignUpFragment) c).activity.runOnUiThread(new HeartbeatTask(this, error, b == 1 ? 11 : 12));
+    }
+}
