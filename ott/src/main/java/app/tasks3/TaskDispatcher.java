@@ -1,10 +1,8 @@
 package app.tasks3;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,10 +14,6 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.RowPresenter;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
@@ -27,23 +21,14 @@ import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
-import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.StreamUtils;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Target;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-
-import lc.g0_2;
-import lc.h0_2;
-
-import ua.j0_2;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -51,27 +36,27 @@ import cards.CardUtils;
 
 import app.ui.ActionRunnable;
 import app.ui.DelayedActionRunnable;
-import ui.LoaderCallback;
-import ui.SearchFragment;
-import ui.SearchFragment2;
+import app.ui.ContentPageCallback2;
+import fragments.SearchFragment;
+import search.SearchFragment2;
 import app.ui.UserListCallback;
 import app.ui.VisibilityRunnable;
 import app.ui.WatchlistCallback;
-import ui.WatchlistFragment;
+import app.ui.GridFragment;
+import listeners.ActionListener;
 import app.tv.ui.RecommendationFragment;
-import rows.RecommendationRow;
-import app.player.ChannelDescriptionFragment;
+import rows.CardRowItem;
 import app.player.PlaybackListener;
 import app.player.PlaybackOverlayFragment;
 import app.details.ContentPageCallback;
 import app.details.SectionDetailsFragment;
-import app.context.AnalyticsTracker;
 import app.analytics3.AnalyticsSession;
+import app.analytics2.ScreenType;
 
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for the wrapped {@code owner}.
  */
-public final class TaskDispatcher implements Continuation, SuccessContinuation, j7.d, se.b_2, androidx.leanback.widget.BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, bf.f_2, PlaybackListener, oe.c_2 {
+public final class TaskDispatcher implements ActionListener, androidx.leanback.widget.BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, PlaybackListener {
     /**
      * Selects the behaviour run by each callback method. Each branch casts owner to the type it
      * expects, so a kind paired with the wrong owner type throws ClassCastException.
@@ -85,31 +70,31 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
     }
 
     @Override
-    public void z() {
+    public void onAction() {
         // Runs the completion step for the owner chosen by kind. The default branch handles every
         // kind not listed, which includes kinds that other methods use for different owner types.
         switch (this.kind) {
             case 5:
-                LoaderCallback loaderCallback = (LoaderCallback) this.owner;
-                loaderCallback.fragment.showProgress(false);
+                ContentPageCallback2 loaderCallback = (ContentPageCallback2) this.owner;
+                loaderCallback.fragment.setLoading(false);
                 // The progress indicator is hidden in every case, but content is refreshed only
                 // while the fragment is added and visible.
                 if (loaderCallback.fragment.isAdded() && loaderCallback.fragment.isVisible()) {
-                    loaderCallback.fragment.refresh();
+                    loaderCallback.fragment.makeApiRequest();
                     return;
                 }
                 return;
             case 6:
                 WatchlistCallback watchlistCallback = (WatchlistCallback) this.owner;
-                WatchlistFragment watchlistFragment = watchlistCallback.fragment;
+                GridFragment watchlistFragment = watchlistCallback.fragment;
                 // The loading flag is cleared before the reload, so the reload does not see a load
                 // still in progress.
-                watchlistFragment.isLoading = false;
-                watchlistFragment.showProgress(false);
-                watchlistCallback.fragment.reloadContent();
+                watchlistFragment.requestInFlight = false;
+                watchlistFragment.setLoading(false);
+                watchlistCallback.fragment.loadContent();
                 return;
             case 9:
-                ((UserListCallback) this.owner).fragment.isRequestInProgress = false;
+                ((UserListCallback) this.owner).fragment.profilesFetched = false;
                 return;
             default:
                 ContentPageCallback contentPageCallback = (ContentPageCallback) this.owner;
@@ -127,30 +112,17 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
     }
 
     @Override
-    public void c(bf.h_2 source) {
-        ChannelDescriptionFragment fragment = (ChannelDescriptionFragment) this.owner;
-        // The preference is committed before the cast below. The coach screen is then recorded as
-        // seen even when the context is not a PlayerActivity and the exception is swallowed.
-        AppPreferences.getInstance(fragment.context).editor.putBoolean("pref_key_coach_screen_viewed_player", true).commit();
-        AppLogger.debug("onDismiss", "tr");
-        try {
-            ((PlayerActivity) fragment.context).setCoachScreenVisible(false);
-        } catch (Exception ignored) {
-        }
-    }
-
-    @Override
     public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         switch (this.kind) {
             case 11:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.owner;
                 Row clickedRow = (Row) row;
-                int recommendationCount = RecommendationFragment.recommendationCount;
+                int recommendationCount = RecommendationFragment.ZERO_VALUE;
                 Objects.requireNonNull(recommendationFragment);
                 // Position of the clicked item in its row's adapter, or -1 if it is absent. It is
                 // stored as railPosition.
                 int indexOf = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) clickedRow).getAdapter()).unmodifiableList().indexOf(item);
-                HeaderItemWithControls header = ((RecommendationRow) recommendationFragment.rows.get((int) clickedRow.getId())).header;
+                HeaderItemWithControls header = ((CardRowItem) recommendationFragment.rows.get((int) clickedRow.getId())).header;
                 // Rail code falls back to "". Rail name falls back to the fragment's railName and
                 // then to "".
                 if (header != null && header.railCode != null) {
@@ -160,8 +132,8 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 }
                 if (header != null && header.railName != null) {
                     AnalyticsSession.getInstance().railName = header.railName;
-                } else if (!TextUtils.isEmpty(recommendationFragment.railName)) {
-                    AnalyticsSession.getInstance().railName = recommendationFragment.railName;
+                } else if (!TextUtils.isEmpty(recommendationFragment.carouselName)) {
+                    AnalyticsSession.getInstance().railName = recommendationFragment.carouselName;
                 } else {
                     AnalyticsSession.getInstance().railName = "";
                 }
@@ -178,11 +150,11 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                     String path = card.getTarget().getPath();
                     // Reselecting the item already playing only hides recommendations. No
                     // analytics are sent and no navigation happens.
-                    if (recommendationFragment.currentPath.equalsIgnoreCase(path)) {
+                    if (recommendationFragment.carouselPath.equalsIgnoreCase(path)) {
                         ((PlayerActivity) recommendationFragment.activity).hideRecommendations();
                         return;
-                    } else if (StreamUtils.contentMode == 1) {
-                        if (recommendationFragment.prefs.sharedPreferences.getString("pref_key_current_channel", "").equalsIgnoreCase(card.getTarget().getPath())) {
+                    } else if (StreamUtils.contentTypeCode == 1) {
+                        if (recommendationFragment.activityHelper.preferences.getString("pref_key_current_channel", "").equalsIgnoreCase(card.getTarget().getPath())) {
                             Toast.makeText(recommendationFragment.activity, recommendationFragment.getString(R.string.same_channel), 1).show();
                             return;
                         }
@@ -191,11 +163,11 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 ((PlayerActivity) recommendationFragment.activity).hideRecommendations();
                 CleverTapTracker tracker = CleverTapTracker.getInstance();
                 String source;
-                if (StreamUtils.sectionName != null) {
+                if (AnalyticsHelper.getInstance().sectionTitle != null) {
                     // For a section "Movies" this gives "Movies Player". Without a section it is
                     // just "Player".
-                    source = StreamUtils.sectionName + " Player";
-                    String sectionName = StreamUtils.sectionName;
+                    source = AnalyticsHelper.getInstance().sectionTitle + " Player";
+                    String sectionName = AnalyticsHelper.getInstance().sectionTitle;
                 } else {
                     source = "Player";
                 }
@@ -252,17 +224,17 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 AnalyticsHelper.getInstance().getRailViewAllParams(recommendationFragment.activity, pageSource, "Player Recommendations", clickedCard);
                 Objects.requireNonNull(sessionTracker);
                 // Navigation comes last, after analytics state has been set from the clicked item.
-                NavigationHelper.openItem(recommendationFragment.activity, item, "Player Recommendations");
+                NavigationHelper.navigateToItem(recommendationFragment.activity, item, ScreenType.DETAILS, null, "Player Recommendations", null, false);
                 return;
             default:
                 PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment) this.owner;
                 Row selectedRow = (Row) row;
-                int overlayIndex = PlaybackOverlayFragment.overlayIndex;
+                int overlayIndex = PlaybackOverlayFragment.ZERO_CODE;
                 // The overlay is dismissed and the player released before the host activity is
                 // finished. Only a PlayerActivity host is finished.
-                playbackOverlayFragment.dismissOverlay(true, true);
-                playbackOverlayFragment.releasePlayer();
-                playbackOverlayFragment.currentItem = null;
+                playbackOverlayFragment.hideControlsOverlay(true);
+                ((ExoPlayerFragment) playbackOverlayFragment.playerHost).releasePlayer();
+                playbackOverlayFragment.pendingContent = null;
                 Activity activity = playbackOverlayFragment.hostActivity;
                 if (activity instanceof PlayerActivity) {
                     activity.finish();
@@ -272,54 +244,12 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
         }
     }
 
-    @Override // com.google.android.gms.tasks.Continuation
-    public Object then(Task task) throws Exception {
-        switch (this.kind) {
-            case 0:
-                return ((wa.b_2) this.owner).N(task);
-            case 1:
-                // The latch is counted down whether the task succeeded or failed. A thread waiting
-                // on it only learns that the task completed.
-                CountDownLatch countDownLatch = (CountDownLatch) this.owner;
-                ExecutorService executorService = ContinuationExecutors.executorService;
-                countDownLatch.countDown();
-                return null;
-            default:
-                Objects.requireNonNull((pb.q_2) this.owner);
-                // An IOException from the task is rethrown as is. Any other failure is wrapped.
-                Bundle bundle = (Bundle) task.getResult(IOException.class);
-                if (bundle != null) {
-                    // A registration id wins. Otherwise the "unregistered" value is returned. Only
-                    // when both are absent is the error key read.
-                    String token = bundle.getString("registration_id");
-                    if (token == null && (token = bundle.getString("unregistered")) == null) {
-                        String error = bundle.getString("error");
-                        // The "RST" error becomes INSTANCE_ID_RESET. Any other error text is
-                        // thrown unchanged, and a missing error or a null bundle becomes
-                        // SERVICE_NOT_AVAILABLE.
-                        if ("RST".equals(error)) {
-                            throw new IOException("INSTANCE_ID_RESET");
-                        } else if (error != null) {
-                            throw new IOException(error);
-                        } else {
-                            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
-                            throw new IOException("SERVICE_NOT_AVAILABLE");
-                        }
-                    } else {
-                        return token;
-                    }
-                } else {
-                    throw new IOException("SERVICE_NOT_AVAILABLE");
-                }
-        }
-    }
-
     @Override
     public View onFocusSearch(View view, int i) {
         switch (this.kind) {
             case 7:
                 SearchFragment2 searchFragment2 = (SearchFragment2) this.owner;
-                VerticalGridView gridView = SearchFragment2.gridView;
+                VerticalGridView gridView = SearchFragment2.resultsGrid;
                 Objects.requireNonNull(searchFragment2);
                 // 33 is View.FOCUS_UP
                 if (i == 33) {
@@ -331,7 +261,7 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
                 break;
             default:
                 SearchFragment searchFragment = (SearchFragment) this.owner;
-                int selectedPosition = SearchFragment.selectedPosition;
+                int selectedPosition = SearchFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(searchFragment);
                 if (i == 33) {
                     new Handler().post(new DelayedActionRunnable(searchFragment, 3));
@@ -342,28 +272,4 @@ public final class TaskDispatcher implements Continuation, SuccessContinuation, 
         return null;
     }
 
-    @Override
-    public Object apply(Object obj) {
-        lc.k_2 logger = (lc.k_2) this.owner;
-        g0_2 sessionEvent = (g0_2) obj;
-        Objects.requireNonNull(logger);
-        h0_2 sessionEvents = h0_2.a;
-        // The encoded event is logged and returned as bytes in the charset given by xf.a_2.b.
-        String sb = h0_2.b.e(sessionEvent);
-        j0_2.f(sb, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
-        Log.d("EventGDTLogger", "Session Event: " + sb);
-        byte[] bytes = sb.getBytes(xf.a_2.b);
-        j0_2.f(bytes, "this as java.lang.String).getBytes(charset)");
-        return bytes;
-    }
-
-    @Override // com.google.android.gms.tasks.SuccessContinuation
-    public Task then(Object obj) {
-        hc.g_2 source = (hc.g_2) this.owner;
-        hc.e_2 result = (hc.e_2) obj;
-        int[] values = hc.i_2.k;
-        // The incoming result is ignored. The returned task is already complete with owner as its
-        // result.
-        return Tasks.forResult(source);
-    }
 }

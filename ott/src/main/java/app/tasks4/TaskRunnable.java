@@ -19,30 +19,15 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ottsdk.model.ContentPage;
 
-
 import app.player.PageContentCallback;
 
 import java.util.ArrayList;
 
-
-
 import okhttp3.Response;
-
 
 import kotlin.jvm.internal.Intrinsics;
 
-
-
 import video.laminar.tv.chaupal.android.R;
-
-
-
-
-
-
-
-
-
 
 import app.api.ErrorCallback;
 
@@ -118,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                 loginWithAmazonActivity.loginButton.setVisibility(View.GONE);
                 loginWithAmazonActivity.logoutButton.setVisibility(View.VISIBLE);
                 loginWithAmazonActivity.loggedIn = true;
-                loginWithAmazonActivity.showLoading(false);
+                loginWithAmazonActivity.showProgress(false);
 
                 break;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.auth.ClickHandler;
 
 // kind selects which view state of the fragment is applied
-final class VisibilityRunnable implements Runnable {
+public final class VisibilityRunnable implements Runnable {
   /**
    * kind 0 toggles the progress bar. kinds 1 and 2 both toggle the error layout. Any other kind
    * switches to the sign-in layout.
@@ -14,7 +14,7 @@ final class VisibilityRunnable implements Runnable {
   private final boolean visible;
   private final int kind;
 
-  VisibilityRunnable(BaseContentFragment owner, boolean visible, int kind) {
+  public VisibilityRunnable(BaseContentFragment owner, boolean visible, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.visible = visible;

@@ -39,7 +39,7 @@ public class PlaybackControlsRowView extends LinearLayout {
         if (listener != null) {
             // The listener must be a TaskDispatcher whose receiver is a PlayerControlsHolder.
             // Otherwise this throws. The method still returns false either way.
-            Objects.requireNonNull((PlayerControlsHolder) ((TaskDispatcher) listener).receiver);
+            Objects.requireNonNull((PlayerControlsHolder) ((TaskDispatcher) listener).owner);
         }
         return false;
     }
