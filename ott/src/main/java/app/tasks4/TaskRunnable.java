@@ -171,48 +171,48 @@ public final class TaskRunnable implements Runnable {
             case 26:
                 LanguageSelectionFragment languageSelectionFragment = (LanguageSelectionFragment) this.target;
                 RadioGroup radioGroup = (RadioGroup) this.payload;
-                int languageState = LanguageSelectionFragment.DEFAULT_STATE;
+                int languageState = LanguageSelectionFragment.DEFAULT_SELECTION;
 
                 Intrinsics.checkNotNullParameter(languageSelectionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(radioGroup, "$radioGroup");
 
-                Button defaultButton = languageSelectionFragment.defaultButton;
-                languageSelectionFragment.styleButton(defaultButton);
-                Button secondary = languageSelectionFragment.secondaryButton;
-                languageSelectionFragment.styleButton(secondary);
-                languageSelectionFragment.styleButton(languageSelectionFragment.secondaryButton);
+                Button defaultButton = languageSelectionFragment.actionSelectButton;
+                languageSelectionFragment.attachFocusListener(defaultButton);
+                Button secondary = languageSelectionFragment.actionRightButton;
+                languageSelectionFragment.attachFocusListener(secondary);
+                languageSelectionFragment.attachFocusListener(languageSelectionFragment.actionRightButton);
                 // The content selection list is rebuilt from scratch on every run.
-                languageSelectionFragment.contentLanguageSelection = new ArrayList<>();
+                languageSelectionFragment.selectedLanguages = new ArrayList<>();
 
                 // A logged-in user's languages are used first. Without a user, the stored
                 // multi-language preference is read instead.
                 if (languageSelectionFragment.ottSdk.getPreferenceManager().getLoggedUser() != null) {
                     String returnLanguages = languageSelectionFragment.ottSdk.getPreferenceManager().getLoggedUser().getLanguages();
-                    languageSelectionFragment.prepareViews();
-                    languageSelectionFragment.prepareLabels();
-                    languageSelectionFragment.refreshHeader();
-                    AppLogger.log(languageSelectionFragment.tag, "preferredLanguages :: " + returnLanguages);
+                    languageSelectionFragment.addLanguageOptions();
+                    languageSelectionFragment.buildLanguageItems();
+                    languageSelectionFragment.preselectDisplayLanguage();
+                    AppLogger.log(languageSelectionFragment.TAG, "preferredLanguages :: " + returnLanguages);
                     if (returnLanguages != null && returnLanguages.length() > 0) {
                         // The comma-separated list skips empty entries and entries matching "all".
                         // For example, "en,,all,hi" adds "en" and "hi".
                         String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languagesList) {
                             if (language.length() > 0 && !StringUtils.equals(language, "all", true)) {
-                                languageSelectionFragment.getSelectedContentLanguages().add(language);
+                                languageSelectionFragment.getSelectedLanguages().add(language);
                             }
-                            AppLogger.log("selectedLanguages>>", "selectedLangauges:-" + languageSelectionFragment.getSelectedContentLanguages());
+                            AppLogger.log("selectedLanguages>>", "selectedLangauges:-" + languageSelectionFragment.getSelectedLanguages());
                         }
                     }
                 } else {
                     String returnLanguages = languageSelectionFragment.ottSdk.getPreferenceManager().getPreferedMultiLanguages();
-                    languageSelectionFragment.prepareViews();
-                    languageSelectionFragment.prepareLabels();
-                    languageSelectionFragment.refreshHeader();
+                    languageSelectionFragment.addLanguageOptions();
+                    languageSelectionFragment.buildLanguageItems();
+                    languageSelectionFragment.preselectDisplayLanguage();
                     if (returnLanguages != null && returnLanguages.length() > 0) {
                         String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languagesList) {
                             if (language.length() > 0 && !StringUtils.equals(language, "all", true)) {
-                                languageSelectionFragment.getSelectedContentLanguages().add(language);
+                                languageSelectionFragment.getSelectedLanguages().add(language);
                             }
                         }
                     }
@@ -220,108 +220,108 @@ public final class TaskRunnable implements Runnable {
 
                 // The display selection is also rebuilt. It receives at most one entry, the
                 // activity's display language code, and only when the host is MainActivity.
-                languageSelectionFragment.displayLanguageSelection = new ArrayList<>();
+                languageSelectionFragment.selectedDisplay_language = new ArrayList<>();
                 FragmentActivity activity1 = languageSelectionFragment.getActivity();
                 MainActivity mainActivity = activity1 instanceof MainActivity ? (MainActivity) activity1 : null;
 
                 if (mainActivity != null) {
                     String displayLanguage = mainActivity.getDisplayLanguageCode();
                     if (displayLanguage != null) {
-                        languageSelectionFragment.getSelectedDisplayLanguages().add(displayLanguage);
+                        languageSelectionFragment.getSelectedDisplayLanguage().add(displayLanguage);
                     }
                 }
 
                 // This is computed after the content selections are gathered, so an empty or
                 // all-"all" preference counts as no selection.
-                languageSelectionFragment.noLanguageSelected = languageSelectionFragment.getSelectedContentLanguages().size() == 0;
-                languageSelectionFragment.contentLanguages = languageSelectionFragment.ottSdk.getApplicationManager().getContentLanguages();
-                AppLogger.log("selectedLanguages>>", "LanguageList:-" + languageSelectionFragment.contentLanguages);
+                languageSelectionFragment.isMultiSelect = languageSelectionFragment.getSelectedLanguages().size() == 0;
+                languageSelectionFragment.contentList = languageSelectionFragment.ottSdk.getApplicationManager().getContentLanguages();
+                AppLogger.log("selectedLanguages>>", "LanguageList:-" + languageSelectionFragment.contentList);
 
                 // Content languages are listed when both flags are on, display languages when only
                 // multi-language is on, and content languages when neither is on.
                 if (AppConfig.supportMultiLanguage && AppConfig.contentLanguageEnabled) {
-                    if (languageSelectionFragment.contentLanguages != null) {
+                    if (languageSelectionFragment.contentList != null) {
                         // For an empty list, only the progress view is hidden and languageAdapter
                         // keeps its previous value. For a null list, a toast is shown as well.
-                        if (!languageSelectionFragment.contentLanguages.isEmpty()) {
-                            Intrinsics.checkNotNull(languageSelectionFragment.contentLanguages);
-                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.contentLanguages, languageSelectionFragment.getSelectedContentLanguages(), languageSelectionFragment.noLanguageSelected, "content", languageSelectionFragment.getContentRadioButton());
-                            languageSelectionFragment.getLanguageList().setAdapter(languageSelectionFragment.languageAdapter);
+                        if (!languageSelectionFragment.contentList.isEmpty()) {
+                            Intrinsics.checkNotNull(languageSelectionFragment.contentList);
+                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.contentList, languageSelectionFragment.getSelectedLanguages(), languageSelectionFragment.isMultiSelect, "content", languageSelectionFragment.getContentLangBtn());
+                            languageSelectionFragment.getLanguageRecyclerView().setAdapter(languageSelectionFragment.languageAdapter);
                             // Focus is requested 300 ms after the adapter is attached. new
                             // Handler() binds to the current thread's looper.
                             new Handler().postDelayed(new FocusRequestRunnable(languageSelectionFragment, 0), 300L);
                         }
-                        languageSelectionFragment.getProgressView().setVisibility(View.GONE);
+                        languageSelectionFragment.getProgressBar().setVisibility(View.GONE);
                     } else {
-                        languageSelectionFragment.getProgressView().setVisibility(View.GONE);
+                        languageSelectionFragment.getProgressBar().setVisibility(View.GONE);
                         Toast.makeText(languageSelectionFragment.getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 } else if (AppConfig.supportMultiLanguage) {
-                    if (languageSelectionFragment.displayLanguages != null) {
-                        if (!languageSelectionFragment.displayLanguages.isEmpty()) {
-                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.displayLanguages, languageSelectionFragment.getSelectedDisplayLanguages(), languageSelectionFragment.noLanguageSelected, "display", languageSelectionFragment.getDisplayRadioButton());
-                            languageSelectionFragment.getLanguageList().setAdapter(languageSelectionFragment.languageAdapter);
+                    if (languageSelectionFragment.languageItems != null) {
+                        if (!languageSelectionFragment.languageItems.isEmpty()) {
+                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.languageItems, languageSelectionFragment.getSelectedDisplayLanguage(), languageSelectionFragment.isMultiSelect, "display", languageSelectionFragment.getDisplayLangBtn());
+                            languageSelectionFragment.getLanguageRecyclerView().setAdapter(languageSelectionFragment.languageAdapter);
                             new Handler().postDelayed(HandlerTasks.DELAYED_TASK, 300L);
                         }
-                        languageSelectionFragment.getProgressView().setVisibility(View.GONE);
+                        languageSelectionFragment.getProgressBar().setVisibility(View.GONE);
                     } else {
-                        languageSelectionFragment.getProgressView().setVisibility(View.GONE);
+                        languageSelectionFragment.getProgressBar().setVisibility(View.GONE);
                         Toast.makeText(languageSelectionFragment.getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (languageSelectionFragment.contentLanguages != null) {
-                        if (!languageSelectionFragment.contentLanguages.isEmpty()) {
-                            Intrinsics.checkNotNull(languageSelectionFragment.contentLanguages);
-                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.contentLanguages, languageSelectionFragment.getSelectedContentLanguages(), languageSelectionFragment.noLanguageSelected, "content", languageSelectionFragment.getContentRadioButton());
-                            languageSelectionFragment.getLanguageList().setAdapter(languageSelectionFragment.languageAdapter);
+                    if (languageSelectionFragment.contentList != null) {
+                        if (!languageSelectionFragment.contentList.isEmpty()) {
+                            Intrinsics.checkNotNull(languageSelectionFragment.contentList);
+                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.contentList, languageSelectionFragment.getSelectedLanguages(), languageSelectionFragment.isMultiSelect, "content", languageSelectionFragment.getContentLangBtn());
+                            languageSelectionFragment.getLanguageRecyclerView().setAdapter(languageSelectionFragment.languageAdapter);
                             new Handler().postDelayed(new FocusRequestRunnable(languageSelectionFragment, 1), 300L);
                         }
-                        languageSelectionFragment.getProgressView().setVisibility(View.GONE);
+                        languageSelectionFragment.getProgressBar().setVisibility(View.GONE);
                     } else {
-                        languageSelectionFragment.getProgressView().setVisibility(View.GONE);
+                        languageSelectionFragment.getProgressBar().setVisibility(View.GONE);
                         Toast.makeText(languageSelectionFragment.getActivity(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                languageSelectionFragment.getLanguageList().setOnKeyListener(new KeyNavigationListener(languageSelectionFragment, 0));
+                languageSelectionFragment.getLanguageRecyclerView().setOnKeyListener(new KeyNavigationListener(languageSelectionFragment, 0));
                 LanguageAdapter3 languageAdapter3 = languageSelectionFragment.languageAdapter;
-                Button button3 = languageSelectionFragment.secondaryButton;
+                Button button3 = languageSelectionFragment.actionRightButton;
                 Intrinsics.checkNotNull(button3);
                 button3.setOnKeyListener(new KeyNavigationListener(languageSelectionFragment, 1));
-                Button button4 = languageSelectionFragment.primaryButton;
+                Button button4 = languageSelectionFragment.actionLeftButton;
                 Intrinsics.checkNotNull(button4);
                 button4.setOnKeyListener(new KeyNavigationListener(languageSelectionFragment, 2));
                 KeyNavigationListener keyNavigationListener = new KeyNavigationListener(languageSelectionFragment, 3);
                 // The click listener is built from languageAdapter as it stands after the branches
                 // above.
                 androidx.appcompat.widget.c_2 clickListener = new androidx.appcompat.widget.c_2(languageSelectionFragment, languageAdapter3);
-                languageSelectionFragment.getContentRadioButton().setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 0));
-                languageSelectionFragment.getDisplayRadioButton().setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 1));
+                languageSelectionFragment.getContentLangBtn().setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 0));
+                languageSelectionFragment.getDisplayLangBtn().setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 1));
                 radioGroup.setOnCheckedChangeListener(new CheckedChangeDispatcher(languageSelectionFragment, 0));
                 // Both radio buttons share one key listener instance.
-                languageSelectionFragment.getContentRadioButton().setOnKeyListener(keyNavigationListener);
-                languageSelectionFragment.getDisplayRadioButton().setOnKeyListener(keyNavigationListener);
-                Button button5 = languageSelectionFragment.primaryButton;
+                languageSelectionFragment.getContentLangBtn().setOnKeyListener(keyNavigationListener);
+                languageSelectionFragment.getDisplayLangBtn().setOnKeyListener(keyNavigationListener);
+                Button button5 = languageSelectionFragment.actionLeftButton;
                 if (button5 != null) {
                     button5.setOnClickListener(clickListener);
                 }
-                Button button6 = languageSelectionFragment.secondaryButton;
+                Button button6 = languageSelectionFragment.actionRightButton;
                 if (button6 != null) {
                     button6.setOnClickListener(clickListener);
                 }
-                Button button7 = languageSelectionFragment.defaultButton;
+                Button button7 = languageSelectionFragment.actionSelectButton;
                 if (button7 != null) {
                     button7.setOnClickListener(clickListener);
                 }
-                Button button8 = languageSelectionFragment.secondaryButton;
+                Button button8 = languageSelectionFragment.actionRightButton;
                 if (button8 != null) {
                     button8.setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 2));
                 }
-                Button button9 = languageSelectionFragment.primaryButton;
+                Button button9 = languageSelectionFragment.actionLeftButton;
                 if (button9 != null) {
                     button9.setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 3));
                 }
-                Button button10 = languageSelectionFragment.defaultButton;
+                Button button10 = languageSelectionFragment.actionSelectButton;
                 if (button10 != null) {
                     button10.setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 4));
                 }

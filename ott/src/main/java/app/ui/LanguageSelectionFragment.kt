@@ -75,25 +75,25 @@ class LanguageSelectionFragment : Fragment() {
         }
     }
 
-    private val TAG: String = LanguageSelectionFragment::class.java.simpleName
+    @JvmField val TAG: String = LanguageSelectionFragment::class.java.simpleName
 
     private var languageRecyclerView: RecyclerView? = null
-    private var languageAdapter: LanguageAdapter3? = null
+    @JvmField var languageAdapter: LanguageAdapter3? = null
     private var progressBar: ProgressBar? = null
     private var isContentTab = true
-    private var contentList: List<ContentLanguage?>? = null
+    @JvmField var contentList: List<ContentLanguage?>? = null
     private var contentLangBtn: RadioButton? = null
     private var displayLangBtn: RadioButton? = null
     private var subTitleText: AppCompatTextView? = null
-    private var selectedLanguages: ArrayList<String>? = null
-    private var isMultiSelect = false
-    private var selectedDisplay_language: ArrayList<String>? = null
+    @JvmField var selectedLanguages: ArrayList<String>? = null
+    @JvmField var isMultiSelect = false
+    @JvmField var selectedDisplay_language: ArrayList<String>? = null
     private val languageList: MutableList<DisplayLanguage> = ArrayList()
     private var gridLayoutManager: GridLayoutManager? = null
-    private var actionLeftButton: Button? = null
-    private var actionRightButton: Button? = null
-    private var actionSelectButton: Button? = null
-    private var isRequestPending = false
+    @JvmField var actionLeftButton: Button? = null
+    @JvmField var actionRightButton: Button? = null
+    @JvmField var actionSelectButton: Button? = null
+    @JvmField var isRequestPending = false
     private var pendingCount = 0
     private var attachedContext: Context? = null
 
@@ -124,8 +124,8 @@ class LanguageSelectionFragment : Fragment() {
 
     fun getSubTitleText() = subTitleText ?: throw UninitializedPropertyAccessException("sub_title_text")
 
-    private val languageItems = mutableListOf<ContentLanguage>()
-    private val ottSdk: OttSDK = OttSdkUtils.getSdk(activity)
+    @JvmField val languageItems = mutableListOf<ContentLanguage>()
+    @JvmField val ottSdk: OttSDK = OttSdkUtils.getSdk(activity)
 
     private val preferenceStore = AppPreferences.getInstance(context)
 
