@@ -1092,11 +1092,11 @@ class DetailsPageDialogFragment : DialogFragment() {
                     // throws ClassCastException if this dialog is hosted by any activity other
                     // than MainActivity.
                     if (path.length == 0) {
-                        targetPath = (getActivity() as MainActivity).getDetailsPageTargetPath()
+                        targetPath = (getActivity() as MainActivity).targetPath
                         path = targetPath
                         // This updates the static flag only after pageName and the source key were
                         // picked from its earlier value. The new value affects onDismiss only.
-                        isFromOverlay = (getActivity() as MainActivity).mIsFromOverlay
+                        isFromOverlay = (getActivity() as MainActivity).fromOverlay
                     }
                     AppLogger.log(
                         "DetailsPageDialogFragment",

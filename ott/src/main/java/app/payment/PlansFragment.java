@@ -71,7 +71,7 @@ import app.billing.ui.BillingViewModel;
 import app.ui.BaseContentFragment;
 import app.ui.events.PlanEventListener;
 import billingflow.BillingCallback;
-import callbacks.FragmentCallback;
+import app.callbacks.FragmentCallback;
 import logging.LogHelper;
 import plandata.FeatureConfig;
 import plandata.PackagePromotion;
@@ -1677,7 +1677,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
 
                     FragmentActivity activity = getActivity();
                     Objects.requireNonNull(activity);
-                    NavigationHelper.showSignInFragment(activity, buildPaymentBundle(packageResponse));
+                    NavigationHelper.showSignUpFragment(activity, buildPaymentBundle(packageResponse));
                 }
             } else {
                 ottSdk = OttSDK.getInstance();

@@ -224,7 +224,7 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
                 AnalyticsHelper.getInstance().getRailViewAllParams(recommendationFragment.activity, pageSource, "Player Recommendations", clickedCard);
                 Objects.requireNonNull(sessionTracker);
                 // Navigation comes last, after analytics state has been set from the clicked item.
-                NavigationHelper.navigateToItem(recommendationFragment.activity, item, ScreenType.DETAILS, null, "Player Recommendations", null, false);
+                NavigationHelper.handleItemClick(recommendationFragment.activity, item, "Player Recommendations");
                 return;
             default:
                 PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment) this.owner;
