@@ -55,8 +55,8 @@ import app.ui.BaseContentFragment;
 import app.ui.BrowseTask;
 import app.ui.DetailsFragment;
 import app.ui.GridFragment;
-import fragments.SearchFragment;
-import search.SearchFragment2;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 import app.ui.SectionFragment;
 import guide.TvGuideFragment;
 import handlers.SessionHandle;
@@ -1496,7 +1496,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     shortsFragment.releasePlayers();
-                                } else if (!sliderFocused && shortsFragment.handleKeyEvent(event)) {
+                                } else if (!sliderFocused && shortsFragment.handleShortsKey(event)) {
                                     return true;
                                 }
                             }
@@ -3116,6 +3116,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         }
         if (highlightBackground != null) {
             highlightBackground.setVisibility(View.GONE);
+        }
+    }
+
+    /** Passes a watch-list change (1 removed, 2 added) at a position on to the watch-list grid when it is showing. */
+    public void onWatchlistChanged(int position, int type) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        if (fragment instanceof GridFragment) {
+            ((GridFragment) fragment).sectionListener.onWatchlistChanged(position, type);
         }
     }
 }
