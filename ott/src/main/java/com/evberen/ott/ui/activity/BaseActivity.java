@@ -102,9 +102,7 @@ public class BaseActivity extends FragmentActivity {
                 CustomDialogFragment dialogFragment = CustomDialogFragment.instance;
                 getApplicationContext();
                 Objects.requireNonNull(dialogFragment);
-                if (NavigationHelper.titleView != null) {
-                    throw new NullPointerException();
-                }
+                Objects.requireNonNull(NavigationHelper.titleView);
             }
 
         } else {

@@ -1218,8 +1218,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (!isSliderFocused) {
                                 epg.handleKeyEvent(event.getKeyCode(), event);
                             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                epg.selectedColumn = 0;
-                                epg.focusProgramGrid();
+                                epg.filterPosition = 0;
+                                epg.restoreFocus();
                             }
                         } else if (fragment instanceof GridFragment) {
                             GridFragment gridFragment = (GridFragment) fragment;
@@ -1248,35 +1248,35 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 // LEFT on a details page opens the menu only from the first button
                                 // or the episode list. The content is marked inactive before the
                                 // slider takes focus.
-                                if (!detailsFragment.isFirstButtonFocused() && !detailsFragment.isEpisodeListFocused()) {
+                                if (!detailsFragment.isFirstChildFocused() && !detailsFragment.canMoveFocusDown()) {
                                     return false;
                                 }
                                 setSliderMenuFocusable(true);
-                                detailsFragment.setContentActive(false);
+                                detailsFragment.setItemsFocusable(false);
                                 setSliderFocus(true);
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                                if (detailsFragment.isTabFocused()) {
-                                    detailsFragment.tabsView.getChildAt(detailsFragment.selectedTab).requestFocus();
+                                if (detailsFragment.recyclerView.hasFocus()) {
+                                    detailsFragment.recyclerView.getChildAt(detailsFragment.selectedPosition).requestFocus();
                                     return true;
                                 }
-                                if (detailsFragment.isEpisodeListFocused()) {
+                                if (detailsFragment.hasChildNext()) {
                                     return true;
                                 }
                             } else {
                                 boolean sliderFocused = isSliderFocused;
                                 if (!sliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                    ViewGroup tabsView = detailsFragment.tabsView;
-                                    if (tabsView != null && tabsView.hasFocus() && detailsFragment.isLastTabFocused()) {
+                                    ViewGroup tabsView = detailsFragment.recyclerView;
+                                    if (tabsView != null && tabsView.hasFocus() && detailsFragment.isLastItemSelected()) {
                                         return true;
                                     }
-                                    if (detailsFragment.isTabFocused()) {
+                                    if (detailsFragment.recyclerView.hasFocus()) {
                                         return false;
                                     }
                                 } else if (sliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     setSliderMenuFocusable(false);
-                                    detailsFragment.setContentActive(true);
+                                    detailsFragment.setItemsFocusable(true);
                                     detailsFragment.requestContentFocus();
                                     return true;
                                 }
@@ -1799,16 +1799,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof PlansFragment) {
                             PlansFragment plansFragment = (PlansFragment) fragment;
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && plansFragment.isFirstColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && plansFragment.isFirstItemFocused()) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                if (plansFragment.needsFocus) {
-                                    plansFragment.focusPlans();
-                                    plansFragment.needsFocus = false;
+                                if (plansFragment.firstItemFocused) {
+                                    plansFragment.focusSelectedPackage();
+                                    plansFragment.firstItemFocused = false;
                                 }
                                 return true;
                             }
