@@ -92,7 +92,7 @@ public class DialogButtonListener implements DialogActionListener {
                 }
                 return;
             case 1:
-                AccountGridFragment gridFragment = ((RemoveSessionCallback) this.owner).owner.gridView;
+                AccountGridFragment gridFragment = ((RemoveSessionCallback) this.owner).owner.fragment;
                 // If active screens are hidden, the stream-end listener (when set) gets the id
                 // from extra. If they are shown, the grid reloads instead.
                 if (!gridFragment.showActiveScreens) {
@@ -115,17 +115,17 @@ public class DialogButtonListener implements DialogActionListener {
                     // Case-insensitive tag match. On a match, terms acceptance is reset and
                     // authorization runs again.
                     if (button.getTag().toString().equalsIgnoreCase((String) this.extra)) {
-                        ((SignUpFragment) ((LanguageCardHolder) ((AuthRetryRunnable) this.owner).target).signUpFragment).termsAccepted = false;
-                        ((SignUpFragment) ((LanguageCardHolder) ((AuthRetryRunnable) this.owner).target).signUpFragment).startAuthorization();
+                        ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).termsAccepted = false;
+                        ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).startAuthorization();
                         return;
-                    } else if (((SignUpFragment) ((LanguageCardHolder) ((AuthRetryRunnable) this.owner).target).signUpFragment).host instanceof FragmentActivity) {
-                        ((FragmentActivity) ((SignUpFragment) ((LanguageCardHolder) ((AuthRetryRunnable) this.owner).target).signUpFragment).host).onBackPressed();
+                    } else if (((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity instanceof FragmentActivity) {
+                        ((FragmentActivity) ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity).onBackPressed();
                         return;
                     } else {
                         return;
                     }
-                } else if (((SignUpFragment) ((LanguageCardHolder) ((AuthRetryRunnable) this.owner).target).signUpFragment).host instanceof FragmentActivity) {
-                    ((FragmentActivity) ((SignUpFragment) ((LanguageCardHolder) ((AuthRetryRunnable) this.owner).target).signUpFragment).host).onBackPressed();
+                } else if (((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity instanceof FragmentActivity) {
+                    ((FragmentActivity) ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity).onBackPressed();
                     return;
                 } else {
                     return;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * A row of dots under a ViewPager, one per page, with the current page's dot filled.
  */
-public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
+public class CirclePageIndicator extends View implements UiCallback {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private int currentItem;

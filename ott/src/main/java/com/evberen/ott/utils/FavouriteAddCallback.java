@@ -25,7 +25,7 @@ public class FavouriteAddCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " addUserFavourite > onFailure", tracker);
+        tracker.log(builder.append("v").append(" addUserFavourite > onFailure").toString());
         delegate.onFailure(error);
     }
 
@@ -37,7 +37,7 @@ public class FavouriteAddCallback implements UserManager.UserCallback {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         StringBuilder builder = new StringBuilder();
         MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        com.google.ads.interactivemedia.v3.internal.a0_2.v(builder, "v", " addUserFavourite > onSuccess", tracker);
+        tracker.log(builder.append("v").append(" addUserFavourite > onSuccess").toString());
         delegate.onSuccess(result);
     }
 }

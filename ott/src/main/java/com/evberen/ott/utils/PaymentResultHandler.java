@@ -57,11 +57,10 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
             // Only the first package's gateway is checked, case-insensitively; a null gateway
             // takes the package-screen path.
             if (gateway != null && gateway.equalsIgnoreCase("DEMO")) {
-                HashMap<String, Object> params = new HashMap<String, Object>();
+                HashMap<String, String> params = new HashMap<String, String>();
                 params.put("dialog_key_message", OttSdkUtils.getAppConfigurations2(activity).getDEMO_GATEWAY_ERROR_MESSAGE());
                 params.put("dialog_key_action_label", activity.getString(R.string.action_okay));
-                NavigationHelper.showDialogByType((FragmentActivity)activity, DialogType.DIALOG_INFO_POPUP, params, null, dialog -> {
-                });
+                NavigationHelper.showDialogByType((FragmentActivity)activity, DialogType.DIALOG_INFO_POPUP, params, null, new common.ChannelHolder(0));
             } else {
                 AppPreferences preferenceManager = AppPreferences.getInstance(activity);
                 if (activity instanceof PlayerActivity) {
