@@ -210,7 +210,7 @@ public final class FocusRunnable implements Runnable {
                 ((TrendingSearchCallback) this.target).owner.searchResultsGrid.requestFocus();
                 return;
             case 12:
-                ((ItemEventListener) this.target).owner.isLoading = false;
+                ((ItemEventListener) this.target).owner.loading = false;
                 return;
             case 13:
                 // Selection is set to 0 before the grid takes focus, so focus lands on the first

@@ -19,8 +19,6 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.PageInfo;
 import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.model.user.Configs;
-import logging.LogHelper;
-import store.SessionStore;
 import analytics.YuppAnalytics;
 
 import java.util.HashMap;
@@ -105,11 +103,6 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         // Copy the page attributes into the analytics helper, falling back to the default value.
         PageInfo currentPageInfo = page.getPageInfo();
         if (currentPageInfo != null && currentPageInfo.getAttributes() != null) {
-            if ((String) SessionStore.getInstance().value != null) {
-                Object storedValue = SessionStore.getInstance().value;
-            } else {
-                String fallbackValue = AppConfig.defaultValue;
-            }
             // Each analytics field falls back to AppConfig.defaultValue only when the attribute is
             // null; an empty string is copied as is.
             AnalyticsHelper.getInstance().payType = currentPageInfo.getAttributes().getPayType() != null

@@ -88,7 +88,7 @@ public class PlayerStreamCallback implements StreamListener {
                         // URL and key become the result.
                         if (streamType.equalsIgnoreCase("widevine")) {
                             PlayerActivity playerActivity = this.activity;
-                            playerActivity.isPremium = true;
+                            playerActivity.isPremiumContent = true;
                             playerActivity.pendingTitle = stream.getStreamKeys().getLicenseKey();
                             playbackUrl = stream.getUrl();
                             if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {
@@ -154,7 +154,7 @@ public class PlayerStreamCallback implements StreamListener {
                 String pendingTitle = playerActivity6.pendingTitle;
                 // Playback starts on the UI thread with the chosen URL, premium flag and license
                 // key. Page content is fetched after that.
-                this.activity.runOnUiThread(new androidx.fragment.app.g_2(this, streamResponse, playbackUrl, playerActivity6.isPremium, pendingTitle, 1));
+                this.activity.runOnUiThread(new androidx.fragment.app.g_2(this, streamResponse, playbackUrl, playerActivity6.isPremiumContent, pendingTitle, 1));
                 this.activity.fetchPageContent(true, false, this.source, true);
                 return;
             }

@@ -456,4 +456,22 @@ public abstract class StreamUtils {
     }
 
 
+
+    /** The page now playing, with its content type and EPG times for the player and its analytics. */
+    public static ContentPage contentPage;
+    public static String contentType = "";
+    public static String clevertapContentType = "";
+    public static String startTime = "";
+    public static String endTime = "";
+
+    public static void setContentPage(ContentPage page) {
+        contentPage = page;
+        getContentTypeCode(page);
+        if (page != null && page.getPageInfo() != null && page.getPageInfo().getAttributes() != null
+                && page.getPageInfo().getAttributes().getContentType() != null) {
+            contentType = page.getPageInfo().getAttributes().getContentType();
+        } else {
+            contentType = "";
+        }
+    }
 }
