@@ -868,8 +868,8 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // scrollViewHeight is read in onAttach, which always runs before onCreateView.
         keyboardLayoutParams.height = scrollViewHeight;
 
-        countryMobileCodeText.setText("+" + preferenceHelper.sharedPreferences.getString("countryCode", ""));
-        countryIconUrl = preferenceHelper.sharedPreferences.getString("countryImgUrl", "");
+        countryMobileCodeText.setText("+" + preferenceHelper.preferences.getString("countryCode", ""));
+        countryIconUrl = preferenceHelper.preferences.getString("countryImgUrl", "");
         Glide.with(hostActivity).load(countryIconUrl).into(countryFlagView);
 
         // The view starts with passcodeReady set, so onResume does not poll before a passcode
@@ -1122,8 +1122,8 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         if (preferenceManager != null) {
             countries = preferenceManager.getCountriesList();
             AppPreferences activityPreferences = AppPreferences.getInstance(hostActivity);
-            String locationCountryName = activityPreferences.sharedPreferences.getString("pref_key_country_name", "");
-            String locationCountryCode = activityPreferences.sharedPreferences.getString("pref_key_country_code", "");
+            String locationCountryName = activityPreferences.preferences.getString("pref_key_country_name", "");
+            String locationCountryCode = activityPreferences.preferences.getString("pref_key_country_code", "");
 
             // Country values stored in preferences win over the SDK location. Both keys are
             // cleared in onDestroy, so each new screen starts from the SDK location.

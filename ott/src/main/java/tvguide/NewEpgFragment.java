@@ -1050,7 +1050,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // Move an already stored channel to the front
                     storedList.remove(i);
                     storedList.add(0, userChannels.getData().get(position));
-                    AppPreferences.getInstance(hostActivity).storeList(storedList, "fl_pref_key_recently_watched");
+                    AppPreferences.getInstance(hostActivity).saveList(storedList, "fl_pref_key_recently_watched");
                     AppLogger.logMessage("PREF_KEY_RECENTLY_WATCHED", "Contain");
                     found = true;
                     break;
@@ -1058,7 +1058,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             }
             if (!found && !storedList.contains(userChannels.getData().get(position))) {
                 storedList.add(0, userChannels.getData().get(position));
-                AppPreferences.getInstance(hostActivity).storeList(storedList, "fl_pref_key_recently_watched");
+                AppPreferences.getInstance(hostActivity).saveList(storedList, "fl_pref_key_recently_watched");
                 AppLogger.logMessage("PREF_KEY_RECENTLY_WATCHED", " Not Contain");
             }
             // Only a size of exactly recentMaxCount + 1 is trimmed. The last entry, the oldest, is
@@ -1066,12 +1066,12 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (storedList.size() == AppConstants.recentMaxCount + 1) {
                 List trimmedList = AppPreferences.getInstance(hostActivity).getStoredList("fl_pref_key_recently_watched");
                 trimmedList.remove(trimmedList.size() - 1);
-                AppPreferences.getInstance(hostActivity).storeList(trimmedList, "fl_pref_key_recently_watched");
+                AppPreferences.getInstance(hostActivity).saveList(trimmedList, "fl_pref_key_recently_watched");
             }
             return;
         }
         recentList.add(0, userChannels.getData().get(position));
-        AppPreferences.getInstance(hostActivity).storeList(recentList, "fl_pref_key_recently_watched");
+        AppPreferences.getInstance(hostActivity).saveList(recentList, "fl_pref_key_recently_watched");
         if (contentPage != null) {
             // This block is reached only when no recently watched list was stored yet, so the
             // recent tab is added together with the first stored channel.
@@ -1520,9 +1520,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             AppPreferences preferences = AppPreferences.getInstance(hostActivity);
             // Each refresh flag is cleared with commit() before it is acted on, so one setting
             // triggers at most one refresh.
-            if (Boolean.valueOf(preferences.prefs.getBoolean("pref_key_tv_guide_last_play_refresh", false))) {
+            if (Boolean.valueOf(preferences.preferences.getBoolean("pref_key_tv_guide_last_play_refresh", false))) {
                 preferences.editor.putBoolean("pref_key_tv_guide_last_play_refresh", false).commit();
-                String lastTimeStamp = preferences.prefs.getString("pref_key_tv_guide_last_time_stamp", "");
+                String lastTimeStamp = preferences.preferences.getString("pref_key_tv_guide_last_time_stamp", "");
                 preferences.editor.putString("pref_key_tv_guide_last_time_stamp", "").commit();
                 if (lastTimeStamp != null && !lastTimeStamp.equalsIgnoreCase("")) {
                     int pageIndex = this.pageIndex;
@@ -1539,13 +1539,13 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                         this.pageIndex = pageIndex;
                     }
                 }
-            } else if (Boolean.valueOf(preferences.prefs.getBoolean("pref_key_tv_guide_refresh", false))) {
+            } else if (Boolean.valueOf(preferences.preferences.getBoolean("pref_key_tv_guide_refresh", false))) {
                 preferences.editor.putString("pref_key_tv_guide_record", "").commit();
                 preferences.editor.putBoolean("pref_key_tv_guide_refresh", false).commit();
                 // A series change reloads only the current row, using the last query window and
                 // the row id as the channel. Otherwise only the current program's live flag is
                 // flipped. Out-of-range indexes are swallowed by the outer catch.
-                if (Boolean.valueOf(preferences.prefs.getBoolean("pref_key_tv_guide_series", false))) {
+                if (Boolean.valueOf(preferences.preferences.getBoolean("pref_key_tv_guide_series", false))) {
                     preferences.editor.putBoolean("pref_key_tv_guide_series", false).commit();
 
                     setLoading(false);
@@ -1569,7 +1569,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } catch (Exception ignored) {
         }
 
-        if (Boolean.valueOf(AppPreferences.getInstance(hostActivity).prefs.getBoolean("pref_key_reload_data", false))) {
+        if (Boolean.valueOf(AppPreferences.getInstance(hostActivity).preferences.getBoolean("pref_key_reload_data", false))) {
             pageIndex = 0;
             fetchPageContent(false, false);
             hasMore = true;

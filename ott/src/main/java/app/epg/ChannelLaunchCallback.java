@@ -84,7 +84,7 @@ public class ChannelLaunchCallback implements ResultCallback {
             );
         } else {
             // Launch internal section player
-            String lastChannelCode = fragment.preferences.sharedPreferences.getString("pref_key_last_channel", "");
+            String lastChannelCode = fragment.preferences.preferences.getString("pref_key_last_channel", "");
             boolean isSameChannel = lastChannelCode.equalsIgnoreCase(channelInfo.getChannelCode());
 
             NavigationHelper.openSectionPlayer(

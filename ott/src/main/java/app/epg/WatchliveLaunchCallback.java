@@ -79,7 +79,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
                     templateInfo.getData().getTargetWatchlive()
             );
         } else {
-            fragment.preferences.sharedPreferences.getString("pref_key_last_channel", "");
+            fragment.preferences.preferences.getString("pref_key_last_channel", "");
             // Defaults to the channel code. It is replaced only when the watch-live flag is "true"
             // in any letter case; a null flag keeps the channel code.
             String targetId = channelInfo.getChannelCode();

@@ -173,7 +173,7 @@ public class ItemEventListener
                     String partners = "";
                     // Only the first network entry supplies the partner name.
                     if (selectedCard.getmNetworkInfo() != null && selectedCard.getmNetworkInfo().size() > 0 && selectedCard.getmNetworkInfo().get(0) != null && ((NetworkInfo) selectedCard.getmNetworkInfo().get(0)).getNetworkId() != null) {
-                        Networks networks = NavigationHelper.getNetwork(owner.activity, ((NetworkInfo) selectedCard.getmNetworkInfo().get(0)).getNetworkId());
+                        Networks networks = NavigationHelper.findNetworkById(owner.activity, ((NetworkInfo) selectedCard.getmNetworkInfo().get(0)).getNetworkId());
                         if (networks != null) {
                             partners = networks.getName();
                         }

@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // 0 without animation.
                             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !section.isContentFocused() && isBannerFocused() && isBannerVisible) {
                                 hideBannerFragment();
-                                section.rowsView.getSelectedRow().requestFocus();
+                                section.rowsView.getVerticalGridView().requestFocus();
                                 bannerFragment.cancelAutoScroll();
                                 section.onRowsFocused();
                                 section.rowsView.setSelectedPosition(0, false);

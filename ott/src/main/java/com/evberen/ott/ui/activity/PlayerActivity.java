@@ -1171,7 +1171,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                 TextUtils.isEmpty(video);
             }
             Log.e(logTag,"goToDetail: isLiveContent :"+playbackContentType);
-            StreamUtils.fetchStream(this.contentParcel,this,contentId,playbackSourceId,this.pageType,contentMode,channelId,new PlayerStreamCallback(this,playerFragment,section,contentId,bDraw,showId));
+            StreamUtils.fetchStreamUrl(this.contentParcel,this,contentId,playbackSourceId,this.pageType,contentMode,channelId,new PlayerStreamCallback(this,playerFragment,section,contentId,bDraw,showId));
         }
     }
 
