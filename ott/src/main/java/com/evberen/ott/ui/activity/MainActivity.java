@@ -58,7 +58,6 @@ import app.ui.GridFragment;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
 import app.ui.SectionFragment;
-import guide.TvGuideFragment;
 import handlers.SessionHandle;
 import host.ActivityHost;
 import host.HostCallbacks;
@@ -848,10 +847,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 NewEpgFragment epgFragment = (NewEpgFragment) fragment;
                 epgFragment.selectedIndex = 0;
                 epgFragment.reloadGuide();
-            } else if (fragment instanceof TvGuideFragment) {
-                TvGuideFragment guideFragment = (TvGuideFragment) fragment;
-                guideFragment.selectedIndex = 0;
-                guideFragment.reloadGuide(false, false);
+            } else if (fragment instanceof tvguide.NewEpgFragment) {
+                tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
+                guideFragment.currentRowIndex = 0;
+                guideFragment.reloadContent(false, false);
             } else if (fragment instanceof SearchFragment2) {
                 ((SearchFragment2) fragment).focusKeyboard();
             } else if (fragment instanceof SearchFragment) {
@@ -958,8 +957,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 epgFragment.requestContentFocus();
                                 return true;
                             }
-                        } else if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof TvGuideFragment && fragment instanceof TvGuideFragment) {
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                        } else if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof tvguide.NewEpgFragment && fragment instanceof tvguide.NewEpgFragment) {
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             if (guideFragment.isOverlayVisible()) {
                                 return true;
                             }
@@ -967,7 +966,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 guideFragment.togglePlayback();
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && guideFragment.isFocusAtStart()) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && guideFragment.isAtOrigin()) {
                                 return true;
                             }
                             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !guideFragment.hasFocusInContent()) {
@@ -1146,13 +1145,13 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     epgFragment.voiceSearchIcon.requestFocus();
                                 }
                             }
-                        } else if (fragment instanceof TvGuideFragment) {
+                        } else if (fragment instanceof tvguide.NewEpgFragment) {
                             AppLogger.info("FocusIssue", StringUtils.builder("NewEPGFragmentLeftGenres").append(getCurrentFocus()).toString());
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             // LEFT out of the genre list closes it and hands focus to the slider.
                             // LEFT from the first program column opens the genre list instead, as
                             // handled just below.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreColumnFocused()) {
                                 guideFragment.hideGenreList();
                                 guideFragment.clearGenreSelection();
                                 setSliderMenuFocusable(true);
@@ -1162,16 +1161,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // RIGHT from the genre list closes it only when there are programs to
                             // focus. The key is consumed either way.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreColumnFocused()) {
                                 setSliderMenuFocusable(false);
-                                if (guideFragment.hasPrograms()) {
+                                if (!guideFragment.isNoEpgVisible()) {
                                     guideFragment.hideGenreList();
                                     guideFragment.requestContentFocus();
                                 }
                                 AppLogger.info("FocusIssue", StringUtils.builder("dispatchKeyCategoryItem: KEYCODE_DPAD_RIGHT").append(getCurrentFocus()).toString());
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreColumnFocused()) {
                                 setSliderMenuFocusable(false);
                                 guideFragment.clearGenreSelection();
                                 guideFragment.showGenreList();
@@ -1187,7 +1186,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // UP on row 0 goes to the top bar. UP on any other row refocuses the
                             // first row and is not consumed.
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRowIndex() == 0 && !guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRow() == 0 && !guideFragment.isGenreColumnFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.clearGenreSelection();
                                 guideFragment.focusTopBar();
@@ -1197,16 +1196,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 AppLogger.info("FocusIssue", "dispatchKeyBannerIter: KEYCODE_DPAD_UP");
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreListFocused() && guideFragment.isFirstGenreFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreColumnFocused() && guideFragment.isFirstCategoryFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.hideGenreList();
                                 guideFragment.focusTopBar();
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreListFocused() && guideFragment.getSelectedRowIndex() != 0) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreColumnFocused() && guideFragment.getSelectedRow() != 0) {
                                 guideFragment.requestContentFocus();
                                 guideFragment.hideGenreList();
-                                guideFragment.focusFirstRow();
+                                guideFragment.resetFocusToGrid();
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                             }
                         } else if (fragment instanceof EPGFragment) {
@@ -1818,16 +1817,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     AppLogger.debug("SliderFoucs", "222");
                     if (fragmentManager != null) {
                         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
-                        if (fragment instanceof TvGuideFragment) {
+                        if (fragment instanceof tvguide.NewEpgFragment) {
                             AppLogger.debug("EPGFragment", "888");
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             // Back or ESCAPE on the TV guide, with the slider inactive and the
                             // player not expanded, first returns focus to the start and is
                             // consumed. When focus is already at the start, onBackPressed runs and
                             // the event still reaches super below.
                             if (!isSliderFocused && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) && !guideFragment.isPlayerExpanded()) {
-                                if (!guideFragment.isFocusAtStart()) {
-                                    guideFragment.resetFocus();
+                                if (!guideFragment.isAtOrigin()) {
+                                    guideFragment.resetFocusToGrid();
                                     return true;
                                 }
                                 onBackPressed();
