@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
             if (fragment != null && fragment instanceof NewEpgFragment) {
-                View filterPanel = ((NewEpgFragment) fragment).filterPanel;
+                View filterPanel = ((NewEpgFragment) fragment).categoriesRecyclerView;
                 if (filterPanel != null && filterPanel.getVisibility() == View.VISIBLE) {
                     ((NewEpgFragment) fragment).requestContentFocus();
                 }
@@ -845,8 +845,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 showBannerIfOnHome();
             } else if (fragment instanceof NewEpgFragment) {
                 NewEpgFragment epgFragment = (NewEpgFragment) fragment;
-                epgFragment.selectedIndex = 0;
-                epgFragment.reloadGuide();
+                epgFragment.lastSelectedRow = 0;
+                epgFragment.refreshEpg();
             } else if (fragment instanceof tvguide.NewEpgFragment) {
                 tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                 guideFragment.currentRowIndex = 0;
@@ -943,17 +943,17 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
                         if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof NewEpgFragment && fragment instanceof NewEpgFragment) {
                             NewEpgFragment epgFragment = (NewEpgFragment) fragment;
-                            if (epgFragment.isOverlayVisible()) {
+                            if (epgFragment.isLoading()) {
                                 return true;
                             }
                             if (keyCode == 85) {
-                                epgFragment.togglePlayback();
+                                NewEpgFragment.forwardKeyEvent(epgFragment, event);
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && epgFragment.isLastRowFocused()) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && (epgFragment.hasGridFocus() && !epgFragment.epgGrid.canScrollVertically(1))) {
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !epgFragment.hasFocusInContent()) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !epgFragment.hasGridFocus()) {
                                 epgFragment.requestContentFocus();
                                 return true;
                             }
@@ -1134,10 +1134,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             NewEpgFragment epgFragment = (NewEpgFragment) fragment;
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                epgFragment.focusContentFromMenu();
+                                epgFragment.focusEpgGrid();
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && epgFragment.isTopFocused() && AppConfig.voiceSearchEnabled) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && epgFragment.hasCategoryFocus() && AppConfig.voiceSearchEnabled) {
                                 ImageView micButton = epgFragment.voiceSearchIcon;
                                 if (micButton != null) {
                                     micButton.setFocusable(true);
@@ -1626,7 +1626,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isTopSectionFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.hasFocusAtTop()) {
                                 if (details.hasTrailer) {
                                     TextView trailerButton = details.trailerButton;
                                     if (trailerButton != null) {
@@ -1636,7 +1636,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (!isSliderFocused && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT)) {
-                                TextView description = details.descriptionView;
+                                TextView description = details.descriptionText;
                                 if (description != null && description.hasFocus() && details.hasTrailer) {
                                     return true;
                                 }
@@ -1665,10 +1665,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // marks scrolledDown.
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.canScrollDown()) {
                                 details.scrolledDown = true;
-                                details.scrollToContent();
+                                details.scrollToBottom();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.descriptionView != null && details.trailerButton.hasFocus() && details.hasTrailer) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.descriptionText != null && details.trailerButton.hasFocus() && details.hasTrailer) {
                                 ViewGroup buttons = details.buttonsContainer;
                                 if (buttons != null && buttons.getChildAt(0) != null
                                         && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
@@ -1693,7 +1693,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 setSliderMenuFocusable(false);
                                 String contentPath = details.contentPath;
                                 if (contentPath != null && contentPath.contains("artist")) {
-                                    details.scrollToContent();
+                                    details.scrollToBottom();
                                     return true;
                                 }
                                 ViewGroup buttons = details.buttonsContainer;
@@ -1927,7 +1927,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             details.pageNumber = 0;
                             details.loadedRows.clear();
-                            details.isLoading = false;
+                            details.isLoadingPage = false;
                             AnalyticsHelper.getInstance().sourceSection = AppConfig.defaultSource;
                             AnalyticsHelper.getInstance().sourceTray = AppConfig.defaultSource;
                             AnalyticsHelper.getInstance().sourcePage = AppConfig.defaultSource;
@@ -1937,7 +1937,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             details.needsReload = true;
                             ImageView lockIcon = details.lockIcon;
                             if (lockIcon != null && lockIcon.getVisibility() == View.VISIBLE) {
-                                details.wasLocked = true;
+                                details.isLocked = true;
                             }
                             details.loadedRows.clear();
                             details.selectedSeason = 0;
@@ -1947,7 +1947,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (cache != null) {
                                 cache.clear();
                             }
-                            details.reloadPage();
+                            details.reloadPageContent();
                             if (details.isExpanded) {
                                 details.isExpanded = false;
                                 details.collapseDetails();
@@ -1961,7 +1961,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             } else {
                                 Objects.requireNonNull(OttApplication.instance);
                                 if (isSectionDetails) {
-                                    ((SectionDetailsFragment) currentBrowseFragment).refreshAfterLogin();
+                                    ((SectionDetailsFragment) currentBrowseFragment).reloadPageContent();
                                 }
                             }
                             Objects.requireNonNull(OttApplication.instance);
@@ -2004,7 +2004,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     if (currentBrowseFragment instanceof SectionFragment && AppConstants.reloadHomeOnReturn) {
                         restoreHomeFragment();
                     } else if (currentBrowseFragment instanceof SettingsFragment) {
-                        ((SettingsFragment) currentBrowseFragment).refreshAfterLanguage();
+                        ((SettingsFragment) currentBrowseFragment).loadSettingsItems();
                     }
                     break;
                 }
