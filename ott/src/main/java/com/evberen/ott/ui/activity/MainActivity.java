@@ -1853,7 +1853,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // or equalsIgnoreCase throws.
         if (fragment instanceof GridFragment
                 && (fragment.getTag().equalsIgnoreCase("my-aha_tv") || fragment.getTag().equalsIgnoreCase("my-aha_tv"))) {
-            ((GridFragment) fragment).positionListener.onPositionChanged(position, offset);
+            ((GridFragment) fragment).updateVoiceSearchFocus(position);
         }
     }
 
