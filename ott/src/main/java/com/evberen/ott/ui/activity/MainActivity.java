@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             } else if (fragment instanceof SearchFragment2) {
                 ((SearchFragment2) fragment).focusKeyboard();
             } else if (fragment instanceof SearchFragment) {
-                ((SearchFragment) fragment).focusKeyboardFromMenu();
+                ((SearchFragment) fragment).focusKeyboard();
             } else if (fragment instanceof AhaLanguageFragment) {
                 ((BaseContentFragment) fragment).loadContent();
             } else if (fragment instanceof LanguageFragment2) {
@@ -1501,7 +1501,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof SearchFragment) {
                             SearchFragment search = (SearchFragment) fragment;
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isFirstColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isKeyboardFocusAtFirst()) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
@@ -1516,50 +1516,50 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                                ViewGroup suggestions = search.suggestionsView;
-                                if (suggestions != null && suggestions.getVisibility() == View.VISIBLE && search.isSuggestionsFocused() && search.isResultRowEnd()) {
-                                    search.emptyView.getVisibility();
+                                ViewGroup suggestions = search.suggestionView;
+                                if (suggestions != null && suggestions.getVisibility() == View.VISIBLE && search.isSuggestionFocused() && search.isResultRowEnd()) {
+                                    search.emptyLayout.getVisibility();
                                     search.focusSearchBar();
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsAdapter != null && search.isKeyboardBottomRow()) {
-                                search.focusResults();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsAdapter != null && search.isKeyboardFocusAtEnd()) {
+                                search.focusResultsGrid();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                                ViewGroup suggestions = search.suggestionsView;
+                                ViewGroup suggestions = search.suggestionView;
                                 if (suggestions != null && suggestions.hasFocus()) {
-                                    search.emptyView.getVisibility();
-                                    search.focusResults();
+                                    search.emptyLayout.getVisibility();
+                                    search.focusResultsGrid();
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.suggestionsView != null && search.isSuggestionsStart()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.suggestionView != null && search.isSuggestionsStart()) {
                                 search.focusKeyboard();
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardTopFocused()) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboardFromMenu();
+                                search.focusKeyboard();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardFocused() && search.resultsView.getAdapter().getItemCount() == 0) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardFocused() && search.searchResultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsView.getAdapter().getItemCount() != 0 && search.isResultsBottomRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isResultsBottomRow()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastItem()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isFocusAtLastResultItem()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastColumn()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isFocusAtLastResultColumn()) {
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardFocused() && search.isSuggestionsEnd()
-                                    && search.suggestionsView.getAdapter().getItemCount() == 0) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardFocused() && search.isSuggestionFocusAtLast()
+                                    && search.suggestionView.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionsTop()) {
@@ -1573,27 +1573,27 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboardFromMenu();
+                                search.focusKeyboard();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isSuggestionsRightEnd()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()) {
-                                search.focusResults();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isKeyboardFocusAtLast()) {
+                                search.focusResultsGrid();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasSearchResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
-                                if (search.hasSuggestions()) {
-                                    search.focusResults();
+                                if (!search.isSuggestionListEmpty()) {
+                                    search.focusResultsGrid();
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isKeyboardFocusAtLast()
                                     && search.isKeyboardTopRow()) {
                                 AppLogger.debug("searchFoucs", "up");
-                                search.moveToKeyboardTop();
+                                search.focusLastKeyboardItem();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -1603,7 +1603,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsAdapter != null && search.isSuggestionsFocused() && search.hasSuggestions()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsAdapter != null && search.isSuggestionFocused() && !search.isSuggestionListEmpty()) {
                                 if (AppConfig.voiceSearchEnabled) {
                                     ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
