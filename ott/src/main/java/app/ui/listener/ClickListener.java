@@ -480,7 +480,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             return;
                         } else {
                             ((ForgotPasswordFragment) this.target).resendTimer.cancel();
-                            ((ForgotPasswordFragment) this.target).activity8.onBackPressed();
+                            ((ForgotPasswordFragment) this.target).activity.onBackPressed();
                             return;
                         }
                     case R.id.action_re_send_otp:
@@ -491,7 +491,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         resendFragment.resendOtpButton.setFocusable(false);
                         // The selected index is widened to long for the resend call, and the
                         // button stays unfocusable until the request finishes.
-                        OttSdkUtils.getSdk(resendFragment.activity8).getUserManager().resendOTP((long) resendFragment.selectedIndex.intValue(), new DialogFailureCallback(resendFragment));
+                        OttSdkUtils.getSdk(resendFragment.activity).getUserManager().resendOTP((long) resendFragment.selectedIndex.intValue(), new DialogFailureCallback(resendFragment));
                         return;
                     case R.id.action_right:
                         ForgotPasswordFragment stepFragment = (ForgotPasswordFragment) this.target;
@@ -547,7 +547,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 String forgotEmail = otpRequestFragment.emailAddress;
                                 otpRequestFragment.progressBar.setVisibility(0);
                                 otpRequestFragment.resendOtpButton.setFocusable(false);
-                                OttSdkUtils.getSdk(otpRequestFragment.activity8).getUserManager().generateOTP(forgotEmail, OtpType.FORGOT_PWD.value, new OtpRequestCallback(otpRequestFragment));
+                                OttSdkUtils.getSdk(otpRequestFragment.activity).getUserManager().generateOTP(forgotEmail, OtpType.FORGOT_PWD.value, new OtpRequestCallback(otpRequestFragment));
                                 ((ForgotPasswordFragment) this.target).firstInputErrorField.setVisibility(4);
                                 ((ForgotPasswordFragment) this.target).otpField.setText("");
                                 ((ForgotPasswordFragment) this.target).passwordField.setText("");
@@ -569,7 +569,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 // loginId is set to the new password as it stands. updatePassword
                                 // receives the OTP stored earlier in pendingAction.
                                 updateFragment.loginId = newPassword;
-                                OttSdkUtils.getSdk(updateFragment.activity8).getUserManager().updatePassword(updateFragment.emailAddress, updateFragment.pendingAction, newPassword, new LoginUserCallback(updateFragment));
+                                OttSdkUtils.getSdk(updateFragment.activity).getUserManager().updatePassword(updateFragment.emailAddress, updateFragment.pendingAction, newPassword, new LoginUserCallback(updateFragment));
                                 return;
                             } else if (!((ForgotPasswordFragment) this.target).otpField.getText().toString().equalsIgnoreCase("")) {
                                 ForgotPasswordFragment otpEntryFragment = (ForgotPasswordFragment) this.target;
@@ -579,7 +579,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 ForgotPasswordFragment verifyFragment = (ForgotPasswordFragment) this.target;
                                 int enteredOtp = verifyFragment.pendingAction;
                                 verifyFragment.progressBar.setVisibility(0);
-                                OttSdkUtils.getSdk(verifyFragment.activity8).getUserManager().verifyOTP(verifyFragment.emailAddress, enteredOtp, true, new FieldErrorCallback(verifyFragment));
+                                OttSdkUtils.getSdk(verifyFragment.activity).getUserManager().verifyOTP(verifyFragment.emailAddress, enteredOtp, true, new FieldErrorCallback(verifyFragment));
                                 ((ForgotPasswordFragment) this.target).resendTimer.cancel();
                                 ((ForgotPasswordFragment) this.target).resendTimer.onFinish();
                                 return;
@@ -618,7 +618,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             return;
                         } else {
                             ((ForgotPasswordFragment2) this.target).resendCountdownTimer.cancel();
-                            ((ForgotPasswordFragment2) this.target).activity11.onBackPressed();
+                            ((ForgotPasswordFragment2) this.target).activity.onBackPressed();
                             return;
                         }
                     case R.id.action_re_send_otp:
@@ -640,7 +640,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 return;
                             }
                             // Shown when resendCount has reached the limit. Nothing is sent.
-                            Toast.makeText(((ForgotPasswordFragment2) this.target).activity11, "OTP limit has been exceeded. Please try after sometime.", 0).show();
+                            Toast.makeText(((ForgotPasswordFragment2) this.target).activity, "OTP limit has been exceeded. Please try after sometime.", 0).show();
                             return;
                         } catch (Exception resendError) {
                             if (((ForgotPasswordFragment2) this.target).identifierType == 11) {
@@ -833,7 +833,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             return;
                         }
                     case R.id.action_change_country_code:
-                        ((FragmentHelperActivity) ((ForgotPasswordFragment2) this.target).activity11).showScreen(ScreenType.SHOW_COUNTRIES, (Bundle) null);
+                        ((FragmentHelperActivity) ((ForgotPasswordFragment2) this.target).activity).showScreen(ScreenType.SHOW_COUNTRIES, (Bundle) null);
                         // The fragment view must still exist here. It is hidden, not removed,
                         // while the country list is shown over it.
                         View fragmentView = ((ForgotPasswordFragment2) this.target).getView();
@@ -846,12 +846,12 @@ public class ClickListener implements android.view.View.OnClickListener {
             case 26:
                 switch (view.getId()) {
                     case R.id.action_left:
-                        ((OtpVerificationFragment) this.target).activity7.onBackPressed();
+                        ((OtpVerificationFragment) this.target).activity.onBackPressed();
                         return;
                     case R.id.action_re_send_otp:
                         ((OtpVerificationFragment) this.target).resendTimer.cancel();
                         try {
-                            String resendOtpLimit = OttSdkUtils.getAppConfigurations2(((OtpVerificationFragment) this.target).activity7).getResendOtpLimit();
+                            String resendOtpLimit = OttSdkUtils.getAppConfigurations2(((OtpVerificationFragment) this.target).activity).getResendOtpLimit();
                             // With no configured limit, resends are unlimited.
                             if (resendOtpLimit == null || resendOtpLimit.isEmpty()) {
                                 OtpVerificationFragment.resendOtp((OtpVerificationFragment) this.target);
@@ -862,7 +862,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 OtpVerificationFragment.nextAttempt((OtpVerificationFragment) this.target);
                                 return;
                             } else {
-                                Toast.makeText(((OtpVerificationFragment) this.target).activity7, ((OtpVerificationFragment) this.target).activity7.getString(R.string.otp_limit_exceed), 0).show();
+                                Toast.makeText(((OtpVerificationFragment) this.target).activity, ((OtpVerificationFragment) this.target).activity.getString(R.string.otp_limit_exceed), 0).show();
                                 return;
                             }
                         } catch (Exception limitError) {
@@ -912,11 +912,11 @@ public class ClickListener implements android.view.View.OnClickListener {
                                         }
                                     }
                                 } else {
-                                    StringBuilder builder = new StringBuilder(!otpVerificationFragment.phoneNumber.isEmpty() ? otpVerificationFragment.phoneNumber : OttSdkUtils.getOrCreatePreferenceManager(otpVerificationFragment.activity7).getLoggedUser().getEmail());
+                                    StringBuilder builder = new StringBuilder(!otpVerificationFragment.phoneNumber.isEmpty() ? otpVerificationFragment.phoneNumber : OttSdkUtils.getOrCreatePreferenceManager(otpVerificationFragment.activity).getLoggedUser().getEmail());
                                     if (builder.indexOf("-") > -1) {
                                         builder.deleteCharAt(builder.indexOf("-"));
                                     }
-                                    PreferenceManager sdkPreferences = OttSdkUtils.getOrCreatePreferenceManager(otpVerificationFragment.activity7);
+                                    PreferenceManager sdkPreferences = OttSdkUtils.getOrCreatePreferenceManager(otpVerificationFragment.activity);
                                     String sourceTag = otpVerificationFragment.sourceTag;
                                     // A non-null sourceTag other than "login" completes a signup
                                     // with it as reference key. "login" falls to the flowType

@@ -1409,14 +1409,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // button (if enabled and shown), then suggestions, then results when
                             // the query is blank and results exist. The key is consumed even when
                             // none of them applies.
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsFocused() && (search.isKeyboardFocused() || search.resultsView.hasFocus())) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsGridFocused() && (search.isKeyboardFocused() || search.resultsGrid.hasFocus())) {
                                 if (AppConfig.showSearchFilter && search.filterButton.getVisibility() == View.VISIBLE) {
                                     search.filterButton.requestFocus();
-                                } else if (search.suggestionsView.getVisibility() == View.VISIBLE) {
+                                } else if (search.suggestionView.getVisibility() == View.VISIBLE) {
                                     search.focusSuggestions();
-                                } else if (!search.isResultsFocused() && search.isKeyboardFocused() && search.keyboardAdapter.getResultCount() > 0
+                                } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.keyboardAdapter.getResultCount() > 0
                                         && search.searchInput.getText().toString().trim().isEmpty()) {
-                                    search.focusResults();
+                                    search.focusSearchResults();
                                 }
                                 return true;
                             }
@@ -1426,20 +1426,20 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardTopFocused()) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboard();
+                                search.keyboard.requestFocus();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardBottomRow() && search.resultsView.getAdapter().getItemCount() == 0) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardBottomRow() && search.resultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsView.getAdapter().getItemCount() != 0 && search.isResultsBottomRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastRow()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastItem()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isLastItem()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastColumn()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isFocusAtLastColumn()) {
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
@@ -1452,28 +1452,28 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isSuggestionsTop() && search.isSuggestionsFirst()) {
-                                search.focusKeyboard();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isSuggestionsTop() && search.isFocusAtFirstSuggestion()) {
+                                search.keyboard.requestFocus();
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboard();
+                                search.keyboard.requestFocus();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isSuggestionsEnd()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isFocusAtLastSuggestion()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()) {
-                                search.moveToResults();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastKeyboardKey()) {
+                                search.focusSearchResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasSearchResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
-                                search.focusFirstResult();
+                                search.focusSearchResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastKeyboardKey()
                                     && search.isKeyboardTopRow()) {
                                 AppLogger.debug("searchFoucs", "up");
                                 search.moveToKeyboardTop();
