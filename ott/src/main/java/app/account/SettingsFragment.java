@@ -588,7 +588,7 @@ public class SettingsFragment extends BaseContentFragment {
                 // Both ordinals load the same grid with "active_screens_settings" set. Only the
                 // tag and the analytics name differ from the active-screens case.
                 case 14:
-                case 113:
+                case 112:
                     // Account screen
                     accountGridFragment = new AccountGridFragment();
                     bundle = new Bundle();
@@ -621,7 +621,7 @@ public class SettingsFragment extends BaseContentFragment {
                     sendMenuAnalytics("Active Screens");
                     break;
 
-                case 109:
+                case 108:
                     // Parental controls
                     hideProgress();
 
@@ -739,7 +739,7 @@ public class SettingsFragment extends BaseContentFragment {
                     new Handler().postDelayed(new SettingsDelayedTask(this, 0), 5L);
                     break;
 
-                case 100:
+                case 99:
                     // Partner filters
                     hideProgress();
                     if (childFragmentManager == null) {
