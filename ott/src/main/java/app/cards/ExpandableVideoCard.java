@@ -27,12 +27,11 @@ import com.evberen.ott.OttApplication;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.stream.StreamResponse;
 
-import analytics.event.SensitiveInputDetector;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import app.player2.HeartbeatTask;
 import common.ChannelHolder;
-import media.ProgressiveMediaSourceFactory;
-import playback.ExoPlayerBuilder;
-import playback.PlayerSettings;
 import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
@@ -263,13 +262,13 @@ public abstract class ExpandableVideoCard extends androidx.leanback.widget.BaseC
             handler.removeCallbacks(pendingHideRunnable);
         }
         if (player == null && getContext() != null) {
-            ProgressiveMediaSourceFactory mediaSourceFactory = new ProgressiveMediaSourceFactory(getContext(),
-                    new SensitiveInputDetector());
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(getContext(),
+                    new DefaultExtractorsFactory());
 
             OttApplication application = OttApplication.instance;
-            PlayerSettings settings = new PlayerSettings(getContext());
-            settings.mediaMode = 0;
-            ExoPlayerBuilder builder = new ExoPlayerBuilder(getContext(), settings);
+            DefaultRenderersFactory settings = new DefaultRenderersFactory(getContext());
+            settings.setExtensionRendererMode(0);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(getContext(), settings);
             builder.setMediaSourceFactory(mediaSourceFactory);
             player = builder.build();
             // A view is created only when missing; an existing playerView is just given the new

@@ -55,12 +55,12 @@ public class PlayerListener implements Player.Listener {
                 break;
             case 3:
                 AppLogger.a("DEBUG", "Ready to play.");
-                // The playbackActive guard makes the swap from expandImage to readyIndicator
+                // The playbackActive guard makes the swap from expandImage to playerView
                 // happen once. Later ready states, for example after buffering, leave the views as
                 // they are.
                 if (!owner.playbackActive) {
                     owner.expandImage.setVisibility(View.GONE);
-                    owner.readyIndicator.setVisibility(View.VISIBLE);
+                    owner.playerView.setVisibility(View.VISIBLE);
                     owner.playbackActive = true;
                 }
                 break;

@@ -81,7 +81,7 @@ internal class ItemClickListener : View.OnClickListener {
                 val previousHolder = categoriesList.findViewHolderForAdapterPosition(AppConstants.selectedCategoryIndex)
                 val previousCategory = previousHolder as CategoryViewHolder2
                 val button: Button = previousCategory.categoryButton
-                val buttonActivity = fragment.hostActivity!!
+                val buttonActivity = fragment.activity!!
                 button
                     .setTextColor(
                         ContextCompat.getColor(
@@ -90,7 +90,7 @@ internal class ItemClickListener : View.OnClickListener {
                         )
                     )
                 val icon: ImageView = previousCategory.icon
-                val iconActivity = fragment.hostActivity!!
+                val iconActivity = fragment.activity!!
                 icon.imageTintList =
                     ContextCompat.getColorStateList(
                         iconActivity, R.color.white_50
@@ -129,7 +129,7 @@ internal class ItemClickListener : View.OnClickListener {
                     if (filterItem.code.equals(AppConstants.restrictedCategoryCode, ignoreCase = true)) {
                         if (!AppConstants.isCategoryRestrictionEnabled) {
                             fragment.genresFragment!!.fetchPageContent(true, true)
-                        } else if (OttSdkUtils.getOrCreatePreferenceManager(fragment.hostActivity).loggedUser == null) {
+                        } else if (OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).loggedUser == null) {
                             if (AppConstants.showRestrictedForGuest) {
                                 val restrictedGenres = fragment.genresFragment
                                 if (restrictedGenres != null) {

@@ -99,10 +99,10 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
             mainActivityContext as Activity, null
         )
 
-        recyclerView = v.findViewById<RecyclerView>(com.imaads.R.id.recycler_view)
+        recyclerView = v.findViewById<RecyclerView>(com.imaads.R.id.recycler_view)!!
 
-        noContentLayout = v.findViewById<RelativeLayout>(R.id.no_content_found_layout)
-        muteAndUnmute = v.findViewById<ImageView>(R.id.mute_unmute)
+        noContentLayout = v.findViewById<RelativeLayout>(R.id.no_content_found_layout)!!
+        muteAndUnmute = v.findViewById<ImageView>(R.id.mute_unmute)!!
         initBaseViews(v)
         val args = getArguments()
         if (args != null) {

@@ -97,7 +97,7 @@ public class CardPresenter2 extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
-        CardViewHolder2 holder = (CardViewHolder2) viewHolder.view;
+        Top10CardView2 holder = (Top10CardView2) viewHolder.view;
         Card card = null;
 
         if (o instanceof Card) {
@@ -292,7 +292,7 @@ public class CardPresenter2 extends Presenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        CardViewHolder2 cardViewHolder = (CardViewHolder2) viewHolder.view;
+        Top10CardView2 cardViewHolder = (Top10CardView2) viewHolder.view;
         cardViewHolder.setMoviePoster(placeholderDrawable);
 
         if (context != null) {

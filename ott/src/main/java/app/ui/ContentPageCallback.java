@@ -40,7 +40,7 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
                     // Each datum starts another load into the same view, and a failure is caught
                     // so the rows below are still filled.
                     if (fragment.landingImageUrl == null || fragment.landingImageUrl.isEmpty())
-                        Glide.with(fragment.getActivity()).load(OttSdkUtils.getAbsoluteImageUrl(fragment.context, content.getBackgroundImage())).into(fragment.backgroundImage);
+                        Glide.with(fragment.getActivity()).load(OttSdkUtils.getAbsoluteImageUrl(fragment.hostActivity, content.getBackgroundImage())).into(fragment.backgroundImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

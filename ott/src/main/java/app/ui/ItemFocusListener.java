@@ -41,7 +41,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     // back to 1.0.
                     holder.itemView.animate().scaleX(1.05f).scaleY(1.05f).setDuration(250L);
                     PartnerViewHolder pvh = (PartnerViewHolder) holder;
-                    pvh.focusOverlay.setBackground(((PartnerFilterAdapter) adapter).focusedDrawable);
+                    pvh.overlay.setBackground(((PartnerFilterAdapter) adapter).focusedDrawable);
 
                     // Only unselected rows get the subtitle colour on focus. Selected rows keep
                     // their current text colour.
@@ -57,7 +57,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     // Losing focus resets the scale and overlay but leaves the text colour
                     // unchanged.
                     holder.itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(250L);
-                    ((PartnerViewHolder) holder).focusOverlay.setBackground(((PartnerFilterAdapter) adapter).defaultDrawable);
+                    ((PartnerViewHolder) holder).overlay.setBackground(((PartnerFilterAdapter) adapter).defaultDrawable);
                 }
                 break;
             }

@@ -28,7 +28,7 @@ public class ShortLinkCallback implements Callback<FBShortResponse> {
     @Override
     public void onFailure(Call<FBShortResponse> call, Throwable t) {
         // Every failure shows the same generic toast.
-        Toast.makeText(outer.activity14, "Error Occurred", Toast.LENGTH_SHORT).show();
+        Toast.makeText(outer.activity, "Error Occurred", Toast.LENGTH_SHORT).show();
     }
 
     @Override

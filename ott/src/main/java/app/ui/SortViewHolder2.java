@@ -26,7 +26,7 @@ public class SortViewHolder2 extends RecyclerView.ViewHolder {
         sortButton.setFocusable(true);
         sortButton.setFocusableInTouchMode(true);
 
-        w7.r2_2.r(searchListAdapter.host,R.drawable.bg_tv_action_button_normal,sortButton);
+        sortButton.setBackground(searchListAdapter.host.getResources().getDrawable(R.drawable.bg_tv_action_button_normal));
 
 
         sortButton.setOnFocusChangeListener(new SwitchFocusListener(this,2));

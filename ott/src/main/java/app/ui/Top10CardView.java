@@ -45,7 +45,7 @@ public abstract class Top10CardView extends androidx.leanback.widget.BaseCardVie
         LayoutInflater.from(context2).inflate(R.layout.card_top10, this);
         // Must be recycled once it is no longer needed. That happens at the end of this
         // constructor, and it must not be read after that.
-        TypedArray styledAttributes = context2.obtainStyledAttributes(null, k6.t.g, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
+        TypedArray styledAttributes = context2.obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rootRelativeLayout);
         RelativeLayout subRootLayout1 = (RelativeLayout) findViewById(R.id.relativeLayout);
         contentLayout = (RelativeLayout) findViewById(R.id.relativeLayout2);
