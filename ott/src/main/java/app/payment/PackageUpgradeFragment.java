@@ -25,7 +25,6 @@ import com.evberen.ottsdk.OttSDK;
 
 import app.analytics2.PlanType;
 import app.analytics2.ScreenType;
-import app.model.PackagePromotion;
 import app.ui.BaseContentFragment;
 
 import java.util.HashMap;
@@ -83,7 +82,7 @@ public class PackageUpgradeFragment extends BaseContentFragment {
                 if (attachedActivity instanceof FragmentHelperActivity) {
                     ((FragmentHelperActivity) attachedActivity).showScreen(ScreenType.SIGNUP, getPaymentBundle(code));
                 } else {
-                    NavigationHelper.showSignInFragment(getActivity(), getPaymentBundle(code));
+                    NavigationHelper.showSignUpFragment(getActivity(), getPaymentBundle(code));
                 }
             } else {
                 launchIapActivity("", code);
