@@ -8,11 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.FocusRunnable;
 import app.epg.BannerAdapter;
 import app.epg.CategoryAdapter;
-import app.epg.CategoryItemViewHolder;
 import app.epg.EpgBannersFragment;
 import app.epg.NewEpgFragment;
-import app.news.GenreViewHolder;
-import app.news.NewsCategoryAdapter;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
@@ -89,7 +86,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SearchMenuAdapter adapter = (SearchMenuAdapter) this.target;
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) this.holder;
                 int position = this.position;
-                adapter.fragment.selectedCategoryName = (String) categoryHolder.title.getText();
+                adapter.fragment.selectedCategoryName = (String) categoryHolder.label.getText();
                 SearchMenuFragment fragment = adapter.fragment;
                 int index = fragment.selectedCategoryIndex;
                 // The guard tests the previously selected index, not the clicked position. While
@@ -99,8 +96,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     adapter.fragment.setLoading(true);
                     SearchMenuFragment fragment1 = adapter.fragment;
                     fragment1.selectedCategoryIndex = position;
-                    categoryHolder.title.setTextColor(fragment1.getResources().getColor(R.color.white));
-                    categoryHolder.title.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
+                    categoryHolder.label.setTextColor(fragment1.getResources().getColor(R.color.white));
+                    categoryHolder.label.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
                     SearchMenuFragment fragment2 = adapter.fragment;
                     // Read after selectedCategoryIndex has been set to the clicked position, so
                     // this is the clicked category's code.
@@ -125,16 +122,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SearchMenuAdapter.onItemClicked((SearchMenuAdapter) this.target, (SearchMenuViewHolder) this.holder, this.position, view);
                 return;
             case 3: {
-                NewsCategoryAdapter adapter = (NewsCategoryAdapter) this.target;
+                tvguide.ui.CategoryAdapter adapter = (tvguide.ui.CategoryAdapter) this.target;
                 int position = this.position;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.holder;
                 // The selection is stored in a static field, which the default branch also writes.
                 AppConstants.selectedGenrePosition = position;
-                GenreViewHolder genreHolder = (GenreViewHolder) viewHolder;
-                genreHolder.title.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
-                genreHolder.title.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
-                AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.context);
-                String code = ((Filter.FilterItem) adapter.genres.get(position)).getCode();
+                tvguide.ui.CategoryViewHolder genreHolder = (tvguide.ui.CategoryViewHolder) viewHolder;
+                genreHolder.button.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
+                genreHolder.button.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
+                AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.hostActivity);
+                String code = ((Filter.FilterItem) adapter.items.get(position)).getCode();
                 prefs.editor.putString("key_genres", code).commit();
                 return;
             }
@@ -172,20 +169,20 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 fragment.currentPage = 0;
                 AppConstants.selectedGenrePosition = position;
                 fragment.showProgress(true);
-                CategoryItemViewHolder itemHolder = (CategoryItemViewHolder) viewHolder;
-                itemHolder.title.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
-                itemHolder.title.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
+                app.epg.CategoryViewHolder itemHolder = (app.epg.CategoryViewHolder) viewHolder;
+                itemHolder.button.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
+                itemHolder.button.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
                 NewEpgFragment fragment1 = adapter.fragment;
                 // Existing content is cleared only if data has been loaded before.
                 if (fragment1.hasLoadedData) {
                     fragment1.clearContent();
                 }
-                AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.context);
-                String code = ((Filter.FilterItem) adapter.genres.get(position)).getCode();
+                AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.hostActivity);
+                String code = ((Filter.FilterItem) adapter.items.get(position)).getCode();
                 prefs.editor.putString("key_genres", code).commit();
                 NewEpgFragment fragment2 = adapter.fragment;
                 // Reads back the code just committed above, so it is the clicked genre's code.
-                fragment2.loadGenre(AppPreferences.getInstance(fragment2.context).preferences.getString("key_genres", ""));
+                fragment2.loadGenre(AppPreferences.getInstance(fragment2.hostActivity).preferences.getString("key_genres", ""));
                 return;
             }
         }
