@@ -1939,4 +1939,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             eventName = "LiveTV_Menu";
         }
     }
+
+    // Set when a category is picked in the categories list (app.carousel.ItemClickListener): the
+    // reload is pending, the channel-program paging restarts and the previous filter is kept.
+    public boolean reloadPending = false;
+    public int applyChannelPrograms = 0;
+    public String prevFilter = "";
+    public String selectedFilter = "";
 }

@@ -111,6 +111,8 @@ public final class Pages {
         hover.add(o("key", "title", "value", s(item, "title")));
         hover.add(o("key", "description", "value", s(item, "description")));
         hover.add(o("key", "genre", "value", s(item, "genre")));
+        // A short plays in the shorts feed from its preview stream.
+        if ("short".equals(s(item, "type"))) hover.add(o("key", "previewUrl", "value", b.mediaUrl));
         JsonObject liked = o("value", liked(path) ? "true" : "false");
         JsonObject meta = o("id", path, "contentType", o("value", contentType(item)), "payType", o("value", paid(item) ? "paid" : "free"),
                 "isUserLiked", liked, "isUserFollowing", o("value", "false"));
