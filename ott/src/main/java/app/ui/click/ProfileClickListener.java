@@ -15,13 +15,15 @@ import app.analytics2.ScreenType;
 import app.payment.PlanAdapter;
 import app.payment.PlansFragment;
 import app.player.TrackSelectionDialog;
+import app.ui.UserProfilesFragment;
 import home.BannerPagerAdapter;
 import home.BottomTemplateCallback;
 import home.ClearFlagRunnable;
 
 /**
  * Click on an item of a list owner; kind picks the owner: 1 the watch-now button of a home banner
- * page (BannerPagerAdapter), 3 a duration of the plans page (PlanAdapter), 4 the cancel button of
+ * page (BannerPagerAdapter), 2 the continue button of a profile's PIN dialog (UserProfilesFragment;
+ * position is the profile id), 3 a duration of the plans page (PlanAdapter), 4 the cancel button of
  * the track selection dialog. position is the item's position (or id) in its owner.
  */
 public final class ProfileClickListener implements View.OnClickListener {
@@ -56,6 +58,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                     NavigationHelper.navigateToPage((FragmentActivity) adapter.context, card.getTarget().getPageType(), card,
                             ScreenType.BANNERS, "Banner", card.getDisplay().getTitle(), card.getDisplay().getTitle());
                 }
+                return;
+            }
+            case 2: {
+                // The four PIN boxes make the PIN the profile is activated with.
+                UserProfilesFragment fragment = (UserProfilesFragment) owner;
+                String pin = fragment.firstInput.getText().toString() + fragment.secondInput.getText()
+                        + fragment.thirdInput.getText() + fragment.fourthInput.getText();
+                UserProfilesFragment.activateProfile(fragment, position, pin);
                 return;
             }
             case 3: {
