@@ -41,7 +41,7 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
         // With a null result here, the landing screen opens instead, with request code 110. Its
         // "details_page" source is one of the two values LandingFragment keeps.
         if (com.evberen.ottsdk.OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
-            NavigationHelper.startHelperActivityForResult((FragmentActivity) browseFragment.hostActivity, ScreenType.LANDING, ScreenType.DETAILS, 110,
+            NavigationHelper.startHelperActivityForResult((FragmentActivity) browseFragment.activity, ScreenType.LANDING, ScreenType.DETAILS, 110,
                     "details_page", "");
         } else {
             // The "view all" item opens the grid for the clicked row. The row's index selects the
@@ -51,7 +51,7 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
                 HeaderItemWithControls headerItem12;
                 if (browseFragment.cardRowItems.size() > 0) {
                     CardRowItem cardRowItem12 = browseFragment.cardRowItems.get(index);
-                    headerItem12 = browseFragment.cardRowItems.get(index).headerItem;
+                    headerItem12 = browseFragment.cardRowItems.get(index).header;
                     if (headerItem12 != null && headerItem12.railTitle != null) {
                         AnalyticsHelper.getInstance().railName = headerItem12.railTitle;
                     }
@@ -61,14 +61,14 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
                         headerName12 = headerItem12.analyticsName;
                     }
                     AnalyticsSession.getInstance().railAnalyticsName = headerName12;
-                    NavigationHelper.openGridViewAll((FragmentActivity) browseFragment.hostActivity, cardRowItem12.header, null, "sourceScreen", "sourceComing", "");
+                    NavigationHelper.openGridViewAll((FragmentActivity) browseFragment.activity, cardRowItem12.header, null, "sourceScreen", "sourceComing", "");
                 }
 
             } else if (item instanceof Card) {
                 index = (int) rowPosition.getId();
                 // headerItem is dereferenced without a check on the next lines, so every row
                 // reaching the card branch must have one.
-                HeaderItemWithControls headerItem = browseFragment.cardRowItems.get(index).headerItem;
+                HeaderItemWithControls headerItem = browseFragment.cardRowItems.get(index).header;
                 if (headerItem != null && headerItem.railTitle != null) {
                     AnalyticsHelper.getInstance().railName = headerItem.railTitle;
                 }
@@ -124,7 +124,7 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
 
                 HashMap<String, String> contentData = new HashMap<>();
 
-                browseFragment.trendingAdapter.c.indexOf(item);
+                browseFragment.trendingAdapter.unmodifiableList().indexOf(item);
                 // indexOf gives the item's position within its row, or -1 when it is absent.
                 browseFragment.unusedIndex = ((androidx.leanback.widget.ArrayObjectAdapter) ((androidx.leanback.widget.ListRow) row).getAdapter()).unmodifiableList().indexOf(item);
 
@@ -148,13 +148,13 @@ public class ItemClickListener implements androidx.leanback.widget.OnItemViewCli
 
                 // Cards with a null type or type icon_poster are tracked but do not navigate.
                 if (cardType != null && !cardType.equalsIgnoreCase("icon_poster")) {
-                    NavigationHelper.navigateToItem((FragmentActivity) browseFragment.hostActivity, item, ScreenType.DETAILS, null,
+                    NavigationHelper.navigateToItem((FragmentActivity) browseFragment.activity, item, ScreenType.DETAILS, null,
                             "sourceComing", contentData, false);
                 }
 
             } else {
                 // Any other item navigates without analytics data.
-                NavigationHelper.navigateToItem((FragmentActivity) browseFragment.hostActivity, item, ScreenType.DETAILS, null,
+                NavigationHelper.navigateToItem((FragmentActivity) browseFragment.activity, item, ScreenType.DETAILS, null,
                         "sourceComing", null, false);
             }
         }

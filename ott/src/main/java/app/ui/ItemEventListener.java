@@ -57,12 +57,12 @@ public class ItemEventListener
         // Only mode 2 has its own branch; 0, 3 and every other value take the default branch.
         switch (mode){
             default:
-                owner.lastSelectedIndex = owner.searchResultsAdapter.c.indexOf(item);
+                owner.lastSelectedIndex = owner.searchResultsAdapter.unmodifiableList().indexOf(item);
                 // More results are requested when on the first page, no search is running, and the
                 // index is within the last nine items. For example, with 40 items this happens
                 // from index 31. Removing before posting keeps at most one search run queued.
                 if (owner.firstPage && !owner.searchInProgress
-                        && owner.lastSelectedIndex >= owner.searchResultsAdapter.c() - 9 && owner.lastSelectedIndex != 0) {
+                        && owner.lastSelectedIndex >= owner.searchResultsAdapter.size() - 9 && owner.lastSelectedIndex != 0) {
                     owner.uiHandler.removeCallbacks(owner.searchRunnable);
                     owner.uiHandler.post(owner.searchRunnable);
                 }
@@ -135,11 +135,11 @@ public class ItemEventListener
                 // Old results are cleared and any pending search run is cancelled before the new
                 // text is searched.
                 owner.clearSearchAdapters(true);
-                owner.searchResultsAdapter.g();
+                owner.searchResultsAdapter.clear();
                 owner.uiHandler.removeCallbacks(owner.searchRunnable);
                 owner.lastSearchText = text;
                 owner.uiHandler.post(owner.searchRunnable);
-                owner.searchProgressBar.setVisibility(View.VISIBLE);
+                owner.progressBar5.setVisibility(View.VISIBLE);
                 owner.suggestionClicked = true;
             }
         } catch (Exception ex) {
@@ -173,7 +173,7 @@ public class ItemEventListener
                     String partners = "";
                     // Only the first network entry supplies the partner name.
                     if (selectedCard.getmNetworkInfo() != null && selectedCard.getmNetworkInfo().size() > 0 && selectedCard.getmNetworkInfo().get(0) != null && ((NetworkInfo) selectedCard.getmNetworkInfo().get(0)).getNetworkId() != null) {
-                        Networks networks = NavigationHelper.getNetwork(owner.activity, ((NetworkInfo) selectedCard.getmNetworkInfo().get(0)).getNetworkId());
+                        Networks networks = NavigationHelper.findNetworkById(owner.activity, ((NetworkInfo) selectedCard.getmNetworkInfo().get(0)).getNetworkId());
                         if (networks != null) {
                             partners = networks.getName();
                         }
