@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.evberen.ottsdk.managers.User.UserManager;
 
-import drawable.AnimatedIconDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -34,8 +34,8 @@ public class AddFavouriteCallback implements UserManager.UserCallback {
                 // this view issues a remove.
                 this.view.setTag(listener.fragment.getString(R.string.action_remove_to_favorites));
                 listener.fragment.favouriteIcon.setImageDrawable(listener.fragment.favouriteOnIcon);
-                if (listener.fragment.favouriteIcon.getDrawable() != null && listener.fragment.favouriteIcon.getDrawable() instanceof AnimatedIconDrawable) {
-                    ((AnimatedIconDrawable) listener.fragment.favouriteIcon.getDrawable()).start();
+                if (listener.fragment.favouriteIcon.getDrawable() != null && listener.fragment.favouriteIcon.getDrawable() instanceof AnimatedVectorDrawableCompat) {
+                    ((AnimatedVectorDrawableCompat) listener.fragment.favouriteIcon.getDrawable()).start();
                 }
             } else {
                 this.view.setTag(listener.fragment.getString(R.string.action_remove_to_favorites));

@@ -277,9 +277,9 @@ public class ContentPageCallback implements ResultCallback {
                         fragment.requestInitialFocus();
                     }
                 }
-            // isCreated is set before addRows, which then reads the header items collected above.
+            // isCreated is set before addRows, populateRows then reads the header items collected above.
             fragment.isCreated = true;
-            fragment.addRows();
+            SectionDetailsFragment.populateRows(fragment);
         }
         fragment.setLoading(false);
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ottsdk.managers.User.UserManager;
 
-import drawable.AnimatedIconDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -27,8 +27,8 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
     public void onSuccess(Object response) {
         String resStr = (String) response;
         if (listener.fragment.isAdded()) {
-            if (listener.fragment.favouriteIcon.getDrawable() != null && listener.fragment.favouriteIcon.getDrawable() instanceof AnimatedIconDrawable) {
-                ((AnimatedIconDrawable) listener.fragment.favouriteIcon.getDrawable()).start();
+            if (listener.fragment.favouriteIcon.getDrawable() != null && listener.fragment.favouriteIcon.getDrawable() instanceof AnimatedVectorDrawableCompat) {
+                ((AnimatedVectorDrawableCompat) listener.fragment.favouriteIcon.getDrawable()).start();
             }
             // A LinearLayout gets the icon treatment. Any other view is cast to Button, so only
             // these two kinds may be passed in.
@@ -36,8 +36,8 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
                 ((LinearLayout) this.view).setOnFocusChangeListener(listener.fragment.favouriteFocusListener);
                 this.view.setTag(listener.fragment.getString(R.string.action_add_to_favorites));
                 listener.fragment.favouriteIcon.setImageDrawable(listener.fragment.favouriteOffIcon);
-                if (listener.fragment.favouriteIcon.getDrawable() != null && listener.fragment.favouriteIcon.getDrawable() instanceof AnimatedIconDrawable) {
-                    ((AnimatedIconDrawable) listener.fragment.favouriteIcon.getDrawable()).start();
+                if (listener.fragment.favouriteIcon.getDrawable() != null && listener.fragment.favouriteIcon.getDrawable() instanceof AnimatedVectorDrawableCompat) {
+                    ((AnimatedVectorDrawableCompat) listener.fragment.favouriteIcon.getDrawable()).start();
                 }
             } else {
                 ((Button) this.view).setScaleX(0.95f);

@@ -77,7 +77,7 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
                 }
             }
             this.fragment.isCreated = true;
-            SectionDetailsFragment.addRows(this.fragment);
+            SectionDetailsFragment.populateRows(this.fragment);
         }
         this.fragment.setLoading(false);
     }

@@ -135,8 +135,8 @@ public class FilterDialogFragment extends DialogFragment {
 		// Rebuilt from preferences on each view creation. The value is a comma-separated list;
 		// blank entries and "all" in any case are dropped, so "hin,ALL,,tam" gives [hin, tam].
 		selectedGenres.clear();
-		if (AppPreferences.getInstance(activity).sharedPreferences.getString("key_genres", "") != null) {
-			String genres = AppPreferences.getInstance(activity).sharedPreferences.getString("key_genres", "");
+		if (AppPreferences.getInstance(activity).preferences.getString("key_genres", "") != null) {
+			String genres = AppPreferences.getInstance(activity).preferences.getString("key_genres", "");
 			if (genres != null && !genres.isEmpty()) {
 				String[] selectedArray = genres.split(",");
 				for (String language : selectedArray) {

@@ -94,7 +94,7 @@ public class TvGuideRefreshCallback implements MediaCatalogManager.MediaCatalogC
                     if (tmp.startsWith("0")) {
                         preferences.editor.putString("pref_key_tv_guide_record_action", "stop").commit();
                     } else if (tmp.startsWith("3") || tmp.startsWith("4")) {
-                        Boolean myRecordAdded = preferences.sharedPreferences.getBoolean("pref_key_my_record_section", false);
+                        Boolean myRecordAdded = preferences.preferences.getBoolean("pref_key_my_record_section", false);
                         if (myRecordAdded) {
                             preferences.editor.putBoolean("pref_key_my_record_section_reload", true).commit();
                         } else {
@@ -130,7 +130,7 @@ public class TvGuideRefreshCallback implements MediaCatalogManager.MediaCatalogC
                     String tmp = arr[1];
 
                     if (tmp.startsWith("0") || tmp.startsWith("3") || tmp.startsWith("4")) {
-                        Boolean myRecordAdded = preferences.sharedPreferences.getBoolean("pref_key_my_record_section", false);
+                        Boolean myRecordAdded = preferences.preferences.getBoolean("pref_key_my_record_section", false);
                         if (myRecordAdded) {
                             preferences.editor.putBoolean("pref_key_my_record_section_reload", true).commit();
                         }

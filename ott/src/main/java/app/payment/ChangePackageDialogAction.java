@@ -30,7 +30,7 @@ public class ChangePackageDialogAction implements DialogActionListener {
     }
 
     @Override
-    public void onDialogAction(Button button, Object o) {
+    public void onButtonClick(Button button, Object o) {
         fragment.setLoading(true);
 
         OttSDK ottSDK = OttSDK.getInstance();

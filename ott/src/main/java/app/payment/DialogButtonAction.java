@@ -21,7 +21,7 @@ public class DialogButtonAction implements DialogActionListener {
     }
 
     @Override
-    public void onDialogAction(Button button, Object data) {
+    public void onButtonClick(Button button, Object data) {
         // The button tag must be a non-null String, since it is cast and then compared.
         String buttonTag = ((String) button.getTag());
 

@@ -17,12 +17,12 @@ public class FocusChildRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                fragment.optionsRecyclerView
+                fragment.mOptionsRecyclerView
                         .getChildAt(fragment.selectedOptionIndex)
                         .requestFocus();
                 break;
             default:
-                fragment.optionsRecyclerView
+                fragment.mOptionsRecyclerView
                         .getChildAt(fragment.selectedOptionIndex)
                         .requestFocus();
         }

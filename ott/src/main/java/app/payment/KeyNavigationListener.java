@@ -36,7 +36,7 @@ public class KeyNavigationListener implements View.OnKeyListener {
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         // Up passes through only while the resend button reads the
                         // resend-payment-link text. With any other label it is consumed.
-                        consumed = !fragment.resendLinkButton.getText().toString().equalsIgnoreCase(
+                        consumed = !fragment.tv_resend_payment_link.getText().toString().equalsIgnoreCase(
                                 fragment.activity2.getResources().getString(R.string.resend_payment_link));
                     }
 

@@ -42,11 +42,11 @@ public class OrderCallback implements PaymentManager.PaymentCallback {
             // status check.
             if (orderId != null && orderId.length() >= 1) {
                 // Reset the status check state and check the new order after one second
-                plansFragment.txnPollTime = 0L;
-                plansFragment.txnStatusChecked = false;
-                plansFragment.orderId = orderId;
+                plansFragment.lastUpdateTime = 0L;
+                plansFragment.isLoading = false;
+                plansFragment.packageTag = orderId;
                 plansFragment.orderIdResponse = orderIdResponse;
-                plansFragment.txnHandler.postDelayed(plansFragment.txnStatusRunnable, 1000L);
+                plansFragment.handler.postDelayed(plansFragment.retryRunnable, 1000L);
             }
         }
     }

@@ -63,7 +63,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
         pholder.featureLayout.setOnKeyListener(DpadKeyListener2.noOpKeyListener);
         pholder.seeAllPartnersButton.setOnKeyListener(new KeyEventListener(this, 3));
-        StringUtils.log(new Gson().fromJson("", FeatureItem.class));
+        StringUtils.log("features ", new Gson().fromJson("", FeatureItem.class), "PackageAdapter");
         Master master = packageInfo.getMaster();
         // Only the feature layout and the see-all button take focus; the child views are made
         // unfocusable so D-pad focus lands on the card, not its parts.

@@ -133,8 +133,8 @@ public final class PackageClickListener implements View.OnClickListener {
                             }
                     }
 
-                    // pageSource is stored on the fragment before resumeInterruptedPurchase runs.
-                    fragment.pageSource = url;
+                    // The QR page URL is stored on the fragment before resumeInterruptedPurchase runs.
+                    fragment.showPlansQrMessage = url;
                     // Log the subscription_page_clicked event
                     AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
                     String priceText = packageViewHolder.packagePrice.getText().toString();

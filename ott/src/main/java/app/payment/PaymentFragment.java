@@ -171,7 +171,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
 
             // Loading is turned on before the asynchronous request is sent.
             setLoading(true);
-            OttSdkUtils.getSdk(activity2).getPaymentManager().getOrderId(jsonObject, new OrderIdCallback(this));
+            OttSdkUtils.getSdk(activity2).getPaymentManager().getOrderId(jsonObject, new ChangePackageErrorCallback(this));
     }
 
     /**
@@ -453,7 +453,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
             textViewSubtitle.setVisibility(View.GONE);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                1,false);
+                recyclerViewFeatures.getContext(), 1,false);
         recyclerViewFeatures.setLayoutManager(layoutManager);
         // The feature list is not focusable, so D-pad focus stays on the options and buttons.
         recyclerViewFeatures.setFocusable(false);
@@ -545,7 +545,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
      * A refresh returns to the options panel, which also cancels any running resend countdown.
      */
     @Override
-    public void onRefresh() {
+    public void onAction() {
         setLoading( false);
         setPaymentPanelVisible(true);
         showPaymentOption(optionsState);

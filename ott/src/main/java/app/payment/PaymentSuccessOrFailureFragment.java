@@ -181,7 +181,7 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         // Content is made visible before rebinding, which recreates the adapter and reloads the
         // status image.
         setContentVisible(true);

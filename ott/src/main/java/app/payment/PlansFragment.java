@@ -71,8 +71,7 @@ import app.billing.ui.BillingViewModel;
 import app.ui.BaseContentFragment;
 import app.ui.events.PlanEventListener;
 import billingflow.BillingCallback;
-import callbacks.FragmentCallback;
-import logging.LogHelper;
+import app.callbacks.FragmentCallback;
 import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
@@ -109,7 +108,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     /**
      * Holds PackageResponse items. buildPackageList rebuilds it from packageGeneric.
      */
-    public List packageResponses = new ArrayList<PackageResponse>();
+    public List<PackageResponse> packageResponses = new ArrayList<PackageResponse>();
     public PackageGeneric packageGeneric;
     public Button backButton;
     public FragmentActivity hostActivity;
@@ -453,7 +452,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         map.put("dialog_key_show_s_f_icon_type", resultType);
         NavigationHelper.showDialogByType(fragment.hostActivity,
                 DialogType.DIALOG_IN_APP_RESUME_FAILURE_INTERACTION_MESSAGE, map, null,
-                new ResumeResultDialogHandler(fragment, actionLabel, proceedAfterDialog));
+                new DialogButtonAction(fragment, actionLabel, proceedAfterDialog));
     }
 
     @Override
@@ -703,7 +702,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_package1, container, false);
-        initBaseViews(rootView);
+        bindErrorViews(rootView);
 
 
         featureMainLayout = (RelativeLayout) rootView.findViewById(R.id.feature_main_rl);
@@ -752,7 +751,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         Context context = getContext();
         // A detached fragment has no context, so this throws before the typeface is loaded.
         Objects.requireNonNull(context);
-        Typeface typeface = f0.o.a(context, R.font.poppins_medium);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.poppins_medium);
 
 
         languageButton.setTypeface(typeface);

@@ -91,7 +91,7 @@ public class TransactionUserCallback implements UserManager.UserCallback{
 			}
 		} else {
 			// A null error sends the user to the landing page instead.
-			fragment.gotoLandingpage(false);
+			fragment.navigateToNextScreen(false);
 		}
 	}
 

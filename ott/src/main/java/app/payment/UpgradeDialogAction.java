@@ -34,7 +34,7 @@ public class UpgradeDialogAction implements DialogActionListener {
     }
 
     @Override
-    public void onDialogAction(Button button, Object o) {
+    public void onButtonClick(Button button, Object o) {
         // Loading is shown before the asynchronous call. OttSDK.getInstance() is used unchecked
         // here, so the SDK must already exist.
         fragment.setLoading(true);

@@ -14,7 +14,7 @@ import com.evberen.ottsdk.OttSDK;
 
 import org.json.JSONObject;
 
-import app.common.DateFormatter;
+import com.evberen.ott.utils.CommonUtils;
 
 public class AmazonPurchasingListener implements PurchasingListener {
     public Context context;
@@ -49,7 +49,7 @@ public class AmazonPurchasingListener implements PurchasingListener {
             AppLogger.info("TAG", "onPurchaseUpdatesResponse#IAPPurchaseGenericListener: requestId (" + response.getRequestId() + ") purchaseUpdatesResponseStatus (" + response.getRequestStatus() + ") userId (" + response.getUserData().getUserId() + ")" + response);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("name", response);
-            jSONObject.put("dateofopen", DateFormatter.format(System.currentTimeMillis()));
+            jSONObject.put("dateofopen", CommonUtils.formatDateTime(System.currentTimeMillis()));
             try {
                 // The email is optional. A failed lookup or an empty value leaves it out, and the
                 // upload still runs.

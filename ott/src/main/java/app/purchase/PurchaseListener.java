@@ -25,7 +25,7 @@ import util.StringUtils;
 
 import app.iap.IapState;
 
-import app.common.DateFormatter;
+import com.evberen.ott.utils.CommonUtils;
 
 /**
  * Receives purchase events from the IAP service and passes outcomes to the IapState handler.
@@ -155,7 +155,7 @@ public class PurchaseListener implements PurchasingListener {
                 AppLogger.info("TAG", "onPurchaseUpdatesResponse#IAPPurchaseListener: requestId (" + purchaseUpdatesResponse.getRequestId() + ") purchaseUpdatesResponseStatus (" + purchaseUpdatesResponse.getRequestStatus() + ") userId (" + purchaseUpdatesResponse.getUserData().getUserId() + ")" + purchaseUpdatesResponse);
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("name", purchaseUpdatesResponse);
-                jSONObject.put("dateofpurchasing", DateFormatter.format(System.currentTimeMillis()));
+                jSONObject.put("dateofpurchasing", CommonUtils.formatDateTime(System.currentTimeMillis()));
                 // Upload failures are swallowed; the fulfillment step below runs whatever the
                 // upload result.
                 OttSDK.getInstance().getPaymentManager().updateAmazonInAppReceipts(jSONObject, new ListenerReceiptCallback(this, purchaseUpdatesResponse));

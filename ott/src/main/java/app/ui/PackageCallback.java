@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 
 import java.util.List;
 
-import app.util.DateFormatter;
+import com.evberen.ott.utils.CommonUtils;
 
 /**
  * Shows the first active package in the owner's plan name view.
@@ -52,7 +52,7 @@ public final class PackageCallback implements PaymentManager.PaymentCallback {
                         String name = namePackage.getName();
                         ActivePackagesResponse expiryPackage = this.owner.activePackages;
                         Number expiryDate = expiryPackage.getExpiryDate();
-                        textView.setText(name + "\nPackage Expires on " + DateFormatter.format(expiryDate.longValue()));
+                        textView.setText(name + "\nPackage Expires on " + CommonUtils.formatDateShort(expiryDate.longValue()));
                         return;
                     }
                     return;
@@ -63,7 +63,7 @@ public final class PackageCallback implements PaymentManager.PaymentCallback {
                     String name2 = namePackage.getName();
                     ActivePackagesResponse expiryPackage = this.owner.activePackages;
                     Number expiryDate2 = expiryPackage.getExpiryDate();
-                    textView2.setText(name2 + " will auto renew on " + DateFormatter.format(expiryDate2.longValue()));
+                    textView2.setText(name2 + " will auto renew on " + CommonUtils.formatDateShort(expiryDate2.longValue()));
                     return;
                 }
                 return;
@@ -74,7 +74,7 @@ public final class PackageCallback implements PaymentManager.PaymentCallback {
                 String name3 = namePackage.getName();
                 ActivePackagesResponse expiryPackage = this.owner.activePackages;
                 Number expiryDate3 = expiryPackage.getExpiryDate();
-                textView3.setText(name3 + " - " + DateFormatter.format(expiryDate3.longValue()));
+                textView3.setText(name3 + " - " + CommonUtils.formatDateShort(expiryDate3.longValue()));
             }
         }
     }

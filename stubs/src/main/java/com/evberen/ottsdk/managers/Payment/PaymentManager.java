@@ -256,7 +256,9 @@ public class PaymentManager {
         out.addProperty("userId", String.valueOf(order.get("userId").getAsInt()));
         out.addProperty("startTime", String.valueOf(order.get("created").getAsLong()));
         out.addProperty("expiryDate", "");
-        out.addProperty("images", b.imageUrl);
+        JsonArray images = new JsonArray();
+        images.add(b.imageUrl);
+        out.add("images", images);
         out.add("targetParams", params);
         ok(cb, b.as(out, OrderStatusResponse.class));
     }

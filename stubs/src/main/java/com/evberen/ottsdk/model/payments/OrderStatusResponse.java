@@ -7,7 +7,7 @@ import java.util.List;
 public class OrderStatusResponse {
     private String expiryDate;
     private String gateway;
-    private String images;
+    private List<String> images;
     private String message;
     private String planName;
     private String startTime;
@@ -16,7 +16,7 @@ public class OrderStatusResponse {
     private String userId;
     public String getExpiryDate() { return expiryDate; }
     public String getGateway() { return gateway; }
-    public String getImages() { return images; }
+    public List<String> getImages() { return images; }
     public String getMessage() { return message; }
     public String getPlanName() { return planName; }
     public String getStartTime() { return startTime; }
