@@ -167,8 +167,8 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                         // Every element needs a non-null field type.
                         if (fieldType.equalsIgnoreCase("cancel")) {
                             ++buttonIndex;
-                            Button cancelButton = this.fragment.createButton(this.resources.getString(R.string.action_cancel), "", buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);
-                            cancelButton.setOnClickListener(new PreviewFrameLoader(this, upgradeControl, titleText, descriptionText));
+                            Button cancelButton = this.fragment.buildActionButton(this.resources.getString(R.string.action_cancel), "", buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);
+                            cancelButton.setOnClickListener(new TextUpdateClickListener(this, upgradeControl, titleText, descriptionText));
                             // Inserting at an explicit index keeps form buttons in element order.
                             // They land ahead of any views the container already held.
                             this.buttonContainer.addView(cancelButton, buttonIndex);
@@ -191,7 +191,7 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                             }
                         } else if (fieldType.equalsIgnoreCase("button")) {
                             ++buttonIndex;
-                            Button actionButton = this.fragment.createButton(element.getData(), element.getElementCode(), buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);
+                            Button actionButton = this.fragment.buildActionButton(element.getData(), element.getElementCode(), buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);
                             actionButton.setOnClickListener(new ClickListener(this, 15));
                             this.buttonContainer.addView(actionButton, buttonIndex);
                         } else if (fieldType.equalsIgnoreCase("radio-button")) {
@@ -218,7 +218,7 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                             radioButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, formHolder, 6));
                         } else if (fieldType.equalsIgnoreCase("submit")) {
                             ++buttonIndex;
-                            Button submitButton = this.fragment.createButton(element.getData(), element.getElementCode(), buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);
+                            Button submitButton = this.fragment.buildActionButton(element.getData(), element.getElementCode(), buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);
                             submitButton.setOnClickListener(new FormSubmitListener(this, formHolder));
                             this.buttonContainer.addView(submitButton, buttonIndex);
                         }

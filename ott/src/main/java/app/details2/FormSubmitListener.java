@@ -28,7 +28,7 @@ public class FormSubmitListener implements View.OnClickListener {
             owner.fragment.setProgressBarVisible(true, owner.progress);
             // The response cache is switched off before the submit call is made.
             RestAdapter.enableCache(false);
-            owner.catalog.submitFormData(field.formCode, field.targetCode, field.elementCode, field.value, new PlayerSettingsHost(this, field.value));
+            owner.catalog.submitFormData(field.formCode, field.targetCode, field.elementCode, field.value, new TvGuideRefreshCallback(this, field.value));
         } else {
             Toast.makeText(owner.fragment.hostActivity, "Somthing went wrong!!", Toast.LENGTH_SHORT).show();
         }

@@ -52,7 +52,7 @@ public class RatingUpdateCallback implements ResultCallback {
             owner.progressBar.setVisibility(View.GONE);
         }
 
-        // If the dialog has a window, the rating is shown in place, stored in resultData, tracked,
+        // If the dialog has a window, the rating is shown in place, stored in extraMap, tracked,
         // and the dialog is cancelled. Without a window, the rating goes to the static
         // dialogListener instead.
         if (owner.dialog.window != null) {
@@ -60,7 +60,7 @@ public class RatingUpdateCallback implements ResultCallback {
             CustomDialogFragment dialog = owner.dialog;
             AppLogger.debug("BottomRenderingDialogUpdated", "reached");
             if (dialog.window != null) {
-                dialog.resultData.put("dialog_key_action_label", rating);
+                dialog.extraMap.put("dialog_key_action_label", rating);
                 LinearLayout ratingLayout = (LinearLayout) dialog.window.findViewById(R.id.user_rating_button_layout);
                 LinearLayout ratedLayout = (LinearLayout) ratingLayout.findViewById(R.id.user_rated_layout);
                 ImageView ratingIcon = (AppCompatImageView) ratedLayout.findViewById(R.id.rating_icon);
@@ -78,7 +78,7 @@ public class RatingUpdateCallback implements ResultCallback {
                 }
                 ratingIcon.clearColorFilter();
                 ratedValue.setVisibility(View.VISIBLE);
-                CleverTapTracker.getInstance().buildBottomTemplateClickProperties(dialog.hostActivity, (String) CustomDialogFragment.trackingData.get("navigation_fragment"), owner.templateInfo, owner.params);
+                CleverTapTracker.getInstance().buildBottomTemplateClickProperties(dialog.hostActivity, (String) CustomDialogFragment.dialogArgs.get("navigation_fragment"), owner.templateInfo, owner.params);
                 dialog.dialog.cancel();
             }
         } else if (CustomDialogFragment.dialogListener != null) {

@@ -29,7 +29,7 @@ public class TextUpdateClickListener implements View.OnClickListener {
             holder.title.setText(titleText);
             holder.description.setText(subtitleText);
         }
-        CustomDialogFragment.revealBottomViews(holder.fragment, holder.progressArea, holder.headerArea, holder.hiddenArea,
+        CustomDialogFragment.resetBottomLayouts(holder.fragment, holder.progressArea, holder.headerArea, holder.hiddenArea,
                 holder.buttonContainer, holder.radioContainer, holder.title, holder.description,
                 holder.hint, holder.icon);
     }
