@@ -226,7 +226,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
             // The purchase and its paymentState are kept even when no listener is set.
             this.purchase = purchase;
             this.paymentState = paymentState;
-            PaymentListener paymentListener = this.paymentListener;
+            PlanEventListener paymentListener = this.paymentListener;
             if (paymentListener != null) {
                 // The listener must be a PlansFragment; any other PaymentListener implementation
                 // fails this cast.

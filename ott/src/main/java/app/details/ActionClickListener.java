@@ -97,7 +97,7 @@ public class ActionClickListener implements View.OnClickListener {
                 String contentType = fragment.contentType;
                 fragment.deeplinkAction = "";
                 fragment.deeplinkExtra = "";
-                OttSdkUtils.getOrCreateMediaManager(fragment.activity).getDeeplinkInfo(pageId, new DeeplinkInfoCallback(fragment, pageId, contentType, pageId));
+                OttSdkUtils.getOrCreateMediaManager(fragment.activity).getDeeplinkInfo(pageId, new DeeplinkCallback(fragment, pageId, contentType, pageId));
             } else {
                 NavigationHelper.handlePlayAction(fragment.activity, v.getContentDescription(), action, null, "");
             }

@@ -245,8 +245,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 }
                 androidx.leanback.widget.ArrayObjectAdapter adapter = fragment.rowsAdapter;
                 ListRow row = new ListRow(rowItem.header.id, headerItem,
-                        new RowFactoryResolver(fragment.hostActivity).forItem(rowItem)
-                                .createAdapter(rowItem.header.sectionInfo.getShowViewAll().booleanValue(), rowItem.header.name));
+                        new RowFactoryResolver(fragment.hostActivity).createRowFactory(rowItem)
+                                .createAdapter(rowItem.header.controls.getShowViewAll().booleanValue(), rowItem.header.name));
                 adapter.add(adapter.unmodifiableList().size(), row);
             } catch (Exception e) {
             }

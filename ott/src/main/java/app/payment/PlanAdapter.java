@@ -84,7 +84,7 @@ public class  PlanAdapter extends RecyclerView.Adapter {
                 PartnerImageViewHolder2 imageViewHolder = (PartnerImageViewHolder2) holder;
                 // A null partnerImages draws nothing; getItemCount reports 0 rows in that case.
                 if (((PaymentSuccessOrFailureFragment) this.owner).partnerImages != null) {
-                    ((PaymentSuccessOrFailureFragment) this.owner).glide.p((String) ((PaymentSuccessOrFailureFragment) this.owner).partnerImages.get(position)).J(imageViewHolder.imageView);
+                    ((PaymentSuccessOrFailureFragment) this.owner).requestManager.load((String) ((PaymentSuccessOrFailureFragment) this.owner).partnerImages.get(position)).into(imageViewHolder.imageView);
                 }
                 return;
         }

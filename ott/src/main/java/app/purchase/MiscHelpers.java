@@ -17,13 +17,13 @@ import java.util.Objects;
 
 import app.work.FeatureAdapter;
 
-import app.function.ValueSupplier;
+import java.util.function.Supplier;
 
 import app.values.ArrayProvider;
 
 import app.analytics.AnalyticsHelper;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.media.MediaMetadata;
 
@@ -33,9 +33,7 @@ public abstract class MiscHelpers {
      */
     public static void throwNullArgument(int i10, String str) {
         if (i10 == 0) {
-            NullPointerException nullPointerException = new NullPointerException(Intrinsics.parameterNullMessage(str));
-            Intrinsics.sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
-            throw nullPointerException;
+            Intrinsics.checkNotNullParameter(null, str);
         }
     }
 
@@ -154,7 +152,7 @@ public abstract class MiscHelpers {
         return bundle.getInt(MediaMetadata.keyForField(i10));
     }
 
-    public static Object storeAndResolve(Long l, AnalyticsHelper analyticsHelper, String str, ValueSupplier valueSupplier) {
+    public static Object storeAndResolve(Long l, AnalyticsHelper analyticsHelper, String str, Supplier valueSupplier) {
         analyticsHelper.putValue(str, l);
         return valueSupplier.get();
     }

@@ -194,7 +194,7 @@ public final class Pages {
         List<JsonObject> items = sectionItems(section);
         return o("sectionInfo", o("code", code, "name", s(section, "name"), "dataType", "content",
                         "clevertapContentType", "section", "seasonType", s(section, "seasonType")),
-                "sectionControls", o("viewAllTargetPath", items.size() > count ? pagePath + "?section=" + code : null),
+                "sectionControls", o("viewAllTargetPath", items.size() > count ? pagePath + "?section=" + code : null, "showViewAll", items.size() > count),
                 "sectionData", sectionData(code, items, 0, count));
     }
 

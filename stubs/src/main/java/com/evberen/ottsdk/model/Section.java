@@ -14,7 +14,9 @@ public class Section {
     public Section.SectionInfo getSectionInfo() { return sectionInfo; }
     public static class SectionControls {
         private String viewAllTargetPath;
+        private Boolean showViewAll = Boolean.FALSE;
         public String getViewAllTargetPath() { return viewAllTargetPath; }
+        public Boolean getShowViewAll() { return showViewAll; }
     }
     public static class SectionData implements android.os.Parcelable {
         private List<Card> cards;
