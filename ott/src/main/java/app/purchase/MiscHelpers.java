@@ -25,7 +25,6 @@ import app.analytics.AnalyticsHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.media.MediaMetadata;
 
 public abstract class MiscHelpers {
     /**
@@ -149,7 +148,7 @@ public abstract class MiscHelpers {
      * stored 0.
      */
     public static Integer getBundleInt(int i10, Bundle bundle) {
-        return bundle.getInt(MediaMetadata.keyForField(i10));
+        return bundle.getInt(androidx.media3.common.util.Util.intToStringMaxRadix(i10));
     }
 
     public static Object storeAndResolve(Long l, AnalyticsHelper analyticsHelper, String str, Supplier valueSupplier) {
