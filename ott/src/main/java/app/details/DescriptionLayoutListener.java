@@ -31,7 +31,7 @@ public class DescriptionLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // Text shorter than maxLines leaves the button and the flag untouched.
         if (this.textView.getLineCount() >= this.maxLines) {
             this.fragment.readMoreButton.setVisibility(View.INVISIBLE);
-            this.fragment.isDescriptionTruncated = false;
+            this.fragment.descriptionExpandable = false;
             if (this.maxLines > 0 && this.textView.getLineCount() > this.maxLines) {
                 // getLineEnd(maxLines - 1) is the offset just past the last line kept. With
                 // maxLines 3, that is the end of line index 2. The maxLines > 0 check keeps the
@@ -40,7 +40,7 @@ public class DescriptionLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 String ellipsisText = this.textView.getText().subSequence(0, endOfLastLine) + "..." + this.fragment.readMoreButton;
                 this.fragment.readMoreButton.setVisibility(View.VISIBLE);
                 this.fragment.descriptionText.setText(ellipsisText);
-                this.fragment.isDescriptionTruncated = true;
+                this.fragment.descriptionExpandable = true;
             }
             // The cap is always 2 lines, whatever maxLines is.
             this.textView.setMaxLines(2);

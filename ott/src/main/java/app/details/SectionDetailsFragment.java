@@ -163,7 +163,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
     public Map paramMap;
     public LinearLayout currentRow = null;
     public final String TAG = "SectionDetailsFragment";
-    public boolean isFavouriteRequestRunning = false, isDescriptionTruncated = false;
+    public boolean isFavouriteRequestRunning = false, descriptionExpandable = false;
     public String contentCode, partnerCode, pageId, deeplinkAction = "", deeplinkExtra = "";
     public int scrollPosition = 0;
 

@@ -61,16 +61,23 @@ class DetailsPageDialogFragment : DialogFragment() {
     var avgRatingVotesTitle: AppCompatTextView? = null
     var separatorView: AppCompatTextView? = null
     var customButtonLayout: LinearLayout? = null
+    @JvmField
     var watchlistLayout: LinearLayout? = null
+    @JvmField
     var watchlistIcon: AppCompatImageView? = null
+    @JvmField
     var watchlistTitle: AppCompatTextView? = null
     var userRatingLayout: LinearLayout? = null
+    @JvmField
     var ratingIcon: AppCompatImageView? = null
+    @JvmField
     var ratedValue: AppCompatTextView? = null
+    @JvmField
     var ratingTitle: AppCompatTextView? = null
     var descriptionView: TextView? = null
     var castCrewDesc: TextView? = null
     var castCrewTitle: TextView? = null
+    @JvmField
     var buttonContainer: LinearLayout? = null
     var channelLogoLayout: LinearLayoutCompat? = null
 
@@ -87,12 +94,17 @@ class DetailsPageDialogFragment : DialogFragment() {
     var contentType: String? = null
     var isDismissHandled = false
     var contentPage: ContentPage? = null
+    @JvmField
     var analyticsParams = HashMap<String, String>()
+
+    @JvmField
 
     var customDialog: CustomDialogFragment? = null
     @JvmField
     var fragmentManager: FragmentManager? = null
+    @JvmField
     var progressBar: ProgressBar? = null
+    @JvmField
     var isInWatchlist = false
 
     var keepOnPause = false

@@ -26,6 +26,7 @@ import video.laminar.tv.chaupal.android.R
 class LanguageDialogFragment : DialogFragment() {
     val TAG = LanguageDialogFragment::class.java.simpleName
     var selectAllButton: Button? = null
+    @JvmField
     var clearButton: Button? = null
     var applyButton: Button? = null
 
@@ -36,6 +37,7 @@ class LanguageDialogFragment : DialogFragment() {
          */
         const val VIEW_MODE = 0
 
+        @JvmStatic
         fun showCheckInternetError(fragment : LanguageDialogFragment) {
             Toast.makeText(fragment.activity, fragment.getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show()
             return

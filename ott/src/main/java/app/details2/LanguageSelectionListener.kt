@@ -25,7 +25,7 @@ internal class LanguageSelectionListener(
     private val adapter: LanguageAdapter2?,
     val dialogFragment: LanguageDialogFragment,
     private val sdk: OttSDK,
-    private val dialog: Dialog,
+    @JvmField val dialog: Dialog,
     private val progressBar: ProgressBar
 ) : View.OnClickListener {
 

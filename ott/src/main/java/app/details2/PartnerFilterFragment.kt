@@ -42,8 +42,11 @@ class PartnerFilterFragment : DialogFragment() {
     /**
      * A set, so a code repeated in the stored value is kept once.
      */
-    val partnersSelected = HashSet<String>()
+    @JvmField
+    val selectedPartners = HashSet<String>()
+    @JvmField
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: PartnerFilterAdapter? = null
     var preferenceKey = ""
 
@@ -104,8 +107,8 @@ class PartnerFilterFragment : DialogFragment() {
         // Splitting an empty string gives one empty entry, so an empty value adds nothing.
         if (filterValue2.isNotEmpty()) {
             val partners: List<String> = filterValue2.split(",")
-            partnersSelected.addAll(partners)
-            AppLogger.log(logTag, "fetchPersistedFilterList: partnersSelected: $partnersSelected")
+            selectedPartners.addAll(partners)
+            AppLogger.log(logTag, "fetchPersistedFilterList: selectedPartners: $selectedPartners")
         }
 
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import app.analytics2.DialogType;
 import app.channel.ChannelHolder;
 import network.ConnectivityChecker;
-import app.ui.LanguageUpdateCallback;
+import app.ui.LanguageCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -58,8 +58,8 @@ public final class WatchlistUserCallback implements UserManager.UserCallback {
         if (this.fragment.isAdded()) {
             LanguageSelectionListener selectionListener = this.selectionListener;
             // Reloads the user so the stored profile reflects the new language.
-            // LanguageUpdateCallback then handles the selection, with mode 2.
-            OttSdkUtils.refreshUser(selectionListener.fragment.getActivity(), new LanguageUpdateCallback(selectionListener.fragment, selectionListener, selectionListener.selection, 2));
+            // LanguageCallback then handles the selection, with mode 2.
+            OttSdkUtils.getUserInfo2(selectionListener.getDialogFragment().getActivity(), new LanguageCallback(selectionListener.getDialogFragment(), selectionListener, selectionListener.dialog, 2));
         }
     }
 }

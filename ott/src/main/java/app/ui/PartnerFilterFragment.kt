@@ -26,8 +26,11 @@ import app.tasks4.TaskRunnable
 
 class PartnerFilterFragment : Fragment() {
     var networkList: List<Networks>? = null
+    @JvmField
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: PartnerFilterAdapter? = null
+    @JvmField
     var selectedPartners : HashSet<String> = hashSetOf()
     var filterValue : String = ""
     var persistedFilter:String =""
