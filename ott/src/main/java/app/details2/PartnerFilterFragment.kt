@@ -43,7 +43,7 @@ class PartnerFilterFragment : DialogFragment() {
      * A set, so a code repeated in the stored value is kept once.
      */
     @JvmField
-    val selectedPartners = HashSet<String>()
+    val partnersSelected = HashSet<String>()
     @JvmField
     var recyclerView: RecyclerView? = null
     @JvmField
@@ -107,8 +107,8 @@ class PartnerFilterFragment : DialogFragment() {
         // Splitting an empty string gives one empty entry, so an empty value adds nothing.
         if (filterValue2.isNotEmpty()) {
             val partners: List<String> = filterValue2.split(",")
-            selectedPartners.addAll(partners)
-            AppLogger.log(logTag, "fetchPersistedFilterList: selectedPartners: $selectedPartners")
+            partnersSelected.addAll(partners)
+            AppLogger.log(logTag, "fetchPersistedFilterList: partnersSelected: $partnersSelected")
         }
 
 

@@ -150,7 +150,7 @@ public final class PartnerFilterAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullExpressionValue(title2, "getName(...)");
                 final BooleanRef isSelected2 = new BooleanRef();
                 final app.details2.PartnerFilterFragment partnerFilterFragment3 = (app.details2.PartnerFilterFragment) host;
-                isSelected2.element = partnerFilterFragment3.selectedPartners.contains(((Networks) partners.get(position)).getCode());
+                isSelected2.element = partnerFilterFragment3.partnersSelected.contains(((Networks) partners.get(position)).getCode());
                 AppLogger.logWithTag("Partner", " image url " + OttSdkUtils.getAbsoluteImageUrl(((app.details2.PartnerFilterFragment) host).getActivity(), image2));
                 FragmentActivity activity2 = ((app.details2.PartnerFilterFragment) host).getActivity();
                 Intrinsics.checkNotNull(activity2);
