@@ -52,7 +52,7 @@ public class RatingUpdateCallback implements ResultCallback {
             owner.progressBar.setVisibility(View.GONE);
         }
 
-        // If the dialog has a window, the rating is shown in place, stored in resultData, tracked,
+        // If the dialog has a window, the rating is shown in place, stored in extraMap, tracked,
         // and the dialog is cancelled. Without a window, the rating goes to the static
         // dialogListener instead.
         if (owner.dialog.window != null) {
