@@ -62,8 +62,8 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     public ImageView posterImage;
 
     public PlaybackControlsPresenter(PlayItemPresenter host) {
-        c = null;
-        d = false;
+        setHeaderPresenter(null);
+        setSelectEffectEnabled(false);
         this.host = host;
     }
 
@@ -141,7 +141,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
     }
 
     @Override
-    public void onPlaybackProgress(long currentPosition, long totalDuration) {
+    public void onPreviewProgress(long currentPosition, long totalDuration) {
         // previewSeekBar stays null until p has bound a row, so progress is dropped before the
         // first bind.
         if (previewSeekBar != null) {
@@ -166,7 +166,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
             controlsViewHolder.descriptionDock.setVisibility(View.VISIBLE);
             PlayItemHolder descriptionViewHolder = controlsViewHolder.descriptionPresenter;
             if (descriptionViewHolder != null) {
-                host.c(descriptionViewHolder, rowItem.item);
+                host.onBindViewHolder(descriptionViewHolder, rowItem.item);
             }
 
             controlsViewHolder.spacerView.setVisibility(View.VISIBLE);

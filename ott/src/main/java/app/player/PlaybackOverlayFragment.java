@@ -291,12 +291,12 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             if(!isPaused){
                 Log.d("DEBUG ", "startProgressAutomation 4");
                 startProgressUpdates();
-                R(true, true);
+                showControlsOverlay(true);
                 ((ExoPlayerFragment)playerControls).handlePlayPause(seekData.getCurrentPosition(),Boolean.TRUE);
             }
         } else {
             stopProgressUpdates();
-            R(true, false);
+            showControlsOverlay(false);
             ((ExoPlayerFragment)playerControls).handlePlayPause(seekData.getCurrentPosition(),Boolean.FALSE);
         }
     }
@@ -466,8 +466,8 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             pendingContent  = item;
             this.analyticsInfo = analyticsInfo;
             initRows();
-            e = progressListener;
-            f= new TaskDispatcher(this,14);
+            setOnItemViewSelectedListener(progressListener);
+            setOnItemViewClickedListener(new TaskDispatcher(this,14));
             if(forwardEnableListener !=null && item instanceof ContentPage){
                 PageInfo pageInfo = ((ContentPage) item).getPageInfo();
                 if(pageInfo !=null){
@@ -529,7 +529,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         overlayViews.checkedChangeListener = closedCaptionListener;
 
         overlayViews.selectionListener = overlayStateListener;
-        u = stateListener;
+        setOnItemViewSelectedListener(stateListener);
     }
 
     /**
@@ -630,11 +630,10 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         super.onCreate(savedInstanceState);
         // This is created in onCreate on the main thread, so progress ticks run there.
         progressHandler = new Handler();
-        if (m != 0) {
-            m = 0;
-            a0();
+        if (getBackgroundType() != 0) {
+            setBackgroundType(0);
         }
-        Q(true);
+        setControlsOverlayAutoHideEnabled(true);
     }
 
     @Override
@@ -877,6 +876,47 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
                 seekData.refreshProgress();
                 seekData.updatePlayback(true,isDynamicWindow,isReady,nextLabel);
             }
+        }
+    }
+
+    public String mediaMetaValue;
+    public String mediaMetaUrl;
+
+    /** Restarts the controls' auto-hide timer. */
+    public void resetHideTimer() {
+        tickle();
+    }
+
+    public void resumePlayback() {
+        isPaused = false;
+        startProgressUpdates();
+    }
+
+    public void pausePlayback() {
+        isPaused = true;
+        stopProgressUpdates();
+    }
+
+    /** What the overlay hands back to the player: picked rows, play/pause, and whether forward seeking is allowed. */
+    public abstract static class Callbacks implements GetForwardEnableListener {
+        public boolean forwardEnabled = true;
+
+        public abstract void onRowSelected(Object item, Object row);
+
+        public abstract void onPlayPauseChanged(boolean playing);
+
+        @Override
+        public void setForwardEnabled(boolean enabled) {
+            forwardEnabled = enabled;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
         }
     }
 }

@@ -33,7 +33,7 @@ public class PlaybackSelectionListener implements OnItemViewSelectedListener {
                 ((ExoPlayerFragment)host).setProgressVisibility(View.INVISIBLE);
             }
         }
-        fragment.refreshSeekState();
+        PlaybackOverlayFragment.syncControls(fragment);
     }
 
     public PlaybackSelectionListener(PlaybackOverlayFragment fragment) {

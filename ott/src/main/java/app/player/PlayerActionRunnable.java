@@ -11,7 +11,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.ExoAnalyticsTracker;
 
-import tracks.TrackGroupSet;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * A Runnable implementation used to perform various player-related actions,
@@ -205,7 +205,7 @@ public class PlayerActionRunnable implements Runnable {
                 break;
             case 8:
                 if (fragment.adController != null) {
-                    fragment.adController.R(false, true);
+                    fragment.adController.hideControlsOverlay(true);
                 }
 
                 break;
@@ -229,7 +229,7 @@ public class PlayerActionRunnable implements Runnable {
                 } else if (fragment.adController != null) {
                     try {
                         if (fragment.playerState.getCurrentMappedTrackInfo() != null) {
-                            TrackGroupSet trackArray = fragment.playerState.getCurrentMappedTrackInfo().getTrackGroups(2);
+                            TrackGroupArray trackArray = fragment.playerState.getCurrentMappedTrackInfo().getTrackGroups(2);
                             if (trackArray != null) {
                                 if (trackArray.length > 0) {
                                     hasCaptions = true;

@@ -103,11 +103,11 @@ public class PlayerControlsHolder extends RowPresenter.ViewHolder {
         } else {
             // The description presenter is optional. When it is null, nothing is added to the
             // dock.
-            descriptionPresenter = playItemP.d(descriptionDock);
+            descriptionPresenter = playItemP.onCreateViewHolder(descriptionDock);
         }
 
         if (descriptionPresenter != null)
-            descriptionDock.addView(descriptionPresenter.a);
+            descriptionDock.addView(descriptionPresenter.view);
 
         // Progress info
         progressDock = (FrameLayout) v.findViewById(video.laminar.tv.chaupal.android.R.id.progress_dock);
@@ -270,7 +270,7 @@ public class PlayerControlsHolder extends RowPresenter.ViewHolder {
                     // The task is posted only while the button is still GONE. Once the button is
                     // shown below, later ticks inside the window do not post again.
                     if (skipButton.getVisibility() == View.GONE) {
-                        new Handler().postDelayed(new PlayerFragmentTask(playerFragment, 0), 700);
+                        new Handler().postDelayed(new PlayerActionRunnable(playerFragment, 0), 700);
                     }
                     // Once skipDismissed is set, the button stays hidden for the rest of the
                     // window.
@@ -305,7 +305,7 @@ public class PlayerControlsHolder extends RowPresenter.ViewHolder {
             // An existing up next fragment is not replaced, and none is created without a current
             // card. The delayed task below is posted either way.
             if (activity.upNextFragment == null) {
-                Card card = activity.currentCard;
+                Card card = activity.nextVideoCard;
                 if (card != null && !activity.suppressOverlays) {
                     bundle.putParcelable(AppConstants.KEY_UP_NEXT_CARD, card);
                     bundle.putInt(AppConstants.KEY_UP_NEXT_DURATION, durationSeconds);

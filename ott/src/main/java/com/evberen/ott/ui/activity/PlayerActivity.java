@@ -4,6 +4,7 @@ import util.StringUtils;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -56,7 +57,7 @@ import overlay.CoachScreenFragment;
 import app.player.PlaybackControlsPresenter;
 import app.player.PlaybackOverlayFragment;
 import app.player.RemoteKeyFragment;
-import overlay.TrackSelectionDialog;
+import app.player.TrackSelectionDialog;
 
 import app.api.FocusRunnable;
 
@@ -68,7 +69,7 @@ import java.util.TimeZone;
 import app.media.MediaCapabilities;
 
 import host.PlayerHost;
-import playback.RemoteKeyListener;
+import host.PlayerFragmentApi;
 
 import cards.CardUtils;
 
@@ -277,9 +278,9 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         if (upNextReady && !isUpNextContainerVisible() && !isUpNextPending && upNextAllowed) {
             isUpNextPending = true;
 
-            if (upNextFragment == null && currentCard != null && !isTrailerPlaying) {
+            if (upNextFragment == null && nextVideoCard != null && !isTrailerPlaying) {
                 Bundle args = new Bundle();
-                args.putParcelable(AppConstants.EXTRA_PARCEL, currentCard);
+                args.putParcelable(AppConstants.EXTRA_PARCEL, nextVideoCard);
                 // The delay reaches the fragment as EXTRA_DELAY.
                 args.putInt(AppConstants.EXTRA_DELAY, delay);
                 upNextFragment = new UpNextFragment();
@@ -323,14 +324,14 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     public String contentAnalytics;
     public boolean upNextReady = false;
     public boolean upNextAllowed = false;
-    public Card currentCard;
+    public Card nextVideoCard;
     public TextView pinField, pinErrorField;
     public Dialog pinDialog;
     public ProgressBar pinProgressBar;
     /**
      * pinLength starts at 4 and may be replaced from config when the PIN dialog is built.
      */
-    private static int DEFAULT_PIN_LENGTH = 4;
+    public static int DEFAULT_PIN_LENGTH = 4;
     public int pinLength = DEFAULT_PIN_LENGTH;
     public boolean needsTimezoneUpdate = false;
     public String contentMode = "";
@@ -463,12 +464,12 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         prefs = AppPreferences.getInstance(this);
-        // Assigns the same view to NavigationHelper.fingerprintView and titleView. A pending
+        // Assigns the view to NavigationHelper.titleView. A pending
         // NavigationHelper.fingerPrint is shown at once.
-        NavigationHelper.fingerprintView = titleView = (TextView) findViewById(R.id.fingerprinttext_home);
+        NavigationHelper.titleView = (TextView) findViewById(R.id.fingerprinttext_home);
         if (NavigationHelper.fingerPrint != null) {
-            showFingerprint(getApplicationContext(), NavigationHelper.fingerPrint);
-            NavigationHelper.fingerprintView.setVisibility(View.VISIBLE);
+            positionFingerPrintView(getApplicationContext(), NavigationHelper.fingerPrint);
+            NavigationHelper.titleView.setVisibility(View.VISIBLE);
         }
         contentParcel = null;
         // fragmentManager must be set before any FragmentTransaction is built from it.
@@ -625,7 +626,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     public boolean keyEventsBlocked = false;
 
     public boolean isTvLayout(){
-        return StreamUtils.layoutType == 1;
+        return StreamUtils.contentTypeCode == 1;
     }
 
 
@@ -739,7 +740,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                 PlaybackOverlayFragment adController = ((ExoPlayerFragment) playerHostApi).adController;
                 // In TV layout (layoutType 1), Left on the focused seek bar is consumed here,
                 // before the throttle. The seek switch below is never reached in that layout.
-                if(adController != null && StreamUtils.layoutType == 1 && adController.isSeekBarFocused()){
+                if(adController != null && StreamUtils.contentTypeCode == 1 && adController.isSeekBarFocused()){
                     return true;
                 }
             }
@@ -748,7 +749,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             if(playerHostApi != null && playerHostApi instanceof ExoPlayerFragment){
                 PlaybackOverlayFragment adController = ((ExoPlayerFragment) playerHostApi).adController;
                 if(adController != null){
-                    if(StreamUtils.layoutType == 1 && adController.isSeekBarFocused()){
+                    if(StreamUtils.contentTypeCode == 1 && adController.isSeekBarFocused()){
                         return true;
                     }
                     PlaybackControlsPresenter rightControls = ((ExoPlayerFragment) playerHostApi).adController.overlayViews;
@@ -776,10 +777,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         if (isFingerPrint) {
             RemoteKeyFragment remoteKeys = remoteKeyFragment;
             // Fingerprint keys go to remoteKeyFragment, which is created in onCreate, with the
-            // player fragment as its listener. playerHostApi must implement RemoteKeyListener, or
+            // player fragment as its listener. playerHostApi must implement PlayerFragmentApi, or
             // this cast throws.
-            remoteKeys.keyListener = (RemoteKeyListener) playerHostApi;
-            remoteKeys.isActive = true;
+            remoteKeys.player = (PlayerFragmentApi) playerHostApi;
+            remoteKeys.active = true;
             remoteKeys.onDigitKey(event);
             return true;
         }
@@ -813,7 +814,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             }
             // In TV layout, every key shows the controls and goes to the host, skipping the
             // switch.
-            if (StreamUtils.layoutType == 1) {
+            if (StreamUtils.contentTypeCode == 1) {
                 playerFragment.showPlayerControls();
                 return playerFragment.playerHost.onHostDispatchKeyEvent(keyCode, event);
             }
@@ -830,7 +831,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                                     // ExoPlayerFragment, so all instances share them.
                                     if (!ExoPlayerFragment.isSeeking) {
                                         ExoPlayerFragment.isSeeking = true;
-                                        playerFragment.lastPlaybackTime = playerFragment.adController.getCurrentPosition();
+                                        playerFragment.lastPlaybackTime = playerFragment.adController.getSeekPosition();
                                         playerFragment.onRewindStart();
                                     }
                                     playerFragment.hideHandler.post(playerFragment.progressTask);
@@ -855,7 +856,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                                     // run: 1 on the first press, then 2, 3 and so on.
                                     if (!ExoPlayerFragment.isSeekPending) {
                                         ExoPlayerFragment.isSeekPending = true;
-                                        playerFragment.mediaDuration = playerFragment.adController.getCurrentPosition();
+                                        playerFragment.mediaDuration = playerFragment.adController.getSeekPosition();
                                         playerFragment.seekOffset = 1;
                                     } else {
                                         playerFragment.seekOffset++;
@@ -878,7 +879,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                         if (adController != null) {
                             if (!ExoPlayerFragment.isSeeking) {
                                 ExoPlayerFragment.isSeeking = true;
-                                playerFragment.lastPlaybackTime = adController.getCurrentPosition();
+                                playerFragment.lastPlaybackTime = adController.getSeekPosition();
                             }
                             playerFragment.hideHandler.postDelayed(playerFragment.progressTask, -1000L);
                         }
@@ -890,7 +891,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                         if (adController != null) {
                             if (!ExoPlayerFragment.isSeekPending) {
                                 ExoPlayerFragment.isSeekPending = true;
-                                playerFragment.mediaDuration = adController.getCurrentPosition();
+                                playerFragment.mediaDuration = adController.getSeekPosition();
                             }
                             playerFragment.mainHandler2.postDelayed(playerFragment.hideOverlayTask, -1000L);
                         }
@@ -1014,7 +1015,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     }
 
     /**
-     * Requires currentCard to be non-null, because its target is read first. An open
+     * Requires nextVideoCard to be non-null, because its target is read first. An open
      * track-selection dialog is dismissed before moving to the next item.
      */
     public void onContentFinished(boolean fromUpNext) {
@@ -1026,26 +1027,26 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             }
         }
         AppPreferences prefUtil = AppPreferences.getInstance(this);
-        Target target = currentCard.getTarget();
+        Target target = nextVideoCard.getTarget();
         if (target != null) {
             Target.PageAttributes attributes = target.getPageAttributes();
             if (attributes != null) {
                 String isLive = attributes.getIsLive();
                 if (isLive != null && isLive.equalsIgnoreCase("true")) {
                     // The comparison result is not used
-                    prefUtil.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(currentCard.getTarget().getPath());
+                    prefUtil.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(nextVideoCard.getTarget().getPath());
                 }
             }
         }
-        if (currentCard != null) {
+        if (nextVideoCard != null) {
             // These values are read but not stored
             AnalyticsHelper.getInstance();
-            String.valueOf(currentCard.getMetadata().getId());
+            String.valueOf(nextVideoCard.getMetadata().getId());
             AnalyticsHelper.getInstance();
-            currentCard.getDisplay().getTitle();
-            if (currentCard.getMetadata() != null && currentCard.getMetadata().getContentType() != null && currentCard.getMetadata().getContentType().getValue() != null) {
+            nextVideoCard.getDisplay().getTitle();
+            if (nextVideoCard.getMetadata() != null && nextVideoCard.getMetadata().getContentType() != null && nextVideoCard.getMetadata().getContentType().getValue() != null) {
                 AnalyticsHelper.getInstance();
-                currentCard.getMetadata().getContentType().getValue();
+                nextVideoCard.getMetadata().getContentType().getValue();
             }
         }
 
@@ -1054,10 +1055,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             AppConstants.isAutoPlayTriggered = true;
         }
         if (fromUpNext) {
-            NavigationHelper.handleItemClick(this, currentCard, "Player>UpNext");
+            NavigationHelper.handleItemClick(this, nextVideoCard, "Player>UpNext");
             CleverTapTracker.getInstance().putProperty("Up_Next", "true");
         } else {
-            NavigationHelper.handleItemClick(this, currentCard, "Player>AutoPlay");
+            NavigationHelper.handleItemClick(this, nextVideoCard, "Player>AutoPlay");
             CleverTapTracker.getInstance().putProperty("Auto_Play", "true");
             CleverTapTracker instance = CleverTapTracker.getInstance();
             String autoplay = AnalyticsHelper.getInstance().autoplayEvent;
@@ -1131,7 +1132,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
 
     public boolean returnedFromSignIn = false;
     public String resumePos = "-1";
-    public boolean isPremiumContent = false;
+    public boolean isPremium = false;
 
     /**
      * Switches playback to another item. The last channel is saved with a synchronous commit, and
@@ -1171,7 +1172,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                 TextUtils.isEmpty(video);
             }
             Log.e(logTag,"goToDetail: isLiveContent :"+playbackContentType);
-            StreamUtils.fetchStream(this.contentParcel,this,contentId,playbackSourceId,this.pageType,contentMode,channelId,new PlayerStreamCallback(this,playerFragment,section,contentId,bDraw,showId));
+            StreamUtils.fetchStreamUrl(this.contentParcel,this,contentId,playbackSourceId,this.pageType,contentMode,channelId,new PlayerStreamCallback(this,playerFragment,section,contentId,bDraw,showId));
         }
     }
 
@@ -1319,5 +1320,65 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    public boolean activeScreensShown;
+    public boolean hasNextVideo;
+    public boolean analyticsDisabled;
+    public boolean keepControlsVisible;
+    public boolean suppressOverlays;
+    public String contentTitle;
+    public String analyticsAttribute = "-1";
+    public Object contentDetails;
+    public String mContentType;
+    public String mContentCategory;
+    public String assetTitle;
+    public String contentPath;
+    public String playbackMode;
+    public Context activityContext = this;
+
+    public void setPlayerVisible(boolean visible) {
+        if (playerHostApi != null && playerHostApi.getView() != null) {
+            playerHostApi.getView().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public boolean isLiveContent() {
+        return StreamUtils.contentTypeCode == 1;
+    }
+
+    /** Opens the content at path again (continue playing) through the delayed start. */
+    public void openContent(String source, String channelId, String path, boolean autoPlay, String extra) {
+        contentPath = path;
+        startPlaybackDelayed(contentId, channelId, pageType, autoPlay, source);
+    }
+
+    /** Run by PlayerStartTask: plays the content it names through the stream request of goToDetail. */
+    public void startPlayback(String path, String mediaId, String category, String referrer, String mode, boolean autoPlay, String extra) {
+        playbackMode = mode;
+        if (mediaId != null) {
+            contentId = mediaId;
+        }
+        goToDetail(contentParcel, sectionName, pageType, contentId, playbackSource, autoPlay, sectionCode);
+    }
+
+    /** A row item picked in the overlay's playlist: plays that content. */
+    public void playFromPlaylistRowSelected(Object item, Object row) {
+        if (item instanceof ContentPage && ((ContentPage) item).getPageInfo() != null) {
+            contentParcel = item;
+            goToDetail(item, sectionName, pageType, ((ContentPage) item).getPageInfo().getPath(), playbackSource, true, sectionCode);
+        }
+    }
+
+    /** Before the player screen is closed from a dialog: drops the pending posts and releases the player. */
+    public void prepareForExit() {
+        cancelPendingCallbacks();
+        if (playerHostApi instanceof ExoPlayerFragment) {
+            ((ExoPlayerFragment) playerHostApi).releasePlayer();
+        }
+    }
+
+    public void setCoachScreenVisible(boolean visible) {
+        toggleCoachScreen(visible);
     }
 }

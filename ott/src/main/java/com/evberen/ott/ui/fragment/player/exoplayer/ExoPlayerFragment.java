@@ -80,7 +80,7 @@ import app.player.AudioDeviceListener;
 import app.player.HdmiAudioReceiver;
 import app.player.PlaybackOverlayFragment;
 import app.player.PlayerActionRunnable;
-import playback.PlayerControlListener;
+import app.player.PlayerControlListener;
 import app.player.PlayerEventLogger;
 import app.player.StreamStatusCallback;
 import app.player.TrackSelectionDialog;
@@ -94,8 +94,6 @@ import java.util.Map;
 import java.util.Objects;
 import host.PlayerFragmentApi;
 import host.PlayerHost;
-import app.ui.menu.l_2;
-import metrics.PlayerMetricsTracker;
 import adstats.PlayerAnalytics;
 import adsupport.AdManager;
 import analytics.YuppAnalytics;
@@ -116,9 +114,7 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import app.analytics.AnalyticsClient;
-import app.data.ContentRepository;
 import app.errors.PlayerErrorRunnable;
-import app.helpers.PlayerHelper;
 import app.session.SessionState;
 import video.laminar.tv.chaupal.android.R;
 import android.text.TextUtils;
@@ -135,7 +131,7 @@ import android.content.Context;
 import android.util.Base64;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.UnmodifiableListIterator;
-import com.evberen.ott.utils.Constants;
+
 import com.evberen.ottsdk.model.ads.AdUrlType;
 import audio.AudioFocusHelper;
 import time.DateFormatter;
@@ -150,7 +146,7 @@ import analytics.PlaybackAnalytics;
 import java.io.IOException;
 import app.purchase.MiscHelpers;
 import network.ConnectivityChecker;
-import playback.DescriptionAppender;
+import com.google.android.exoplayer2.util.Assertions;
 import app.player.AnalyticsUrlCallback;
 import app.player.SeekAndPlayTask;
 import android.content.IntentFilter;
@@ -181,10 +177,9 @@ import app.player.PlayerClickListener;
 import android.os.Build;
 import android.view.KeyEvent;
 import com.google.android.exoplayer2.metadata.Metadata;
-import misc.PlaybackHelper;
 
 @SuppressLint("NewApi")
-public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
+public class ExoPlayerFragment extends Fragment implements Player.Listener,
         PlayerControlListener, PlayerFragmentApi, UiEventListener, AdCallback {
     public static final CookieManager sharedCookieManager = new CookieManager();
     /**
@@ -206,7 +201,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public ImaAdsLoaderManager adsLoaderManager;
     public FrameLayout overlayContainer;
     public Uri adTagUri;
-    public PlayerMetricsTracker metricsTracker;
+    public Object metricsTracker;
     public ExoPlayer player;
     public int adTypeCode;
     public long totalPlayMillis;
@@ -414,9 +409,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public String contentPosition;
     public OttSdkUtils ottSdkUtils;
     public AppPreferences appPreferences;
-    public PlayerHelper playerHelper;
+    public Object playerHelper;
     public AnalyticsClient analyticsClient;
-    public ContentRepository contentRepository;
+    public Object contentRepository;
     public Configs configs;
     public PlaybackOverlayFragment adController;
     public String contentType2;
@@ -434,7 +429,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public boolean isCcEnabled = false;
     public int ccTrackCount = 0;
     public final Runnable actionRunnable = new PlayerActionRunnable(this, 8);
-    public final Runnable taskRunnable = new PlayerTaskRunnable(this, 3);
+    public final Runnable taskRunnable = new PlayerActionTask(this, 3);
     public AppCompatTextView errorTextView;
     public Handler adHandler;
     public String contentId;
@@ -514,7 +509,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public AppCompatTextView messageTextView;
     public int currentState;
     public Bundle playerBundle;
-    public PlaybackHelper playbackHelper;
+    public Object playbackHelper;
     public TextView labelTextView;
     public Object extraData;
     public String trackingId;
@@ -789,14 +784,14 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         DefaultBandwidthMeter meter = null;
         // The AES path needs a session id and a token that are both non-blank after trimming. If
         // either is blank, the plain client below is used and no AES headers are sent.
-        if (activity != null && ((PlayerActivity) getActivity()).aesSessionId.trim().length() > 0
-                && ((PlayerActivity) getActivity()).aesToken != null && ((PlayerActivity) getActivity()).aesToken.trim().length() > 0) {
+        if (activity != null && ((PlayerActivity) getActivity()).selectedLanguage.trim().length() > 0
+                && ((PlayerActivity) getActivity()).selectedQuality != null && ((PlayerActivity) getActivity()).selectedQuality.trim().length() > 0) {
             OttApplication app = (OttApplication) getActivity().getApplication();
             // When useCache is false, the data source gets null in place of bandwidthMeter, on
             // both paths.
             DefaultBandwidthMeter httpCache = useCache ? bandwidthMeter : null;
-            String aesSession = ((PlayerActivity) getActivity()).aesSessionId;
-            String aesToken = ((PlayerActivity) getActivity()).aesToken;
+            String aesSession = ((PlayerActivity) getActivity()).selectedLanguage;
+            String aesToken = ((PlayerActivity) getActivity()).selectedQuality;
             HashMap headers = new HashMap<>();
             AppLogger.debug("Stream AES", "aes session and token received");
             headers.put("sessionid", aesSession);
@@ -1019,7 +1014,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
     public void notifyLeanbackRow() {
         // Skipped during trailers and when no overlay fragment is set.
         if (!((PlayerActivity) hostActivity).isTrailerPlaying && adController != null) {
-            adController.W();
+            adController.notifyPlaybackRowChanged();
         }
     }
 
@@ -1318,7 +1313,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (overlay != null) {
                 // Captions are marked unavailable first and switched back on only once at least
                 // one subtitle configuration has been attached.
-                overlay.setCaptionsAvailable(false);
+                overlay.setClosedCaptionVisible(false);
             }
             List<Stream> streams = response.getStreams();
             // Only the first stream's closed-caption list is used. A missing stream, caption block
@@ -1367,7 +1362,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             mediaItem = itemBuilder.build();
             PlaybackOverlayFragment overlay = adController;
             if (overlay != null) {
-                overlay.setCaptionsAvailable(true);
+                overlay.setClosedCaptionVisible(true);
             }
         }
         return mediaItem;
@@ -1573,7 +1568,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
         // Acts only while the host reports state 1. The controls stay hidden while the error text
         // is showing.
-        if (analyticsHelper != null && analyticsHelper.getState() == 1) {
+        if (analyticsHelper != null && analyticsHelper.getHostType() == 1) {
             // 1. Show controls overlay
             if (errorTextView != null && errorTextView.getVisibility() != View.VISIBLE) {
                 if (overlayContainer != null) {
@@ -1744,7 +1739,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
         notifyLeanbackRow();
         // Called even when no player exists, so analyticsHelper must be set.
-        analyticsHelper.close();
+        analyticsHelper.restoreFocusDelayed();
     }
 
     public void startInitialTimeout() {
@@ -2198,7 +2193,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         if (qualityIndex == 1) return;
 
         if (player != null && isAdded() &&
-                analyticsHelper.getState() != 0) {
+                analyticsHelper.getHostType() != 0) {
 
             if (flag) {
                 playIcon.setVisibility(View.INVISIBLE);
@@ -2255,7 +2250,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         analyticsParams.put("contentDuration", DateFormatter.formatDuration(player.getDuration()));
         analyticsParams.put("ccEnabled", AppPreferences.getInstance(hostActivity).preferences.getString("enableCC", ""));
         analyticsParams.put("networkType", "Wifi");
-        analyticsParams.put("playbackType", Constants.contentTypeCode == 1 ? "Live" : "VOD");
+        analyticsParams.put("playbackType", StreamUtils.contentTypeCode == 1 ? "Live" : "VOD");
         analyticsParams.putAll(analyticsParams);
         CleverTapTracker.getInstance();
     }
@@ -2275,11 +2270,11 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         AudioFocusHelper focusHelper = audioFocusHelper;
         // active is cleared first, so a second call does nothing. The audio manager is released
         // only after focus is abandoned.
-        if (focusHelper != null && focusHelper.active) {
-            focusHelper.active = false;
-            AudioCapabilitiesReceiver noisyReceiver = focusHelper.noisyReceiver;
+        if (focusHelper != null && focusHelper.isStarted) {
+            focusHelper.isStarted = false;
+            AudioCapabilitiesReceiver noisyReceiver = focusHelper.capabilitiesReceiver;
             noisyReceiver.unregister();
-            focusHelper.noisyReceiver = null;
+            focusHelper.capabilitiesReceiver = null;
             focusHelper.listener = null;
             focusHelper.audioManager.abandonAudioFocus(focusHelper);
             focusHelper.audioManager = null;
@@ -2611,7 +2606,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
 
             boolean behindLiveWindow = false;
             if (e.type == ExoPlaybackException.TYPE_SOURCE) {
-                DescriptionAppender.checkState(e.type == ExoPlaybackException.TYPE_SOURCE);
+                Assertions.checkState(e.type == ExoPlaybackException.TYPE_SOURCE);
                 Throwable cause2 = e.getCause();
                 Objects.requireNonNull(cause2);
                 // Walks the whole cause chain, because BehindLiveWindowException may be wrapped.
@@ -2960,7 +2955,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             // This branch and the one in onStop split on the same value: at 23 or below the player
             // is released here in onPause, above 23 it is released in onStop. Keep both thresholds
             // in step so exactly one callback releases it.
-            if (Util.SDK_INT <= 23 && analyticsHelper.getActiveCount() > 0) {
+            if (Util.SDK_INT <= 23 && analyticsHelper.getHostType() > 0) {
                 isLive2 = false;
                 if (player != null) {
                     if (!player.getPlayWhenReady()) {
@@ -3029,7 +3024,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
         if (isAdded() && hasAdShown) {
             if (Util.SDK_INT <= 23) {
                 if (player == null) {
-                    if (analyticsHelper.getActiveCount() > 0)
+                    if (analyticsHelper.getHostType() > 0)
                         ((PlayerActivity) hostActivity).reloadPlayer();
                 }
             }
@@ -3053,7 +3048,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             if (currentTime - lastPosition > resumeThresholdMs) {
                 AppLogger.debug("checkCondition", "True");
                 if (Util.SDK_INT > 23) {
-                    if (analyticsHelper.getActiveCount() > 0) {
+                    if (analyticsHelper.getHostType() > 0) {
                         ((PlayerActivity) hostActivity).reloadPlayer();
                         restartWatchdog();
                     }
@@ -3072,7 +3067,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
             cancelProgressTasks();
             isStopped = true;
             if (Util.SDK_INT > 23) {
-                if (analyticsHelper.getActiveCount() > 0) {
+                if (analyticsHelper.getHostType() > 0) {
                     isLive2 = false;
                     if (player != null) {
                         if (!player.getPlayWhenReady()) {
@@ -4053,8 +4048,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     if (canSkipAd) {
                         // Status 1 with an overlay shows the controls and sends the start events;
                         // any other status only shows the overlay frame.
-                        if (analyticsHelper.getStatus() == 1 && adController != null) {
-                            adController.notifyLeanbackRow();
+                        if (analyticsHelper.getPlayerType() == 1 && adController != null) {
+                            adController.notifyPlaybackRowChanged();
 
                             if (!((PlayerActivity) hostActivity).isTrailerPlaying && contentPlaying) {
                                 if (AppConstants.showOverlayOnStart) {
@@ -4100,12 +4095,12 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                             new Handler().postDelayed(new PlayerActionRunnable(this, 9), 200L);
                         }
                     } else if (isReleased && !trailerPlaying) {
-                        if (analyticsHelper.getStatus() == 1) {
+                        if (analyticsHelper.getPlayerType() == 1) {
                             if (adController != null) {
                                 if (!((PlayerActivity) hostActivity).isTrailerPlaying) {
                                     showOverlayFrame();
                                 }
-                                adController.notifyLeanbackRow();
+                                adController.notifyPlaybackRowChanged();
                                 new Handler().postDelayed(new PlayerActionRunnable(this, 10), 200L);
                             } else {
                                 if (!((PlayerActivity) hostActivity).isTrailerPlaying) {
@@ -4752,7 +4747,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                         // analyticsHelper.onKeyUp at the end of the method.
                         break;
                     default:
-                        return analyticsHelper.onKeyUp(keyCode, event);
+                        return analyticsHelper.onHostKeyUp(keyCode, event);
                 }
             }
         } else {
@@ -4891,10 +4886,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener, l_2,
                     }
                     break;
                 default:
-                    return analyticsHelper.onKeyUp(keyCode, event);
+                    return analyticsHelper.onHostKeyUp(keyCode, event);
             }
         }
-        return analyticsHelper.onKeyUp(keyCode, event);
+        return analyticsHelper.onHostKeyUp(keyCode, event);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.evberen.ott.ui.fragment.player.exoplayer;
 
-import callback.FragmentCallback;
+import app.callbacks.FragmentCallback;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics2.DialogType;
 
@@ -36,11 +36,11 @@ public final class PlayerActionTask implements Runnable {
             case 0:
                 // hand the content to the overlay controller
                 if (fragment.adController != null) {
-                    fragment.adController.setContent(fragment.content,"",fragment.analyticsInfo, new ExoPlayerFragment$8(fragment));
+                    fragment.adController.setContent(fragment.content,"",fragment.analyticsInfo, fragment.adController.forwardEnableListener);
                 }
                 break;
             case 1:
-                fragment.trackPlayerEvent((byte) 2);
+                fragment.trackPlayerEvent(String.valueOf(2));
                 break;
             case 2:
                 // show the player interaction dialog with texts from the configs
@@ -90,7 +90,7 @@ public final class PlayerActionTask implements Runnable {
                 } catch (Exception e) {}
                 // Skipped when the fragment has no parent activity.
                 if (fragment.getHostActivity() != null) {
-                    NavigationHelper.showDialogByType((x_2) fragment.getHostActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
+                    NavigationHelper.showDialogByType((FragmentActivity) fragment.getHostActivity(), DialogType.DIALOG_PLAYER_INTERACTION_MESSAGE, map, null, new FragmentCallback(fragment, 2));
                 }
                 break;
             case 3:
@@ -98,7 +98,7 @@ public final class PlayerActionTask implements Runnable {
                     // The event is sent only while session info exists. Exceptions from sending
                     // are ignored.
                     if (fragment.sessionInfo != null) {
-                        fragment.trackPlayerEvent((byte) 1);
+                        fragment.trackPlayerEvent(String.valueOf(1));
                     }
                 }catch (Exception e){}
 
@@ -114,7 +114,7 @@ public final class PlayerActionTask implements Runnable {
                 if(upNextFragment != null
                         &&
                         upNextFragment.isVisible()){
-                    fragment.retryButton = ((PlayerActivity)fragment.hostActivity).upNextFragment.actionButton;
+                    fragment.retryButton = ((PlayerActivity)fragment.hostActivity).upNextFragment.watchCreditsButton;
                     if(null !=fragment.retryButton) {
                         if (fragment.adController != null && fragment.adController.getSeekBarView() != null) {
                             // While the up-next panel is visible, pressing down from its action
