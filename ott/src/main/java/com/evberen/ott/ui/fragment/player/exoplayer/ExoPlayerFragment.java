@@ -748,7 +748,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         try {
             if (handler != null) handler.removeCallbacks(hideControlsRunnable);
             if (overlayHandler != null) overlayHandler.removeCallbacks(overlayTask);
-            int navIndex = MainActivity.DEFAULT_NAV_INDEX;
+            int navIndex = MainActivity.DEFAULT_INDEX;
         } catch (RuntimeException e) {
         }
     }
