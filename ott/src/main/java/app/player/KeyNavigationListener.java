@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evberen.ott.utils.AppLogger;
 
-import tracks.TrackFormat;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * On DPAD down, moves focus from the last option of a track list to the apply button.
@@ -16,9 +16,9 @@ public class KeyNavigationListener implements View.OnKeyListener {
     public final TrackSelectionDialog owner;
 
     public final int viewType;
-    public final TrackFormat section;
+    public final TrackGroup section;
 
-    public KeyNavigationListener(TrackSelectionDialog owner, int viewType, TrackFormat section) {
+    public KeyNavigationListener(TrackSelectionDialog owner, int viewType, TrackGroup section) {
         this.owner = owner;
         this.viewType = viewType;
         this.section = section;
@@ -42,7 +42,7 @@ public class KeyNavigationListener implements View.OnKeyListener {
                         owner.applyButton.requestFocus();
                         return true;
                     }
-                }else if(section != null && c == (section.count-1)){
+                }else if(section != null && c == (section.length-1)){
                     owner.applyButton.requestFocus();
                     return true;
                 }

@@ -62,8 +62,8 @@ public class PlayerClickListener implements View.OnClickListener {
                         dlg.trackPending = false;
                         dlg.selectionOverride = null;
                     } else if (dlg.focusedView == dlg.randomAdaptationOption) {
-                        int trackGroupIndex = dlg.selectionOverride.a;
-                        int[] trackIndexes = dlg.selectionOverride.c;
+                        int trackGroupIndex = dlg.selectionOverride.groupIndex;
+                        int[] trackIndexes = dlg.selectionOverride.tracks;
                         boolean isEnabled = dlg.randomAdaptationOption.isChecked();
                         dlg.setOverride(trackGroupIndex, trackIndexes);
                     } else {
@@ -82,26 +82,26 @@ public class PlayerClickListener implements View.OnClickListener {
                     }
 
                     dlg.refreshCheckedStates();
-                    dlg.selectionEditor.n(dlg.rendererIndex, dlg.trackPending);
-                    dlg.selectionEditor.l(dlg.rendererIndex);
+                    dlg.selectionEditor.setRendererDisabled(dlg.rendererIndex, dlg.trackPending);
+                    dlg.selectionEditor.clearSelectionOverrides(dlg.rendererIndex);
                     if (dlg.selectionOverride != null) {
-                        dlg.selectionEditor.o(dlg.rendererIndex, dlg.trackGroups, dlg.selectionOverride);
+                        dlg.selectionEditor.setSelectionOverride(dlg.rendererIndex, dlg.trackGroups, dlg.selectionOverride);
                     } else {
-                        dlg.selectionEditor.l(dlg.rendererIndex);
+                        dlg.selectionEditor.clearSelectionOverrides(dlg.rendererIndex);
                     }
 
-                    dlg.selectorSource.b(dlg.selectionEditor.a());
+                    dlg.selectorSource.setParameters(dlg.selectionEditor.build());
 
                     // Renderer 1 is handled as audio and 2 as captions. Audio stores the filter
                     // title mapped from the language, while captions store the language itself.
                     if (dlg.rendererIndex == 1) {
                         try {
                             if (dlg.trackGroups != null) {
-                                String language = dlg.trackGroups.a(dlg.selectionOverride.a).e[trackIndex].d;
+                                String language = dlg.trackGroups.get(dlg.selectionOverride.groupIndex).getFormat(trackIndex).language;
                                 dlg.preferredTrackName = language;
                                 dlg.selectAudioLanguage(dlg.preferredTrackName);
                                 AppPreferences appPref = AppPreferences.getInstance(dlg.activityContext);
-                                String title = CommonUtils.findFilterTitle(TrackSelectionDialog.LANGUAGE_FILTER_ITEMS, dlg.preferredTrackName);
+                                String title = CommonUtils.findFilterTitle(TrackSelectionDialog.languageFilterItems, dlg.preferredTrackName);
                                 appPref.editor.putString("selectedAudio", title).commit();
                             }
                         } catch (Exception e) { /* ignore */ }
@@ -109,15 +109,15 @@ public class PlayerClickListener implements View.OnClickListener {
                     if (dlg.rendererIndex == 2) {
                         try {
                             if (dlg.trackGroups != null) {
-                                String language = dlg.trackGroups.a(dlg.selectionOverride.a).e[trackIndex].d;
+                                String language = dlg.trackGroups.get(dlg.selectionOverride.groupIndex).getFormat(trackIndex).language;
                                 dlg.preferredTrackName = language;
                                 dlg.selectCaptionLanguage(dlg.preferredTrackName);
-                                AppPreferences appPref = AppPreferences.getInstance(dlg.context);
+                                AppPreferences appPref = AppPreferences.getInstance(dlg.activityContext);
                                 appPref.editor.putString("selectedCC", dlg.preferredTrackName).commit();
                             }
                         } catch (Exception exception) {
                             // No caption track resolved (e.g. captions switched off): clear the stored choice
-                            AppPreferences appPref = AppPreferences.getInstance(dlg.context);
+                            AppPreferences appPref = AppPreferences.getInstance(dlg.activityContext);
                             appPref.editor.putString("selectedCC", null).commit();
                         }
                     }

@@ -30,7 +30,7 @@ import com.evberen.ottsdk.model.user.Configs;
 
 import app.analytics2.DialogType;
 import app.callbacks.FragmentCallback;
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -295,7 +295,7 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
             cancelButton.setVisibility(View.GONE);
             title.setText("Set Playback Speed");
 
-            Typeface contentFont = FontResolver.getFont(exoFragment.hostActivity, R.font.poppins_regular);
+            Typeface contentFont = ResourcesCompat.getFont(exoFragment.hostActivity, R.font.poppins_regular);
             int mTrackSelectionViewPadding = (int) exoFragment.hostActivity.getResources().getDimension(R.dimen.screen_content_margin);
             // adTagUrls supplies the row labels, one row per entry.
             exoFragment.speedOptionViews = new CheckedTextView[exoFragment.adTagUrls.length];

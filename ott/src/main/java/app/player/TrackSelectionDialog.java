@@ -30,21 +30,19 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.StringUtils;
-import analytics.event.SensitiveInputDetector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import app.purchase.MiscHelpers;
 import app.ui.click.ProfileClickListener;
-import trackselection.MappedTrackInfo;
-import trackselection.ProgressiveMediaSourceFactory;
-import trackselection.SelectionOverride;
-import trackselection.TrackSelectionEditor;
-import trackselection.TrackSelectionParams;
-import util.MimeTypeUtils;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import cards.CardUtils;
-import media.TrackFormat;
+import com.google.android.exoplayer2.Format;
 
-import source.TrackGroup;
-import source.TrackGroupArray;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * Dialog listing the tracks of one renderer, where 0 is video quality, 1 is audio and 2 is
@@ -90,14 +88,14 @@ public final class TrackSelectionDialog
     public CheckedTextView offOption;
     public CheckedTextView randomAdaptationOption;
     public MappedTrackInfo trackInfo;
-    public TrackSelectionEditor selectionEditor;
+    public DefaultTrackSelector.Parameters.Builder selectionEditor;
     public Button applyButton;
     public Button cancelButton;
-    public final SensitiveInputDetector selectionListener;
+    public final ExoTrackSelection.Factory selectionListener;
     public String preferredTrackName;
     public ExoPlayerFragment playerFragment;
-    public ProgressiveMediaSourceFactory selectorSource;
-    public TrackSelectionParams selectorParams;
+    public DefaultTrackSelector selectorSource;
+    public DefaultTrackSelector.Parameters selectorParams;
 
     /**
      * Shared across all instances. loadLanguageFilter replaces it only when the whole SDK lookup
@@ -108,11 +106,11 @@ public final class TrackSelectionDialog
      * The editor taken here reflects the parameters at construction. show() replaces it with a
      * fresh one.
      */
-    public TrackSelectionDialog(Activity activity, ProgressiveMediaSourceFactory selectorSource, SensitiveInputDetector callback) {
+    public TrackSelectionDialog(Activity activity, DefaultTrackSelector selectorSource, ExoTrackSelection.Factory callback) {
         this.activityContext = activity;
         this.selectorSource = selectorSource;
         this.selectorParams = selectorSource.getParameters();
-        this.selectionEditor = selectorSource.getParameters().edit();
+        this.selectionEditor = selectorSource.getParameters().buildUpon();
         this.selectionListener = callback;
     }
     public void selectCaptionLanguage(String language) {
@@ -125,12 +123,12 @@ public final class TrackSelectionDialog
         // Every matching track across all groups overwrites the override and pushes new
         // parameters, so the last match wins. This also replaces the shared trackGroups and
         // selectionOverride fields.
-        if(selectorSource != null && selectorSource.mappedTrackInfo != null && selectorSource.mappedTrackInfo.rendererTrackGroups[2] != null && selectorSource.mappedTrackInfo.rendererTrackGroups[2].length > 1 && !TextUtils.isEmpty(captionLanguage)){
-                for (int group = 0; group < selectorSource.mappedTrackInfo.rendererTrackGroups[2].length; group++) {
-                    TrackGroup trackGroup = selectorSource.mappedTrackInfo.rendererTrackGroups[2].get(group);
-                    trackGroups = selectorSource.mappedTrackInfo.rendererTrackGroups[2];
+        if(selectorSource != null && selectorSource.getCurrentMappedTrackInfo() != null && selectorSource.getCurrentMappedTrackInfo().getTrackGroups(2) != null && selectorSource.getCurrentMappedTrackInfo().getTrackGroups(2).length > 1 && !TextUtils.isEmpty(captionLanguage)){
+                for (int group = 0; group < selectorSource.getCurrentMappedTrackInfo().getTrackGroups(2).length; group++) {
+                    TrackGroup trackGroup = selectorSource.getCurrentMappedTrackInfo().getTrackGroups(2).get(group);
+                    trackGroups = selectorSource.getCurrentMappedTrackInfo().getTrackGroups(2);
                     for (int track = 0; track < trackGroup.length; track++) {
-                        TrackFormat temp = trackGroup.formats[track];
+                        Format temp = trackGroup.getFormat(track);
                         if (temp != null) {
                             if (temp.language != null && temp.language.equalsIgnoreCase(captionLanguage)) {
                                 selectionOverride = new SelectionOverride(group, new int[]{track}, 0);
@@ -166,12 +164,12 @@ public final class TrackSelectionDialog
         }
         // Same rules as for captions, applied to renderer 1. The last matching audio track across
         // groups wins, and trackGroups and selectionOverride are overwritten.
-        if(selectorSource != null && selectorSource.mappedTrackInfo != null && selectorSource.mappedTrackInfo.rendererTrackGroups[1] != null && selectorSource.mappedTrackInfo.rendererTrackGroups[1].length > 1 && !TextUtils.isEmpty(audioLanguage)){
-                for (int group = 0; group < selectorSource.mappedTrackInfo.rendererTrackGroups[1].length; group++) {
-                    TrackGroup trackGroup = selectorSource.mappedTrackInfo.rendererTrackGroups[1].get(group);
-                    trackGroups = selectorSource.mappedTrackInfo.rendererTrackGroups[1];
+        if(selectorSource != null && selectorSource.getCurrentMappedTrackInfo() != null && selectorSource.getCurrentMappedTrackInfo().getTrackGroups(1) != null && selectorSource.getCurrentMappedTrackInfo().getTrackGroups(1).length > 1 && !TextUtils.isEmpty(audioLanguage)){
+                for (int group = 0; group < selectorSource.getCurrentMappedTrackInfo().getTrackGroups(1).length; group++) {
+                    TrackGroup trackGroup = selectorSource.getCurrentMappedTrackInfo().getTrackGroups(1).get(group);
+                    trackGroups = selectorSource.getCurrentMappedTrackInfo().getTrackGroups(1);
                     for (int track = 0; track < trackGroup.length; track++) {
-                        TrackFormat temp = trackGroup.formats[track];
+                        Format temp = trackGroup.getFormat(track);
                         if (temp != null) {
                             if (temp.language != null && temp.language.equalsIgnoreCase(audioLanguage)) {
                                 selectionOverride = new SelectionOverride(group, new int[]{track}, 0);
@@ -200,7 +198,7 @@ public final class TrackSelectionDialog
         if (selectionEditor != null) {
             selectionEditor.setRendererDisabled(2, true);
             selectionEditor.clearSelectionOverrides(2);
-            selectionEditor.textTrackFlag = false;
+            selectionEditor.setSelectUndeterminedTextLanguage(false);
             selectionEditor.build();
             selectorSource.setParameters(selectionEditor.build());
         } else {
@@ -213,13 +211,13 @@ public final class TrackSelectionDialog
             captionLanguage = language;
         }
     }
-    public static String trackLabel(TrackFormat format, ExoPlayerFragment fragment) {
+    public static String trackLabel(Format format, ExoPlayerFragment fragment) {
         String trackLabel;
         // Video rows are labelled by quality band, audio rows by language, and everything else by
         // both.
-        if (MimeTypeUtils.isVideo(format.sampleMimeType)) {
+        if (MimeTypes.isVideo(format.sampleMimeType)) {
             trackLabel = buildBitrateString(format,fragment);
-        } else if (MimeTypeUtils.isAudio(format.sampleMimeType)) {
+        } else if (MimeTypes.isAudio(format.sampleMimeType)) {
             trackLabel = buildLanguageString(format);
         } else {
             // Non-audio, non-video tracks join the language and the bitrate. Joining with ""
@@ -235,7 +233,7 @@ public final class TrackSelectionDialog
         return a1.length() == 0 ? a2 : (a2.length() == 0 ? a1 : (a1 + ", " + a2));
     }
 
-    public static String buildBitrateString(TrackFormat format, ExoPlayerFragment fragment) {
+    public static String buildBitrateString(Format format, ExoPlayerFragment fragment) {
         // Bitrate is scaled as bits/1,000,000 × 1024 and shown as "Kbps", so 2,000,000 becomes
         // 2048 and 1,500,000 becomes 1536. A bitrate of -1 becomes 0, which yields an empty string
         // here and so no label.
@@ -268,7 +266,7 @@ public final class TrackSelectionDialog
         }
         return qualityTitle;
     }
-    public static String  buildLanguageString(TrackFormat format) {
+    public static String  buildLanguageString(Format format) {
         // The code "und" counts as no language. For each filter item, the language code is
         // compared before the label, so an earlier item matching the label beats a later one
         // matching the code.
@@ -296,18 +294,18 @@ public final class TrackSelectionDialog
      * flag and the override for rendererIndex. Choices written to an earlier editor are dropped.
      * Renderer 0 shows video quality with Auto, 1 audio, and 2 captions with Off.
      */
-    public void show(Activity fragment, ExoPlayerFragment playerFragment,ProgressiveMediaSourceFactory selectorSource, int rendererIndex
+    public void show(Activity fragment, ExoPlayerFragment playerFragment,DefaultTrackSelector selectorSource, int rendererIndex
             , boolean show, String preferredTrackName) {
         this.selectorSource = selectorSource;
         this.selectorParams = selectorSource.getParameters();
-        this.selectionEditor = selectorSource.getParameters().edit();
-        this.trackInfo = selectorSource.mappedTrackInfo;
+        this.selectionEditor = selectorSource.getParameters().buildUpon();
+        this.trackInfo = selectorSource.getCurrentMappedTrackInfo();
         this.rendererIndex = rendererIndex;
         this.activityContext = fragment;
         this.activity = fragment;
         this.preferredTrackName = preferredTrackName;
         this.playerFragment = playerFragment;
-        trackGroups= trackInfo.rendererTrackGroups[rendererIndex];
+        trackGroups= trackInfo.getTrackGroups(rendererIndex);
         adaptiveGroups = new boolean[trackGroups.length];
         loadLanguageFilter();
         for (int i = 0; i < trackGroups.length; i++) {
@@ -318,7 +316,7 @@ public final class TrackSelectionDialog
                     && trackGroups.get(i).length > 1;
         }
         selectorParams = selectionEditor.build();
-        rendererDisabled = selectorParams.rendererDisabledFlags.get(rendererIndex);
+        rendererDisabled = selectorParams.getRendererDisabled(rendererIndex);
         selectionOverride = selectorParams.getSelectionOverride(rendererIndex, trackGroups);
         if(selectionOverride != null)
             CardUtils.log(StringUtils.builder("dialog : grp index : ").append(selectionOverride.groupIndex).append(" trackIndex : "), selectionOverride.tracks.length, "OverRide");
@@ -333,12 +331,12 @@ public final class TrackSelectionDialog
             // For video, the count is the tracks in group 0 plus one for the Auto row. Other
             // renderers count only audio-typed tracks with a known label, so caption tracks add
             // nothing.
-            optionCount = ((TrackGroup) trackGroups.groups.get(rendererIndex)).length + 1;
+            optionCount = trackGroups.get(rendererIndex).length + 1;
         } else {
             for (int i = 0; i < trackGroups.length; i++) {
                 for (int j = 0; j < trackGroups.get(i).length; j++) {
-                    if (MimeTypeUtils.isAudio(trackGroups.get(i).formats[j].sampleMimeType)) {
-                        if(!trackLabel(trackGroups.get(i).formats[j],playerFragment).equalsIgnoreCase("unknown"))
+                    if (MimeTypes.isAudio(trackGroups.get(i).getFormat(j).sampleMimeType)) {
+                        if(!trackLabel(trackGroups.get(i).getFormat(j),playerFragment).equalsIgnoreCase("unknown"))
                             optionCount = optionCount +1;
                     }
                 }
@@ -429,7 +427,7 @@ public final class TrackSelectionDialog
         // Only an empty, non-null preferred name is replaced by the first audio track's language.
         // A null name stays null, which skips language matching below.
         if(this.preferredTrackName != null && this.preferredTrackName.equalsIgnoreCase("") && rendererIndex == 1) {
-            this.preferredTrackName = trackGroups.get(0).formats[0].language;
+            this.preferredTrackName = trackGroups.get(0).getFormat(0).language;
         }
         trackOptions = new CheckedTextView[trackGroups.length][];
         if (trackGroups.length > 0 ) {
@@ -445,7 +443,7 @@ public final class TrackSelectionDialog
                         TrackGroup group = trackGroups.get(i);
                         int[] trackQual = new int[group.length];
                         for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
-                            int bit = group.formats[trackIndex].bitrate == -1 ? 0 : Math.round((float) group.formats[trackIndex].bitrate / 1000000F * 1024);
+                            int bit = group.getFormat(trackIndex).bitrate == -1 ? 0 : Math.round((float) group.getFormat(trackIndex).bitrate / 1000000F * 1024);
                             trackQual[trackIndex] = bit;
                             if (playerFragment != null &&playerFragment.selectedQualityTitle != null && playerFragment.selectedQualityTitle.trim().length() > 0 && playerFragment.selectedQualityTitle.equalsIgnoreCase(qualityTitle(bit, playerFragment))) {
                                 equalQualFound = true;
@@ -489,7 +487,7 @@ public final class TrackSelectionDialog
             haveAdaptiveTracks |= adaptive;
             trackOptions[i] = new CheckedTextView[trackGroup.length];
             for (int j = 0; j < trackGroup.length; j++) {
-                String trackName =  trackLabel(trackGroup.formats[j],playerFragment);
+                String trackName =  trackLabel(trackGroup.getFormat(j),playerFragment);
                 // A repeated label is renamed "unknown" so that only its first track is added to
                 // the list. The view is still created and stored in trackOptions, so [i][j] keeps
                 // matching trackGroups for refreshCheckedStates.
@@ -505,7 +503,7 @@ public final class TrackSelectionDialog
                 trackView.setText(trackName);
                 trackView.setTextColor(activity.getResources().getColor(video.laminar.tv.chaupal.android.R.color.manatee));
                 // a track is selectable only when its format support level (low three bits) is 4
-                if ((trackInfo.rendererFormatSupports[rendererIndex][i][j] & 7) == 4) {
+                if ((trackInfo.getTrackSupport(rendererIndex, i, j) & 7) == 4) {
                     haveSupportedTracks = true;
                     trackView.setFocusable(true);
                     trackView.setTag(Pair.create(i, j));
@@ -549,7 +547,7 @@ public final class TrackSelectionDialog
                     if (!audioSelected) {
                         if (rendererIndex == 1) {
                             if (this.preferredTrackName != null && this.preferredTrackName.length() > 0) {
-                                TrackFormat temp = trackGroup.formats[j];
+                                Format temp = trackGroup.getFormat(j);
                                 CardUtils.log(StringUtils.builder("").append(temp.language).append("selection flag"), temp.selectionFlags, "jordan");
                                 if (temp.language != null && temp.language.equalsIgnoreCase(this.preferredTrackName)) {
                                     selectionOverride = new SelectionOverride(i, new int[]{j}, 0);
@@ -575,7 +573,7 @@ public final class TrackSelectionDialog
                             boolean isClosedCaptionEnabled = AppPreferences.getInstance(activityContext).preferences.getBoolean("pref_key_closed_caption", false);
                             MiscHelpers.logBuilder(StringUtils.builder("track selection choice of cc is  : ").append(isClosedCaptionEnabled).append(" for language "), captionLanguage, "MultiCCList");
                             if (this.preferredTrackName != null && this.preferredTrackName.length() > 0) {
-                                TrackFormat temp = trackGroup.formats[j];
+                                Format temp = trackGroup.getFormat(j);
                                 if (temp != null) {
                                     if (temp.language != null && temp.language.equalsIgnoreCase(this.preferredTrackName)) {
                                         selectionOverride = new SelectionOverride(i, new int[]{j}, 0);
@@ -618,7 +616,7 @@ public final class TrackSelectionDialog
         // With no audio override chosen above, this falls back to the first track's language.
         // selectAudioLanguage acts only when the renderer has more than one track group.
         if (selectionOverride == null && rendererIndex == 1) {
-            audioLanguage =  trackGroups.get(0).formats[0].language;
+            audioLanguage =  trackGroups.get(0).getFormat(0).language;
             selectAudioLanguage(audioLanguage);
         }
         applyButton = root.findViewById(video.laminar.tv.chaupal.android.R.id.apply_action);

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
 
 import app.tv.ui.RecommendationFragment;
 import app.tv.ui.UpNextCountdownTimer;
@@ -40,9 +39,9 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
+import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.CleverTapTracker;
-import com.evberen.ott.utils.KeyboardUtils;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ott.utils.StreamUtils;
@@ -428,7 +427,17 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             ((RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams()).height = (int) activity.getResources()
                     .getDimension(R.dimen.keyboard_background_image_height);
             ((LinearLayout) activity.pinDialog.findViewById(R.id.keyboardView))
-                    .addView(KeyboardUtils.createKeyboard(activity, new o(activity, 1)).build(1));
+                    .addView(CommonUtils.initKeyboard(activity, key -> {
+                        // Digits go into the PIN field; delete drops its last character.
+                        String pin = activity.pinField.getText().toString();
+                        if (key.codes[0] == android.inputmethodservice.Keyboard.KEYCODE_DELETE) {
+                            if (pin.length() > 0) {
+                                activity.pinField.setText(pin.substring(0, pin.length() - 1));
+                            }
+                        } else if (key.label != null) {
+                            activity.pinField.setText(pin + key.label);
+                        }
+                    }).buildView(1));
             activity.pinDialog.show();
         } catch (Exception e) {
             // Any exception while building the dialog is printed and swallowed. If it happens
@@ -1329,7 +1338,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     public boolean suppressOverlays;
     public String contentTitle;
     public String analyticsAttribute = "-1";
-    public Object contentDetails;
+    public String contentDetails;
     public String mContentType;
     public String mContentCategory;
     public String assetTitle;

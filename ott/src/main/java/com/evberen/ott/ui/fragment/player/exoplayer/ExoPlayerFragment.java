@@ -1659,7 +1659,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         lastSeekMillis = 0;
         this.isLive = switchFromExternal;
         this.contentId = contentId;
-        Map<String, String> tamsAddedforEngagementParameters = new HashMap<>();
+        HashMap<String, String> tamsAddedforEngagementParameters = new HashMap<>();
 
         // Report engagement time spent in the previous playback
         if (playStartTime > 0) {
@@ -4071,7 +4071,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                             // gives 49.
                             AnalyticsHelper.getInstance().getVideoPlayParams(
                                     Math.round(((player.getCurrentPosition() * 100) / player.getDuration()))
-                                    , ((PlayerActivity) getActivity()).TAG, player.getDuration(), hostActivity);
+                                    , ((PlayerActivity) getActivity()).logTag, player.getDuration(), hostActivity);
                             Objects.requireNonNull(cleverTapTracker);
                             notifyLeanbackRow();
                         } else {
@@ -4696,8 +4696,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                                 // buttons has focus. The other mode toggles only when none of them
                                 // does.
                                 boolean isButtonFocused = (adController.overlayViews.toggleButton != null && adController.overlayViews.toggleButton.hasFocus()) ||
-                                        (adController.overlayViews.primaryButton != null && adController.overlayViews.primaryButton.hasFocus()) ||
-                                        (adController.overlayViews.secondaryButton != null && adController.overlayViews.secondaryButton.hasFocus());
+                                        (adController.overlayViews.firstButton != null && adController.overlayViews.firstButton.hasFocus()) ||
+                                        (adController.overlayViews.secondButton != null && adController.overlayViews.secondButton.hasFocus());
                                 if (isButtonFocused) {
                                     playIcon.setVisibility((player.getPlayWhenReady()) ? View.VISIBLE : View.GONE);
                                     adController.onPlayPauseChanged(!player.getPlayWhenReady());
@@ -4843,10 +4843,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                             // This mode also checks tertiaryButton and extraButton, using
                             // isFocused rather than hasFocus.
                             boolean isButtonFocused = (adController.overlayViews.toggleButton != null && adController.overlayViews.toggleButton.hasFocus()) ||
-                                    (adController.overlayViews.primaryButton != null && adController.overlayViews.primaryButton.hasFocus()) ||
-                                    (adController.overlayViews.secondaryButton != null && adController.overlayViews.secondaryButton.hasFocus()) ||
-                                    (adController.overlayViews.tertiaryButton != null && adController.overlayViews.tertiaryButton.isFocused()) ||
-                                    (adController.overlayViews.extraButton != null && adController.overlayViews.extraButton.isFocused());
+                                    (adController.overlayViews.firstButton != null && adController.overlayViews.firstButton.hasFocus()) ||
+                                    (adController.overlayViews.secondButton != null && adController.overlayViews.secondButton.hasFocus()) ||
+                                    (adController.overlayViews.thirdButton != null && adController.overlayViews.thirdButton.isFocused()) ||
+                                    (adController.overlayViews.fourthButton != null && adController.overlayViews.fourthButton.isFocused());
                             // Here play/pause toggles only when no overlay button has focus, so a
                             // focused button keeps its own click behaviour.
                             if (!isButtonFocused) {
