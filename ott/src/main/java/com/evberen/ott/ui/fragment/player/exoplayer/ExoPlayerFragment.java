@@ -142,7 +142,6 @@ import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.utils.DeviceUtils;
-import analytics.PlaybackAnalytics;
 import java.io.IOException;
 import app.purchase.MiscHelpers;
 import network.ConnectivityChecker;
@@ -470,7 +469,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
 
     public final Handler statusHandler = new Handler();
     public int adPodIndex;
-    public PlaybackAnalytics playbackAnalytics;
+    public YuppAnalytics playbackAnalytics;
     public boolean canSkipAd = true;
 
     public boolean contentPlaying = true;
@@ -2534,7 +2533,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             analyticsTracker.onAdStarted(adTypeAnalyticsCode(position));
         }
         if (playbackAnalytics != null && AppConfig.playbackAnalyticsEnabled) {
-            PlaybackTracker playbackTracker = PlaybackAnalytics.tracker;
+            PlaybackTracker playbackTracker = YuppAnalytics.tracker;
             if (playbackTracker != null) {
                 // Codes 1, 2 and 3 send "0", "1" and "3". Any other code sends nothing to this
                 // tracker.
@@ -2687,7 +2686,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 analyticsTracker = ExoAnalyticsTracker.getInstance(hostActivity);
             }
             if (playbackAnalytics == null && AppConfig.playbackAnalyticsEnabled) {
-                playbackAnalytics = PlaybackAnalytics.getInstance(getActivity());
+                playbackAnalytics = YuppAnalytics.getInstance(getActivity());
             }
             adManager = new AdManager(hostActivity);
         } catch (Exception ex) {
@@ -3634,7 +3633,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 int round = Math.round(player.getVideoFormat().bitrate / 1E06F * 1024.0F);
                 ExoAnalyticsTracker tracker = analyticsTracker;
                 if (tracker != null && AppConfig.useExoAnalytics) {
-                    tracker.setBitrate(round);
+                    tracker.setBitRate(round);
                 }
                 if (adHelper != null && AppConfig.useRHEvents) {
                     AdSessionData sessionData = AdHelper.currentSession;
