@@ -112,4 +112,9 @@ public class YuppAnalytics {
         player = null;
         instance = null;
     }
+
+    /** An ad the viewer clicked: its type is kept on the tracker for the next report. */
+    public void trackAdClicked(String adType) {
+        if (tracker != null) tracker.adType = adType;
+    }
 }

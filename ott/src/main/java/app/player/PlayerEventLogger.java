@@ -20,8 +20,8 @@ import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import playback.PlaybackCallbacks;
-import progress.ProgressListener;
+import events.UiEventListener;
+import analytics.YuppAnalytics;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Tracks;
@@ -43,17 +43,17 @@ public class PlayerEventLogger
     timeFormat.setGroupingUsed(false);
   }
   
-  public ProgressListener progressListener;
+  public YuppAnalytics analytics;
   public int contentOffset = 0;
   public int discontinuityOffset = 0;
   
-  public PlaybackCallbacks fragment;
+  public UiEventListener fragment;
   
   /**
    * Only the callbacks are kept. O casts them to ExoPlayerFragment, so they must be one at
    * runtime.
    */
-  public PlayerEventLogger(com.google.android.exoplayer2.trackselection.DefaultTrackSelector sdkPlayer, PlaybackCallbacks fragment) {
+  public PlayerEventLogger(com.google.android.exoplayer2.trackselection.DefaultTrackSelector sdkPlayer, UiEventListener fragment) {
     this.fragment = fragment;
   }
   @Override
@@ -75,8 +75,8 @@ public void onDownstreamFormatChanged(
 
     // The sum is divided by 1000 with truncation. For example, 12,345 + 2,000 = 14,345 reports 14.
     int position = contentOffset + discontinuityOffset;
-    if (progressListener != null) {
-        progressListener.onProgress(position / 1000);
+    if (analytics != null) {
+        analytics.setBitrate(position / 1000);
     }
 
     if (fragment != null) {

@@ -130,4 +130,14 @@ public class ExoAnalyticsTracker {
     public static analyticssession.PlayerInfo getPlayerInfo() {
         return playerInfo;
     }
+
+    public static analyticssession.AnalyticsSession analyticsSession;
+
+    public static void initSession(android.content.Context context) {
+        analyticsSession = new analyticssession.AnalyticsSession(context);
+    }
+
+    public static analyticssession.AnalyticsSession getSession() {
+        return analyticsSession;
+    }
 }

@@ -455,5 +455,12 @@ public abstract class StreamUtils {
         return !capabilities.getVideoQualities().isEmpty() ? capabilities.getVideoQualities().toString().replace("[", "").replace("]", "").replaceAll(" ", "") : "";
     }
 
-
+    /** The content that plays now, as the player's analytics report it. */
+    public static String channelId = "-1";
+    public static String channelName = "";
+    public static String programId = "-1";
+    public static String contentType = "";
+    public static String navigationFrom = "";
+    public static long startTime;
+    public static long endTime;
 }

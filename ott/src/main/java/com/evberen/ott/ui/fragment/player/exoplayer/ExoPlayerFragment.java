@@ -1350,7 +1350,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             // This runs for every StreamResponse, even one without captions, and the
             // closed-caption preference is reset to off. commit() writes the preference
             // synchronously.
-            ccTrackSelectionDialog.refresh();
+            ccTrackSelectionDialog.refreshCheckedStates();
             AppPreferences.getInstance(hostActivity).editor.putBoolean("pref_key_closed_caption", false).commit();
         }
         // The item is rebuilt only when captions exist; otherwise it keeps the empty subtitle list
@@ -1796,7 +1796,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         // Detach the overlay controller from the seek fragment, progress updates and the host
         // before dropping it.
         if (adController != null) {
-            androidx.fragment.app.o seekFragment = adController.seekData.seekFragment;
+            androidx.fragment.app.o seekFragment = adController.seekData.controller;
             if (seekFragment != null) {
                 seekFragment.F();
             }
@@ -2367,7 +2367,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     analyticsTracker.setBitRate(bitrate);
                 }
                 if (playbackAnalytics != null) {
-                    playbackAnalytics.updateBitrate(bitrate);
+                    playbackAnalytics.setBitrate(bitrate);
                 }
                 if (adHelper != null) {
                     adHelper.updateBitrate(bitrate);
@@ -2670,7 +2670,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             if (klickAnalyticsUrl.contains("{{deviceType}}")) {
                 klickAnalyticsUrl = klickAnalyticsUrl.replace("{{deviceType}}", "mobile");
             }
-            MiscHelpers.appendAndLog(new StringBuilder(" url: "), klickAnalyticsUrl, "klickAnalyticsUrl");
+            MiscHelpers.logBuilder(new StringBuilder(" url: "), klickAnalyticsUrl, "klickAnalyticsUrl");
             OttSdkUtils.getOrCreateMediaManager(hostActivity).sendKlikkCPStreamEvents(klickAnalyticsUrl, new AnalyticsUrlCallback(this,trackEventName));
         }
 
@@ -2774,7 +2774,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             analyticsTracker.onAdSkipped(eventName);
         }
         if (playbackAnalytics != null && AppConfig.playbackAnalyticsEnabled) {
-            playbackAnalytics.trackAdSkipped(eventName);
+            playbackAnalytics.onAdSkipped(eventName);
         }
     }
 
