@@ -12,7 +12,7 @@ public class AudioDeviceListener extends AudioDeviceCallback {
 
     public final ExoPlayerFragment fragment;
 
-    public AudioDeviceListener(ExoPlayerFragment fragment, ConstructorTag tag) {
+    public AudioDeviceListener(ExoPlayerFragment fragment, Object tag) {
         this.fragment = fragment;
     }
 

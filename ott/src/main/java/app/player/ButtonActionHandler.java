@@ -26,7 +26,7 @@ public class ButtonActionHandler implements DialogActionListener {
     }
 
     @Override
-    public void onButtonAction(Button button, Object payload) {
+    public void onButtonClick(Button button, Object payload) {
         switch (type) {
             case 0:
                 // Buttons are matched by tag against localized strings, so tags must be set from

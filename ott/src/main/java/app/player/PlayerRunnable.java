@@ -73,7 +73,7 @@ public class PlayerRunnable implements Runnable {
 
                     // While the player is locked or a seek is pending, the bar keeps its current
                     // position and buffer values.
-                    if (fragment.playerHost != null && !ExoPlayerFragment.isControlsLocked
+                    if (fragment.playerHost != null && !((ExoPlayerFragment) fragment.playerHost).isControlsLocked
                             && !ExoPlayerFragment.isSeekPending) {
                         ExoPlayerFragment playerFragment = (ExoPlayerFragment) fragment.playerHost;
                         fragment.seekData.setCurrentPosition(clockPositionInMs);
@@ -88,7 +88,7 @@ public class PlayerRunnable implements Runnable {
                         long timeFlag = playerFragment.getCurrentPosition() > 0 ? playerFragment.getCurrentPosition() : -1;
                         PlaybackMonitor monitor = ExoAnalyticsTracker.monitor;
                         if (monitor != null) {
-                            monitor.timeFlag = timeFlag;
+                            monitor.position = timeFlag;
                         }
                         if (!((PlayerActivity) fragment.hostActivity).isTvLayout()) {
                             ExoAnalyticsTracker.getInstance(fragment.hostActivity)

@@ -38,7 +38,7 @@ public class PosterClickListener implements OnItemViewClickedListener {
                 if (m != null) {
                     for (Card.PosterDisplay.Marker marker : m) {
                         if (marker.getMarkerType().equalsIgnoreCase("special") && marker.getValue().equalsIgnoreCase("targetPlayerPage")) {
-                            fragment.setContentLoading(true);
+                            ((com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment) fragment.playerHost).setProgressVisibility(android.view.View.VISIBLE);
                             fragment.stopProgressUpdates();
                             ((PlayerActivity) fragment.hostActivity).startPlaybackDelayed("", display.getImageUrl(), target, false, null);
                             break;

@@ -3,8 +3,9 @@ package app.player;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.preview.PreviewTransformation;
 
 import com.evberen.ott.utils.AppConfig;
@@ -48,7 +49,7 @@ public class PosterLoaderTask implements Runnable {
                         return;
 
                     if (AppConfig.useImageLoader) {
-                        ImageRequest request = ImageLoader.getInstance().loadUrl(urls[0]);
+                        RequestCreator request = Picasso.get().load(urls[0]);
                         // The error drawable is black at alpha 0x4d, roughly 30% opaque.
                         request.error(new ColorDrawable(Color.parseColor("#4d000000")));
                         request.transform(new PreviewTransformation(width, height, cornerRadius, borderWidth, title, fragment.requireContext()));
@@ -61,7 +62,7 @@ public class PosterLoaderTask implements Runnable {
                             file = new File(fragment.getContext().getFilesDir() + "/" + urls[0].substring(urls[0].toString().lastIndexOf("/") + 1));
                         else
                             file = new File(fragment.getContext().getFilesDir() + "/" + urls[0]);
-                        ImageRequest request = ImageLoader.getInstance().loadFile(file);
+                        RequestCreator request = Picasso.get().load(file);
                         request.error(new ColorDrawable(Color.parseColor("#4d000000")));
                         request.transform(new PreviewTransformation(width, height, cornerRadius, borderWidth, title, fragment.requireContext()));
                         request.into(fragment.overlayViews.posterImage, null);
@@ -77,13 +78,13 @@ public class PosterLoaderTask implements Runnable {
                             return;
 
                         CheckoutFragment requestListener = new CheckoutFragment(fragment, urls[0], fragment.overlayViews.posterImage);
-                        ImageRequest request = ImageLoader.getInstance().loadUrl(urls[0]);
+                        RequestCreator request = Picasso.get().load(urls[0]);
                         // Using the current drawable as placeholder keeps the old poster visible
                         // until the new one arrives.
-                        request.placeholder = fragment.overlayViews.posterImage.getDrawable();
+                        request.placeholder(fragment.overlayViews.posterImage.getDrawable());
                         request.transform(new PreviewTransformation(width, height, cornerRadius, borderWidth, title, fragment.requireContext()));
-                        request.memoryPolicy(3);
-                        request.intoTarget(requestListener);
+                        request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                        request.into(requestListener);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
@@ -99,13 +100,13 @@ public class PosterLoaderTask implements Runnable {
 
                         // The target gets the local file path rather than the URL.
                         CheckoutFragment requestListener = new CheckoutFragment(fragment, file.getPath(), fragment.overlayViews.posterImage);
-                        ImageRequest request = ImageLoader.getInstance().loadFile(file);
-                        request.placeholder = fragment.overlayViews.posterImage.getDrawable();
+                        RequestCreator request = Picasso.get().load(file);
+                        request.placeholder(fragment.overlayViews.posterImage.getDrawable());
                         request.error(fragment.overlayViews.posterImage.getDrawable());
-                        request.noFade = true;
+                        request.noFade();
                         request.transform(new PreviewTransformation(width, height, cornerRadius, borderWidth, title, fragment.requireContext()));
-                        request.memoryPolicy(3);
-                        request.intoTarget(requestListener);
+                        request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                        request.into(requestListener);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }

@@ -99,7 +99,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                     NavigationHelper.showDialogByType(fragment.hostActivity,
                             dialogType,
                             map, null,
-                            new StreamStatusDialogListener(this, 0));
+                            new ButtonActionHandler(this, 0));
                 } else if (error.getCode() == -4001) {
                     fragment.sessionInfo = null;
                     fragment.teardownPlayer();
@@ -109,7 +109,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                     NavigationHelper.showDialogByType(fragment.hostActivity,
                             dialogType,
                             map, null,
-                            new StreamStatusDialogListener(this, 1));
+                            new ButtonActionHandler(this, 1));
                 } else if (error.getCode() == -4401) {
                     fragment.sessionInfo = null;
                     fragment.teardownPlayer();
@@ -119,7 +119,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                     NavigationHelper.showDialogByType(fragment.hostActivity,
                             dialogType,
                             map, null,
-                            new StreamStatusDialogListener(this, 2));
+                            new ButtonActionHandler(this, 2));
                 } else if (error.getCode() == -4402) {
                     fragment.sessionInfo = null;
                     fragment.teardownPlayer();
@@ -128,7 +128,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                     NavigationHelper.showDialogByType(fragment.hostActivity,
                             dialogType,
                             map, null,
-                            new StreamStatusDialogListener(this, 3));
+                            new ButtonActionHandler(this, 3));
                 } else if ((status == 1 || status == 2)
                         && fragment.sessionInfo.getPollIntervalInMillis() > 0) {
                     fragment.overlayHandler.removeCallbacks(fragment.overlayTask);

@@ -27,9 +27,9 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsParam;
 
-import config.AppProperties;
+import agent.AgentProperties;
 
-import context.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import http.HttpEventResponse;
 
@@ -37,9 +37,9 @@ import com.github.sumimakito.awesomeqr.AwesomeQrRenderer;
 
 import com.github.sumimakito.awesomeqr.option.RenderOption;
 
-import playlist.PlaylistItem;
+import com.google.android.exoplayer2.MediaItem;
 
-import runtime.Intrinsics;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import signin.PasscodeSignInFragment;
 import signin.SignInFragment;
@@ -97,7 +97,7 @@ public class HeartbeatTask implements Runnable {
                 params.put("data", msg);
 
                 if (((HeartbeatScheduler) source).executor != null) {
-                    String aggregationPoint = AppProperties.properties.getProperty("server.aggregation.point");
+                    String aggregationPoint = AgentProperties.properties.getProperty("server.aggregation.point");
                     EventResponse httpResponse = HeartbeatClient.post(aggregationPoint, params);
 
                     // The delivery result is checked but not acted upon
@@ -108,7 +108,7 @@ public class HeartbeatTask implements Runnable {
                 break;
 
             case 1:
-                ((PlayerStreamCallback) source).fragment.showError(true, ((com.evberen.ottsdk.model.Error) payload).getMessage());
+                ((PlayerStreamCallback) source).fragment.showPlaybackError(true, ((com.evberen.ottsdk.model.Error) payload).getMessage());
                 break;
 
             case 2:
@@ -130,7 +130,7 @@ public class HeartbeatTask implements Runnable {
                             }
                         }
                         TransitionManager.beginDelayedTransition((ViewGroup) ((SectionFragment) source).bannerLayout.getParent(), new Fade().setDuration(1000));
-                        ((SectionFragment) source).exoPlayer.setMediaItem(PlaylistItem.fromUrl((String) payload));
+                        ((SectionFragment) source).exoPlayer.setMediaItem(MediaItem.fromUri((String) payload));
                         ((SectionFragment) source).exoPlayer.prepare();
                         ((SectionFragment) source).exoPlayer.seekTo(0);
                         ((SectionFragment) source).exoPlayer.setPlayWhenReady(true);
@@ -271,7 +271,7 @@ public class HeartbeatTask implements Runnable {
                 if (((ExpandableVideoCard) source).getContext() instanceof MainActivity) {
                     if (((MainActivity) ((ExpandableVideoCard) source).getContext()).getCurrentBrowseFragment() instanceof SectionFragment) {
                         TransitionManager.beginDelayedTransition((ViewGroup) ((ExpandableVideoCard) source).expandImage.getParent(), new Fade().setDuration(1000));
-                        ((ExpandableVideoCard) source).player.setMediaItem(PlaylistItem.fromUrl((String) payload));
+                        ((ExpandableVideoCard) source).player.setMediaItem(MediaItem.fromUri((String) payload));
                         ((ExpandableVideoCard) source).player.prepare();
                         ((ExpandableVideoCard) source).player.seekTo(0);
                         ((ExpandableVideoCard) source).player.setPlayWhenReady(true);
@@ -291,7 +291,7 @@ public class HeartbeatTask implements Runnable {
                     try {
                         ((Runnable) payload).run();
                     } catch (Throwable t) {
-                        Intrinsics.handleException(EmptyCoroutineContext.INSTANCE, t);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, t);
                     }
 
                     Runnable next = ((BoundedTaskQueue) source).pollTask();
