@@ -47,7 +47,7 @@ class PlayerEventListener(
     }
 
     // Called when an error occurs during playback
-    override fun onPlayerError(error: PlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
         if (error != null) {
             Log.d("ErrorPlayer", "12345678 "+ error.errorCodeName)
         } else {
@@ -65,7 +65,7 @@ class PlayerEventListener(
                         ((playerView.getPlayer() as ExoPlayer).videoFormat!!.bitrate / 1E6f * 1024).roundToInt()
 
                     ReelFragmentHolder.get().videoAnalytics
-                    ReelFragmentHolder.get().videoAnalytics.updateBitrate(videoBitRateInMb)
+                    ReelFragmentHolder.get().videoAnalytics.setBitrate(videoBitRateInMb)
 
                     ReelFragmentHolder.get().playerAnalytics
                     ReelFragmentHolder.get().playerAnalytics.updateBitrate(videoBitRateInMb)
@@ -84,12 +84,12 @@ class PlayerEventListener(
     }
 
 
-    override fun onPlayerErrorChanged(error: PlaybackException) {
-        Log.d("ErrorPlayer", "12345678" + error.errorCodeName)
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
+        Log.d("ErrorPlayer", "12345678" + error?.errorCodeName)
         AppLogger.logError("ReelsMediaDecoderIssue", "Player Error "+error +".cause?.message")
         ReelFragmentHolder.get().playerAnalytics
         // An error without a cause message is reported as an empty string.
-        ReelFragmentHolder.get().playerAnalytics.reportError(error.cause?.message ?: "")
+        ReelFragmentHolder.get().playerAnalytics.reportError(error?.cause?.message ?: "")
     }
 
 
@@ -119,9 +119,9 @@ class PlayerEventListener(
                 fragment.videoAnalytics
                 fragment.videoAnalytics
                 val tracker = YuppAnalytics.tracker
-                // Clearing isRunning keeps a repeated ended event from stopping the tracker twice.
+                // Clearing trackerEnabled keeps a repeated ended event from stopping the tracker twice.
                 if (tracker != null && YuppAnalytics.trackerEnabled) {
-                    tracker.stop()
+                    tracker.release()
                     YuppAnalytics.trackerEnabled = false
                 }
                 fragment.playerAnalytics
@@ -154,7 +154,7 @@ class PlayerEventListener(
         // duration is sent as 0.
         if (playbackState == 3 && (playerView.getPlayer() as ExoPlayer).playWhenReady) {
             ReelFragmentHolder.get().videoAnalytics
-            ReelFragmentHolder.get().videoAnalytics.updateDuration((if ((playerView.getPlayer() as ExoPlayer).duration > 0) (playerView.getPlayer() as ExoPlayer).duration else 0L).toLong())
+            ReelFragmentHolder.get().videoAnalytics.setDuration((if ((playerView.getPlayer() as ExoPlayer).duration > 0) (playerView.getPlayer() as ExoPlayer).duration else 0L).toLong())
             thumbnail.visibility = View.GONE
             ReelFragmentHolder.get().playerAnalytics
             ReelFragmentHolder.get().playerAnalytics.updatePlaybackState(playbackState)

@@ -47,4 +47,48 @@ public final class PlayerAnalytics {
         bitrate = -1;
         lastError = null;
     }
+
+    // The full player's use: the session settings and the attached player.
+    public java.util.Map config;
+    public com.google.android.exoplayer2.ExoPlayer player;
+    public boolean isPlaying;
+    public boolean castActive;
+    public int adIndex;
+
+    public void init(java.util.Map config, com.google.android.exoplayer2.ExoPlayer player) {
+        this.config = config;
+        this.player = player;
+    }
+
+    public void reset() {
+        release();
+        config = null;
+        player = null;
+        isPlaying = false;
+    }
+
+    public void attachPlayer(com.google.android.exoplayer2.ExoPlayer player) {
+        this.player = player;
+    }
+
+    public long getDuration() {
+        return player != null ? player.getDuration() : -1L;
+    }
+
+    public void setBitrate(int bitrateKbps) {
+        bitrate = bitrateKbps;
+    }
+
+    public void onBitrateChanged(int bitrateKbps) {
+        bitrate = bitrateKbps;
+    }
+
+    public void updatePlayState(int adIndex) {
+        this.adIndex = adIndex;
+        isPlaying = playing;
+    }
+
+    public void onStateChanged(int state) {
+        playbackState = state;
+    }
 }

@@ -11,4 +11,9 @@ public class DispatchAdapter {
         this.target = target;
         this.kind = kind;
     }
+
+    /** The target as a number (the heartbeat interval in seconds), or null when it is none. */
+    public Long toLong() {
+        return target instanceof Number ? ((Number) target).longValue() : null;
+    }
 }

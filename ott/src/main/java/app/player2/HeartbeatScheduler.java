@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import app.analytics3.DispatchAdapter;
 import app.analytics4.PlaybackTracker;
 
-import threads.NamedThreadFactory;
+import threading.NamedThreadFactory;
 
 /**
  * Periodically sends heartbeat events describing the player state.
@@ -20,6 +20,7 @@ public final class HeartbeatScheduler {
     public int mode = 2;
     public static final HeartbeatScheduler INSTANCE;
     public ScheduledExecutorService executor;
+    public Object scheduledTask;
     public PlaybackTracker listener;
 
     // Event Counter

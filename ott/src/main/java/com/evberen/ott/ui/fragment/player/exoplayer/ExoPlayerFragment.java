@@ -94,7 +94,7 @@ import java.util.Map;
 import java.util.Objects;
 import host.PlayerFragmentApi;
 import host.PlayerHost;
-import adstats.PlayerAnalytics;
+import playeranalytics.PlayerAnalytics;
 import adsupport.AdManager;
 import analytics.YuppAnalytics;
 import events.UiEventListener;
