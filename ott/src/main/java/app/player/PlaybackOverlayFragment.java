@@ -919,4 +919,11 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         public void writeToParcel(android.os.Parcel dest, int flags) {
         }
     }
+
+    /** Each tick of the seek bar: while the viewer seeks, the preview frame follows the bar. */
+    public void onProgressTick(int seekPosition, long position) {
+        if (ExoPlayerFragment.isSeeking && seekData != null) {
+            onPreviewProgress(position, seekData.duration);
+        }
+    }
 }

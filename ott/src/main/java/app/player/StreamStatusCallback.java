@@ -75,7 +75,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 // The poll key is copied here, before the branches below may clear sessionInfo.
                 fragment.contentUrl = fragment.sessionInfo.getStreamPollKey();
 
-                HashMap<String, Object> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("dialog_key_message_title", error.getMessage());
                 // A missing detail still puts an empty message, so the key is always present.
                 if (error.getDetails() != null) {

@@ -115,7 +115,7 @@ public class HeartbeatTask implements Runnable {
                 try {
                     Bitmap bitmap = AwesomeQrRenderer.render((RenderOption) payload).getBitmap();
                     if (bitmap != null) {
-                        ((OffersPlansFragment) source).imageView.setImageBitmap(bitmap);
+                        ((OffersPlansFragment) source).qrCodeImage.setImageBitmap(bitmap);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,13 +258,13 @@ public class HeartbeatTask implements Runnable {
                 }
                 break;
             case 11:
-                android.widget.Toast.makeText(((SignUpFragment) ((u0_2) source).c).context, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment) ((u0_2) source).c).hostActivity, ((AuthError) payload).getMessage(), 1).show();
                 break;
             case 12:
-                android.widget.Toast.makeText(((SignUpFragment) ((u0_2) source).c).context, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment) ((u0_2) source).c).hostActivity, ((AuthError) payload).getMessage(), 1).show();
                 break;
             case 13:
-                android.widget.Toast.makeText(((SignUpFragment)((AmazonAuthListener) source).target).context, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment)((AmazonAuthListener) source).target).hostActivity, ((AuthError) payload).getMessage(), 1).show();
                 break;
             case 14:
 
