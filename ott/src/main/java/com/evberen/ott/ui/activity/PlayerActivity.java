@@ -1141,6 +1141,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
 
     public boolean returnedFromSignIn = false;
     public String resumePos = "-1";
+    public boolean isPremiumContent = false;
     public boolean isPremium = false;
 
     /**
