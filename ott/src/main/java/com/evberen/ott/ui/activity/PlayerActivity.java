@@ -1357,19 +1357,24 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         return StreamUtils.contentTypeCode == 1;
     }
 
-    /** Opens the content at path again (continue playing) through the delayed start. */
-    public void openContent(String source, String channelId, String path, boolean autoPlay, String extra) {
+    /** Opens the content at path (e.g. continue playing) through the delayed start. */
+    public void openContent(String source, String imageUrl, String path, boolean autoPlay, String extra) {
         contentPath = path;
-        startPlaybackDelayed(contentId, channelId, pageType, autoPlay, source);
+        startPlaybackDelayed(source, imageUrl, path, autoPlay, extra);
     }
 
-    /** Run by PlayerStartTask: plays the content it names through the stream request of goToDetail. */
-    public void startPlayback(String path, String mediaId, String category, String referrer, String mode, boolean autoPlay, String extra) {
+    /**
+     * Run by PlayerStartTask with what startPlaybackDelayed was given (source, image, target path):
+     * plays the target path, else contentPath, through the stream request of goToDetail.
+     */
+    public void startPlayback(String path, String source, String imageUrl, String targetPath, String mode, boolean autoPlay, String extra) {
         playbackMode = mode;
-        if (mediaId != null) {
-            contentId = mediaId;
+        String target = targetPath != null && !targetPath.isEmpty() ? targetPath : path;
+        if (target == null || target.isEmpty()) {
+            return;
         }
-        goToDetail(contentParcel, sectionName, pageType, contentId, playbackSource, autoPlay, sectionCode);
+        contentParcel = null;
+        goToDetail(null, source, pageType, target, playbackSource, autoPlay, sectionCode);
     }
 
     /** A row item picked in the overlay's playlist: plays that content. */
