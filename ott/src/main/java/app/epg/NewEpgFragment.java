@@ -149,16 +149,16 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
 
     /**
-     * Attaches a freshly created player fragment to the remote-key fragment, marked not visible,
+     * Attaches a freshly created player fragment to the remote-key fragment, marked not active,
      * and then hands it the key. remoteKeyFragment must already exist, which onCreateView ensures.
      */
     public static void forwardKeyEvent(NewEpgFragment fragment, KeyEvent event) {
         ExoPlayerFragment playerFragment = new ExoPlayerFragment();
         RemoteKeyFragment keyFragment = fragment.remoteKeyFragment;
-        keyFragment.playerFragment = playerFragment;
-        keyFragment.isPlayerVisible = false;
+        keyFragment.player = playerFragment;
+        keyFragment.active = false;
         event.getKeyCode();
-        keyFragment.dispatchRemoteKey(event);
+        keyFragment.onDigitKey(event);
     }
 
     /**

@@ -305,7 +305,7 @@ public class PlayerControlsHolder extends RowPresenter.ViewHolder {
             // An existing up next fragment is not replaced, and none is created without a current
             // card. The delayed task below is posted either way.
             if (activity.upNextFragment == null) {
-                Card card = activity.nextVideoCard;
+                Card card = activity.currentCard;
                 if (card != null && !activity.suppressOverlays) {
                     bundle.putParcelable(AppConstants.KEY_UP_NEXT_CARD, card);
                     bundle.putInt(AppConstants.KEY_UP_NEXT_DURATION, durationSeconds);

@@ -277,9 +277,9 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         if (upNextReady && !isUpNextContainerVisible() && !isUpNextPending && upNextAllowed) {
             isUpNextPending = true;
 
-            if (upNextFragment == null && nextVideoCard != null && !isTrailerPlaying) {
+            if (upNextFragment == null && currentCard != null && !isTrailerPlaying) {
                 Bundle args = new Bundle();
-                args.putParcelable(AppConstants.EXTRA_PARCEL, nextVideoCard);
+                args.putParcelable(AppConstants.EXTRA_PARCEL, currentCard);
                 // The delay reaches the fragment as EXTRA_DELAY.
                 args.putInt(AppConstants.EXTRA_DELAY, delay);
                 upNextFragment = new UpNextFragment();
@@ -323,7 +323,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     public String contentAnalytics;
     public boolean upNextReady = false;
     public boolean upNextAllowed = false;
-    public Card nextVideoCard;
+    public Card currentCard;
     public TextView pinField, pinErrorField;
     public Dialog pinDialog;
     public ProgressBar pinProgressBar;
@@ -1024,7 +1024,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     }
 
     /**
-     * Requires nextVideoCard to be non-null, because its target is read first. An open
+     * Requires currentCard to be non-null, because its target is read first. An open
      * track-selection dialog is dismissed before moving to the next item.
      */
     public void onContentFinished(boolean fromUpNext) {
@@ -1036,26 +1036,26 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             }
         }
         AppPreferences prefUtil = AppPreferences.getInstance(this);
-        Target target = nextVideoCard.getTarget();
+        Target target = currentCard.getTarget();
         if (target != null) {
             Target.PageAttributes attributes = target.getPageAttributes();
             if (attributes != null) {
                 String isLive = attributes.getIsLive();
                 if (isLive != null && isLive.equalsIgnoreCase("true")) {
                     // The comparison result is not used
-                    prefUtil.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(nextVideoCard.getTarget().getPath());
+                    prefUtil.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(currentCard.getTarget().getPath());
                 }
             }
         }
-        if (nextVideoCard != null) {
+        if (currentCard != null) {
             // These values are read but not stored
             AnalyticsHelper.getInstance();
-            String.valueOf(nextVideoCard.getMetadata().getId());
+            String.valueOf(currentCard.getMetadata().getId());
             AnalyticsHelper.getInstance();
-            nextVideoCard.getDisplay().getTitle();
-            if (nextVideoCard.getMetadata() != null && nextVideoCard.getMetadata().getContentType() != null && nextVideoCard.getMetadata().getContentType().getValue() != null) {
+            currentCard.getDisplay().getTitle();
+            if (currentCard.getMetadata() != null && currentCard.getMetadata().getContentType() != null && currentCard.getMetadata().getContentType().getValue() != null) {
                 AnalyticsHelper.getInstance();
-                nextVideoCard.getMetadata().getContentType().getValue();
+                currentCard.getMetadata().getContentType().getValue();
             }
         }
 
@@ -1064,10 +1064,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             AppConstants.isAutoPlayTriggered = true;
         }
         if (fromUpNext) {
-            NavigationHelper.handleItemClick(this, nextVideoCard, "Player>UpNext");
+            NavigationHelper.handleItemClick(this, currentCard, "Player>UpNext");
             CleverTapTracker.getInstance().putProperty("Up_Next", "true");
         } else {
-            NavigationHelper.handleItemClick(this, nextVideoCard, "Player>AutoPlay");
+            NavigationHelper.handleItemClick(this, currentCard, "Player>AutoPlay");
             CleverTapTracker.getInstance().putProperty("Auto_Play", "true");
             CleverTapTracker instance = CleverTapTracker.getInstance();
             String autoplay = AnalyticsHelper.getInstance().autoplayEvent;
@@ -1333,7 +1333,6 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     }
 
     public boolean activeScreensShown;
-    public boolean hasNextVideo;
     public boolean analyticsDisabled;
     public boolean keepControlsVisible;
     public boolean suppressOverlays;
