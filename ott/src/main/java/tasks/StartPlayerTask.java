@@ -4,7 +4,7 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 /**
  * Posted by ExoPlayerFragment.startPlayer: hands the stream answer and the stream URL to the
- * fragment and builds and prepares the player on them.
+ * fragment, which builds its player if it has none and prepares it on that URL.
  */
 public class StartPlayerTask implements Runnable {
     public final ExoPlayerFragment fragment;
@@ -24,9 +24,14 @@ public class StartPlayerTask implements Runnable {
     @Override
     public void run() {
         fragment.streamResponse = streamResponse;
+        if (fragment.extras == null) {
+            fragment.extras = new android.os.Bundle();
+        }
         if (streamUrl != null) {
             fragment.extras.putString("playerurl", String.valueOf(streamUrl));
         }
+        // Marks the load as pending, so a player that already exists also takes the new URL.
+        fragment.isAdShowing = true;
         fragment.initPlayer(fragment.extras);
     }
 }
