@@ -6,7 +6,7 @@ import epgmodel.Channel;
 
 import java.util.Collections;
 
-public class EpgDataSource implements HomeScreenPresenter, EpgController {
+public class EpgDataSource implements EpgController {
 
     public final NewEpgFragment epgFragment;
 

@@ -37,9 +37,9 @@ public class EpgFetchCallback implements MediaCatalogManager.MediaCatalogCallbac
                 // Verify we have data to process
                 if (epgList != null && !epgList.equals("[]") && epgList.size() > 0) {
                     if (categoryId != null && !categoryId.equalsIgnoreCase(""))
-                        NewEpgFragment.applyEpgData(fragment, epgList);
+                        NewEpgFragment.updateCurrentRowFromEpg(fragment, epgList);
                     else
-                        NewEpgFragment.applyChannelPrograms(fragment, epgList);
+                        NewEpgFragment.appendEpgForTvData(fragment, epgList);
                 }
             }
             // Loading flags are cleared even when the response is null or empty. In

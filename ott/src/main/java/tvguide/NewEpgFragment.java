@@ -56,22 +56,19 @@ import app.analytics2.ScreenType;
 import app.dispatch.DeferredTask;
 import epgmodel.Channel;
 import app.epg.model.ProgramItem;
-import app.fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 import app.purchase.MiscHelpers;
 import app.tasks3.TaskDispatcher;
-import app.logging.LogHelpers;
 import app.player.RemoteKeyFragment;
-import app.selection.SessionHandle;
 import app.templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
 import listeners.ActionListener;
-import app.ui.actions.HostActions;
 import app.ui.events.TextCallback;
 
-import tvguide.categories.CategoryViewHolder;
+import app.epg.CategoryViewHolder2;
 import app.epg.EpgBannersFragment;
 import app.epg.EpgCategoriesFragment;
-import tvguide.categories.EpgEvent;
+import app.epg.ChannelInfo;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -358,7 +355,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             // program, so a program shared by two batches appears once.
             if (rowChannel.programs != null) {
                 if (rowChannel.programs.size() > 0 && programData.size() > 0) {
-                    if (((EpgEvent) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((EpgEvent) programData.get(0)).getStartTime()) {
+                    if (((ChannelInfo) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((ChannelInfo) programData.get(0)).getStartTime()) {
                         programData.remove(0);
                     }
                 }
@@ -443,11 +440,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         EpgCategoriesFragment catFragment = this.categoriesFragment;
         RecyclerView recyclerView = catFragment.categoriesRecyclerView;
         if (recyclerView != null && recyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex) != null) {
-            CategoryViewHolder holder = (CategoryViewHolder) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
+            CategoryViewHolder2 holder = (CategoryViewHolder2) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
             if (holder.categoryButton.getText() != null) {
                 NewEpgFragment genreFrag = catFragment.genresFragment;
                 String eventCode = genreFrag.eventName;
-                CategoryViewHolder vHolder = (CategoryViewHolder) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
+                CategoryViewHolder2 vHolder = (CategoryViewHolder2) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
                 return eventCode + "-" + vHolder.categoryButton.getText();
             }
         }
@@ -851,7 +848,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public final void loadEpgForChannels(String startTime, String endTime, String remoteChannelId) {
         if (startTime == null && endTime == null && remoteChannelId == null) {
             setLoading(true);
-            mediaManager.getEPGForTV(startTime, endTime, null, 0, pageSize, 1, remoteChannelId, new EpgForTvCallback(this, remoteChannelId));
+            mediaManager.getEPGForTV(startTime, endTime, null, 0, pageSize, 1, remoteChannelId, new EpgFetchCallback(this, remoteChannelId));
             return;
         }
         setLoading(true);
@@ -1031,7 +1028,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
         try {
             genreGrid.setFocusable(false);
-            ((MainActivity) (HostActions) attachedHost).refreshCurrentFragment();
+            ((MainActivity) attachedHost).refreshCurrentFragment();
         } catch (Exception ignored) {
         }
     }
@@ -1050,7 +1047,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // Move an already stored channel to the front
                     storedList.remove(i);
                     storedList.add(0, userChannels.getData().get(position));
-                    AppPreferences.getInstance(hostActivity).storeList(storedList, "fl_pref_key_recently_watched");
+                    AppPreferences.getInstance(hostActivity).saveList(storedList, "fl_pref_key_recently_watched");
                     AppLogger.logMessage("PREF_KEY_RECENTLY_WATCHED", "Contain");
                     found = true;
                     break;
@@ -1058,7 +1055,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             }
             if (!found && !storedList.contains(userChannels.getData().get(position))) {
                 storedList.add(0, userChannels.getData().get(position));
-                AppPreferences.getInstance(hostActivity).storeList(storedList, "fl_pref_key_recently_watched");
+                AppPreferences.getInstance(hostActivity).saveList(storedList, "fl_pref_key_recently_watched");
                 AppLogger.logMessage("PREF_KEY_RECENTLY_WATCHED", " Not Contain");
             }
             // Only a size of exactly recentMaxCount + 1 is trimmed. The last entry, the oldest, is
@@ -1066,16 +1063,16 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (storedList.size() == AppConstants.recentMaxCount + 1) {
                 List trimmedList = AppPreferences.getInstance(hostActivity).getStoredList("fl_pref_key_recently_watched");
                 trimmedList.remove(trimmedList.size() - 1);
-                AppPreferences.getInstance(hostActivity).storeList(trimmedList, "fl_pref_key_recently_watched");
+                AppPreferences.getInstance(hostActivity).saveList(trimmedList, "fl_pref_key_recently_watched");
             }
             return;
         }
         recentList.add(0, userChannels.getData().get(position));
-        AppPreferences.getInstance(hostActivity).storeList(recentList, "fl_pref_key_recently_watched");
+        AppPreferences.getInstance(hostActivity).saveList(recentList, "fl_pref_key_recently_watched");
         if (contentPage != null) {
             // This block is reached only when no recently watched list was stored yet, so the
             // recent tab is added together with the first stored channel.
-            LogHelpers.logAppended(StringUtils.builder("11  == "), AppConstants.recentTabPosition, "addRecentlyWatchedTab");
+            MiscHelpers.logBuilder(StringUtils.builder("11  == ").append(AppConstants.recentTabPosition), "", "addRecentlyWatchedTab");
             try {
                 if (AppConstants.tvGuideFiltersEnabled) {
                     if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
@@ -1243,7 +1240,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         genreGrid.setOnItemClickListener(new TaskDispatcher(this, 15));
         genreGrid.setOnKeyListener(new KeyHandler(this, 1));
         genreGrid.setonReloadDrawListener(new EpgDataSource(this));
-        genreGrid.setOnItemSelectedListener(new SessionHandle(this, 24));
+        genreGrid.setOnItemSelectedListener(new TaskDispatcher(this, 24));
     }
 
     @Override
@@ -1344,7 +1341,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // The configured position is 1-based and the stored index is 0-based: a
                     // position of 2 inserts the recent tab at index 1.
                     AppConstants.recentTabPosition = tvguideFiltersList.get(0).getPosition() - 1;
-                    AppConstants.recentMaxCount = tvguideFiltersList.get(0).getMax_count();
+                    AppConstants.recentMaxCount = Integer.parseInt(tvguideFiltersList.get(0).getMax_count());
                 } else {
                     // With no filter entries, a null list or any exception above, the recent
                     // filter stays off. Because these flags live in AppConstants, the result
@@ -1375,13 +1372,13 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (tvImageUrl != null && !tvImageUrl.isEmpty()) {
                 Device device = AppConfig.device;
                 headerBanner.setVisibility(View.VISIBLE);
-                headerFallbackView.setVisibility(View.GONE);
-                ((RequestBuilder) ((RequestBuilder) Glide.g(hostContext).k().O(tvImageUrl)
-                        .g(R.drawable.header_banner_default_image))
-                        .placeholder(R.drawable.header_banner_default_image)).into(headerBanner);
+                headerTopView.setVisibility(View.GONE);
+                Glide.with(hostActivity).asDrawable().load(tvImageUrl)
+                        .error(R.drawable.header_banner_default_image)
+                        .placeholder(R.drawable.header_banner_default_image).into(headerBanner);
             } else {
                 headerBanner.setVisibility(View.GONE);
-                headerFallbackView.setVisibility(View.VISIBLE);
+                headerTopView.setVisibility(View.VISIBLE);
             }
             headerBanner.setOnClickListener(new GuideClickListener(this, 0));
             headerBanner.setFocusable(false);
@@ -1464,7 +1461,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // configured.
         if (guideChannelImagePath != null && !guideChannelImagePath.equalsIgnoreCase(""))
             genreGrid.setChannelImageAspectRatio(true);
-        genreGrid.setTypeface(FontResolver.loadFont(hostActivity, R.font.lato_regular));
+        genreGrid.setTypeface(ResourcesCompat.getFont(hostActivity, R.font.lato_regular));
 
         updateHeader("live-tv", sourceKey, deeplinkSource, -1);
 
@@ -1520,9 +1517,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             AppPreferences preferences = AppPreferences.getInstance(hostActivity);
             // Each refresh flag is cleared with commit() before it is acted on, so one setting
             // triggers at most one refresh.
-            if (Boolean.valueOf(preferences.prefs.getBoolean("pref_key_tv_guide_last_play_refresh", false))) {
+            if (Boolean.valueOf(preferences.preferences.getBoolean("pref_key_tv_guide_last_play_refresh", false))) {
                 preferences.editor.putBoolean("pref_key_tv_guide_last_play_refresh", false).commit();
-                String lastTimeStamp = preferences.prefs.getString("pref_key_tv_guide_last_time_stamp", "");
+                String lastTimeStamp = preferences.preferences.getString("pref_key_tv_guide_last_time_stamp", "");
                 preferences.editor.putString("pref_key_tv_guide_last_time_stamp", "").commit();
                 if (lastTimeStamp != null && !lastTimeStamp.equalsIgnoreCase("")) {
                     int pageIndex = this.pageIndex;
@@ -1539,19 +1536,19 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                         this.pageIndex = pageIndex;
                     }
                 }
-            } else if (Boolean.valueOf(preferences.prefs.getBoolean("pref_key_tv_guide_refresh", false))) {
+            } else if (Boolean.valueOf(preferences.preferences.getBoolean("pref_key_tv_guide_refresh", false))) {
                 preferences.editor.putString("pref_key_tv_guide_record", "").commit();
                 preferences.editor.putBoolean("pref_key_tv_guide_refresh", false).commit();
                 // A series change reloads only the current row, using the last query window and
                 // the row id as the channel. Otherwise only the current program's live flag is
                 // flipped. Out-of-range indexes are swallowed by the outer catch.
-                if (Boolean.valueOf(preferences.prefs.getBoolean("pref_key_tv_guide_series", false))) {
+                if (Boolean.valueOf(preferences.preferences.getBoolean("pref_key_tv_guide_series", false))) {
                     preferences.editor.putBoolean("pref_key_tv_guide_series", false).commit();
 
                     setLoading(false);
                     loadEpgForChannels(queryStart, queryEnd, rowList.get(currentRowIndex).id);
                 } else {
-                    ((EpgEvent) rowList.get(currentRowIndex).programs.get(currentItemIndex)).setLive(!((EpgEvent) rowList.get(currentRowIndex).programs.get(currentItemIndex)).isLive());
+                    ((ChannelInfo) rowList.get(currentRowIndex).programs.get(currentItemIndex)).setLive(!((ChannelInfo) rowList.get(currentRowIndex).programs.get(currentItemIndex)).isLive());
                     genreGrid.notifyDataChanged();
                 }
             }
@@ -1569,7 +1566,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } catch (Exception ignored) {
         }
 
-        if (Boolean.valueOf(AppPreferences.getInstance(hostActivity).prefs.getBoolean("pref_key_reload_data", false))) {
+        if (Boolean.valueOf(AppPreferences.getInstance(hostActivity).preferences.getBoolean("pref_key_reload_data", false))) {
             pageIndex = 0;
             fetchPageContent(false, false);
             hasMore = true;
@@ -1718,7 +1715,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (loadDirection == 21) {
             if (rowChannel.programs != null) {
                 if (rowChannel.programs.size() > 0 && programData.size() > 0
-                        && ((EpgEvent) rowChannel.programs.get(0)).getStartTime() == ((EpgEvent) programData.get(programData.size() - 1)).getStartTime()) {
+                        && ((ChannelInfo) rowChannel.programs.get(0)).getStartTime() == ((ChannelInfo) programData.get(programData.size() - 1)).getStartTime()) {
                     programData.remove(programData.size() - 1);
                 }
                 rowChannel.programs.addAll(0, programData);
@@ -1728,7 +1725,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } else {
             if (rowChannel.programs != null) {
                 if (rowChannel.programs.size() > 0 && programData.size() > 0) {
-                    if (((EpgEvent) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((EpgEvent) programData.get(0)).getStartTime()) {
+                    if (((ChannelInfo) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((ChannelInfo) programData.get(0)).getStartTime()) {
                         programData.remove(0);
                     }
                 }
@@ -1803,7 +1800,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                         if (channelId != null) {
                             channelIds = channelIds + channelId;
                             if (i != channelLen - 1) {
-                                channelIds = MiscHelpers.appendPair(new StringBuilder(), channelIds, ",");
+                                channelIds = MiscHelpers.appendTwoStrings(new StringBuilder(), channelIds, ",");
                             }
                         }
                     }
@@ -1866,16 +1863,16 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public void resetSliderFocus() {
         EpgBannersFragment banners = bannersFragment;
         if (banners != null) {
-            Handler scrollHandler = EpgBannersFragment.scrollHandler;
+            Handler scrollHandler = EpgBannersFragment.handler;
             if (scrollHandler != null) {
-                Runnable scrollRunnable = EpgBannersFragment.scrollRunnable;
+                Runnable scrollRunnable = EpgBannersFragment.scheduledScroll;
                 if (scrollRunnable != null) {
                     scrollHandler.removeCallbacks(scrollRunnable);
                 }
             }
-            banners.keepFocus = true;
+            banners.bannersFocusable = true;
             ViewGroup bannersView = banners.bannersRecyclerView;
-            if (bannersView != null && banners.bannerAdapter != null) {
+            if (bannersView != null && banners.bannersAdapter != null) {
                 bannersView.setFocusable(true);
                 banners.bannersRecyclerView.requestFocus();
                 banners.bannersRecyclerView.postDelayed(new DeferredTask(banners, 27), 200L);
@@ -1887,7 +1884,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         EpgCategoriesFragment categories = categoriesFragment;
         if (categories != null) {
             RecyclerView categoriesView = categories.categoriesRecyclerView;
-            if (categoriesView != null && categories.categoryAdapter != null) {
+            if (categoriesView != null && categories.categoriesAdapter != null) {
                 categoriesView.setFocusable(true);
                 categories.categoriesRecyclerView.requestFocus();
                 categories.categoriesRecyclerView.smoothScrollToPosition(AppConstants.selectedFilterIndex);
@@ -1908,7 +1905,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      * A pull refresh restarts at page 0 and reloads channels from the server.
      */
     @Override
-    public void onRefresh() {
+    public void onAction() {
         pageIndex = 0;
         loadChannelsFromServer(true);
     }

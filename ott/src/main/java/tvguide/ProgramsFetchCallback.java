@@ -42,7 +42,7 @@ public class ProgramsFetchCallback implements MediaCatalogManager.MediaCatalogCa
         if (programList.size() > 0) {
             try {
                 if (categoryId != null && !categoryId.equalsIgnoreCase(""))
-                    NewEpgFragment.applyProgramsData(fragment, programList);
+                    NewEpgFragment.updateCurrentRowFromPrograms(fragment, programList);
                 else {
                     int size = programList.size();
                     // Entry i fills row i, so rowList must hold at least as many channels as there

@@ -23,7 +23,7 @@ import video.laminar.tv.chaupal.android.R;
 public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     
     public final EpgBannersFragment host;
-    public final List banners;
+    public final List<Banner> banners;
 
 
     public int getItemCount() {

@@ -25,9 +25,9 @@ class CategoryViewHolder2(categoriesAdapter: GenreMenuAdapter?, itemView: View?)
     }
 
     init {
-        categoryButton = itemView!!.findViewById<AppCompatButton>(R.id.category_item)
-        itemLayout = itemView!!.findViewById<LinearLayout>(R.id.llMain)
-        icon = itemView!!.findViewById<ImageView>(R.id.iVIcon)
+        categoryButton = itemView!!.findViewById<AppCompatButton>(R.id.category_item)!!
+        itemLayout = itemView!!.findViewById<LinearLayout>(R.id.llMain)!!
+        icon = itemView!!.findViewById<ImageView>(R.id.iVIcon)!!
         itemLayout.setOnFocusChangeListener(
             FocusAnimator(
                 this,

@@ -82,9 +82,9 @@ class EpgBannersFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dotsContainer = requireView().findViewById<LinearLayout>(R.id.dotsContainer)
+        dotsContainer = requireView().findViewById<LinearLayout>(R.id.dotsContainer)!!
         bannersRecyclerView =
-            requireView().findViewById<RecyclerView>(R.id.bannersRecyclerView)
+            requireView().findViewById<RecyclerView>(R.id.bannersRecyclerView)!!
         var bannersLayout = requireView().findViewById<LinearLayout>(R.id.banners_layout)
         // Throws ClassCastException if the parent is not a NewEpgFragment.
         genresFragment = parentFragment as NewEpgFragment
@@ -105,7 +105,7 @@ class EpgBannersFragment : Fragment() {
         // clearFocus has to tolerate that.
         if (contentPage != null && contentPage!!.banners != null && contentPage!!.banners.size > 0) {
             layoutManager =
-                LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             bannersRecyclerView.layoutManager = layoutManager
             if (!contentPage!!.banners.isEmpty()) {
                 banners = contentPage!!.banners
@@ -194,7 +194,7 @@ class EpgBannersFragment : Fragment() {
             banner: String
         ) {
             instance.genresFragment.loading = true
-            instance.genresFragment.updateLoadingState(true)
+            instance.genresFragment.setLoading(true)
             if (!TextUtils.isEmpty(sectionLink)) {
                 if (sectionLink == "languages") {
                     (instance.activity as MainActivity).selectMenuByName(sectionLink)
@@ -212,7 +212,7 @@ class EpgBannersFragment : Fragment() {
                 }
             } else {
                 instance.genresFragment.loading = false
-                instance.genresFragment.updateLoadingState(false)
+                instance.genresFragment.setLoading(false)
             }
         }
     }

@@ -60,7 +60,7 @@ class EpgCategoriesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         categoriesRecyclerView =
-            requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+            requireView().findViewById<RecyclerView>(R.id.categoriesRecyclerView)!!
         genresFragment = parentFragment as NewEpgFragment
 
         contentPage = genresFragment.contentPage

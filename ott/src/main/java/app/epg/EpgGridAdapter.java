@@ -9,7 +9,7 @@ import tvguide.UnavailableProgram;
 /**
  * Serves the grid straight from fragment.rows, so changes to that list show up on the next read.
  */
-public class EpgGridAdapter implements GridDataSource, EpgController {
+public class EpgGridAdapter implements EpgController {
     public final NewEpgFragment fragment;
 
     public EpgGridAdapter(NewEpgFragment newEpgFragment) {

@@ -33,7 +33,7 @@ class EpgKeyListener(
 
             AppLogger.debug(
                 "FocusIssue",
-                "dispatchKeyBannerItem" + position + fragment.hostActivity!!.getCurrentFocus()
+                "dispatchKeyBannerItem" + position + fragment.activity!!.getCurrentFocus()
             )
             // Only key-down is handled; key-up always returns false.
             if (event!!.getAction() == KeyEvent.ACTION_DOWN) {
@@ -128,7 +128,7 @@ class EpgKeyListener(
                         fragment.genresFragment!!.genreGrid!!.requestFocus()
                     } else {
                         // Used when the grid is missing or hidden.
-                        fragment.genresFragment!!.requestGridFocus()
+                        fragment.genresFragment!!.focusGenreGrid()
                     }
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                     // CENTER opens the banner's target path. The event is still returned
@@ -164,7 +164,7 @@ class EpgKeyListener(
                     // UP on the first category hands focus to the category area. Returning false
                     // keeps the key unconsumed.
                     if (position == 0) {
-                        fragment.genresFragment!!.requestCategoryFocus()
+                        fragment.genresFragment!!.resetSliderFocus()
                         return false
                     } else if (fragment.categoriesRecyclerView != null && fragment.categoriesRecyclerView!!.findViewHolderForAdapterPosition(
                             targetPosition

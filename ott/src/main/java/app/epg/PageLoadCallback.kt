@@ -82,18 +82,18 @@ class PageLoadCallback(
                     ) {
                         screenType = ScreenType.GRID
                     }
-                    fragment.hostActivity as MainActivity
-                    (fragment.hostActivity as MainActivity).isBannerNavigation=(true)
+                    fragment.activity as MainActivity
+                    (fragment.activity as MainActivity).isBannerNavigation=(true)
 
                     if (screenType == ScreenType.PLAYER) {
                         // The player needs contentPage with at least one filter. It uses the code
                         // of the item at AppConstants.selectedCategoryPosition in the first filter.
-                        NavigationHelper.openPlayerWithSource(fragment.hostActivity, "Header Banners", title, pageinfo.path, fragment.contentPage!!.filters!![0].filterItems[AppConstants.selectedCategoryPosition].code, null)
+                        NavigationHelper.openPlayerWithSource(fragment.activity, "Header Banners", title, pageinfo.path, fragment.contentPage!!.filters!![0].filterItems[AppConstants.selectedCategoryPosition].code, null)
 
                     } else {
                         if (screenType != null) {
                             NavigationHelper.navigateToPage(
-                                fragment.hostActivity,
+                                fragment.activity,
                                 pageinfo.pageType,
                                 target,
                                 screenType,

@@ -3074,4 +3074,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     @Override
     public void onRmsChanged(float rmsdB) {
     }
+
+    // Set when a guide banner opens a page.
+    public boolean isBannerNavigation;
+    // Asks the guide to reset its focus when it resumes.
+    public boolean focusResetPending;
 }

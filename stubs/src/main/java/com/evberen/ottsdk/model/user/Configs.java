@@ -197,4 +197,5 @@ public class Configs {
     public String getWebPaymentCancelInfoMessage() { return webPaymentCancelInfoMessage; }
     public static class SupportMyreco {
     }
+    public String getBannersAutoScrollTimer() { return bannersautoscrolltime; }
 }

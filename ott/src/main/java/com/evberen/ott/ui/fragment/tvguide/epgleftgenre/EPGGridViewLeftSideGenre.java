@@ -25,7 +25,7 @@ import com.evberen.ott.EpgKeyListener;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ottsdk.OttSDK;
 
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,26 +39,21 @@ import java.util.Map;
 import app.purchase.MiscHelpers;
 
 import tvguide.NewEpgFragment;
-import tvguide.ItemClickListener;
-import tvguide.SelectionListener;
+import app.tasks3.TaskDispatcher;
 import tvguide.EpgDataSource;
 import tvguide.EpgImageTarget;
-import tvguide.ReloadDrawListener;
 import tvguide.RowCallback;
 
 import app.epg.EpgController;
-import epg.ChannelItem;
 import app.epg.ChannelInfo;
 
 import epgmodel.Channel;
 
-import loader.ImageLoader;
+import images.ImageLoader;
 
-import images.ImageCallback;
 
 import analytics.upload.ViewTask;
 
-import callbacks.SelectionCallback;
 
 import cards.CardUtils;
 
@@ -102,9 +97,9 @@ public class EPGGridViewLeftSideGenre extends View {
     public Runnable refreshRunnable;
     public RowCallback itemVisibleListener;
     public boolean todaySelected;
-    public SelectionListener itemSelectedListener;
-    public ReloadDrawListener reloadDrawListener;
-    public ItemClickListener itemClickListener;
+    public TaskDispatcher itemSelectedListener;
+    public EpgDataSource reloadDrawListener;
+    public TaskDispatcher itemClickListener;
     public EpgKeyListener keyListener;
     public String genreTitle;
     public boolean showSelection;
@@ -218,7 +213,7 @@ public class EPGGridViewLeftSideGenre extends View {
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(2f);
-        this.paint.setTypeface(FontResolver.getFont(this.getContext(), R.font.lato_regular));
+        this.paint.setTypeface(ResourcesCompat.getFont(this.getContext(), R.font.lato_regular));
         this.borderPaint = new Paint();
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(1f);
@@ -365,7 +360,7 @@ public class EPGGridViewLeftSideGenre extends View {
             final int imageLoadHeight = imageLoadWidth;
             if (!eventCallbacks.containsKey(referenceFrameURL)) {
                 eventCallbacks.put(referenceFrameURL, new EpgImageTarget(this, referenceFrameURL, 1));
-                ImageLoader.load(getContext(), OttSDK.getInstance().getMediaManager().getImageAbsolutePath(referenceFrameURL), imageLoadWidth, imageLoadHeight, (ImageCallback) eventCallbacks.get(referenceFrameURL), placeholderImage);
+                ImageLoader.load(getContext(), OttSDK.getInstance().getMediaManager().getImageAbsolutePath(referenceFrameURL), imageLoadWidth, imageLoadHeight, (EpgImageTarget) eventCallbacks.get(referenceFrameURL), placeholderImage);
             }
         }
         // The selected row gets a border across the full window width.
@@ -406,7 +401,7 @@ public class EPGGridViewLeftSideGenre extends View {
                 canvas.drawLine(bounds.left, bounds.top, bounds.left, bounds.bottom, paint);
                 Channel channel = getChannel(timelinePosition);
                 paint.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.text_size_12));
-                paint.setTypeface(FontResolver.getFont(getContext(), R.font.lato_bold));
+                paint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_bold));
                 paint.setColor(Color.WHITE);
                 float offset = StringUtils.midpoint(bounds.bottom, bounds.top, 2, bounds.top);
 
@@ -444,7 +439,7 @@ public class EPGGridViewLeftSideGenre extends View {
                     if (!channelCallbacks.containsKey(channel.id)) {
                         channelCallbacks.put(channel.id, new EpgImageTarget(this, channel, 0));
                         ImageLoader.load(getContext(), channelLogo, imageLoadWidth, imageLoadHeight,
-                                (ImageCallback) channelCallbacks.get(channel.id),
+                                (EpgImageTarget) channelCallbacks.get(channel.id),
                                 R.drawable.ic_empty_channel_icon);
                     }
                 }
@@ -776,7 +771,7 @@ public class EPGGridViewLeftSideGenre extends View {
         return minStartTimeMillis;
     }
 
-    public ChannelItem getSelectChannel() {
+    public Channel getSelectChannel() {
         return adapter == null ? null : adapter.getProgram(selectRow);
     }
 
@@ -952,7 +947,7 @@ public class EPGGridViewLeftSideGenre extends View {
 
             if (itemVisibleListener != null) {
                 for (int row = firstVisibleRow; row < (firstVisibleRow + visibleRowCount); ++row) {
-                    itemVisibleListener.onRowVisible(row);
+                    itemVisibleListener.onRowSelected(row);
                 }
             }
         }
@@ -1024,7 +1019,7 @@ public class EPGGridViewLeftSideGenre extends View {
                 AppLogger.debug("SecondPosition", "true");
                 secondPositionTime = 0L;
                 if (this.reloadDrawListener != null) {
-                    ((EpgDataSource) this.reloadDrawListener).fragment.selectedColumn = 0;
+                    this.reloadDrawListener.epgFragment.focusedColumn = 0;
                 }
                 setTodaySelected(true);
                 this.refreshToday();
@@ -1040,7 +1035,7 @@ public class EPGGridViewLeftSideGenre extends View {
             if (System.currentTimeMillis() >= refreshTime) {
                 AppLogger.debug("refreshHolePage", "true");
                 refreshTime = 0L;
-                NewEpgFragment epgFrag = (NewEpgFragment) ((SelectionCallback) this.itemSelectedListener).owner;
+                NewEpgFragment epgFrag = (NewEpgFragment) this.itemSelectedListener.owner;
                 epgFrag.loadChannelsFromServer(true);
             } else {
                 AppLogger.debug("refreshHolePage", "false");
@@ -1174,12 +1169,12 @@ public class EPGGridViewLeftSideGenre extends View {
 
         MiscHelpers.applyGenreColor(this, R.color.white_50, paint);
         paint.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.text_size_14));
-        paint.setTypeface(FontResolver.getFont(getContext(), R.font.lato_bold));
+        paint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_bold));
         paint.setColor(Color.WHITE);
         // drawRect.left minus (channelItemWidth + 1) equals getScrollX(), so the genre title
         // starts at the view's left edge.
         canvas.drawText(genreTitle, (drawRect.left) - (channelItemWidth + 1), MiscHelpers.computeOffset(textSize, 2, (drawRect.bottom - drawRect.top) / 2, drawRect.top), paint);
-        paint.setTypeface(FontResolver.getFont(getContext(), R.font.lato_regular));
+        paint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_regular));
 
         paint.setColor(timeBarBackground);
     }
@@ -1268,9 +1263,9 @@ public class EPGGridViewLeftSideGenre extends View {
                     if (this.itemSelectedListener != null) {
                         int row = getSelectRow();
                         int timeline = this.findColumnAt(currentTimeMillis);
-                        NewEpgFragment fragment = (NewEpgFragment) ((SelectionCallback) this.itemSelectedListener).owner;
-                        fragment.selectedRow = row;
-                        fragment.selectedColumn = timeline;
+                        NewEpgFragment fragment = (NewEpgFragment) this.itemSelectedListener.owner;
+                        fragment.focusedRow = row;
+                        fragment.focusedColumn = timeline;
                     }
 
 
@@ -1418,14 +1413,14 @@ public class EPGGridViewLeftSideGenre extends View {
         CardUtils.log(new StringBuilder(), this.loadMore, " setLoadMore", "rowCount");
     }
 
-    public void setOnItemClickListener(ItemClickListener listener) {
+    public void setOnItemClickListener(TaskDispatcher listener) {
         this.itemClickListener = listener;
     }
 
     public void setEventSelectedBackground(int eventSelectedBackground) {
     }
 
-    public void setOnItemSelectedListener(SelectionListener itemSelectedListener) {
+    public void setOnItemSelectedListener(TaskDispatcher itemSelectedListener) {
         this.itemSelectedListener = itemSelectedListener;
     }
 
@@ -1518,7 +1513,7 @@ public class EPGGridViewLeftSideGenre extends View {
         }
     }
 
-    public void setonReloadDrawListener(ReloadDrawListener reloadDrawListener) {
+    public void setonReloadDrawListener(EpgDataSource reloadDrawListener) {
         this.reloadDrawListener = reloadDrawListener;
     }
 
@@ -1528,9 +1523,9 @@ public class EPGGridViewLeftSideGenre extends View {
         if (this.itemSelectedListener != null) {
             int timelinePosition = getSelectRow();
             int timeline = getSelectColumn();
-            NewEpgFragment fragment = (NewEpgFragment) ((SelectionCallback) this.itemSelectedListener).owner;
-            fragment.selectedRow = timelinePosition;
-            fragment.selectedColumn = timeline;
+            NewEpgFragment fragment = (NewEpgFragment) this.itemSelectedListener.owner;
+            fragment.focusedRow = timelinePosition;
+            fragment.focusedColumn = timeline;
         }
         invalidate();
         requestLayout();
@@ -1763,7 +1758,7 @@ public class EPGGridViewLeftSideGenre extends View {
                     while (iterator.hasNext()) {
                         Integer item = (Integer) iterator.next();
                         if (!visibleItemsListOld.contains(item)) {
-                            itemVisibleListener.onRowVisible(item);
+                            itemVisibleListener.onRowSelected(item);
                         }
                     }
 
@@ -1771,7 +1766,7 @@ public class EPGGridViewLeftSideGenre extends View {
                     while (iterator1.hasNext()) {
                         Integer item = (Integer) iterator1.next();
                         if (!visibleItemsList.contains(item)) {
-                            itemVisibleListener.onRowHidden(item);
+                            itemVisibleListener.onRowRemoved(item);
                         }
                     }
                 }

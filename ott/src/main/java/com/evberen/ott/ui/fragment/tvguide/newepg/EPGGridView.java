@@ -21,9 +21,9 @@ import android.view.View;
 import com.evberen.ott.EpgKeyListener;
 import com.evberen.ott.utils.AppLogger;
 
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 
-import callbacks.ImageCallback;
+import tvguide.EpgImageTarget;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,13 +37,11 @@ import java.util.Map;
 import app.purchase.MiscHelpers;
 
 import app.epg.NewEpgFragment;
-import app.epg.CoachMarkListener;
-import epg.GridDataSource;
 import app.epg.PositionListener;
 import app.epg.EpgController;
-import epg.LanguagePickerFragment;
-import epg.Program;
+import app.epg.ChannelInfo;
 import app.epg.EpgGridAdapter;
+import app.epg.CoachMarkDismissListener;
 
 import epgmodel.Channel;
 
@@ -109,7 +107,7 @@ public class EPGGridView extends View {
     public int scrollMargin = getResources().getDimensionPixelOffset(R.dimen.margin_default_0);
 
     public boolean loadMore;
-    public Program selectedEvent = null;
+    public ChannelInfo selectedEvent = null;
     public int selectedRow = 0;
     public long anchorTime = 0;
     public int firstVisibleRow = 0;
@@ -128,8 +126,8 @@ public class EPGGridView extends View {
     public long minStartTime = currentTime;
     public long maxEndTime = currentTime + visibleDuration;
     public EpgController adapter = null;
-    public GridDataSource onItemSelectedListener = null;
-    public CoachMarkListener onItemClickListener = null;
+    public EpgGridAdapter onItemSelectedListener = null;
+    public CoachMarkDismissListener onItemClickListener = null;
     public PositionListener onItemVisibleChangeListener = null;
     public boolean showChannelImage = false;
     public boolean liveVisible = false;
@@ -155,7 +153,7 @@ public class EPGGridView extends View {
     public final int goLiveTextColor;
     public final int nowLiveTextSize;
     public final Map<String, Bitmap> channelImages;
-    public final Map<String, ImageCallback> imageRequests;
+    public final Map<String, EpgImageTarget> imageRequests;
     public final int lineWidth;
     public final int eventPadding;
     public final int iconPadding;
@@ -180,7 +178,7 @@ public class EPGGridView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStrokeWidth(2.0f);
-        paint.setTypeface(FontResolver.load(getContext(), R.font.lato_regular));
+        paint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_regular));
 
         borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -296,7 +294,7 @@ public class EPGGridView extends View {
         return channel;
     }
 
-    public LanguagePickerFragment getSelectChannel() {
+    public Channel getSelectChannel() {
         return adapter == null ? null : adapter.getProgram(selectedRow);
     }
 
@@ -304,8 +302,8 @@ public class EPGGridView extends View {
         return adapter == null ? -1 : selectedRow;
     }
 
-    public final Program getEpg(int row, int column) {
-        Program epg = adapter.getChannelInfo(row, column);
+    public final ChannelInfo getEpg(int row, int column) {
+        ChannelInfo epg = adapter.getChannelInfo(row, column);
         if (epg == null) {
             throw new NullPointerException(
                     String.format("epg in position [%d, %d] is null", row, column));
@@ -319,7 +317,7 @@ public class EPGGridView extends View {
             // The event is found by reference, not equals, and -1 means it is not in the selected
             // row.
             for (int column = 0; column < adapter.indexOf(getSelectRow()); column++) {
-                Program programs = adapter.getChannelInfo(getSelectRow(), column);
+                ChannelInfo programs = adapter.getChannelInfo(getSelectRow(), column);
                 if (selectedEvent == programs) {
                     return column;
                 }
@@ -330,7 +328,7 @@ public class EPGGridView extends View {
         return -1;
     }
 
-    public Program getSelectEvent() {
+    public ChannelInfo getSelectEvent() {
         return adapter == null ? null : selectedEvent;
     }
 
@@ -505,7 +503,7 @@ public class EPGGridView extends View {
             // draw event for each channel
             for (int programIndex = 0; programIndex < adapter.indexOf(channelIndex); programIndex++) {
 
-                Program epgEvent = getEpg(channelIndex, programIndex);
+                ChannelInfo epgEvent = getEpg(channelIndex, programIndex);
                 // The first event of each row decides the range start. If it began before
                 // landingTime, the range is reset to landingTime..its end. That discards what
                 // earlier rows added, so after the loop minStartTime and maxEndTime reflect the
@@ -973,11 +971,11 @@ public class EPGGridView extends View {
     }
 
     // Setter for adapter event
-    public void setOnItemClickListener(CoachMarkListener clickListener) {
+    public void setOnItemClickListener(CoachMarkDismissListener clickListener) {
         this.onItemClickListener = clickListener;
     }
 
-    public void setOnItemSelectedListener(GridDataSource onItemSelectedListener) {
+    public void setOnItemSelectedListener(EpgGridAdapter onItemSelectedListener) {
         this.onItemSelectedListener = onItemSelectedListener;
     }
 
@@ -1107,7 +1105,7 @@ public class EPGGridView extends View {
         // used.
         int column = findEventIndex(row, anchorTime);
 
-        Program epgEvent = getEpg(row, column);
+        ChannelInfo epgEvent = getEpg(row, column);
 
 
         selectEvent(epgEvent);
@@ -1145,7 +1143,7 @@ public class EPGGridView extends View {
 
     }
 
-    public boolean isEventLocked(Program epgEvent) {
+    public boolean isEventLocked(ChannelInfo epgEvent) {
         // Locked means the playback state is the text "true" (any case) and the event has already
         // ended.
         return epgEvent.getPlaybackState() != null && epgEvent.getPlaybackState().equalsIgnoreCase("true") && epgEvent.getStartTime() < currentTime && epgEvent.getEndTime() < currentTime;
@@ -1231,7 +1229,7 @@ public class EPGGridView extends View {
 
             int row = getSelectRow();
             int column = getEventColumnAt(currentTime);
-            Program epgEvent = adapter.getChannelInfo(row, column);
+            ChannelInfo epgEvent = adapter.getChannelInfo(row, column);
 
             try {
                 adapter.refresh();
@@ -1247,8 +1245,8 @@ public class EPGGridView extends View {
                     int selectColumn = getEventColumnAt(currentTime);
                     // onItemSelectedListener must be an EpgGridAdapter, or this cast throws.
                     NewEpgFragment fragment = ((EpgGridAdapter) onItemSelectedListener).fragment;
-                    fragment.selectedRow = selectRow;
-                    fragment.selectedColumn = selectColumn;
+                    fragment.lastRowIndex = selectRow;
+                    fragment.lastColumnIndex = selectColumn;
                 }
 
                 invalidate();
@@ -1276,7 +1274,7 @@ public class EPGGridView extends View {
         }
         int eventsCountList = adapter.indexOf(getSelectRow());
         for (int i = 0; i < eventsCountList; i++) {
-            Program epgEvent = adapter.getChannelInfo(getSelectRow(), i);
+            ChannelInfo epgEvent = adapter.getChannelInfo(getSelectRow(), i);
             // Both ends are inclusive, so at an exact boundary the earlier event wins. With no
             // match, column 0 is returned.
             if (epgEvent.getStartTime() <= time && epgEvent.getEndTime() >= time) {
@@ -1293,7 +1291,7 @@ public class EPGGridView extends View {
     public final int findEventIndex(int channelIndex, long anchorTime) {
         if (channelIndex < adapter.getCount()) {
             for (int i = 0; i < adapter.indexOf(channelIndex); i++) {
-                Program epgEvent = getEpg(channelIndex, i);
+                ChannelInfo epgEvent = getEpg(channelIndex, i);
                 Long start = epgEvent.getStartTime();
                 Long end = epgEvent.getEndTime();
 
@@ -1354,7 +1352,7 @@ public class EPGGridView extends View {
         }
     }
 
-    public final void refreshSelection(Program epgEvent) {
+    public final void refreshSelection(ChannelInfo epgEvent) {
         // calculate the boundary parameter
         updatePixelScale();
 
@@ -1391,7 +1389,7 @@ public class EPGGridView extends View {
             } else if (column > adapter.indexOf(row) - 1) {
                 column = adapter.indexOf(row) - 1;
             }
-            Program epgEvent = adapter.getChannelInfo(row, column);
+            ChannelInfo epgEvent = adapter.getChannelInfo(row, column);
 
             // Events ending at or before landingTime are not selectable, and the selection stays
             // as it was.
@@ -1606,12 +1604,12 @@ public class EPGGridView extends View {
         // registered listener.
         EpgKeyListener listener = keyListener;
         if (listener != l) {
-            switch (listener.type) {
+            switch (listener.mode) {
                 case 4:
-                    listener.attachedListener = l;
+                    listener.attached = l;
                     break;
                 default:
-                    listener.attachedListener = l;
+                    listener.attached = l;
                     break;
             }
         }
@@ -1621,7 +1619,7 @@ public class EPGGridView extends View {
 
     // collection
 
-    public final void selectEvent(Program epgEvent) {
+    public final void selectEvent(ChannelInfo epgEvent) {
         // epgEvent must be non-null: the log line formats its times before anything else.
         AppLogger.logDebug("TAG", "#selectEvent#epgEvent StartTime= " + dayTimeFormat.format(epgEvent.getStartTime()) + " EndTime= " + dayTimeFormat.format(epgEvent.getEndTime()));
 
@@ -1632,8 +1630,8 @@ public class EPGGridView extends View {
             // the selected row.
             int selectColumn = getSelectColumn();
             NewEpgFragment fragment = ((EpgGridAdapter) onItemSelectedListener).fragment;
-            fragment.selectedRow = selectRow;
-            fragment.selectedColumn = selectColumn;
+            fragment.lastRowIndex = selectRow;
+            fragment.lastColumnIndex = selectColumn;
         }
         invalidate();
         requestLayout();
