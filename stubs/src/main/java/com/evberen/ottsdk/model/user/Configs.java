@@ -198,4 +198,6 @@ public class Configs {
     public static class SupportMyreco {
     }
     public String getBannersAutoScrollTimer() { return bannersautoscrolltime; }
+    private String showBannerPartnerIcon;
+    public String getShowBannerPartnerIcon() { return showBannerPartnerIcon; }
 }
