@@ -2,6 +2,8 @@ package epgmodel;
 
 import com.evberen.ottsdk.model.Target;
 
+import app.epg.ChannelInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ public class Channel {
     public String remoteChannelId;
     public String channelBanner;
     public Target target;
-    public List programs = new ArrayList();
+    public List<ChannelInfo> programs = new ArrayList<>();
     public Boolean live;
     public Boolean hasPlayback;
     public Boolean playbackAvailable;

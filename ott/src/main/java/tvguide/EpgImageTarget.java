@@ -64,10 +64,10 @@ public class EpgImageTarget extends com.bumptech.glide.request.target.CustomTarg
             case 1:
                 Device device = AppConfig.device;
                 Bitmap placeholder = BitmapFactory.decodeResource(((EPGGridViewLeftSideGenre) view).getContext().getResources(), R.drawable.inbetween_banner_default_image);
-                ((EPGGridViewLeftSideGenre) view).bannerImages.put((String) key, placeholder);
+                ((EPGGridViewLeftSideGenre) view).eventBitmaps.put((String) key, placeholder);
                 ((EPGGridViewLeftSideGenre) view).invalidate();
                 ((EPGGridViewLeftSideGenre) view).requestLayout();
-                ((EPGGridViewLeftSideGenre) view).bannerImageRequests.remove((String) key);
+                ((EPGGridViewLeftSideGenre) view).eventCallbacks.remove((String) key);
                 break;
 
         }
@@ -80,23 +80,23 @@ public class EpgImageTarget extends com.bumptech.glide.request.target.CustomTarg
     public void  applyBitmap(Bitmap bitmap){
         switch (kind){
             case 0:
-                ((EPGGridViewLeftSideGenre) view).channelImages.put(((epgmodel.Channel) key).id, bitmap);
+                ((EPGGridViewLeftSideGenre) view).channelBitmaps.put(((epgmodel.Channel) key).id, bitmap);
                 ((EPGGridViewLeftSideGenre) view).invalidate();
                 ((EPGGridViewLeftSideGenre) view).requestLayout();
-                ((EPGGridViewLeftSideGenre) view).channelImageRequests.remove(((epgmodel.Channel) key).id);
+                ((EPGGridViewLeftSideGenre) view).channelCallbacks.remove(((epgmodel.Channel) key).id);
                 break;
 
             case 1:
-                ((EPGGridViewLeftSideGenre) view).bannerImages.put((String) key, bitmap);
+                ((EPGGridViewLeftSideGenre) view).eventBitmaps.put((String) key, bitmap);
                 ((EPGGridViewLeftSideGenre) view).invalidate();
                 ((EPGGridViewLeftSideGenre) view).requestLayout();
-                ((EPGGridViewLeftSideGenre) view).bannerImageRequests.remove((String) key);
+                ((EPGGridViewLeftSideGenre) view).eventCallbacks.remove((String) key);
                 break;
             default:
-                ((EPGGridView) view).channelImages.put(((epgmodel.Channel) key).id, bitmap);
+                ((EPGGridView) view).channelImages.put(((epgmodel.Channel) key).title, bitmap);
                 ((EPGGridView) view).invalidate();
                 ((EPGGridView) view).requestLayout();
-                ((EPGGridView) view).channelImageRequests.remove(((epgmodel.Channel) key).id);
+                ((EPGGridView) view).imageRequests.remove(((epgmodel.Channel) key).title);
         }
 
     }

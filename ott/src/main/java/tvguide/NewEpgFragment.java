@@ -60,7 +60,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.purchase.MiscHelpers;
 import app.tasks3.TaskDispatcher;
 import app.player.RemoteKeyFragment;
-import app.templates.BottomTemplateData;
+import templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
 import listeners.ActionListener;
 import app.ui.events.TextCallback;
@@ -153,6 +153,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public long windowStart = 0L;
     public long windowEnd = 0L;
     public boolean firstLoadDone = false;
+    /** Set while a programme dialog is being opened; firstLoadDone then stays set. */
+    public boolean skipTimeAdjust = false;
     public String sourceKey = "";
     public String eventName = "";
     public final HashMap<String, List> channelProgramMap = new HashMap<>();

@@ -1,7 +1,6 @@
 package tvguide;
 
 import app.epg.ChannelInfo;
-import app.epg.EpgGuideFragment;
 import app.ui.BaseContentFragment;
 import com.evberen.ottsdk.model.NetworkInfo;
 
@@ -29,7 +28,7 @@ public class UnavailableProgram implements ChannelInfo {
                     endTime = fragment.windowEnd;
                 break;
             default:
-                EpgGuideFragment parentFragment = (EpgGuideFragment) source;
+                app.epg.NewEpgFragment parentFragment = (app.epg.NewEpgFragment) source;
                 if (parentFragment.programFilter != null)
                     endTime = parentFragment.windowEndTime;
                 break;
@@ -47,7 +46,7 @@ public class UnavailableProgram implements ChannelInfo {
                     startTime = fragment.windowStart;
                 break;
             default:
-                EpgGuideFragment parentFragment = (EpgGuideFragment) source;
+                app.epg.NewEpgFragment parentFragment = (app.epg.NewEpgFragment) source;
                 if (parentFragment.channelFilter != null)
                     startTime = parentFragment.windowStartTime;
                 break;
@@ -145,5 +144,40 @@ public class UnavailableProgram implements ChannelInfo {
     @Override
     public String getSubtitle() {
         return null;
+    }
+
+    @Override
+    public String getPayType() {
+        return null;
+    }
+
+    @Override
+    public String getTargetPath() {
+        return null;
+    }
+
+    @Override
+    public String getProgramPath() {
+        return null;
+    }
+
+    @Override
+    public String getTemplateCode() {
+        return null;
+    }
+
+    @Override
+    public String getBannerFlag() {
+        return null;
+    }
+
+    @Override
+    public boolean isRecordable() {
+        return false;
+    }
+
+    @Override
+    public boolean isPast() {
+        return getEndTime() < System.currentTimeMillis();
     }
 }

@@ -41,4 +41,21 @@ public interface ChannelInfo {
     void setLive(boolean live);
     NetworkInfo getNetworkInfo();
     String getChannelId();
+
+    String getPayType();
+
+    /** The path the programme's template and dialog open. */
+    String getTargetPath();
+
+    /** The path that plays the programme itself (catch-up). */
+    String getProgramPath();
+
+    String getTemplateCode();
+
+    /** "true" when the row shows a channel banner instead of programmes. */
+    String getBannerFlag();
+
+    boolean isRecordable();
+
+    boolean isPast();
 }

@@ -26,7 +26,7 @@ import app.epg.model.ProgramItem;
 import app.font.FontResolver;
 import listeners.ActionListener;
 import app.player.RemoteKeyFragment;
-import app.template.BottomTemplateData;
+import templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
 import app.ui.SwitchKeyListener;
 import app.ui.events.TextCallback;
@@ -89,7 +89,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      * Holds Channel rows in grid order. selectedChannelIndex indexes into this list, and callers
      * cast its entries to Channel.
      */
-    public List rows = new ArrayList<>();
+    public List<Channel> rows = new ArrayList<>();
     public ContentPage contentPage;
     public int retryCount = 0;
     public int lastSelectedRow = 0;
@@ -99,6 +99,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public List pendingRows = null;
     public boolean needsReload = true;
     public boolean isFetchingPrograms = false;
+    /** Paging of the channel list; this screen loads every channel at once, so paging stays off. */
+    public boolean canLoadMore = false;
+    public boolean loadMoreRequested = false;
     public int pageSize = 21;
     public int lastRowIndex = -1;
     public int lastColumnIndex = -1;

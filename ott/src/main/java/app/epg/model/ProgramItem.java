@@ -116,4 +116,39 @@ public class ProgramItem implements ChannelInfo {
     public String getChannelId() {
         return isLiveContent;
     }
+
+    @Override
+    public String getPayType() {
+        return payType;
+    }
+
+    @Override
+    public String getTargetPath() {
+        return targetPath;
+    }
+
+    @Override
+    public String getProgramPath() {
+        return targetPath;
+    }
+
+    @Override
+    public String getTemplateCode() {
+        return template;
+    }
+
+    @Override
+    public String getBannerFlag() {
+        return bannerFlag;
+    }
+
+    @Override
+    public boolean isRecordable() {
+        return recording;
+    }
+
+    @Override
+    public boolean isPast() {
+        return endTime < System.currentTimeMillis();
+    }
 }

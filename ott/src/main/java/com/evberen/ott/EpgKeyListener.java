@@ -35,20 +35,15 @@ import tvguide.BottomTemplateCallback;
 import tvguide.EpgDeferredAction;
 import tvguide.EpgItemClickListener;
 import tvguide.FocusRunnable;
-import genreguide.ItemClickListener;
-import genreguide.NewEpgFragment;
-import genreguide.ProgramDialogCallback;
+import tvguide.NewEpgFragment;
 
 import app.epg.ChannelInfo;
-import guide.EpgDataAdapter;
-import guide.EpgGuideFragment;
-import guide.FilterHolder;
-import guide.GuideDialogListener;
-import guide.GuideLiveCallback;
-import guide.GuideNowPlayingCallback;
-import guide.LoadMoreCallback;
-import guide.ProgramClickHandler;
-import guide.ProgramClickListener;
+import app.epg.CategoryAdapter;
+import app.epg.ChannelLaunchCallback;
+import app.epg.CoachMarkDismissListener;
+import app.epg.EpgClickListener;
+import app.epg.EpgController;
+import app.epg.WatchliveLaunchCallback;
 
 import epgmodel.Channel;
 
@@ -67,7 +62,6 @@ import app.ui.DetailsFragment;
 import app.ui.GridFragment;
 import app.ui.TextItemViewHolder;
 
-import session.SessionHandle;
 
 import analytics.upload.ViewTask;
 
@@ -104,10 +98,10 @@ public class EpgKeyListener implements View.OnKeyListener {
      */
     private void handleGridKey(int keyCode, KeyEvent event) {
         if (event.getAction() == 0) {
-            EpgDataAdapter adapter = ((EPGGridView) this.target).epgAdapter;
-            if (adapter != null && adapter.getRowCount() > 0) {
+            EpgController adapter = ((EPGGridView) this.target).adapter;
+            if (adapter != null && adapter.getCount() > 0) {
                 EPGGridView grid = (EPGGridView) this.target;
-                int row = grid.currentRow;
+                int row = grid.selectedRow;
                 int selectColumn = grid.getSelectColumn();
                 // getSelectColumn and currentRow may be negative; both are treated as 0.
                 if (selectColumn < 0) {
@@ -121,7 +115,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                         switch (keyCode) {
                             case 19:
                                 if (row > 0) {
-                                    grid.moveToRow(row - 1, keyCode);
+                                    grid.moveSelection(row - 1, keyCode);
                                 }
                                 break;
                             case 20: {
@@ -129,32 +123,32 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 // Same end-of-list limit as the genre grid. With 20 rows and
                                 // load-more on, normal moves stop at row 14, and later presses
                                 // step to the next row and request more data.
-                                if (!grid.loadMoreEnabled) {
-                                    limit = grid.epgAdapter.getRowCount() - 1;
-                                    AppLogger.debug("rowCount", grid.epgAdapter.getRowCount() - 1 + "  " + limit + "  " + row + "  else");
+                                if (!grid.loadMore) {
+                                    limit = grid.adapter.getCount() - 1;
+                                    AppLogger.debug("rowCount", grid.adapter.getCount() - 1 + "  " + limit + "  " + row + "  else");
                                 } else {
-                                    limit = grid.epgAdapter.getRowCount() - 6;
-                                    AppLogger.debug("rowCount", grid.epgAdapter.getRowCount() - 1 + "  " + limit + "  " + row + "  first elase");
+                                    limit = grid.adapter.getCount() - 6;
+                                    AppLogger.debug("rowCount", grid.adapter.getCount() - 1 + "  " + limit + "  " + row + "  first elase");
                                 }
                                 if (row < limit) {
                                     AppLogger.debug("rowCount", row + " if");
-                                    grid.moveToRow(row + 1, keyCode);
+                                    grid.moveSelection(row + 1, keyCode);
                                     break;
                                 }
                                 AppLogger.debug("rowCount", row + " else");
-                                if (grid.loadMoreEnabled && row < grid.epgAdapter.getRowCount() - 1) {
-                                    grid.moveToRow(row + 1, keyCode);
+                                if (grid.loadMore && row < grid.adapter.getCount() - 1) {
+                                    grid.moveSelection(row + 1, keyCode);
                                 }
-                                // The loadMoreListener must be a LoadMoreCallback. Setting
-                                // isLoading before the request means presses made while loading
-                                // reach neither showProgress nor the request again.
-                                EpgGuideFragment fragment = ((LoadMoreCallback) grid.loadMoreListener).fragment;
+                                // The fragment comes from the grid's selection listener. Setting
+                                // isFetchingPrograms before the request means presses made while
+                                // loading reach neither setLoading nor the request again.
+                                app.epg.NewEpgFragment fragment = grid.onItemSelectedListener.fragment;
                                 fragment.loadMoreRequested = false;
                                 if (fragment.canLoadMore) {
                                     fragment.loadMoreRequested = false;
-                                    if (!fragment.isLoading) {
-                                        fragment.isLoading = true;
-                                        fragment.showProgress();
+                                    if (!fragment.isFetchingPrograms) {
+                                        fragment.isFetchingPrograms = true;
+                                        fragment.setLoading(true);
                                         String selectedNetworks = NavigationHelper.getSelectedNetworks(fragment.hostActivity);
                                         if (selectedNetworks == null || selectedNetworks.isEmpty()) {
                                             AppPreferences.getInstance(fragment.hostActivity).preferences.getString("pref_key_default_selected_networks", "");
@@ -164,7 +158,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         // The default-networks preference is read here, but its
                                         // value is not passed on.
                                         AnalyticsTracker.getInstance().log(new StringBuilder().append("v").append(" getGenericEPGAPI").toString());
-                                        OttSdkUtils.getGenericEpg(fragmentActivity);
+                                        fragment.refreshEpg();
                                     }
                                 }
                                 break;
@@ -175,7 +169,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 }
                                 break;
                             case 22:
-                                if (selectColumn < grid.epgAdapter.getColumnCount(row) - 1) {
+                                if (selectColumn < grid.adapter.indexOf(row) - 1) {
                                     grid.setColumnSelection(selectColumn + 1);
                                 }
                                 break;
@@ -183,19 +177,19 @@ public class EpgKeyListener implements View.OnKeyListener {
                             // ProgramClickHandler. Row and column are stored on the fragment
                             // before the program is read from rowList.
                             case 23: {
-                                ProgramClickListener clickListener = grid.itemClickListener;
+                                CoachMarkDismissListener clickListener = grid.onItemClickListener;
                                 if (clickListener != null) {
-                                    EpgGuideFragment fragment = ((ProgramClickHandler) clickListener).fragment;
-                                    fragment.selectedRow = row;
-                                    fragment.selectedColumn = selectColumn;
-                                    ChannelInfo channelInfo = (ChannelInfo) ((Channel) fragment.rowList.get(row)).programs.get(selectColumn);
-                                    FilterHolder filterHolder = fragment.filterHolder;
+                                    app.epg.NewEpgFragment fragment = clickListener.fragment;
+                                    fragment.lastRowIndex = row;
+                                    fragment.lastColumnIndex = selectColumn;
+                                    ChannelInfo channelInfo = (ChannelInfo) ((Channel) fragment.rows.get(row)).programs.get(selectColumn);
+                                    CategoryAdapter filterHolder = fragment.categoryAdapter;
                                     List filterItems;
                                     String itemTitle;
                                     // A blank filter title becomes "All"; a missing holder or item
                                     // gives an empty string.
                                     if (filterHolder != null && (filterItems = filterHolder.items) != null && filterItems.get(AppConstants.selectedFilterIndex) != null) {
-                                        itemTitle = ((Filter.FilterItem) fragment.filterHolder.items.get(AppConstants.selectedFilterIndex)).getTitle();
+                                        itemTitle = ((Filter.FilterItem) fragment.categoryAdapter.items.get(AppConstants.selectedFilterIndex)).getTitle();
                                         if (itemTitle.trim().length() == 0) {
                                             itemTitle = "All";
                                         }
@@ -203,7 +197,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         itemTitle = "";
                                     }
                                     EPGGridView epgGrid = fragment.epgGrid;
-                                    String channelNumber = epgGrid.getRowItem(epgGrid.getSelectRow()).number;
+                                    String channelNumber = epgGrid.getChannel(epgGrid.getSelectRow()).channelCode;
                                     if (channelNumber == null) {
                                         channelNumber = "";
                                     }
@@ -220,7 +214,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     CleverTapTracker tracker = CleverTapTracker.getInstance();
                                     FragmentActivity fragmentActivity = fragment.hostActivity;
                                     String language = channelInfo.getLanguage();
-                                    String sourceMenu = fragment.sourceMenu;
+                                    String sourceMenu = fragment.eventLabel;
                                     String name = channelInfo.getName();
                                     String payType = channelInfo.getPayType();
                                     Objects.requireNonNull(tracker);
@@ -267,15 +261,15 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         // Cached after the first match: later clicks keep the
                                         // first matched template data and code even when a program
                                         // carries a different template code.
-                                        if (fragment.templateData == null) {
+                                        if (fragment.selectedCategory == null) {
                                             Iterator<Map.Entry<String, BottomTemplateData>> it = AppConstants.bottomTemplates.entrySet().iterator();
                                             while (true) {
                                                 if (it.hasNext()) {
                                                     Map.Entry<String, BottomTemplateData> next = it.next();
                                                     String key = next.getKey();
                                                     if (key.equalsIgnoreCase(channelInfo.getTemplateCode())) {
-                                                        fragment.templateCode = key;
-                                                        fragment.templateData = next.getValue();
+                                                        fragment.pageTemplate = key;
+                                                        fragment.selectedCategory = next.getValue();
                                                         break;
                                                     }
                                                 } else {
@@ -285,41 +279,41 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         }
                                         // The routing below uses the cached code, not this
                                         // program's own template code.
-                                        String templateCode = fragment.templateCode;
+                                        String templateCode = fragment.pageTemplate;
                                         if (templateCode != null && !templateCode.equalsIgnoreCase("")) {
                                             HashMap hashMap3 = new HashMap<>();
-                                            hashMap3.put("dialog_template_code", fragment.templateCode);
+                                            hashMap3.put("dialog_template_code", fragment.pageTemplate);
                                             hashMap3.put("dialog_key_target_path", channelInfo.getTargetPath());
                                             hashMap3.put("dialog_key_message_title", channelInfo.getName());
-                                            hashMap3.put("navigation_fragment", fragment.sourceMenu);
+                                            hashMap3.put("navigation_fragment", fragment.eventLabel);
                                             // Live and not past goes first, so a live program is
                                             // never sent to the now-playing branch below.
-                                            if (channelInfo.getContentType() != null && channelInfo.getContentType().equalsIgnoreCase("live") && !fragment.epgGrid.isPastProgram(channelInfo)) {
-                                                OttSdkUtils.getBottomTemplateInfo2(fragment.hostActivity, fragment.templateCode, channelInfo.getTargetPath(), new GuideLiveCallback(fragment, channelInfo));
+                                            if (channelInfo.getContentType() != null && channelInfo.getContentType().equalsIgnoreCase("live") && !fragment.epgGrid.isEventLocked(channelInfo)) {
+                                                OttSdkUtils.getBottomTemplateInfo2(fragment.hostActivity, fragment.pageTemplate, channelInfo.getTargetPath(), new ChannelLaunchCallback(fragment, channelInfo));
                                                 break;
                                             }
                                             EPGGridView nowGrid = fragment.epgGrid;
                                             Objects.requireNonNull(nowGrid);
                                             // currentTime is compared with both ends inclusive.
                                             if (channelInfo.getStartTime() <= nowGrid.currentTime && channelInfo.getEndTime() >= nowGrid.currentTime) {
-                                                OttSdkUtils.getBottomTemplateInfo2(fragment.hostActivity, fragment.templateCode, channelInfo.getTargetPath(), new GuideNowPlayingCallback(fragment, channelInfo));
+                                                OttSdkUtils.getBottomTemplateInfo2(fragment.hostActivity, fragment.pageTemplate, channelInfo.getTargetPath(), new WatchliveLaunchCallback(fragment, channelInfo));
                                                 break;
                                             }
                                             // Past programs open their program path as content on
                                             // the section screen instead of a dialog.
-                                            if (fragment.epgGrid.isPastProgram(channelInfo)) {
-                                                NavigationHelper.openContent(fragment.hostActivity, fragment.templateCode, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, fragment.sourceMenu, "", null);
+                                            if (fragment.epgGrid.isEventLocked(channelInfo)) {
+                                                NavigationHelper.openContent(fragment.hostActivity, fragment.pageTemplate, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, fragment.eventLabel, "", null);
                                                 break;
                                             }
                                             // Anything left is a future program, which gets the
                                             // bottom rendering dialog.
-                                            NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_BOTTOM_RENDERING, hashMap3, fragment.templateData, new GuideDialogListener(fragment, channelInfo, row, selectColumn));
+                                            NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_BOTTOM_RENDERING, hashMap3, fragment.selectedCategory, new EpgClickListener(fragment, channelInfo, row, selectColumn));
                                             break;
                                         }
                                         // No matching or cached template code: loading is hidden
                                         // and a generic error toast is shown.
                                         OttSdkUtils.hideLoading(fragment.hostActivity);
-                                        fragment.hideProgress();
+                                        fragment.setLoading(false);
                                         Toast.makeText(fragment.hostActivity, "Something went wrong!!", Toast.LENGTH_SHORT).show();
                                     } catch (Exception exception) {
                                         AppLogger.debug("NewEpgFragment", StringUtils.builder("exception ").append(exception.getMessage()).toString());
@@ -333,20 +327,20 @@ public class EpgKeyListener implements View.OnKeyListener {
                     } else {
                         // Page down clamps at the last row. With 20 rows and pageRowCount 5, row
                         // 16 goes to 19, and on row 19 it returns without moving.
-                        if (row == grid.epgAdapter.getRowCount() - 1) {
+                        if (row == grid.adapter.getCount() - 1) {
                             return;
                         }
-                        int nextPage = grid.pageRowCount + row < grid.epgAdapter.getRowCount() - 1 ? row + grid.pageRowCount
-                                : grid.epgAdapter.getRowCount() - 1;
-                        grid.moveToRow(nextPage, keyCode);
+                        int nextPage = grid.visibleRowCount + row < grid.adapter.getCount() - 1 ? row + grid.visibleRowCount
+                                : grid.adapter.getCount() - 1;
+                        grid.moveSelection(nextPage, keyCode);
                     }
                 } else {
                     // Page up clamps at 0. With pageRowCount 5, row 3 goes to 0.
                     if (row == 0) {
                         return;
                     }
-                    int pageRows = grid.pageRowCount;
-                    grid.moveToRow(row - pageRows > 0 ? row - pageRows : 0, keyCode);
+                    int pageRows = grid.visibleRowCount;
+                    grid.moveSelection(row - pageRows > 0 ? row - pageRows : 0, keyCode);
                 }
             }
         }
@@ -362,11 +356,11 @@ public class EpgKeyListener implements View.OnKeyListener {
                 AppLogger.debug("EPGFragment", "666");
                 // Only ACTION_DOWN is handled. Nothing happens when the adapter is null or empty.
                 if (event.getAction() == 0) {
-                    EpgDataAdapter adapter = ((EPGGridViewLeftSideGenre) this.target).epgAdapter;
-                    if (adapter != null && adapter.getRowCount() > 0) {
+                    EpgController adapter = ((EPGGridViewLeftSideGenre) this.target).adapter;
+                    if (adapter != null && adapter.getCount() > 0) {
                         AppLogger.debug("EPGFragment", "666");
                         EPGGridViewLeftSideGenre grid = (EPGGridViewLeftSideGenre) this.target;
-                        int row = grid.currentRow;
+                        int row = grid.selectRow;
                         int selectColumn = grid.getSelectColumn();
                         if (selectColumn < 0) {
                             selectColumn = 0;
@@ -381,8 +375,8 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 if (row == 0) {
                                     return;
                                 }
-                                int previousPage = row - grid.pageRowCount;
-                                grid.moveToRow(previousPage > 0 ? previousPage : 0, keyCode);
+                                int previousPage = row - grid.visibleRowCount;
+                                grid.onKeyNavigate(previousPage > 0 ? previousPage : 0, keyCode);
                                 // new Handler() binds to the calling thread's looper, which is the
                                 // UI thread for key callbacks. The focus step runs 200 ms after
                                 // the row move.
@@ -390,12 +384,12 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 return;
                             }
                             if (keyCode == 93) {
-                                if (row == grid.epgAdapter.getRowCount() - 1) {
+                                if (row == grid.adapter.getCount() - 1) {
                                     return;
                                 }
-                                int nextPage = grid.pageRowCount + row < grid.epgAdapter.getRowCount() - 1 ? row + grid.pageRowCount
-                                        : grid.epgAdapter.getRowCount() - 1;
-                                grid.moveToRow(nextPage, keyCode);
+                                int nextPage = grid.visibleRowCount + row < grid.adapter.getCount() - 1 ? row + grid.visibleRowCount
+                                        : grid.adapter.getCount() - 1;
+                                grid.onKeyNavigate(nextPage, keyCode);
                                 new Handler().postDelayed(new FocusRunnable(this, 5), 200L);
                                 return;
                             }
@@ -403,51 +397,51 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 case 19:
                                     if (row > 0) {
                                         row--;
-                                        grid.moveToRow(row, keyCode);
+                                        grid.onKeyNavigate(row, keyCode);
                                     }
                                     // Posted even when already at row 0.
                                     new Handler().postDelayed(new FocusRunnable(this, 2), 200L);
                                     return;
                                 case 20: {
                                     int limit;
-                                    if (!grid.loadMoreEnabled) {
-                                        limit = grid.epgAdapter.getRowCount() - 1;
-                                        AppLogger.debug("rowCount", grid.epgAdapter.getRowCount() - 1 + "  " + limit + "  " + row + "  else");
+                                    if (!grid.loadMore) {
+                                        limit = grid.adapter.getCount() - 1;
+                                        AppLogger.debug("rowCount", grid.adapter.getCount() - 1 + "  " + limit + "  " + row + "  else");
                                     } else {
-                                        limit = grid.epgAdapter.getRowCount() - 6;
-                                        AppLogger.debug("rowCount", grid.epgAdapter.getRowCount() - 6 + "  " + limit + "  " + row + "  first elase");
+                                        limit = grid.adapter.getCount() - 6;
+                                        AppLogger.debug("rowCount", grid.adapter.getCount() - 6 + "  " + limit + "  " + row + "  first elase");
                                     }
                                     if (row < limit) {
                                         AppLogger.debug("rowCount", row + " if");
-                                        grid.moveToRow(row + 1, keyCode);
+                                        grid.onKeyNavigate(row + 1, keyCode);
                                     } else {
                                         AppLogger.debug("rowCount", row + " else");
-                                        if (grid.loadMoreEnabled && row < grid.epgAdapter.getRowCount() - 1) {
-                                            grid.moveToRow(row + 1, keyCode);
+                                        if (grid.loadMore && row < grid.adapter.getCount() - 1) {
+                                            grid.onKeyNavigate(row + 1, keyCode);
                                         }
-                                        SessionHandle sessionHandle = (SessionHandle) grid.loadMoreListener;
+                                        TaskDispatcher sessionHandle = grid.itemSelectedListener;
                                         NewEpgFragment owner = (NewEpgFragment) sessionHandle.owner;
-                                        Handler handler = NewEpgFragment.handler;
+                                        Handler handler = NewEpgFragment.mainHandler;
                                         Objects.requireNonNull(owner);
                                         Objects.requireNonNull((NewEpgFragment) sessionHandle.owner);
                                         NewEpgFragment fragment = (NewEpgFragment) sessionHandle.owner;
-                                        if (fragment.hasMorePages) {
-                                            if (fragment.lastIndex + fragment.pageSize < fragment.channelList.size()) {
-                                                AppLogger.debug("loadMore", fragment.lastIndex + fragment.pageSize + " == " + fragment.channelList.size());
-                                                int startIndex = fragment.startIndex;
+                                        if (fragment.hasMore) {
+                                            if (fragment.rowEnd + fragment.pageSize < fragment.channelList.size()) {
+                                                AppLogger.debug("loadMore", fragment.rowEnd + fragment.pageSize + " == " + fragment.channelList.size());
+                                                int startIndex = fragment.rowStart;
                                                 int pageSize = fragment.pageSize;
-                                                fragment.startIndex = startIndex + pageSize;
-                                                fragment.lastIndex += pageSize;
-                                                CardUtils.log(StringUtils.builder("Start - ").append(fragment.startIndex)
-                                                        .append(" lastIndex "), fragment.lastIndex, "loadMore1");
-                                                fragment.loadPrograms(true, false);
+                                                fragment.rowStart = startIndex + pageSize;
+                                                fragment.rowEnd += pageSize;
+                                                CardUtils.log(StringUtils.builder("Start - ").append(fragment.rowStart)
+                                                        .append(" lastIndex "), fragment.rowEnd, "loadMore1");
+                                                fragment.reloadContent(true, false);
                                             } else {
                                                 AppLogger.debug("loadMore", fragment.channelList.size() + " == " + fragment.channelList.size());
-                                                fragment.startIndex += fragment.pageSize;
-                                                fragment.lastIndex = fragment.channelList.size();
-                                                CardUtils.log(StringUtils.builder("Start - ").append(fragment.startIndex)
-                                                        .append(" lastIndex "), fragment.lastIndex, "loadMore2");
-                                                fragment.loadPrograms(true, false);
+                                                fragment.rowStart += fragment.pageSize;
+                                                fragment.rowEnd = fragment.channelList.size();
+                                                CardUtils.log(StringUtils.builder("Start - ").append(fragment.rowStart)
+                                                        .append(" lastIndex "), fragment.rowEnd, "loadMore2");
+                                                fragment.reloadContent(true, false);
                                             }
                                         }
                                     }
@@ -467,7 +461,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     return;
                                 case 22:
                                     AppLogger.debug("EPGFragment", selectColumn + "   Right  " + row);
-                                    if (selectColumn < grid.epgAdapter.getColumnCount(row) - 1) {
+                                    if (selectColumn < grid.adapter.indexOf(row) - 1) {
                                         grid.setColumnSelection(selectColumn + 1);
                                     }
                                     // Posted even when already on the last column.
@@ -482,17 +476,17 @@ public class EpgKeyListener implements View.OnKeyListener {
                             }
                         }
                         // Enter and DPAD center open the focused program
-                        ItemClickListener itemClickListener = grid.itemClickListener;
+                        TaskDispatcher itemClickListener = grid.itemClickListener;
                         if (itemClickListener != null) {
                             NewEpgFragment newEpgFragment = (NewEpgFragment) ((TaskDispatcher) itemClickListener).owner;
                             // Clicks are ignored while clickLocked is set, and this method never
                             // clears it.
-                            if (!newEpgFragment.clickLocked) {
-                                newEpgFragment.dialogPending = false;
-                                newEpgFragment.clickLocked = true;
+                            if (!newEpgFragment.firstLoadDone) {
+                                newEpgFragment.skipTimeAdjust = false;
+                                newEpgFragment.firstLoadDone = true;
                                 boolean debugBuild = AppConstants.isDebugBuild;
-                                newEpgFragment.selectedRow = row;
-                                newEpgFragment.selectedColumn = selectColumn;
+                                newEpgFragment.currentRowIndex = row;
+                                newEpgFragment.currentItemIndex = selectColumn;
                                 AppLogger.debug("epgPositions", StringUtils.concat("", row, "  --  ", selectColumn, "  ==  ")
                                         .append(newEpgFragment.rowList.toString()).toString());
                                 if (((Channel) newEpgFragment.rowList.get(row)).programs != null && ((Channel) newEpgFragment.rowList.get(row)).programs.size() > 0) {
@@ -510,7 +504,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         itemTitle = "";
                                     }
                                     EPGGridViewLeftSideGenre genreGrid = newEpgFragment.genreGrid;
-                                    String str = genreGrid.getRowItem(genreGrid.getSelectRow()).channelNumber;
+                                    String str = genreGrid.getChannel(genreGrid.getSelectRow()).channelCode;
                                     if (str == null) {
                                         str = "";
                                     }
@@ -528,7 +522,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     channelInfo.getPayType();
                                     HashMap hashMap = new HashMap<>();
                                     CleverTapTracker.getInstance();
-                                    hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.focusedChannelIndex)).target.getPageAttributes().getChannelId());
+                                    hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.currentRowIndex)).target.getPageAttributes().getChannelId());
                                     CleverTapTracker.getInstance();
                                     hashMap.put("Channel_Name", str2);
                                     CleverTapTracker.getInstance();
@@ -546,7 +540,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     }
                                     CleverTapTracker.getInstance();
                                     hashMap.put("Content_Genre", itemTitle);
-                                    if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.selectedRow) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner.equalsIgnoreCase("true"))) {
+                                    if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.currentRowIndex) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.currentRowIndex)).channelBanner == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.currentRowIndex)).channelBanner.equalsIgnoreCase("true"))) {
                                         CardUtils.putEvent(hashMap, "Action_Type", "EPG Click");
                                     } else {
                                         CardUtils.putEvent(hashMap, "Action_Type", "EPG Banner");
@@ -572,7 +566,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     if (channelInfo.getBannerFlag() != null && newEpgFragment.rowList.get(row) != null && ((Channel) newEpgFragment.rowList.get(row)).channelBanner != null && (channelInfo.getBannerFlag().equalsIgnoreCase("true") || ((Channel) newEpgFragment.rowList.get(row)).channelBanner.equalsIgnoreCase("true"))) {
                                         for (int i4 = 0; i4 < ((Channel) newEpgFragment.rowList.get(row)).programs.size(); i4++) {
                                             String targetPath = ((ChannelInfo) ((Channel) newEpgFragment.rowList.get(row)).programs.get(i4)).getTargetPath();
-                                            String bannerData = channelInfo.getBannerData();
+                                            String bannerData = channelInfo.getCategory();
                                             if (targetPath != null && !targetPath.isEmpty() && !targetPath.startsWith("http")) {
                                                 StringUtils.log(targetPath, "", "startsWith");
                                                 newEpgFragment.navigateToTarget(targetPath, row, bannerData);
@@ -590,7 +584,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                         Map.Entry<String, BottomTemplateData> next = it.next();
                                                         String key = next.getKey();
                                                         if (key.equalsIgnoreCase(channelInfo.getTemplateCode())) {
-                                                            newEpgFragment.templateCode = key;
+                                                            newEpgFragment.currentTemplate = key;
                                                             newEpgFragment.channelMeta = next.getValue();
                                                             break;
                                                         }
@@ -600,10 +594,10 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 }
                                             }
                                             String templateCode = channelInfo.getTemplateCode();
-                                            newEpgFragment.templateCode = templateCode;
+                                            newEpgFragment.currentTemplate = templateCode;
                                             if (templateCode != null && !templateCode.equalsIgnoreCase("")) {
                                                 HashMap hashMap3 = new HashMap<>();
-                                                hashMap3.put("dialog_template_code", newEpgFragment.templateCode);
+                                                hashMap3.put("dialog_template_code", newEpgFragment.currentTemplate);
                                                 hashMap3.put("dialog_key_target_path", channelInfo.getTargetPath());
                                                 hashMap3.put("dialog_key_message_title", channelInfo.getName());
                                                 hashMap3.put("navigation_fragment", newEpgFragment.eventName);
@@ -611,25 +605,25 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // dialogPending was reset to false at the start of
                                                 // this click, so for a live program that is not past
                                                 // this branch is always taken.
-                                                if (channelInfo.getContentType() != null && channelInfo.getContentType().equalsIgnoreCase("live") && !newEpgFragment.genreGrid.isPastProgram(channelInfo) && !newEpgFragment.dialogPending) {
-                                                    newEpgFragment.dialogPending = true;
-                                                    newEpgFragment.clickLocked = true;
-                                                    OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.templateCode, channelInfo.getTargetPath(), new BottomTemplateCallback(newEpgFragment, hashMap3, channelInfo));
+                                                if (channelInfo.getContentType() != null && channelInfo.getContentType().equalsIgnoreCase("live") && !newEpgFragment.genreGrid.isPlayedEvent(channelInfo) && !newEpgFragment.skipTimeAdjust) {
+                                                    newEpgFragment.skipTimeAdjust = true;
+                                                    newEpgFragment.firstLoadDone = true;
+                                                    OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getTargetPath(), new BottomTemplateCallback(newEpgFragment, hashMap3, channelInfo));
                                                 } else {
                                                     EPGGridViewLeftSideGenre nowGrid = newEpgFragment.genreGrid;
                                                     Objects.requireNonNull(nowGrid);
-                                                    if (channelInfo.getStartTime() <= nowGrid.currentTime && channelInfo.getEndTime() >= nowGrid.currentTime) {
-                                                        newEpgFragment.clickLocked = true;
-                                                        newEpgFragment.dialogPending = true;
-                                                        OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.templateCode, channelInfo.getTargetPath(), new ProgramDialogCallback(newEpgFragment, hashMap3, channelInfo));
-                                                    } else if (newEpgFragment.genreGrid.isPastProgram(channelInfo)) {
+                                                    if (channelInfo.getStartTime() <= nowGrid.currentTimeMillis && channelInfo.getEndTime() >= nowGrid.currentTimeMillis) {
+                                                        newEpgFragment.firstLoadDone = true;
+                                                        newEpgFragment.skipTimeAdjust = true;
+                                                        OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getTargetPath(), new BottomTemplateCallback(newEpgFragment, hashMap3, channelInfo));
+                                                    } else if (newEpgFragment.genreGrid.isPlayedEvent(channelInfo)) {
                                                         // A null filter code becomes the string "null" here,
                                                         // which matches neither source code.
                                                         String str4 = "" + ((Filter.FilterItem) ((Filter) newEpgFragment.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode();
                                                         if (str4.equalsIgnoreCase(AppConstants.primarySourceCode) || str4.equalsIgnoreCase(AppConstants.recentSourceCode)) {
                                                             hashMap3.put("Source_Path", str4);
                                                         }
-                                                        newEpgFragment.showDialog(newEpgFragment.hostActivity, newEpgFragment.templateCode, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", hashMap3);
+                                                        newEpgFragment.showDialog(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", hashMap3);
                                                     } else {
                                                         NavigationHelper.showDialogByType(newEpgFragment.hostActivity, DialogType.DIALOG_BOTTOM_RENDERING, hashMap3, newEpgFragment.channelMeta, new EpgItemClickListener(newEpgFragment, channelInfo, row, selectColumn));
                                                     }
@@ -644,10 +638,10 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                         if (AppConstants.recentlyWatchedEnabled) {
                                                             if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
                                                                 if (AppConstants.recentForGuest) {
-                                                                    newEpgFragment.addRecentlyWatched(row);
+                                                                    newEpgFragment.addToRecentlyWatched(row);
                                                                 }
                                                             } else if (AppConstants.recentForUser) {
-                                                                newEpgFragment.addRecentlyWatched(row);
+                                                                newEpgFragment.addToRecentlyWatched(row);
                                                             }
                                                         }
                                                     } catch (Exception ignored) {
@@ -743,13 +737,13 @@ public class EpgKeyListener implements View.OnKeyListener {
                         case 4:
                             AppLogger.debug("EPGFragment", "666");
                             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                                EpgDataAdapter adapter = ((EPGGridViewLeftSideGenre) this.target).epgAdapter;
-                                if (adapter != null && adapter.getRowCount() > 0) {
+                                EpgController adapter = ((EPGGridViewLeftSideGenre) this.target).adapter;
+                                if (adapter != null && adapter.getCount() > 0) {
                                     AppLogger.debug("EPGFragment", "666");
                                     EPGGridViewLeftSideGenre grid = (EPGGridViewLeftSideGenre) this.target;
                                     // A negative current row or column is treated as 0, so the
                                     // first cell is used.
-                                    int rowCount = grid.currentRow;
+                                    int rowCount = grid.selectRow;
                                     int countColumn = grid.getSelectColumn();
                                     if (countColumn < 0) {
                                         countColumn = 0;
@@ -767,8 +761,8 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             if (rowCount == 0) {
                                                 break;
                                             }
-                                            int previousPage = rowCount - grid.pageRowCount;
-                                            grid.moveToRow(previousPage <= 0 ? 0 : previousPage, keyCode);
+                                            int previousPage = rowCount - grid.visibleRowCount;
+                                            grid.onKeyNavigate(previousPage <= 0 ? 0 : previousPage, keyCode);
                                             new Handler().postDelayed(new FocusRunnable(this, 4), 200L);
                                             break;
                                         }
@@ -777,13 +771,13 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         // goes to 8, row 16 goes to 19. On the last row nothing
                                         // happens.
                                         if (keyCode == 93) {
-                                            if (rowCount == grid.epgAdapter.getRowCount() - 1) {
+                                            if (rowCount == grid.adapter.getCount() - 1) {
                                                 break;
                                             }
-                                            int nextPage = grid.pageRowCount + rowCount < grid.epgAdapter.getRowCount() - 1
-                                                    ? rowCount + grid.pageRowCount
-                                                    : grid.epgAdapter.getRowCount() - 1;
-                                            grid.moveToRow(nextPage, keyCode);
+                                            int nextPage = grid.visibleRowCount + rowCount < grid.adapter.getCount() - 1
+                                                    ? rowCount + grid.visibleRowCount
+                                                    : grid.adapter.getCount() - 1;
+                                            grid.onKeyNavigate(nextPage, keyCode);
                                             new Handler().postDelayed(new FocusRunnable(this, 5), 200L);
                                             break;
                                         }
@@ -793,7 +787,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             case 19:
                                                 if (rowCount > 0) {
                                                     rowCount--;
-                                                    grid.moveToRow(rowCount, keyCode);
+                                                    grid.onKeyNavigate(rowCount, keyCode);
                                                 }
                                                 new Handler().postDelayed(new FocusRunnable(this, 2), 200L);
                                                 break modeSwitch;
@@ -806,53 +800,52 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             // nothing happens.
                                             case 20: {
                                                 int limit;
-                                                if (!grid.loadMoreEnabled) {
-                                                    limit = grid.epgAdapter.getRowCount() - 1;
-                                                    AppLogger.debug("rowCount", grid.epgAdapter.getRowCount() - 1 + "  " + limit + "  " + rowCount + "  else");
+                                                if (!grid.loadMore) {
+                                                    limit = grid.adapter.getCount() - 1;
+                                                    AppLogger.debug("rowCount", grid.adapter.getCount() - 1 + "  " + limit + "  " + rowCount + "  else");
                                                 } else {
-                                                    limit = grid.epgAdapter.getRowCount() - 6;
-                                                    AppLogger.debug("rowCount", grid.epgAdapter.getRowCount() - 6 + "  " + limit + "  " + rowCount + "  first elase");
+                                                    limit = grid.adapter.getCount() - 6;
+                                                    AppLogger.debug("rowCount", grid.adapter.getCount() - 6 + "  " + limit + "  " + rowCount + "  first elase");
                                                 }
                                                 if (rowCount < limit) {
                                                     AppLogger.debug("rowCount", rowCount + " if");
-                                                    grid.moveToRow(rowCount + 1, keyCode);
+                                                    grid.onKeyNavigate(rowCount + 1, keyCode);
                                                 } else {
                                                     AppLogger.debug("rowCount", rowCount + " else");
-                                                    if (grid.loadMoreEnabled && rowCount < grid.epgAdapter.getRowCount() - 1) {
-                                                        grid.moveToRow(rowCount + 1, keyCode);
+                                                    if (grid.loadMore && rowCount < grid.adapter.getCount() - 1) {
+                                                        grid.onKeyNavigate(rowCount + 1, keyCode);
                                                     }
                                                     // Paging is gated only by hasMorePages, so every
                                                     // down press at or past the limit advances the
-                                                    // window again. The loadMoreListener must be a
-                                                    // SessionHandle whose owner is a NewEpgFragment; any
-                                                    // other type throws here.
-                                                    SessionHandle sessionHandle = (SessionHandle) grid.loadMoreListener;
+                                                    // window again. The selection listener's owner must
+                                                    // be a NewEpgFragment; any other type throws here.
+                                                    TaskDispatcher sessionHandle = grid.itemSelectedListener;
                                                     NewEpgFragment owner = (NewEpgFragment) sessionHandle.owner;
-                                                    Handler handler = NewEpgFragment.handler;
+                                                    Handler handler = NewEpgFragment.mainHandler;
                                                     Objects.requireNonNull(owner);
                                                     Objects.requireNonNull((NewEpgFragment) sessionHandle.owner);
                                                     NewEpgFragment fragment = (NewEpgFragment) sessionHandle.owner;
-                                                    if (fragment.hasMorePages) {
+                                                    if (fragment.hasMore) {
                                                         // Moves the window by one pageSize and clamps
                                                         // lastIndex to the list size. With pageSize 20 and
                                                         // 50 channels, lastIndex goes 20 -> 40, and on the
                                                         // next press 40 + 20 = 60 is not below 50, so
                                                         // lastIndex becomes 50 while startIndex still grows
                                                         // by 20.
-                                                        if (fragment.lastIndex + fragment.pageSize < fragment.channelList.size()) {
-                                                            AppLogger.debug("loadMore", fragment.lastIndex + fragment.pageSize + " == " + fragment.channelList.size());
-                                                            int startIndex = fragment.startIndex;
+                                                        if (fragment.rowEnd + fragment.pageSize < fragment.channelList.size()) {
+                                                            AppLogger.debug("loadMore", fragment.rowEnd + fragment.pageSize + " == " + fragment.channelList.size());
+                                                            int startIndex = fragment.rowStart;
                                                             int pageSize = fragment.pageSize;
-                                                            fragment.startIndex = startIndex + pageSize;
-                                                            fragment.lastIndex += pageSize;
-                                                            AppLogger.debug("loadMore1", "Start - " + fragment.startIndex + " lastIndex " + fragment.lastIndex);
-                                                            fragment.loadPrograms(true, false);
+                                                            fragment.rowStart = startIndex + pageSize;
+                                                            fragment.rowEnd += pageSize;
+                                                            AppLogger.debug("loadMore1", "Start - " + fragment.rowStart + " lastIndex " + fragment.rowEnd);
+                                                            fragment.reloadContent(true, false);
                                                         } else {
                                                             AppLogger.debug("loadMore", fragment.channelList.size() + " == " + fragment.channelList.size());
-                                                            fragment.startIndex += fragment.pageSize;
-                                                            fragment.lastIndex = fragment.channelList.size();
-                                                            AppLogger.debug("loadMore2", "Start - " + fragment.startIndex + " lastIndex " + fragment.lastIndex);
-                                                            fragment.loadPrograms(true, false);
+                                                            fragment.rowStart += fragment.pageSize;
+                                                            fragment.rowEnd = fragment.channelList.size();
+                                                            AppLogger.debug("loadMore2", "Start - " + fragment.rowStart + " lastIndex " + fragment.rowEnd);
+                                                            fragment.reloadContent(true, false);
                                                         }
                                                     }
                                                 }
@@ -873,7 +866,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             // already on the last column.
                                             case 22:
                                                 AppLogger.debug("EPGFragment", countColumn + "   Right  " + rowCount);
-                                                if (countColumn < grid.epgAdapter.getColumnCount(rowCount) - 1) {
+                                                if (countColumn < grid.adapter.indexOf(rowCount) - 1) {
                                                     grid.setColumnSelection(countColumn + 1);
                                                 }
                                                 new Handler().postDelayed(new FocusRunnable(this, 0), 200L);
@@ -888,18 +881,18 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         }
                                     }
                                     // Enter and DPAD center open the focused program
-                                    ItemClickListener itemClickListener = grid.itemClickListener;
+                                    TaskDispatcher itemClickListener = grid.itemClickListener;
                                     if (itemClickListener != null) {
                                         NewEpgFragment newEpgFragment = (NewEpgFragment) ((TaskDispatcher) itemClickListener).owner;
                                         // clickLocked is set at the start of every accepted click
                                         // and is never cleared in this method. While it stays set,
                                         // further Enter or center presses are ignored here.
-                                        if (!newEpgFragment.clickLocked) {
-                                            newEpgFragment.dialogPending = false;
-                                            newEpgFragment.clickLocked = true;
+                                        if (!newEpgFragment.firstLoadDone) {
+                                            newEpgFragment.skipTimeAdjust = false;
+                                            newEpgFragment.firstLoadDone = true;
                                             boolean debugBuild = AppConstants.isDebugBuild;
-                                            newEpgFragment.selectedRow = rowCount;
-                                            newEpgFragment.selectedColumn = countColumn;
+                                            newEpgFragment.currentRowIndex = rowCount;
+                                            newEpgFragment.currentItemIndex = countColumn;
                                             AppLogger.debug("epgPositions", rowCount + "  --  " + countColumn + "  ==  " + newEpgFragment.rowList.toString());
                                             // When the channel has no programs, nothing is opened
                                             // and no deferred action is posted, but clickLocked
@@ -922,7 +915,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 }
                                                 EPGGridViewLeftSideGenre genreGrid = newEpgFragment.genreGrid;
                                                 // A null channel number is sent as an empty string.
-                                                String str = genreGrid.getRowItem(genreGrid.getSelectRow()).channelNumber;
+                                                String str = genreGrid.getChannel(genreGrid.getSelectRow()).channelCode;
                                                 if (str == null) {
                                                     str = "";
                                                 }
@@ -943,7 +936,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // Channel_Id comes from focusedChannelIndex, not
                                                 // from rowCount, so it can name a different channel
                                                 // than the one being clicked.
-                                                hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.focusedChannelIndex)).target.getPageAttributes().getChannelId());
+                                                hashMap.put("Channel_Id", ((Channel) newEpgFragment.rowList.get(newEpgFragment.currentRowIndex)).target.getPageAttributes().getChannelId());
                                                 CleverTapTracker.getInstance();
                                                 hashMap.put("Channel_Name", str2);
                                                 CleverTapTracker.getInstance();
@@ -966,7 +959,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // Uses selectedRow, which was set to rowCount just
                                                 // above, so it checks the same channel as the banner
                                                 // branch below.
-                                                if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.selectedRow) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.selectedRow)).channelBanner.equalsIgnoreCase("true"))) {
+                                                if (channelInfo.getBannerFlag() == null || newEpgFragment.rowList.get(newEpgFragment.currentRowIndex) == null || ((Channel) newEpgFragment.rowList.get(newEpgFragment.currentRowIndex)).channelBanner == null || (!channelInfo.getBannerFlag().equalsIgnoreCase("true") && !((Channel) newEpgFragment.rowList.get(newEpgFragment.currentRowIndex)).channelBanner.equalsIgnoreCase("true"))) {
                                                     CleverTapTracker.getInstance();
                                                     CleverTapTracker.getInstance();
                                                     hashMap.put("Action_Type", "EPG Click");
@@ -1008,7 +1001,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 if (channelInfo.getBannerFlag() != null && newEpgFragment.rowList.get(rowCount) != null && ((Channel) newEpgFragment.rowList.get(rowCount)).channelBanner != null && (channelInfo.getBannerFlag().equalsIgnoreCase("true") || ((Channel) newEpgFragment.rowList.get(rowCount)).channelBanner.equalsIgnoreCase("true"))) {
                                                     for (int i4 = 0; i4 < ((Channel) newEpgFragment.rowList.get(rowCount)).programs.size(); i4++) {
                                                         String targetPath = ((ChannelInfo) ((Channel) newEpgFragment.rowList.get(rowCount)).programs.get(i4)).getTargetPath();
-                                                        String bannerData = channelInfo.getBannerData();
+                                                        String bannerData = channelInfo.getCategory();
                                                         if (targetPath != null && !targetPath.isEmpty() && !targetPath.startsWith("http")) {
                                                             AppLogger.debug("startsWith", "" + targetPath);
                                                             newEpgFragment.navigateToTarget(targetPath, rowCount, bannerData);
@@ -1030,7 +1023,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                                     Map.Entry<String, BottomTemplateData> next = it.next();
                                                                     String key = next.getKey();
                                                                     if (key.equalsIgnoreCase(channelInfo.getTemplateCode())) {
-                                                                        newEpgFragment.templateCode = key;
+                                                                        newEpgFragment.currentTemplate = key;
                                                                         newEpgFragment.channelMeta = next.getValue();
                                                                         break;
                                                                     }
@@ -1045,10 +1038,10 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                         // first match it keeps the data of whichever code
                                                         // matched first.
                                                         String templateCode = channelInfo.getTemplateCode();
-                                                        newEpgFragment.templateCode = templateCode;
+                                                        newEpgFragment.currentTemplate = templateCode;
                                                         if (templateCode != null && !templateCode.equalsIgnoreCase("")) {
                                                             HashMap hashMap3 = new HashMap<>();
-                                                            hashMap3.put("dialog_template_code", newEpgFragment.templateCode);
+                                                            hashMap3.put("dialog_template_code", newEpgFragment.currentTemplate);
                                                             hashMap3.put("dialog_key_target_path", channelInfo.getTargetPath());
                                                             hashMap3.put("dialog_key_message_title", channelInfo.getName());
                                                             hashMap3.put("navigation_fragment", newEpgFragment.eventName);
@@ -1057,10 +1050,10 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                             // info fetched first, and the dialog is handled by
                                                             // BottomTemplateCallback. Both flags are set before
                                                             // the request is sent.
-                                                            if (channelInfo.getContentType() != null && channelInfo.getContentType().equalsIgnoreCase("live") && !newEpgFragment.genreGrid.isPastProgram(channelInfo) && !newEpgFragment.dialogPending) {
-                                                                newEpgFragment.dialogPending = true;
-                                                                newEpgFragment.clickLocked = true;
-                                                                OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.templateCode, channelInfo.getTargetPath(), new BottomTemplateCallback(newEpgFragment, hashMap3, channelInfo));
+                                                            if (channelInfo.getContentType() != null && channelInfo.getContentType().equalsIgnoreCase("live") && !newEpgFragment.genreGrid.isPlayedEvent(channelInfo) && !newEpgFragment.skipTimeAdjust) {
+                                                                newEpgFragment.skipTimeAdjust = true;
+                                                                newEpgFragment.firstLoadDone = true;
+                                                                OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getTargetPath(), new BottomTemplateCallback(newEpgFragment, hashMap3, channelInfo));
                                                             } else {
                                                                 EPGGridViewLeftSideGenre nowGrid = newEpgFragment.genreGrid;
                                                                 Objects.requireNonNull(nowGrid);
@@ -1070,11 +1063,11 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                                 // analytics Content_Type above uses
                                                                 // System.currentTimeMillis() with strict bounds
                                                                 // instead.
-                                                                if (channelInfo.getStartTime() <= nowGrid.currentTime && channelInfo.getEndTime() >= nowGrid.currentTime) {
-                                                                    newEpgFragment.clickLocked = true;
-                                                                    newEpgFragment.dialogPending = true;
-                                                                    OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.templateCode, channelInfo.getTargetPath(), new ProgramDialogCallback(newEpgFragment, hashMap3, channelInfo));
-                                                                } else if (newEpgFragment.genreGrid.isPastProgram(channelInfo)) {
+                                                                if (channelInfo.getStartTime() <= nowGrid.currentTimeMillis && channelInfo.getEndTime() >= nowGrid.currentTimeMillis) {
+                                                                    newEpgFragment.firstLoadDone = true;
+                                                                    newEpgFragment.skipTimeAdjust = true;
+                                                                    OttSdkUtils.getBottomTemplateInfo2(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getTargetPath(), new BottomTemplateCallback(newEpgFragment, hashMap3, channelInfo));
+                                                                } else if (newEpgFragment.genreGrid.isPlayedEvent(channelInfo)) {
                                                                     // Prefixing with "" turns a null filter code into
                                                                     // the string "null" rather than throwing.
                                                                     // Source_Path is added only when the code matches
@@ -1083,7 +1076,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                                     if (str4.equalsIgnoreCase(AppConstants.primarySourceCode) || str4.equalsIgnoreCase(AppConstants.recentSourceCode)) {
                                                                         hashMap3.put("Source_Path", str4);
                                                                     }
-                                                                    newEpgFragment.showDialog(newEpgFragment.hostActivity, newEpgFragment.templateCode, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", hashMap3);
+                                                                    newEpgFragment.showDialog(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", hashMap3);
                                                                 } else {
                                                                     // Programs that are neither live-now nor past, which
                                                                     // are future programs, open the bottom rendering
@@ -1104,10 +1097,10 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                                     if (AppConstants.recentlyWatchedEnabled) {
                                                                         if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
                                                                             if (AppConstants.recentForGuest) {
-                                                                                newEpgFragment.addRecentlyWatched(rowCount);
+                                                                                newEpgFragment.addToRecentlyWatched(rowCount);
                                                                             }
                                                                         } else if (AppConstants.recentForUser) {
-                                                                            newEpgFragment.addRecentlyWatched(rowCount);
+                                                                            newEpgFragment.addToRecentlyWatched(rowCount);
                                                                         }
                                                                     }
                                                                 } catch (Exception ignored) {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.context.AnalyticsTracker;
-import template.BottomTemplateData;
+import templates.BottomTemplateData;
 
 /**
  * Turns each bottom template into a BottomTemplateData kept in AppConstants.bottomTemplates under

@@ -1146,7 +1146,7 @@ public class EPGGridView extends View {
     public boolean isEventLocked(ChannelInfo epgEvent) {
         // Locked means the playback state is the text "true" (any case) and the event has already
         // ended.
-        return epgEvent.getPlaybackState() != null && epgEvent.getPlaybackState().equalsIgnoreCase("true") && epgEvent.getStartTime() < currentTime && epgEvent.getEndTime() < currentTime;
+        return epgEvent.getChannelId() != null && epgEvent.getChannelId().equalsIgnoreCase("true") && epgEvent.getStartTime() < currentTime && epgEvent.getEndTime() < currentTime;
     }
 
 
