@@ -31,12 +31,12 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                 // DPAD_DOWN (20) moves to the categories. Digit keys go to the player, and every
                 // other key is left unhandled.
                 if (keyEvent.getKeyCode() == 20) {
-                    this.fragment.requestCategoryFocus();
+                    this.fragment.focusCategories();
                     return true;
-                } else if (!NewEpgFragment.isNumberKey(this.fragment, keyEvent.getKeyCode())) {
+                } else if (!NewEpgFragment.isDigitKey(this.fragment, keyEvent.getKeyCode())) {
                     return false;
                 } else {
-                    NewEpgFragment.forwardKeyToPlayer(this.fragment, keyEvent);
+                    NewEpgFragment.forwardKeyEvent(this.fragment, keyEvent);
                     return true;
                 }
             case 1:
@@ -46,18 +46,18 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                 // Mode 1 sends RIGHT to nextFocusView and swallows UP. LEFT is left to the default
                 // focus search.
                 if (keyEvent.getKeyCode() == 22) {
-                    this.fragment.nextFocusView.requestFocus();
+                    this.fragment.languagesButton.requestFocus();
                     return true;
                 } else if (keyEvent.getKeyCode() == 19) {
                     return true;
                 } else {
                     if (keyEvent.getKeyCode() == 20) {
-                        this.fragment.requestCategoryFocus();
+                        this.fragment.focusCategories();
                         return true;
-                    } else if (!NewEpgFragment.isNumberKey(this.fragment, keyEvent.getKeyCode())) {
+                    } else if (!NewEpgFragment.isDigitKey(this.fragment, keyEvent.getKeyCode())) {
                         return false;
                     } else {
-                        NewEpgFragment.forwardKeyToPlayer(this.fragment, keyEvent);
+                        NewEpgFragment.forwardKeyEvent(this.fragment, keyEvent);
                         return true;
                     }
                 }
@@ -68,8 +68,8 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                 // The view is made focusable first, because requestFocus does nothing on a view
                 // that cannot take focus.
                 if (keyEvent.getKeyCode() == 22) {
-                    this.fragment.sideFocusView.setFocusable(true);
-                    this.fragment.sideFocusView.requestFocus();
+                    this.fragment.settingsButton.setFocusable(true);
+                    this.fragment.settingsButton.requestFocus();
                     return true;
                 } else if (keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 19) {
                     return true;
@@ -78,15 +78,15 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                         // DOWN goes to the categories when an adapter exists, and otherwise to
                         // handleDownKey. Both cases consume the key.
                         if (this.fragment.categoryAdapter != null) {
-                            this.fragment.requestCategoryFocus();
+                            this.fragment.focusCategories();
                             return true;
                         }
-                        this.fragment.handleDownKey();
+                        this.fragment.focusEpgGrid();
                         return true;
-                    } else if (!NewEpgFragment.isNumberKey(this.fragment, keyEvent.getKeyCode())) {
+                    } else if (!NewEpgFragment.isDigitKey(this.fragment, keyEvent.getKeyCode())) {
                         return false;
                     } else {
-                        NewEpgFragment.forwardKeyToPlayer(this.fragment, keyEvent);
+                        NewEpgFragment.forwardKeyEvent(this.fragment, keyEvent);
                         return true;
                     }
                 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.context.AnalyticsTracker;
 import epgmodel.Channel;
 import app.epg.model.ProgramItem;
-import app.font.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 import listeners.ActionListener;
 import app.player.RemoteKeyFragment;
 import templates.BottomTemplateData;
@@ -158,10 +158,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public static void forwardKeyEvent(NewEpgFragment fragment, KeyEvent event) {
         ExoPlayerFragment playerFragment = new ExoPlayerFragment();
         RemoteKeyFragment keyFragment = fragment.remoteKeyFragment;
-        keyFragment.playerFragment = playerFragment;
-        keyFragment.isPlayerVisible = false;
+        keyFragment.player = playerFragment;
+        keyFragment.active = false;
         event.getKeyCode();
-        keyFragment.dispatchRemoteKey(event);
+        keyFragment.onDigitKey(event);
     }
 
     /**
@@ -226,7 +226,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
             }
             fragment.catalogManager.getEPGPrograms(fragment.channelIds, fragment.windowStartTime + "",
-                    fragment.windowEndTime + "", null, new ProgramsCallback(fragment));
+                    fragment.windowEndTime + "", null, new EpgProgramsCallback(fragment));
         }
     }
 
@@ -241,7 +241,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (programs.size() > 0) {
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.clear();
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.addAll(programs);
-                fragment.epgGrid.notifyDataChanged();
+                fragment.epgGrid.notifyDataSetChanged();
             }
         } catch (Exception e) {
 
@@ -257,7 +257,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (programs.size() > 0) {
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.clear();
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.addAll(programs);
-                fragment.epgGrid.notifyDataChanged();
+                fragment.epgGrid.notifyDataSetChanged();
             }
         } catch (Exception e) {
 
@@ -272,9 +272,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public static String getSelectedCategoryLabel(NewEpgFragment fragment) {
         RecyclerView view = fragment.categoriesRecyclerView;
         return view != null && view.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition) != null
-                && ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).titleView.getText() != null
+                && ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).button.getText() != null
                 ? fragment.eventLabel + "-"
-                + ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).titleView.getText().toString()
+                + ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).button.getText().toString()
                 : "";
     }
 
@@ -335,7 +335,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         bindErrorViews(rootView);
         bindHeaderViews(rootView);
 
-        OttSdkUtils.getUserInfo2(hostActivity, new ConfigCallback(this, 0));
+        OttSdkUtils.getUserInfo2(hostActivity, new EpgUserCallback(this, 0));
 
         ((MainActivity) hostActivity).isLiveTvDeepLink = false;
         epgGrid = rootView.findViewById(R.id.epg_new);
@@ -359,11 +359,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } else {
             AppPreferences.getInstance(hostActivity).editor.putString("key_genres", "").commit();
         }
-        settingsButton.setOnKeyListener(new KeyListener(this, 0));
+        settingsButton.setOnKeyListener(new EpgKeyListener2(this, 0));
         categoriesButton.setVisibility(View.GONE);
         categoriesButton.setOnClickListener(new ClickListener(this, 0));
-        categoriesButton.setOnKeyListener(new KeyListener(this, 1));
-        languagesButton.setOnKeyListener(new KeyListener(this, 2));
+        categoriesButton.setOnKeyListener(new EpgKeyListener2(this, 1));
+        languagesButton.setOnKeyListener(new EpgKeyListener2(this, 2));
         settingsButton.setFocusable(false);
         categoriesButton.setFocusable(false);
         languagesButton.setFocusable(false);
@@ -389,7 +389,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (channelImagePath != null && !channelImagePath.equalsIgnoreCase("")) {
             epgGrid.setChannelImageAspectRatio(true);
         }
-        Typeface typeface = FontResolver.getFont(hostActivity, R.font.lato_regular);
+        Typeface typeface = ResourcesCompat.getFont(hostActivity, R.font.lato_regular);
         epgGrid.setTypeface(typeface);
         updateHeader("live-tv", eventName, deeplinkSource, -1);
 
@@ -482,7 +482,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // selection is swallowed by the outer catch.
                     ChannelInfo nowEvent = (ChannelInfo) ((Channel) rows.get(selectedChannelIndex)).programs.get(selectedProgramIndex);
                     nowEvent.setLive(!nowEvent.isLive());
-                    epgGrid.notifyDataChanged();
+                    epgGrid.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -546,7 +546,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         // Starts over from the date/time request with a fresh retry count.
         retryCount = 0;
         loadDateTime();
@@ -571,7 +571,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         }
         RestAdapter.enableCache(false);
 
-        catalogManager.getDateTime(new DateTimeCallback(this));
+        catalogManager.getDateTime(new EpgLoadCallback(this));
     }
 
     /**
@@ -594,7 +594,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             int size = channelDataList.size();
             isFetchingPrograms = true;
             catalogManager.getEPGPrograms(channelId == null ? channelIds : channelId, filter + "", programFilter + "",
-                    null, new ChannelProgramsCallback(this, channelId));
+                    null, new EpgProgramsFetchCallback(this, channelId));
         }
     }
 
@@ -632,7 +632,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                                     }
                                     break;
                                 case "recordingLabel":
-                                    program.isRecorded = true;
+                                    program.recording = true;
                                     break;
                                 default:
                                     break;
@@ -662,7 +662,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                             program.contentType = pageAttributes.getClevertapContentType();
                         }
                         if (pageAttributes.getIsLive() != null) {
-                            program.isLive = pageAttributes.getIsLive();
+                            program.isLiveContent = pageAttributes.getIsLive();
                         }
                     }
                 }
@@ -683,7 +683,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // added before the program.
                     ProgramItem noProgram = new ProgramItem();
                     noProgram.title = "Program not available";
-                    noProgram.isEmptySlot = true;
+                    noProgram.placeholder = true;
                     noProgram.startTime = lastProgram.endTime;
                     noProgram.endTime = firstTime;
                     list.add(noProgram);
@@ -814,7 +814,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 // Recorded state comes from the grid's recordedPrograms map, keyed by the program
                 // id as a string; "" + id turns a null id into "null".
                 if (epgGrid.recordedPrograms.containsKey("" + channelInfo.getId())) {
-                    program.isRecorded = true;
+                    program.recording = true;
                 }
 
                 // if a program slot has been missed between previous and the current one, then populate that in list
@@ -909,7 +909,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             }
             ProgramItem slot = new ProgramItem();
             slot.title = "Program not Available";
-            slot.isEmptySlot = true;
+            slot.placeholder = true;
             if (previous != null) {
                 slot.startTime = previous.endTime;
             } else {
@@ -940,7 +940,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     AppLogger.info(TAG, "selectedCatPosition " + AppConstants.selectedCategoryPosition + "  "
                             + categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition));
                     if (holder != null) {
-                        ((CategoryViewHolder) holder).titleView.setFocusable(false);
+                        ((CategoryViewHolder) holder).button.setFocusable(false);
                     }
                     categoryAdapter.notifyDataSetChanged();
                 }
@@ -966,17 +966,17 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     for (int i = 0; i < itemCount; i++) {
                         RecyclerView.ViewHolder holder = categoriesRecyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null) {
-                            ((CategoryViewHolder) holder).titleView.setFocusable(true);
+                            ((CategoryViewHolder) holder).button.setFocusable(true);
                         }
                         categoriesRecyclerView.scrollToPosition(0);
                         if (AppConstants.selectedCategoryPosition == i) {
                             if (holder != null) {
                                 categoriesRecyclerView.scrollToPosition(i);
-                                ((CategoryViewHolder) holder).titleView.setFocusable(true);
-                                ((CategoryViewHolder) holder).titleView.requestFocus();
+                                ((CategoryViewHolder) holder).button.setFocusable(true);
+                                ((CategoryViewHolder) holder).button.requestFocus();
                             } else {
                                 RecyclerView.ViewHolder firstHolder = categoriesRecyclerView.findViewHolderForAdapterPosition(0);
-                                ((CategoryViewHolder) firstHolder).titleView.requestFocus();
+                                ((CategoryViewHolder) firstHolder).button.requestFocus();
                             }
                         }
                     }
@@ -1004,7 +1004,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
                 return;
             }
-            OttSdkUtils.fetchBottomTemplates(hostActivity, new ConfigCallback(this, 1));
+            OttSdkUtils.fetchBottomTemplates(hostActivity, new EpgUserCallback(this, 1));
         } catch (Exception e) {
 
         }
@@ -1015,7 +1015,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      */
     public final void loadTvGuidePage() {
         OttSdkUtils.getOrCreateMediaManager(hostActivity).getPageContent("tvguide", Integer.valueOf(1),
-                NavigationHelper.getSavedEpgFilterContent(hostActivity), new PageContentCallback(this));
+                NavigationHelper.getSavedEpgFilterContent(hostActivity), new GenreCatalogCallback(this));
     }
 
     public void refreshEpg() {
@@ -1086,7 +1086,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                                     }
                                     break;
                                 case "recordingLabel":
-                                    program.isRecorded = true;
+                                    program.recording = true;
                                     break;
                                 default:
                                     break;
@@ -1182,7 +1182,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
                 // Only items with a non-null id are checked against the grid's recordedPrograms.
                 if (channelInfo.getId() != null && epgGrid.recordedPrograms.containsKey("" + channelInfo.getId())) {
-                    program.isRecorded = true;
+                    program.recording = true;
                 }
 
 
@@ -1277,7 +1277,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
         // The selection moves to the column of the event at the grid's current time.
         epgGrid.setColumnSelection(epgGrid.getEventColumnAt(epgGrid.currentTime));
-        epgGrid.notifyDataChanged();
+        epgGrid.notifyDataSetChanged();
     }
 
     public boolean isCategoryFocused() {
@@ -1298,7 +1298,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         setLoading(false);
         try {
             epgGrid.setFocusable(false);
-            ((MainActivity) activityHost).refreshCurrentFragment();
+            ((MainActivity) attachedHost).refreshCurrentFragment();
         } catch (Exception ignored) {
 
         }

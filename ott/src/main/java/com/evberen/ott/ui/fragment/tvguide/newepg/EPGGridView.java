@@ -1636,4 +1636,9 @@ public class EPGGridView extends View {
         invalidate();
         requestLayout();
     }
+
+    /** Ids of the programmes the user has recorded; their events show the record icon. */
+    public final Map<String, Boolean> recordedPrograms = new HashMap<>();
+    /** While set, focusing the guide leaves the grid's focus and selection as they are. */
+    public boolean focusLocked;
 }
