@@ -30,7 +30,7 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (error.getCode() == 404) {
-            if (!owner.epgFragment.reloadPending) {
+            if (!owner.epgFragment.restoringState) {
                 if (owner.forceReload) {
                     if (!owner.epgFragment.loadingPrograms) {
                         owner.epgFragment.loadingPrograms = true;
@@ -59,7 +59,7 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
                             // On the last 404 the selection is still updated and the category list
                             // redrawn, so the highlight matches the empty result.
                             AppConstants.selectedGenreIndex = filterIndex;
-                            owner.epgFragment.programGrid.categoriesRecyclerView.getAdapter().notifyDataSetChanged();
+                            owner.epgFragment.categoriesFragment.categoriesRecyclerView.getAdapter().notifyDataSetChanged();
                             owner.epgFragment.showNoChannels();
                         }
                     }
@@ -67,7 +67,7 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
                     owner.epgFragment.showNoChannels();
                 }
             } else {
-                owner.epgFragment.reloadPending = false;
+                owner.epgFragment.restoringState = false;
                 owner.epgFragment.showNoChannels();
             }
         } else {
@@ -89,9 +89,9 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
             owner.epgFragment.showNoChannels();
             return;
         }
-        owner.epgFragment.pendingRows = channelList.getTabs();
+        owner.epgFragment.rowData = channelList.getTabs();
 
-        if (owner.epgFragment.pendingRows != null && owner.epgFragment.pendingRows.size() > 0) {
+        if (owner.epgFragment.rowData != null && owner.epgFragment.rowData.size() > 0) {
             var NewEpgFragment = owner.epgFragment;
             NewEpgFragment.userChannels = channelList;
             if (NewEpgFragment.getActivity() instanceof MainActivity) {
@@ -99,18 +99,18 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
             }
 
             // Only a tab titled "Today", case-insensitive, sets the time window. Without one, the
-            // previous window stays. filterTitle gets the start and filterCode the end, the order
+            // previous window stays. queryStart gets the start and queryEnd the end, the order
             // loadEpgForChannels receives them in.
-            for (int a = 0; a < NewEpgFragment.pendingRows.size(); a++) {
-                if (NewEpgFragment.pendingRows.get(a).getTitle().equalsIgnoreCase("Today")) {
+            for (int a = 0; a < NewEpgFragment.rowData.size(); a++) {
+                if (NewEpgFragment.rowData.get(a).getTitle().equalsIgnoreCase("Today")) {
                     // Find time
-                    NewEpgFragment.windowStart = NewEpgFragment.pendingRows.get(a).getStartTime();
-                    NewEpgFragment.windowEnd = NewEpgFragment.pendingRows.get(a).getEndTime();
-                    NewEpgFragment.filterCode = Long.toString(NewEpgFragment.windowEnd);
-                    NewEpgFragment.filterTitle = Long.toString(NewEpgFragment.windowStart);
+                    NewEpgFragment.windowStart = NewEpgFragment.rowData.get(a).getStartTime();
+                    NewEpgFragment.windowEnd = NewEpgFragment.rowData.get(a).getEndTime();
+                    NewEpgFragment.queryEnd = Long.toString(NewEpgFragment.windowEnd);
+                    NewEpgFragment.queryStart = Long.toString(NewEpgFragment.windowStart);
                     EPGGridViewLeftSideGenre genreGrid = NewEpgFragment.genreGrid;
-                    NewEpgFragment.pendingRows.get(0).getStartTime().longValue();
-                    NewEpgFragment.pendingRows.get(0).getEndTime().longValue();
+                    NewEpgFragment.rowData.get(0).getStartTime().longValue();
+                    NewEpgFragment.rowData.get(0).getEndTime().longValue();
                     Objects.requireNonNull(genreGrid);
                     break;
                 }
@@ -123,8 +123,8 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
             // channelList is rebuilt from scratch with ids in server order before reloadContent
             // reads it.
             NewEpgFragment.channelList = new ArrayList<>();
-            if (NewEpgFragment.programGrid != null && NewEpgFragment.programGrid.categoriesRecyclerView != null && NewEpgFragment.programGrid.categoriesRecyclerView.getAdapter() != null) {
-                NewEpgFragment.programGrid.categoriesRecyclerView.getAdapter().notifyDataSetChanged();
+            if (NewEpgFragment.categoriesFragment != null && NewEpgFragment.categoriesFragment.categoriesRecyclerView != null && NewEpgFragment.categoriesFragment.categoriesRecyclerView.getAdapter() != null) {
+                NewEpgFragment.categoriesFragment.categoriesRecyclerView.getAdapter().notifyDataSetChanged();
             }
             if (NewEpgFragment.genreGrid != null)
                 NewEpgFragment.genreGrid.setGenreTitle(NewEpgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getTitle());

@@ -33,24 +33,24 @@ public class FragmentSetupRunnable implements Runnable {
             if (fragment.isAdded()) {
                 // The categories fragment is created only once and then reused. Its arguments
                 // carry the two flags given to this runnable.
-                if (fragment.programGrid == null) {
-                    fragment.programGrid = new EpgCategoriesFragment();
+                if (fragment.categoriesFragment == null) {
+                    fragment.categoriesFragment = new EpgCategoriesFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isInitial", isInitial);
                     bundle.putBoolean("isCategoryCheck", isCategoryCheck);
-                    fragment.programGrid.setArguments(bundle);
+                    fragment.categoriesFragment.setArguments(bundle);
                     FragmentManager fragmentManager = fragment.getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.replace(R.id.categories_layout, fragment.programGrid, null);
+                    fragmentTransaction.replace(R.id.categories_layout, fragment.categoriesFragment, null);
                     fragmentTransaction.commit();
                 }
                 fragment.categoriesLayout.setVisibility(View.VISIBLE);
                 // Unlike the categories fragment, the banners fragment is created anew on every
                 // run.
-                fragment.categoryView = new EpgBannersFragment();
+                fragment.bannersFragment = new EpgBannersFragment();
                 FragmentManager fragmentManager1 = fragment.getChildFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-                fragmentTransaction1.replace(R.id.banners_layout, fragment.categoryView, null);
+                fragmentTransaction1.replace(R.id.banners_layout, fragment.bannersFragment, null);
                 fragmentTransaction1.commit();
             }
         } else {

@@ -28,7 +28,7 @@ public class GuideKeyListener implements View.OnKeyListener {
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                         return true;
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        fragment.requestGridFocus();
+                        fragment.focusGenreGrid();
                         return true;
                     }
 //                    handling keypressing for locked categories.
@@ -44,12 +44,12 @@ public class GuideKeyListener implements View.OnKeyListener {
 
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // Mode 1 moves Right to headerView instead of only consuming it.
-                        fragment.headerView.requestFocus();
+                        fragment.languagesButton.requestFocus();
                         return true;
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                         return true;
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                        fragment.requestGridFocus();
+                        fragment.focusGenreGrid();
                         return true;
                     }
 //                    handling keypressing for locked categories.
@@ -67,8 +67,8 @@ public class GuideKeyListener implements View.OnKeyListener {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // The filter button is made focusable first, because requestFocus does
                         // nothing on a view that is not focusable.
-                        fragment.filterButton.setFocusable(true);
-                        fragment.filterButton.requestFocus();
+                        fragment.categoriesButton.setFocusable(true);
+                        fragment.categoriesButton.requestFocus();
                         return true;
                     } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                         return true;
@@ -78,7 +78,7 @@ public class GuideKeyListener implements View.OnKeyListener {
                         // Down enters the grid only when the categories layout is visible.
                         // Otherwise it loads content.
                         if (fragment.categoriesLayout.getVisibility() == View.VISIBLE)
-                            fragment.requestGridFocus();
+                            fragment.focusGenreGrid();
                         else
                             fragment.loadContent();
                         return true;

@@ -38,14 +38,14 @@ public final class KeyHandler implements View.OnKeyListener{
                         // grid.
                         if (event.getKeyCode() == 20) {
                             c.setMainToolbarVisible(false);
-                            c.headerView.setFocusable(false);
+                            c.languagesButton.setFocusable(false);
                             c.datesRecyclerView.setFocusable(false);
                             if (c.focusMode == 0) {
                                 c.genreGrid.setFocusable(false);
                                 c.genreGrid.setSelected(false);
                                 c.genreGrid.setShowSelection(false);
                                 c.genreGrid.notifyDataChanged();
-                                c.requestGridFocus();
+                                c.focusGenreGrid();
                             }
                         }
                     } else {
@@ -79,17 +79,17 @@ public final class KeyHandler implements View.OnKeyListener{
                     // Up is handled on both press and release, before the action check below.
                     if (owner.rowLimit == 19) { //dpad up
                         AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
-                        owner.filtersEnabled = true;
+                        owner.hourScrolled = true;
                         owner.setMainToolbarVisible(false);
                         owner.datesRecyclerView.setFocusable(false);
-                        owner.headerView.setFocusable(false);
+                        owner.languagesButton.setFocusable(false);
                         if (owner.focusMode == 0) {
-                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == 1");
+                            AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == 1");
                             owner.genreGrid.setFocusable(false);
                             owner.genreGrid.setSelected(false);
                             owner.genreGrid.setShowSelection(false);
                             owner.genreGrid.notifyDataChanged();
-                            owner.requestGridFocus();
+                            owner.focusGenreGrid();
                         }
 
                         // With no content, row 1 also loses its selection highlight.
@@ -100,29 +100,29 @@ public final class KeyHandler implements View.OnKeyListener{
                             owner.genreGrid.notifyDataChanged();
                         }
 
-                        if (owner.headerImage != null) {
-                            owner.headerImage.setFocusable(false);
-                            owner.headerImage.setFocusableInTouchMode(false);
+                        if (owner.headerBanner != null) {
+                            owner.headerBanner.setFocusable(false);
+                            owner.headerBanner.setFocusableInTouchMode(false);
                         }
 
-                        owner.headerView.setFocusable(false);
+                        owner.languagesButton.setFocusable(false);
                     } else {
                         if (owner.rowLimit == 20) {
-                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_DOWN");
+                            AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_DOWN");
                         } else if (owner.rowLimit == 21) {
-                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_LEFT");
+                            AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_LEFT");
                         } else if (owner.rowLimit == 22) {
-                            AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_RIGHT");
+                            AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_RIGHT");
                         }
                     }
 
                     // Everything below runs only on a press; releases return false.
                     if (event.getAction() == 0) {
 
-                        AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == ACTION_DOWN");
+                        AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == ACTION_DOWN");
                         owner.setMainToolbarVisible(false);
                         owner.datesRecyclerView.setFocusable(false);
-                        owner.headerView.setFocusable(false);
+                        owner.languagesButton.setFocusable(false);
                         // Applies to a channel whose event list exists but is empty. A disabled
                         // channel consumes every key, and an enabled one consumes right. enabled
                         // is compared as text, and a null value throws here.
@@ -138,7 +138,7 @@ public final class KeyHandler implements View.OnKeyListener{
                             }
                             // Set before the left check below, so a left press in this same event
                             // takes the branch that refocuses the grid.
-                            owner.isChannelGridFocused = 0;
+                            owner.focusedColumn = 0;
                         }
 
                         AppLogger.log(owner.logTag, "epg.getSelectRow()  " + owner.genreGrid.getSelectRow());
@@ -170,7 +170,7 @@ public final class KeyHandler implements View.OnKeyListener{
                             // With no content, the genre grid is made selectable again so it can
                             // take focus.
                             if (owner.noContent) {
-                                AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == isCatagoriesEmpty");
+                                AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == isCatagoriesEmpty");
                                 owner.genreGrid.setFocusable(true);
                                 owner.genreGrid.setSelected(true);
                                 owner.genreGrid.setShowSelection(true);
@@ -179,15 +179,15 @@ public final class KeyHandler implements View.OnKeyListener{
 
                             if (owner.rowLimit == 21) {
                                 AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_LEFT");
-                                AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_LEFT");
-                                if (owner.isChannelGridFocused != 0) {
+                                AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_LEFT");
+                                if (owner.focusedColumn != 0) {
                                     owner.setMainToolbarVisible(false);
                                 } else {
                                     owner.genreGrid.setFocusable(false);
                                     owner.genreGrid.setSelected(false);
                                     owner.genreGrid.setShowSelection(false);
                                     owner.genreGrid.notifyDataChanged();
-                                    owner.requestGridFocus();
+                                    owner.focusGenreGrid();
                                 }
                             } else {
                                 if (owner.rowLimit == 20) {
@@ -196,12 +196,12 @@ public final class KeyHandler implements View.OnKeyListener{
                                     (new Handler()).postDelayed(new EpgDeferredAction(owner, 1), 100L);
                                 } else if (owner.rowLimit == 19) {
                                     AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
-                                    AppLogger.log("isGetHeaderBanner", owner.filtersEnabled + "  -- epg  == KEYCODE_DPAD_UP");
+                                    AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_UP");
                                     owner.setMainToolbarVisible(false);
                                     owner.categoriesLayout.setFocusable(false);
                                     owner.bannersLayout.setFocusable(false);
                                     owner.datesRecyclerView.setFocusable(false);
-                                    owner.headerView.setFocusable(false);
+                                    owner.languagesButton.setFocusable(false);
                                 }
                             }
 
@@ -210,11 +210,11 @@ public final class KeyHandler implements View.OnKeyListener{
                             // loadFilteredContent 30 gives row 24 with more pages, row 29 without.
                             int loadMoreRow;
                             if (!owner.hasMore) {
-                                loadMoreRow = owner.loadFilteredContent - 1;
-                                AppLogger.log("rowCount", owner.genreGrid.getAdapter().getRowCount() - 1 + "  " + loadMoreRow + "  " + selEventRows + "  else");
+                                loadMoreRow = owner.rowEnd - 1;
+                                AppLogger.log("rowCount", owner.genreGrid.getAdapter().getCount() - 1 + "  " + loadMoreRow + "  " + selEventRows + "  else");
                             } else {
-                                loadMoreRow = owner.loadFilteredContent - 6;
-                                AppLogger.log("rowCount", owner.genreGrid.getAdapter().getRowCount() - 1 + "  " + loadMoreRow + "  " + selEventRows + "  first elase");
+                                loadMoreRow = owner.rowEnd - 6;
+                                AppLogger.log("rowCount", owner.genreGrid.getAdapter().getCount() - 1 + "  " + loadMoreRow + "  " + selEventRows + "  first elase");
                             }
 
 
@@ -228,20 +228,20 @@ public final class KeyHandler implements View.OnKeyListener{
                                     // is clamped to the list size and hasMore is cleared. Example:
                                     // 30 loaded, pageSize 10, 45 channels: 40 < 45 gives 40; next
                                     // time 50 ≥ 45 gives 45 and hasMore false.
-                                    if (owner.loadFilteredContent + owner.pageSize < owner.channelList.size()) {
+                                    if (owner.rowEnd + owner.pageSize < owner.channelList.size()) {
 
-                                        AppLogger.log("loadMore", owner.loadFilteredContent + owner.pageSize + " == " + owner.channelList.size());
-                                        owner.applyChannelPrograms += owner.pageSize;
-                                        owner.loadFilteredContent += owner.pageSize;
+                                        AppLogger.log("loadMore", owner.rowEnd + owner.pageSize + " == " + owner.channelList.size());
+                                        owner.rowStart += owner.pageSize;
+                                        owner.rowEnd += owner.pageSize;
 
-                                        AppLogger.log("loadMore1", "Start - " + owner.applyChannelPrograms + " lastIndex " + owner.loadFilteredContent);
+                                        AppLogger.log("loadMore1", "Start - " + owner.rowStart + " lastIndex " + owner.rowEnd);
                                         owner.reloadContent(true, false);
                                     } else {
                                         AppLogger.log("loadMore", owner.channelList.size() + " == " + owner.channelList.size());
                                         owner.hasMore = false;
-                                        owner.applyChannelPrograms += owner.pageSize;
-                                        owner.loadFilteredContent = owner.channelList.size();
-                                        AppLogger.log("loadMore2", "Start - " + owner.applyChannelPrograms + " lastIndex " + owner.loadFilteredContent);
+                                        owner.rowStart += owner.pageSize;
+                                        owner.rowEnd = owner.channelList.size();
+                                        AppLogger.log("loadMore2", "Start - " + owner.rowStart + " lastIndex " + owner.rowEnd);
                                         owner.reloadContent(true, false);
                                     }
                                 }

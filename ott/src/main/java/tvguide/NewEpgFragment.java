@@ -42,6 +42,7 @@ import com.evberen.ottsdk.model.EPGProgramsData;
 import com.evberen.ottsdk.model.EPGUserChannels;
 import com.evberen.ottsdk.model.Filter;
 import com.evberen.ottsdk.model.NetworkInfo;
+import com.evberen.ottsdk.model.Tabs;
 import com.evberen.ottsdk.model.Target;
 import com.evberen.ottsdk.model.user.BannersTvguidePage;
 import com.evberen.ottsdk.model.user.Configs;
@@ -130,7 +131,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public List channelList = new ArrayList<>();
     public final HashMap channelLogos = new HashMap<>();
     public List<Channel> rowList = new ArrayList<>();
-    public List rowData = null;
+    public List<Tabs> rowData = null;
     public boolean loading = false;
     public boolean hasMore = true;
     public boolean showingRecent = false;
@@ -155,6 +156,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public boolean firstLoadDone = false;
     /** Set while a programme dialog is being opened; firstLoadDone then stays set. */
     public boolean skipTimeAdjust = false;
+    /** 0: leaving the header or the dates hands focus to the genre grid. */
+    public int focusMode = 0;
     public String sourceKey = "";
     public String eventName = "";
     public final HashMap<String, List> channelProgramMap = new HashMap<>();
@@ -990,7 +993,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
     public final void showDialog(FragmentActivity activity, String currentTemplate, String targetPath, String title, String dialogKeyPageName,
                                  ScreenType screenType, String contentId, String playbackContentId, HashMap additionalDetails) {
-        HashMap<String, Object> dataMap = new HashMap<>();
+        HashMap<String, String> dataMap = new HashMap<>();
         // additionalDetails is merged after the template, target and fragment keys and can replace
         // them, while a non-null title is put last and wins over a title in additionalDetails.
         dataMap.put("dialog_template_code", currentTemplate);

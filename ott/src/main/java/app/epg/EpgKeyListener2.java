@@ -46,7 +46,7 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                 // Mode 1 sends RIGHT to nextFocusView and swallows UP. LEFT is left to the default
                 // focus search.
                 if (keyEvent.getKeyCode() == 22) {
-                    this.fragment.languagesButton.requestFocus();
+                    this.fragment.settingsButton.requestFocus();
                     return true;
                 } else if (keyEvent.getKeyCode() == 19) {
                     return true;
@@ -68,8 +68,8 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                 // The view is made focusable first, because requestFocus does nothing on a view
                 // that cannot take focus.
                 if (keyEvent.getKeyCode() == 22) {
-                    this.fragment.settingsButton.setFocusable(true);
-                    this.fragment.settingsButton.requestFocus();
+                    this.fragment.categoriesButton.setFocusable(true);
+                    this.fragment.categoriesButton.requestFocus();
                     return true;
                 } else if (keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 19) {
                     return true;

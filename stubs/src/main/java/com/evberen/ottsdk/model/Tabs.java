@@ -9,4 +9,8 @@ public class Tabs {
     private String title;
     public String getCode() { return code; }
     public String getTitle() { return title; }
+    private Long startTime;
+    private Long endTime;
+    public Long getStartTime() { return startTime; }
+    public Long getEndTime() { return endTime; }
 }
