@@ -36,7 +36,7 @@ public class BottomTemplateCallback implements ResultCallback {
         // code.
         if (fragment.isAdded()) {
             fragment.setGridEnabled(false);
-            fragment.showDialog(fragment.activity, fragment.hasProgramFocus, infoProvider.getTargetId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "",null);
+            fragment.showDialog(fragment.activity, fragment.currentTemplate, infoProvider.getTargetId(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "",null);
         }
         // Both flags are reset on every outcome, even when the fragment is detached.
         fragment.firstLoadDone = false;
@@ -55,7 +55,7 @@ public class BottomTemplateCallback implements ResultCallback {
                 String filterItem = fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode() + "";
                 if (filterItem.equalsIgnoreCase(AppConstants.altFilterCode) || filterItem.equalsIgnoreCase(AppConstants.recentFilterCode))
                     params.put("Source_Path", filterItem);
-                fragment.showDialog(fragment.activity, fragment.hasProgramFocus, infoProvider.getChannelCode(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", params);
+                fragment.showDialog(fragment.activity, fragment.currentTemplate, infoProvider.getChannelCode(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", params);
             } else {
                 DeeplinkInfo deeplinkInfo = null;
                 // Only the first network entry is used. With none, networkId stays 0, deeplinkInfo
@@ -78,7 +78,7 @@ public class BottomTemplateCallback implements ResultCallback {
                 if (network != null && network.getIsDeepLinking()) {
                     NavigationHelper.openNetworkApp(fragment.getContext(), targetId, targetType, network.getAppPackage(), network.getId(), bottomTemplate.getData().getTargetWatchlive());
                 } else {
-                    fragment.appPreferences.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(infoProvider.getChannelCode());
+                    fragment.prefs.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(infoProvider.getChannelCode());
 
                     NavigationHelper.openPlayerWithSource(fragment.activity, fragment.getFocusedTitleKey(), infoProvider.getDeeplink(), infoProvider.getChannelCode(),
                             fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode(),null);

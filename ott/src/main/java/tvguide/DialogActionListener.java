@@ -87,11 +87,11 @@ public class DialogActionListener implements app.dialogs.DialogActionListener {
                     if (AppConstants.recentFilterEnabled) {
                         if (OttSdkUtils.getPreferenceManager2(fragment.getActivity()).getLoggedUser() == null) {
                             if (AppConstants.loggedOutFilterEnabled) {
-                                fragment.addRecentlyWatched(fragment.isNoEpgVisible);
+                                fragment.addToRecentlyWatched(fragment.currentRowIndex);
                             }
                         } else {
                             if (AppConstants.loggedInFilterEnabled) {
-                                fragment.addRecentlyWatched(fragment.isNoEpgVisible);
+                                fragment.addToRecentlyWatched(fragment.currentRowIndex);
                             }
                         }
                     }

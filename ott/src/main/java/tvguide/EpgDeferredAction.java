@@ -23,10 +23,10 @@ public class EpgDeferredAction implements Runnable {
                 if (!epgFragment.skipTimeAdjust) epgFragment.firstLoadDone = false;
                 break;
             case 1:
-                AppLogger.log("isGetHeaderBanner",epgFragment.filtersEnabled+"  -- epg  == KEYCODE_DPAD_DOWN");
+                AppLogger.log("isGetHeaderBanner",epgFragment.hourScrolled+"  -- epg  == KEYCODE_DPAD_DOWN");
                 epgFragment.setMainToolbarVisible(false);
                 epgFragment.datesRecyclerView.setFocusable(false);
-                epgFragment.bannerView.setFocusable(false);
+                epgFragment.headerBanner.setFocusable(false);
                 break;
             default:
                 epgFragment.genreGrid.setShowSelection(false);

@@ -45,7 +45,7 @@ public class EpgItemClickListener implements DialogActionListener {
                     if (Boolean.valueOf(appPreferences.preferences.getBoolean("pref_key_tv_guide_series", false)).booleanValue()) {
                         appPreferences.editor.putBoolean("pref_key_tv_guide_series", false).commit();
                         this.epgFragment.setLoading(true);
-                        this.epgFragment.loadEpgForChannels(this.epgFragment.filterTitle, this.epgFragment.filterCode, this.epgFragment.rowList.get(channelIndex).channelId);
+                        this.epgFragment.loadEpgForChannels(this.epgFragment.queryStart, this.epgFragment.queryEnd, this.epgFragment.rowList.get(channelIndex).remoteChannelId);
                     } else {
                         // An explicit record action wins. "stop" clears the live flag and any
                         // other non-empty value sets it. With no action, the flag is flipped from
@@ -85,7 +85,7 @@ public class EpgItemClickListener implements DialogActionListener {
         } catch (Exception ignored) {
             channelId = program.getChannelCode();
         }
-        this.epgFragment.appPreferences.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(channelId);
+        this.epgFragment.prefs.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(channelId);
         // A null action means plain play. The refresh flag and time stamp are stored so the guide
         // can refresh after the player returns.
         if (action == null) {

@@ -27,11 +27,11 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        // Failure shows the origin marker, stops the spinner and asks MainActivity to refresh. If
+        // Failure shows the no-EPG text, stops the spinner and asks MainActivity to refresh. If
         // the host is not a MainActivity the cast throws, and that is ignored. A toast then shows
         // the error code and message.
-        if (epgFragment.isAtOrigin != null)
-            epgFragment.isAtOrigin.setVisibility(View.VISIBLE);
+        if (epgFragment.noEpgTextView != null)
+            epgFragment.noEpgTextView.setVisibility(View.VISIBLE);
         epgFragment.setLoading(false);
         try {
             epgFragment.genreGrid.setFocusable(false);
@@ -111,12 +111,12 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                             // With more channels than visible rows, rows up to maxRowCount are
                             // filled, otherwise all channels. Filling starts at rowStartIndex, and
                             // rowList must hold at least lim entries.
-                            if (epgFragment.channelList.size() > epgFragment.visibleRowCount) {
-                                lim = epgFragment.maxRowCount;
+                            if (epgFragment.channelList.size() > epgFragment.pageSize) {
+                                lim = epgFragment.rowEnd;
                             } else {
                                 lim = epgFragment.channelList.size();
                             }
-                            for (int col = epgFragment.rowStartIndex; col < lim; col++) {
+                            for (int col = epgFragment.rowStart; col < lim; col++) {
                                 Channel channel = epgFragment.rowList.get(col);
                                 // Rows whose channel has no fetched programs are left unchanged.
                                 if (channel != null && epgFragment.channelProgramMap.containsKey(channel.id)) {

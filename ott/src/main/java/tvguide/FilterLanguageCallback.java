@@ -42,9 +42,9 @@ public class FilterLanguageCallback implements MediaCatalogManager.MediaCatalogC
         if (defaultID != null) {
             // Server time is only recorded when the device reports a zone id.
             ServerTimeClock.instance.setServerTime(serverTime);
-            if (epgFragment.appPreferences == null)
-                epgFragment.appPreferences = AppPreferences.getInstance(epgFragment.hostActivity);
-            epgFragment.appPreferences.editor.putString("pref_key_time_zone_id", defaultID).commit();
+            if (epgFragment.prefs == null)
+                epgFragment.prefs = AppPreferences.getInstance(epgFragment.hostActivity);
+            epgFragment.prefs.editor.putString("pref_key_time_zone_id", defaultID).commit();
         }
         // Set EPGUserChannels
         if (epgFragment.getActivity() != null && epgFragment.getActivity() instanceof MainActivity) {

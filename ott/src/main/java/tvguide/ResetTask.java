@@ -49,7 +49,7 @@ public final class ResetTask implements Runnable {
                 }
                 break;
             default:
-                owner.requestGridFocus();
+                owner.focusGenreGrid();
 
         }
     }

@@ -40,7 +40,7 @@ public class ChannelLaunchCallback implements ResultCallback {
             // Show sign-in / subscribe dialog
             NavigationHelper.showTemplateDialog(
                     fragment.hostActivity,
-                    fragment.templateSource,
+                    fragment.pageTemplate,
                     channelInfo.getChannelCode(),
                     "",
                     "",
@@ -84,12 +84,12 @@ public class ChannelLaunchCallback implements ResultCallback {
             );
         } else {
             // Launch internal section player
-            String lastChannelCode = fragment.preferences.sharedPreferences.getString("pref_key_last_channel", "");
+            String lastChannelCode = fragment.preferences.preferences.getString("pref_key_last_channel", "");
             boolean isSameChannel = lastChannelCode.equalsIgnoreCase(channelInfo.getChannelCode());
 
             NavigationHelper.openSectionPlayer(
                     fragment.hostActivity,
-                    NewEpgFragment.getFocusedEventLabel(fragment),
+                    NewEpgFragment.getSelectedCategoryLabel(fragment),
                     channelInfo.getDeeplink(),
                     channelInfo.getChannelCode(),
                     null
@@ -114,7 +114,7 @@ public class ChannelLaunchCallback implements ResultCallback {
 
         NavigationHelper.showTemplateDialog(
                 fragment.hostActivity,
-                fragment.templateSource,
+                fragment.pageTemplate,
                 channelInfo.getTargetId(),
                 "",
                 "",

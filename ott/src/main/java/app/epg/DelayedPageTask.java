@@ -60,7 +60,7 @@ public final class DelayedPageTask implements Runnable {
 
             case 2:
                 NewEpgFragment epgFragment3 = this.fragment;
-                int index = NewEpgFragment.DEFAULT_PAGE_INDEX;
+                int index = NewEpgFragment.DEFAULT_POSITION;
                 Device device = AppConfig.device;
                 return;
 

@@ -53,7 +53,7 @@ public class EpgClickListener implements DialogActionListener {
                     if (isSeriesReminder) {
                         appPreferences.editor.putBoolean("pref_key_tv_guide_series", false).commit();
                         epgFragment.setLoading(true);
-                        epgFragment.reloadEpg(epgFragment.channelFilter, epgFragment.programFilter, epgFragment.rows.get(channelIndex).channelId);
+                        epgFragment.loadEpgForChannels(epgFragment.channelFilter, epgFragment.programFilter, epgFragment.rows.get(channelIndex).remoteChannelId);
                     } else {
                         String record_action = appPreferences.preferences.getString("pref_key_tv_guide_record_action", "");
                         // An empty or missing action flips the cell's live flag, based on the
@@ -72,7 +72,7 @@ public class EpgClickListener implements DialogActionListener {
                         }
                         // Only this single-cell branch repaints here; the series branch repaints
                         // through the reload.
-                        epgFragment.epgGrid.notifyDataChanged();
+                        epgFragment.epgGrid.notifyDataSetChanged();
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class EpgClickListener implements DialogActionListener {
     }
 
     @Override
-    public void onItemClick(Button btn, Object metadata) {
+    public void onButtonClick(Button btn, Object metadata) {
         // The service code comes from the button tag. A null, empty or non-String tag (the cast
         // throws) falls back to the program's channel code.
         String serviceCode;
@@ -102,7 +102,7 @@ public class EpgClickListener implements DialogActionListener {
             if (btn != null && btn.getText().toString().equalsIgnoreCase("trailer")) {
                 AppConstants.isTrailerMode = true;
             }
-            NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
+            NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getSelectedCategoryLabel(epgFragment), program.getDeeplink(), serviceCode, null);
             AppPreferences appPreferences = AppPreferences.getInstance(epgFragment.hostActivity);
             // Every playback branch writes the same refresh flag plus the current time as epoch
             // milliseconds in decimal text.
@@ -116,21 +116,21 @@ public class EpgClickListener implements DialogActionListener {
             // clears isStartOverLive or isStartOver.
             if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over_live))) {
                 AppConstants.isLiveStartOver = true;
-                NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
+                NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getSelectedCategoryLabel(epgFragment), program.getDeeplink(), serviceCode, null);
                 AppPreferences appPreferences2 = AppPreferences.getInstance(epgFragment.hostActivity);
                 appPreferences2.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String time2 = "" + System.currentTimeMillis();
                 appPreferences2.editor.putString("pref_key_tv_guide_last_time_stamp", time2).commit();
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over))) {
                 AppConstants.startFromBeginning = true;
-                NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
+                NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getSelectedCategoryLabel(epgFragment), program.getDeeplink(), serviceCode, null);
                 AppPreferences appPreferences3 = AppPreferences.getInstance(epgFragment.hostActivity);
                 appPreferences3.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String time3 = "" + System.currentTimeMillis();
                 appPreferences3.editor.putString("pref_key_tv_guide_last_time_stamp", time3).commit();
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.trailer))) {
                 AppConstants.isTrailerMode = true;
-                NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getFocusedEventLabel(epgFragment), program.getDeeplink(), serviceCode, null);
+                NavigationHelper.openSectionPlayer(epgFragment.hostActivity, NewEpgFragment.getSelectedCategoryLabel(epgFragment), program.getDeeplink(), serviceCode, null);
                 AppPreferences appPreferences4 = AppPreferences.getInstance(epgFragment.hostActivity);
                 appPreferences4.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String time4 = "" + System.currentTimeMillis();

@@ -41,9 +41,9 @@ public class EpgForTvCallback implements MediaCatalogManager.MediaCatalogCallbac
                             // the repaint and the follow-up task.
                             epgFragment.appendForTvPrograms(data2.get(i2), epgFragment.rows.get(i2), 20);
                         }
-                        epgFragment.epgGrid.notifyDataChanged();
+                        epgFragment.epgGrid.notifyDataSetChanged();
                     } else {
-                        NewEpgFragment.applyEpgPrograms(this.fragment, data2);
+                        NewEpgFragment.applyForTvPrograms(this.fragment, data2);
                     }
                 }
             }

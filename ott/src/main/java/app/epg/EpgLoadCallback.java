@@ -48,7 +48,7 @@ public class EpgLoadCallback implements MediaCatalogManager.MediaCatalogCallback
             newEpgFragment2.userChannels = ((MainActivity) newEpgFragment2.getActivity()).epgUserChannels;
         }
         NewEpgFragment newEpgFragment3 = this.fragment;
-        String buildGenreFilter = newEpgFragment3.buildGenreFilter();
+        String buildGenreFilter = newEpgFragment3.getGenreFilter();
         // A blank or whitespace-only genre filter is sent as null.
         if (buildGenreFilter != null && buildGenreFilter.trim().length() < 1) {
             buildGenreFilter = null;

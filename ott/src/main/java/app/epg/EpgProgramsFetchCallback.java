@@ -47,9 +47,9 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
                             Channel channel = newEpgFragment.rows.get(i);
                             newEpgFragment.mergeProgramRow(list2.get(i).getPrograms(), channel, i, newEpgFragment.pageSize);
                         }
-                        newEpgFragment.epgGrid.notifyDataChanged();
+                        newEpgFragment.epgGrid.notifyDataSetChanged();
                     } else {
-                        NewEpgFragment.applyProgramsData(this.fragment, list2);
+                        NewEpgFragment.applyChannelPrograms(this.fragment, list2);
                     }
                     // Loading is cleared only when the initial fetch flag is set.
                     if (this.fragment.isFetchingPrograms) {

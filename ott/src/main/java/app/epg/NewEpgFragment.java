@@ -44,6 +44,7 @@ import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.EPGProgramsData;
 import com.evberen.ottsdk.model.EPGUserChannels;
 import com.evberen.ottsdk.model.NetworkInfo;
+import com.evberen.ottsdk.model.Tabs;
 import com.evberen.ottsdk.model.Target;
 import com.evberen.ottsdk.model.user.EPGForTV;
 import com.evberen.ottsdk.rest.network.RestAdapter;
@@ -96,7 +97,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public boolean isLoadingPrograms = false;
     public boolean isResumed = false;
     public String channelImagePath;
-    public List pendingRows = null;
+    public List<Tabs> pendingRows = null;
     public boolean needsReload = true;
     public boolean isFetchingPrograms = false;
     /** Paging of the channel list; this screen loads every channel at once, so paging stays off. */
@@ -120,13 +121,13 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
     public String genreCode = "genreCode";
     public String deeplinkSource = "";
-    public long windowStartTime = 0;
-    public long windowEndTime = 0;
+    public Long windowStartTime = 0L;
+    public Long windowEndTime = 0L;
     public boolean isRefreshing = false;
     public boolean isNavigationLocked = false;
     public String eventName = "";
     public String eventLabel = "";
-    public final HashMap<String, String> channelIdMap = new HashMap<String, String>();
+    public final HashMap<String, List> channelIdMap = new HashMap<String, List>();
 
     // Key codes 7..16 are KEYCODE_0..KEYCODE_9
     public static boolean isDigitKey(NewEpgFragment fragment, int keyCode) {

@@ -37,7 +37,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
 
             NavigationHelper.showTemplateDialog(
                     fragment.hostActivity,
-                    fragment.templateSource,
+                    fragment.pageTemplate,
                     channelInfo.getChannelCode(),
                     "",
                     "",
@@ -79,7 +79,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
                     templateInfo.getData().getTargetWatchlive()
             );
         } else {
-            fragment.preferences.sharedPreferences.getString("pref_key_last_channel", "");
+            fragment.preferences.preferences.getString("pref_key_last_channel", "");
             // Defaults to the channel code. It is replaced only when the watch-live flag is "true"
             // in any letter case; a null flag keeps the channel code.
             String targetId = channelInfo.getChannelCode();
@@ -93,7 +93,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
 
             NavigationHelper.openSectionPlayer(
                     fragment.hostActivity,
-                    NewEpgFragment.getFocusedEventLabel(fragment),
+                    NewEpgFragment.getSelectedCategoryLabel(fragment),
                     channelInfo.getDeeplink(),
                     targetId,
                     null
@@ -115,7 +115,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
         fragment.setNavigationEnabled(false);
         NavigationHelper.showTemplateDialog(
                 fragment.hostActivity,
-                fragment.templateSource,
+                fragment.pageTemplate,
                 channelInfo.getTargetId(),
                 "",
                 "",

@@ -15,7 +15,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ottsdk.model.Menu;
 
-import compat.ViewElevation;
+import androidx.core.view.ViewCompat;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -57,12 +57,12 @@ public final class FocusAnimator implements View.OnFocusChangeListener {
                         // Elevation is raised before scaling up and dropped only after the
                         // scale-down starts, so the enlarged key draws above its neighbours. 1.1
                         // means 10% larger over 250 ms.
-                        ViewElevation.setZ(view, 1.0f);
+                        ViewCompat.setZ(view, 1.0f);
                         v.animate().scaleX(1.1f).scaleY(1.1f).setDuration(250).start();
                     } else {
 
                         v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(250).start();
-                        ViewElevation.setZ(view, 0.0f);
+                        ViewCompat.setZ(view, 0.0f);
                     }
 
 
@@ -112,28 +112,28 @@ public final class FocusAnimator implements View.OnFocusChangeListener {
                     // subscribeButton instead of highlighting the row.
                     if (menuItem != null && (menuItem.getCode().toString().equalsIgnoreCase("subscribeButton")
                             || menuItem.getCode().toString().equalsIgnoreCase("UpgradeButton"))) {
-                        view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.transparent));
+                        view.setBackgroundColor(holder.adapter.host.getResources().getColor(R.color.transparent));
                         // The button must be focusable before requestFocus, which does nothing on
                         // a non-focusable view.
                         holder.subscribeButton.setFocusable(true);
                         holder.subscribeButton.requestFocus();
-                    } else if (holder.adapter.fragment.mainActivity != null) {
+                    } else if (holder.adapter.host.mainActivity != null) {
                         // The currently selected menu entry keeps its logo tinted with the theme
                         // colour while focused; other entries are tinted white.
-                        if (holder.getAdapterPosition() == holder.adapter.fragment.mainActivity.selectedMenuPosition) {
-                            holder.title.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white));
-                            holder.logo.setColorFilter(holder.adapter.fragment.getResources().getColor(R.color.theme_color), PorterDuff.Mode.MULTIPLY);
-                            view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.button_background_color));
+                        if (holder.getAdapterPosition() == holder.adapter.host.mainActivity.selectedMenuPosition) {
+                            holder.title.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                            holder.logo.setColorFilter(holder.adapter.host.getResources().getColor(R.color.theme_color), PorterDuff.Mode.MULTIPLY);
+                            view.setBackgroundColor(holder.adapter.host.getResources().getColor(R.color.button_background_color));
                         } else {
-                            holder.title.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white));
-                            holder.logo.setColorFilter(holder.adapter.fragment.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
-                            view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.button_background_color));
+                            holder.title.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                            holder.logo.setColorFilter(holder.adapter.host.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+                            view.setBackgroundColor(holder.adapter.host.getResources().getColor(R.color.button_background_color));
                         }
 
                     } else {
-                        holder.title.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white));
-                        holder.logo.setColorFilter(holder.adapter.fragment.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
-                        view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.button_background_color));
+                        holder.title.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                        holder.logo.setColorFilter(holder.adapter.host.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+                        view.setBackgroundColor(holder.adapter.host.getResources().getColor(R.color.button_background_color));
                     }
 
                     // Scaling up runs for every focused branch, including the subscribe hand-off.
@@ -144,23 +144,23 @@ public final class FocusAnimator implements View.OnFocusChangeListener {
 
                     // On focus loss, the selected entry keeps the theme tint. Other entries dim,
                     // and the fragment's shared menuText is dimmed too.
-                    if (holder.adapter.fragment.mainActivity != null) {
-                        if (holder.getAdapterPosition() == holder.adapter.fragment.mainActivity.selectedMenuPosition) {
-                            holder.title.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white));
-                            holder.logo.setColorFilter(holder.adapter.fragment.getResources().getColor(R.color.theme_color), PorterDuff.Mode.MULTIPLY);
+                    if (holder.adapter.host.mainActivity != null) {
+                        if (holder.getAdapterPosition() == holder.adapter.host.mainActivity.selectedMenuPosition) {
+                            holder.title.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                            holder.logo.setColorFilter(holder.adapter.host.getResources().getColor(R.color.theme_color), PorterDuff.Mode.MULTIPLY);
                         } else {
-                            holder.logo.setColorFilter(holder.adapter.fragment.getResources().getColor(R.color.menu_icon_unselected_color), PorterDuff.Mode.MULTIPLY);
-                            holder.title.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.menu_icon_unselected_color));
-                            holder.adapter.fragment.menuText.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.menu_icon_unselected_color));
+                            holder.logo.setColorFilter(holder.adapter.host.getResources().getColor(R.color.menu_icon_unselected_color), PorterDuff.Mode.MULTIPLY);
+                            holder.title.setTextColor(holder.adapter.host.getResources().getColor(R.color.menu_icon_unselected_color));
+                            holder.adapter.host.menuText.setTextColor(holder.adapter.host.getResources().getColor(R.color.menu_icon_unselected_color));
                         }
                     } else {
-                        holder.logo.setColorFilter(holder.adapter.fragment.getResources().getColor(R.color.menu_icon_unselected_color), PorterDuff.Mode.MULTIPLY);
-                        holder.title.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.menu_icon_unselected_color));
-                        holder.adapter.fragment.menuText.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.menu_icon_unselected_color));
+                        holder.logo.setColorFilter(holder.adapter.host.getResources().getColor(R.color.menu_icon_unselected_color), PorterDuff.Mode.MULTIPLY);
+                        holder.title.setTextColor(holder.adapter.host.getResources().getColor(R.color.menu_icon_unselected_color));
+                        holder.adapter.host.menuText.setTextColor(holder.adapter.host.getResources().getColor(R.color.menu_icon_unselected_color));
                     }
 
                     // The row background is always cleared on focus loss, whichever branch ran.
-                    view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.transparent));
+                    view.setBackgroundColor(holder.adapter.host.getResources().getColor(R.color.transparent));
                     CommonUtils.scaleDown(holder.title);
                     CommonUtils.scaleDown(holder.logo);
                 }

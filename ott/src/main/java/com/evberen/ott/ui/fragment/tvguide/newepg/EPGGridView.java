@@ -1641,4 +1641,6 @@ public class EPGGridView extends View {
     public final Map<String, Boolean> recordedPrograms = new HashMap<>();
     /** While set, focusing the guide leaves the grid's focus and selection as they are. */
     public boolean focusLocked;
+    /** Column the key handling last focused; -1 when none is. */
+    public int focusedColumn = -1;
 }
