@@ -1941,4 +1941,90 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             eventName = "LiveTV_Menu";
         }
     }
+
+    // The names MainActivity's key handling uses for this screen's jobs.
+
+    /** Filter index the next reloadGuide starts from. */
+    public int selectedIndex;
+
+    public void reloadGuide(boolean shouldReList, boolean userOnExitDialog) {
+        AppConstants.selectedFilterIndex = selectedIndex;
+        reloadContent(shouldReList, userOnExitDialog);
+    }
+
+    public boolean isGenreListFocused() {
+        return hasProgramFocus();
+    }
+
+    public boolean isFirstGenreFocused() {
+        return isFirstCategoryFocused();
+    }
+
+    public boolean isFirstColumnFocused() {
+        return isGenreColumnFocused();
+    }
+
+    public boolean isBannerIterating() {
+        return hasCategoryFocus();
+    }
+
+    public void showGenreList() {
+        refocusCategories();
+    }
+
+    public void hideGenreList() {
+        refreshGuideView();
+    }
+
+    public void clearGenreSelection() {
+        refreshCategoryView();
+    }
+
+    public void requestContentFocus() {
+        focusGenreGrid();
+    }
+
+    public void focusTopBar() {
+        resetSliderFocus();
+    }
+
+    public void focusFirstRow() {
+        resetFocusToGrid();
+    }
+
+    public void resetFocus() {
+        resetFocusToGrid();
+    }
+
+    public int getSelectedRowIndex() {
+        return getSelectedRow();
+    }
+
+    public boolean hasFocusInContent() {
+        return isChannelGridFocused();
+    }
+
+    public boolean hasPrograms() {
+        return !isNoEpgVisible();
+    }
+
+    public boolean isFocusAtStart() {
+        return isAtOrigin();
+    }
+
+    public boolean isOverlayVisible() {
+        return isProgressVisible();
+    }
+
+    /** The guide plays nothing itself: there is no player to expand, focus or pause here. */
+    public boolean isPlayerExpanded() {
+        return false;
+    }
+
+    public boolean isPlayerFocused() {
+        return false;
+    }
+
+    public void togglePlayback() {
+    }
 }

@@ -24,7 +24,7 @@ public class UnavailableProgram implements ChannelInfo {
         switch (mode) {
             case 0:
                 NewEpgFragment fragment = (NewEpgFragment) source;
-                if (fragment.filterCode != null)
+                if (fragment.queryEnd != null)
                     endTime = fragment.windowEnd;
                 break;
             default:
@@ -42,7 +42,7 @@ public class UnavailableProgram implements ChannelInfo {
         switch (mode) {
             case 0:
                 NewEpgFragment fragment = (NewEpgFragment) source;
-                if (fragment.filterTitle != null)
+                if (fragment.queryStart != null)
                     startTime = fragment.windowStart;
                 break;
             default:

@@ -335,6 +335,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         AnalyticsTracker.getInstance().log("NewEPGFragment > onCreateView");
         bindErrorViews(rootView);
         bindHeaderViews(rootView);
+        micButton = voiceSearchIcon;
 
         OttSdkUtils.getUserInfo2(hostActivity, new EpgUserCallback(this, 0));
 
@@ -345,6 +346,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         highlightImage.setVisibility(View.GONE);
         datesRecyclerView = rootView.findViewById(R.id.datesRecyclerView);
         categoriesRecyclerView = rootView.findViewById(R.id.categoriesRecyclerView);
+        filterPanel = categoriesRecyclerView;
         categoriesRecyclerView.setFocusable(false);
         categoriesRecyclerView.setFocusableInTouchMode(false);
 
@@ -1331,5 +1333,47 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (eventLabel.isEmpty()) {
             eventLabel = "Live_TV";
         }
+    }
+
+    // The names MainActivity's key handling uses for this screen's jobs.
+
+    /** The category row above the grid. */
+    public View filterPanel;
+    /** The header's voice search button. */
+    public ImageView micButton;
+    /** Category position the next reloadGuide starts from. */
+    public int selectedIndex;
+
+    public void reloadGuide() {
+        AppConstants.selectedCategoryPosition = selectedIndex;
+        loadContent();
+    }
+
+    public void requestContentFocus() {
+        focusEpgGrid();
+    }
+
+    public void focusContentFromMenu() {
+        focusCategories();
+    }
+
+    public boolean hasFocusInContent() {
+        return hasGridFocus() || isCategoryFocused();
+    }
+
+    public boolean isTopFocused() {
+        return isCategoryFocused();
+    }
+
+    public boolean isLastRowFocused() {
+        return hasGridFocus() && epgGrid.getSelectRow() == rows.size() - 1;
+    }
+
+    public boolean isOverlayVisible() {
+        return isLoading();
+    }
+
+    /** The guide plays nothing itself: there is no playback to toggle here. */
+    public void togglePlayback() {
     }
 }

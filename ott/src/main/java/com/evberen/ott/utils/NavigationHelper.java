@@ -744,7 +744,7 @@ public abstract class NavigationHelper {
                 } else if (menu.getCode().equalsIgnoreCase("live-tv")) {
                     String screenTitle = menu.getDisplayText();
                     Device deviceType = AppConfig.device;
-                    Fragment fragment2 = new NewEpgFragment();
+                    Fragment fragment2 = new tvguide.NewEpgFragment();
                     Bundle epgBundle = new Bundle();
                     if (!(screenTitle == null || screenTitle.isEmpty())) {
                         epgBundle.putString(AppConstants.KEY_TITLE, screenTitle);

@@ -58,7 +58,6 @@ import app.ui.GridFragment;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
 import app.ui.SectionFragment;
-import guide.TvGuideFragment;
 import handlers.SessionHandle;
 import host.ActivityHost;
 import host.HostCallbacks;
@@ -848,8 +847,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 NewEpgFragment epgFragment = (NewEpgFragment) fragment;
                 epgFragment.selectedIndex = 0;
                 epgFragment.reloadGuide();
-            } else if (fragment instanceof TvGuideFragment) {
-                TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+            } else if (fragment instanceof tvguide.NewEpgFragment) {
+                tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                 guideFragment.selectedIndex = 0;
                 guideFragment.reloadGuide(false, false);
             } else if (fragment instanceof SearchFragment2) {
@@ -958,8 +957,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 epgFragment.requestContentFocus();
                                 return true;
                             }
-                        } else if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof TvGuideFragment && fragment instanceof TvGuideFragment) {
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                        } else if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof tvguide.NewEpgFragment && fragment instanceof tvguide.NewEpgFragment) {
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             if (guideFragment.isOverlayVisible()) {
                                 return true;
                             }
@@ -1146,9 +1145,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     epgFragment.micButton.requestFocus();
                                 }
                             }
-                        } else if (fragment instanceof TvGuideFragment) {
+                        } else if (fragment instanceof tvguide.NewEpgFragment) {
                             AppLogger.info("FocusIssue", StringUtils.builder("NewEPGFragmentLeftGenres").append(getCurrentFocus()).toString());
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             // LEFT out of the genre list closes it and hands focus to the slider.
                             // LEFT from the first program column opens the genre list instead, as
                             // handled just below.
@@ -1818,9 +1817,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     AppLogger.debug("SliderFoucs", "222");
                     if (fragmentManager != null) {
                         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
-                        if (fragment instanceof TvGuideFragment) {
+                        if (fragment instanceof tvguide.NewEpgFragment) {
                             AppLogger.debug("EPGFragment", "888");
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             // Back or ESCAPE on the TV guide, with the slider inactive and the
                             // player not expanded, first returns focus to the start and is
                             // consumed. When focus is already at the start, onBackPressed runs and

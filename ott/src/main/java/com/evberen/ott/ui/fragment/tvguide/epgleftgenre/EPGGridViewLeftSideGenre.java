@@ -1435,7 +1435,7 @@ public class EPGGridViewLeftSideGenre extends View {
     @Override
     public void setOnKeyListener(OnKeyListener listener) {
         if (keyListener != listener) {
-            this.keyListener.delegate = listener;
+            this.keyListener.attached = listener;
         }
         super.setOnKeyListener(keyListener);
     }
