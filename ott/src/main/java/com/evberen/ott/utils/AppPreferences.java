@@ -3,6 +3,7 @@ package com.evberen.ott.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evberen.ottsdk.model.EPGUserChannels;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +38,7 @@ public class AppPreferences {
         // A missing key gives a null string, and Gson returns null for it, so callers must handle
         // null.
         String json = preferences.getString(listName, null);
-        Type type = new TypeToken<ArrayList<String>>() {}.getType();
+        Type type = new TypeToken<ArrayList<EPGUserChannels.ChannelData>>() {}.getType();
         return gson.fromJson(json, type);
     }
 
