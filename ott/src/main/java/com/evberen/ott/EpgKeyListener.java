@@ -149,7 +149,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     if (!fragment.isFetchingPrograms) {
                                         fragment.isFetchingPrograms = true;
                                         fragment.setLoading(true);
-                                        String selectedNetworks = NavigationHelper.getSelectedNetworks(fragment.hostActivity);
+                                        String selectedNetworks = NavigationHelper.getSavedFilterContent(fragment.hostActivity);
                                         if (selectedNetworks == null || selectedNetworks.isEmpty()) {
                                             AppPreferences.getInstance(fragment.hostActivity).preferences.getString("pref_key_default_selected_networks", "");
                                         }
@@ -302,7 +302,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             // Past programs open their program path as content on
                                             // the section screen instead of a dialog.
                                             if (fragment.epgGrid.isEventLocked(channelInfo)) {
-                                                NavigationHelper.openContent(fragment.hostActivity, fragment.pageTemplate, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, fragment.eventLabel, "", null);
+                                                NavigationHelper.showTemplateDialog(fragment.hostActivity, fragment.pageTemplate, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, fragment.eventLabel, "", null);
                                                 break;
                                             }
                                             // Anything left is a future program, which gets the
@@ -312,7 +312,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         }
                                         // No matching or cached template code: loading is hidden
                                         // and a generic error toast is shown.
-                                        OttSdkUtils.hideLoading(fragment.hostActivity);
+                                        NavigationHelper.dismissProgress(fragment.hostActivity);
                                         fragment.setLoading(false);
                                         Toast.makeText(fragment.hostActivity, "Something went wrong!!", Toast.LENGTH_SHORT).show();
                                     } catch (Exception exception) {
@@ -487,7 +487,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 boolean debugBuild = AppConstants.isDebugBuild;
                                 newEpgFragment.currentRowIndex = row;
                                 newEpgFragment.currentItemIndex = selectColumn;
-                                AppLogger.debug("epgPositions", StringUtils.concat("", row, "  --  ", selectColumn, "  ==  ")
+                                AppLogger.debug("epgPositions", StringUtils.builder("", row, "  --  ", selectColumn, "  ==  ")
                                         .append(newEpgFragment.rowList.toString()).toString());
                                 if (((Channel) newEpgFragment.rowList.get(row)).programs != null && ((Channel) newEpgFragment.rowList.get(row)).programs.size() > 0) {
                                     // Reads the program at the clamped column. A column beyond
@@ -687,7 +687,7 @@ public class EpgKeyListener implements View.OnKeyListener {
             // processes the key.
             case 0:
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == 23) {
-                    NavigationHelper.navigateToPage((FragmentActivity) ((PromoBannerHolder) this.target).activity, "grid", ((Card) ((ArrayList) attached).get(0)).getTarget(), ScreenType.GRID,
+                    NavigationHelper.navigateToPage((FragmentActivity) ((PosterPresenter) this.target).context, "grid", ((Card) ((ArrayList) attached).get(0)).getTarget(), ScreenType.GRID,
                             "Promo Banner", "", "");
                 }
                 return false;
@@ -695,7 +695,7 @@ public class EpgKeyListener implements View.OnKeyListener {
             // fragment and consumes the event; all other keys pass through.
             case 1:
                 if (event.getKeyCode() == 20) {
-                    ((DetailsFragment) ((GridFragment) ((TextItemViewHolder) this.target).parent.fragment).detailsFragment).onDownPressed();
+                    ((DetailsFragment) ((TextItemViewHolder) this.target).adapter.owner).onDownPressed();
                 } else {
                     handled = false;
                 }
