@@ -109,7 +109,7 @@ public class EpgCardPresenter extends Presenter {
                 ImageView partnerIconImg = cardView.getBadgeImageView();
                 if (partnerIconImg != null) {
                     imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, partnerIcon))
-                            .Q(0.1f)
+                            .sizeMultiplier(0.1f)
                             .into(partnerIconImg);
                     partnerIconImg.setVisibility(View.VISIBLE);
                 }

@@ -93,7 +93,7 @@ public class PlayItemPresenter extends Presenter {
     }
 
     @Override
-    public void g(Presenter.ViewHolder viewHolder) {
+    public void onViewDetachedFromWindow(Presenter.ViewHolder viewHolder) {
         Presenter.cancelAnimationsRecursive(viewHolder.view);
     }
 

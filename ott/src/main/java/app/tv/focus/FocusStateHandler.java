@@ -112,15 +112,15 @@ public class FocusStateHandler implements View.OnFocusChangeListener {
             case 1: {
 
                 if (b) {
-                    ((CountryViewHolder) mHolder).countryName.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.fragment).getResources().getColor(R.color.black));
-                    ((CountryViewHolder) mHolder).countryCode.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.fragment).getResources().getColor(R.color.black));
+                    ((CountryViewHolder) mHolder).countryName.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.owner).getResources().getColor(R.color.black));
+                    ((CountryViewHolder) mHolder).countryCode.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.owner).getResources().getColor(R.color.black));
 
                     // Scaling applies to the view passed to the callback, not to the holder's text
                     // views.
                     CommonUtils.scaleUp(view);
                 } else {
-                    ((CountryViewHolder) mHolder).countryName.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.fragment).getResources().getColor(R.color.white));
-                    ((CountryViewHolder) mHolder).countryCode.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.fragment).getResources().getColor(R.color.white));
+                    ((CountryViewHolder) mHolder).countryName.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.owner).getResources().getColor(R.color.white));
+                    ((CountryViewHolder) mHolder).countryCode.setTextColor(((SplashFragment) ((CountryViewHolder) mHolder).owner.owner).getResources().getColor(R.color.white));
 
                     CommonUtils.scaleDown(view);
                 }
@@ -148,10 +148,10 @@ public class FocusStateHandler implements View.OnFocusChangeListener {
             case 4: {
 
                 if (b) {
-                    ((FeatureHolder) mHolder).textView.setTextColor(((PlansFragment) ((FeatureHolder) mHolder).adapter.fragment)
+                    ((FeatureHolder) mHolder).textView.setTextColor(((PlansFragment) ((FeatureHolder) mHolder).adapter.owner)
                             .requireContext().getResources().getColor(R.color.white));
                 } else {
-                    ((FeatureHolder) mHolder).textView.setTextColor(((PlansFragment) ((FeatureHolder) mHolder).adapter.fragment)
+                    ((FeatureHolder) mHolder).textView.setTextColor(((PlansFragment) ((FeatureHolder) mHolder).adapter.owner)
                             .requireContext().getResources().getColor(R.color.logout_btn_bg_color));
                 }
                 break;
@@ -160,21 +160,21 @@ public class FocusStateHandler implements View.OnFocusChangeListener {
             case 5: {
 
                 if (b) {
-                    ((DurationHolder) mHolder).textView.setBackground(((PlansFragment) ((DurationHolder) mHolder).adapter.fragment).getResources().getDrawable(R.drawable.duration_focused_state));
-                    ((DurationHolder) mHolder).textView.setTextColor(((PlansFragment) ((DurationHolder) mHolder).adapter.fragment).getResources().getColor(R.color.white));
+                    ((DurationHolder) mHolder).textView.setBackground(((PlansFragment) ((DurationHolder) mHolder).adapter.owner).getResources().getDrawable(R.drawable.duration_focused_state));
+                    ((DurationHolder) mHolder).textView.setTextColor(((PlansFragment) ((DurationHolder) mHolder).adapter.owner).getResources().getColor(R.color.white));
                 } else {
 
                     // On focus loss, the duration at PlansFragment.selectedPosition keeps a
                     // distinct background and black text so the chosen plan stays marked. All
                     // others revert to the normal drawable.
-                    if (((PlansFragment) ((DurationHolder) mHolder).adapter.fragment).selectedPosition == ((DurationHolder) mHolder).getAdapterPosition()) {
+                    if (((PlansFragment) ((DurationHolder) mHolder).adapter.owner).selectedPosition == ((DurationHolder) mHolder).getAdapterPosition()) {
 
-                        ((DurationHolder) mHolder).textView.setBackground(((PlansFragment) ((DurationHolder) mHolder).adapter.fragment).getResources().getDrawable(R.drawable.bg_action_button_confirm_focused));
-                        ((DurationHolder) mHolder).textView.setTextColor(((PlansFragment) ((DurationHolder) mHolder).adapter.fragment).getResources().getColor(R.color.black));
+                        ((DurationHolder) mHolder).textView.setBackground(((PlansFragment) ((DurationHolder) mHolder).adapter.owner).getResources().getDrawable(R.drawable.bg_action_button_confirm_focused));
+                        ((DurationHolder) mHolder).textView.setTextColor(((PlansFragment) ((DurationHolder) mHolder).adapter.owner).getResources().getColor(R.color.black));
                     } else {
 
-                        ((DurationHolder) mHolder).textView.setBackground(((PlansFragment) ((DurationHolder) mHolder).adapter.fragment).getResources().getDrawable(R.drawable.ic_duration_normal));
-                        ((DurationHolder) mHolder).textView.setTextColor(((PlansFragment) ((DurationHolder) mHolder).adapter.fragment).getResources().getColor(R.color.white));
+                        ((DurationHolder) mHolder).textView.setBackground(((PlansFragment) ((DurationHolder) mHolder).adapter.owner).getResources().getDrawable(R.drawable.ic_duration_normal));
+                        ((DurationHolder) mHolder).textView.setTextColor(((PlansFragment) ((DurationHolder) mHolder).adapter.owner).getResources().getColor(R.color.white));
                     }
                 }
                 break;
@@ -228,7 +228,7 @@ public class FocusStateHandler implements View.OnFocusChangeListener {
                     if (view.getTag() instanceof Banner) {
                         AppLogger.log("CardPresenter1", "onItemActionListener banner" + ((Banner) view.getTag()).getImageUrl());
                     }
-                    ((DotIndicatorPresenter) mHolder).rowEntry.onFocusChange(view, b);
+                    ((DotIndicatorPresenter) mHolder).rowEntry.onFocusChanged(view, b);
                 }
 
                 break;
