@@ -40,7 +40,7 @@ public class ChannelLaunchCallback implements ResultCallback {
             // Show sign-in / subscribe dialog
             NavigationHelper.showTemplateDialog(
                     fragment.hostActivity,
-                    fragment.templateSource,
+                    fragment.pageTemplate,
                     channelInfo.getChannelCode(),
                     "",
                     "",
@@ -89,7 +89,7 @@ public class ChannelLaunchCallback implements ResultCallback {
 
             NavigationHelper.openSectionPlayer(
                     fragment.hostActivity,
-                    NewEpgFragment.getFocusedEventLabel(fragment),
+                    NewEpgFragment.getSelectedCategoryLabel(fragment),
                     channelInfo.getDeeplink(),
                     channelInfo.getChannelCode(),
                     null
@@ -114,7 +114,7 @@ public class ChannelLaunchCallback implements ResultCallback {
 
         NavigationHelper.showTemplateDialog(
                 fragment.hostActivity,
-                fragment.templateSource,
+                fragment.pageTemplate,
                 channelInfo.getTargetId(),
                 "",
                 "",

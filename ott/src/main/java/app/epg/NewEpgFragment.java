@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.context.AnalyticsTracker;
 import epgmodel.Channel;
 import app.epg.model.ProgramItem;
-import app.font.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 import listeners.ActionListener;
 import app.player.RemoteKeyFragment;
-import app.template.BottomTemplateData;
+import templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
 import app.ui.SwitchKeyListener;
 import app.ui.events.TextCallback;
@@ -44,6 +44,7 @@ import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.EPGProgramsData;
 import com.evberen.ottsdk.model.EPGUserChannels;
 import com.evberen.ottsdk.model.NetworkInfo;
+import com.evberen.ottsdk.model.Tabs;
 import com.evberen.ottsdk.model.Target;
 import com.evberen.ottsdk.model.user.EPGForTV;
 import com.evberen.ottsdk.rest.network.RestAdapter;
@@ -89,16 +90,19 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      * Holds Channel rows in grid order. selectedChannelIndex indexes into this list, and callers
      * cast its entries to Channel.
      */
-    public List rows = new ArrayList<>();
+    public List<Channel> rows = new ArrayList<>();
     public ContentPage contentPage;
     public int retryCount = 0;
     public int lastSelectedRow = 0;
     public boolean isLoadingPrograms = false;
     public boolean isResumed = false;
     public String channelImagePath;
-    public List pendingRows = null;
+    public List<Tabs> pendingRows = null;
     public boolean needsReload = true;
     public boolean isFetchingPrograms = false;
+    /** Paging of the channel list; this screen loads every channel at once, so paging stays off. */
+    public boolean canLoadMore = false;
+    public boolean loadMoreRequested = false;
     public int pageSize = 21;
     public int lastRowIndex = -1;
     public int lastColumnIndex = -1;
@@ -117,13 +121,13 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
     public String genreCode = "genreCode";
     public String deeplinkSource = "";
-    public long windowStartTime = 0;
-    public long windowEndTime = 0;
+    public Long windowStartTime = 0L;
+    public Long windowEndTime = 0L;
     public boolean isRefreshing = false;
     public boolean isNavigationLocked = false;
     public String eventName = "";
     public String eventLabel = "";
-    public final HashMap<String, String> channelIdMap = new HashMap<String, String>();
+    public final HashMap<String, List> channelIdMap = new HashMap<String, List>();
 
     // Key codes 7..16 are KEYCODE_0..KEYCODE_9
     public static boolean isDigitKey(NewEpgFragment fragment, int keyCode) {
@@ -223,7 +227,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
             }
             fragment.catalogManager.getEPGPrograms(fragment.channelIds, fragment.windowStartTime + "",
-                    fragment.windowEndTime + "", null, new ProgramsCallback(fragment));
+                    fragment.windowEndTime + "", null, new EpgProgramsCallback(fragment));
         }
     }
 
@@ -238,7 +242,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (programs.size() > 0) {
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.clear();
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.addAll(programs);
-                fragment.epgGrid.notifyDataChanged();
+                fragment.epgGrid.notifyDataSetChanged();
             }
         } catch (Exception e) {
 
@@ -254,7 +258,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (programs.size() > 0) {
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.clear();
                 ((Channel) fragment.rows.get(fragment.selectedChannelIndex)).programs.addAll(programs);
-                fragment.epgGrid.notifyDataChanged();
+                fragment.epgGrid.notifyDataSetChanged();
             }
         } catch (Exception e) {
 
@@ -269,9 +273,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public static String getSelectedCategoryLabel(NewEpgFragment fragment) {
         RecyclerView view = fragment.categoriesRecyclerView;
         return view != null && view.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition) != null
-                && ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).titleView.getText() != null
+                && ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).button.getText() != null
                 ? fragment.eventLabel + "-"
-                + ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).titleView.getText().toString()
+                + ((CategoryViewHolder) fragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition)).button.getText().toString()
                 : "";
     }
 
@@ -331,8 +335,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         AnalyticsTracker.getInstance().log("NewEPGFragment > onCreateView");
         bindErrorViews(rootView);
         bindHeaderViews(rootView);
+        micButton = voiceSearchIcon;
 
-        OttSdkUtils.getUserInfo2(hostActivity, new ConfigCallback(this, 0));
+        OttSdkUtils.getUserInfo2(hostActivity, new EpgUserCallback(this, 0));
 
         ((MainActivity) hostActivity).isLiveTvDeepLink = false;
         epgGrid = rootView.findViewById(R.id.epg_new);
@@ -341,6 +346,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         highlightImage.setVisibility(View.GONE);
         datesRecyclerView = rootView.findViewById(R.id.datesRecyclerView);
         categoriesRecyclerView = rootView.findViewById(R.id.categoriesRecyclerView);
+        filterPanel = categoriesRecyclerView;
         categoriesRecyclerView.setFocusable(false);
         categoriesRecyclerView.setFocusableInTouchMode(false);
 
@@ -356,11 +362,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } else {
             AppPreferences.getInstance(hostActivity).editor.putString("key_genres", "").commit();
         }
-        settingsButton.setOnKeyListener(new KeyListener(this, 0));
+        settingsButton.setOnKeyListener(new EpgKeyListener2(this, 0));
         categoriesButton.setVisibility(View.GONE);
         categoriesButton.setOnClickListener(new ClickListener(this, 0));
-        categoriesButton.setOnKeyListener(new KeyListener(this, 1));
-        languagesButton.setOnKeyListener(new KeyListener(this, 2));
+        categoriesButton.setOnKeyListener(new EpgKeyListener2(this, 1));
+        languagesButton.setOnKeyListener(new EpgKeyListener2(this, 2));
         settingsButton.setFocusable(false);
         categoriesButton.setFocusable(false);
         languagesButton.setFocusable(false);
@@ -386,7 +392,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (channelImagePath != null && !channelImagePath.equalsIgnoreCase("")) {
             epgGrid.setChannelImageAspectRatio(true);
         }
-        Typeface typeface = FontResolver.getFont(hostActivity, R.font.lato_regular);
+        Typeface typeface = ResourcesCompat.getFont(hostActivity, R.font.lato_regular);
         epgGrid.setTypeface(typeface);
         updateHeader("live-tv", eventName, deeplinkSource, -1);
 
@@ -479,7 +485,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // selection is swallowed by the outer catch.
                     ChannelInfo nowEvent = (ChannelInfo) ((Channel) rows.get(selectedChannelIndex)).programs.get(selectedProgramIndex);
                     nowEvent.setLive(!nowEvent.isLive());
-                    epgGrid.notifyDataChanged();
+                    epgGrid.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -543,7 +549,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
 
     @Override
-    public void onRetry() {
+    public void onAction() {
         // Starts over from the date/time request with a fresh retry count.
         retryCount = 0;
         loadDateTime();
@@ -568,7 +574,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         }
         RestAdapter.enableCache(false);
 
-        catalogManager.getDateTime(new DateTimeCallback(this));
+        catalogManager.getDateTime(new EpgLoadCallback(this));
     }
 
     /**
@@ -591,7 +597,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             int size = channelDataList.size();
             isFetchingPrograms = true;
             catalogManager.getEPGPrograms(channelId == null ? channelIds : channelId, filter + "", programFilter + "",
-                    null, new ChannelProgramsCallback(this, channelId));
+                    null, new EpgProgramsFetchCallback(this, channelId));
         }
     }
 
@@ -629,7 +635,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                                     }
                                     break;
                                 case "recordingLabel":
-                                    program.isRecorded = true;
+                                    program.recording = true;
                                     break;
                                 default:
                                     break;
@@ -659,7 +665,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                             program.contentType = pageAttributes.getClevertapContentType();
                         }
                         if (pageAttributes.getIsLive() != null) {
-                            program.isLive = pageAttributes.getIsLive();
+                            program.isLiveContent = pageAttributes.getIsLive();
                         }
                     }
                 }
@@ -680,7 +686,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // added before the program.
                     ProgramItem noProgram = new ProgramItem();
                     noProgram.title = "Program not available";
-                    noProgram.isEmptySlot = true;
+                    noProgram.placeholder = true;
                     noProgram.startTime = lastProgram.endTime;
                     noProgram.endTime = firstTime;
                     list.add(noProgram);
@@ -811,7 +817,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 // Recorded state comes from the grid's recordedPrograms map, keyed by the program
                 // id as a string; "" + id turns a null id into "null".
                 if (epgGrid.recordedPrograms.containsKey("" + channelInfo.getId())) {
-                    program.isRecorded = true;
+                    program.recording = true;
                 }
 
                 // if a program slot has been missed between previous and the current one, then populate that in list
@@ -906,7 +912,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             }
             ProgramItem slot = new ProgramItem();
             slot.title = "Program not Available";
-            slot.isEmptySlot = true;
+            slot.placeholder = true;
             if (previous != null) {
                 slot.startTime = previous.endTime;
             } else {
@@ -937,7 +943,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     AppLogger.info(TAG, "selectedCatPosition " + AppConstants.selectedCategoryPosition + "  "
                             + categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition));
                     if (holder != null) {
-                        ((CategoryViewHolder) holder).titleView.setFocusable(false);
+                        ((CategoryViewHolder) holder).button.setFocusable(false);
                     }
                     categoryAdapter.notifyDataSetChanged();
                 }
@@ -963,17 +969,17 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     for (int i = 0; i < itemCount; i++) {
                         RecyclerView.ViewHolder holder = categoriesRecyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null) {
-                            ((CategoryViewHolder) holder).titleView.setFocusable(true);
+                            ((CategoryViewHolder) holder).button.setFocusable(true);
                         }
                         categoriesRecyclerView.scrollToPosition(0);
                         if (AppConstants.selectedCategoryPosition == i) {
                             if (holder != null) {
                                 categoriesRecyclerView.scrollToPosition(i);
-                                ((CategoryViewHolder) holder).titleView.setFocusable(true);
-                                ((CategoryViewHolder) holder).titleView.requestFocus();
+                                ((CategoryViewHolder) holder).button.setFocusable(true);
+                                ((CategoryViewHolder) holder).button.requestFocus();
                             } else {
                                 RecyclerView.ViewHolder firstHolder = categoriesRecyclerView.findViewHolderForAdapterPosition(0);
-                                ((CategoryViewHolder) firstHolder).titleView.requestFocus();
+                                ((CategoryViewHolder) firstHolder).button.requestFocus();
                             }
                         }
                     }
@@ -1001,7 +1007,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
                 return;
             }
-            OttSdkUtils.fetchBottomTemplates(hostActivity, new ConfigCallback(this, 1));
+            OttSdkUtils.fetchBottomTemplates(hostActivity, new EpgUserCallback(this, 1));
         } catch (Exception e) {
 
         }
@@ -1012,7 +1018,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      */
     public final void loadTvGuidePage() {
         OttSdkUtils.getOrCreateMediaManager(hostActivity).getPageContent("tvguide", Integer.valueOf(1),
-                NavigationHelper.getSavedEpgFilterContent(hostActivity), new PageContentCallback(this));
+                NavigationHelper.getSavedEpgFilterContent(hostActivity), new GenreCatalogCallback(this));
     }
 
     public void refreshEpg() {
@@ -1083,7 +1089,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                                     }
                                     break;
                                 case "recordingLabel":
-                                    program.isRecorded = true;
+                                    program.recording = true;
                                     break;
                                 default:
                                     break;
@@ -1179,7 +1185,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
                 // Only items with a non-null id are checked against the grid's recordedPrograms.
                 if (channelInfo.getId() != null && epgGrid.recordedPrograms.containsKey("" + channelInfo.getId())) {
-                    program.isRecorded = true;
+                    program.recording = true;
                 }
 
 
@@ -1274,7 +1280,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
         // The selection moves to the column of the event at the grid's current time.
         epgGrid.setColumnSelection(epgGrid.getEventColumnAt(epgGrid.currentTime));
-        epgGrid.notifyDataChanged();
+        epgGrid.notifyDataSetChanged();
     }
 
     public boolean isCategoryFocused() {
@@ -1295,7 +1301,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         setLoading(false);
         try {
             epgGrid.setFocusable(false);
-            ((MainActivity) activityHost).refreshCurrentFragment();
+            ((MainActivity) attachedHost).refreshCurrentFragment();
         } catch (Exception ignored) {
 
         }
@@ -1327,5 +1333,47 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (eventLabel.isEmpty()) {
             eventLabel = "Live_TV";
         }
+    }
+
+    // The names MainActivity's key handling uses for this screen's jobs.
+
+    /** The category row above the grid. */
+    public View filterPanel;
+    /** The header's voice search button. */
+    public ImageView micButton;
+    /** Category position the next reloadGuide starts from. */
+    public int selectedIndex;
+
+    public void reloadGuide() {
+        AppConstants.selectedCategoryPosition = selectedIndex;
+        loadContent();
+    }
+
+    public void requestContentFocus() {
+        focusEpgGrid();
+    }
+
+    public void focusContentFromMenu() {
+        focusCategories();
+    }
+
+    public boolean hasFocusInContent() {
+        return hasGridFocus() || isCategoryFocused();
+    }
+
+    public boolean isTopFocused() {
+        return isCategoryFocused();
+    }
+
+    public boolean isLastRowFocused() {
+        return hasGridFocus() && epgGrid.getSelectRow() == rows.size() - 1;
+    }
+
+    public boolean isOverlayVisible() {
+        return isLoading();
+    }
+
+    /** The guide plays nothing itself: there is no playback to toggle here. */
+    public void togglePlayback() {
     }
 }

@@ -197,6 +197,7 @@ public class Configs {
     public String getWebPaymentCancelInfoMessage() { return webPaymentCancelInfoMessage; }
     public static class SupportMyreco {
     }
+    public String getBannersAutoScrollTimer() { return bannersautoscrolltime; }
     private String showBannerPartnerIcon;
     public String getShowBannerPartnerIcon() { return showBannerPartnerIcon; }
 }
