@@ -31,7 +31,7 @@ public class DialogSignInCallback implements UserManager.UserCallback {
             // otpBuffer falls back to the default error message when the error or its message is
             // null.
             fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
-            fragment.showProgress(false);
+            fragment.setLoading(false);
             HashMap<String, String> inputparams = new HashMap<>();
             inputparams.put("dialog_key_message", error.getMessage());
             fragment.trackOtpVerification(error.getMessage());
@@ -44,12 +44,12 @@ public class DialogSignInCallback implements UserManager.UserCallback {
     public void onSuccess(Object o) {
         String entitlement = (String) o;
         if (fragment.isAdded()) {
-            // commit() stores the reload flag synchronously, before completeSignIn(false) runs.
-            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            // commit() stores the reload flag synchronously, before finishAfterVerify(false) runs.
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
             CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsManager = AnalyticsHelper.getInstance();
             cleverTapTracker.sendEvent("signin_completed", analyticsManager.getUserDetailsParams(new HashMap()));
-            fragment.completeSignIn(false);
+            fragment.finishAfterVerify(false);
         }
     }
 }

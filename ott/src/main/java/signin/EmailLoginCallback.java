@@ -77,7 +77,7 @@ public class EmailLoginCallback   implements UserManager.UserCallback {
         if(error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null){
             // The max session count arrives as a string. parseInt throws NumberFormatException if
             // it is not a whole number.
-            OtpVerificationFragment.showManageDevicesScreen(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
+            OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
         }else {
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
                 // Clears the OTP field so a new code can be entered.

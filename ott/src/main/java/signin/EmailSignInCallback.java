@@ -33,7 +33,7 @@ public class EmailSignInCallback implements UserManager.UserCallback {
                 fragment.otpBuffer = error.getMessage();
             }
             fragment.setLoading(false);
-            Toast.makeText(fragment.hostActivity, error.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,7 +43,7 @@ public class EmailSignInCallback implements UserManager.UserCallback {
 
         if (fragment.isAdded()) {
             // request a data reload after sign-in
-            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
 
             // Loading is cleared after the reload flag is committed and before
             // finishAfterVerify(true) leaves the screen.

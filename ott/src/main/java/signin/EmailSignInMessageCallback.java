@@ -32,7 +32,7 @@ public class EmailSignInMessageCallback implements UserManager.UserCallback {
                 fragment.otpBuffer = error.getMessage();
             }
             fragment.setLoading(false);
-            Toast.makeText(fragment.hostActivity, error.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -46,12 +46,12 @@ public class EmailSignInMessageCallback implements UserManager.UserCallback {
             eventTracker.sendEvent("signin_completed", analyticsHelper.getLoginParams(fragment.getActivity()));
 
             // request a data reload after sign-in
-            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
 
             fragment.setLoading(false);
             // The response must be a UserResponse carrying user details; the toast shows their
             // message.
-            Toast.makeText(fragment.hostActivity, userData.getUserDetails().getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, userData.getUserDetails().getMessage(), Toast.LENGTH_SHORT).show();
             fragment.finishAfterVerify(true);
         }
     }

@@ -64,10 +64,10 @@ public class EncryptedSignInCallback implements UserManager.UserCallback {
                 // The OTP screen gets the reference id, when the error has details, and the raw
                 // phone-or-email input under "phone_number".
                 bundle.putString("phone_number", signInFragment.phoneOrEmailInput);
-                ((FragmentHelperActivity)signInFragment.hostActivity).showScreen(ScreenType.OTP_VERIFY, bundle);
+                ((FragmentHelperActivity)signInFragment.activity).showScreen(ScreenType.OTP_VERIFY, bundle);
             } else {
                 AppLogger.log("signIn", " error ERROR_CODE_SIGN_IN_NOT_COMPLETE");
-                if(signInFragment.hostActivity!=null){
+                if(signInFragment.activity!=null){
                     try {
                         HashMap<String, String> dialogInfo = new HashMap<>();
                         dialogInfo.put("Reason", error.getMessage());
@@ -77,7 +77,7 @@ public class EncryptedSignInCallback implements UserManager.UserCallback {
                     // Any other error code shows the failure popup with the server message under
                     // "dialog_key_message".
                     key.put("dialog_key_message", error.getMessage());
-                    NavigationHelper.showDialogByType(signInFragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view ) -> {
+                    NavigationHelper.showDialogByType(signInFragment.activity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view ) -> {
                     });
 
                 }

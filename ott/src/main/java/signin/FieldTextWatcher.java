@@ -15,9 +15,9 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class FieldTextWatcher implements android.text.TextWatcher {
     public final int index;
-    public final LoginFragment fragment;
+    public final SignInFragment fragment;
 
-    public FieldTextWatcher(LoginFragment fragment, int i) {
+    public FieldTextWatcher(SignInFragment fragment, int i) {
         this.index = i;
         this.fragment = fragment;
     }

@@ -560,7 +560,7 @@ public class ForgotPasswordFragment2 extends BaseContentFragment implements Keyb
      * resend button loses focusability until the callback handles the result.
      */
     public static void resendOtpRequest(ForgotPasswordFragment2 fragment) {
-        fragment.showProgress(true);
+        fragment.setLoading(true);
         fragment.actionResendOtpButton.setFocusable(false);
         OttSDK.getInstance().getUserManager().resendOTP((long) fragment.otpId.intValue(), new ResetPasswordCallback(fragment));
     }

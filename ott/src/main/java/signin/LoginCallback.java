@@ -28,12 +28,12 @@ public class LoginCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Shows the error with a close action and hides the progress view.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("dialog_key_message", error.getMessage());
         params.put("dialog_key_action_label", fragment.getString(R.string.action_close));
 
         NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null, null);
-        fragment.progressView.setVisibility(View.INVISIBLE);
+        fragment.setLoading(false);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class LoginCallback implements UserManager.UserCallback {
 
         String response = (String) response2;
         // Show success view
-        Toast.makeText(fragment.activity11, response, Toast.LENGTH_SHORT).show();
-        fragment.progressView.setVisibility(View.INVISIBLE);
+        Toast.makeText(fragment.activity, response, Toast.LENGTH_SHORT).show();
+        fragment.setLoading(false);
         // Loading stays on while the follow-up login runs.
         fragment.setLoading(true);
 
@@ -63,9 +63,9 @@ public class LoginCallback implements UserManager.UserCallback {
         // missing link in the chain falls back to the plain login. Each path uses its own
         // callback.
         if (features != null && features.getEncryptApisList() != null && features.getEncryptApisList().getFields() != null && features.getEncryptApisList().getFields().getSignin() != null && features.getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
-            fragment.preferencesSdk.getUserManager().loginEnc(loginRequestString, fragment.unusedStringField, new UserSigninCallback(fragment));
+            fragment.preferencesSdk.getUserManager().loginEnc(loginRequestString, fragment.passwordField.getText().toString(), new UserSigninCallback(fragment));
         } else {
-            OttSDK.getInstance().getUserManager().login(loginRequestString, fragment.unusedStringField, new ProfileSignInCallback(fragment));
+            OttSDK.getInstance().getUserManager().login(loginRequestString, fragment.passwordField.getText().toString(), new ProfileSignInCallback(fragment));
         }
 
     }

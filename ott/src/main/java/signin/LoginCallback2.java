@@ -73,7 +73,7 @@ public class LoginCallback2 implements UserManager.UserCallback {
             // Falls back to the configured default message so the event always carries a value.
             properties.put("error_message", error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage);
             CleverTapTracker.getInstance().sendEvent("login_errors", properties);
-            loginFragment.showProgress(false);
+            loginFragment.setLoading(false);
             // Every failure except -105 stops polling. The flag is set before the activity check,
             // so it holds on both paths.
             loginFragment.passcodePollingStopped = true;
@@ -91,10 +91,10 @@ public class LoginCallback2 implements UserManager.UserCallback {
                         // The primary button retries by showing progress and reloading
                         // configuration. Any other button cancels the retry.
                         if (view.getId() == R.id.primaryActionTextView) {
-                            loginFragment.showProgress(true);
+                            loginFragment.setLoading(true);
                             loginFragment.loadConfiguration();
                         } else {
-                            loginFragment.cancelRetry();
+                            loginFragment.setLoading(false);
                         }
                     });
                 }

@@ -32,7 +32,7 @@ public class LoginCallback3 implements UserManager.UserCallback {
         String message = (String) data;
         if (!fragment.isAdded()) return;
         // The reload flag is written before analytics and before the screen closes.
-        AppPreferences.getInstance(fragment.activity7).editor.putBoolean("pref_key_reload_data", true)
+        AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true)
                 .commit();
 
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
@@ -41,9 +41,9 @@ public class LoginCallback3 implements UserManager.UserCallback {
 
         // Inside FragmentHelperActivity, the activity returns RESULT_OK to its caller and closes.
         // Any other host lets the fragment finish the flow itself.
-        if (fragment.activity7 instanceof FragmentHelperActivity) {
-            fragment.activity7.setResult(Activity.RESULT_OK);
-            fragment.activity7.finish();
+        if (fragment.activity instanceof FragmentHelperActivity) {
+            fragment.activity.setResult(Activity.RESULT_OK);
+            fragment.activity.finish();
         } else  {
             fragment.finishAfterVerify(false);
         }
@@ -62,7 +62,7 @@ public class LoginCallback3 implements UserManager.UserCallback {
         // Code 101 with a non-empty auth token and a session count opens device management. The
         // count must parse as an int.
         if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null) {
-            OtpVerificationFragment.showManageDevicesScreen(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
+            OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
         } else {
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, paramsObj, null, new androidx.recyclerview.widget.u0_2(this, 7));
         }

@@ -58,7 +58,7 @@ public class LoginCallback4 implements UserManager.UserCallback {
                     int i = error.getCode();
                 }
                 // Any other code re-runs signup validation with false.
-                SignInFragment3.validateSignup(screen, false);
+                SignInFragment3.signupValidate(screen, false);
             }
             // Actions are allowed again after every failure.
             this.screen.isActionEnabled = true;

@@ -109,32 +109,32 @@ public class LoginClickListener implements View.OnClickListener{
                     fragment.passwordFieldLabel.setTextColor(fragment.normalTextColor);
                 } else {
                     if (fragment.startScreen == ScreenType.SIGNIN_SESSION_EXPIRE) {
-                        NavigationHelper.restartMainActivity(fragment.activity9, false);
-                        fragment.activity9.finish();
+                        NavigationHelper.restartMainActivity(fragment.activity, false);
+                        fragment.activity.finish();
                     } else {
-                        fragment.activity9.onBackPressed();
+                        fragment.activity.onBackPressed();
                     }
                 }
                 break;
 
             case R.id.action_forgot_password:
             case R.id.forgot_password_email:
-                ((FragmentHelperActivity) fragment.activity9).showScreen(ScreenType.FORGOT_PASSWORD, null);
+                ((FragmentHelperActivity) fragment.activity).showScreen(ScreenType.FORGOT_PASSWORD, null);
                 fragment.getView().setVisibility(View.INVISIBLE);
                 break;
 
             case R.id.action_change_country_code:
-                ((FragmentHelperActivity) fragment.activity9).showScreen(ScreenType.SHOW_COUNTRIES, null);
+                ((FragmentHelperActivity) fragment.activity).showScreen(ScreenType.SHOW_COUNTRIES, null);
                 fragment.getView().setVisibility(View.INVISIBLE);
                 break;
 
             case R.id.action_sign_up:
                 fragment.focusSignInOnResume = true;
-                if (fragment.activity9 instanceof FragmentHelperActivity) {
-                    ((FragmentHelperActivity) fragment.activity9).showScreen(ScreenType.SIGNUP, null);
+                if (fragment.activity instanceof FragmentHelperActivity) {
+                    ((FragmentHelperActivity) fragment.activity).showScreen(ScreenType.SIGNUP, null);
                 } else {
                     Bundle signInBundle = new Bundle();
-                    NavigationHelper.showSignInFragment(fragment.activity9, signInBundle);
+                    NavigationHelper.showSignInFragment(fragment.activity, signInBundle);
                 }
                 fragment.onPause();
                 fragment.setFocusableState(false);
@@ -269,7 +269,7 @@ public class LoginClickListener implements View.OnClickListener{
                             fragment.keyboardView.addView(fragment.symbolKeyboard);
                             fragment.showPasswordCheckboxContainer.setVisibility(View.VISIBLE);
                             fragment.keyboardLayoutParams.height = fragment.keyboardExpandedHeight;
-                            fragment.inputFieldHint.setText(fragment.passwordHint);
+                            fragment.inputFieldHint.setText(fragment.passwordHintLabel);
                             fragment.actionRightButton.setText(fragment.signInLabel);
 
                             fragment.userNameFieldLabel.setTextColor(fragment.normalTextColor);
@@ -290,7 +290,7 @@ public class LoginClickListener implements View.OnClickListener{
                         fragment.keyboardView.addView(fragment.symbolKeyboard);
                         fragment.showPasswordCheckboxContainer.setVisibility(View.VISIBLE);
                         fragment.keyboardLayoutParams.height = fragment.keyboardExpandedHeight;
-                        fragment.inputFieldHint.setText(fragment.passwordHint);
+                        fragment.inputFieldHint.setText(fragment.passwordHintLabel);
                         fragment.actionRightButton.setText(fragment.signInLabel);
 
                         fragment.userNameFieldLabel.setTextColor(fragment.normalTextColor);

@@ -26,14 +26,14 @@ import tasks.DelayedTask;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Click handler for LoginFragment. Mode 0 requests a new passcode, and any other mode dispatches
+ * Click handler for SignInFragment. Mode 0 requests a new passcode, and any other mode dispatches
  * on the clicked view id.
  */
 public class OtpClickListener implements View.OnClickListener {
     public final int mode;
-    public final LoginFragment fragment;
+    public final SignInFragment fragment;
 
-    public OtpClickListener(LoginFragment fragment, int i) {
+    public OtpClickListener(SignInFragment fragment, int i) {
         this.mode = i;
         this.fragment = fragment;
     }
@@ -104,15 +104,15 @@ public class OtpClickListener implements View.OnClickListener {
                                     break;
                                 }
                                 // prepareOtpResend always runs before resendOtp.
-                                LoginFragment.prepareOtpResend(fragment);
-                                LoginFragment.resendOtp(fragment);
+                                SignInFragment.prepareOtpResend(fragment);
+                                SignInFragment.resendOtp(fragment);
                                 break;
                             }
-                            LoginFragment.prepareOtpResend(fragment);
-                            LoginFragment.resendOtp(fragment);
+                            SignInFragment.prepareOtpResend(fragment);
+                            SignInFragment.resendOtp(fragment);
                         } catch (Exception e) {
-                            LoginFragment.prepareOtpResend(fragment);
-                            LoginFragment.resendOtp(fragment);
+                            SignInFragment.prepareOtpResend(fragment);
+                            SignInFragment.resendOtp(fragment);
                         }
                         break;
                     case R.id.action_right:
@@ -121,7 +121,7 @@ public class OtpClickListener implements View.OnClickListener {
                             // The first press validates the email and reveals the password field.
                             // A later press submits if submission is enabled.
                             if (fragment.emailField!= null && fragment.emailField.getVisibility()==View.VISIBLE) {
-                                if (LoginFragment.validateSignInInput(fragment))
+                                if (SignInFragment.validateSignInInput(fragment))
                                 {
                                     fragment.userNameOrMobile = fragment.emailField.getText().toString();
                                     fragment.emailField.setVisibility(View.GONE);
@@ -134,11 +134,11 @@ public class OtpClickListener implements View.OnClickListener {
                                 break;
                             }
                             if (fragment.isSubmitEnabled) {
-                                LoginFragment.submitSignIn(fragment);
+                                SignInFragment.submitSignIn(fragment);
                             }
                         } else if (fragment.signinMethod.equalsIgnoreCase("2")) {
                             if (fragment.mobileNumberField!= null && fragment.mobileNumberField.getVisibility()==View.VISIBLE) {
-                                if (LoginFragment.validateSignInInput(fragment))
+                                if (SignInFragment.validateSignInInput(fragment))
                                 {
                                     fragment.signinMethod = "2";
                                     // The user name is the country code string, a hyphen, then the
@@ -150,13 +150,13 @@ public class OtpClickListener implements View.OnClickListener {
                                     fragment.pendingText = fragment.userNameOrMobile;
                                     if (fragment.isSubmitEnabled) {
                                         fragment.setLoading(true);
-                                        LoginFragment.submitSignIn(fragment);
+                                        SignInFragment.submitSignIn(fragment);
                                     }
                                 }
                                 break;
                             }
                             if (fragment.isSubmitEnabled) {
-                                LoginFragment.submitSignIn(fragment);
+                                SignInFragment.submitSignIn(fragment);
                             }
                         } else {
                             // Any other method is OTP entry. An empty field gives the empty-field

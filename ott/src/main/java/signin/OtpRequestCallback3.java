@@ -72,7 +72,7 @@ public class OtpRequestCallback3 implements UserManager.UserCallback {
         if(error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null){
             // The max session count arrives as a string. parseInt throws NumberFormatException if
             // it is not a whole number.
-            OtpVerificationFragment.showManageDevicesScreen(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
+            OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
         }else {
             messageMap.put("dialog_key_message", error.getMessage());
             fragment.trackOtpVerification(error.getMessage());

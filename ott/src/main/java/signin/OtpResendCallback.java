@@ -35,7 +35,7 @@ public class OtpResendCallback implements UserManager.UserCallback {
                 // This branch is empty. Every failure still ends in validateSignup with true.
                 if (error != null && error.getCode() != null && error.getCode() != -4) {
                 }
-                SignInFragment3.validateSignup(fragment, true);
+                SignInFragment3.signupValidate(fragment, true);
             }
         }
     }

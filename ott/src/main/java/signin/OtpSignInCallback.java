@@ -57,7 +57,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
       } else {
         // Codes -4 and -1000 go to validateSignup with false, and no dialog is shown.
         if ( error.getCode() != null && ( error.getCode() == -4 || error.getCode() == -1000) ) {
-          SignInFragment3.validateSignup(fragment, false);
+          SignInFragment3.signupValidate(fragment, false);
 
         } else {
           AppLogger.log("signIn"," error ERROR_CODE_SIGN_IN_NOT_COMPLETE");

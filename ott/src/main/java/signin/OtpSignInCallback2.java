@@ -17,13 +17,13 @@ import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 
 /**
- * Handles the result of a sign-in request started from LoginFragment. Each callback returns at
+ * Handles the result of a sign-in request started from SignInFragment. Each callback returns at
  * once if the fragment is no longer attached.
  */
 public class OtpSignInCallback2 implements UserManager.UserCallback {
-    public final LoginFragment fragment;
+    public final SignInFragment fragment;
 
-    public OtpSignInCallback2(LoginFragment fragment) {
+    public OtpSignInCallback2(SignInFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -37,7 +37,7 @@ public class OtpSignInCallback2 implements UserManager.UserCallback {
             if (fragment.rightButton != null) fragment.rightButton.setEnabled(true);
             // Clears the stored audio selection before leaving the sign-in screen.
             fragment.prefsHelper.editor.putString("selectedAudio", null).commit();
-            LoginFragment.goBack(fragment);
+            SignInFragment.goBack(fragment);
 
             // Configuration is reloaded only when the global flag asks for it, and only after
             // navigating back.
@@ -81,7 +81,7 @@ public class OtpSignInCallback2 implements UserManager.UserCallback {
                         if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null) {
                             // The max session count must be a decimal integer string, or parseInt
                             // throws NumberFormatException.
-                            LoginFragment.openManageDevices(fragment, fragment.userNameOrMobile, error.getDetails().getAuth_token(),Integer.parseInt(error.getDetails().getMaxSessionCount()));
+                            SignInFragment.openManageDevices(fragment, fragment.userNameOrMobile, error.getDetails().getAuth_token(),Integer.parseInt(error.getDetails().getMaxSessionCount()));
                         } else {
                             // Every other failure shows the error message in the generic failure
                             // popup. This includes code 101 without a usable token or count.

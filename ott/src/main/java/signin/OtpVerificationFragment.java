@@ -124,9 +124,9 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
                 && features.getEncryptApisList().getFields() != null
                 && features.getEncryptApisList().getFields().getResendOtp() != null
                 && features.getEncryptApisList().getFields().getResendOtp().equalsIgnoreCase("true")) {
-            OttSdkUtils.getSdk(fragment.activity).getUserManager().resendOTPEnc(fragment.sessionId, new ResendOtpEncCallback(fragment));
+            OttSdkUtils.getSdk(fragment.activity).getUserManager().resendOTPEnc(fragment.sessionId, new ClearFieldCallback(fragment));
         } else {
-            OttSdkUtils.getSdk(fragment.activity).getUserManager().resendOTP(fragment.sessionId, new ResendOtpCallback(fragment));
+            OttSdkUtils.getSdk(fragment.activity).getUserManager().resendOTP(fragment.sessionId, new ResetFieldCallback(fragment));
         }
     }
 
@@ -432,5 +432,10 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
             otpField += characters;
             tv.setText(otpField);
         }
+    }
+
+    /** Sends the entered OTP again, as the verify button does. */
+    public void validateOTP() {
+        clickListener.onClick(rightButton);
     }
 }

@@ -26,7 +26,7 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class PasscodeCallback2 implements UserManager.UserCallback {
 
-    public final LoginFragment screen;
+    public final SignInFragment screen;
     public final LinearLayout qrLayout;
     public final TextView mobileTitle;
     public final LinearLayout mobileLayout;
@@ -34,7 +34,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
     /**
      * pcDescLayout receives the QR-section subtitles; pcDescLayouts receives the mobile subtitles.
      */
-    public PasscodeCallback2(LoginFragment loginFragment, LinearLayout pcDescLayout, TextView mpTitle, LinearLayout pcDescLayouts) {
+    public PasscodeCallback2(SignInFragment loginFragment, LinearLayout pcDescLayout, TextView mpTitle, LinearLayout pcDescLayouts) {
         this.screen = loginFragment;
         this.qrLayout = pcDescLayout;
         this.mobileTitle = mpTitle;
@@ -105,7 +105,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
                     // The QR section lists the browser subtitles in order, one description view
                     // each, using the same $$ styling.
                     for (int i = 0; i < qrSubTitle.size(); i++) {
-                        TextView pcDescTextView = (TextView) LoginFragment.createDescriptionView(screen, qrSubTitle.get(i));
+                        TextView pcDescTextView = (TextView) SignInFragment.createDescriptionView(screen, qrSubTitle.get(i));
                         String item = qrSubTitle.get(i);
                         int startIndex = item.indexOf("$$");
                         int endIndex = item.lastIndexOf("$$");
@@ -145,7 +145,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
 
                     // Mobile subtitles are added to mobileLayout in list order.
                     for (int i = 0; i < mobileSubTitle.size(); i++) {
-                        TextView pcDescTextView = (TextView) LoginFragment.createDescriptionView(screen, mobileSubTitle.get(i));
+                        TextView pcDescTextView = (TextView) SignInFragment.createDescriptionView(screen, mobileSubTitle.get(i));
                         String item = mobileSubTitle.get(i);
                         int startIndex = item.indexOf("$$");
                         int endIndex = item.lastIndexOf("$$");

@@ -32,7 +32,7 @@ public class SessionLoginCallback implements UserManager.UserCallback {
         String message = (String) data;
         if (!fragment.isAdded()) return;
         // The reload flag is set before analytics and before the screen closes.
-        AppPreferences.getInstance(fragment.activity7).editor.putBoolean("pref_key_reload_data", true)
+        AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true)
                 .commit();
 
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
@@ -41,9 +41,9 @@ public class SessionLoginCallback implements UserManager.UserCallback {
 
          // Inside FragmentHelperActivity, RESULT_OK goes back to the caller and the activity
          // finishes. Any other host lets the fragment complete the flow.
-         if (fragment.activity7 instanceof FragmentHelperActivity) {
-            fragment.activity7.setResult(Activity.RESULT_OK);
-            fragment.activity7.finish();
+         if (fragment.activity instanceof FragmentHelperActivity) {
+            fragment.activity.setResult(Activity.RESULT_OK);
+            fragment.activity.finish();
          } else {
             fragment.finishAfterVerify(false);
         }
@@ -63,7 +63,7 @@ public class SessionLoginCallback implements UserManager.UserCallback {
         // Code 101 opens device management only with a non-empty auth token and a session count.
         // The count must be a decimal integer, or parseInt throws.
         if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null) {
-            OtpVerificationFragment.showManageDevicesScreen(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
+            OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
         } else {
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, paramsObj, null, new androidx.recyclerview.widget.u0_2(this, 8));
         }

@@ -59,7 +59,7 @@ public class SignInClickHandler implements View.OnClickListener{
                                 }
                             } else {
                                 if(fragment.isActionEnabled)
-                                    SignInFragment3.performSignIn(fragment);
+                                    SignInFragment3.logIn(fragment);
                             }
                         }
                         else if(fragment.signInMode.equalsIgnoreCase("2")) {
@@ -77,12 +77,12 @@ public class SignInClickHandler implements View.OnClickListener{
                                         // The loading state is shown only when a sign-in request
                                         // actually starts.
                                         fragment.setLoading(true);
-                                        SignInFragment3.performSignIn(fragment);
+                                        SignInFragment3.logIn(fragment);
                                     }
                                 }
                             } else {
                                 if(fragment.isActionEnabled)
-                                    SignInFragment3.performSignIn(fragment);
+                                    SignInFragment3.logIn(fragment);
                             }
                             fragment.primaryButton.setFocusable(true);
                             fragment.primaryButton.requestFocus();

@@ -60,7 +60,7 @@ import app.context.AnalyticsTracker;
 import app.tv.focus.KeyboardActionHandler;
 import app.ui.BaseContentFragment;
 import network.ConnectivityChecker;
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 import keys.KeyEventListener;
 import timers.ResendCountdownTimer;
 
@@ -604,7 +604,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
                         // Here the OTP is parsed to an int, unlike the string form used in the
                         // "login" branch, so the same zero-dropping and failure rules apply.
                         OttSDK.getInstance().getUserManager().loginWithOTP(fragment.contactValue, Integer.parseInt(fragment.otpField.getText().toString()),
-                                new MobileVerifyCallback2(fragment));
+                                new PhoneSignInSuccessCallback(fragment));
                     }
                 }
             }
@@ -638,7 +638,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // the OTP request that came before.
         fragment.setResendEnabled(false);
         CleverTapTracker.getInstance().sendEvent("signin_resent_otp", AnalyticsHelper.getInstance().getLoginParams(fragment.hostActivity));
-        OttSdkUtils.getSdk(fragment.hostActivity).getUserManager().resendOTP(fragment.otpReferenceId, new ResendOtpCallback(fragment));
+        OttSdkUtils.getSdk(fragment.hostActivity).getUserManager().resendOTP(fragment.otpReferenceId, new OtpResendCallback2(fragment));
     }
 
     public static void signupValidate(SignInFragment3 fragment, boolean isMobile) {
@@ -685,11 +685,11 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
                     request.put("is_header_enrichment", "false");
                     // only the field names are logged, the request holds the password
                     Log.v("signup request", String.valueOf(request.names()));
-                    instance.getUserManager().signupValidateEnc(request, new SignupValidateEncCallback(fragment, paramBundle));
+                    instance.getUserManager().signupValidateEnc(request, new ValidateSignUpCallback(fragment, paramBundle));
                 } else {
                     request.put("additional_params", additionalParams);
                     request.put("is_header_enrichment", false);
-                    instance.getUserManager().signupValidate(request, new SignupValidateCallback(fragment, paramBundle));
+                    instance.getUserManager().signupValidate(request, new ValidateOtpCallback(fragment, paramBundle));
                 }
             }
         } catch (Exception e) {
@@ -704,7 +704,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
             expiryTimer.cancel();
         }
         // The old timer is cancelled first so that two expiry countdowns never tick at once.
-        expiryTimer = new PasscodeExpiryTimer(this, passcodeExpiryMillis, 1000L, newCodeText);
+        expiryTimer = new ResendOtpTimer(this, passcodeExpiryMillis, 1000L, newCodeText);
         generatePasscodeButton.setOnClickListener(new SignInClickHandler(this, 1));
         TextView qrTitleView = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.qrcode_title);
         TextView titleView = rootView.findViewById(com.imaads.R.id.title);
@@ -762,7 +762,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // An existing login is logged out here, so the passcode and QR sign-in start with no user
         // signed in.
         if (preferenceManager.getLoggedUser() != null) {
-            ottSdk.getUserManager().logout(new LogoutCallback(this));
+            ottSdk.getUserManager().logout(new ClearSessionCallback(this));
         }
         ottSdk.getApplicationManager().getAppConfigurations().getShowSignup();
         generatePasscode3();
@@ -868,8 +868,8 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // scrollViewHeight is read in onAttach, which always runs before onCreateView.
         keyboardLayoutParams.height = scrollViewHeight;
 
-        countryMobileCodeText.setText("+" + preferenceHelper.sharedPreferences.getString("countryCode", ""));
-        countryIconUrl = preferenceHelper.sharedPreferences.getString("countryImgUrl", "");
+        countryMobileCodeText.setText("+" + preferenceHelper.preferences.getString("countryCode", ""));
+        countryIconUrl = preferenceHelper.preferences.getString("countryImgUrl", "");
         Glide.with(hostActivity).load(countryIconUrl).into(countryFlagView);
 
         // The view starts with passcodeReady set, so onResume does not poll before a passcode
@@ -1009,7 +1009,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         hostActivity = getActivity();
         resources = getResources();
         preferenceHelper = AppPreferences.getInstance(hostActivity);
-        typeface = FontResolver.getFont(hostActivity, video.laminar.tv.chaupal.android.R.font.nunito_regular);
+        typeface = ResourcesCompat.getFont(hostActivity, video.laminar.tv.chaupal.android.R.font.nunito_regular);
 
         ottSdk = OttSDK.getInstance();
         preferenceManager = OttSDK.getInstance().getPreferenceManager();
@@ -1122,8 +1122,8 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         if (preferenceManager != null) {
             countries = preferenceManager.getCountriesList();
             AppPreferences activityPreferences = AppPreferences.getInstance(hostActivity);
-            String locationCountryName = activityPreferences.sharedPreferences.getString("pref_key_country_name", "");
-            String locationCountryCode = activityPreferences.sharedPreferences.getString("pref_key_country_code", "");
+            String locationCountryName = activityPreferences.preferences.getString("pref_key_country_name", "");
+            String locationCountryCode = activityPreferences.preferences.getString("pref_key_country_code", "");
 
             // Country values stored in preferences win over the SDK location. Both keys are
             // cleared in onDestroy, so each new screen starts from the SDK location.

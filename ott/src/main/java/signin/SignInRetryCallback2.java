@@ -30,7 +30,7 @@ public class SignInRetryCallback2 implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // Without an error message, otpBuffer takes AppConfig.defaultErrorMessage.
             fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
-            fragment.showProgress(false);
+            fragment.setLoading(false);
             final HashMap<String, String> infoMap = new HashMap<>();
             infoMap.put("dialog_key_message", error.getMessage());
             fragment.trackOtpVerification(error.getMessage());
@@ -47,11 +47,11 @@ public class SignInRetryCallback2 implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // The reload flag is written synchronously and the sign-in event is logged before the
             // fragment completes sign-in.
-            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
             CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
             AnalyticsHelper analyticsManager = AnalyticsHelper.getInstance();
             cleverTapTracker.sendEvent("signin_completed", analyticsManager.getUserDetailsParams(new HashMap()));
-            fragment.completeSignIn(false);
+            fragment.finishAfterVerify(false);
         }
     }
 }

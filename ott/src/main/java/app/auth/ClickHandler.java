@@ -245,21 +245,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 TextViewHolder2 textViewHolder22 = (TextViewHolder2) obj;
                 // Clicks are ignored while the current selection index lies outside staticMenus.
-                if (textViewHolder22.adapter.fragment.selectedMenuIndex < 0 || textViewHolder22.adapter.fragment.selectedMenuIndex >= textViewHolder22.adapter.fragment.staticMenus.size()) {
+                if (textViewHolder22.adapter.host.focusedMenuIndex < 0 || textViewHolder22.adapter.host.focusedMenuIndex >= textViewHolder22.adapter.host.searchMenus.size()) {
                     return;
                 }
-                textViewHolder22.adapter.fragment.showProgress(true);
+                textViewHolder22.adapter.host.setLoading(true);
                 // The index is updated before the menu code is read from staticMenus at that
                 // index.
-                textViewHolder22.adapter.fragment.selectedMenuIndex = textViewHolder22.getAdapterPosition();
-                SearchFragment2 searchFragment2 = textViewHolder22.adapter.fragment;
-                searchFragment2.selectedMenuCode = ((SearchStaticMenus) searchFragment2.staticMenus.get(searchFragment2.selectedMenuIndex)).getCode();
-                textViewHolder22.adapter.fragment.isMenuChanged = true;
+                textViewHolder22.adapter.host.focusedMenuIndex = textViewHolder22.getAdapterPosition();
+                SearchFragment2 searchFragment2 = textViewHolder22.adapter.host;
+                searchFragment2.selectedMenuCode = ((SearchStaticMenus) searchFragment2.searchMenus.get(searchFragment2.focusedMenuIndex)).getCode();
+                textViewHolder22.adapter.host.firstLoad = true;
                 // Old results are cleared from both the adapter and the fragment so results for
                 // the previous menu don't mix with the new search.
-                textViewHolder22.adapter.fragment.resultsAdapter.clear();
-                textViewHolder22.adapter.fragment.clearResults();
-                SearchFragment2 searchFragment22 = textViewHolder22.adapter.fragment;
+                textViewHolder22.adapter.host.resultsAdapter.clear();
+                textViewHolder22.adapter.host.clearSearchState();
+                SearchFragment2 searchFragment22 = textViewHolder22.adapter.host;
                 searchFragment22.performSearch(searchFragment22.searchQuery);
                 // A full refresh so the old and new highlighted menu rows both redraw.
                 textViewHolder22.adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import com.evberen.ottsdk.model.Content;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageData;
 
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
 				if (host.mediaCatalogManager == null) {
 					host.mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(host.activity);
 				}
-				Typeface face = FontResolver.getFont(host.activity, R.font.nunito_semi_bold);
+				Typeface face = ResourcesCompat.getFont(host.activity, R.font.nunito_semi_bold);
 
 				PageData pageData;
 				Content content;
