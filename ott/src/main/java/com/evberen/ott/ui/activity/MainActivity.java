@@ -38,13 +38,13 @@ import app.callbacks.ActivityHolderListener;
 import app.callbacks.ExitOrStoreAction;
 import app.callbacks.LanguageCallback;
 import app.callbacks.MainActivityReceiver;
-import app.callbacks.MainCoachMarkListener;
+import app.callbacks.DetailsCallback;
 import app.callbacks.MainKeyListener;
 import app.callbacks.MainSdkCallback;
 import app.callbacks.MainTooltipClickListener;
 import app.callbacks.PageDeeplinkCallback;
 import app.callbacks.TimeZoneUpdateCallback;
-import callbacks.TooltipDismissListener;
+import app.callbacks.TooltipDismissListener;
 import cards.CardUtils;
 import app.api.FocusRunnable;
 import connection.BillingStateListener;
@@ -67,8 +67,7 @@ import host.PositionListener;
 import host.SectionHost;
 import app.tv.cards.DotIndicatorPresenter;
 import app.language2.LanguageFragment2;
-import loaders.FragmentCallback;
-import app.purchase.MiscHelpers;
+import app.callbacks.FragmentCallback;
 import network.ConnectivityChecker;
 import app.payment.PlansFragment;
 import receivers.ReceiverRegistry;
@@ -79,7 +78,6 @@ import app.carousel.ShortsPlayerFragment;
 import app.slider.MenuItemViewHolder;
 import app.slider.SliderFragment;
 import startup.IapState;
-import tasks.HandlerTasks;
 import util.StringUtils;
 import tooltip.Tooltip;
 import tooltip.TooltipBuilder;
@@ -144,7 +142,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     /**
      * Set in onCreate. Every read falls back to this while it is still null.
      */
-    public WeakReference activityRef;
+    public WeakReference<MainActivity> activityRef;
     public SectionFragment sectionFragment;
     public ReceiverRegistry receiverRegistry;
     public ImageView bannerTitleImage;
@@ -859,9 +857,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             } else if (fragment instanceof SearchFragment) {
                 ((SearchFragment) fragment).focusKeyboardFromMenu();
             } else if (fragment instanceof AhaLanguageFragment) {
-                NavigationHelper.refreshLanguages(this, false);
+                ((BaseContentFragment) fragment).loadContent();
             } else if (fragment instanceof LanguageFragment2) {
-                NavigationHelper.refreshLanguages(this, false);
+                ((BaseContentFragment) fragment).loadContent();
             }
         } catch (Exception e) {
         }
@@ -1060,14 +1058,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 if (isBannerFocused() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     BannerDotFragment banner = bannerFragment;
-                                    if (banner.dotPresenter != null && banner.bannerList != null) {
+                                    if (banner.bannerAdapter != null && banner.carouselList != null) {
                                         CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
                                         // RIGHT on the last banner dot wraps to the first: with 5
                                         // banners, selectedIndex 4 selects banner 0. For other
                                         // indices the key is left to super.
-                                        if (DotIndicatorPresenter.selectedIndex == bannerFragment.bannerList.size() - 1) {
+                                        if (DotIndicatorPresenter.selectedPosition == bannerFragment.carouselList.size() - 1) {
                                             bannerFragment.selectBanner(0);
                                         }
                                     }
@@ -1078,14 +1076,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     // is cancelled and rescheduled, so its timer restarts from
                                     // this manual change.
                                     if (layout != null && layout.getVisibility() == View.VISIBLE && addToBingeListLayout.hasFocus()) {
-                                        bannerFragment.dotsContainer.requestFocus();
+                                        bannerFragment.gridView.requestFocus();
                                         addToBingeListLayout.setBackgroundResource(R.drawable.bg_tv_watchlist_button_normal);
                                         bannerFragment.cancelAutoScroll();
                                         bannerFragment.scheduleAutoScroll();
                                         CleverTapTracker tracker = CleverTapTracker.getInstance();
                                         AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                         Objects.requireNonNull(tracker);
-                                        bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex + 1);
+                                        bannerFragment.selectBanner(DotIndicatorPresenter.selectedPosition + 1);
                                         return true;
                                     }
                                 }
@@ -1099,7 +1097,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 LinearLayout layout = addToBingeListLayout;
                                 if (layout != null && layout.getVisibility() == View.VISIBLE && addToBingeListLayout.hasFocus()) {
                                     addToBingeListLayout.setBackgroundResource(R.drawable.bg_tv_watchlist_button_normal);
-                                    bannerFragment.dotsContainer.requestFocus();
+                                    bannerFragment.gridView.requestFocus();
                                     bannerFragment.cancelAutoScroll();
                                     bannerFragment.scheduleAutoScroll();
                                     return true;
@@ -1109,19 +1107,21 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                             && bannerFragment.getView().getVisibility() == View.VISIBLE && isBannerFocused()) {
                                         // LEFT on banner 0 opens the slider menu. On any later
                                         // banner it steps back one, e.g. 3 to 2.
-                                        if (DotIndicatorPresenter.selectedIndex == 0) {
+                                        if (DotIndicatorPresenter.selectedPosition == 0) {
                                             section.prepareForMenu();
                                             setSliderFocus(true);
                                         } else {
                                             CleverTapTracker tracker = CleverTapTracker.getInstance();
                                             AnalyticsHelper.getInstance().trackBannerChange(this, Boolean.FALSE);
                                             Objects.requireNonNull(tracker);
-                                            bannerFragment.selectBanner(DotIndicatorPresenter.selectedIndex - 1);
+                                            bannerFragment.selectBanner(DotIndicatorPresenter.selectedPosition - 1);
                                         }
                                     }
                                     // The focus reset runs after 300 ms on every banner LEFT,
                                     // whichever way the branch above went.
-                                    new Handler().postDelayed(HandlerTasks.focusReset, 300L);
+                                    new Handler().postDelayed(() -> {
+                                        if (!isSliderMenuVisible() && bannerFragment != null && bannerFragment.gridView != null) bannerFragment.gridView.requestFocus();
+                                    }, 300L);
                                     return true;
                                 }
                                 // LEFT from the first item of a row opens the slider menu.
@@ -1469,7 +1469,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 search.moveToResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isRemoteMode() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
                                 search.focusFirstResult();
                                 return true;
@@ -1496,7 +1496,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     shortsFragment.releasePlayers();
-                                } else if (!sliderFocused && shortsFragment.handleKeyEvent(event)) {
+                                } else if (!sliderFocused && shortsFragment.handleShortsKey(event)) {
                                     return true;
                                 }
                             }
@@ -1584,7 +1584,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 search.focusResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isRemoteMode() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
                                 if (search.hasSuggestions()) {
                                     search.focusResults();
@@ -1887,6 +1887,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        focusResetPending = true;
         AppLogger.debug(logTag, "MainActivity#onActivityResult : " + requestCode + "resultCode= " + resultCode);
         AnalyticsTracker.getInstance().log("MainActivity > onActivityResult " + requestCode + " " + resultCode);
         if (resultCode == RESULT_OK) {
@@ -1977,7 +1978,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 case 111:
                     if (data != null) {
                         Bundle result = data.getExtras();
-                        NavigationHelper.playDeeplink(activityRef != null ? (FragmentActivity) activityRef.get() : this, result);
+                        NavigationHelper.showPaymentSuccessFragment(activityRef != null ? (FragmentActivity) activityRef.get() : this, result);
                     }
                     break;
                 case 115:
@@ -2048,7 +2049,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             String tag = NavigationHelper.logTag;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());
-                            MiscHelpers.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.contentPath, tag);
+                            StringUtils.appendAndLog(new StringBuilder().append("RemoteID :: ").append(remoteId).append(" Target Path :: "), NavigationHelper.contentPath, tag);
                             OttSdkUtils.getBottomTemplateInfo2(this, NavigationHelper.preferenceManager.getRemoteChannelTemplate(), NavigationHelper.contentPath, new RemoteKeyNavigationCallback(this));
                         }
                     }
@@ -2074,7 +2075,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             break;
                         }
                     }
-                    MiscHelpers.appendAndLog(StringUtils.builder("activtyResult > REQUEST_CODE_DEEPLINK > else "), targetPath, "DTS");
+                    StringUtils.appendAndLog(StringUtils.builder("activtyResult > REQUEST_CODE_DEEPLINK > else "), targetPath, "DTS");
                     detailsParams.put(AppConstants.KEY_FROM_PAGE, AppConstants.FROM_DEEPLINK_PAGE);
                     NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     break;
@@ -2114,7 +2115,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      */
     @Override
     public void onBackPressed() {
-        MiscHelpers.appendAndLog(StringUtils.builder("true").append(getCurrentBrowseFragment()).append("targetPath:E").append(deepLinkTarget).append("targetPage:"), targetPath, "onBackPressed");
+        StringUtils.appendAndLog(StringUtils.builder("true").append(getCurrentBrowseFragment()).append("targetPath:E").append(deepLinkTarget).append("targetPage:"), targetPath, "onBackPressed");
         isBackPressed = true;
         // Details and error pages get U() before anything else. Each check below calls
         // getCurrentBrowseFragment() again, so it sees the state after that call.
@@ -2134,7 +2135,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 || (getSelectedMenuText().equalsIgnoreCase("Sports") || getSelectedMenuText().equalsIgnoreCase("Live TV")) && fragmentManager.getBackStackEntryCount() == 2)
                 && OttApplication.instance.showBannerOnBack) {
             Log.e("BACK_STACK_ENTRY", StringUtils.builder("visibilityCheck : ").append(OttApplication.instance.showBannerOnBack).toString());
-            ViewGroup dotsContainer = bannerFragment.dotsContainer;
+            ViewGroup dotsContainer = bannerFragment.gridView;
             if (dotsContainer != null) {
                 dotsContainer.requestFocus();
             }
@@ -2684,7 +2685,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             AppLogger.debug("languageFragment>>", StringUtils.builder("fromConfigeValue:").append(AppConfig.supportMultiLanguage).toString());
             OttSDK.getInstance();
             languageName = getDisplayLanguageCode();
-            MiscHelpers.appendAndLog(StringUtils.builder("Login user languageCode:"), languageName, "languageFragment>>");
+            StringUtils.appendAndLog(StringUtils.builder("Login user languageCode:"), languageName, "languageFragment>>");
             if (languageName != null && languageName.trim().length() > 0) {
                 OttApplication application = (OttApplication) getApplication();
                 OttApplication.setAppLanguage(this, languageName);
@@ -2817,6 +2818,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     speechRecognizer.setRecognitionListener(this);
                     speechRecognizer.startListening(recognizerIntent);
+                    pauseActionPending = true;
                 } else {
                     Toast.makeText(activityRef != null ? (Context) activityRef.get() : this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 }
@@ -2912,7 +2914,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             savedInstances.putString("DETAILS_TARGET_PATH", targetPath);
             savedInstances.putBoolean("From_Overlay_To_Details", fromOverlay);
         }
-        MiscHelpers.appendAndLog(StringUtils.builder("Target path- "), targetPath, logTag);
+        StringUtils.appendAndLog(StringUtils.builder("Target path- "), targetPath, logTag);
         if (browseFragment != null) {
             // browseFragment is saved under "mFragment" only when it is set.
             getSupportFragmentManager().putFragment(savedInstances, "mFragment", browseFragment);
@@ -3025,11 +3027,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             filterTooltip.findViewById(R.id.highlight_skip).setOnKeyListener(new MainKeyListener(this, 5));
             filterTooltip.findViewById(R.id.highlight_button).setOnClickListener(new MainTooltipClickListener(this, 1));
             filterTooltip.show();
+            overlayShown = true;
         }
     }
 
     public void openContentPage(boolean isPreview, ContentPage contentPage, boolean isFromSignIn) {
-        OttSdkUtils.getUserInfo2(activityRef != null ? (Context) activityRef.get() : this, new MainCoachMarkListener(this, isPreview, contentPage, isFromSignIn, 1));
+        OttSdkUtils.getUserInfo2(activityRef != null ? (Context) activityRef.get() : this, new DetailsCallback(this, isPreview, contentPage, isFromSignIn, 1));
     }
 
     /**
@@ -3073,5 +3076,56 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
     @Override
     public void onRmsChanged(float rmsdB) {
+    }
+
+    public static final int RESULT_CODE_PLAYER = 123;
+    public static int streamPollCount = 0;
+    public boolean isLoading = false;
+    public boolean isBannerNavigation = false;
+    /** Set when a result comes back to this screen; the TV guide refocuses its grid on resume. */
+    public boolean focusResetPending = false;
+    /** Set while the speech recognizer listens; a search page that pauses stops it. */
+    public boolean pauseActionPending = false;
+    /** Set while the coach-mark tooltip shows over the menu. */
+    public boolean overlayShown = false;
+
+    /** Shows the side menu with focus (true) or folds it away (false). */
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            setSliderFocus(true);
+        } else {
+            setSliderMenuFocusable(false);
+        }
+    }
+
+    /** A watch-list change made on a details page: the home rows reload so the watch-list row shows it. */
+    public void updateFavouriteRow(int position, int action) {
+        AppLogger.debug(logTag, "watch list changed at " + position + ", action " + action);
+        refreshWatchList();
+    }
+
+    public void runPauseAction() {
+        pauseActionPending = false;
+        if (speechRecognizer != null) {
+            speechRecognizer.stopListening();
+        }
+    }
+
+    public void hideOverlay() {
+        overlayShown = false;
+        if (filterTooltip != null && filterTooltip.isShowing()) {
+            filterTooltip.dismiss();
+        }
+        if (highlightBackground != null) {
+            highlightBackground.setVisibility(View.GONE);
+        }
+    }
+
+    /** Passes a watch-list change (1 removed, 2 added) at a position on to the watch-list grid when it is showing. */
+    public void onWatchlistChanged(int position, int type) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        if (fragment instanceof GridFragment) {
+            ((GridFragment) fragment).sectionListener.onWatchlistChanged(position, type);
+        }
     }
 }
