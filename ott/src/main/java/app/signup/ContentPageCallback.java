@@ -21,8 +21,8 @@ import java.util.List;
 
 import video.laminar.tv.chaupal.android.R;
 
-import media.PlayerControlListener;
-import media.TrackSelectionDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Builds the sign-up step-one page from a content page response: title, background, bullet rows
@@ -71,7 +71,7 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
 							// already set. A load failure is ignored, leaving the placeholder in
 							// place.
 							if (host.uspPageImageUrl == null || host.uspPageImageUrl.isEmpty()) {
-								TrackSelectionDialog backgroundRequest = PlayerControlListener.getInstance().load(OttSdkUtils.getAbsoluteImageUrl(host.activity, content.getBackgroundImage()));
+								RequestCreator backgroundRequest = Picasso.get().load(OttSdkUtils.getAbsoluteImageUrl(host.activity, content.getBackgroundImage()));
 								backgroundRequest.placeholder(R.drawable.ic_sign_up_step_one);
 								backgroundRequest.into(host.backgroundView, null);
 							}
@@ -116,7 +116,7 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
 											String data = elements.getData();
 											ImageView iv = new ImageView(host.activity);
 											iv.setLayoutParams(new LinearLayout.LayoutParams(host.uspBulletSize, host.uspBulletSize));
-											PlayerControlListener.getInstance().load(OttSdkUtils.getAbsoluteImageUrl(host.activity, data)).into(iv, null);
+											Picasso.get().load(OttSdkUtils.getAbsoluteImageUrl(host.activity, data)).into(iv, null);
 											elementContainer.addView(iv);
 											numImgAdded++;
 										} catch (Exception aie) {
@@ -125,7 +125,7 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
 								} else if (elementType.equalsIgnoreCase("button")) {
 									// A button element only relabels the existing action button,
 									// so the last one seen wins.
-									host.actionButton.setText(elements.getData());
+									host.continueButton.setText(elements.getData());
 								}
 							}
 							host.bodyLayout.addView(elementContainer);
@@ -134,8 +134,8 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
 				}
 				host.logoView.setVisibility(View.VISIBLE);
 				host.setLoading(false);
-				host.actionButton.setVisibility(View.VISIBLE);
-				host.actionButton.requestFocus();
+				host.continueButton.setVisibility(View.VISIBLE);
+				host.continueButton.requestFocus();
 			}
 		}
 
@@ -147,8 +147,8 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
 		// without focus. The logo stays hidden.
 		if (host.isAdded()) {
 			host.setLoading(false);
-			host.actionButton.setVisibility(View.VISIBLE);
-			host.actionButton.requestFocus();
+			host.continueButton.setVisibility(View.VISIBLE);
+			host.continueButton.requestFocus();
 		}
 	}
 

@@ -229,7 +229,7 @@ public class SignUpFragment extends BaseContentFragment implements KeyboardActio
         }
 
         View view = this.rootView;
-        initBaseView(view);
+        initBaseViews(view);
 
         currentFragment = this;
 

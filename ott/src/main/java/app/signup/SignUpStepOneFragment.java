@@ -23,8 +23,8 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import app.auth.ClickHandler;
 
-import app.imageloading.ImageLoader;
-import app.imageloading.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.analytics2.ScreenType;
 import app.ui.BaseContentFragment;
@@ -113,7 +113,7 @@ import app.ui.BaseContentFragment;
 			// The background is requested only for a non-empty URL. The placeholder shows until
 			// the image arrives.
 			if (uspPageImageUrl != null && !uspPageImageUrl.isEmpty()) {
-				ImageRequestBuilder requestBuilder = ImageLoader.get()
+				RequestCreator requestBuilder = Picasso.get()
 						.load(uspPageImageUrl);
 				requestBuilder.placeholder(video.laminar.tv.chaupal.android.R.drawable.ic_sign_up_step_one);
 				requestBuilder.into(backgroundView, null);

@@ -52,13 +52,13 @@ public class SignupCallback implements UserManager.UserCallback {
                                 ((FragmentActivity) signUpFragment.activity).getSupportFragmentManager().popBackStackImmediate();
                             }
                             Intent intent = new Intent(signUpFragment.activity, IAPActivity.class);
-                            intent.putExtra("iap_package_id", signUpFragment.iapPackageId);
-                            intent.putExtra("iap_is_free_trial", signUpFragment.isFreeTrial);
-                            intent.putExtra("package_id", signUpFragment.packageId);
+                            intent.putExtra("iap_package_id", signUpFragment.IAP_PACKAGE_ID);
+                            intent.putExtra("iap_is_free_trial", signUpFragment.IAP_IS_FREE_TRIAL);
+                            intent.putExtra("package_id", signUpFragment.PACKAGE_ID);
                             intent.putExtra("signup_reference_id", referenceId);
-                            intent.putExtra("iap_package_name", signUpFragment.packageName);
-                            intent.putExtra("iap_package_currency", signUpFragment.packageCurrency);
-                            intent.putExtra("iap_package_currency_value", signUpFragment.packageCurrencyValue);
+                            intent.putExtra("iap_package_name", signUpFragment.IAP_CURRENT_PACKAGE_NAME);
+                            intent.putExtra("iap_package_currency", signUpFragment.PACKAGE_CURRENCY);
+                            intent.putExtra("iap_package_currency_value", signUpFragment.PACKAGE_CURRENCY_VALUE);
                             intent.putExtra("pref_key_user_email_id", str);
                             intent.putExtra("pref_key_user_password_id", str2);
                             signUpFragment.activity.startActivityForResult(intent, 111);

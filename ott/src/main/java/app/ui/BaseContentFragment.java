@@ -608,4 +608,6 @@ public abstract class BaseContentFragment<T> extends Fragment {
         super.onAttach(host);
     }
 
+    /** The content fragment whose view was created last (search and sign-up set it). */
+    public static BaseContentFragment currentFragment;
 }

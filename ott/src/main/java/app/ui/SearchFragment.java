@@ -583,7 +583,7 @@ public class SearchFragment extends BaseContentFragment
 		searchResultsFrame = rootView.findViewById(R.id.search_results_frame);
 		searchResultsFrame.setVisibility(View.INVISIBLE);
 		// Same reuse rule as the trending frame, for the results fragment.
-		if (getChildFragmentManager().E(R.id.search_results_frame) == null) {
+		if (getChildFragmentManager().findFragmentById(R.id.search_results_frame) == null) {
 			searchResultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
 			androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
 			androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -591,7 +591,7 @@ public class SearchFragment extends BaseContentFragment
 			fragmentTransaction.commit();
 		} else {
 			searchResultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) getChildFragmentManager()
-					.E(R.id.search_results_frame);
+					.findFragmentById(R.id.search_results_frame);
 
 		}
 		androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(SearchFragment.this, 0, 2);
@@ -966,7 +966,7 @@ public class SearchFragment extends BaseContentFragment
 				AdapterHolder holder = (AdapterHolder) entry.getValue();
 				if (holder.adapter != null) {
 					List temp = new ArrayList();
-					holder.adapter.d(holder.adapter.c.size(), temp);
+					holder.adapter.add(holder.adapter.size(), temp);
 				}
 			}
 		}

@@ -33,7 +33,7 @@ import focus.FocusSearchListeners;
 import app.tv.focus.KeyboardActionHandler;
 import input.KeyboardHelper;
 import input.KeyboardState;
-import logging.RemoteLog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import navigation.NavigationFocusListener;
 import androidx.core.content.res.ResourcesCompat;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -169,7 +169,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
                 androidx.leanback.widget.VerticalGridPresenter pres0 = resultsFragment.getGridPresenter();
                 pres0.setOnItemViewClickedListener(resultsFragment.getOnItemViewClickedListener());
             }
-            resultsFragment.setOnItemViewSelectedListener(new SearchResultsListener(this, null));
+            resultsFragment.setOnItemViewSelectedListener(new SearchResultsListener(this));
 
         }
         if (OttSdkUtils.getAppConfigurations2(activity).getSearchSortMenus() != null) {
@@ -230,7 +230,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         searchBar.setCompoundDrawables(null, null, searchIcon, null);
 
         suggestionView = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.search_suggestion_view);
-        suggestionView.setLayoutManager(new LinearLayoutManager(1, false));
+        suggestionView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         suggestionView.setHasFixedSize(true);
         suggestionView.setScaleType(0);
         suggestionView.setScrollStrategy(11);
@@ -242,7 +242,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
 
         resultMenuLayout = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.search_result_menu_layout);
         resultMenu = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.search_result_menu);
-        resultMenu.setLayoutManager(new LinearLayoutManager(0, false));
+        resultMenu.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         resultMenu.setHasFixedSize(true);
         resultMenuAdapter = new SearchListAdapter(this, 1);
         resultMenu.setAdapter(resultMenuAdapter);
@@ -251,7 +251,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         resultMenuLayout.setOnFocusSearchListener(FocusSearchListeners.MENU_FOCUS_SEARCH);
 
         sortLayout = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.sort_layout);
-        sortLayout.setLayoutManager(new LinearLayoutManager(0, false));
+        sortLayout.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         SearchListAdapter sortListAdpater = new SearchListAdapter(this, null, 0);
         sortLayout.setAdapter(sortListAdpater);
         if (OttSdkUtils.getAppConfigurations2(activity).getSearchSortMenus() != null) {
@@ -285,7 +285,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         } else {
             resultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) fm2.findFragmentById(video.laminar.tv.chaupal.android.R.id.search_results_frame);
         }
-        final androidx.leanback.widget.VerticalGridPresenter pres = new CardPresenter(this, 0, 1);
+        final androidx.leanback.widget.VerticalGridPresenter pres = new ProfileGridPresenter(this, 0, 1);
         pres.setNumberOfColumns(gridColumns);
         pres.setKeepChildForeground(false);
         resultsFragment.setGridPresenter(pres);
@@ -305,8 +305,8 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         } else {
             trendingFragment = (androidx.leanback.app.RowsSupportFragment) fm.findFragmentById(video.laminar.tv.chaupal.android.R.id.trending_search_frame);
         }
-        trendingFragment.P(new SearchItemListener(this, null));
-        trendingFragment.Q(new SearchResultsListener(this, null));
+        trendingFragment.setOnItemViewClickedListener(new SearchItemListener(this, null));
+        trendingFragment.setOnItemViewSelectedListener(new SearchResultsListener(this));
         trendingFragment.setExpand(true);
         final androidx.leanback.widget.ListRowPresenter rowPresenter =
                 new FloatingRailRowPresenter(1);
@@ -351,7 +351,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     @Override
     public void onPause() {
         super.onPause();
-        RemoteLog remoteLog = RemoteLog.getInstance();
+        FirebaseCrashlytics remoteLog = FirebaseCrashlytics.getInstance();
         remoteLog.log(new StringBuilder().append(TAG).append(" onPause").toString());
         // This cast requires the host activity to be MainActivity; any other host throws
         // ClassCastException.
@@ -369,7 +369,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         if (titleVisible) {
             searchText.setVisibility(View.VISIBLE);
         }
-        RemoteLog remoteLog = RemoteLog.getInstance();
+        FirebaseCrashlytics remoteLog = FirebaseCrashlytics.getInstance();
         remoteLog.log(new StringBuilder().append(TAG).append(" onResume").toString());
         if (((MainActivity) activity).isCurrentFragment(this)) {
             AppLogger.info(TAG, CommonUtils.getKeyboardColumns() + "  keyboardType");
@@ -802,7 +802,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         sortBy = "";
         focusedResultIndex = 0;
         if (resultsGrid != null && resultsGrid.getSelectedPosition() > 0)
-            resultsGrid.p(0, new SearchResultsListener(this));
+            resultsGrid.setSelectedPosition(0, new SearchResultsListener(this));
     }
 
     public void focusLastResult() {
@@ -838,9 +838,9 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
                 case 31:
                     return new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter4(activity, "", null));
                 case 32:
-                    return new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(activity, "", null));
                 case 33:
-                    return new androidx.leanback.widget.ArrayObjectAdapter(new cards.CardPresenter(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.CardPresenter(activity, "", null));
                 case 34:
                     return new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter2(activity, "", null));
                 default:
@@ -1011,7 +1011,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             logSearchEvent("Search_Query", searchQuery, suggestions.toString());
             OttSdkUtils.getAppConfigurations2(activity).getSearchReplaceString();
 
-            mediaCatalogManager.getSearchResultsBySorting(searchQuery, 12, sortOrder, sortBy, selectedMenuCode, eventType, new SearchResultCallback2(this, eventType, profileParams));
+            mediaCatalogManager.getSearchResultsBySorting(searchQuery, 12, sortOrder, sortBy, selectedMenuCode, eventType, new SearchResultCallback3(this, eventType, profileParams));
         } else {
             isSearchRequested = false;
             setLoading(false);
@@ -1043,7 +1043,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
 
 
             trendingAdapter.clear();
-            OttSdkUtils.getOrCreateMediaManager(getActivity()).getPageContent("search", new SearchPageCallback(this));
+            OttSdkUtils.getOrCreateMediaManager(getActivity()).getPageContent("search", new TrendingSearchCallback2(this));
         } else {
             searchText.setVisibility(View.VISIBLE);
             OttSdkUtils.getOrCreateMediaManager(getActivity()).getPageContent("search", new TrendingSearchCallback2(this));

@@ -214,20 +214,20 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                             // The adapter may be null if createAdapterForSearchType returned none,
                             // so each add is guarded.
                             if (fragment.pendingAdapter != null) {
-                                fragment.pendingAdapter.e(fragment.pendingResults.get(idx));
+                                fragment.pendingAdapter.add(fragment.pendingResults.get(idx));
                             }
                         }
 
                         ProfileGridPresenter gridPresenter = new ProfileGridPresenter(fragment, 0, 2);
-                        gridPresenter.i(3);
-                        gridPresenter.f = false;
+                        gridPresenter.setNumberOfColumns(3);
+                        gridPresenter.setKeepChildForeground(false);
 
-                        fragment.searchResultsFragment.x = gridPresenter;
-                        if (fragment.searchResultsFragment.A != null) {
-                            fragment.searchResultsFragment.x.h = fragment.searchResultsFragment.A;
+                        fragment.searchResultsFragment.setGridPresenter(gridPresenter);
+                        if (fragment.searchResultsFragment.getOnItemViewClickedListener() != null) {
+                            fragment.searchResultsFragment.getGridPresenter().setOnItemViewClickedListener(fragment.searchResultsFragment.getOnItemViewClickedListener());
                         }
-                        fragment.searchResultsFragment.E(false);
-                        fragment.searchResultsFragment.w = fragment.pendingAdapter;
+                        fragment.searchResultsFragment.showTitle(false);
+                        fragment.searchResultsFragment.setAdapter(fragment.pendingAdapter);
                         // The category menu is hidden and replaced by a message naming the
                         // unmatched term.
                         fragment.searchTextView.setVisibility(View.VISIBLE);

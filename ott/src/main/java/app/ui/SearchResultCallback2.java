@@ -116,13 +116,13 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                         SearchFragment2 searchFragment = fragment;
                         // The grid takes its column count from the search fragment.
                         androidx.leanback.widget.VerticalGridPresenter gridPresenter = new ProfileGridPresenter(searchFragment, 0, 1);
-                        gridPresenter.i(searchFragment.gridColumns);
+                        gridPresenter.setNumberOfColumns(searchFragment.gridColumns);
                         gridPresenter.setKeepChildForeground(false);
-                        fragment.resultsFragment.G(gridPresenter);
+                        fragment.resultsFragment.setGridPresenter(gridPresenter);
 
-                        fragment.resultsFragment.E(false);
+                        fragment.resultsFragment.showTitle(false);
                         fragment.progressBar.setVisibility(View.GONE);
-                        fragment.resultsFragment.w = fragment.rowAdapter;
+                        fragment.resultsFragment.setAdapter(fragment.rowAdapter);
                         fragment.searchResultsFrame.setVisibility(View.VISIBLE);
 
                         if(fragment.gridFrame != null){

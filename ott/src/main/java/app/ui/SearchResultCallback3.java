@@ -136,9 +136,9 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                 fragment.resultsAdapter = newAdapter;
                 SearchFragment2.onSearchResult(fragment, null);
                 // A first page with data always advances pageIndex. Later pages advance it only
-                // while hasMorePages is true.
+                // while isStartPage is true.
                 fragment.pageIndex++;
-                fragment.hasSuggestions = false;
+                fragment.isSearchRequested = false;
 
                 fragment.setLoading(false);
             }
@@ -179,7 +179,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                 }
 
                 androidx.leanback.widget.ArrayObjectAdapter newAdapter = null;
-                if (fragment.hasMorePages) {
+                if (fragment.isStartPage) {
                     fragment.pageIndex++;
                 }
 
@@ -232,7 +232,7 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
             fragment.searchResultsFrame.setVisibility(View.VISIBLE);
             fragment.trendingFrame.setVisibility(View.GONE);
 
-            fragment.hasSuggestions = false;
+            fragment.isSearchRequested = false;
             fragment.setLoading(false);
         }
         // params is the caller's map and is changed here. Any success, even one with zero items,
@@ -242,10 +242,10 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
         eventPropertyName = "searched";
         performanceLogger2.sendEvent(eventPropertyName, params);
 
-        // A page with fewer than 12 items ends paging. For example, 11 items sets hasMorePages to
+        // A page with fewer than 12 items ends paging. For example, 11 items sets isStartPage to
         // false, while exactly 12 leaves it as it was.
         if (resultsData.getData() != null && resultsData.getData().size() < 12) {
-            fragment.hasMorePages = false;
+            fragment.isStartPage = false;
         }
         fragment.trendingFrame.setVisibility(View.GONE);
     }
@@ -288,10 +288,10 @@ public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCa
                 eventPropertyName = AnalyticsHelper.getInstance().sortFilterEvent;
                 Objects.requireNonNull(performanceLogger2);
             }
-            fragment.hasSuggestions = false;
+            fragment.isSearchRequested = false;
             // A failure always ends paging and clears suggestions before onSearchResult receives
             // the error.
-            fragment.hasMorePages = false;
+            fragment.isStartPage = false;
             SearchFragment2.onSearchResult(fragment, error);
             fragment.searchResultsFrame.setVisibility(View.VISIBLE);
             fragment.trendingFrame.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Routes result focus and suggestion clicks into SearchFragment2, which holds all search state.
  */
-public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.f3_2, androidx.leanback.widget.OnItemViewSelectedListener {
+public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.ViewHolderTask, androidx.leanback.widget.OnItemViewSelectedListener {
     public final SearchFragment2 searchFragment;
 
     public SearchResultsListener(SearchFragment2 searchFragment) {
@@ -22,10 +22,10 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
     @Override
     public void onItemSelected(androidx.leanback.widget.Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         SearchFragment2 fragment = this.searchFragment;
-        fragment.focusedResultIndex = fragment.resultsAdapter.c.indexOf(item);
+        fragment.focusedResultIndex = fragment.resultsAdapter.indexOf(item);
         if (fragment.isStartPage) {
             String str = fragment.sortOrder;
-            if (!(str == null || str.trim().isEmpty()) && !fragment.hasSuggestions && fragment.focusedResultIndex >= fragment.resultsAdapter.c() - (fragment.gridColumns * 1)) {
+            if (!(str == null || str.trim().isEmpty()) && !fragment.isSearchRequested && fragment.focusedResultIndex >= fragment.resultsAdapter.size() - (fragment.gridColumns * 1)) {
                 fragment.setLoading(true);
                 // Removing before posting keeps at most one search runnable pending.
                 fragment.handler.removeCallbacks(fragment.searchRunnable);
@@ -37,7 +37,7 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
     @Override
     public void onItemClick(IRecyclerView iRecyclerView, View view, int position) {
         SearchFragment2 fragment = this.searchFragment;
-        if (!fragment.hasSuggestions) {
+        if (!fragment.isSearchRequested) {
             try {
                 fragment.searchType = "Suggestions";
                 fragment.focusedMenuIndex = 0;
@@ -55,7 +55,7 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
                 fragment.searchBar.setText(str);
                 if (str.length() > 0) {
                     fragment.clearSearchState();
-                    fragment.resultsAdapter.g();
+                    fragment.resultsAdapter.clear();
                     fragment.handler.removeCallbacks(fragment.searchRunnable);
                     fragment.query = str;
                     fragment.handler.post(fragment.searchRunnable);
@@ -78,6 +78,6 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
     }
 
     @Override
-    public void b(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
+    public void run(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
     }
 }

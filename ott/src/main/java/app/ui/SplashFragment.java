@@ -45,7 +45,7 @@ public class SplashFragment extends BaseContentFragment {
         this.countryList = (IRecyclerView) mRootview.findViewById(R.id.countryCodeRecyclerView);
         this.countryList.setScaleType(0);
         this.countryList.setScrollStrategy(11);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
 
         this.countryList.setLayoutManager(linearLayoutManager);
         this.countryList.setOnItemListener(new BannerActionListener(this));

@@ -92,7 +92,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             if (owner.pendingAdapter != null) {
                                 androidx.leanback.widget.ArrayObjectAdapter adapter = owner.pendingAdapter;
                                 int size = adapter.unmodifiableList().size();
-                                owner.pendingAdapter.d(size, card);
+                                owner.pendingAdapter.add(size, card);
                             }
                         }
                         Fragment resultsFragment = owner.searchResultsFragment;
@@ -111,7 +111,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
 
                             // An empty results frame gets a new fragment. Otherwise the fragment
                             // already in the frame is reused.
-                            if (owner.getChildFragmentManager().E(R.id.search_results_frame) == null) {
+                            if (owner.getChildFragmentManager().findFragmentById(R.id.search_results_frame) == null) {
                                 owner.searchResultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
                                 androidx.fragment.app.FragmentManager fragmentManager = owner.getChildFragmentManager();
                                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -119,15 +119,15 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                                 transaction.commit();
                             } else {
                                 owner.searchResultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) owner.getChildFragmentManager()
-                                        .E(R.id.search_results_frame); // Retrieve existing fragment
+                                        .findFragmentById(R.id.search_results_frame); // Retrieve existing fragment
                             }
                             androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(owner, 0, 2);
                             presenter.setNumberOfColumns(3);
                             presenter.setKeepChildForeground(false);
-                            owner.searchResultsFragment.G(presenter);
-                            owner.searchResultsFragment.E(false);
+                            owner.searchResultsFragment.setGridPresenter(presenter);
+                            owner.searchResultsFragment.showTitle(false);
                             owner.progressBar.setVisibility(View.GONE);
-                            owner.searchResultsFragment.w = owner.pendingAdapter;
+                            owner.searchResultsFragment.setAdapter(owner.pendingAdapter);
                             owner.searchResultsFrame.setVisibility(View.VISIBLE);
                             if (owner.gridFrame != null) {
                                 owner.gridFrame.setFocusable(true);

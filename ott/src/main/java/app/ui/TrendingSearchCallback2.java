@@ -92,7 +92,7 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                 }
 
                 // Rows not yet in the adapter are added for supported card types only
-                for (int index = owner.trendingAdapter.c(); index < owner.trendingItems.size(); index++) {
+                for (int index = owner.trendingAdapter.size(); index < owner.trendingItems.size(); index++) {
                     // An exception drops only the current row, and the loop continues with the
                     // next one.
                     try {
