@@ -36,7 +36,7 @@ public class DialogSignInCallback implements UserManager.UserCallback {
             inputparams.put("dialog_key_message", error.getMessage());
             fragment.trackOtpVerification(error.getMessage());
             // Pressing the failure dialog's button validates the OTP again.
-            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, inputparams, null, view -> fragment.validateOTP());
+            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, inputparams, null, (view, data) -> fragment.validateOTP());
         }
     }
 

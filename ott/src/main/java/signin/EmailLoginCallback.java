@@ -34,7 +34,7 @@ public class EmailLoginCallback   implements UserManager.UserCallback {
         if (user.getStatus() != 1 && user.getStatus() != 3) {
             // Any status other than 1 or 3 is reported with the message from the User object.
             fragment.setLoading(false);
-            HashMap<String, Object> messageMap = new HashMap<>();
+            HashMap<String, String> messageMap = new HashMap<>();
             messageMap.put("dialog_key_message", user.getMessage());
             fragment.trackOtpVerification(user.getMessage());
            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
@@ -63,7 +63,7 @@ public class EmailLoginCallback   implements UserManager.UserCallback {
         // Falls back to the default error message when the error or its message is null.
         fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
         fragment.setLoading(false);
-        HashMap<String, Object> messageMap = new HashMap<>();
+        HashMap<String, String> messageMap = new HashMap<>();
         messageMap.put("dialog_key_message", error.getMessage());
         fragment.trackOtpVerification(error.getMessage());
         // extras is fragment state reused across errors. Clearing it first leaves only the current

@@ -77,7 +77,7 @@ public class EncryptedSignInCallback implements UserManager.UserCallback {
                     // Any other error code shows the failure popup with the server message under
                     // "dialog_key_message".
                     key.put("dialog_key_message", error.getMessage());
-                    NavigationHelper.showDialogByType(signInFragment.activity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view ) -> {
+                    NavigationHelper.showDialogByType(signInFragment.activity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view, data) -> {
                     });
 
                 }

@@ -85,9 +85,9 @@ public class LoginCallback2 implements UserManager.UserCallback {
                 if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && !error.getDetails().getAuth_token().isEmpty() && error.getDetails().getMaxSessionCount() != null) {
                     SignInFragment3.openManageDevices(loginFragment, "", error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
                 } else {
-                    HashMap key = new HashMap();
+                    HashMap<String, String> key = new HashMap<>();
                     key.put("dialog_key_message", error.getMessage());
-                    NavigationHelper.showDialogByType(loginFragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, key, null, (view) -> {
+                    NavigationHelper.showDialogByType(loginFragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, key, null, (view, data) -> {
                         // The primary button retries by showing progress and reloading
                         // configuration. Any other button cancels the retry.
                         if (view.getId() == R.id.primaryActionTextView) {

@@ -42,7 +42,7 @@ public class LoginResultCallback implements UserManager.UserCallback {
             // otpBuffer keeps the server message, or the default error text when the error or its
             // message is null.
             fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
-            HashMap<String, Object> messageMap = new HashMap<>();
+            HashMap<String, String> messageMap = new HashMap<>();
             messageMap.put("dialog_key_message", error.getMessage());
             fragment.trackOtpVerification(error.getMessage());
             // The dialog callback clears the OTP field for a fresh entry.

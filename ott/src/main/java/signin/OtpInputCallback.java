@@ -45,7 +45,7 @@ public class OtpInputCallback implements UserManager.UserCallback  {
             // Any other status is reported in a failure dialog carrying the message from the User
             // object.
             fragment.setLoading(false);
-            HashMap<String, Object> messageMap = new HashMap<>();
+            HashMap<String, String> messageMap = new HashMap<>();
             messageMap.put("dialog_key_message", user.getMessage());
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
             });

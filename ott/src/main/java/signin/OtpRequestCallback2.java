@@ -27,10 +27,10 @@ public class OtpRequestCallback2 implements UserManager.UserCallback {
         // A missing or false showOTPScreen gets a toast with the message and the reset-mail
         // dialog. Otherwise the flow moves to step 2 only when step one is visible.
         if (mOtp == null || mOtp.getShowOTPScreen() == null || !mOtp.getShowOTPScreen()) {
-            Toast.makeText(otpFragment.hostActivity, mOtp.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(otpFragment.activity, mOtp.getMessage(), Toast.LENGTH_SHORT).show();
             otpFragment.showResetMailDialog(mOtp);
         } else {
-            Toast.makeText(otpFragment.hostActivity, mOtp.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(otpFragment.activity, mOtp.getMessage(), Toast.LENGTH_SHORT).show();
             if (otpFragment.firstStepContainer.getVisibility() == View.VISIBLE) {
                 otpFragment.showStep(2);
             }

@@ -33,7 +33,7 @@ public class OtpRequestCallback3 implements UserManager.UserCallback {
         // only statuses 1 and 3 count as a completed sign-in
         if (user.getStatus() != 1 && user.getStatus() != 3) {
             fragment.setLoading(false);
-            HashMap<String, Object> messageMap = new HashMap<>();
+            HashMap<String, String> messageMap = new HashMap<>();
             messageMap.put("dialog_key_message", user.getMessage());
             fragment.trackOtpVerification(user.getMessage());
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
@@ -60,7 +60,7 @@ public class OtpRequestCallback3 implements UserManager.UserCallback {
         // Falls back to the default error message when the error or its message is null.
         fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
         fragment.setLoading(false);
-        HashMap<String, Object> messageMap = new HashMap<>();
+        HashMap<String, String> messageMap = new HashMap<>();
         // extras is fragment state reused across errors. Clearing it first leaves only the current
         // error_message in the event.
         fragment.extras.clear();

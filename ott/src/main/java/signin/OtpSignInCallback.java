@@ -109,7 +109,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
       }
       fragment.exitSignIn();
       if (AppConfig.reloadConfigAfterLogin) {
-        fragment.loadConfigurationData();
+        fragment.loadConfiguration();
       }
       CommonUtils.updateUserPreferences(fragment.hostActivity);
 

@@ -44,7 +44,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
     @Override
     public void onFailure(Error error) {
         // Failure only hides progress and logs; the screen keeps its default content.
-        screen.showProgress(false);
+        screen.setLoading(false);
         Log.e("Tavi", "qrCode.getTitle() " + error);
     }
 
@@ -181,7 +181,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
             // drawable given to that request.
             String mobileImage = passCodeDetails.getBrowser()!=null && !TextUtils.isEmpty(passCodeDetails.getBrowser().getImageUrl()) ? passCodeDetails.getBrowser().getImageUrl() : "";
             Log.d("test>>", "mobileImage::" + mobileImage);
-            Glide.with(screen.getContext()).load(mobileImage).l(R.drawable.signin_mobile_logo).g(R.drawable.signin_mobile_logo).into(screen.mobileScreenImage);
+            Glide.with(screen.getContext()).load(mobileImage).placeholder(R.drawable.signin_mobile_logo).error(R.drawable.signin_mobile_logo).into(screen.mobileScreenImage);
 
 
             // The button keeps its current label when no text is sent.
@@ -190,7 +190,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
             }
 
             // Reached only when nothing above threw.
-            screen.showProgress(false);
+            screen.setLoading(false);
         } catch (Exception e) {
 
         }

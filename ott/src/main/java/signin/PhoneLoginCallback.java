@@ -38,7 +38,7 @@ public class PhoneLoginCallback   implements UserManager.UserCallback {
             // Loading is cleared here and on failure. On a completed sign-in the flow passes to
             // loadConfiguration when navigation after login is on.
             fragment.setLoading(false);
-            HashMap<String, Object> messageMap = new HashMap<>();
+            HashMap<String, String> messageMap = new HashMap<>();
             messageMap.put("dialog_key_message", user.getMessage());
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
             });
@@ -70,7 +70,7 @@ public class PhoneLoginCallback   implements UserManager.UserCallback {
             e.printStackTrace();
         }
         fragment.setLoading(false);
-        HashMap<String, Object> messageMap = new HashMap<>();
+        HashMap<String, String> messageMap = new HashMap<>();
         messageMap.put("dialog_key_message", error.getMessage());
         // The dialog callback does nothing. The user stays on the sign-in screen.
         NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {

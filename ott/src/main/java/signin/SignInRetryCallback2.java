@@ -35,7 +35,7 @@ public class SignInRetryCallback2 implements UserManager.UserCallback {
             infoMap.put("dialog_key_message", error.getMessage());
             fragment.trackOtpVerification(error.getMessage());
             // The dialog's action retries by calling validateOTP() on the same fragment.
-            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, infoMap, null, view -> {
+            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, infoMap, null, (view, data) -> {
                 fragment.validateOTP();
             });
         }

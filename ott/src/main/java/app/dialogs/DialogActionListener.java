@@ -9,5 +9,6 @@ public interface DialogActionListener {
 
     void onButtonClick(Button button, Object data);
 
-    void onDismiss();
+    default void onDismiss() {
+    }
 }

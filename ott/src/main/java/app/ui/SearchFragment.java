@@ -36,15 +36,14 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.PageInfo;
 
 import app.tv.cards.ChannelCardPresenter;
-import cards.ExpandedCardPresenter;
+import app.tv.cards.PosterCardPresenter4;
 import app.tv.cards.FloatingRailRowPresenter;
-import cards.LargeCardPresenter;
 import app.tv.cards.NetworkCardPresenter;
 import app.tv.cards.PosterCardPresenter;
 import app.tv.cards.SheetPosterPresenter;
 import app.tv.focus.KeyboardActionHandler;
 import app.tasks3.TaskDispatcher;
-import types.CardType;
+import app.analytics2.PosterType;
 import app.analytics2.ScreenType;
 import video.laminar.tv.chaupal.android.R;
 
@@ -145,7 +144,7 @@ public class SearchFragment extends BaseContentFragment
 			fragment.searchResultMenu.setVisibility(View.GONE);
 			fragment.searchResultMenuLayout.setVisibility(View.GONE);
 			// Shows a single "no match" message in place of the results
-			androidx.leanback.widget.ArrayObjectAdapter messageAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new NoResultsPresenter(fragment, null));
+			androidx.leanback.widget.ArrayObjectAdapter messageAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new TitlePresenter(fragment, (FocusRunnable) null));
 			messageAdapter.add("Your search ' " + fragment.searchBarView.getText() + " ' did not match.\n\nTry different keywords.");
 			androidx.leanback.app.VerticalGridSupportFragment resultsFragment = fragment.searchResultsFragment;
 			if (resultsFragment != null) {
@@ -187,11 +186,11 @@ public class SearchFragment extends BaseContentFragment
 	public static androidx.leanback.widget.ArrayObjectAdapter getAdapterForCardType(SearchFragment fragment, String cardType) {
 		androidx.leanback.widget.ArrayObjectAdapter adapter;
 		try {
-			int ordinal = CardType.fromString(cardType).ordinal();
+			int ordinal = PosterType.fromValue(cardType).ordinal();
 			switch (ordinal) {
 				case 3:
 				case 12:
-					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new LargeCardPresenter(fragment.activity, ""));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new SheetPosterPresenter(fragment.activity, ""));
 					break;
 				case 18:
 					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));
@@ -203,16 +202,16 @@ public class SearchFragment extends BaseContentFragment
 					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new NetworkCardPresenter(fragment.activity));
 					break;
 				case 31:
-					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new SheetPosterPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter4(fragment.activity, "", null));
 					break;
 				case 32:
-					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new SearchCardPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(fragment.activity, "", null));
 					break;
 				case 33:
-					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new ExpandedCardPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.CardPresenter(fragment.activity, "", null));
 					break;
 				case 34:
-					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new GridCardPresenter(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter2(fragment.activity, "", null));
 					break;
 				default:
 					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));

@@ -14,7 +14,7 @@ import app.analytics3.AnalyticsSession;
 import app.api.FocusRunnable;
 import cards.CardUtils;
 import app.context.AnalyticsTracker;
-import app.rows.CardRowItem;
+import rows.CardRowItem;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;

@@ -39,18 +39,18 @@ public class SearchListAdapter extends RecyclerView.Adapter {
         switch (mode){
             case 0:
                 // Sort rows inflate with the parent's context; the other two modes use
-                // host.context.
+                // host.activity.
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_layout, parent, false);
                 return new SortViewHolder2(this,itemView);
             case 1:
-                View view = LayoutInflater.from(host.context).inflate(R.layout.item_search_menu, parent, false);
+                View view = LayoutInflater.from(host.activity).inflate(R.layout.item_search_menu, parent, false);
                 // Menu and suggestion rows are made focusable, in touch mode too, so D-pad focus
                 // can land on them.
                 view.setFocusable(true);
                 view.setFocusableInTouchMode(true);
                 return new TextViewHolder2(this,view);
             default:
-                View view2 = LayoutInflater.from(host.context).inflate(R.layout.item_search_suggestion, parent, false);
+                View view2 = LayoutInflater.from(host.activity).inflate(R.layout.item_search_suggestion, parent, false);
                 view2.setFocusable(true);
                 view2.setFocusableInTouchMode(true);
                 return new TextViewHolder3(this,view2);

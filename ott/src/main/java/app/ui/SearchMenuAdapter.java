@@ -59,7 +59,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter {
         if (i == 1) {
             return this.host.searchSortMenus.length();
         }
-        return this.host.suggestions.size();
+        return this.host.suggestionItems.size();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class SearchMenuAdapter extends RecyclerView.Adapter {
             } else {
                 sortHolder.sortTextView.setVisibility(View.GONE);
             }
-            // The sort at host.unusedCount, set by selectSort, is drawn as selected.
-            if (position == this.host.unusedCount) {
+            // The sort at host.currentPosition, set by selectSort, is drawn as selected.
+            if (position == this.host.currentPosition) {
                 sortHolder.sortButtonView.setBackgroundColor(this.host.getResources().getColor(R.color.category_item_selected));
                 sortHolder.sortButtonView.setBackground(this.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 sortHolder.sortButtonView.setTextColor(this.host.getResources().getColor(R.color.white));
@@ -118,7 +118,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter {
             sortHolder.sortButtonView.setOnClickListener(new ActionClickListener3(this, sortHolder, position, 2));
         } else {
             TextViewHolder textHolder = (TextViewHolder) holder;
-            String text = (String) this.host.suggestions.get(position);
+            String text = (String) this.host.suggestionItems.get(position);
 
             textHolder.textView.setText(highlightMatch(text));
             textHolder.textView.setTag(text);
@@ -164,7 +164,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter {
         host.firstResultPending = true;
         host.fetchSearchResults(false, sortHolder.sortButtonView.getTag().toString());
         host.setLoading(true);
-        host.unusedCount = position;
+        host.currentPosition = position;
         CardUtils.applyTextColor(host, R.color.white, sortHolder.sortButtonView);
         AppCompatTextView appCompatTextView2 = sortHolder.sortButtonView;
         CardUtils.applyBackground(host, R.drawable.ic_category_selected, appCompatTextView2);
@@ -183,14 +183,14 @@ public class SearchMenuAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
         int i = this.viewType;
         if (i == 0) {
-            View view = LayoutInflater.from(this.host.context).inflate(R.layout.item_search_menu, parent, false);
+            View view = LayoutInflater.from(this.host.activity).inflate(R.layout.item_search_menu, parent, false);
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
             return new CategoryViewHolder(this, view);
         } else if (i == 1) {
             return new SortViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_layout, parent, false));
         } else {
-            View view2 = LayoutInflater.from(this.host.context).inflate(R.layout.item_search_suggestion, parent, false);
+            View view2 = LayoutInflater.from(this.host.activity).inflate(R.layout.item_search_suggestion, parent, false);
             view2.setFocusable(true);
             view2.setFocusableInTouchMode(true);
             return new TextViewHolder(this, view2);

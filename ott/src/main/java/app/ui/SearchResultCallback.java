@@ -44,7 +44,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
     public void onSuccess(Object object) {
         List<SearchCategoryData> items = (List<SearchCategoryData>) object;
         if (fragment.isAdded()) {
-            fragment.noResults = false;
+            fragment.searchResultsFlag = false;
 
             //Analytics
             AnalyticsHelper analyticsHelper = AnalyticsHelper.getInstance();
@@ -105,7 +105,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                     if (j == 0) {
                         fragment.selectedCategory = titleName;
                         fragment.searchResultsAdapter = searchResultsAdapter;
-                        SearchFragment.updateSearchResults(fragment, null);
+                        SearchFragment.setSearchResultGridAdapter(fragment, null);
                         fragment.pageOffset++;
                     }
                     // These flags are only cleared inside the loop, so an empty result list leaves
@@ -198,14 +198,14 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
             // The fallback is shown only when no page has loaded yet, both adapters exist, and
             // both pageItems and pendingResults are non-empty.
             if (fragment.pageOffset == 0 && fragment.pendingAdapter != null && fragment.searchResultsAdapter != null) {
-                if (fragment.pageItems != null && fragment.pageItems.size() > 0) {
+                if (fragment.trendingItems2 != null && fragment.trendingItems2.size() > 0) {
                     if (fragment.pendingResults != null && fragment.pendingResults.size() > 0) {
-                        PageData pageData = (PageData) fragment.pageItems.get(0);
+                        PageData pageData = (PageData) fragment.trendingItems2.get(0);
                         // The card type of the first card of the first page item picks the
                         // adapter. A null anywhere along that chain falls back to a poster
                         // adapter.
                         if (pageData.getSection() != null && pageData.getSection().getSectionData() != null && pageData.getSection().getSectionData().getCards() != null && pageData.getSection().getSectionData().getCards().get(0) != null && ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType() != null) {
-                            fragment.pendingAdapter = SearchFragment.createAdapterForSearchType(fragment, ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType());
+                            fragment.pendingAdapter = SearchFragment.getAdapterForCardType(fragment, ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType());
                         } else {
                             PosterCardPresenter mCardPresenter = new PosterCardPresenter(fragment.activity);
                             fragment.pendingAdapter = new ArrayObjectAdapter(mCardPresenter);
@@ -238,7 +238,7 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                         }
                         // noResults marks that the fallback offerings, not search hits, are on
                         // screen.
-                        fragment.noResults = true;
+                        fragment.searchResultsFlag = true;
                     }
                 }
             }

@@ -70,7 +70,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                     if (sectionData.getSection().getSectionData().getCards().get(i).getCardType() != null) {
                         fragment.rowAdapter = fragment.createAdapterForMenu(sectionData.getSection().getSectionData().getCards().get(i).getCardType());
                     } else {
-                        fragment.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.context));
+                        fragment.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));
                     }
 
                     // The row adapter is registered in pendingRequests under the card type, so a

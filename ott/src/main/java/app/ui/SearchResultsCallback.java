@@ -34,13 +34,13 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
         // Results that arrive after the fragment is detached are dropped, so its views are not
         // touched.
         if (fragment.isAdded()) {
-            fragment.suggestions.clear();
-            fragment.suggestions.addAll(suggestionsList);
+            fragment.suggestionItems.clear();
+            fragment.suggestionItems.addAll(suggestionsList);
             fragment.setSuggestionsVisible(suggestionsList.size() > 0);
             fragment.suggestionAdapter.notifyDataSetChanged();
             fragment.progressBar5.setVisibility(View.GONE);
             String query = fragment.searchBarView.getText().toString();
-            String suggestions = fragment.suggestions.toString();
+            String suggestions = fragment.suggestionItems.toString();
 
             try {
                 Map<String, Object> properties = new HashMap<>();
@@ -63,7 +63,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // On failure the stored suggestions are cleared and the progress bar hidden; no isAdded
         // check is made here.
-        fragment.suggestions.clear();
+        fragment.suggestionItems.clear();
         fragment.progressBar5.setVisibility(View.GONE);
     }
 }

@@ -10,8 +10,10 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Section;
 
+import com.evberen.ottsdk.model.PageData;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import home.RowFactoryResolver;
 import rows.CardRowItem;
@@ -46,12 +48,12 @@ public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogC
         for (int i = 0; i < len; i++) {
             // Only panes of type "section", compared case-insensitively, produce rows. A section
             // with no cards adds no row item.
-            if (fragment.trendingItems.get(i).getPaneType().equalsIgnoreCase("section")) {
-                Section section = fragment.trendingItems.get(i).getSection();
+            if (((PageData) fragment.trendingItems.get(i)).getPaneType().equalsIgnoreCase("section")) {
+                Section section = ((PageData) fragment.trendingItems.get(i)).getSection();
                 cards = section.getSectionData().getCards();
                 if (cards.size() > 0) {
                     AppLogger.debug(fragment.TAG, "#createdSingleListRow#position :: " + i);
-                    fragment.prepareTrendingRow();
+                    Objects.requireNonNull(fragment);
                     Section.SectionInfo sectionInfo = section.getSectionInfo();
                     Section.SectionControls sectionControls = section.getSectionControls();
                     String trackingId = "";
@@ -60,15 +62,15 @@ public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogC
                     }
                     // rowIndex is post-incremented, so each header gets its own id. The first
                     // card's type decides the row's poster type.
-                    HeaderItemWithControls obj = new HeaderItemWithControls(fragment.rowIndex++, sectionInfo.getName(), sectionInfo.getCode(), cards.get(0).getCardType(), sectionControls, sectionInfo.getDataType(), sectionInfo.getClevertapContentType(), trackingId);
-                    final CardRowItem cardRowItem = new CardRowItem(fragment.trendingItems.get(i).getPaneType(), obj, cards);
-                    fragment.rowItems.add(cardRowItem);
+                    HeaderItemWithControls obj = new HeaderItemWithControls(fragment.resultCount++, sectionInfo.getName(), sectionInfo.getCode(), cards.get(0).getCardType(), sectionControls, sectionInfo.getDataType(), sectionInfo.getClevertapContentType(), trackingId);
+                    final CardRowItem cardRowItem = new CardRowItem(((PageData) fragment.trendingItems.get(i)).getPaneType(), obj, cards);
+                    fragment.resultItems.add(cardRowItem);
                 }
                 // The loop starts at the adapter's current size, so only row items not yet in the
                 // adapter become rows and nothing is added twice.
-                for (int i2 = fragment.trendingAdapter.size(); i2 < fragment.rowItems.size(); i2++) {
+                for (int i2 = fragment.trendingAdapter.size(); i2 < fragment.resultItems.size(); i2++) {
                     try {
-                        CardRowItem bb_row = fragment.rowItems.get(i2);
+                        CardRowItem bb_row = (CardRowItem) fragment.resultItems.get(i2);
                         HeaderItem presenter = new HeaderItem(bb_row.header.name);
                         HeaderItemWithControls type = bb_row.header;
 
@@ -79,8 +81,8 @@ public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogC
                         if (len2 == 0 || len2 == 1 || len2 == 2 || len2 == 3 || len2 == 4 || len2 == 18 || len2 == 27) {
                             fragment.trendingAdapter.add(fragment.trendingAdapter.size(),
                                     new ListRow(bb_row.header.id, presenter,
-                                            new RowFactoryResolver(fragment.context)
-                                                    .createRowFactory(bb_row).buildAdapter(false, bb_row.header.name)));
+                                            new RowFactoryResolver(fragment.activity)
+                                                    .createRowFactory(bb_row).createAdapter(false, bb_row.header.name)));
                         } else {
                             switch (len2) {
                                 case 9:
@@ -96,8 +98,8 @@ public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogC
 
                             fragment.trendingAdapter.add(fragment.trendingAdapter.size(),
                                     new ListRow(bb_row.header.id, presenter,
-                                            new RowFactoryResolver(fragment.context)
-                                                    .createRowFactory(bb_row).buildAdapter(false, bb_row.header.name)));
+                                            new RowFactoryResolver(fragment.activity)
+                                                    .createRowFactory(bb_row).createAdapter(false, bb_row.header.name)));
                         }
                     } catch (Exception e) {
                         // a row that cannot be built is skipped

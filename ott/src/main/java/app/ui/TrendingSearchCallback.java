@@ -44,9 +44,9 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
     public void onSuccess(Object obj) {
         ContentPage contentPage = (ContentPage) obj;
         AppLogger.debug(owner.TAG, "getTrendingSearchReasults" + contentPage);
-        owner.placeholderView.setVisibility(View.GONE);
-        owner.noResults = true;
-        owner.pageItems = contentPage.getPageData();
+        owner.searchTextView.setVisibility(View.GONE);
+        owner.searchResultsFlag = true;
+        owner.trendingItems2 = contentPage.getPageData();
         String pageCode = contentPage.getPageInfo().getCode();
         owner.pageInfo = contentPage.getPageInfo();
         String pageContentType = owner.pageInfo.getAttributes().getContentType();
@@ -54,11 +54,11 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
         new ArrayList<>();
         // Earlier pending results are dropped first. If pageItems is null, nothing refills them.
         owner.pendingResults.clear();
-        if (owner.pageItems != null) {
-            for (int i = 0; i < owner.pageItems.size(); i++) {
+        if (owner.trendingItems2 != null) {
+            for (int i = 0; i < owner.trendingItems2.size(); i++) {
                 // Every pass reads the first page entry and only i changes. So i also indexes that
                 // entry's cards and must stay below their count.
-                PageData pageData = (PageData) owner.pageItems.get(0);
+                PageData pageData = (PageData) owner.trendingItems2.get(0);
                 String seasonType = pageData.getSection().getSectionInfo().getSeasonType();
                 ContentType contentType = ContentType.fromValue(pageData.getPaneType());
                 if (contentType == ContentType.Section) {
@@ -80,9 +80,9 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                         if (pageData.getSection().getSectionData().getCards().get(i).getCardType() != null) {
                             // The card type of card i picks the adapter. A card with no type gets
                             // a poster-card adapter.
-                            owner.pendingAdapter = SearchFragment.createAdapterForSearchType(owner, pageData.getSection().getSectionData().getCards().get(i).getCardType());
+                            owner.pendingAdapter = SearchFragment.getAdapterForCardType(owner, pageData.getSection().getSectionData().getCards().get(i).getCardType());
                         } else {
-                            owner.pendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(owner.context));
+                            owner.pendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(owner.activity));
                         }
                         androidx.leanback.widget.ArrayObjectAdapter adapterHolder = owner.pendingAdapter;
                         // The adapter is stored under that card type.

@@ -10,9 +10,10 @@ import com.evberen.ottsdk.model.Section;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.analytics2.PosterType;
-import app.tv.rows.CardRowItem;
+import rows.CardRowItem;
 import home.RowFactoryResolver;
 
 public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalogCallback {
@@ -61,7 +62,7 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                 if (cards.size() > 0) {
                     AppLogger.debug(owner.TAG,
                             "#createdSingleListRow#position :: " + i);
-                    owner.prepareRow();
+                    Objects.requireNonNull(owner);
                     Section.SectionInfo sectionInfo = section.getSectionInfo();
                     Section.SectionControls sectionControls = section.getSectionControls();
 
