@@ -24,7 +24,7 @@ public class AppInitCallback implements AppManager.AppManagerCallback {
         // to go back from.
         if (fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing()) {
-            SignInFragment.goBack(fragment);
+            SignInFragment.navigateAfterSignIn(fragment);
         }
     }
 
@@ -36,7 +36,7 @@ public class AppInitCallback implements AppManager.AppManagerCallback {
       JSONObject jsonObject = (JSONObject) appInitResponse;
         if (fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing()) {
-            SignInFragment.goBack(fragment);
+            SignInFragment.navigateAfterSignIn(fragment);
         }
     }
 }

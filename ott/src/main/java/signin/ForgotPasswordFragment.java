@@ -297,9 +297,9 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
 
         // Each keyboard comes from its own initKeyboard call. All three stay in memory and
         // showStep swaps them in and out of keyboardContainer.
-        this.emailKeyboardView = CommonUtils.initKeyboard(this.activity, this).getKeyboardView(3);
-        this.numericKeyboardView  = CommonUtils.initKeyboard(activity, this).getKeyboardView(2);
-        this.otpKeyboardView  = CommonUtils.initKeyboard(activity, this).getKeyboardView(1);
+        this.emailKeyboardView = CommonUtils.initKeyboard(this.activity, this).buildView(3);
+        this.numericKeyboardView  = CommonUtils.initKeyboard(activity, this).buildView(2);
+        this.otpKeyboardView  = CommonUtils.initKeyboard(activity, this).buildView(1);
 
         // showStep(1) below clears the container and adds this keyboard again.
         this.keyboardContainer.addView(emailKeyboardView);
@@ -376,7 +376,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
         rightButton.setOnClickListener(clickListener);
 
         // Toggling the checkbox is handled by CheckedChangeHandler.
-        showPasswordCheckbox.setOnCheckedChangeListener(new CheckedChangeHandler(this, 0));
+        showPasswordCheckbox.setOnCheckedChangeListener(new PasswordToggleListener(this, 0));
     }
 
 

@@ -181,7 +181,7 @@ public class MobileSignInFragment extends BaseContentFragment implements Keyboar
 
 
 // initialize custom keyboard here.
-        keyboardList = CommonUtils.initKeyboard(hostActivity, this).build(1);
+        keyboardList = CommonUtils.initKeyboard(hostActivity, this).buildView(1);
 
         // prefs is normally set in onAttach; this only covers a null left there.
         if(prefs == null)

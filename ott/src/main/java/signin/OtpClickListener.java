@@ -98,20 +98,20 @@ public class OtpClickListener implements View.OnClickListener {
                             // and resendCount 3, the limit toast shows and nothing is sent.
                             if (resendOtpLimit != null && !resendOtpLimit.isEmpty()) {
                                 // Stop once the configured number of resends is reached
-                                if (fragment.resendCount >= Integer.parseInt(resendOtpLimit)) {
+                                if (fragment.otpCallCount >= Integer.parseInt(resendOtpLimit)) {
                                     Activity activity = fragment.activity;
                                     Toast.makeText(activity, activity.getString(R.string.otp_limit_exceed), Toast.LENGTH_SHORT).show();
                                     break;
                                 }
                                 // prepareOtpResend always runs before resendOtp.
-                                SignInFragment.prepareOtpResend(fragment);
+                                SignInFragment.incrementOtpCallCount(fragment);
                                 SignInFragment.resendOtp(fragment);
                                 break;
                             }
-                            SignInFragment.prepareOtpResend(fragment);
+                            SignInFragment.incrementOtpCallCount(fragment);
                             SignInFragment.resendOtp(fragment);
                         } catch (Exception e) {
-                            SignInFragment.prepareOtpResend(fragment);
+                            SignInFragment.incrementOtpCallCount(fragment);
                             SignInFragment.resendOtp(fragment);
                         }
                         break;

@@ -37,7 +37,7 @@ public class OtpSignInCallback2 implements UserManager.UserCallback {
             if (fragment.rightButton != null) fragment.rightButton.setEnabled(true);
             // Clears the stored audio selection before leaving the sign-in screen.
             fragment.prefsHelper.editor.putString("selectedAudio", null).commit();
-            SignInFragment.goBack(fragment);
+            SignInFragment.navigateAfterSignIn(fragment);
 
             // Configuration is reloaded only when the global flag asks for it, and only after
             // navigating back.

@@ -176,7 +176,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
             // Runs whatever the branches above did; passCodeDetails is dereferenced here without a
             // null check.
             String screenImage = passCodeDetails.getBackgroundImage();
-            Glide.with(screen.getContext()).load(screenImage).l(R.color.background).into(screen.backgroundImage);
+            Glide.with(screen.getContext()).load(screenImage).placeholder(R.color.background).into(screen.backgroundImage);
             // Without a browser image URL an empty string is loaded; signin_mobile_logo is the
             // drawable given to that request.
             String mobileImage = passCodeDetails.getBrowser()!=null && !TextUtils.isEmpty(passCodeDetails.getBrowser().getImageUrl()) ? passCodeDetails.getBrowser().getImageUrl() : "";

@@ -82,7 +82,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
 
         Resources resources = getResources();
         AppPreferences appPreferences = AppPreferences.getInstance(activity10);
-        nunitoTypeface = f0.o.a(activity10, R.font.nunito_regular);
+        nunitoTypeface = androidx.core.content.res.ResourcesCompat.getFont(activity10, R.font.nunito_regular);
 
         ottSdk = OttSDK.getInstance();
 
@@ -215,7 +215,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
         // Without a landing image URL, the background keeps whatever the layout gives it.
         if (landingImageUrl != null && !landingImageUrl.isEmpty()) {
             Glide.with(activity10)
-                    .p(OttSdkUtils.getAbsoluteImageUrl(activity10, landingImageUrl))
+                    .load(OttSdkUtils.getAbsoluteImageUrl(activity10, landingImageUrl))
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(backgroundImage);
         }

@@ -52,8 +52,7 @@ import com.evberen.ottsdk.model.user.Configs;
 
 import app.account.ActiveDevicesFragment;
 import app.analytics2.ScreenType;
-import app.events.UserEventParams;
-import app.font.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 import network.ConnectivityChecker;
 import app.purchase.MiscHelpers;
 import timers.ResendCountdownTimer;
@@ -274,7 +273,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         // Resend is disabled before the request so it cannot be pressed again while the request is
         // pending.
         fragment.setResendEnabled(false);
-        CleverTapTracker.getInstance().sendEvent("signin_resent_otp", UserEventParams.getInstance().getEventParams(fragment.activity));
+        CleverTapTracker.getInstance().sendEvent("signin_resent_otp", AnalyticsHelper.getInstance().getLoginParams(fragment.activity));
         com.evberen.ott.utils.OttSdkUtils.getSdk(fragment.activity).getUserManager().resendOTP(fragment.otpRequestId, new ResendOtpCallback(fragment));
     }
 
@@ -388,7 +387,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
 
         passcodeGenerateButton = (AppCompatButton) rootView.findViewById(R.id.passcode_generate);
         activateTitle = (AppCompatTextView) rootView.findViewById(R.id.activate_text_title);
-        passcodeGenerateButton.setOnClickListener(new OttClickListener(this,0));
+        passcodeGenerateButton.setOnClickListener(new OtpClickListener(this, 0));
         TextView qrcodeTitle = (TextView) rootView.findViewById(R.id.qrcode_title);
         TextView passcodeTitle = (TextView) rootView.findViewById(com.imaads.R.id.title);
         passcodeText = (AppCompatTextView) rootView.findViewById(R.id.passcode);
@@ -477,7 +476,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         resources = getResources();
 
         prefsHelper = AppPreferences.getInstance(activity);
-        typeface = FontResolver.load(activity, R.font.nunito_regular);
+        typeface = ResourcesCompat.getFont(activity, R.font.nunito_regular);
         if(preferenceManager == null && com.evberen.ott.utils.OttSdkUtils.getSdk(activity) != null)
         preferenceManager = com.evberen.ott.utils.OttSdkUtils.getSdk(activity).getPreferenceManager();
         keyboardHeight = (int)  resources.getDimension(R.dimen.margin_default_290);
@@ -571,8 +570,8 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         keyboardLayoutParams = (androidx.appcompat.widget.LinearLayoutCompat.LayoutParams) keyboardLayout.getLayoutParams();
 
         keyboardView = (LinearLayout) rootView.findViewById(R.id.keyboardView);
-        CommonUtils cmnUtils = com.evberen.ott.utils.CommonUtils.initKeyboard(activity, this);
-        RecyclerView recyclerView = cmnUtils.buildRecycler(3);
+        keyboard.Keyboard cmnUtils = com.evberen.ott.utils.CommonUtils.initKeyboard(activity, this);
+        RecyclerView recyclerView = cmnUtils.buildView(3);
         keyboardView.addView(recyclerView);
         this.keyboardRecycler = recyclerView;
         recyclerView.requestFocus();
@@ -735,7 +734,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
     }
 
     @Override
-    public void onKey(Keyboard.Key key) {
+    public void onKeyPressed(Keyboard.Key key) {
         switch (key.codes[0]) {
             // -5 is the value of Keyboard.KEYCODE_DELETE. It removes one character from the first
             // visible field: mobile, then email, then password, with the OTP field as the
@@ -934,10 +933,17 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
      * Clears the error text. onDestroy removes any pending post of it from handler.
      */
     public final Runnable clearErrorRunnable = () -> displayErrorMsg("", false);
+
+    /** Shows message in the error line, or hides the line. */
+    public final void displayErrorMsg(String message, boolean show) {
+        errorText.setText(message);
+        errorText.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+    }
+
     /**
      * Created with the fragment, so it already exists when onCreateView attaches it to the
      * buttons.
      */
-    public View.OnClickListener buttonClickListener = new OttClickListener(this,1);
+    public View.OnClickListener buttonClickListener = new OtpClickListener(this, 1);
 
 }

@@ -124,8 +124,8 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
     public AppCompatTextView countryMobileCode;
     public boolean fromDetailsOrPlayer = false;
 
-    public TextWatcher inputWatcher = new SignInTextWatcher(this, 0);
-    public TextWatcher fieldWatcher = new SignInTextWatcher(this, 1);
+    public TextWatcher inputWatcher = new InputWatcher(this, 0);
+    public TextWatcher fieldWatcher = new InputWatcher(this, 1);
     // ClickListener for buttons and TextViews
     public View.OnClickListener clickListener = new LoginClickListener(this);
 
@@ -186,7 +186,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
             } else {
                 fragment.ottSdk
                         .getUserManager()
-                        .login(fragment.phoneOrEmailInput, fragment.passwordInput, new SignInCallback(fragment));
+                        .login(fragment.phoneOrEmailInput, fragment.passwordInput, new SignInCallback5(fragment));
 
             }
 
@@ -367,9 +367,9 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         keyboardLayout.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.background_keyboard_container, null));
         keyboardLayoutParams = (RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams();
         keyboardView = rootView.findViewById(R.id.keyboardView);
-        emailKeyboard = CommonUtils.initKeyboard(activity,this).getKeyboard(3);
-        mobileKeyboard = CommonUtils.initKeyboard(activity,this).getKeyboard(1);
-        symbolKeyboard = CommonUtils.initKeyboard(activity,this).getKeyboard(2);
+        emailKeyboard = CommonUtils.initKeyboard(activity,this).buildView(3);
+        mobileKeyboard = CommonUtils.initKeyboard(activity,this).buildView(1);
+        symbolKeyboard = CommonUtils.initKeyboard(activity,this).buildView(2);
         showPasswordCheckboxContainer = rootView.findViewById(R.id.show_password_checkbox_container);
         passwordContainer = rootView.findViewById(R.id.passwordContainer);
         showPasswordCheckbox = rootView.findViewById(R.id.show_password_checkbox);
@@ -438,7 +438,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         if (preferenceManager == null)
             preferenceManager = ottSdk.getPreferenceManager();
         if (preferenceManager.getLoggedUser() != null) {
-            ottSdk.getUserManager().logout(new SignInLogoutCallback(this));
+            ottSdk.getUserManager().logout(new LogoutCallback2(this));
         } else {
             linkedUserContainer.setVisibility(View.GONE);
             nonLinkedUserContainer.setVisibility(View.VISIBLE);
