@@ -63,7 +63,7 @@ public class PasscodeLoginCallback implements UserManager.UserCallback {
         }
         // Any failure other than -105 hides progress and marks polling stopped. The toast appears
         // only while attached.
-        this.passcodeFragment.showProgress(false);
+        this.passcodeFragment.setLoading(false);
         this.passcodeFragment.isDestroyed = true;
         if (this.passcodeFragment.getActivity() == null) {
             this.passcodeFragment.isDestroyed = true;

@@ -44,8 +44,8 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         String passcodeValue = passcode.getPasscode();
         // A slash is appended only when missing. For example, "base" plus "AB12" yields
         // "base/AB12".
-        if (!fragment.qrBaseUrl.endsWith("/")) {
-            fragment.qrBaseUrl = StringUtils.appendAndBuild(new StringBuilder(), fragment.qrBaseUrl, "/");
+        if (!fragment.siteUrl.endsWith("/")) {
+            fragment.siteUrl = StringUtils.appendAndBuild(new StringBuilder(), fragment.siteUrl, "/");
         }
         // Image options for the passcode link
         com.github.sumimakito.awesomeqr.option.color.Color colors = new com.github.sumimakito.awesomeqr.option.color.Color();
@@ -54,7 +54,7 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         colors.setBackground(-1);
         colors.setAuto(false);
         com.github.sumimakito.awesomeqr.option.RenderOption renderOptions = new com.github.sumimakito.awesomeqr.option.RenderOption();
-        renderOptions.setContent(fragment.qrBaseUrl + passcodeValue);
+        renderOptions.setContent(fragment.siteUrl + passcodeValue);
         renderOptions.setSize(800);
         renderOptions.setBorderWidth(20);
         renderOptions.setPatternScale(1.0F);

@@ -31,7 +31,7 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
     public void onSuccess(Object object) {
 
         Passcode passcode = (Passcode)object;
-        passcodeFragment.showProgress(false);
+        passcodeFragment.setLoading(false);
         passcodeFragment.passcodeText.setText(passcode.getPasscode());
         // Each new passcode restarts the poll clock at 0 and clears isDestroyed. The first poll
         // runs after 1000 ms.
@@ -77,6 +77,6 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
             CardUtils.showError(error, passcodeFragment.getActivity(), 1);
         }
 
-        passcodeFragment.showProgress(false);
+        passcodeFragment.setLoading(false);
     }
 }

@@ -28,13 +28,13 @@ public class PasscodeRequestCallback2 implements UserManager.UserCallback {
         // follows.
         fragment.resendCountdownTimer.start();
         if(otp != null && otp.getShowOTPScreen()!=null && otp.getShowOTPScreen()){
-            Toast.makeText(fragment.activity11, otp.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, otp.getMessage(), Toast.LENGTH_SHORT).show();
             // Moves to step 2 only if the first step is still showing.
             if (fragment.firstStepContainer.getVisibility() == View.VISIBLE) {
                 fragment.showStep(2);
             }
         }else{
-            Toast.makeText(fragment.activity11, otp.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, otp.getMessage(), Toast.LENGTH_SHORT).show();
             fragment.showResetMailDialog(otp);
         }
 

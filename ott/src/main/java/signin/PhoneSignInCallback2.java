@@ -67,7 +67,7 @@ public class PhoneSignInCallback2 implements UserManager.UserCallback {
             e.printStackTrace();
         }
         fragment.setLoading(false);
-        HashMap<String, Object> messageMap = new HashMap<>();
+        HashMap<String, String> messageMap = new HashMap<>();
         messageMap.put("dialog_key_message", error.getMessage());
         NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
         });

@@ -59,7 +59,7 @@ public class PhoneSignInSuccessCallback implements UserManager.UserCallback  {
 
         // Loading is cleared before the failure dialog so the form can be used again.
         fragment.setLoading(false);
-        HashMap<String, Object> messageMap = new HashMap<>();
+        HashMap<String, String> messageMap = new HashMap<>();
         messageMap.put("dialog_key_message", error.getMessage());
         NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
         });

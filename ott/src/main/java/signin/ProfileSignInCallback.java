@@ -28,14 +28,14 @@ public class ProfileSignInCallback implements UserManager.UserCallback {
     public void onSuccess(Object object) {
 
         User mUser = (User) object;
-        profileFragment.showProgress(false);
+        profileFragment.setLoading(false);
         // With profiles enabled, profile selection opens and this fragment stays. Otherwise the
         // main activity opens and this fragment is removed from the host's fragment manager.
         if (AppConfig.profilesSupported) {
-            NavigationHelper.startHelperActivity(profileFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null);
+            NavigationHelper.startHelperActivity(profileFragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null);
         } else {
-            NavigationHelper.openMainActivity(profileFragment.hostActivity);
-            FragmentManager fm = profileFragment.hostActivity.getSupportFragmentManager();
+            NavigationHelper.openMainActivity(profileFragment.activity);
+            FragmentManager fm = profileFragment.activity.getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove(profileFragment);
             ft.commit();
@@ -46,7 +46,7 @@ public class ProfileSignInCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(Error error) {
 
-        profileFragment.showProgress(false);
-        CardUtils.showError(error, profileFragment.hostActivity, 0);
+        profileFragment.setLoading(false);
+        CardUtils.showError(error, profileFragment.activity, 0);
     }
 }

@@ -21,7 +21,7 @@ public class ResetPasswordCallback implements UserManager.UserCallback {
         public void onSuccess(Object data) {
             String responseMessage = (String) data;
             fragment.setLoading(false);
-            Toast.makeText(fragment.activity11, responseMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, responseMessage, Toast.LENGTH_SHORT).show();
             fragment.resendCountdownTimer.start();
         }
 

@@ -48,9 +48,9 @@ public class SignInActivityCallback implements UserManager.UserCallback {
                 e.printStackTrace();
             }
 
-            AnalyticsHelper.getInstance().getErrorParams(fragment.hostActivity, error);
+            AnalyticsHelper.getInstance().getErrorParams(fragment.activity, error);
             fragment.setLoading(false);
-            Map<String, String> parameters = new HashMap<>();
+            HashMap<String, String> parameters = new HashMap<>();
             parameters.put("dialog_key_message", error.getMessage());
             // The dismiss action is empty, so closing the popup triggers nothing further.
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, parameters, null,(dismissVoidFunction) ->{
@@ -79,7 +79,7 @@ public class SignInActivityCallback implements UserManager.UserCallback {
             }
             // The reload flag is committed before the event is sent and before the host may
             // finish.
-            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
 
             AnalyticsHelper.getInstance();
             new HashMap<>();
@@ -90,10 +90,10 @@ public class SignInActivityCallback implements UserManager.UserCallback {
             // When hosted in FragmentHelperActivity, the activity finishes with RESULT_OK so its
             // caller sees the sign-in. The configuration reload is then skipped even if
             // REDIRECT_AFTER_SIGNIN is set.
-            if (fragment.hostActivity instanceof FragmentHelperActivity) {
+            if (fragment.activity instanceof FragmentHelperActivity) {
 
-                fragment.hostActivity.setResult(Activity.RESULT_OK);
-                ((FragmentHelperActivity) fragment.hostActivity).finish();
+                fragment.activity.setResult(Activity.RESULT_OK);
+                ((FragmentHelperActivity) fragment.activity).finish();
 
             } else {
                 if (AppConfig.REDIRECT_AFTER_SIGNIN) {

@@ -40,7 +40,7 @@ public class SignInCallback3 implements UserManager.UserCallback {
             tracker.sendEvent("signin_completed", helper.getLoginParams(fragment.getActivity()));
 
             // Flags the next screen to reload its data after sign-in.
-            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
             // Configuration is loaded only when profiles are shown on sign-in.
             if (AppConfig.profileOnSignIn) {
                 fragment.loadConfigurationData();
@@ -60,7 +60,7 @@ public class SignInCallback3 implements UserManager.UserCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AnalyticsHelper.getInstance().getErrorParams(fragment.hostActivity, jsonObjectRequest);
+            AnalyticsHelper.getInstance().getErrorParams(fragment.activity, jsonObjectRequest);
             fragment.setLoading(false);
             HashMap<String, String> extrasMap = new HashMap<>();
             extrasMap.put("dialog_key_message", jsonObjectRequest.getMessage());

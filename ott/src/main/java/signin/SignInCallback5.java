@@ -65,10 +65,10 @@ public class SignInCallback5 implements UserManager.UserCallback {
                 // The OTP screen receives the reference id, when details exist, and the typed
                 // phone-or-email under "phone_number".
                 bundle.putString("phone_number", signInFragment.phoneOrEmailInput);
-                ((FragmentHelperActivity)signInFragment.hostActivity).showScreen(ScreenType.OTP_VERIFY, bundle);
+                ((FragmentHelperActivity)signInFragment.activity).showScreen(ScreenType.OTP_VERIFY, bundle);
             } else {
                 AppLogger.log("signIn", " error ERROR_CODE_SIGN_IN_NOT_COMPLETE");
-                if(signInFragment.hostActivity!=null){
+                if(signInFragment.activity!=null){
                     try {
                         HashMap<String, String> dialogInfo = new HashMap<>();
                         dialogInfo.put("Reason", error.getMessage());
@@ -78,7 +78,7 @@ public class SignInCallback5 implements UserManager.UserCallback {
                     // Other error codes show the failure popup with the error message under
                     // "dialog_key_message".
                     key.put("dialog_key_message", error.getMessage());
-                    NavigationHelper.showDialogByType(signInFragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view ) -> {
+                    NavigationHelper.showDialogByType(signInFragment.activity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view ) -> {
                     });
 
                 }

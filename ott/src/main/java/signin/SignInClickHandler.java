@@ -107,11 +107,11 @@ public class SignInClickHandler implements View.OnClickListener{
                                 fragment.otpField.setBackgroundResource(R.drawable.text_field_background_focused);
                                 fragment.errorText.setVisibility(View.INVISIBLE);
                                 // SignInCase :: Enter Verification Code
-                                if(!fragment.signupFlag) {
+                                if(!fragment.isOtpRequested) {
                                     // The flag is set before submitting, so repeated clicks cannot
                                     // submit the same code twice. Nothing in this method clears
                                     // it.
-                                    fragment.signupFlag = true;
+                                    fragment.isOtpRequested = true;
                                     SignInFragment3.submitOtp(fragment);
                                     final Handler someHandler = new Handler();
                                     // The no-argument Handler posts to the looper of the click
@@ -143,7 +143,7 @@ public class SignInClickHandler implements View.OnClickListener{
                         fragment.primaryButton.setLayoutParams(fragment.buttonLayoutParams);
                         // This has to come after isWideKeyboard is set, so the keyboard is rebuilt
                         // in the narrow layout.
-                        SignInFragment3.refreshKeyboard(fragment);
+                        SignInFragment3.reloadKeyboard(fragment);
                         fragment.passwordField.setText("");
                         fragment.primaryButton.setText(fragment.getResources().getText(R.string.action_send_otp));
                         fragment.countryCodeContainer.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class SignInClickHandler implements View.OnClickListener{
                         fragment.isWideKeyboard = true;
                         // This runs after isWideKeyboard is set to true, so the wide keyboard is
                         // built for email entry.
-                        SignInFragment3.refreshKeyboard(fragment);
+                        SignInFragment3.reloadKeyboard(fragment);
                         fragment.mobileNumberField.setVisibility(View.GONE);
                         fragment.emailField.setVisibility(View.VISIBLE);
                         // The switch to mobile sign-in is offered only when the app configuration

@@ -43,10 +43,10 @@ public class SignInDialogCallback implements UserManager.UserCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AnalyticsHelper.getInstance().getErrorParams(fragment.hostActivity, error);
+            AnalyticsHelper.getInstance().getErrorParams(fragment.activity, error);
 
             fragment.setLoading(false);
-            Map<String, String> parameters = new HashMap<>();
+            HashMap<String, String> parameters = new HashMap<>();
             // The failure popup reads its text from the "dialog_key_message" entry.
             parameters.put("dialog_key_message", error.getMessage());
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, parameters, null,(dismissVoidFunction) ->{
@@ -75,7 +75,7 @@ public class SignInDialogCallback implements UserManager.UserCallback {
             }
             // The reload flag is committed before the completion event and any configuration
             // reload.
-            AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
+            AppPreferences.getInstance(fragment.activity).editor.putBoolean("pref_key_reload_data", true).commit();
 
             AnalyticsHelper.getInstance();
             new HashMap<>();

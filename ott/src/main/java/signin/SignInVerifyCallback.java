@@ -37,7 +37,7 @@ public class SignInVerifyCallback  implements
         // A successful sign-in clears the stored selectedAudio preference.
         fragment.prefsHelper.editor.putString("selectedAudio", null).commit();
         // goBack runs before configuration loading.
-        SignInFragment.goBack(fragment);
+        SignInFragment.navigateAfterSignIn(fragment);
         if (AppConfig.isNavigateAfterLogin) {
             fragment.loadConfigurationData();
         }
@@ -77,7 +77,7 @@ public class SignInVerifyCallback  implements
                     map.put("Reason", error.getMessage());
                 } catch (Exception e) {
                 }
-                HashMap<String, Object> messageMap = new HashMap<>();
+                HashMap<String, String> messageMap = new HashMap<>();
                 messageMap.put("dialog_key_message", error.getMessage());
                 NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
 

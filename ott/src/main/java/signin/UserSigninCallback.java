@@ -22,11 +22,11 @@ public class UserSigninCallback implements UserManager.UserCallback {
         public void onSuccess(Object data) {
             User user = (User) data;
             if (AppConfig.profilesSupported) {
-                NavigationHelper.startHelperActivity(fragment.activity11, ScreenType.USER_PROFILES, ScreenType.SPLASH,
+                NavigationHelper.startHelperActivity(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH,
                         110, null);
             } else {
-                NavigationHelper.openMainActivity(fragment.activity11);
-                FragmentManager fragmentManager = fragment.activity11.getSupportFragmentManager();
+                NavigationHelper.openMainActivity(fragment.activity);
+                FragmentManager fragmentManager = fragment.activity.getSupportFragmentManager();
                 FragmentTransaction tx = fragmentManager.beginTransaction();
                 tx.remove(fragment);
                 tx.commitAllowingStateLoss();
@@ -36,6 +36,6 @@ public class UserSigninCallback implements UserManager.UserCallback {
         @Override
         public void onFailure(com.evberen.ottsdk.model.Error error) {
             fragment.setLoading(false);
-            CardUtils.showError(error, fragment.activity11, 0);
+            CardUtils.showError(error, fragment.activity, 0);
         }
     }

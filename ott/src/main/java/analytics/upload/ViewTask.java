@@ -318,7 +318,7 @@ public class ViewTask implements Runnable {
                 }
                 return;
             case 19:
-                ((SignInClickHandler) this.target).fragment.isSubmitting = false;
+                ((SignInClickHandler) this.target).fragment.isOtpRequested = false;
                 return;
             case 20:
                 EPGGridViewLeftSideGenre ePGGridViewLeftSideGenre = (EPGGridViewLeftSideGenre) this.target;

@@ -5,10 +5,10 @@ import java.util.HashMap;
 import java.util.List;
 
 public class UserResponse {
-    private String actionCode;
+    private int actionCode;
     private UserResponse.UserDetails userDetails;
     private UserResponse.ValidateUserDetails validateUserDetails;
-    public String getActionCode() { return actionCode; }
+    public int getActionCode() { return actionCode; }
     public UserResponse.UserDetails getUserDetails() { return userDetails; }
     public UserResponse.ValidateUserDetails getValidateUserDetails() { return validateUserDetails; }
     public static class UserDetails {
