@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import tasks.DelayedTask;
+import analytics.upload.ViewTask;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -40,7 +40,7 @@ public class FieldTextWatcher implements android.text.TextWatcher {
                     // The Handler binds to the looper of the calling thread, which is the UI
                     // thread for text callbacks.
                     Handler handler = new Handler();
-                    handler.postDelayed(new DelayedTask(this, 15), 500);
+                    handler.postDelayed(new ViewTask(this, 15), 500);
                 }
                 break;
             case 1:

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.analytics2.OtpType;
 import app.analytics2.ScreenType;
 
-import tasks.DelayedTask;
+import analytics.upload.ViewTask;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -361,7 +361,7 @@ public class OtpClickListener implements View.OnClickListener {
                                 Handler handler = new Handler();
                                 // The delayed task is posted 1 second after the click, whether or
                                 // not a request went out.
-                                handler.postDelayed(new DelayedTask(this, 17), 1000);
+                                handler.postDelayed(new ViewTask(this, 17), 1000);
                             }
                         }
                     // action_right falls through to here, which does nothing more.

@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.Passcode;
 
 import cards.CardUtils;
 import util.StringUtils;
-import tasks.DeferredTask;
+import app.player2.HeartbeatTask;
 
 /**
  * Handles the passcode request for SignInFragment. On success it shows the code and builds the QR
@@ -62,6 +62,6 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         renderOptions.setColor(colors);
         // Posting to a new Handler means rendering runs after this callback returns, on the
         // current thread's looper.
-        new Handler().post(new DeferredTask(fragment, renderOptions, 8));
+        new Handler().post(new HeartbeatTask(fragment, renderOptions, 8));
     }
 }

@@ -12,10 +12,10 @@ import com.evberen.ott.utils.AppPreferences;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.NavigationHelper;
-import resenddialogs.ResendSignInDialogAction;
+import signindialogs.SignInDialogAction;
 
 /**
- * Same handling as SignInCallback, except the dialogs get a ResendSignInDialogAction. Nothing runs
+ * Same handling as SignInCallback; the dialogs get the same SignInDialogAction. Nothing runs
  * once the fragment is no longer added.
  */
 public class ResendSignInCallback implements UserManager.UserCallback {
@@ -40,7 +40,7 @@ public class ResendSignInCallback implements UserManager.UserCallback {
       fragment.otpBuffer = fragment.otpBuffer.trim().replace(" ", "_");
       fragment.extras.put("error_message",fragment.otpBuffer);
       CleverTapTracker.getInstance().sendEvent("login_errors", fragment.extras);
-      NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, props, null, new ResendSignInDialogAction(this, 1));
+      NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, props, null, new SignInDialogAction(this, 1));
     }
 
   }
@@ -66,7 +66,7 @@ public class ResendSignInCallback implements UserManager.UserCallback {
         HashMap<String, String> props = new HashMap<>();
         props.put("dialog_key_message", user.getMessage());
         fragment.trackOtpVerification(user.getMessage());
-        NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, props, null, new ResendSignInDialogAction(this, 0));
+        NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, props, null, new SignInDialogAction(this, 0));
       }
       CommonUtils.updateUserPreferences(fragment.activity);
       fragment.setLoading(false);

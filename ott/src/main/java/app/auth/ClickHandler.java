@@ -148,8 +148,8 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseContentFragment baseContentFragment = (BaseContentFragment) obj;
                 // Offline taps show a toast instead of navigating. Request code 110 is the same
                 // one the settings sign-in uses.
-                if (ConnectivityChecker.isConnected(baseContentFragment.context)) {
-                    NavigationHelper.startHelperActivityForResult(baseContentFragment.context, ScreenType.LANDING, ScreenType.WATCHLIST, 110, "Sign_in_Clicks", "");
+                if (ConnectivityChecker.isConnected(baseContentFragment.activity)) {
+                    NavigationHelper.startHelperActivityForResult(baseContentFragment.activity, ScreenType.LANDING, ScreenType.WATCHLIST, 110, "Sign_in_Clicks", "");
                     return;
                 }
                 // Cancelling the previous toast keeps repeated taps from queuing a line of toasts.
@@ -157,7 +157,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (toast != null) {
                     toast.cancel();
                 }
-                baseContentFragment.toast = Toast.makeText(baseContentFragment.context, video.laminar.tv.chaupal.android.R.string.error_checkinternet, 0);
+                baseContentFragment.toast = Toast.makeText(baseContentFragment.activity, video.laminar.tv.chaupal.android.R.string.error_checkinternet, 0);
                 baseContentFragment.toast.show();
                 return;
             case 6:
@@ -499,11 +499,11 @@ public final class ClickHandler implements View.OnClickListener {
                             Bundle bundle2 = new Bundle();
                             bundle2.putSerializable("plan_action_type", PlanActionType.REGISTER_WITH_PLAN);
                             ((FragmentHelperActivity) signUpStepOneFragment.activity).showScreen(ScreenType.PACKAGE, bundle2);
-                            signUpStepOneFragment.closeDialog(false);
+                            signUpStepOneFragment.setStepVisible(false);
                             return;
                         }
                         NavigationHelper.openPlans(fragmentActivity4, PlanActionType.REGISTER_WITH_PLAN, null, null);
-                        signUpStepOneFragment.closeDialog(false);
+                        signUpStepOneFragment.setStepVisible(false);
                         return;
                     }
                     return;

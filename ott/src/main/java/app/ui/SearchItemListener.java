@@ -73,7 +73,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
             this.fragment.isLoading = true;
             // indexOf returns -1 for an item not in resultsAdapter, and that is recorded as
             // position "-1".
-            int indexOf1 = this.fragment.resultsAdapter.items.indexOf(item);
+            int indexOf1 = this.fragment.resultsAdapter.indexOf(item);
             // When a query exists, it replaces the rail name stored in the helper above.
             if(this.fragment.query !=null) {
                 AnalyticsHelper.getInstance().railName = this.fragment.query;

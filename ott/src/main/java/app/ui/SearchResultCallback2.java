@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics2.ContentType;
-import app.tasks.UiTasks;
 import app.tv.cards.PosterCardPresenter;
 import video.laminar.tv.chaupal.android.R;
 
@@ -75,7 +74,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
 
                     // The row adapter is registered in pendingRequests under the card type, so a
                     // later page with the same type replaces the entry.
-                    fragment.pendingRequests.put(type, new RowHolder1(fragment, fragment.rowAdapter));
+                    fragment.pendingRequests.put(type, new RowHolder(fragment, fragment.rowAdapter));
 
                     // Every card is appended at the current end of the row, so the row keeps the
                     // order of the page data.
@@ -131,7 +130,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                         if(fragment.focusedResultIndex > 0)
                         {
                             Handler h = new Handler();
-                            h.post(UiTasks.DEFAULT_RUNNABLE);
+                            h.post(new FocusRunnable(this, 0));
                         }
 
                         if (fragment.focusedResultIndex > 0) {

@@ -13,7 +13,6 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageData;
 import app.analytics2.ContentType;
-import tasks.DispatchRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +134,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             // Focus is restored only when an item past the first was selected. The
                             // second step runs 50 ms after the immediate post.
                             if (owner.lastSelectedIndex > 0) {
-                                new Handler().post(new DispatchRunnable(this, 11));
+                                new Handler().post(new app.api.FocusRunnable(this, 11));
                             }
                             if (owner.lastSelectedIndex > 0) {
                                 new Handler().postDelayed(new FocusRunnable(this, 2), 50);

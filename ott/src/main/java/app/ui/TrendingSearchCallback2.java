@@ -125,11 +125,11 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                         androidx.leanback.widget.ArrayObjectAdapter adapter = owner.trendingAdapter;
                         RowFactoryResolver resolver =
                                 new RowFactoryResolver(owner.activity);
-                        RowFactoryResolver innerResolver = resolver.withRow(row2);
+                        home.RowAdapterFactory innerResolver = resolver.createRowFactory(row2);
                         androidx.leanback.widget.ListRow newRow = new androidx.leanback.widget.ListRow(
                                 row2.header.id,
                                 header,
-                                innerResolver.build(false, row2.header.name)
+                                innerResolver.createAdapter(false, row2.header.name)
                         );
 
                         // The new row is placed at index adapter.c.size().

@@ -15,7 +15,7 @@ import com.amazon.identity.auth.device.api.authorization.Scope;
 import com.amazon.identity.auth.device.api.workflow.RequestContext;
 
 import app.analytics3.DispatchAdapter;
-import dispatch.ActionClickListener;
+import app.ui.listener.ClickListener;
 import app.callbacks.AmazonAuthListener;
 import app.callbacks.AmazonLoginClickListener;
 
@@ -53,7 +53,7 @@ public class LoginWithAmazonActivity extends Activity {
         loginButton.setOnClickListener(new AmazonLoginClickListener(this));
 
          View logout = findViewById(R.id.logout);
-        logout.setOnClickListener(new ActionClickListener(this, 12));
+        logout.setOnClickListener(new ClickListener(this, 12));
 
         final String signOut = this.getString(R.string.logout);
 
