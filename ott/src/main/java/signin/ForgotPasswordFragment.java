@@ -62,7 +62,7 @@ public class ForgotPasswordFragment extends BaseContentFragment implements Keybo
      */
     public int resendOtpLimit = 0;
 
-    public Integer retryCount;
+    public Integer selectedIndex;
 
 
     public CountDownTimer resendTimer = new ResendCountdownTimer(this, 31000L, 1000L, 4);

@@ -134,7 +134,7 @@ public class LoginClickListener implements View.OnClickListener{
                     ((FragmentHelperActivity) fragment.activity).showScreen(ScreenType.SIGNUP, null);
                 } else {
                     Bundle signInBundle = new Bundle();
-                    NavigationHelper.showSignInFragment(fragment.activity, signInBundle);
+                    NavigationHelper.showSignUpFragment(fragment.activity, signInBundle);
                 }
                 fragment.onPause();
                 fragment.setFocusableState(false);

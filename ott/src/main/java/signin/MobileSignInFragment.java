@@ -287,9 +287,9 @@ public class MobileSignInFragment extends BaseContentFragment implements Keyboar
      * Only the left button is handled. A click sets keyboardMode to "3" when its label differs,
      * ignoring case, from the back string. A right-button click does nothing here.
      */
-    public View.OnClickListener actionClickListener = new ClickListener (this) {
+    public View.OnClickListener actionClickListener = new View.OnClickListener() {
         @Override
-        protected void onImplClick (View v) {
+        public void onClick(View v) {
             if (v == leftActionButton) {
                 if (!leftActionButton.getText().toString().equalsIgnoreCase(getString(R.string.action_back))) {
                     keyboardMode = "3";

@@ -51,7 +51,7 @@ public class PasscodeDetailsCallback2 implements UserManager.UserCallback {
                     if (browser.getSubTitle() != null) {
                         List<String> subTitles = browser.getSubTitle();
                         for (int i = 0; i < subTitles.size(); i++) {
-                            LinearLayout item = PasscodeSignInFragment.createSubtitleView(fragment, subTitles.get(i));
+                            View item = PasscodeSignInFragment.createSubtitleView(fragment, subTitles.get(i));
                             browserSubTitles.addView(item);
                         }
                     }
@@ -76,7 +76,7 @@ public class PasscodeDetailsCallback2 implements UserManager.UserCallback {
                     if (mobile != null && mobile.getSubTitle() != null) {
                         List<String> subTitles = mobile.getSubTitle();
                         for (int i = 0; i < subTitles.size(); i++) {
-                            LinearLayout item = PasscodeSignInFragment.createSubtitleView(fragment, subTitles.get(i));
+                            View item = PasscodeSignInFragment.createSubtitleView(fragment, subTitles.get(i));
                             mobileSubTitles.addView(item);
                         }
                     }

@@ -32,7 +32,7 @@ public class ResetPasswordCallback implements UserManager.UserCallback {
             HashMap dialogParams = new HashMap<>();
             dialogParams.put("dialog_key_message", message);
             dialogParams.put("dialog_key_action_label", fragment.getString(R.string.action_cancel));
-            NavigationHelper.showPopupDialog(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogParams, null, null);
+            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, dialogParams, null, null);
             fragment.actionResendOtpButton.setFocusable(true);
         }
     }

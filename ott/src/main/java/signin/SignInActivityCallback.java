@@ -53,7 +53,7 @@ public class SignInActivityCallback implements UserManager.UserCallback {
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("dialog_key_message", error.getMessage());
             // The dismiss action is empty, so closing the popup triggers nothing further.
-            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, parameters, null,(dismissVoidFunction) ->{
+            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, parameters, null, (button, data) -> {
             });
 
 

@@ -44,7 +44,7 @@ public class SignInCallback4 implements UserManager.UserCallback {
             // Shows the server error message in a failure popup and stops the loading state.
             AnalyticsHelper.getInstance().getErrorParams(fragment.activity, error);
             fragment.setLoading(false);
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("dialog_key_message", error.getMessage());
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null, new DialogListener() {
                 @Override
@@ -90,7 +90,7 @@ public class SignInCallback4 implements UserManager.UserCallback {
             } else {
                 // Any other status stops loading and shows the user's message in a failure popup.
                 fragment.setLoading(false);
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("dialog_key_message", user.getMessage());
                 NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, params, null, new DialogListener() {
                     @Override

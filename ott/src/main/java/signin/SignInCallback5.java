@@ -78,7 +78,7 @@ public class SignInCallback5 implements UserManager.UserCallback {
                     // Other error codes show the failure popup with the error message under
                     // "dialog_key_message".
                     key.put("dialog_key_message", error.getMessage());
-                    NavigationHelper.showDialogByType(signInFragment.activity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view ) -> {
+                    NavigationHelper.showDialogByType(signInFragment.activity, DialogType.DIALOG_FAILURE_POPUP, key, null, (view, data) -> {
                     });
 
                 }

@@ -49,7 +49,7 @@ public class SignInDialogCallback implements UserManager.UserCallback {
             HashMap<String, String> parameters = new HashMap<>();
             // The failure popup reads its text from the "dialog_key_message" entry.
             parameters.put("dialog_key_message", error.getMessage());
-            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, parameters, null,(dismissVoidFunction) ->{
+            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, parameters, null, (button, data) -> {
             });
 
 

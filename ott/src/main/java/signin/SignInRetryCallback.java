@@ -77,7 +77,7 @@ public class SignInRetryCallback implements UserManager.UserCallback {
                 params.putString(AppConstants.REFERENCE_ID, error.getDetails().getReferenceId());
             }
             params.putString(AppConstants.ORIGIN, fragment.pendingTarget);
-            params.putString("phone_number", fragment.savedCode);
+            params.putString("phone_number", fragment.inputText);
             ((FragmentHelperActivity) fragment.hostActivity).showScreen(ScreenType.OTP_VERIFY, params);
         } else {
             AppLogger.log("signIn", " error ERROR_CODE_SIGN_IN_NOT_COMPLETE");

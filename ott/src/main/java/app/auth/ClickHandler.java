@@ -162,11 +162,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 TextItemViewHolder textItemViewHolder = (TextItemViewHolder) obj;
-                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.host).selectedPosition);
-                ((DetailsFragment) textItemViewHolder.adapter.host).selectedPosition = textItemViewHolder.getAdapterPosition();
-                ((DetailsFragment) textItemViewHolder.adapter.host).focusedPosition = textItemViewHolder.getAdapterPosition();
-                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.host).selectedPosition);
-                textItemViewHolder.textView.setTextColor(((DetailsFragment) textItemViewHolder.adapter.host).getActivity().getResources().getColor(video.laminar.tv.chaupal.android.R.color.white));
+                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);
+                ((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition = textItemViewHolder.getAdapterPosition();
+                ((DetailsFragment) textItemViewHolder.adapter.owner).focusedPosition = textItemViewHolder.getAdapterPosition();
+                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);
+                textItemViewHolder.label.setTextColor(((DetailsFragment) textItemViewHolder.adapter.owner).getActivity().getResources().getColor(video.laminar.tv.chaupal.android.R.color.white));
                 return;
             case 7:
                 LandingFragment landingFragment = (LandingFragment) obj;
