@@ -22,11 +22,13 @@ import video.laminar.tv.chaupal.android.R;
  * Builds the on-screen keyboard of the TV screens: a vertical list of key rows, each row a
  * horizontal list (KeyboardAdapter). Types: 1 digits (OTP, mobile), 2 letters, digits and
  * symbols with shift (passwords, vouchers), 3 like 2 with e-mail keys, 8 and 9 search (letters
- * and digits, a symbol page, space, delete, clear).
+ * and digits, a symbol page, space, delete; 9 also clear).
  */
 public class KeyboardHelper {
     /** While false, right on the last key of a type 9 row stays on the keyboard. */
     public static boolean keyboardEnabled;
+    /** While set, keys take the text colours of their keyboard's config. */
+    public static boolean customStyleEnabled;
 
     public final Context context;
     public final KeyboardActionHandler actionHandler;
@@ -70,8 +72,10 @@ public class KeyboardHelper {
     public RecyclerView buildView(int type) {
         keyboardType = type;
         config.columns = type;
-        focusTextColor = config.keyTextFocusColor;
-        unfocusTextColor = config.keyTextColor;
+        if (customStyleEnabled) {
+            focusTextColor = config.keyTextFocusColor;
+            unfocusTextColor = config.keyTextColor;
+        }
         pressedBackground = config.keyPressBackground;
         normalBackground = config.keyBackground;
         switch (type) {
@@ -98,7 +102,9 @@ public class KeyboardHelper {
                 List<Keyboard.Key> last = letterRows.get(4);
                 last.add(key(' ', "space", false));
                 last.add(key(Keyboard.KEYCODE_DELETE, "del", false));
-                last.add(key(123124, "clear", false));
+                if (type == 9) {
+                    last.add(key(123124, "clear", false));
+                }
                 last.add(key(123123, "&123", true));
                 symbolRows.set(4, last);
         }

@@ -208,7 +208,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
         bindErrorViews(rootView);
 
         // Routes on-screen keyboard presses to onKeyPressed of this fragment.
-        keyboardActionHandler = ChangePasswordFragment.this;
+        keyboardHandler = ChangePasswordFragment.this;
 
         currentPasswordIndicator = rootView.findViewById(R.id.currentPasswordFocusIndicator);
         newPasswordIndicator = rootView.findViewById(R.id.newPasswordFocusIndicator);

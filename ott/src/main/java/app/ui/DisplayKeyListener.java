@@ -23,19 +23,19 @@ public final class DisplayKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         // DPAD up on the first item leaves the list
-        if (StringUtils.equals(owner.screenType, "display", true)) {
+        if (StringUtils.equals(owner.filterType, "display", true)) {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_UP && index == 0) {
                 if (AppConfig.displayFocusEnabled && AppConfig.displayFocusOnList) {
-                    owner.topView.requestFocus();
+                    owner.selectedRadio.requestFocus();
                     return true;
                 }
                 if (AppConfig.displayFocusEnabled) {
-                    listener.getTopView().requestFocus();
+                    listener.getDisplayLangBtn().requestFocus();
                     return true;
                 }
             }
         } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_UP && index == 0) {
-            owner.topView.requestFocus();
+            owner.selectedRadio.requestFocus();
             return true;
         }
         return false;

@@ -49,7 +49,7 @@ public final class UserLoginCallback implements UserManager.UserCallback {
             if (ConnectivityChecker.isConnected(fragment.getActivity())) {
                 NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new ChannelHolder(1));
             } else {
-                fragment.showNetworkError();
+                LanguageFragment.showNetworkError(fragment);
             }
         }
     }
