@@ -13,7 +13,6 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageData;
 import app.analytics2.ContentType;
-import tasks.DispatchRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +43,9 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
     public void onSuccess(Object obj) {
         ContentPage contentPage = (ContentPage) obj;
         AppLogger.debug(owner.TAG, "getTrendingSearchReasults" + contentPage);
-        owner.placeholderView.setVisibility(View.GONE);
-        owner.noResults = true;
-        owner.pageItems = contentPage.getPageData();
+        owner.searchTextView.setVisibility(View.GONE);
+        owner.searchResultsFlag = true;
+        owner.trendingItems2 = contentPage.getPageData();
         String pageCode = contentPage.getPageInfo().getCode();
         owner.pageInfo = contentPage.getPageInfo();
         String pageContentType = owner.pageInfo.getAttributes().getContentType();
@@ -54,11 +53,11 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
         new ArrayList<>();
         // Earlier pending results are dropped first. If pageItems is null, nothing refills them.
         owner.pendingResults.clear();
-        if (owner.pageItems != null) {
-            for (int i = 0; i < owner.pageItems.size(); i++) {
+        if (owner.trendingItems2 != null) {
+            for (int i = 0; i < owner.trendingItems2.size(); i++) {
                 // Every pass reads the first page entry and only i changes. So i also indexes that
                 // entry's cards and must stay below their count.
-                PageData pageData = (PageData) owner.pageItems.get(0);
+                PageData pageData = (PageData) owner.trendingItems2.get(0);
                 String seasonType = pageData.getSection().getSectionInfo().getSeasonType();
                 ContentType contentType = ContentType.fromValue(pageData.getPaneType());
                 if (contentType == ContentType.Section) {
@@ -80,9 +79,9 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                         if (pageData.getSection().getSectionData().getCards().get(i).getCardType() != null) {
                             // The card type of card i picks the adapter. A card with no type gets
                             // a poster-card adapter.
-                            owner.pendingAdapter = SearchFragment.createAdapterForSearchType(owner, pageData.getSection().getSectionData().getCards().get(i).getCardType());
+                            owner.pendingAdapter = SearchFragment.getAdapterForCardType(owner, pageData.getSection().getSectionData().getCards().get(i).getCardType());
                         } else {
-                            owner.pendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(owner.context));
+                            owner.pendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(owner.activity));
                         }
                         androidx.leanback.widget.ArrayObjectAdapter adapterHolder = owner.pendingAdapter;
                         // The adapter is stored under that card type.
@@ -92,7 +91,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             if (owner.pendingAdapter != null) {
                                 androidx.leanback.widget.ArrayObjectAdapter adapter = owner.pendingAdapter;
                                 int size = adapter.unmodifiableList().size();
-                                owner.pendingAdapter.d(size, card);
+                                owner.pendingAdapter.add(size, card);
                             }
                         }
                         Fragment resultsFragment = owner.searchResultsFragment;
@@ -111,7 +110,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
 
                             // An empty results frame gets a new fragment. Otherwise the fragment
                             // already in the frame is reused.
-                            if (owner.getChildFragmentManager().E(R.id.search_results_frame) == null) {
+                            if (owner.getChildFragmentManager().findFragmentById(R.id.search_results_frame) == null) {
                                 owner.searchResultsFragment = new androidx.leanback.app.VerticalGridSupportFragment();
                                 androidx.fragment.app.FragmentManager fragmentManager = owner.getChildFragmentManager();
                                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -119,15 +118,15 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                                 transaction.commit();
                             } else {
                                 owner.searchResultsFragment = (androidx.leanback.app.VerticalGridSupportFragment) owner.getChildFragmentManager()
-                                        .E(R.id.search_results_frame); // Retrieve existing fragment
+                                        .findFragmentById(R.id.search_results_frame); // Retrieve existing fragment
                             }
                             androidx.leanback.widget.VerticalGridPresenter presenter = new ProfileGridPresenter(owner, 0, 2);
                             presenter.setNumberOfColumns(3);
                             presenter.setKeepChildForeground(false);
-                            owner.searchResultsFragment.G(presenter);
-                            owner.searchResultsFragment.E(false);
+                            owner.searchResultsFragment.setGridPresenter(presenter);
+                            owner.searchResultsFragment.showTitle(false);
                             owner.progressBar.setVisibility(View.GONE);
-                            owner.searchResultsFragment.w = owner.pendingAdapter;
+                            owner.searchResultsFragment.setAdapter(owner.pendingAdapter);
                             owner.searchResultsFrame.setVisibility(View.VISIBLE);
                             if (owner.gridFrame != null) {
                                 owner.gridFrame.setFocusable(true);
@@ -135,7 +134,7 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                             // Focus is restored only when an item past the first was selected. The
                             // second step runs 50 ms after the immediate post.
                             if (owner.lastSelectedIndex > 0) {
-                                new Handler().post(new DispatchRunnable(this, 11));
+                                new Handler().post(new app.api.FocusRunnable(this, 11));
                             }
                             if (owner.lastSelectedIndex > 0) {
                                 new Handler().postDelayed(new FocusRunnable(this, 2), 50);
