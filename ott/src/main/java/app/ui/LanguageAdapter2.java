@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ottsdk.model.user.ContentLanguage;
 import app.details2.LanguageDialogFragment;
-import details.LanguageDialogViewHolder;
 
 import java.util.List;
 
@@ -81,7 +80,7 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
         View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_language, parent, false);
         view2.setFocusable(true);
         view2.setFocusableInTouchMode(true);
-        return new LanguageDialogViewHolder(this, view2);
+        return new app.details2.LanguageViewHolder2(this, view2);
     }
 
 
@@ -145,7 +144,7 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
 
 
         // Mode 1 binding mirrors mode 0, using the dialog holder's views.
-        LanguageDialogViewHolder languageViewHolder2 = (LanguageDialogViewHolder) holder;
+        app.details2.LanguageViewHolder2 languageViewHolder2 = (app.details2.LanguageViewHolder2) holder;
         ContentLanguage languageModel = languages.get(position);
         String displaytText3 = languageModel.getDisplaytText();
         if (displaytText3 == null || displaytText3.length() == 0) {

@@ -32,7 +32,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             // The preference is saved before reloadApp so that the reloaded app picks up the new
             // languages.
             OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).setPreferedMultiLanguages(language);
-            NavigationHelper.reloadApp(fragment.activity, false);
+            NavigationHelper.restartMainActivity(fragment.activity, false);
         }
     }
 

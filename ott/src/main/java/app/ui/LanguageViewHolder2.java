@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ViewClickListener;
+import app.ui.click.ClickHandler;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -29,8 +29,8 @@ public final class LanguageViewHolder2 extends RecyclerView.ViewHolder {
         View findViewById3 = itemView.findViewById(R.id.language_title_eng);
         this.engTitleView = (TextView) findViewById3;
         // Click and focus handlers both get the adapter, so they see its current selection list.
-        itemView.setOnClickListener(new ViewClickListener(this, adapter2, 2));
+        itemView.setOnClickListener(new ClickHandler(this, adapter2, 2));
         LanguageFragment languageFragment = (LanguageFragment) adapter2.owner;
-        itemView.setOnFocusChangeListener(new ItemFocusListener(languageFragment, this, adapter2, 0));
+        itemView.setOnFocusChangeListener(new SwitchFocusListener2(languageFragment, this, adapter2, 0));
     }
 }

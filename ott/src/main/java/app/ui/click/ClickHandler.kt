@@ -10,8 +10,8 @@ import network.ConnectivityChecker
 import app.ui.filter.FilterItemViewHolder
 import app.details2.PartnerFilterFragment
 import app.ui.LanguageAdapter2
-import app.ui.language.LanguageSelectionFragment
-import app.ui.language.LanguageViewHolder2
+import app.ui.LanguageSelectionFragment
+import app.ui.LanguageViewHolder2
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AnalyticsHelper
 import com.evberen.ott.utils.CleverTapTracker
@@ -64,7 +64,7 @@ class ClickHandler(
             CLICK_LANGUAGE_APPLY -> {
                 val languageSelectionFragment = target as LanguageSelectionFragment
                 val selectedLanguageCode = payload as ArrayList<String?>
-                languageSelectionFragment.applySelectedLanguages(selectedLanguageCode)
+                languageSelectionFragment.saveLanguageSelection()
             }
 
             CLICK_LANGUAGE_VIEW_HOLDER -> {
