@@ -50,7 +50,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder2> {
         holder.checkBox.text = languageItem.title
         holder.checkBox.tag = languageItem.code
 
-        val data = languageItem.imageUrl
+        val data = languageItem.nativeImageUrl
 
         val target =
             Glide.with(fragment.requireActivity()).load(

@@ -53,12 +53,12 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LanguageViewHolder h = (LanguageViewHolder) holder;
         final LanguageItem item = items.get(position);
 
-        h.title.setText(items.get(position).title);
+        h.title.setText(items.get(position).getTitle());
         h.title.setTag(item.code);
 
         Glide.with(fragment.requireActivity()).load(OttSdkUtils.getAbsoluteImageUrl(fragment.getActivity(), item.nativeImageUrl)).into(h.nativeImage);
 
-        Glide.with(fragment.requireActivity()).load(OttSdkUtils.getAbsoluteImageUrl(fragment.getActivity(), items.get(position).imageUrl)).into(h.imageCard);
+        Glide.with(fragment.requireActivity()).load(OttSdkUtils.getAbsoluteImageUrl(fragment.getActivity(), items.get(position).actorImageUrl)).into(h.imageCard);
 
 
         // If any codes are selected, items whose code matches are shown active and take focus. If

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.details2.LanguageDialogFragment
 import app.details2.LanguageSelectionListener
-import template.BottomTemplateData
+import templates.BottomTemplateData
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment
 import com.evberen.ott.utils.AnalyticsHelper

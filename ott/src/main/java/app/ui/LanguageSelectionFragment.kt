@@ -94,8 +94,8 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField var actionRightButton: Button? = null
     @JvmField var actionSelectButton: Button? = null
     @JvmField var isRequestPending = false
-    private var pendingCount = 0
-    private var attachedContext: Context? = null
+    var pendingCount = 0
+    var attachedContext: Context? = null
 
 
 
