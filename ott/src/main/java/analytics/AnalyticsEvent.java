@@ -17,7 +17,8 @@ public enum AnalyticsEvent {
     ADSKIPED("adskiped"),
     ADENDED("adended"),
     ERROR("error"),
-    HEART_BEAT("heartBeat");
+    HEART_BEAT("heartBeat"),
+    EVENT_OCCURENCE_TIME("eventOccurenceTime");
 
     private final String key;
 
@@ -27,5 +28,17 @@ public enum AnalyticsEvent {
 
     public String getValue() {
         return key;
+    }
+
+    public String value() {
+        return key;
+    }
+
+    /** The event whose value this is, or null. */
+    public static AnalyticsEvent fromValue(String value) {
+        for (AnalyticsEvent event : values()) {
+            if (event.key.equals(value)) return event;
+        }
+        return null;
     }
 }

@@ -1,7 +1,7 @@
 package attributes;
 
 /**
- * The attributes of a playback session that the player reports, each under its key.
+ * The attributes of a playback session and the values of its player events, each under its key.
  */
 public enum AnalyticsAttribute {
     USER_ID("userId"),
@@ -47,7 +47,22 @@ public enum AnalyticsAttribute {
     CONTENT_DELIVERY_NETWORK("contentDeliveryNetwork"),
     APP_VERSION("appVersion"),
     VIDEO_LIST("videoList"),
-    CUSTOM_METADATA("customMetadata");
+    CUSTOM_METADATA("customMetadata"),
+    TIME_STAMP("timeStamp"),
+    PLAYER_POSITION("playerPosition"),
+    START_TIME_POSITION("startTimePosition"),
+    END_TIME_POSITION("endTimePosition"),
+    BIT_RATE("bitRate"),
+    EVENT_MESSAGE("eventMessage"),
+    VIDEO_LENGTH("videoLength"),
+    AUDIOTRACK_NAME("audiotrackName"),
+    PLAYER_STATE("playerState"),
+    EVENT_COUNTER("eventCounter"),
+    ANALYTICS_VERSION("analyticsVersion"),
+    DEVICE_BRAND("deviceBrand"),
+    DEVICE_MODEL("deviceModel"),
+    DEVICE_OS_VERSION("deviceOsVersion"),
+    PLAY_SESSION_KEY("playSessionKey");
 
     private final String key;
 
@@ -56,6 +71,14 @@ public enum AnalyticsAttribute {
     }
 
     public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return key;
+    }
+
+    public String value() {
         return key;
     }
 }

@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
-import r3.NamedThreadFactory;
+import threading.NamedThreadFactory;
 
-import rd.Settings;
+import app.config2.ConfigLoader;
 
-import app.player2.HttpUtils;
-import app.player2.Response;
+import http.HttpClient;
+import http.HttpResponse;
 
 /**
  * A single process-wide sender is created at class load. state is 2 until start() sets it to 1.
@@ -39,7 +39,7 @@ public final class EventSender {
     }
 
     public EventSender() {
-        Properties properties = Settings.properties;
+        Properties properties = ConfigLoader.properties;
         this.aggregationPoint = properties.getProperty("server.aggregation.point");
         this.startCounter = new AtomicInteger(0);
         properties.getProperty("agent.auth.token");
@@ -48,22 +48,22 @@ public final class EventSender {
         this.state = 2;
     }
 
-    public static Response send(EventSender eventSender, EventRecord eventRecord, String str) {
+    public static HttpResponse send(EventSender eventSender, EventRecord eventRecord, String str) {
         Objects.requireNonNull(eventSender);
         try {
-            Properties properties = Settings.properties;
+            Properties properties = ConfigLoader.properties;
             // GET is used unless http.default.method is exactly "POST". The GET form URL-encodes
             // the JSON into the data query parameter.
             if (properties.getProperty("http.default.method") == null || !"POST".equals(properties.getProperty("http.default.method"))) {
                 String format = String.format("data=%s", new Object[]{URLEncoder.encode(str, "UTF-8")});
-                if (!Settings.debugLogging) {
+                if (!ConfigLoader.debugEnabled) {
                     Log.e("HttpUtils", "Trying to event connect to" + eventSender.aggregationPoint + "?" + format);
                 }
-                return HttpUtils.get(eventSender.aggregationPoint + "?" + format);
+                return HttpClient.get(eventSender.aggregationPoint + "?" + format);
             }else{
                 HashMap hashMap = new HashMap();
                 hashMap.put("data", str);
-                return HttpUtils.post(eventSender.aggregationPoint, hashMap);
+                return HttpClient.post(eventSender.aggregationPoint, hashMap);
             }
         } catch (Throwable unused) {
             // Any failure returns null, which the drain loop treats as unsuccessful.

@@ -22,7 +22,6 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.OttSDK;
 
-import dd.HttpResult;
 
 import app.ui.listener.ClickListener;
 
@@ -55,8 +54,7 @@ import app.tv.cards.BannerClickListener;
 
 import ua.j0_2;
 
-import app.player2.HttpUtils;
-import app.player2.Response;
+import http.HttpResponse;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -109,13 +107,12 @@ public class ViewTask implements Runnable {
                         }
                         i++;
                         Map payload = record.payload;
-                        SessionHandle sessionHandle = HttpUtils.sessionHandle;
                         String jSONObject = new JSONObject(payload).toString();
-                        Response sendEventData = EventSender.send(eventSender, record, jSONObject);
+                        HttpResponse sendEventData = EventSender.send(eventSender, record, jSONObject);
                         // Only successful responses for records with a non-empty key are kept. A
                         // later record with the same key overwrites the earlier entry.
-                        if (sendEventData != null && ((HttpResult) sendEventData).isSuccessful() && record.key != null && !"".equals(record.key)) {
-                            eventSender.responses.put(record.key, (HttpResult) sendEventData);
+                        if (sendEventData != null && sendEventData.isSuccessful() && record.key != null && !"".equals(record.key)) {
+                            eventSender.responses.put(record.key, sendEventData);
                         }
                     } catch (Throwable unused) {
                         // Any throwable ends this run. The record already polled is not put back,

@@ -13,9 +13,7 @@ import analytics.ParamsWithKey;
 
 import api.EventSink;
 
-import callbacks.CallbackAdapter;
 
-import channel.ChannelHolder;
 
 import app.config2.ConfigLoader;
 
@@ -30,8 +28,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
-import model.EventType;
-import model.ParamKey;
+import analytics.AnalyticsEvent;
+import attributes.AnalyticsAttribute;
 
 import session.SessionHandle;
 
@@ -49,13 +47,13 @@ import util.StringUtils;
 public class AnalyticsClient implements EventSink {
     public String endpoint;
     public String authToken;
-    public ChannelHolder contextHolder;
+    public Object contextHolder;
     public ScheduledExecutorService scheduler;
     public Context context;
     public SessionHandle sessionHandle;
     public Map params;
     public PlaybackMonitor playbackMonitor;
-    public CallbackAdapter lifecycleCallback = new CallbackAdapter(this, 23);
+    public ActivityTracker lifecycleCallback = new ActivityTracker(this, 23);
     public AnalyticsSender dispatcher;
     public Long playSessionKey = null;
     public boolean initialized = false;
@@ -88,7 +86,7 @@ public class AnalyticsClient implements EventSink {
      */
     public final void addAnalyticsId(final Map map) {
         try {
-            map.put(ParamKey.ANALYTICS_ID.value(), URLEncoder.encode(ConfigLoader.getAnalyticsId(), "UTF-8"));
+            map.put(AnalyticsAttribute.ANALYTICS_ID.value(), URLEncoder.encode(ConfigLoader.getAnalyticsId(), "UTF-8"));
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
@@ -101,10 +99,10 @@ public class AnalyticsClient implements EventSink {
      * call tries again.
      */
     public final void addVersionInfo(final Map map) {
-        final String versionKey = ParamKey.ANALYTICS_VERSION.value();
+        final String versionKey = AnalyticsAttribute.ANALYTICS_VERSION.value();
         final Logger logger = ConfigLoader.logger;
         map.put(versionKey, "v2");
-        String s = ParamKey.APP_VERSION.value();
+        String s = AnalyticsAttribute.APP_VERSION.value();
         String value;
         if (this.context == null) {
             value = "";
@@ -133,12 +131,12 @@ public class AnalyticsClient implements EventSink {
      * params must be set before any event is built. A null map throws here.
      */
     public final void addDeviceInfo(final Map map) {
-        map.put(ParamKey.DEVICE_OS_VERSION.value(), Build.VERSION.RELEASE);
-        map.put(ParamKey.DEVICE_BRAND.value(), Build.MANUFACTURER);
-        map.put(ParamKey.DEVICE_MODEL.value(), Build.MODEL);
-        map.put(ParamKey.DEVICE_TYPE.value(), this.valueOrDefault((String)this.params.get(ParamKey.DEVICE_TYPE.value())));
-        map.put(ParamKey.DEVICE_CLIENT.value(), this.valueOrDefault((String)this.params.get(ParamKey.DEVICE_CLIENT.value())));
-        map.put(ParamKey.BOX_ID.value(), this.valueOrDefault((String)this.params.get(ParamKey.BOX_ID.value())));
+        map.put(AnalyticsAttribute.DEVICE_OS_VERSION.value(), Build.VERSION.RELEASE);
+        map.put(AnalyticsAttribute.DEVICE_BRAND.value(), Build.MANUFACTURER);
+        map.put(AnalyticsAttribute.DEVICE_MODEL.value(), Build.MODEL);
+        map.put(AnalyticsAttribute.DEVICE_TYPE.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.DEVICE_TYPE.value())));
+        map.put(AnalyticsAttribute.DEVICE_CLIENT.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.DEVICE_CLIENT.value())));
+        map.put(AnalyticsAttribute.BOX_ID.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.BOX_ID.value())));
     }
     
     /**
@@ -155,7 +153,7 @@ public class AnalyticsClient implements EventSink {
             final EventState state2 = this.eventState;
             state2.eventCounter.set(0);
         }
-        final String s = ParamKey.EVENT_COUNTER.value();
+        final String s = AnalyticsAttribute.EVENT_COUNTER.value();
         final EventState state3 = this.eventState;
         if (state3.eventCounter == null) {
             state3.eventCounter = new AtomicInteger(0);
@@ -164,23 +162,23 @@ public class AnalyticsClient implements EventSink {
     }
     
     public final void addProfileInfo(final Map map) {
-        map.put(ParamKey.PROFILE_ID.value(), this.valueOrDefault((String)this.params.get(ParamKey.PROFILE_ID.value())));
+        map.put(AnalyticsAttribute.PROFILE_ID.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.PROFILE_ID.value())));
     }
     
     public final void addContentInfo(final Map map) {
-        map.put(ParamKey.PRODUCT_NAME.value(), this.valueOrDefault((String)this.params.get(ParamKey.PRODUCT_NAME.value())));
-        map.put(ParamKey.VENDOR_ID.value(), this.valueOrDefault((String)this.params.get(ParamKey.VENDOR_ID.value())));
-        map.put(ParamKey.USER_ID.value(), this.valueOrDefault((String)this.params.get(ParamKey.USER_ID.value())));
-        map.put(ParamKey.CONTENT_TYPE.value(), this.valueOrDefault((String)this.params.get(ParamKey.CONTENT_TYPE.value())));
-        map.put(ParamKey.CHANNEL_ID.value(), this.valueOrDefault((String)this.params.get(ParamKey.CHANNEL_ID.value())));
-        map.put(ParamKey.PROGRAM_ID.value(), this.valueOrDefault((String)this.params.get(ParamKey.PROGRAM_ID.value())));
-        map.put(ParamKey.METADATA_ID.value(), this.valueOrDefault((String)this.params.get(ParamKey.METADATA_ID.value())));
-        map.put(ParamKey.CUSTOM_METADATA.value(), this.valueOrDefault((String)this.params.get(ParamKey.CUSTOM_METADATA.value())));
-        map.put(ParamKey.EPG_START_TIME.value(), this.valueOrDefault((String)this.params.get(ParamKey.EPG_START_TIME.value())));
-        map.put(ParamKey.EPG_END_TIME.value(), this.valueOrDefault((String)this.params.get(ParamKey.EPG_END_TIME.value())));
-        map.put(ParamKey.IS_PROMOTIONAL.value(), this.valueOrDefault((String)this.params.get(ParamKey.IS_PROMOTIONAL.value())));
-        map.put(ParamKey.VOD_STREAM_POSITION.value(), this.valueOrDefault((String)this.params.get(ParamKey.VOD_STREAM_POSITION.value())));
-        map.put(ParamKey.VOD_STREAM_POSITION.value(), this.valueOrDefault((String)this.params.get(ParamKey.VOD_STREAM_POSITION.value())));
+        map.put(AnalyticsAttribute.PRODUCT_NAME.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.PRODUCT_NAME.value())));
+        map.put(AnalyticsAttribute.VENDOR_ID.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.VENDOR_ID.value())));
+        map.put(AnalyticsAttribute.USER_ID.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.USER_ID.value())));
+        map.put(AnalyticsAttribute.CONTENT_TYPE.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.CONTENT_TYPE.value())));
+        map.put(AnalyticsAttribute.CHANNEL_ID.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.CHANNEL_ID.value())));
+        map.put(AnalyticsAttribute.PROGRAM_ID.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.PROGRAM_ID.value())));
+        map.put(AnalyticsAttribute.METADATA_ID.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.METADATA_ID.value())));
+        map.put(AnalyticsAttribute.CUSTOM_METADATA.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.CUSTOM_METADATA.value())));
+        map.put(AnalyticsAttribute.EPG_START_TIME.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.EPG_START_TIME.value())));
+        map.put(AnalyticsAttribute.EPG_END_TIME.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.EPG_END_TIME.value())));
+        map.put(AnalyticsAttribute.IS_PROMOTIONAL.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.IS_PROMOTIONAL.value())));
+        map.put(AnalyticsAttribute.VOD_STREAM_POSITION.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.VOD_STREAM_POSITION.value())));
+        map.put(AnalyticsAttribute.VOD_STREAM_POSITION.value(), this.valueOrDefault((String)this.params.get(AnalyticsAttribute.VOD_STREAM_POSITION.value())));
     }
     
     /**
@@ -189,11 +187,11 @@ public class AnalyticsClient implements EventSink {
      */
     public final void addSessionInfo(final Map map) {
         if (this.playSessionKey != null && !"".equals(this.playSessionKey)) {
-            map.put(ParamKey.PLAY_SESSION_KEY.value(), String.valueOf(this.playSessionKey));
+            map.put(AnalyticsAttribute.PLAY_SESSION_KEY.value(), String.valueOf(this.playSessionKey));
         }
-        map.put(ParamKey.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
+        map.put(AnalyticsAttribute.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
         if (this.sessionHandle != null) {
-            map.put(ParamKey.SESSION_KEY.value(), String.valueOf(((AnalyticsClient) this.sessionHandle.target).authToken));
+            map.put(AnalyticsAttribute.SESSION_KEY.value(), String.valueOf(((AnalyticsClient) this.sessionHandle.target).authToken));
         }
     }
     
@@ -218,16 +216,16 @@ public class AnalyticsClient implements EventSink {
      * otherwise the event is built and dropped. dispatcher must already be set by attachSession,
      * or requireNonNull throws.
      */
-    public final void sendEvent(final EventType eventType, final Map params) {
+    public final void sendEvent(final AnalyticsEvent eventType, final Map params) {
         if (!ConfigLoader.debugEnabled) {
             Log.e("PlayerAnalytics", StringUtils.builder(" Event Type :: ").append(eventType.value()).toString());
         }
-        params.put(EventType.EVENT_TYPE.value(), eventType.value());
+        params.put(AnalyticsEvent.EVENT_TYPE.value(), eventType.value());
         this.addSessionInfo(params);
         this.addVersionInfo(params);
         this.addAnalyticsId(params);
         this.addDeviceInfo(params);
-        params.put(ParamKey.PLAYER_STATE.value(), playbackMonitor.stateName());
+        params.put(AnalyticsAttribute.PLAYER_STATE.value(), playbackMonitor.stateName());
         // Only event type "1" restarts the counter. Every other type continues the running count.
         if (eventType.value().equalsIgnoreCase("1")) {
             this.addEventCounter(params, true);
@@ -245,11 +243,11 @@ public class AnalyticsClient implements EventSink {
             // followed by the caller's entries.
             final LinkedHashMap<String, String> requestParams = new LinkedHashMap<>();
             final ParamsWithKey event = new ParamsWithKey(requestParams, null);
-            requestParams.put(EventType.EVENT_OCCURENCE_TIME.value(), String.valueOf(System.currentTimeMillis()));
+            requestParams.put(AnalyticsEvent.EVENT_OCCURENCE_TIME.value(), String.valueOf(System.currentTimeMillis()));
             requestParams.putAll(params);
             dispatcher.queue.offer(event);
             Objects.requireNonNull(playbackMonitor);
-            EventType.fromValue(requestParams.get(EventType.EVENT_TYPE.value()));
+            AnalyticsEvent.fromValue(requestParams.get(AnalyticsEvent.EVENT_TYPE.value()));
         }
     }
     

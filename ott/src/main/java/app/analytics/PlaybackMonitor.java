@@ -4,14 +4,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-import support.ArrayProvider;
 
 import api.EventSink;
 
 import tracking.EventState;
 
-import model.EventType;
-import model.ParamKey;
+import analytics.AnalyticsEvent;
+import attributes.AnalyticsAttribute;
 
 /**
  * Holds the player position, seek range, state and ad flags, and turns state changes into events
@@ -39,14 +38,14 @@ public final class PlaybackMonitor {
      */
     public Map buildAdStartParams(final long n, final String adType) {
         final LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        map.put(ParamKey.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
-        map.put(ParamKey.PLAYER_POSITION.value(), String.valueOf(n));
-        map.put(ParamKey.START_TIME_POSITION.value(), "-1");
-        map.put(ParamKey.END_TIME_POSITION.value(), "-1");
-        map.put(ParamKey.BIT_RATE.value(), "-1");
-        map.put(ParamKey.AD_TYPE.value(), adType);
-        map.put(ParamKey.EVENT_MESSAGE.value(), "-1");
-        map.put(ParamKey.VIDEO_LENGTH.value(), String.valueOf(this.duration));
+        map.put(AnalyticsAttribute.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
+        map.put(AnalyticsAttribute.PLAYER_POSITION.value(), String.valueOf(n));
+        map.put(AnalyticsAttribute.START_TIME_POSITION.value(), "-1");
+        map.put(AnalyticsAttribute.END_TIME_POSITION.value(), "-1");
+        map.put(AnalyticsAttribute.BIT_RATE.value(), "-1");
+        map.put(AnalyticsAttribute.AD_TYPE.value(), adType);
+        map.put(AnalyticsAttribute.EVENT_MESSAGE.value(), "-1");
+        map.put(AnalyticsAttribute.VIDEO_LENGTH.value(), String.valueOf(this.duration));
         return map;
     }
     
@@ -55,14 +54,14 @@ public final class PlaybackMonitor {
      */
     public Map buildPositionParams(final long n, final long n2, final long n3) {
         final LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        map.put(ParamKey.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
-        map.put(ParamKey.PLAYER_POSITION.value(), String.valueOf(n));
-        map.put(ParamKey.START_TIME_POSITION.value(), String.valueOf(n2));
-        map.put(ParamKey.END_TIME_POSITION.value(), String.valueOf(n3));
-        map.put(ParamKey.AD_TYPE.value(), "-1");
-        map.put(ParamKey.EVENT_MESSAGE.value(), "-1");
-        map.put(ParamKey.BIT_RATE.value(), String.valueOf(this.bitRate));
-        map.put(ParamKey.VIDEO_LENGTH.value(), String.valueOf(this.duration));
+        map.put(AnalyticsAttribute.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
+        map.put(AnalyticsAttribute.PLAYER_POSITION.value(), String.valueOf(n));
+        map.put(AnalyticsAttribute.START_TIME_POSITION.value(), String.valueOf(n2));
+        map.put(AnalyticsAttribute.END_TIME_POSITION.value(), String.valueOf(n3));
+        map.put(AnalyticsAttribute.AD_TYPE.value(), "-1");
+        map.put(AnalyticsAttribute.EVENT_MESSAGE.value(), "-1");
+        map.put(AnalyticsAttribute.BIT_RATE.value(), String.valueOf(this.bitRate));
+        map.put(AnalyticsAttribute.VIDEO_LENGTH.value(), String.valueOf(this.duration));
         return map;
     }
     
@@ -71,7 +70,7 @@ public final class PlaybackMonitor {
      */
     public void startAd(final String s) {
         if (this.listener != null) {
-            ((AnalyticsClient) this.listener).sendEvent(EventType.ADSTARTED, this.buildAdStartParams(this.position, s));
+            ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.ADSTARTED, this.buildAdStartParams(this.position, s));
         }
         this.adStarted = true;
         this.adType = s;
@@ -86,7 +85,7 @@ public final class PlaybackMonitor {
         if (this.listener != null) {
             final Map params = this.buildPositionParams(this.position, -1L, -1L);
             final AnalyticsClient client = (AnalyticsClient) this.listener;
-            client.sendEvent(EventType.PLAYBACK_END, params);
+            client.sendEvent(AnalyticsEvent.PLAYBACK_END, params);
             final EventState eventState = client.eventState;
             final ScheduledExecutorService counterExecutor = eventState.executor;
             if (counterExecutor != null) {
@@ -124,15 +123,15 @@ public final class PlaybackMonitor {
         final EventSink listener = this.listener;
         final long position = this.position;
         final LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        map.put(ParamKey.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
-        map.put(ParamKey.PLAYER_POSITION.value(), String.valueOf(position));
-        map.put(ParamKey.START_TIME_POSITION.value(), "-1");
-        map.put(ParamKey.END_TIME_POSITION.value(), "-1");
-        map.put(ParamKey.BIT_RATE.value(), "-1");
-        map.put(ParamKey.AD_TYPE.value(), "-1");
-        map.put(ParamKey.EVENT_MESSAGE.value(), s);
-        map.put(ParamKey.VIDEO_LENGTH.value(), String.valueOf(this.duration));
-        ((AnalyticsClient) listener).sendEvent(EventType.ERROR, map);
+        map.put(AnalyticsAttribute.TIME_STAMP.value(), String.valueOf(System.currentTimeMillis()));
+        map.put(AnalyticsAttribute.PLAYER_POSITION.value(), String.valueOf(position));
+        map.put(AnalyticsAttribute.START_TIME_POSITION.value(), "-1");
+        map.put(AnalyticsAttribute.END_TIME_POSITION.value(), "-1");
+        map.put(AnalyticsAttribute.BIT_RATE.value(), "-1");
+        map.put(AnalyticsAttribute.AD_TYPE.value(), "-1");
+        map.put(AnalyticsAttribute.EVENT_MESSAGE.value(), s);
+        map.put(AnalyticsAttribute.VIDEO_LENGTH.value(), String.valueOf(this.duration));
+        ((AnalyticsClient) listener).sendEvent(AnalyticsEvent.ERROR, map);
         this.endPlayback();
     }
     
@@ -147,34 +146,34 @@ public final class PlaybackMonitor {
         // states send nothing.
         switch (state - 1) {
             case 1: {
-                ((AnalyticsClient) this.listener).sendEvent(EventType.PLAYBACK_STARTED, this.buildPositionParams(this.position, -1L, -1L));
+                ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.PLAYBACK_STARTED, this.buildPositionParams(this.position, -1L, -1L));
                 break;
             }
             case 3: {
-                ((AnalyticsClient) this.listener).sendEvent(EventType.BUFFER_START, this.buildPositionParams(this.position, -1L, -1L));
+                ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.BUFFER_START, this.buildPositionParams(this.position, -1L, -1L));
                 break;
             }
             case 4: {
-                ((AnalyticsClient) this.listener).sendEvent(EventType.BUFFER_END, this.buildPositionParams(this.position, -1L, -1L));
+                ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.BUFFER_END, this.buildPositionParams(this.position, -1L, -1L));
                 break;
             }
             case 5: {
                 // A repeated state 6 is not reported as a second pause.
                 if (this.previousState != 6) {
-                    ((AnalyticsClient) this.listener).sendEvent(EventType.PLAYBACK_PAUSE, this.buildPositionParams(this.position, -1L, -1L));
+                    ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.PLAYBACK_PAUSE, this.buildPositionParams(this.position, -1L, -1L));
                 }
                 break;
             }
             case 6: {
-                ((AnalyticsClient) this.listener).sendEvent(EventType.PLAYBACK_RESUME, this.buildPositionParams(this.position, -1L, -1L));
+                ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.PLAYBACK_RESUME, this.buildPositionParams(this.position, -1L, -1L));
                 break;
             }
             case 7: {
-                ((AnalyticsClient) this.listener).sendEvent(EventType.SEEK, this.buildPositionParams(this.position, this.seekStart, this.seekEnd));
+                ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.SEEK, this.buildPositionParams(this.position, this.seekStart, this.seekEnd));
                 break;
             }
             case 8: {
-                ((AnalyticsClient) this.listener).sendEvent(EventType.PLAYERLOAD, this.buildPositionParams(this.position, -1L, -1L));
+                ((AnalyticsClient) this.listener).sendEvent(AnalyticsEvent.PLAYERLOAD, this.buildPositionParams(this.position, -1L, -1L));
                 break;
             }
             default: {
@@ -199,7 +198,7 @@ public final class PlaybackMonitor {
     
     public String stateName() {
         // Any value with no listed case reads as "idle".
-        switch (ArrayProvider.ordinal(this.state)) {
+        switch (this.state - 1) {
             case 10: {
                 return "adplaying";
             }

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
 import analytics.AnalyticsEvent;
-import analytics.AnalyticsParam;
+import attributes.AnalyticsAttribute;
 import analytics.PlayerViews;
 import app.player2.HeartbeatScheduler;
 import listeners.AnalyticsListener;
@@ -163,31 +163,31 @@ public final class PlaybackTracker {
         // playback and error builders.
         Map<String, String> eventParams = new LinkedHashMap<>();
 
-        eventParams.put(AnalyticsParam.TIME_STAMP.getKey(), String.valueOf(System.currentTimeMillis()));
-        eventParams.put(AnalyticsParam.PLAYER_POSITION.getKey(), String.valueOf(position));
-        eventParams.put(AnalyticsParam.START_TIME_POSITION.getKey(), "-1");
-        eventParams.put(AnalyticsParam.END_TIME_POSITION.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.TIME_STAMP.getKey(), String.valueOf(System.currentTimeMillis()));
+        eventParams.put(AnalyticsAttribute.PLAYER_POSITION.getKey(), String.valueOf(position));
+        eventParams.put(AnalyticsAttribute.START_TIME_POSITION.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.END_TIME_POSITION.getKey(), "-1");
 
-        eventParams.put(AnalyticsParam.BIT_RATE.getKey(), "-1");
-        eventParams.put(AnalyticsParam.AD_TYPE.getKey(), type);
-        eventParams.put(AnalyticsParam.EVENT_MESSAGE.getKey(), "-1");
-        eventParams.put(AnalyticsParam.VIDEO_LENGTH.getKey(), String.valueOf(duration));
-        eventParams.put(AnalyticsParam.AUDIOTRACK_NAME.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.BIT_RATE.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.AD_TYPE.getKey(), type);
+        eventParams.put(AnalyticsAttribute.EVENT_MESSAGE.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.VIDEO_LENGTH.getKey(), String.valueOf(duration));
+        eventParams.put(AnalyticsAttribute.AUDIOTRACK_NAME.getKey(), "-1");
         return eventParams;
     }
 
     public Map<String, String> createPlaybackParams(long position, long seekFrom, long seekTo) {
         Map<String, String> eventParams = new LinkedHashMap<>();
 
-        eventParams.put(AnalyticsParam.TIME_STAMP.getKey(), String.valueOf(System.currentTimeMillis()));
-        eventParams.put(AnalyticsParam.PLAYER_POSITION.getKey(), String.valueOf(position));
-        eventParams.put(AnalyticsParam.START_TIME_POSITION.getKey(), String.valueOf(seekFrom));
-        eventParams.put(AnalyticsParam.END_TIME_POSITION.getKey(), String.valueOf(seekTo));
-        eventParams.put(AnalyticsParam.AD_TYPE.getKey(),"-1");
-        eventParams.put(AnalyticsParam.EVENT_MESSAGE.getKey(), "-1");
-        eventParams.put(AnalyticsParam.BIT_RATE.getKey(), String.valueOf(bitRate));
-        eventParams.put(AnalyticsParam.AUDIOTRACK_NAME.getKey(), audioTrackName);
-        eventParams.put(AnalyticsParam.VIDEO_LENGTH.getKey(), String.valueOf(duration));
+        eventParams.put(AnalyticsAttribute.TIME_STAMP.getKey(), String.valueOf(System.currentTimeMillis()));
+        eventParams.put(AnalyticsAttribute.PLAYER_POSITION.getKey(), String.valueOf(position));
+        eventParams.put(AnalyticsAttribute.START_TIME_POSITION.getKey(), String.valueOf(seekFrom));
+        eventParams.put(AnalyticsAttribute.END_TIME_POSITION.getKey(), String.valueOf(seekTo));
+        eventParams.put(AnalyticsAttribute.AD_TYPE.getKey(),"-1");
+        eventParams.put(AnalyticsAttribute.EVENT_MESSAGE.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.BIT_RATE.getKey(), String.valueOf(bitRate));
+        eventParams.put(AnalyticsAttribute.AUDIOTRACK_NAME.getKey(), audioTrackName);
+        eventParams.put(AnalyticsAttribute.VIDEO_LENGTH.getKey(), String.valueOf(duration));
         return eventParams;
     }
 
@@ -212,15 +212,15 @@ public final class PlaybackTracker {
     public void sendError(String msg) {
         Map<String, String> eventParams = new LinkedHashMap<>();
 
-        eventParams.put(AnalyticsParam.TIME_STAMP.getKey(), String.valueOf(System.currentTimeMillis()));
-        eventParams.put(AnalyticsParam.PLAYER_POSITION.getKey(), String.valueOf(position));
-        eventParams.put(AnalyticsParam.START_TIME_POSITION.getKey(), "-1");
-        eventParams.put(AnalyticsParam.END_TIME_POSITION.getKey(), "-1");
-        eventParams.put(AnalyticsParam.BIT_RATE.getKey(), "-1");
-        eventParams.put(AnalyticsParam.AD_TYPE.getKey(), "-1");
-        eventParams.put(AnalyticsParam.EVENT_MESSAGE.getKey(), msg);
-        eventParams.put(AnalyticsParam.VIDEO_LENGTH.getKey(), String.valueOf(duration));
-        eventParams.put(AnalyticsParam.AUDIOTRACK_NAME.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.TIME_STAMP.getKey(), String.valueOf(System.currentTimeMillis()));
+        eventParams.put(AnalyticsAttribute.PLAYER_POSITION.getKey(), String.valueOf(position));
+        eventParams.put(AnalyticsAttribute.START_TIME_POSITION.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.END_TIME_POSITION.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.BIT_RATE.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.AD_TYPE.getKey(), "-1");
+        eventParams.put(AnalyticsAttribute.EVENT_MESSAGE.getKey(), msg);
+        eventParams.put(AnalyticsAttribute.VIDEO_LENGTH.getKey(), String.valueOf(duration));
+        eventParams.put(AnalyticsAttribute.AUDIOTRACK_NAME.getKey(), "-1");
         ((PlayerViews) analytics).trackEvent(AnalyticsEvent.ERROR, eventParams);
         release();
     }

@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import app.analytics3.DispatchAdapter;
 import app.analytics4.PlaybackTracker;
 
-import threads.NamedThreadFactory;
+import threading.NamedThreadFactory;
 
 /**
  * Periodically sends heartbeat events describing the player state.

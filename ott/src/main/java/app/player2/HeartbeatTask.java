@@ -25,13 +25,14 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 
 import analytics.AnalyticsEvent;
-import analytics.AnalyticsParam;
+import attributes.AnalyticsAttribute;
 
-import config.AppProperties;
+import app.config2.ConfigLoader;
 
 import context.EmptyCoroutineContext;
 
-import http.HttpEventResponse;
+import http.HttpClient;
+import http.HttpResponse;
 
 import com.github.sumimakito.awesomeqr.AwesomeQrRenderer;
 
@@ -76,14 +77,14 @@ public class HeartbeatTask implements Runnable {
         switch (taskType) {
             case 0:
 
-                AnalyticsParam eventCounter = AnalyticsParam.EVENT_COUNTER;
+                AnalyticsAttribute eventCounter = AnalyticsAttribute.EVENT_COUNTER;
                 ((Map<String, String>)payload).put(AnalyticsEvent.EVENT_TYPE.getValue(), AnalyticsEvent.HEART_BEAT.getValue());
-                ((Map<String, String>)payload).put(AnalyticsParam.PLAYER_STATE.getValue(), ((HeartbeatScheduler) source).listener.getStateName());
-                ((Map<String, String>)payload).put(AnalyticsParam.PLAYER_POSITION.getValue(), String.valueOf(((HeartbeatScheduler) source).listener.position));
-                ((Map<String, String>)payload).put(AnalyticsParam.VIDEO_LENGTH.getValue(), String.valueOf(((HeartbeatScheduler) source).listener.duration));
-                ((Map<String, String>)payload).put(AnalyticsParam.TIME_STAMP.getValue(), String.valueOf(System.currentTimeMillis()));
-                ((Map<String, String>)payload).put(AnalyticsParam.BIT_RATE.getValue(), String.valueOf(((HeartbeatScheduler) source).listener.bitRate));
-                ((Map<String, String>)payload).put(AnalyticsParam.AUDIOTRACK_NAME.getValue(), ((HeartbeatScheduler) source).listener.audioTrackName);
+                ((Map<String, String>)payload).put(AnalyticsAttribute.PLAYER_STATE.getValue(), ((HeartbeatScheduler) source).listener.getStateName());
+                ((Map<String, String>)payload).put(AnalyticsAttribute.PLAYER_POSITION.getValue(), String.valueOf(((HeartbeatScheduler) source).listener.position));
+                ((Map<String, String>)payload).put(AnalyticsAttribute.VIDEO_LENGTH.getValue(), String.valueOf(((HeartbeatScheduler) source).listener.duration));
+                ((Map<String, String>)payload).put(AnalyticsAttribute.TIME_STAMP.getValue(), String.valueOf(System.currentTimeMillis()));
+                ((Map<String, String>)payload).put(AnalyticsAttribute.BIT_RATE.getValue(), String.valueOf(((HeartbeatScheduler) source).listener.bitRate));
+                ((Map<String, String>)payload).put(AnalyticsAttribute.AUDIOTRACK_NAME.getValue(), ((HeartbeatScheduler) source).listener.audioTrackName);
 
                 if (((HeartbeatScheduler) source).requestCount != null) {
                     ((Map<String, String>) payload).put(eventCounter.getValue(), String.valueOf(((HeartbeatScheduler) source).requestCount.incrementAndGet()));
@@ -97,12 +98,17 @@ public class HeartbeatTask implements Runnable {
                 params.put("data", msg);
 
                 if (((HeartbeatScheduler) source).executor != null) {
-                    String aggregationPoint = AppProperties.properties.getProperty("server.aggregation.point");
-                    EventResponse httpResponse = HeartbeatClient.post(aggregationPoint, params);
+                    String aggregationPoint = ConfigLoader.properties.getProperty("server.aggregation.point");
+                    HttpResponse httpResponse;
+                    try {
+                        httpResponse = HttpClient.post(aggregationPoint, params);
+                    } catch (java.io.IOException e) {
+                        httpResponse = null;
+                    }
 
                     // The delivery result is checked but not acted upon
                     if (httpResponse != null) {
-                        ((HttpEventResponse) httpResponse).isSuccessful();
+                        httpResponse.isSuccessful();
                     }
                 }
                 break;
