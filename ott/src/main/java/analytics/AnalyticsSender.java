@@ -92,12 +92,24 @@ public final class AnalyticsSender {
         if (this.state != 1) {
             this.queue = new LinkedBlockingQueue();
             Executors.newScheduledThreadPool(1,
-                    new NamedThreadFactory(3)).scheduleAtFixedRate(new androidx.activity.e_2(this, 29), 500, 500,
+                    new NamedThreadFactory(3)).scheduleAtFixedRate(this::drain, 500, 500,
                     TimeUnit.MILLISECONDS);
             // Incremented once per actual start, not once per send.
             this.sendCount.incrementAndGet();
             this.state = 1;
         }
         return this;
+    }
+
+    /** Sends up to 10 queued events; successful responses are kept under their event's key. */
+    public void drain() {
+        for (int i = 0; i < 10; i++) {
+            ParamsWithKey event = (ParamsWithKey) queue.poll();
+            if (event == null) return;
+            HttpResponse response = send(this, event, new org.json.JSONObject(event.params).toString());
+            if (response != null && response.isSuccessful() && event.key != null && !"".equals(event.key)) {
+                pending.put(event.key, response);
+            }
+        }
     }
 }

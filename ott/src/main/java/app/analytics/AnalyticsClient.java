@@ -100,7 +100,7 @@ public class AnalyticsClient implements EventSink {
      */
     public final void addVersionInfo(final Map map) {
         final String versionKey = AnalyticsAttribute.ANALYTICS_VERSION.value();
-        final Logger logger = ConfigLoader.logger;
+        final Logger logger = ConfigLoader.LOGGER;
         map.put(versionKey, "v2");
         String s = AnalyticsAttribute.APP_VERSION.value();
         String value;
