@@ -211,12 +211,11 @@ public class SettingsFragment extends BaseContentFragment {
         }
     }
 
-    @Override
     public void restoreContentFocus() {
         // Back-focus handling: an open navigation menu is closed first, and focus returns to the
         // selected menu row only when no menu is open.
-        if (isNavigationMenuOpen()) {
-            closeNavigationMenu();
+        if (activity instanceof MainActivity && ((MainActivity) activity).isSliderMenuVisible()) {
+            ((MainActivity) activity).setSliderFocus(false);
         } else {
             restoreFocus();
         }
@@ -850,5 +849,7 @@ public class SettingsFragment extends BaseContentFragment {
         }
     }
 
-
+    @Override
+    public void loadContent() {
+    }
 }

@@ -301,7 +301,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 // Signed-out users are sent to the landing sign-in with request code 110 instead
                 // of the logout prompt.
-                if (!settingsFragment.isLoggedIn) {
+                if (!settingsFragment.loggedIn) {
                     NavigationHelper.startHelperActivityForResult(settingsFragment.activity, ScreenType.LANDING, ScreenType.SETTINGS, 110, "Sign_in_Clicks", "");
                     return;
                 }
@@ -323,26 +323,26 @@ public final class ClickHandler implements View.OnClickListener {
                 settingsItemHolder.adapter.fragment.selectedIndex = settingsItemHolder.getAdapterPosition();
                 // Keys that map to a ScreenType open that screen. Any other key shows a
                 // SettingsInfoFragment tagged with the key.
-                ScreenType targetScreen = ScreenType.fromValue(settingsItemHolder.adapter.fragment.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                ScreenType targetScreen = ScreenType.fromValue(settingsItemHolder.adapter.fragment.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 if (targetScreen != null) {
-                    settingsItemHolder.adapter.fragment.openScreen(targetScreen);
+                    settingsItemHolder.adapter.fragment.setMenuItem(targetScreen);
                     return;
                 }
                 com.evberen.ott.SettingsInfoFragment settingsInfoFragment = new com.evberen.ott.SettingsInfoFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("active_screens_settings", true);
-                bundle.putString(AppConstants.KEY_MENU_NAME, settingsItemHolder.adapter.fragment.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                bundle.putString(AppConstants.KEY_MENU_NAME, settingsItemHolder.adapter.fragment.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 SettingsFragment settingsFragment2 = settingsItemHolder.adapter.fragment;
-                settingsFragment2.onMenuSelected(settingsFragment2.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                settingsFragment2.sendMenuAnalytics(settingsFragment2.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 settingsInfoFragment.setArguments(bundle);
                 // The child fragment manager is fetched once and cached on the fragment.
-                if (settingsItemHolder.adapter.fragment.childManager == null) {
+                if (settingsItemHolder.adapter.fragment.childFragmentManager == null) {
                     SettingsFragment settingsFragment3 = settingsItemHolder.adapter.fragment;
-                    settingsFragment3.childManager = settingsFragment3.getChildFragmentManager();
+                    settingsFragment3.childFragmentManager = settingsFragment3.getChildFragmentManager();
                 }
-                FragmentManager fragmentManager = settingsItemHolder.adapter.fragment.childManager;
+                FragmentManager fragmentManager = settingsItemHolder.adapter.fragment.childFragmentManager;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(video.laminar.tv.chaupal.android.R.id.fragmentContainer, settingsInfoFragment, settingsItemHolder.adapter.fragment.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                transaction.replace(video.laminar.tv.chaupal.android.R.id.fragmentContainer, settingsInfoFragment, settingsItemHolder.adapter.fragment.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 transaction.commit();
                 // commit() is asynchronous. The runnable runs 100 ms later on this thread's
