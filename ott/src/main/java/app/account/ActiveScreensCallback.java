@@ -64,7 +64,7 @@ public class ActiveScreensCallback implements UserManager.UserCallback {
                         fragment.activity, ScreenType.ACTIVE_SCREENS, fragment.screenItems
                 );
                 // The adapter gets a back reference so its items can reach the fragment.
-                fragment.adapter.fragment = fragment;
+                fragment.adapter.buttonListener = fragment;
                 fragment.gridView.setAdapter(fragment.adapter);
 
                 // The localized title is used only when settingsTitleEnabled is on and the title

@@ -49,8 +49,10 @@ public final class HeartbeatScheduler {
 
         if (mode != 1) {
             HeartbeatTask model1 = new HeartbeatTask(this, eventPayload, 0);
-            executor.scheduleAtFixedRate(model1, 1, interval, TimeUnit.SECONDS);
+            scheduledTask = executor.scheduleAtFixedRate(model1, 1, interval, TimeUnit.SECONDS);
         }
     }
 
+    /** The running heartbeat schedule, cancelled with the executor. */
+    public java.util.concurrent.ScheduledFuture scheduledTask;
 }

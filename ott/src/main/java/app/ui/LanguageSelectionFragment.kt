@@ -80,7 +80,7 @@ class LanguageSelectionFragment : Fragment() {
     private var languageRecyclerView: RecyclerView? = null
     @JvmField var languageAdapter: LanguageAdapter3? = null
     private var progressBar: ProgressBar? = null
-    private var isContentTab = true
+    @JvmField var isContentTab = true
     @JvmField var contentList: List<ContentLanguage?>? = null
     private var contentLangBtn: RadioButton? = null
     private var displayLangBtn: RadioButton? = null
@@ -94,7 +94,8 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField var actionRightButton: Button? = null
     @JvmField var actionSelectButton: Button? = null
     @JvmField var isRequestPending = false
-    var pendingCount = 0
+    @JvmField var pendingCount = 0
+    @JvmField var isLastColumn: Boolean? = false
     var attachedContext: Context? = null
 
 

@@ -102,14 +102,14 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                         context.dialog.setCancelable(true);
                         try {
                             context.dialog.setCanceledOnTouchOutside(false);
-                            context.firstEditText = (EditText) context.dialog.findViewById(R.id.pin_edit_box1);
-                            context.secondEditText = (EditText) context.dialog.findViewById(R.id.pin_edit_box2);
-                            context.thirdEditText = (EditText) context.dialog.findViewById(R.id.pin_edit_box3);
-                            context.fourthEditText = (EditText) context.dialog.findViewById(R.id.pin_edit_box4);
+                            context.firstInput = (EditText) context.dialog.findViewById(R.id.pin_edit_box1);
+                            context.secondInput = (EditText) context.dialog.findViewById(R.id.pin_edit_box2);
+                            context.thirdInput = (EditText) context.dialog.findViewById(R.id.pin_edit_box3);
+                            context.fourthInput = (EditText) context.dialog.findViewById(R.id.pin_edit_box4);
                             ImageView clientLogo = (ImageView) context.dialog.findViewById(R.id.client_logo);
                             ImageView profileIcon = (ImageView) context.dialog.findViewById(R.id.profile_logo);
                             TextView pinField = (TextView) context.dialog.findViewById(R.id.pinField);
-                            context.fourthEditText.addTextChangedListener(new PinTextWatcher(context));
+                            context.fourthInput.addTextChangedListener(new PinTextWatcher(context));
                             // The app logo is the default. It becomes the gold logo only when the
                             // logged-in user's isGoldPlan attribute equals "true", ignoring case.
                             // A null user or a null flag keeps the default.
@@ -130,12 +130,12 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                                     profileIcon.setImageDrawable(drawable);
                                 }
                             } else {
-                                RequestManager requestBuilder = Glide.g(context.context);
+                                RequestManager requestBuilder = Glide.g(context.getContext());
                                 Objects.requireNonNull(requestBuilder);
                                 requestBuilder.clear(profileIcon);
                                 // The stored URL is resolved through OttSdkUtils before loading.
                                 // The margin_default_6 dimension is cast to whole pixels.
-                                requestBuilder.asBitmap().load(OttSdkUtils.getAbsoluteImageUrl(context.context, profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.context.getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
+                                requestBuilder.asBitmap().load(OttSdkUtils.getAbsoluteImageUrl(context.getContext(), profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.getContext().getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
                             }
                             context.progressBar6 = (ProgressBar) context.dialog.findViewById(R.id.progressBar);
                             // 8 is View.GONE: the spinner takes no space until a PIN is submitted.
@@ -178,8 +178,8 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                             }
                             context.primaryButton = (Button) context.dialog.findViewById(R.id.action_left);
                             context.secondaryButton = (Button) context.dialog.findViewById(R.id.action_right);
-                            context.primaryButton.setText(context.context.getResources().getString(R.string.action_back));
-                            context.secondaryButton.setText(context.context.getResources().getString(R.string.continue_text));
+                            context.primaryButton.setText(context.getContext().getResources().getString(R.string.action_back));
+                            context.secondaryButton.setText(context.getContext().getResources().getString(R.string.continue_text));
                             context.primaryButton.setOnClickListener(new PinDialogClickListener(context, 1));
                             // Continue carries this profile's id so the entered PIN is checked
                             // against the right profile.
@@ -240,7 +240,7 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
             }
 
             // 1d. SUB-LOGIC: Remember that the profile screen was shown, then run the delayed follow-up
-            AppPreferences.getInstance(fragment.context).editor.putBoolean("pref_key_show_profile", true).commit();
+            AppPreferences.getInstance(fragment.getContext()).editor.putBoolean("pref_key_show_profile", true).commit();
             // Runs after every accepted click, whichever branch ran. The no-argument Handler posts
             // to the calling thread's looper; 1000 ms is one second.
             new Handler().postDelayed(new FocusRunnable(this, 14), 1000);
