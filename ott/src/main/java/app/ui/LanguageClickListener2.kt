@@ -16,9 +16,9 @@ class LanguageClickListener2(
     val languages: List<ContentLanguage>?,
     val selectedCodes: ArrayList<String>,
     val adapter: LanguageAdapter2?,
-    val fragment: LanguageFragment,
+    @JvmField val fragment: LanguageFragment,
     val sdk: OttSDK,
-    val progressBar: ProgressBar
+    @JvmField val progressBar: ProgressBar
 ) :
     View.OnClickListener {
     override fun onClick(view: View) {

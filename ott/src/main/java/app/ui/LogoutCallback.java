@@ -104,7 +104,7 @@ class LogoutCallback implements UserManager.UserCallback {
       String finalUserLanguage = userLanguage;
       // Passes the language captured before logout to the follow-up user-info request.
       OttSdkUtils.getUserInfo2(owner.owner.fragment.activity, new androidx.leanback.app.f_2(owner.owner.fragment, finalUserLanguage, 2));
-      AccountSettingsFragment.loadConfiguration(owner.owner.fragment, false);
+      UserProfilesFragment.loadConfiguration(owner.owner.fragment, false);
     }
   }
 }

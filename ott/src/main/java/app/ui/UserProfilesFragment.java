@@ -189,10 +189,10 @@ public class UserProfilesFragment extends BaseContentFragment {
         // gridView and leaves it invisible.
         ProfileGridPresenter mGridPresenter = new ProfileGridPresenter(this, 1, null);
         mGridPresenter.setNumberOfColumns(6);
-        mGridPresenter.f = false;
+        mGridPresenter.setKeepChildForeground(false);
         gridFragment.setGridPresenter(mGridPresenter);
         if (gridFragment.getOnItemViewClickedListener() != null) {
-            mGridPresenter.h = gridFragment.getOnItemViewClickedListener();
+            mGridPresenter.setOnItemViewClickedListener(gridFragment.getOnItemViewClickedListener());
         }
 
         gridFragment.showTitle(false);
