@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tv.focus.FocusStateHandler;
-import app.auth.ViewClickHandler;
+import app.auth.ClickHandler;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -41,7 +41,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
 
         // Made focusable so the D-pad can reach the logout button.
         logoutButton.setFocusable(true);
-        logoutButton.setOnClickListener(new ViewClickHandler(DeviceViewHolder.this, 11));
+        logoutButton.setOnClickListener(new ClickHandler(DeviceViewHolder.this, 11));
 
         // The label color is applied only when the adapter has a context.
         if (adapter.context!=null)

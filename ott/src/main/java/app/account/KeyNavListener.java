@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 
 import tvguide.ui.CategoryAdapter;
-import app.epg.GuideCategoryAdapter;
 
 /**
  * One key listener shared by three adapters. kind selects the cast of target, so a mismatched pair
@@ -78,9 +77,9 @@ public final class KeyNavListener implements View.OnKeyListener {
                 }
                 break;
             }
-            // Any kind other than 0 or 1 treats target as a GuideCategoryAdapter.
+            // Any kind other than 0 or 1 treats target as an app.epg.CategoryAdapter.
             default: {
-                GuideCategoryAdapter guideCategoryAdapter = (GuideCategoryAdapter)this.target;
+                app.epg.CategoryAdapter guideCategoryAdapter = (app.epg.CategoryAdapter)this.target;
                 int index = this.position;
 
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {

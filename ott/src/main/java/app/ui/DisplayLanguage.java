@@ -1,7 +1,6 @@
 package app.ui;
 
 import util.StringUtils;
-import ua.j0_2;
 
 /**
  * Immutable description of one display-language choice. Equality covers all four fields, including
@@ -29,7 +28,7 @@ public final class DisplayLanguage {
             return false;
         }
         DisplayLanguage displayLanguage = (DisplayLanguage) obj;
-        return j0_2.b(this.name, displayLanguage.name) && j0_2.b(this.displayText, displayLanguage.displayText) && this.selected == displayLanguage.selected && j0_2.b(this.languageCode, displayLanguage.languageCode);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, displayLanguage.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.displayText, displayLanguage.displayText) && this.selected == displayLanguage.selected && kotlin.jvm.internal.Intrinsics.areEqual(this.languageCode, displayLanguage.languageCode);
     }
 
     @Override

@@ -6,8 +6,6 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ottsdk.model.user.ContentLanguage;
 
-import ua.j0_2;
-import xf.p_2;
 
 /**
  * Focus handler for one language cell. Position, holder and language are captured when the
@@ -50,20 +48,20 @@ public final class LanguageFocusListener2 implements View.OnFocusChangeListener 
             AppLogger.debug("Mira>>", "lastcolumn" + languageSelectionFragment.isLastColumn);
             if (hasFocus) {
                 // For display languages, the title temporarily shows a hint in the focused language
-                if (p_2.q0(languageAdapter3.filterType, "display", true)) {
+                if (kotlin.text.StringsKt.equals(languageAdapter3.filterType, "display", true)) {
                     // The current title is saved before being replaced, so that losing focus can
                     // restore it.
                     previousText.element = languageViewHolder.languageTitleEng.getText().toString();
                     String code = contentLanguage.getCode();
                     // Only ENG and FRE get a hint. Other codes keep their title, which is still
                     // saved and later restored unchanged.
-                    if (j0_2.b(code, "ENG")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(code, "ENG")) {
                         languageViewHolder.languageTitleEng.setText("Nimbo display language will be set to English");
-                    } else if (j0_2.b(code, "FRE")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(code, "FRE")) {
                         languageViewHolder.languageTitleEng.setText("La langue d'affichage de Nimbo sera réglée sur le français");
                     }
                 }
-            } else if (p_2.q0(languageAdapter3.filterType, "display", true)) {
+            } else if (kotlin.text.StringsKt.equals(languageAdapter3.filterType, "display", true)) {
                 // This restores the title saved when focus was gained, and only for the display
                 // filter.
                 languageViewHolder.languageTitleEng.setText((CharSequence) previousText.element);
