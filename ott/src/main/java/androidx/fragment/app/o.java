@@ -1,0 +1,153 @@
+package androidx.fragment.app;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.utils.IRecyclerView;
+import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ott.utils.RecyclerItemListener2;
+import com.evberen.ott.utils.StreamListener;
+import com.evberen.ottsdk.model.Menu;
+import com.evberen.ottsdk.model.stream.Stream;
+import com.evberen.ottsdk.model.stream.StreamResponse;
+
+import java.util.List;
+
+import app.analytics2.ScreenType;
+import app.details.SectionLoadCallback;
+import app.dialogs.DialogActionListener;
+import app.payment.PackageFetchCallback;
+import app.payment.PlanPaymentCallback;
+import app.payment.PlansFragment;
+import app.payment.SubscriptionPaymentCallback;
+import app.player.PlayerControlsHolder;
+import app.tv.cards.HoverCardView;
+import app.tv.ui.MenuFragment;
+import listeners.ActionListener;
+
+/**
+ * One callback class for several of the app's screens, which the code shrinker moved into this package: {@code a}
+ * is the object it works for, {@code b} the case (0 where the caller gives none).
+ * <ul>
+ * <li>try-again actions of error states: 2 reloads the section, 3 to 5 reload the plans; 1 is a failure popup
+ * that needs nothing back;</li>
+ * <li>a hover card's live preview stream, the TV menu's item clicks;</li>
+ * <li>the controller of the player's controls row ({@link #G}, {@link #H}, {@link #F}).</li>
+ * </ul>
+ */
+public final class o implements ActionListener, DialogActionListener, StreamListener, RecyclerItemListener2 {
+    public final Object a;
+    public final int b;
+
+    public o(Object a) {
+        this(a, 0);
+    }
+
+    public o(Object a, int b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public void onAction() {
+        switch (b) {
+            case 2:
+                ((SectionLoadCallback) a).fragment.loadContent();
+                break;
+            case 3:
+                PlansFragment.retryLoadPlans(((PackageFetchCallback) a).fragment);
+                break;
+            case 4:
+                PlansFragment.retryLoadPlans(((SubscriptionPaymentCallback) a).fragment);
+                break;
+            case 5:
+                PlansFragment.retryLoadPlans(((PlanPaymentCallback) a).fragment);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onButtonClick(Button button, Object data) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onStreamUpdated(String streamUrl, boolean fromFetchStream) {
+    }
+
+    /**
+     * The hover card plays the first stream that has a URL; an error answer plays nothing.
+     */
+    @Override
+    public void onStreamResult(Object data) {
+        if (data instanceof StreamResponse && ((StreamResponse) data).getStreams() != null) {
+            for (Stream stream : (List<Stream>) ((StreamResponse) data).getStreams()) {
+                if (stream.getUrl() != null) {
+                    ((HoverCardView) a).startPlayback(stream.getUrl());
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * A TV menu entry opens its page, as the side menu does.
+     */
+    @Override
+    public void onItemClick(IRecyclerView parent, View clickedView, int position) {
+        MenuFragment fragment = (MenuFragment) a;
+        Menu menu = (Menu) fragment.menuItems.get(position);
+        NavigationHelper.showFragmentForMenu(fragment.activity, menu.getTargetType(), menu, ScreenType.SECTION_SCREEN, "", "", "", "");
+    }
+
+    @Override
+    public void onItemSelected(IRecyclerView parent, View clickedView, int position, int previousPosition) {
+    }
+
+    @Override
+    public void onItemLongClick(IRecyclerView parent, View clickedView, int position) {
+    }
+
+    /**
+     * A new item is bound: the progress the holder tracked belongs to the old one.
+     */
+    public void F() {
+        PlayerControlsHolder holder = (PlayerControlsHolder) a;
+        holder.lastTick = -1;
+        holder.durationMs = -1;
+    }
+
+    /**
+     * Live content offers "go live"; start-over is offered for live content that is not restricted; restricted
+     * content and special clips cannot be sought.
+     */
+    public void G(boolean isLive, boolean isRestricted, boolean isSpecialClip, String mediaUrl) {
+        PlayerControlsHolder holder = (PlayerControlsHolder) a;
+        holder.goLiveButton.setVisibility(isLive ? View.VISIBLE : View.GONE);
+        holder.startOverButton.setVisibility(isLive && !isRestricted ? View.VISIBLE : View.GONE);
+        holder.seekBar.setEnabled(!isRestricted && !isSpecialClip);
+    }
+
+    /**
+     * The record button shows the programme's recording state: not offered, already recorded, or scheduled.
+     */
+    public void H(boolean show, String state) {
+        PlayerControlsHolder holder = (PlayerControlsHolder) a;
+        if ("REC_NOT_SUPPORT".equals(state)) {
+            holder.recButton.setVisibility(View.GONE);
+            holder.recLabel.setVisibility(View.GONE);
+            return;
+        }
+        holder.recButton.setVisibility(View.VISIBLE);
+        holder.recLabel.setVisibility(View.VISIBLE);
+        holder.recButton.setBackground("REC_ALREADY".equals(state) ? holder.recordedBg
+                : "REC_PROGRESS".equals(state) ? holder.scheduledBg : holder.recButtonBg);
+        holder.recButton.setSelected(show);
+    }
+}
