@@ -23,7 +23,7 @@ import video.laminar.tv.chaupal.android.R
 internal class ContentCallback(
     private val fragment: DetailsPageDialogFragment,
     private val mode: Int
-) : ResultCallback<Any?> {
+) : ResultCallback {
 
     // ResultCallback implementation
     override fun onSuccess(response: Any?) {
@@ -48,8 +48,8 @@ internal class ContentCallback(
                 // The grid is notified only when it is the main browse fragment with this tag,
                 // compared ignoring case; adds pass 2 and removals pass 1.
                 if (fr is GridFragment && fr.tag?.equals("my-aha_tv", ignoreCase = true) == true) {
-                    (fragment.activity as MainActivity).updateFavouriteRow(
-                        DetailsPageDialogFragment.Companion.selectedPosition,
+                    (fragment.activity as MainActivity).onWatchlistChanged(
+                        DetailsPageDialogFragment.Companion.contentPosition,
                         2
                     )
                 }
@@ -87,10 +87,10 @@ internal class ContentCallback(
                 }
                 val fr: Fragment? = fragment.activity!!.supportFragmentManager.findFragmentById(R.id.main_browse_fragment)
                 if (fr is GridFragment && fr.tag?.equals("my-aha_tv", ignoreCase = true) == true) {
-                    (fragment.activity as MainActivity).updateFavouriteRow(DetailsPageDialogFragment.Companion.selectedPosition, 1)
+                    (fragment.activity as MainActivity).onWatchlistChanged(DetailsPageDialogFragment.Companion.contentPosition, 1)
                     // The shared selected position goes back to 0 once the removal has been
                     // reported.
-                    DetailsPageDialogFragment.Companion.selectedPosition = 0
+                    DetailsPageDialogFragment.Companion.contentPosition = 0
                 }
 
                 (fragment.activity as MainActivity).refreshWatchList()

@@ -36,9 +36,10 @@ import cards.CardUtils;
 
 import app.ui.ActionRunnable;
 import app.ui.DelayedActionRunnable;
+import ui.LoaderCallback;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 import app.ui.ContentPageCallback2;
-import fragments.SearchFragment;
-import search.SearchFragment2;
 import app.ui.UserListCallback;
 import app.ui.VisibilityRunnable;
 import app.ui.WatchlistCallback;

@@ -91,8 +91,8 @@ import app.ui.AhaLanguageFragment;
 import app.ui.DetailsFragment;
 import app.ui.GridFragment;
 import app.ui.PaymentSuccessFragment;
-import fragments.SearchFragment;
-import search.SearchFragment2;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 import app.ui.SectionFragment;
 
 /**

@@ -41,8 +41,8 @@ import app.ui.LandingFragment;
 import app.ui.OffersPlansFragment;
 import app.ui.PartnerDetailsFragment;
 import app.ui.PaymentSuccessFragment;
-import fragments.SearchFragment;
-import search.SearchFragment2;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 import app.ui.SplashFragment;
 import app.ui.UserProfilesFragment;
 
