@@ -36,7 +36,6 @@ import cards.CardUtils;
 
 import app.ui.ActionRunnable;
 import app.ui.DelayedActionRunnable;
-import ui.LoaderCallback;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
 import app.ui.ContentPageCallback2;
