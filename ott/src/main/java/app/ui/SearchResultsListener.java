@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Routes result focus and suggestion clicks into SearchFragment2, which holds all search state.
  */
-public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.f3_2, androidx.leanback.widget.OnItemViewSelectedListener {
+public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.ViewHolderTask, androidx.leanback.widget.OnItemViewSelectedListener {
     public final SearchFragment2 searchFragment;
 
     public SearchResultsListener(SearchFragment2 searchFragment) {
@@ -78,6 +78,6 @@ public class SearchResultsListener implements RecyclerItemListener2, androidx.le
     }
 
     @Override
-    public void b(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
+    public void run(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
     }
 }
