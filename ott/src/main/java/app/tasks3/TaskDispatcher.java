@@ -56,7 +56,7 @@ import app.analytics2.ScreenType;
 /**
  * Shared callback implementation; {@code kind} selects which behaviour runs for the wrapped {@code owner}.
  */
-public final class TaskDispatcher implements ActionListener, androidx.leanback.widget.BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, PlaybackListener {
+public final class TaskDispatcher implements ActionListener, androidx.leanback.widget.BrowseFrameLayout.OnFocusSearchListener, OnItemViewClickedListener, PlaybackListener, tvguide.ItemClickListener {
     /**
      * Selects the behaviour run by each callback method. Each branch casts owner to the type it
      * expects, so a kind paired with the wrong owner type throws ClassCastException.

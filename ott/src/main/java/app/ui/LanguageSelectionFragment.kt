@@ -80,7 +80,7 @@ class LanguageSelectionFragment : Fragment() {
     private var languageRecyclerView: RecyclerView? = null
     @JvmField var languageAdapter: LanguageAdapter3? = null
     private var progressBar: ProgressBar? = null
-    private var isContentTab = true
+    @JvmField var isContentTab = true
     @JvmField var contentList: List<ContentLanguage?>? = null
     private var contentLangBtn: RadioButton? = null
     private var displayLangBtn: RadioButton? = null
@@ -94,8 +94,8 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField var actionRightButton: Button? = null
     @JvmField var actionSelectButton: Button? = null
     @JvmField var isRequestPending = false
-    private var pendingCount = 0
-    private var attachedContext: Context? = null
+    @JvmField var pendingCount = 0
+    var attachedContext: Context? = null
 
 
 
