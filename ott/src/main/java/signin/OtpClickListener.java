@@ -21,19 +21,19 @@ import org.json.JSONObject;
 import app.analytics2.OtpType;
 import app.analytics2.ScreenType;
 
-import tasks.DelayedTask;
+import analytics.upload.ViewTask;
 
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Click handler for LoginFragment. Mode 0 requests a new passcode, and any other mode dispatches
+ * Click handler for SignInFragment. Mode 0 requests a new passcode, and any other mode dispatches
  * on the clicked view id.
  */
 public class OtpClickListener implements View.OnClickListener {
     public final int mode;
-    public final LoginFragment fragment;
+    public final SignInFragment fragment;
 
-    public OtpClickListener(LoginFragment fragment, int i) {
+    public OtpClickListener(SignInFragment fragment, int i) {
         this.mode = i;
         this.fragment = fragment;
     }
@@ -98,21 +98,21 @@ public class OtpClickListener implements View.OnClickListener {
                             // and resendCount 3, the limit toast shows and nothing is sent.
                             if (resendOtpLimit != null && !resendOtpLimit.isEmpty()) {
                                 // Stop once the configured number of resends is reached
-                                if (fragment.resendCount >= Integer.parseInt(resendOtpLimit)) {
+                                if (fragment.otpCallCount >= Integer.parseInt(resendOtpLimit)) {
                                     Activity activity = fragment.activity;
                                     Toast.makeText(activity, activity.getString(R.string.otp_limit_exceed), Toast.LENGTH_SHORT).show();
                                     break;
                                 }
                                 // prepareOtpResend always runs before resendOtp.
-                                LoginFragment.prepareOtpResend(fragment);
-                                LoginFragment.resendOtp(fragment);
+                                SignInFragment.incrementOtpCallCount(fragment);
+                                SignInFragment.resendOtp(fragment);
                                 break;
                             }
-                            LoginFragment.prepareOtpResend(fragment);
-                            LoginFragment.resendOtp(fragment);
+                            SignInFragment.incrementOtpCallCount(fragment);
+                            SignInFragment.resendOtp(fragment);
                         } catch (Exception e) {
-                            LoginFragment.prepareOtpResend(fragment);
-                            LoginFragment.resendOtp(fragment);
+                            SignInFragment.incrementOtpCallCount(fragment);
+                            SignInFragment.resendOtp(fragment);
                         }
                         break;
                     case R.id.action_right:
@@ -121,7 +121,7 @@ public class OtpClickListener implements View.OnClickListener {
                             // The first press validates the email and reveals the password field.
                             // A later press submits if submission is enabled.
                             if (fragment.emailField!= null && fragment.emailField.getVisibility()==View.VISIBLE) {
-                                if (LoginFragment.validateSignInInput(fragment))
+                                if (SignInFragment.validateSignInInput(fragment))
                                 {
                                     fragment.userNameOrMobile = fragment.emailField.getText().toString();
                                     fragment.emailField.setVisibility(View.GONE);
@@ -134,11 +134,11 @@ public class OtpClickListener implements View.OnClickListener {
                                 break;
                             }
                             if (fragment.isSubmitEnabled) {
-                                LoginFragment.submitSignIn(fragment);
+                                SignInFragment.submitSignIn(fragment);
                             }
                         } else if (fragment.signinMethod.equalsIgnoreCase("2")) {
                             if (fragment.mobileNumberField!= null && fragment.mobileNumberField.getVisibility()==View.VISIBLE) {
-                                if (LoginFragment.validateSignInInput(fragment))
+                                if (SignInFragment.validateSignInInput(fragment))
                                 {
                                     fragment.signinMethod = "2";
                                     // The user name is the country code string, a hyphen, then the
@@ -150,13 +150,13 @@ public class OtpClickListener implements View.OnClickListener {
                                     fragment.pendingText = fragment.userNameOrMobile;
                                     if (fragment.isSubmitEnabled) {
                                         fragment.setLoading(true);
-                                        LoginFragment.submitSignIn(fragment);
+                                        SignInFragment.submitSignIn(fragment);
                                     }
                                 }
                                 break;
                             }
                             if (fragment.isSubmitEnabled) {
-                                LoginFragment.submitSignIn(fragment);
+                                SignInFragment.submitSignIn(fragment);
                             }
                         } else {
                             // Any other method is OTP entry. An empty field gives the empty-field
@@ -361,7 +361,7 @@ public class OtpClickListener implements View.OnClickListener {
                                 Handler handler = new Handler();
                                 // The delayed task is posted 1 second after the click, whether or
                                 // not a request went out.
-                                handler.postDelayed(new DelayedTask(this, 17), 1000);
+                                handler.postDelayed(new ViewTask(this, 17), 1000);
                             }
                         }
                     // action_right falls through to here, which does nothing more.

@@ -33,7 +33,7 @@ public class OtpRequestCallback3 implements UserManager.UserCallback {
         // only statuses 1 and 3 count as a completed sign-in
         if (user.getStatus() != 1 && user.getStatus() != 3) {
             fragment.setLoading(false);
-            HashMap<String, Object> messageMap = new HashMap<>();
+            HashMap<String, String> messageMap = new HashMap<>();
             messageMap.put("dialog_key_message", user.getMessage());
             fragment.trackOtpVerification(user.getMessage());
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
@@ -60,7 +60,7 @@ public class OtpRequestCallback3 implements UserManager.UserCallback {
         // Falls back to the default error message when the error or its message is null.
         fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
         fragment.setLoading(false);
-        HashMap<String, Object> messageMap = new HashMap<>();
+        HashMap<String, String> messageMap = new HashMap<>();
         // extras is fragment state reused across errors. Clearing it first leaves only the current
         // error_message in the event.
         fragment.extras.clear();
@@ -72,7 +72,7 @@ public class OtpRequestCallback3 implements UserManager.UserCallback {
         if(error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null){
             // The max session count arrives as a string. parseInt throws NumberFormatException if
             // it is not a whole number.
-            OtpVerificationFragment.showManageDevicesScreen(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
+            OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
         }else {
             messageMap.put("dialog_key_message", error.getMessage());
             fragment.trackOtpVerification(error.getMessage());

@@ -26,7 +26,7 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class PasscodeCallback2 implements UserManager.UserCallback {
 
-    public final LoginFragment screen;
+    public final SignInFragment screen;
     public final LinearLayout qrLayout;
     public final TextView mobileTitle;
     public final LinearLayout mobileLayout;
@@ -34,7 +34,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
     /**
      * pcDescLayout receives the QR-section subtitles; pcDescLayouts receives the mobile subtitles.
      */
-    public PasscodeCallback2(LoginFragment loginFragment, LinearLayout pcDescLayout, TextView mpTitle, LinearLayout pcDescLayouts) {
+    public PasscodeCallback2(SignInFragment loginFragment, LinearLayout pcDescLayout, TextView mpTitle, LinearLayout pcDescLayouts) {
         this.screen = loginFragment;
         this.qrLayout = pcDescLayout;
         this.mobileTitle = mpTitle;
@@ -44,7 +44,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
     @Override
     public void onFailure(Error error) {
         // Failure only hides progress and logs; the screen keeps its default content.
-        screen.showProgress(false);
+        screen.setLoading(false);
         Log.e("Tavi", "qrCode.getTitle() " + error);
     }
 
@@ -105,7 +105,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
                     // The QR section lists the browser subtitles in order, one description view
                     // each, using the same $$ styling.
                     for (int i = 0; i < qrSubTitle.size(); i++) {
-                        TextView pcDescTextView = (TextView) LoginFragment.createDescriptionView(screen, qrSubTitle.get(i));
+                        TextView pcDescTextView = (TextView) SignInFragment.createDescriptionView(screen, qrSubTitle.get(i));
                         String item = qrSubTitle.get(i);
                         int startIndex = item.indexOf("$$");
                         int endIndex = item.lastIndexOf("$$");
@@ -145,7 +145,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
 
                     // Mobile subtitles are added to mobileLayout in list order.
                     for (int i = 0; i < mobileSubTitle.size(); i++) {
-                        TextView pcDescTextView = (TextView) LoginFragment.createDescriptionView(screen, mobileSubTitle.get(i));
+                        TextView pcDescTextView = (TextView) SignInFragment.createDescriptionView(screen, mobileSubTitle.get(i));
                         String item = mobileSubTitle.get(i);
                         int startIndex = item.indexOf("$$");
                         int endIndex = item.lastIndexOf("$$");
@@ -176,12 +176,12 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
             // Runs whatever the branches above did; passCodeDetails is dereferenced here without a
             // null check.
             String screenImage = passCodeDetails.getBackgroundImage();
-            Glide.with(screen.getContext()).load(screenImage).l(R.color.background).into(screen.backgroundImage);
+            Glide.with(screen.getContext()).load(screenImage).placeholder(R.color.background).into(screen.backgroundImage);
             // Without a browser image URL an empty string is loaded; signin_mobile_logo is the
             // drawable given to that request.
             String mobileImage = passCodeDetails.getBrowser()!=null && !TextUtils.isEmpty(passCodeDetails.getBrowser().getImageUrl()) ? passCodeDetails.getBrowser().getImageUrl() : "";
             Log.d("test>>", "mobileImage::" + mobileImage);
-            Glide.with(screen.getContext()).load(mobileImage).l(R.drawable.signin_mobile_logo).g(R.drawable.signin_mobile_logo).into(screen.mobileScreenImage);
+            Glide.with(screen.getContext()).load(mobileImage).placeholder(R.drawable.signin_mobile_logo).error(R.drawable.signin_mobile_logo).into(screen.mobileScreenImage);
 
 
             // The button keeps its current label when no text is sent.
@@ -190,7 +190,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
             }
 
             // Reached only when nothing above threw.
-            screen.showProgress(false);
+            screen.setLoading(false);
         } catch (Exception e) {
 
         }

@@ -42,6 +42,7 @@ import com.evberen.ottsdk.model.EPGProgramsData;
 import com.evberen.ottsdk.model.EPGUserChannels;
 import com.evberen.ottsdk.model.Filter;
 import com.evberen.ottsdk.model.NetworkInfo;
+import com.evberen.ottsdk.model.Tabs;
 import com.evberen.ottsdk.model.Target;
 import com.evberen.ottsdk.model.user.BannersTvguidePage;
 import com.evberen.ottsdk.model.user.Configs;
@@ -56,22 +57,19 @@ import app.analytics2.ScreenType;
 import app.dispatch.DeferredTask;
 import epgmodel.Channel;
 import app.epg.model.ProgramItem;
-import app.fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
 import app.purchase.MiscHelpers;
 import app.tasks3.TaskDispatcher;
-import app.logging.LogHelpers;
 import app.player.RemoteKeyFragment;
-import app.selection.SessionHandle;
-import app.templates.BottomTemplateData;
+import templates.BottomTemplateData;
 import app.ui.BaseContentFragment;
 import listeners.ActionListener;
-import app.ui.actions.HostActions;
 import app.ui.events.TextCallback;
 
-import tvguide.categories.CategoryViewHolder;
+import app.epg.CategoryViewHolder2;
 import app.epg.EpgBannersFragment;
 import app.epg.EpgCategoriesFragment;
-import tvguide.categories.EpgEvent;
+import app.epg.ChannelInfo;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -133,7 +131,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public List channelList = new ArrayList<>();
     public final HashMap channelLogos = new HashMap<>();
     public List<Channel> rowList = new ArrayList<>();
-    public List rowData = null;
+    public List<Tabs> rowData = null;
     public boolean loading = false;
     public boolean hasMore = true;
     public boolean showingRecent = false;
@@ -156,6 +154,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public long windowStart = 0L;
     public long windowEnd = 0L;
     public boolean firstLoadDone = false;
+    /** Set while a programme dialog is being opened; firstLoadDone then stays set. */
+    public boolean skipTimeAdjust = false;
+    /** 0: leaving the header or the dates hands focus to the genre grid. */
+    public int focusMode = 0;
     public String sourceKey = "";
     public String eventName = "";
     public final HashMap<String, List> channelProgramMap = new HashMap<>();
@@ -358,7 +360,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             // program, so a program shared by two batches appears once.
             if (rowChannel.programs != null) {
                 if (rowChannel.programs.size() > 0 && programData.size() > 0) {
-                    if (((EpgEvent) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((EpgEvent) programData.get(0)).getStartTime()) {
+                    if (((ChannelInfo) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((ChannelInfo) programData.get(0)).getStartTime()) {
                         programData.remove(0);
                     }
                 }
@@ -443,11 +445,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         EpgCategoriesFragment catFragment = this.categoriesFragment;
         RecyclerView recyclerView = catFragment.categoriesRecyclerView;
         if (recyclerView != null && recyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex) != null) {
-            CategoryViewHolder holder = (CategoryViewHolder) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
+            CategoryViewHolder2 holder = (CategoryViewHolder2) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
             if (holder.categoryButton.getText() != null) {
                 NewEpgFragment genreFrag = catFragment.genresFragment;
                 String eventCode = genreFrag.eventName;
-                CategoryViewHolder vHolder = (CategoryViewHolder) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
+                CategoryViewHolder2 vHolder = (CategoryViewHolder2) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
                 return eventCode + "-" + vHolder.categoryButton.getText();
             }
         }
@@ -851,7 +853,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public final void loadEpgForChannels(String startTime, String endTime, String remoteChannelId) {
         if (startTime == null && endTime == null && remoteChannelId == null) {
             setLoading(true);
-            mediaManager.getEPGForTV(startTime, endTime, null, 0, pageSize, 1, remoteChannelId, new EpgForTvCallback(this, remoteChannelId));
+            mediaManager.getEPGForTV(startTime, endTime, null, 0, pageSize, 1, remoteChannelId, new EpgFetchCallback(this, remoteChannelId));
             return;
         }
         setLoading(true);
@@ -991,7 +993,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
     public final void showDialog(FragmentActivity activity, String currentTemplate, String targetPath, String title, String dialogKeyPageName,
                                  ScreenType screenType, String contentId, String playbackContentId, HashMap additionalDetails) {
-        HashMap<String, Object> dataMap = new HashMap<>();
+        HashMap<String, String> dataMap = new HashMap<>();
         // additionalDetails is merged after the template, target and fragment keys and can replace
         // them, while a non-null title is put last and wins over a title in additionalDetails.
         dataMap.put("dialog_template_code", currentTemplate);
@@ -1031,7 +1033,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
         try {
             genreGrid.setFocusable(false);
-            ((MainActivity) (HostActions) attachedHost).refreshCurrentFragment();
+            ((MainActivity) attachedHost).refreshCurrentFragment();
         } catch (Exception ignored) {
         }
     }
@@ -1075,7 +1077,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (contentPage != null) {
             // This block is reached only when no recently watched list was stored yet, so the
             // recent tab is added together with the first stored channel.
-            LogHelpers.logAppended(StringUtils.builder("11  == "), AppConstants.recentTabPosition, "addRecentlyWatchedTab");
+            MiscHelpers.logBuilder(StringUtils.builder("11  == ").append(AppConstants.recentTabPosition), "", "addRecentlyWatchedTab");
             try {
                 if (AppConstants.tvGuideFiltersEnabled) {
                     if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
@@ -1243,7 +1245,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         genreGrid.setOnItemClickListener(new TaskDispatcher(this, 15));
         genreGrid.setOnKeyListener(new KeyHandler(this, 1));
         genreGrid.setonReloadDrawListener(new EpgDataSource(this));
-        genreGrid.setOnItemSelectedListener(new SessionHandle(this, 24));
+        genreGrid.setOnItemSelectedListener(new TaskDispatcher(this, 24));
     }
 
     @Override
@@ -1344,7 +1346,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // The configured position is 1-based and the stored index is 0-based: a
                     // position of 2 inserts the recent tab at index 1.
                     AppConstants.recentTabPosition = tvguideFiltersList.get(0).getPosition() - 1;
-                    AppConstants.recentMaxCount = tvguideFiltersList.get(0).getMax_count();
+                    AppConstants.recentMaxCount = Integer.parseInt(tvguideFiltersList.get(0).getMax_count());
                 } else {
                     // With no filter entries, a null list or any exception above, the recent
                     // filter stays off. Because these flags live in AppConstants, the result
@@ -1375,13 +1377,13 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (tvImageUrl != null && !tvImageUrl.isEmpty()) {
                 Device device = AppConfig.device;
                 headerBanner.setVisibility(View.VISIBLE);
-                headerFallbackView.setVisibility(View.GONE);
-                ((RequestBuilder) ((RequestBuilder) Glide.g(hostContext).k().O(tvImageUrl)
-                        .g(R.drawable.header_banner_default_image))
-                        .placeholder(R.drawable.header_banner_default_image)).into(headerBanner);
+                headerTopView.setVisibility(View.GONE);
+                Glide.with(hostActivity).asDrawable().load(tvImageUrl)
+                        .error(R.drawable.header_banner_default_image)
+                        .placeholder(R.drawable.header_banner_default_image).into(headerBanner);
             } else {
                 headerBanner.setVisibility(View.GONE);
-                headerFallbackView.setVisibility(View.VISIBLE);
+                headerTopView.setVisibility(View.VISIBLE);
             }
             headerBanner.setOnClickListener(new GuideClickListener(this, 0));
             headerBanner.setFocusable(false);
@@ -1464,7 +1466,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // configured.
         if (guideChannelImagePath != null && !guideChannelImagePath.equalsIgnoreCase(""))
             genreGrid.setChannelImageAspectRatio(true);
-        genreGrid.setTypeface(FontResolver.loadFont(hostActivity, R.font.lato_regular));
+        genreGrid.setTypeface(ResourcesCompat.getFont(hostActivity, R.font.lato_regular));
 
         updateHeader("live-tv", sourceKey, deeplinkSource, -1);
 
@@ -1551,7 +1553,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     setLoading(false);
                     loadEpgForChannels(queryStart, queryEnd, rowList.get(currentRowIndex).id);
                 } else {
-                    ((EpgEvent) rowList.get(currentRowIndex).programs.get(currentItemIndex)).setLive(!((EpgEvent) rowList.get(currentRowIndex).programs.get(currentItemIndex)).isLive());
+                    ((ChannelInfo) rowList.get(currentRowIndex).programs.get(currentItemIndex)).setLive(!((ChannelInfo) rowList.get(currentRowIndex).programs.get(currentItemIndex)).isLive());
                     genreGrid.notifyDataChanged();
                 }
             }
@@ -1718,7 +1720,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (loadDirection == 21) {
             if (rowChannel.programs != null) {
                 if (rowChannel.programs.size() > 0 && programData.size() > 0
-                        && ((EpgEvent) rowChannel.programs.get(0)).getStartTime() == ((EpgEvent) programData.get(programData.size() - 1)).getStartTime()) {
+                        && ((ChannelInfo) rowChannel.programs.get(0)).getStartTime() == ((ChannelInfo) programData.get(programData.size() - 1)).getStartTime()) {
                     programData.remove(programData.size() - 1);
                 }
                 rowChannel.programs.addAll(0, programData);
@@ -1728,7 +1730,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } else {
             if (rowChannel.programs != null) {
                 if (rowChannel.programs.size() > 0 && programData.size() > 0) {
-                    if (((EpgEvent) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((EpgEvent) programData.get(0)).getStartTime()) {
+                    if (((ChannelInfo) rowChannel.programs.get(rowChannel.programs.size() - 1)).getStartTime() == ((ChannelInfo) programData.get(0)).getStartTime()) {
                         programData.remove(0);
                     }
                 }
@@ -1803,7 +1805,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                         if (channelId != null) {
                             channelIds = channelIds + channelId;
                             if (i != channelLen - 1) {
-                                channelIds = MiscHelpers.appendPair(new StringBuilder(), channelIds, ",");
+                                channelIds = MiscHelpers.appendTwoStrings(new StringBuilder(), channelIds, ",");
                             }
                         }
                     }
@@ -1866,16 +1868,16 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public void resetSliderFocus() {
         EpgBannersFragment banners = bannersFragment;
         if (banners != null) {
-            Handler scrollHandler = EpgBannersFragment.scrollHandler;
+            Handler scrollHandler = EpgBannersFragment.handler;
             if (scrollHandler != null) {
-                Runnable scrollRunnable = EpgBannersFragment.scrollRunnable;
+                Runnable scrollRunnable = EpgBannersFragment.scheduledScroll;
                 if (scrollRunnable != null) {
                     scrollHandler.removeCallbacks(scrollRunnable);
                 }
             }
-            banners.keepFocus = true;
+            banners.bannersFocusable = true;
             ViewGroup bannersView = banners.bannersRecyclerView;
-            if (bannersView != null && banners.bannerAdapter != null) {
+            if (bannersView != null && banners.bannersAdapter != null) {
                 bannersView.setFocusable(true);
                 banners.bannersRecyclerView.requestFocus();
                 banners.bannersRecyclerView.postDelayed(new DeferredTask(banners, 27), 200L);
@@ -1887,7 +1889,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         EpgCategoriesFragment categories = categoriesFragment;
         if (categories != null) {
             RecyclerView categoriesView = categories.categoriesRecyclerView;
-            if (categoriesView != null && categories.categoryAdapter != null) {
+            if (categoriesView != null && categories.categoriesAdapter != null) {
                 categoriesView.setFocusable(true);
                 categories.categoriesRecyclerView.requestFocus();
                 categories.categoriesRecyclerView.smoothScrollToPosition(AppConstants.selectedFilterIndex);
@@ -1908,7 +1910,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      * A pull refresh restarts at page 0 and reloads channels from the server.
      */
     @Override
-    public void onRefresh() {
+    public void onAction() {
         pageIndex = 0;
         loadChannelsFromServer(true);
     }
@@ -1938,5 +1940,97 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (eventName.isEmpty()) {
             eventName = "LiveTV_Menu";
         }
+    }
+
+    // Set when a category is picked in the categories list (app.carousel.ItemClickListener): the
+    // reload is pending, the channel-program paging restarts and the previous filter is kept.
+    public boolean reloadPending = false;
+    public int applyChannelPrograms = 0;
+    public String prevFilter = "";
+    public String selectedFilter = "";
+    // The names MainActivity's key handling uses for this screen's jobs.
+
+    /** Filter index the next reloadGuide starts from. */
+    public int selectedIndex;
+
+    public void reloadGuide(boolean shouldReList, boolean userOnExitDialog) {
+        AppConstants.selectedFilterIndex = selectedIndex;
+        reloadContent(shouldReList, userOnExitDialog);
+    }
+
+    public boolean isGenreListFocused() {
+        return hasProgramFocus();
+    }
+
+    public boolean isFirstGenreFocused() {
+        return isFirstCategoryFocused();
+    }
+
+    public boolean isFirstColumnFocused() {
+        return isGenreColumnFocused();
+    }
+
+    public boolean isBannerIterating() {
+        return hasCategoryFocus();
+    }
+
+    public void showGenreList() {
+        refocusCategories();
+    }
+
+    public void hideGenreList() {
+        refreshGuideView();
+    }
+
+    public void clearGenreSelection() {
+        refreshCategoryView();
+    }
+
+    public void requestContentFocus() {
+        focusGenreGrid();
+    }
+
+    public void focusTopBar() {
+        resetSliderFocus();
+    }
+
+    public void focusFirstRow() {
+        resetFocusToGrid();
+    }
+
+    public void resetFocus() {
+        resetFocusToGrid();
+    }
+
+    public int getSelectedRowIndex() {
+        return getSelectedRow();
+    }
+
+    public boolean hasFocusInContent() {
+        return isChannelGridFocused();
+    }
+
+    public boolean hasPrograms() {
+        return !isNoEpgVisible();
+    }
+
+    public boolean isFocusAtStart() {
+        return isAtOrigin();
+    }
+
+    public boolean isOverlayVisible() {
+        return isProgressVisible();
+    }
+
+    /** The guide plays nothing itself: there is no player to expand, focus or pause here. */
+    public boolean isPlayerExpanded() {
+        return false;
+    }
+
+    public boolean isPlayerFocused() {
+        return false;
+    }
+
+    public void togglePlayback() {
     }
 }

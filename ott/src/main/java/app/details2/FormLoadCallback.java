@@ -168,7 +168,7 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                         if (fieldType.equalsIgnoreCase("cancel")) {
                             ++buttonIndex;
                             Button cancelButton = this.fragment.buildActionButton(this.resources.getString(R.string.action_cancel), "", buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);
-                            cancelButton.setOnClickListener(new PreviewFrameLoader(this, upgradeControl, titleText, descriptionText));
+                            cancelButton.setOnClickListener(new TextUpdateClickListener(this, upgradeControl, titleText, descriptionText));
                             // Inserting at an explicit index keeps form buttons in element order.
                             // They land ahead of any views the container already held.
                             this.buttonContainer.addView(cancelButton, buttonIndex);

@@ -37,7 +37,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
 
             NavigationHelper.showTemplateDialog(
                     fragment.hostActivity,
-                    fragment.templateSource,
+                    fragment.pageTemplate,
                     channelInfo.getChannelCode(),
                     "",
                     "",
@@ -93,7 +93,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
 
             NavigationHelper.openSectionPlayer(
                     fragment.hostActivity,
-                    NewEpgFragment.getFocusedEventLabel(fragment),
+                    NewEpgFragment.getSelectedCategoryLabel(fragment),
                     channelInfo.getDeeplink(),
                     targetId,
                     null
@@ -115,7 +115,7 @@ public class WatchliveLaunchCallback implements ResultCallback {
         fragment.setNavigationEnabled(false);
         NavigationHelper.showTemplateDialog(
                 fragment.hostActivity,
-                fragment.templateSource,
+                fragment.pageTemplate,
                 channelInfo.getTargetId(),
                 "",
                 "",

@@ -474,4 +474,9 @@ public abstract class StreamUtils {
             contentType = "";
         }
     }
+    /** The content that plays now, as the player's analytics report it. */
+    public static String channelId = "-1";
+    public static String channelName = "";
+    public static String programId = "-1";
+    public static String navigationFrom = "";
 }
