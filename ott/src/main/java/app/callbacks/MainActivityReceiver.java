@@ -58,7 +58,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                             // "".equalsIgnoreCase(null) is always false, so neither branch matches
                             if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof app.epg.NewEpgFragment) {
                                 this.activity.pendingRefresh = true;
-                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof com.evberen.ott.ui.fragment.tvguide.EPGFragment) {
+                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof tvguide.NewEpgFragment) {
                                 this.activity.pendingRefresh = true;
                             }
                         }
@@ -66,7 +66,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                         if (this.activity.fragmentManager != null) {
                             if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof app.epg.NewEpgFragment) {
                                 this.activity.pendingRefresh = true;
-                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof com.evberen.ott.ui.fragment.tvguide.EPGFragment) {
+                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof tvguide.NewEpgFragment) {
                                 this.activity.pendingRefresh = true;
                             }
 
@@ -77,7 +77,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                                 // The flag is the inverse of visibility: a visible guide gives
                                 // false and a hidden one gives true.
                                 this.activity.pendingRefresh = this.activity.browseFragment.isVisible() ? false : true;
-                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof com.evberen.ott.ui.fragment.tvguide.EPGFragment) {
+                            } else if ("".equalsIgnoreCase(null) && this.activity.browseFragment != null && this.activity.browseFragment instanceof tvguide.NewEpgFragment) {
                                 this.activity.pendingRefresh = this.activity.browseFragment.isVisible() ? false : true;
                             }
                         }

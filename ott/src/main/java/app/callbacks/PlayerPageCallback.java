@@ -189,8 +189,8 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
                 } else if (pageData.getPaneType().equalsIgnoreCase("content")) {
                     // The content title becomes TAG, which is reused as the analytics channel code
                     // and as the tracking property value below.
-                    playerActivity.TAG = pageData.getContent().getTitle();
-                    AnalyticsHelper.getInstance().channelCode = playerActivity.TAG;
+                    playerActivity.contentTitle = pageData.getContent().getTitle();
+                    AnalyticsHelper.getInstance().channelCode = playerActivity.contentTitle;
                 }
             }
         }
@@ -274,20 +274,20 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
                     String isRecorded = attributes.getIsRecorded();
                     if (isLive) {
                         prop.put("param_content_type", "Live_TV");
-                        prop.put("Live_TV", playerActivity.TAG);
+                        prop.put("Live_TV", playerActivity.contentTitle);
                     } else if (isRecorded.equalsIgnoreCase("true")) {
                         prop.put("param_content_type", "Recordings");
-                        prop.put("Recordings", playerActivity.TAG);
+                        prop.put("Recordings", playerActivity.contentTitle);
                     } else if (isRecorded.equalsIgnoreCase("false")) {
                         prop.put("param_content_type", "Look_Back");
-                        prop.put("Look_Back", playerActivity.TAG);
+                        prop.put("Look_Back", playerActivity.contentTitle);
                     }
                 } else if (clevertapContentType.equalsIgnoreCase("tvshowepisode")) {
                     prop.put("param_content_type", "TV_Show");
-                    prop.put("TV_Show", playerActivity.TAG);
+                    prop.put("TV_Show", playerActivity.contentTitle);
                 } else if (clevertapContentType.equalsIgnoreCase("movie")) {
                     prop.put("param_content_type", "Movie");
-                    prop.put("Movie", playerActivity.TAG);
+                    prop.put("Movie", playerActivity.contentTitle);
                 }
 
                 CleverTapTracker.getInstance();

@@ -11,7 +11,6 @@ import com.evberen.ott.ui.activity.MainActivity;
 import java.util.Objects;
 
 import app.epg.NewEpgFragment;
-import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import handlers.SessionHandle;
 import receivers.ReceiverRegistry;
 import video.laminar.tv.chaupal.android.R;
@@ -56,8 +55,8 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                                 }
                             }
                             if ("".equalsIgnoreCase(null)) {
-                                if (activity.browseFragment != null && activity.browseFragment instanceof EPGFragment
-                                        && fragment instanceof EPGFragment) {
+                                if (activity.browseFragment != null && activity.browseFragment instanceof tvguide.NewEpgFragment
+                                        && fragment instanceof tvguide.NewEpgFragment) {
                                     activity.homeKeyPressed = true;
                                 }
                             }

@@ -1332,23 +1332,23 @@ public abstract class NavigationHelper {
                     // arguments. These must be set before the transaction runs, and a second
                     // dialog opened before the first reads them overwrites the values.
                     DetailsPageDialogFragment.targetPath = targetPath;
-                    DetailsPageDialogFragment.contentPage = contentPage;
-                    DetailsPageDialogFragment.fromOverlay = fromOverlay;
+                    DetailsPageDialogFragment.pendingPage = contentPage;
+                    DetailsPageDialogFragment.isFromOverlay = fromOverlay;
                     DetailsPageDialogFragment.contentPosition = contentPosition;
-                    DetailsPageDialogFragment.sectionData = extraInfo;
+                    DetailsPageDialogFragment.sectionExtras = extraInfo;
                     fragment.setArguments(bundle);
 
                 } else {
                     // The else branch clears the static contentPage explicitly. Without that, a
                     // page left over from an earlier dialog would show in this one.
                     fragment = new DetailsPageDialogFragment();
-                    DetailsPageDialogFragment.contentPage = null;
+                    DetailsPageDialogFragment.pendingPage = null;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(AppConstants.KEY_DIALOG_TYPE, dialogType);
                     DetailsPageDialogFragment.targetPath = targetPath;
-                    DetailsPageDialogFragment.fromOverlay = fromOverlay;
+                    DetailsPageDialogFragment.isFromOverlay = fromOverlay;
                     DetailsPageDialogFragment.contentPosition = contentPosition;
-                    DetailsPageDialogFragment.sectionData = extraInfo;
+                    DetailsPageDialogFragment.sectionExtras = extraInfo;
                     fragment.setArguments(bundle);
                 }
                 // The transaction is skipped while the activity is finishing or when fm.D is set.

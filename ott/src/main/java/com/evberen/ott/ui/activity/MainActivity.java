@@ -91,7 +91,6 @@ import com.evberen.ott.ErrorFragment;
 import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.fragment.BannerDotFragment;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
-import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
@@ -1208,17 +1207,17 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 guideFragment.resetFocusToGrid();
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                             }
-                        } else if (fragment instanceof EPGFragment) {
-                            EPGFragment epg = (EPGFragment) fragment;
+                        } else if (fragment instanceof tvguide.NewEpgFragment) {
+                            tvguide.NewEpgFragment epg = (tvguide.NewEpgFragment) fragment;
                             // With the slider inactive, every key is forwarded to EPGFragment but
                             // not consumed, so it still reaches super at the end. With the slider
                             // active, only RIGHT moves into the program grid, starting at column
                             // 0.
                             if (!isSliderFocused) {
-                                epg.handleKeyEvent(event.getKeyCode(), event);
+                                epg.handleKeyEvent(event);
                             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                epg.filterPosition = 0;
-                                epg.restoreFocus();
+                                epg.currentItemIndex = 0;
+                                epg.resetFocusToGrid();
                             }
                         } else if (fragment instanceof GridFragment) {
                             GridFragment gridFragment = (GridFragment) fragment;
