@@ -1281,21 +1281,21 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof SettingsFragment) {
                             SettingsFragment settingsFragment = (SettingsFragment) fragment;
-                            if (settingsFragment.isDialogOpen()) {
+                            if (settingsFragment.isFocusLocked()) {
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                settingsFragment.resetSelection();
+                                settingsFragment.restoreFocus();
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.isInputFocused()) {
                                 return true;
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.isFirstColumnFocused()) {
-                                settingsFragment.resetSelection();
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.isFocusInSettings()) {
+                                settingsFragment.restoreFocus();
                                 setSliderMenuFocusable(true);
                                 selectedMenuPosition = settingsMenuIndex;
                                 setSliderFocus(true);
                                 return true;
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && settingsFragment.isTopItemFocused()) {
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && settingsFragment.isSubmenuFocused()) {
                                 return true;
                             } else if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 setSliderMenuFocusable(true);
@@ -1310,19 +1310,19 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
                                 if (settingsFragment.detailFragment.optionsView.getChildCount() > 1) {
                                     setSliderMenuFocusable(false);
-                                    settingsFragment.resetSelection();
+                                    settingsFragment.restoreFocus();
                                     return true;
                                 }
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
                                 // When the settings list cannot move down, the key is consumed
                                 // only if the detail pane has focus. Otherwise false is returned
                                 // without calling super.
-                                if (!settingsFragment.canMoveDown()) {
+                                if (!!settingsFragment.isLastItemFocused()) {
                                     return settingsFragment.isDetailFocused();
                                 }
                                 settingsFragment.moveDown();
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                                if (!settingsFragment.canMoveDown()) {
+                                if (!!settingsFragment.isLastItemFocused()) {
                                     return settingsFragment.isDetailFocused();
                                 }
                                 settingsFragment.moveDown();
