@@ -1614,18 +1614,18 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         } else if (fragment instanceof SectionDetailsFragment) {
                             SectionDetailsFragment details = (SectionDetailsFragment) fragment;
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 // LEFT opens the menu only when the sample button inside the first
                                 // child of buttonsContainer has focus.
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).hasFocus()) {
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).hasFocus()) {
                                     setSliderMenuFocusable(true);
                                     setSliderFocus(true);
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.hasFocusAtTop()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isDetailInfoFocused()) {
                                 if (details.hasTrailer) {
                                     TextView trailerButton = details.trailerButton;
                                     if (trailerButton != null) {
@@ -1644,13 +1644,13 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // the sample button, or the first action when there is no sample
                             // button. It then expands the details again. scrolledDown is cleared
                             // only on the sample-button path.
-                            if (details != null && !isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isFirstRowFocused()) {
+                            if (details != null && !isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isFirstItemFocused()) {
                                 details.collapseDetails();
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
                                     details.scrolledDown = false;
-                                    details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
+                                    details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
                                     LinearLayout actions = details.actionsLayout;
                                     if (actions != null && actions.getChildAt(0) != null) {
@@ -1662,16 +1662,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // DOWN scrolls to the content as long as canScrollDown holds, and
                             // marks scrolledDown.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.canScrollDown()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.isDetailInfoFocused()) {
                                 details.scrolledDown = true;
                                 details.scrollToBottom();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.descriptionText != null && details.trailerButton.hasFocus() && details.hasTrailer) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
-                                    details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
+                                    details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
                                     LinearLayout actions = details.actionsLayout;
                                     if (actions != null && actions.getChildAt(0) != null) {
@@ -1695,35 +1695,35 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     details.scrollToBottom();
                                     return true;
                                 }
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
-                                    details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
+                                    details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
-                                    details.buttonsContainer.requestFocus();
+                                    details.detailInfoRow.requestFocus();
                                 }
                                 details.expandDetails();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isActionsFocused()) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null) {
-                                    details.buttonsContainer.getChildAt(0).requestFocus();
+                                    details.detailInfoRow.getChildAt(0).requestFocus();
                                 }
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null) {
                                     buttons.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 }
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0) instanceof LinearLayout) {
-                                    LinearLayout row = (LinearLayout) details.buttonsContainer.getChildAt(0);
+                                        && details.detailInfoRow.getChildAt(0) instanceof LinearLayout) {
+                                    LinearLayout row = (LinearLayout) details.detailInfoRow.getChildAt(0);
                                     if (row.getChildCount() > 0) {
                                         for (int i = 0; i < row.getChildCount(); i++) {
                                             if (row.getChildAt(i).hasFocus()) {
@@ -1741,10 +1741,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     }
                                 }
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0) instanceof LinearLayout) {
-                                    LinearLayout row = (LinearLayout) details.buttonsContainer.getChildAt(0);
+                                        && details.detailInfoRow.getChildAt(0) instanceof LinearLayout) {
+                                    LinearLayout row = (LinearLayout) details.detailInfoRow.getChildAt(0);
                                     // LEFT in a single-button row opens the menu unless the
                                     // actions or the trailer button hold focus. In a longer row it
                                     // moves to the previous button, and from button 0 it opens the
@@ -1940,7 +1940,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             details.loadedRows.clear();
                             details.selectedSeason = 0;
-                            details.buttonsContainer.removeAllViews();
+                            details.detailInfoRow.removeAllViews();
                             details.episodesContainer.removeAllViews();
                             Map cache = details.responseCache;
                             if (cache != null) {
