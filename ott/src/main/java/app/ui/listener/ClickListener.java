@@ -311,9 +311,9 @@ public class ClickListener implements android.view.View.OnClickListener {
                 // Views other than the left and right actions are ignored.
                 if (filterViewId != R.id.action_left) {
                     if (filterViewId == R.id.action_right) {
-                        AppLogger.log("save ", "#onClickListener - " + ((FilterDialogFragment) this.target).selectedCategories.toString());
-                        if (((FilterDialogFragment) this.target).selectedCategories.size() > 0) {
-                            Iterator iterator = ((FilterDialogFragment) this.target).selectedCategories.iterator();
+                        AppLogger.log("save ", "#onClickListener - " + ((FilterDialogFragment) this.target).selectedGenres.toString());
+                        if (((FilterDialogFragment) this.target).selectedGenres.size() > 0) {
+                            Iterator iterator = ((FilterDialogFragment) this.target).selectedGenres.iterator();
                             String joined = "";
                             while (iterator.hasNext()) {
                                 joined = joined + ((String) iterator.next()) + ",";
@@ -324,42 +324,42 @@ public class ClickListener implements android.view.View.OnClickListener {
                             String genres = joined.substring(0, joined.length() - 1);
                             // commit() writes synchronously, so the read on the next line returns
                             // the value just stored.
-                            AppPreferences.getInstance(((FilterDialogFragment) this.target).context).editor.putString("key_genres", genres).commit();
+                            AppPreferences.getInstance(((FilterDialogFragment) this.target).activity).editor.putString("key_genres", genres).commit();
                             // The listener receives the value read back from preferences. With the
                             // commit above this equals the joined string.
-                            FilterDialogFragment.listener.onGenresSelected(AppPreferences.getInstance(((FilterDialogFragment) this.target).context).preferences.getString("key_genres", ""));
+                            FilterDialogFragment.listener.onGenresSelected(AppPreferences.getInstance(((FilterDialogFragment) this.target).activity).preferences.getString("key_genres", ""));
                             ((FilterDialogFragment) this.target).dismiss();
                             return;
                         }
                         // Saving with nothing selected keeps the dialog open and shows the failure
                         // popup.
                         HashMap errorArgs = new HashMap();
-                        errorArgs.put("dialog_key_message", ((FilterDialogFragment) this.target).context.getString(R.string.error_please_select_any_category));
-                        NavigationHelper.showDialogByType((FragmentActivity) ((FilterDialogFragment) this.target).context, DialogType.DIALOG_FAILURE_POPUP, errorArgs, null, null);
+                        errorArgs.put("dialog_key_message", ((FilterDialogFragment) this.target).activity.getString(R.string.error_please_select_any_category));
+                        NavigationHelper.showDialogByType((FragmentActivity) ((FilterDialogFragment) this.target).activity, DialogType.DIALOG_FAILURE_POPUP, errorArgs, null, null);
                         return;
                     }
                     return;
                 }
-                ((FilterDialogFragment) this.target).selectedCategories.clear();
+                ((FilterDialogFragment) this.target).selectedGenres.clear();
                 ((FilterDialogFragment) this.target).allSelected = false;
-                AppLogger.log("selectedCategories", "++++++" + ((FilterDialogFragment) this.target).selectedCategories.size());
+                AppLogger.log("selectedCategories", "++++++" + ((FilterDialogFragment) this.target).selectedGenres.size());
                 ((FilterDialogFragment) this.target).adapter.notifyDataSetChanged();
                 return;
             case 15:
                 FormLoadCallback formLoadCallback = (FormLoadCallback) this.target;
                 // The bottom views are revealed on every click, before the tag is looked at.
-                CustomDialogFragment.revealBottomViews(formLoadCallback.dialog, formLoadCallback.firstView, formLoadCallback.secondView, formLoadCallback.thirdView, formLoadCallback.fourthView, formLoadCallback.fifthView, formLoadCallback.sixthView, formLoadCallback.seventhView, formLoadCallback.eighthView, formLoadCallback.ninthView);
+                CustomDialogFragment.resetBottomLayouts(formLoadCallback.fragment, formLoadCallback.progressArea, formLoadCallback.headerArea, formLoadCallback.hiddenArea, formLoadCallback.buttonContainer, formLoadCallback.radioContainer, formLoadCallback.title, formLoadCallback.description, formLoadCallback.hint, formLoadCallback.icon);
                 // The tag must be a non-null String, or this cast and comparison throw.
                 String actionTag = (String) view.getTag();
                 // An empty tag leaves the dialog open. Any other tag dismisses it, and only
                 // "subscribe" or "upgrade" (any case) opens a plan prompt first.
                 if (!actionTag.equalsIgnoreCase("")) {
                     if (actionTag.equalsIgnoreCase("subscribe")) {
-                        CustomDialogFragment.showSubscribePrompt(((FormLoadCallback) this.target).dialog, PlanType.SUBSCRIBE_PLAN);
+                        CustomDialogFragment.startPlanSelection(((FormLoadCallback) this.target).fragment, PlanType.SUBSCRIBE_PLAN);
                     } else if (actionTag.equalsIgnoreCase("upgrade")) {
-                        CustomDialogFragment.showSubscribePrompt(((FormLoadCallback) this.target).dialog, PlanType.UPGRADE_PLAN);
+                        CustomDialogFragment.startPlanSelection(((FormLoadCallback) this.target).fragment, PlanType.UPGRADE_PLAN);
                     }
-                    ((FormLoadCallback) this.target).dialog.dismiss();
+                    ((FormLoadCallback) this.target).fragment.dismiss();
                     return;
                 }
                 return;
@@ -368,7 +368,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                 // view's content description, not its displayed text.
                 if (((SectionDetailsFragment) this.target).descriptionExpandable) {
                     HashMap messageArgs = new HashMap();
-                    messageArgs.put("dialog_key_message", ((SectionDetailsFragment) this.target).descriptionView.getContentDescription().toString());
+                    messageArgs.put("dialog_key_message", ((SectionDetailsFragment) this.target).descriptionText.getContentDescription().toString());
                     messageArgs.put("dialog_key_action_label", ((SectionDetailsFragment) this.target).getString(R.string.action_close));
                     NavigationHelper.showDetailPopUp(((SectionDetailsFragment) this.target).getActivity(), DialogType.DIALOG_DETAIL_POPUP_MESSAGE, messageArgs, null);
                     return;
@@ -1257,14 +1257,14 @@ public class ClickListener implements android.view.View.OnClickListener {
                         // The button label is the only toggle state. If it reads "select all",
                         // every language is added and the label flips; otherwise the selection is
                         // cleared.
-                        if (((LanguageFragment) this.target).selectAllButton.getText().toString().equalsIgnoreCase(((LanguageFragment) this.target).getResources().getString(R.string.select_all))) {
+                        if (((LanguageFragment) this.target).selectButton.getText().toString().equalsIgnoreCase(((LanguageFragment) this.target).getResources().getString(R.string.select_all))) {
                             LanguageFragment languageFragment = (LanguageFragment) this.target;
-                            languageFragment.selectAllButton.setText(languageFragment.getResources().getString(R.string.clear_all));
+                            languageFragment.selectButton.setText(languageFragment.getResources().getString(R.string.clear_all));
                             // Codes are added to whatever is already selected. Nothing is cleared
                             // first.
-                            while (i < ((LanguageFragment) this.target).languages.size()) {
+                            while (i < ((LanguageFragment) this.target).languageList.size()) {
                                 LanguageFragment selectingFragment = (LanguageFragment) this.target;
-                                selectingFragment.selectedLanguageCodes.add(selectingFragment.languages.get(i).getCode());
+                                selectingFragment.selectedCodes.add(selectingFragment.languageList.get(i).getCode());
                                 i++;
                             }
                             androidx.recyclerview.widget.RecyclerView.Adapter languageAdapter = ((LanguageFragment) this.target).adapter;
@@ -1274,7 +1274,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             }
                             return;
                         }
-                        ((LanguageFragment) this.target).selectedLanguageCodes.clear();
+                        ((LanguageFragment) this.target).selectedCodes.clear();
                         LanguageFragment clearingFragment = (LanguageFragment) this.target;
                         clearingFragment.allSelected = false;
                         androidx.recyclerview.widget.RecyclerView.Adapter clearedAdapter = clearingFragment.adapter;
@@ -1282,7 +1282,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             clearedAdapter.notifyDataSetChanged();
                         }
                         LanguageFragment labelFragment = (LanguageFragment) this.target;
-                        labelFragment.selectAllButton.setText(labelFragment.getResources().getString(R.string.select_all));
+                        labelFragment.selectButton.setText(labelFragment.getResources().getString(R.string.select_all));
                         return;
                     case R.id.action_right:
                         FragmentActivity languageActivity = ((LanguageFragment) this.target).activity;
@@ -1291,7 +1291,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         // shown and the selection is kept.
                         if (ConnectivityChecker.isConnected(languageActivity)) {
                             LanguageFragment savingFragment = (LanguageFragment) this.target;
-                            savingFragment.saveLanguages(savingFragment.selectedLanguageCodes);
+                            savingFragment.saveLanguages(savingFragment.selectedCodes);
                             return;
                         }
                         LanguageFragment offlineFragment = (LanguageFragment) this.target;
@@ -1300,9 +1300,9 @@ public class ClickListener implements android.view.View.OnClickListener {
                     // Adds every code like the toggle above, but leaves the button label and
                     // allSelected unchanged.
                     case R.id.action_select:
-                        while (i < ((LanguageFragment) this.target).languages.size()) {
+                        while (i < ((LanguageFragment) this.target).languageList.size()) {
                             LanguageFragment selectAllFragment = (LanguageFragment) this.target;
-                            selectAllFragment.selectedLanguageCodes.add(selectAllFragment.languages.get(i).getCode());
+                            selectAllFragment.selectedCodes.add(selectAllFragment.languageList.get(i).getCode());
                             i++;
                         }
                         androidx.recyclerview.widget.RecyclerView.Adapter selectedAdapter = ((LanguageFragment) this.target).adapter;
