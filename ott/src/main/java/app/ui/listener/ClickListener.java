@@ -455,11 +455,11 @@ public class ClickListener implements android.view.View.OnClickListener {
             case 23:
                 AccountGridFragment accountGridFragment = (AccountGridFragment) this.target;
                 // The settings screen is refreshed before this grid closes, when one is attached.
-                SettingsFragment settingsFragment = accountGridFragment.settingsFragment;
+                SettingsFragment settingsFragment = accountGridFragment.browseFragment;
                 if (settingsFragment != null) {
-                    settingsFragment.refreshAccount();
+                    settingsFragment.loadSettingsItems();
                 }
-                accountGridFragment.close();
+                accountGridFragment.getParentFragmentManager().beginTransaction().remove(accountGridFragment).commitAllowingStateLoss();
                 return;
             case 24:
                 switch (view.getId()) {
@@ -487,7 +487,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         ForgotPasswordFragment resendFragment = (ForgotPasswordFragment) this.target;
                         // inputMode is incremented on every resend tap, before the request.
                         resendFragment.inputMode++;
-                        resendFragment.showLoading(true);
+                        resendFragment.setLoading(true);
                         resendFragment.resendOtpButton.setFocusable(false);
                         // The selected index is widened to long for the resend call, and the
                         // button stays unfocusable until the request finishes.
@@ -893,7 +893,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 otpVerificationFragment.isVerifying = true;
                                 OtpType loginType = OtpType.LOGIN;
                                 OtpType signupType = OtpType.SIGNUP_OTP;
-                                otpVerificationFragment.showLoading(true);
+                                otpVerificationFragment.setLoading(true);
                                 ScreenType screenType = otpVerificationFragment.screen;
                                 // Mobile and OTP verification screens share the branch below. For
                                 // other screens, only EMAIL_VERIFY issues a request here.
@@ -1155,13 +1155,13 @@ public class ClickListener implements android.view.View.OnClickListener {
                             // isResumed is cleared below, so a second tap does nothing until
                             // something sets it back. The right button is disabled as well.
                             if (loginFragment.isResumed) {
-                                loginFragment.showLoading(true);
+                                loginFragment.setLoading(true);
                                 MobileSignInFragment requestFragment = (MobileSignInFragment) this.target;
                                 Button rightButton = requestFragment.rightActionButton;
                                 if (rightButton != null) {
                                     rightButton.setEnabled(false);
                                 }
-                                requestFragment.showLoading(true);
+                                requestFragment.setLoading(true);
                                 requestFragment.isResumed = false;
                                 // Throws before any event is pushed if the analytics helper has no
                                 // instance.
