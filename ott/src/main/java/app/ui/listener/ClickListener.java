@@ -378,10 +378,10 @@ public class ClickListener implements android.view.View.OnClickListener {
                 // "M" is sent for the monthly layout and "Y" for the annual one. Other views are
                 // ignored.
                 if (view.getId() == R.id.monthly_lay) {
-                    PackageUpgradeFragment.handlePlanClick((PackageUpgradeFragment) this.target, "M");
+                    ((PackageUpgradeFragment) this.target).clickListener.onClick(view);
                     return;
                 } else if (view.getId() == R.id.anual_lay) {
-                    PackageUpgradeFragment.handlePlanClick((PackageUpgradeFragment) this.target, "Y");
+                    ((PackageUpgradeFragment) this.target).clickListener.onClick(view);
                     return;
                 } else {
                     return;
@@ -855,11 +855,11 @@ public class ClickListener implements android.view.View.OnClickListener {
                             // With no configured limit, resends are unlimited.
                             if (resendOtpLimit == null || resendOtpLimit.isEmpty()) {
                                 OtpVerificationFragment.resendOtp((OtpVerificationFragment) this.target);
-                                OtpVerificationFragment.nextAttempt((OtpVerificationFragment) this.target);
+                                OtpVerificationFragment.incrementAttemptCount((OtpVerificationFragment) this.target);
                                 return;
                             } else if (((OtpVerificationFragment) this.target).attemptCount < Integer.parseInt(resendOtpLimit)) {
                                 OtpVerificationFragment.resendOtp((OtpVerificationFragment) this.target);
-                                OtpVerificationFragment.nextAttempt((OtpVerificationFragment) this.target);
+                                OtpVerificationFragment.incrementAttemptCount((OtpVerificationFragment) this.target);
                                 return;
                             } else {
                                 Toast.makeText(((OtpVerificationFragment) this.target).activity, ((OtpVerificationFragment) this.target).activity.getString(R.string.otp_limit_exceed), 0).show();
@@ -867,7 +867,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             }
                         } catch (Exception limitError) {
                             OtpVerificationFragment.resendOtp((OtpVerificationFragment) this.target);
-                            OtpVerificationFragment.nextAttempt((OtpVerificationFragment) this.target);
+                            OtpVerificationFragment.incrementAttemptCount((OtpVerificationFragment) this.target);
                             return;
                         }
                     case R.id.action_right:
@@ -1247,7 +1247,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                 // the request fails.
                 newCodeTracker.sendEvent("signin_get_new_code", AnalyticsHelper.getInstance().getAnonymousParams());
                 PasscodeSignInFragment passcodeSignInFragment = (PasscodeSignInFragment) this.target;
-                passcodeSignInFragment.requestNewCode();
+                passcodeSignInFragment.requestPasscode();
                 return;
             default:
                 // Every type not listed above, 29 or any other value, is handled as a language
