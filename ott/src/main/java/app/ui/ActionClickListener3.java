@@ -67,14 +67,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         sortHolder.sortButton.getText().toString().equalsIgnoreCase("Latest to Oldest") ? "latest_to_oldest"
                         : "oldest_to_latest");
                 CleverTapTracker.getInstance().sendEvent("search_sort_clicked", map);
-                SearchFragment host = adapter.host;
+                SearchFragment2 host = adapter.host;
                 // Paging is reset to the first page and the request is marked as a sort before
                 // sortResults is called.
                 host.pageIndex = 0;
                 host.isSortRequest = true;
                 host.sortResults(sortHolder.sortButton.getTag().toString());
                 adapter.host.setLoading(true);
-                SearchFragment host1 = adapter.host;
+                SearchFragment2 host1 = adapter.host;
                 host1.selectedSortIndex = position;
                 sortHolder.sortButton.setTextColor(host1.getResources().getColor(R.color.white));
                 sortHolder.sortButton.setBackground(adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
@@ -151,12 +151,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                                 String path1 = ((Banner) adapter.banners.get(position)).getTarget().getPath();
                                 String channelId1 = ((Banner) adapter.banners.get(position)).getTarget().getPageAttributes()
                                         .getChannelId();
-                                EpgBannersFragment.openBannerTarget(bannersFragment, path1, position, channelId1);
+                                EpgBannersFragment.loadSection(bannersFragment, path1, position, channelId1);
                                 return;
                             }
                         }
                         String path1 = ((Banner) adapter.banners.get(position)).getTarget().getPath();
-                        EpgBannersFragment.openBannerTarget(bannersFragment, path1, position, "");
+                        EpgBannersFragment.loadSection(bannersFragment, path1, position, "");
                     }
                 }
                 return;

@@ -85,7 +85,7 @@ public final class CheckedChangeDispatcher implements RadioGroup.OnCheckedChange
                             fragment.getContentLangBtn().requestFocus();
                         }
 
-                        fragment.getStatusView().setVisibility(View.GONE);
+                        fragment.getProgressBar().setVisibility(View.GONE);
 
                         if (fragment.actionLeftButton != null) {
                             fragment.actionLeftButton.setVisibility(View.VISIBLE);
