@@ -148,8 +148,8 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseContentFragment baseContentFragment = (BaseContentFragment) obj;
                 // Offline taps show a toast instead of navigating. Request code 110 is the same
                 // one the settings sign-in uses.
-                if (ConnectivityChecker.isConnected(baseContentFragment.context)) {
-                    NavigationHelper.startHelperActivityForResult(baseContentFragment.context, ScreenType.LANDING, ScreenType.WATCHLIST, 110, "Sign_in_Clicks", "");
+                if (ConnectivityChecker.isConnected(baseContentFragment.activity)) {
+                    NavigationHelper.startHelperActivityForResult(baseContentFragment.activity, ScreenType.LANDING, ScreenType.WATCHLIST, 110, "Sign_in_Clicks", "");
                     return;
                 }
                 // Cancelling the previous toast keeps repeated taps from queuing a line of toasts.
@@ -157,16 +157,16 @@ public final class ClickHandler implements View.OnClickListener {
                 if (toast != null) {
                     toast.cancel();
                 }
-                baseContentFragment.toast = Toast.makeText(baseContentFragment.context, video.laminar.tv.chaupal.android.R.string.error_checkinternet, 0);
+                baseContentFragment.toast = Toast.makeText(baseContentFragment.activity, video.laminar.tv.chaupal.android.R.string.error_checkinternet, 0);
                 baseContentFragment.toast.show();
                 return;
             case 6:
                 TextItemViewHolder textItemViewHolder = (TextItemViewHolder) obj;
-                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.host).selectedPosition);
-                ((DetailsFragment) textItemViewHolder.adapter.host).selectedPosition = textItemViewHolder.getAdapterPosition();
-                ((DetailsFragment) textItemViewHolder.adapter.host).focusedPosition = textItemViewHolder.getAdapterPosition();
-                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.host).selectedPosition);
-                textItemViewHolder.textView.setTextColor(((DetailsFragment) textItemViewHolder.adapter.host).getActivity().getResources().getColor(video.laminar.tv.chaupal.android.R.color.white));
+                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);
+                ((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition = textItemViewHolder.getAdapterPosition();
+                ((DetailsFragment) textItemViewHolder.adapter.owner).focusedPosition = textItemViewHolder.getAdapterPosition();
+                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);
+                textItemViewHolder.label.setTextColor(((DetailsFragment) textItemViewHolder.adapter.owner).getActivity().getResources().getColor(video.laminar.tv.chaupal.android.R.color.white));
                 return;
             case 7:
                 LandingFragment landingFragment = (LandingFragment) obj;
@@ -245,21 +245,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 TextViewHolder2 textViewHolder22 = (TextViewHolder2) obj;
                 // Clicks are ignored while the current selection index lies outside staticMenus.
-                if (textViewHolder22.adapter.fragment.selectedMenuIndex < 0 || textViewHolder22.adapter.fragment.selectedMenuIndex >= textViewHolder22.adapter.fragment.staticMenus.size()) {
+                if (textViewHolder22.adapter.host.focusedMenuIndex < 0 || textViewHolder22.adapter.host.focusedMenuIndex >= textViewHolder22.adapter.host.searchMenus.size()) {
                     return;
                 }
-                textViewHolder22.adapter.fragment.showProgress(true);
+                textViewHolder22.adapter.host.setLoading(true);
                 // The index is updated before the menu code is read from staticMenus at that
                 // index.
-                textViewHolder22.adapter.fragment.selectedMenuIndex = textViewHolder22.getAdapterPosition();
-                SearchFragment2 searchFragment2 = textViewHolder22.adapter.fragment;
-                searchFragment2.selectedMenuCode = ((SearchStaticMenus) searchFragment2.staticMenus.get(searchFragment2.selectedMenuIndex)).getCode();
-                textViewHolder22.adapter.fragment.isMenuChanged = true;
+                textViewHolder22.adapter.host.focusedMenuIndex = textViewHolder22.getAdapterPosition();
+                SearchFragment2 searchFragment2 = textViewHolder22.adapter.host;
+                searchFragment2.selectedMenuCode = ((SearchStaticMenus) searchFragment2.searchMenus.get(searchFragment2.focusedMenuIndex)).getCode();
+                textViewHolder22.adapter.host.firstLoad = true;
                 // Old results are cleared from both the adapter and the fragment so results for
                 // the previous menu don't mix with the new search.
-                textViewHolder22.adapter.fragment.resultsAdapter.clear();
-                textViewHolder22.adapter.fragment.clearResults();
-                SearchFragment2 searchFragment22 = textViewHolder22.adapter.fragment;
+                textViewHolder22.adapter.host.resultsAdapter.clear();
+                textViewHolder22.adapter.host.clearSearchState();
+                SearchFragment2 searchFragment22 = textViewHolder22.adapter.host;
                 searchFragment22.performSearch(searchFragment22.searchQuery);
                 // A full refresh so the old and new highlighted menu rows both redraw.
                 textViewHolder22.adapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 // Signed-out users are sent to the landing sign-in with request code 110 instead
                 // of the logout prompt.
-                if (!settingsFragment.isLoggedIn) {
+                if (!settingsFragment.loggedIn) {
                     NavigationHelper.startHelperActivityForResult(settingsFragment.activity, ScreenType.LANDING, ScreenType.SETTINGS, 110, "Sign_in_Clicks", "");
                     return;
                 }
@@ -323,26 +323,26 @@ public final class ClickHandler implements View.OnClickListener {
                 settingsItemHolder.adapter.fragment.selectedIndex = settingsItemHolder.getAdapterPosition();
                 // Keys that map to a ScreenType open that screen. Any other key shows a
                 // SettingsInfoFragment tagged with the key.
-                ScreenType targetScreen = ScreenType.fromValue(settingsItemHolder.adapter.fragment.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                ScreenType targetScreen = ScreenType.fromValue(settingsItemHolder.adapter.fragment.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 if (targetScreen != null) {
-                    settingsItemHolder.adapter.fragment.openScreen(targetScreen);
+                    settingsItemHolder.adapter.fragment.setMenuItem(targetScreen);
                     return;
                 }
                 com.evberen.ott.SettingsInfoFragment settingsInfoFragment = new com.evberen.ott.SettingsInfoFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("active_screens_settings", true);
-                bundle.putString(AppConstants.KEY_MENU_NAME, settingsItemHolder.adapter.fragment.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                bundle.putString(AppConstants.KEY_MENU_NAME, settingsItemHolder.adapter.fragment.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 SettingsFragment settingsFragment2 = settingsItemHolder.adapter.fragment;
-                settingsFragment2.onMenuSelected(settingsFragment2.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                settingsFragment2.sendMenuAnalytics(settingsFragment2.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 settingsInfoFragment.setArguments(bundle);
                 // The child fragment manager is fetched once and cached on the fragment.
-                if (settingsItemHolder.adapter.fragment.childManager == null) {
+                if (settingsItemHolder.adapter.fragment.childFragmentManager == null) {
                     SettingsFragment settingsFragment3 = settingsItemHolder.adapter.fragment;
-                    settingsFragment3.childManager = settingsFragment3.getChildFragmentManager();
+                    settingsFragment3.childFragmentManager = settingsFragment3.getChildFragmentManager();
                 }
-                FragmentManager fragmentManager = settingsItemHolder.adapter.fragment.childManager;
+                FragmentManager fragmentManager = settingsItemHolder.adapter.fragment.childFragmentManager;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(video.laminar.tv.chaupal.android.R.id.fragmentContainer, settingsInfoFragment, settingsItemHolder.adapter.fragment.menuKeys[settingsItemHolder.getAdapterPosition()]);
+                transaction.replace(video.laminar.tv.chaupal.android.R.id.fragmentContainer, settingsInfoFragment, settingsItemHolder.adapter.fragment.settingsItems[settingsItemHolder.getAdapterPosition()]);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 transaction.commit();
                 // commit() is asynchronous. The runnable runs 100 ms later on this thread's
@@ -499,11 +499,11 @@ public final class ClickHandler implements View.OnClickListener {
                             Bundle bundle2 = new Bundle();
                             bundle2.putSerializable("plan_action_type", PlanActionType.REGISTER_WITH_PLAN);
                             ((FragmentHelperActivity) signUpStepOneFragment.activity).showScreen(ScreenType.PACKAGE, bundle2);
-                            signUpStepOneFragment.closeDialog(false);
+                            signUpStepOneFragment.setStepVisible(false);
                             return;
                         }
                         NavigationHelper.openPlans(fragmentActivity4, PlanActionType.REGISTER_WITH_PLAN, null, null);
-                        signUpStepOneFragment.closeDialog(false);
+                        signUpStepOneFragment.setStepVisible(false);
                         return;
                     }
                     return;

@@ -95,6 +95,7 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField var actionSelectButton: Button? = null
     @JvmField var isRequestPending = false
     @JvmField var pendingCount = 0
+    @JvmField var isLastColumn: Boolean? = false
     @JvmField var attachedContext: Context? = null
 
 

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics2.ContentType;
-import app.tasks.UiTasks;
 import app.tv.cards.PosterCardPresenter;
 import video.laminar.tv.chaupal.android.R;
 
@@ -70,12 +69,12 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                     if (sectionData.getSection().getSectionData().getCards().get(i).getCardType() != null) {
                         fragment.rowAdapter = fragment.createAdapterForMenu(sectionData.getSection().getSectionData().getCards().get(i).getCardType());
                     } else {
-                        fragment.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.context));
+                        fragment.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));
                     }
 
                     // The row adapter is registered in pendingRequests under the card type, so a
                     // later page with the same type replaces the entry.
-                    fragment.pendingRequests.put(type, new RowHolder1(fragment, fragment.rowAdapter));
+                    fragment.pendingRequests.put(type, new RowHolder(fragment, fragment.rowAdapter));
 
                     // Every card is appended at the current end of the row, so the row keeps the
                     // order of the page data.
@@ -116,13 +115,13 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                         SearchFragment2 searchFragment = fragment;
                         // The grid takes its column count from the search fragment.
                         androidx.leanback.widget.VerticalGridPresenter gridPresenter = new ProfileGridPresenter(searchFragment, 0, 1);
-                        gridPresenter.i(searchFragment.gridColumns);
+                        gridPresenter.setNumberOfColumns(searchFragment.gridColumns);
                         gridPresenter.setKeepChildForeground(false);
-                        fragment.resultsFragment.G(gridPresenter);
+                        fragment.resultsFragment.setGridPresenter(gridPresenter);
 
-                        fragment.resultsFragment.E(false);
+                        fragment.resultsFragment.showTitle(false);
                         fragment.progressBar.setVisibility(View.GONE);
-                        fragment.resultsFragment.w = fragment.rowAdapter;
+                        fragment.resultsFragment.setAdapter(fragment.rowAdapter);
                         fragment.searchResultsFrame.setVisibility(View.VISIBLE);
 
                         if(fragment.gridFrame != null){
@@ -131,7 +130,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                         if(fragment.focusedResultIndex > 0)
                         {
                             Handler h = new Handler();
-                            h.post(UiTasks.DEFAULT_RUNNABLE);
+                            h.post(new FocusRunnable(this, 0));
                         }
 
                         if (fragment.focusedResultIndex > 0) {

@@ -58,7 +58,6 @@ import app.ui.GridFragment;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
 import app.ui.SectionFragment;
-import guide.TvGuideFragment;
 import handlers.SessionHandle;
 import host.ActivityHost;
 import host.HostCallbacks;
@@ -664,7 +663,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
             if (fragment != null && fragment instanceof NewEpgFragment) {
-                View filterPanel = ((NewEpgFragment) fragment).filterPanel;
+                View filterPanel = ((NewEpgFragment) fragment).categoriesRecyclerView;
                 if (filterPanel != null && filterPanel.getVisibility() == View.VISIBLE) {
                     ((NewEpgFragment) fragment).requestContentFocus();
                 }
@@ -699,7 +698,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // The leading "/" of the path is dropped before the page request: "/movie/x"
                 // becomes "movie/x".
                 String path = uri.getPath().substring(1);
-                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this), new androidx.leanback.app.f_2(this, uri, 0));
+                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this), new PageDeeplinkCallback(this, path, false));
             } catch (Exception e) {
             }
         }
@@ -840,22 +839,22 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
             AppLogger.debug("currentFragment", fragment + " " + previousMenuPosition + " " + selectedMenuPosition);
             if (fragment instanceof GridFragment) {
-                ((GridFragment) fragment).reload();
+                ((GridFragment) fragment).reloadData();
             } else if (fragment instanceof SectionFragment) {
                 ((SectionFragment) fragment).reloadSections();
                 showBannerIfOnHome();
             } else if (fragment instanceof NewEpgFragment) {
                 NewEpgFragment epgFragment = (NewEpgFragment) fragment;
-                epgFragment.selectedIndex = 0;
-                epgFragment.reloadGuide();
-            } else if (fragment instanceof TvGuideFragment) {
-                TvGuideFragment guideFragment = (TvGuideFragment) fragment;
-                guideFragment.selectedIndex = 0;
-                guideFragment.reloadGuide(false, false);
+                epgFragment.lastSelectedRow = 0;
+                epgFragment.refreshEpg();
+            } else if (fragment instanceof tvguide.NewEpgFragment) {
+                tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
+                guideFragment.currentRowIndex = 0;
+                guideFragment.reloadContent(false, false);
             } else if (fragment instanceof SearchFragment2) {
                 ((SearchFragment2) fragment).focusKeyboard();
             } else if (fragment instanceof SearchFragment) {
-                ((SearchFragment) fragment).focusKeyboardFromMenu();
+                ((SearchFragment) fragment).focusKeyboard();
             } else if (fragment instanceof AhaLanguageFragment) {
                 ((BaseContentFragment) fragment).loadContent();
             } else if (fragment instanceof LanguageFragment2) {
@@ -913,7 +912,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             if (fragmentManager != null && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof NewEpgFragment)) {
                 Fragment current = fragmentManager.findFragmentById(R.id.main_browse_fragment);
                 if (current != null && current instanceof BaseContentFragment) {
-                    ((BaseContentFragment) current).onKeyDispatched(event);
+                    ((BaseContentFragment) current).handleKeyEvent(event);
                 }
             }
 
@@ -944,22 +943,22 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
                         if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof NewEpgFragment && fragment instanceof NewEpgFragment) {
                             NewEpgFragment epgFragment = (NewEpgFragment) fragment;
-                            if (epgFragment.isOverlayVisible()) {
+                            if (epgFragment.isLoading()) {
                                 return true;
                             }
                             if (keyCode == 85) {
-                                epgFragment.togglePlayback();
+                                NewEpgFragment.forwardKeyEvent(epgFragment, event);
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && epgFragment.isLastRowFocused()) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && (epgFragment.hasGridFocus() && !epgFragment.epgGrid.canScrollVertically(1))) {
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !epgFragment.hasFocusInContent()) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !epgFragment.hasGridFocus()) {
                                 epgFragment.requestContentFocus();
                                 return true;
                             }
-                        } else if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof TvGuideFragment && fragment instanceof TvGuideFragment) {
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                        } else if ("".equalsIgnoreCase(null) && browseFragment != null && browseFragment instanceof tvguide.NewEpgFragment && fragment instanceof tvguide.NewEpgFragment) {
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             if (guideFragment.isOverlayVisible()) {
                                 return true;
                             }
@@ -967,7 +966,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 guideFragment.togglePlayback();
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && guideFragment.isFocusAtStart()) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && guideFragment.isAtOrigin()) {
                                 return true;
                             }
                             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !guideFragment.hasFocusInContent()) {
@@ -1019,7 +1018,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // 0 without animation.
                             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !section.isContentFocused() && isBannerFocused() && isBannerVisible) {
                                 hideBannerFragment();
-                                section.rowsView.getSelectedRow().requestFocus();
+                                section.rowsView.getVerticalGridView().requestFocus();
                                 bannerFragment.cancelAutoScroll();
                                 section.onRowsFocused();
                                 section.rowsView.setSelectedPosition(0, false);
@@ -1135,24 +1134,24 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             NewEpgFragment epgFragment = (NewEpgFragment) fragment;
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                epgFragment.focusContentFromMenu();
+                                epgFragment.focusEpgGrid();
                                 return true;
                             }
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && epgFragment.isTopFocused() && AppConfig.voiceSearchEnabled) {
-                                ImageView micButton = epgFragment.micButton;
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && epgFragment.hasCategoryFocus() && AppConfig.voiceSearchEnabled) {
+                                ImageView micButton = epgFragment.voiceSearchIcon;
                                 if (micButton != null) {
                                     micButton.setFocusable(true);
-                                    epgFragment.micButton.setFocusableInTouchMode(true);
-                                    epgFragment.micButton.requestFocus();
+                                    epgFragment.voiceSearchIcon.setFocusableInTouchMode(true);
+                                    epgFragment.voiceSearchIcon.requestFocus();
                                 }
                             }
-                        } else if (fragment instanceof TvGuideFragment) {
+                        } else if (fragment instanceof tvguide.NewEpgFragment) {
                             AppLogger.info("FocusIssue", StringUtils.builder("NewEPGFragmentLeftGenres").append(getCurrentFocus()).toString());
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             // LEFT out of the genre list closes it and hands focus to the slider.
                             // LEFT from the first program column opens the genre list instead, as
                             // handled just below.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreColumnFocused()) {
                                 guideFragment.hideGenreList();
                                 guideFragment.clearGenreSelection();
                                 setSliderMenuFocusable(true);
@@ -1162,16 +1161,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // RIGHT from the genre list closes it only when there are programs to
                             // focus. The key is consumed either way.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreColumnFocused()) {
                                 setSliderMenuFocusable(false);
-                                if (guideFragment.hasPrograms()) {
+                                if (!guideFragment.isNoEpgVisible()) {
                                     guideFragment.hideGenreList();
                                     guideFragment.requestContentFocus();
                                 }
                                 AppLogger.info("FocusIssue", StringUtils.builder("dispatchKeyCategoryItem: KEYCODE_DPAD_RIGHT").append(getCurrentFocus()).toString());
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreColumnFocused()) {
                                 setSliderMenuFocusable(false);
                                 guideFragment.clearGenreSelection();
                                 guideFragment.showGenreList();
@@ -1187,7 +1186,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // UP on row 0 goes to the top bar. UP on any other row refocuses the
                             // first row and is not consumed.
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRowIndex() == 0 && !guideFragment.isGenreListFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRow() == 0 && !guideFragment.isGenreColumnFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.clearGenreSelection();
                                 guideFragment.focusTopBar();
@@ -1197,16 +1196,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 AppLogger.info("FocusIssue", "dispatchKeyBannerIter: KEYCODE_DPAD_UP");
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreListFocused() && guideFragment.isFirstGenreFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreColumnFocused() && guideFragment.isFirstCategoryFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.hideGenreList();
                                 guideFragment.focusTopBar();
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreListFocused() && guideFragment.getSelectedRowIndex() != 0) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreColumnFocused() && guideFragment.getSelectedRow() != 0) {
                                 guideFragment.requestContentFocus();
                                 guideFragment.hideGenreList();
-                                guideFragment.focusFirstRow();
+                                guideFragment.resetFocusToGrid();
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                             }
                         } else if (fragment instanceof EPGFragment) {
@@ -1218,24 +1217,24 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (!isSliderFocused) {
                                 epg.handleKeyEvent(event.getKeyCode(), event);
                             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                epg.selectedColumn = 0;
-                                epg.focusProgramGrid();
+                                epg.filterPosition = 0;
+                                epg.restoreFocus();
                             }
                         } else if (fragment instanceof GridFragment) {
                             GridFragment gridFragment = (GridFragment) fragment;
                             // LEFT on a grid opens the menu only from the first column. From other
                             // columns this returns false without calling super.
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                if (!gridFragment.isFirstColumnFocused()) {
+                                if (!gridFragment.isFirstColumn()) {
                                     return false;
                                 }
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && gridFragment.isTopRowFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && gridFragment.isFocusInFirstRow()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = gridFragment.micButton;
+                                    ImageView micButton = gridFragment.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1248,35 +1247,35 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 // LEFT on a details page opens the menu only from the first button
                                 // or the episode list. The content is marked inactive before the
                                 // slider takes focus.
-                                if (!detailsFragment.isFirstButtonFocused() && !detailsFragment.isEpisodeListFocused()) {
+                                if (!detailsFragment.isFirstChildFocused() && !detailsFragment.canMoveFocusDown()) {
                                     return false;
                                 }
                                 setSliderMenuFocusable(true);
-                                detailsFragment.setContentActive(false);
+                                detailsFragment.setItemsFocusable(false);
                                 setSliderFocus(true);
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                                if (detailsFragment.isTabFocused()) {
-                                    detailsFragment.tabsView.getChildAt(detailsFragment.selectedTab).requestFocus();
+                                if (detailsFragment.recyclerView.hasFocus()) {
+                                    detailsFragment.recyclerView.getChildAt(detailsFragment.selectedPosition).requestFocus();
                                     return true;
                                 }
-                                if (detailsFragment.isEpisodeListFocused()) {
+                                if (detailsFragment.hasChildNext()) {
                                     return true;
                                 }
                             } else {
                                 boolean sliderFocused = isSliderFocused;
                                 if (!sliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                    ViewGroup tabsView = detailsFragment.tabsView;
-                                    if (tabsView != null && tabsView.hasFocus() && detailsFragment.isLastTabFocused()) {
+                                    ViewGroup tabsView = detailsFragment.recyclerView;
+                                    if (tabsView != null && tabsView.hasFocus() && detailsFragment.isLastItemSelected()) {
                                         return true;
                                     }
-                                    if (detailsFragment.isTabFocused()) {
+                                    if (detailsFragment.recyclerView.hasFocus()) {
                                         return false;
                                     }
                                 } else if (sliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                     setSliderMenuFocusable(false);
-                                    detailsFragment.setContentActive(true);
+                                    detailsFragment.setItemsFocusable(true);
                                     detailsFragment.requestContentFocus();
                                     return true;
                                 }
@@ -1399,7 +1398,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isKeyboardTopFocused()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1446,7 +1445,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionsTop()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1502,14 +1501,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof SearchFragment) {
                             SearchFragment search = (SearchFragment) fragment;
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isFirstColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isKeyboardFocusAtFirst()) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isKeyboardTopFocused()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1517,55 +1516,55 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-                                ViewGroup suggestions = search.suggestionsView;
-                                if (suggestions != null && suggestions.getVisibility() == View.VISIBLE && search.isSuggestionsFocused() && search.isResultRowEnd()) {
-                                    search.emptyView.getVisibility();
+                                ViewGroup suggestions = search.suggestionView;
+                                if (suggestions != null && suggestions.getVisibility() == View.VISIBLE && search.isSuggestionFocused() && search.isResultRowEnd()) {
+                                    search.emptyLayout.getVisibility();
                                     search.focusSearchBar();
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsAdapter != null && search.isKeyboardBottomRow()) {
-                                search.focusResults();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsAdapter != null && search.isKeyboardFocusAtEnd()) {
+                                search.focusResultsGrid();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                                ViewGroup suggestions = search.suggestionsView;
+                                ViewGroup suggestions = search.suggestionView;
                                 if (suggestions != null && suggestions.hasFocus()) {
-                                    search.emptyView.getVisibility();
-                                    search.focusResults();
+                                    search.emptyLayout.getVisibility();
+                                    search.focusResultsGrid();
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.suggestionsView != null && search.isSuggestionsStart()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.suggestionView != null && search.isSuggestionsStart()) {
                                 search.focusKeyboard();
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardTopFocused()) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboardFromMenu();
+                                search.focusKeyboard();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardFocused() && search.resultsView.getAdapter().getItemCount() == 0) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardFocused() && search.searchResultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsView.getAdapter().getItemCount() != 0 && search.isResultsBottomRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isResultsBottomRow()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastItem()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isFocusAtLastResultItem()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastColumn()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isFocusAtLastResultColumn()) {
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardFocused() && search.isSuggestionsEnd()
-                                    && search.suggestionsView.getAdapter().getItemCount() == 0) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardFocused() && search.isSuggestionFocusAtLast()
+                                    && search.suggestionView.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionsTop()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1574,39 +1573,39 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboardFromMenu();
+                                search.focusKeyboard();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isSuggestionsRightEnd()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()) {
-                                search.focusResults();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isKeyboardFocusAtLast()) {
+                                search.focusResultsGrid();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasSearchResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
-                                if (search.hasSuggestions()) {
-                                    search.focusResults();
+                                if (!search.isSuggestionListEmpty()) {
+                                    search.focusResultsGrid();
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isKeyboardFocusAtLast()
                                     && search.isKeyboardTopRow()) {
                                 AppLogger.debug("searchFoucs", "up");
-                                search.moveToKeyboardTop();
+                                search.focusLastKeyboardItem();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                                ImageView micButton = search.micButton;
+                                ImageView micButton = search.voiceSearchIcon;
                                 if (micButton != null && micButton.hasFocus() && AppConfig.voiceSearchEnabled) {
                                     search.focusKeyboard();
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsAdapter != null && search.isSuggestionsFocused() && search.hasSuggestions()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsAdapter != null && search.isSuggestionFocused() && !search.isSuggestionListEmpty()) {
                                 if (AppConfig.voiceSearchEnabled) {
-                                    ImageView micButton = search.micButton;
+                                    ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
                                         micButton.requestFocus();
                                     }
@@ -1627,7 +1626,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isTopSectionFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.hasFocusAtTop()) {
                                 if (details.hasTrailer) {
                                     TextView trailerButton = details.trailerButton;
                                     if (trailerButton != null) {
@@ -1637,7 +1636,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (!isSliderFocused && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT)) {
-                                TextView description = details.descriptionView;
+                                TextView description = details.descriptionText;
                                 if (description != null && description.hasFocus() && details.hasTrailer) {
                                     return true;
                                 }
@@ -1666,10 +1665,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // marks scrolledDown.
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.canScrollDown()) {
                                 details.scrolledDown = true;
-                                details.scrollToContent();
+                                details.scrollToBottom();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.descriptionView != null && details.trailerButton.hasFocus() && details.hasTrailer) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.descriptionText != null && details.trailerButton.hasFocus() && details.hasTrailer) {
                                 ViewGroup buttons = details.buttonsContainer;
                                 if (buttons != null && buttons.getChildAt(0) != null
                                         && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
@@ -1694,7 +1693,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 setSliderMenuFocusable(false);
                                 String contentPath = details.contentPath;
                                 if (contentPath != null && contentPath.contains("artist")) {
-                                    details.scrollToContent();
+                                    details.scrollToBottom();
                                     return true;
                                 }
                                 ViewGroup buttons = details.buttonsContainer;
@@ -1799,16 +1798,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof PlansFragment) {
                             PlansFragment plansFragment = (PlansFragment) fragment;
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && plansFragment.isFirstColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && plansFragment.isFirstItemFocused()) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                if (plansFragment.needsFocus) {
-                                    plansFragment.focusPlans();
-                                    plansFragment.needsFocus = false;
+                                if (plansFragment.firstItemFocused) {
+                                    plansFragment.focusSelectedPackage();
+                                    plansFragment.firstItemFocused = false;
                                 }
                                 return true;
                             }
@@ -1818,16 +1817,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     AppLogger.debug("SliderFoucs", "222");
                     if (fragmentManager != null) {
                         Fragment fragment = fragmentManager.findFragmentById(R.id.main_browse_fragment);
-                        if (fragment instanceof TvGuideFragment) {
+                        if (fragment instanceof tvguide.NewEpgFragment) {
                             AppLogger.debug("EPGFragment", "888");
-                            TvGuideFragment guideFragment = (TvGuideFragment) fragment;
+                            tvguide.NewEpgFragment guideFragment = (tvguide.NewEpgFragment) fragment;
                             // Back or ESCAPE on the TV guide, with the slider inactive and the
                             // player not expanded, first returns focus to the start and is
                             // consumed. When focus is already at the start, onBackPressed runs and
                             // the event still reaches super below.
                             if (!isSliderFocused && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) && !guideFragment.isPlayerExpanded()) {
-                                if (!guideFragment.isFocusAtStart()) {
-                                    guideFragment.resetFocus();
+                                if (!guideFragment.isAtOrigin()) {
+                                    guideFragment.resetFocusToGrid();
                                     return true;
                                 }
                                 onBackPressed();
@@ -1854,7 +1853,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         // or equalsIgnoreCase throws.
         if (fragment instanceof GridFragment
                 && (fragment.getTag().equalsIgnoreCase("my-aha_tv") || fragment.getTag().equalsIgnoreCase("my-aha_tv"))) {
-            ((GridFragment) fragment).positionListener.onPositionChanged(position, offset);
+            ((GridFragment) fragment).updateVoiceSearchFocus(position);
         }
     }
 
@@ -1910,7 +1909,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         fragmentTransaction.commit();
                         showInitialFragment(null);
                     } else if (currentBrowseFragment instanceof GridFragment) {
-                        ((GridFragment) currentBrowseFragment).reload();
+                        ((GridFragment) currentBrowseFragment).reloadData();
                         roadblockAfterSignIn();
                         isFromSignIn = true;
                     } else {
@@ -1928,7 +1927,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             details.pageNumber = 0;
                             details.loadedRows.clear();
-                            details.isLoading = false;
+                            details.isLoadingPage = false;
                             AnalyticsHelper.getInstance().sourceSection = AppConfig.defaultSource;
                             AnalyticsHelper.getInstance().sourceTray = AppConfig.defaultSource;
                             AnalyticsHelper.getInstance().sourcePage = AppConfig.defaultSource;
@@ -1938,7 +1937,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             details.needsReload = true;
                             ImageView lockIcon = details.lockIcon;
                             if (lockIcon != null && lockIcon.getVisibility() == View.VISIBLE) {
-                                details.wasLocked = true;
+                                details.isLocked = true;
                             }
                             details.loadedRows.clear();
                             details.selectedSeason = 0;
@@ -1948,7 +1947,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (cache != null) {
                                 cache.clear();
                             }
-                            details.reloadPage();
+                            details.reloadPageContent();
                             if (details.isExpanded) {
                                 details.isExpanded = false;
                                 details.collapseDetails();
@@ -1962,7 +1961,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             } else {
                                 Objects.requireNonNull(OttApplication.instance);
                                 if (isSectionDetails) {
-                                    ((SectionDetailsFragment) currentBrowseFragment).refreshAfterLogin();
+                                    ((SectionDetailsFragment) currentBrowseFragment).reloadPageContent();
                                 }
                             }
                             Objects.requireNonNull(OttApplication.instance);
@@ -2005,7 +2004,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     if (currentBrowseFragment instanceof SectionFragment && AppConstants.reloadHomeOnReturn) {
                         restoreHomeFragment();
                     } else if (currentBrowseFragment instanceof SettingsFragment) {
-                        ((SettingsFragment) currentBrowseFragment).refreshAfterLanguage();
+                        ((SettingsFragment) currentBrowseFragment).loadSettingsItems();
                     }
                     break;
                 }
@@ -2432,9 +2431,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         super.onCreate(savedInstanceState);
         AppLogger.debug(logTag, "#onCreate");
         setContentView(R.layout.activity_main);
-        // The banner fragment is looked up through getFragmentManager(), the platform manager. The
-        // browse and slider fragments use the support manager.
-        bannerFragment = (BannerDotFragment) getFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
+        bannerFragment = (BannerDotFragment) getSupportFragmentManager().findFragmentById(R.id.banner_indicator_fragment);
         bannerIndicatorContainer = (RelativeLayout) findViewById(R.id.banner_indicator_fragment_container);
         appLogoView = (ImageView) findViewById(R.id.app_logo);
         bottomAppLogoView = (ImageView) findViewById(R.id.botttom_app_logo);
@@ -2619,7 +2616,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         openDetailsDialogPage(userAuth.getContentInfo().getPath(), null, false);
                     } else if (userAuth != null) {
                         UserAuthSSO.ContentInfo.NetworkInfo networkInfo = userAuth.getContentInfo().getNetworkInfo();
-                        NavigationHelper.openPartnerApp(activityRef != null ? (Context) activityRef.get() : this,
+                        NavigationHelper.openDeeplinkIntent(activityRef != null ? (Context) activityRef.get() : this,
                                 networkInfo.getDeeplinkInfo().getContentCode(),
                                 networkInfo.getDeeplinkInfo().getContentType(), networkInfo.getAppPackage(), targetPath);
                     } else {
