@@ -1085,4 +1085,14 @@ public class SearchFragment extends BaseContentFragment
 	public void loadContent() {
 		restoreFocus();
 	}
+
+	// State the search listeners keep here (ItemEventListener, ItemClickListener, DeferredTask):
+	// the selected item's index in its row, the repeat-click guard of an opened item, the kind of
+	// the last search, the sort category reported with a click and the rows that view all opens.
+	public int unusedIndex = -1;
+	public boolean unusedFlag = false;
+	public boolean unusedToggle = false;
+	public String searchType = "";
+	public String selectedSortCategory = "";
+	public List<rows.CardRowItem> cardRowItems = new ArrayList<>();
 }
