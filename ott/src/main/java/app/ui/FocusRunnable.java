@@ -45,8 +45,8 @@ public class FocusRunnable implements Runnable {
                 break;
             // The input is enabled first because a disabled view does not take focus.
             default:
-                ((PinTextWatcher) target).owner.pinInput.setEnabled(true);
-                ((PinTextWatcher) target).owner.pinInput.requestFocus();
+                ((PinTextWatcher) target).owner.firstInput.setEnabled(true);
+                ((PinTextWatcher) target).owner.firstInput.requestFocus();
                 break;
         }
     }
