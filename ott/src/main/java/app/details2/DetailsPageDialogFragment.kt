@@ -1044,43 +1044,43 @@ class DetailsPageDialogFragment : DialogFragment() {
         userRatingLayout!!.visibility = View.GONE
         customButtonLayout!!.visibility = View.GONE
 
-        if (isFromOverlay) {
+        if (fromOverlay) {
             pageName = AppConstants.OVERLAY_PAGE
             analyticsParams.put(AppConstants.SOURCE_KEY, pageName)
-        } else if ((sectionExtras.containsKey(AppConstants.SOURCE_KEY))) {
-            pageName = sectionExtras.get(AppConstants.SOURCE_KEY).toString()
+        } else if ((sectionData.containsKey(AppConstants.SOURCE_KEY))) {
+            pageName = sectionData.get(AppConstants.SOURCE_KEY).toString()
             analyticsParams.put(AppConstants.SOURCE_KEY, pageName)
         } else {
             pageName = "Mi_Launcher"
             analyticsParams.put(AppConstants.SOURCE_KEY, "Mi_Launcher")
         }
 
-        if ((sectionExtras.containsKey("Section_Name"))) analyticsParams.put(
-            "Section_Name", sectionExtras.get(
+        if ((sectionData.containsKey("Section_Name"))) analyticsParams.put(
+            "Section_Name", sectionData.get(
                 "Section_Name"
             ).toString()
         )
             // This check does not depend on Section_Name; the if above governs only its own put.
             // Section_Position is recorded whenever the extras carry it.
-            if ((sectionExtras.containsKey("Section_Position"))) {
+            if ((sectionData.containsKey("Section_Position"))) {
                 analyticsParams.put(
-                    "Section_Position", sectionExtras.get(
+                    "Section_Position", sectionData.get(
                         "Section_Position"
                     ).toString()
                 )
                 AnalyticsSession.getInstance()
-                    .sectionPosition = sectionExtras.get("Section_Position").toString()
+                    .sectionPosition = sectionData.get("Section_Position").toString()
             }
         // Content_Position from the extras takes precedence. contentPosition is used only when it
         // is 0 or more, because -1 marks it as unset.
-        if ((sectionExtras.containsKey("Content_Position"))) {
+        if ((sectionData.containsKey("Content_Position"))) {
             analyticsParams.put(
-                "Content_Position", sectionExtras.get(
+                "Content_Position", sectionData.get(
                     "Content_Position"
                 ).toString()
             )
             AnalyticsSession.getInstance()
-                .contentPosition = sectionExtras.get("Content_Position").toString()
+                .contentPosition = sectionData.get("Content_Position").toString()
         } else if (contentPosition >= 0) {
             analyticsParams.put("Content_Position", contentPosition.toString())
             AnalyticsSession.getInstance().contentPosition = contentPosition.toString()
@@ -1088,8 +1088,8 @@ class DetailsPageDialogFragment : DialogFragment() {
         // This writes the extras source again after the overlay branch. An overlay launch whose
         // extras also carry a source key reports the extras value in analytics, while pageName
         // stays the overlay page.
-        if ((sectionExtras.containsKey(AppConstants.SOURCE_KEY))) {
-            analyticsParams.put(AppConstants.SOURCE_KEY, sectionExtras.get(AppConstants.SOURCE_KEY).toString())
+        if ((sectionData.containsKey(AppConstants.SOURCE_KEY))) {
+            analyticsParams.put(AppConstants.SOURCE_KEY, sectionData.get(AppConstants.SOURCE_KEY).toString())
         }
 
         // There are three start paths. With an error, only the error layout is shown. With no
@@ -1107,7 +1107,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                         path = targetPath
                         // This updates the static flag only after pageName and the source key were
                         // picked from its earlier value. The new value affects onDismiss only.
-                        isFromOverlay = (getActivity() as MainActivity).fromOverlay
+                        fromOverlay = (getActivity() as MainActivity).fromOverlay
                     }
                     AppLogger.log(
                         "DetailsPageDialogFragment",
@@ -1215,10 +1215,10 @@ class DetailsPageDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Overlay-launched dialogs skip all the return handling below. isFromOverlay is a
+        // Overlay-launched dialogs skip all the return handling below. fromOverlay is a
         // companion field, so the value from the most recent newInstance or onCreateDialog
         // decides.
-        if (isFromOverlay) return
+        if (fromOverlay) return
 
         // activity is non-null inside this check because the type test passed.
         if (getActivity() is MainActivity || getActivity() is SplashActivity) {
@@ -1298,7 +1298,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         var isFromError: Boolean = false
 
         @JvmField
-        var isFromOverlay: Boolean = false
+        var fromOverlay: Boolean = false
 
         @JvmField
         var errorText: String = ""
@@ -1307,7 +1307,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         var contentPosition: Int = -1
 
         @JvmField
-        var sectionExtras: HashMap<String?, Any?> = HashMap()
+        var sectionData: HashMap<String?, Any?> = HashMap()
 
         @JvmStatic
         fun newInstance(
@@ -1318,14 +1318,14 @@ class DetailsPageDialogFragment : DialogFragment() {
         ): DetailsPageDialogFragment {
             val f = DetailsPageDialogFragment()
             // pendingPage is shared by all instances. Clearing it makes a new dialog fetch its
-            // page instead of binding one left by an earlier dialog. targetPath, sectionExtras and
+            // page instead of binding one left by an earlier dialog. targetPath, sectionData and
             // contentPosition are not reset here and carry over.
             pendingPage = null
             val args = Bundle()
             args.putSerializable(AppConstants.DIALOG_TYPE, type)
             DetailsPageDialogFragment.isFromError = fromError
             DetailsPageDialogFragment.errorText = errorMessage
-            isFromOverlay = fromOverlay
+            DetailsPageDialogFragment.fromOverlay = fromOverlay
             f.setArguments(args)
             return f
         }

@@ -77,7 +77,7 @@ class DetailsClickListener : View.OnClickListener {
 
                 // The casts assume the host activity is MainActivity. It is given targetPath
                 // before the sign-in page opens.
-                if (DetailsPageDialogFragment.isFromOverlay) {
+                if (DetailsPageDialogFragment.fromOverlay) {
                     (f!!.activity as MainActivity).targetPath = DetailsPageDialogFragment.targetPath
                     NavigationHelper.openSignInPage(
                         f!!.activity,
@@ -118,7 +118,7 @@ class DetailsClickListener : View.OnClickListener {
                 // records the analytics event and then reaches the dismiss at the end.
                 if (AppConfig.device === Device.ANDROIDTV || AppConfig.device === Device.PATCHWALLTV || AppConfig.device === Device.STBBOX) {
                     AppLogger.logProperty("brand_name", Build.BRAND)
-                    if (!DetailsPageDialogFragment.isFromOverlay) {
+                    if (!DetailsPageDialogFragment.fromOverlay) {
                         NavigationHelper.startPlanFragmentActivity(
                             f!!.activity,
                             ScreenType.OFFERS_PLANS,
@@ -168,7 +168,7 @@ class DetailsClickListener : View.OnClickListener {
 
                 // From the overlay, MainActivity gets detailsDialogPending and the target path,
                 // and navigation stays in the current task.
-                if (DetailsPageDialogFragment.isFromOverlay) {
+                if (DetailsPageDialogFragment.fromOverlay) {
                     (f!!.activity as MainActivity).detailsDialogPending = true
                     (f!!.activity as MainActivity).targetPath = DetailsPageDialogFragment.targetPath
                     NavigationHelper.navigateToPage(
@@ -188,7 +188,7 @@ class DetailsClickListener : View.OnClickListener {
                         // added.
                         val detailsIntent =
                             Intent(activity, MainActivity::class.java)
-                        if (!DetailsPageDialogFragment.isFromOverlay) {
+                        if (!DetailsPageDialogFragment.fromOverlay) {
                             detailsIntent.addFlags(
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                         Intent.FLAG_ACTIVITY_NEW_TASK or
@@ -200,7 +200,7 @@ class DetailsClickListener : View.OnClickListener {
                         detailsIntent.putExtra(AppConstants.INTENT_PAY_TYPE, paytype)
                         detailsIntent.putExtra(AppConstants.INTENT_AUTO_PLAY, false)
                         detailsIntent.putExtra(AppConstants.INTENT_OPEN_DETAILS, true)
-                        detailsIntent.putExtra(AppConstants.INTENT_FROM_OVERLAY, DetailsPageDialogFragment.isFromOverlay)
+                        detailsIntent.putExtra(AppConstants.INTENT_FROM_OVERLAY, DetailsPageDialogFragment.fromOverlay)
                         // The cast selects the Serializable overload of putExtra, so the extra is
                         // stored as an explicit null.
                         detailsIntent.putExtra(AppConstants.INTENT_EXTRA_DATA, null as Serializable?)
@@ -225,8 +225,8 @@ class DetailsClickListener : View.OnClickListener {
                 // Deep-linking networks hand off to their own app. keepOnPause is set, and the
                 // return skips the closing dismiss below.
                 if (net != null && net!!.isDeepLinking) {
-                    if (DetailsPageDialogFragment.isFromOverlay) {
-                        (f!!.activity as MainActivity).fromOverlay = DetailsPageDialogFragment.isFromOverlay
+                    if (DetailsPageDialogFragment.fromOverlay) {
+                        (f!!.activity as MainActivity).fromOverlay = DetailsPageDialogFragment.fromOverlay
                         (f!!.activity as MainActivity).targetPath = DetailsPageDialogFragment.targetPath
                         NavigationHelper.openNetworkApp(
                             f!!.context,
@@ -289,8 +289,8 @@ class DetailsClickListener : View.OnClickListener {
                     // dismissed with isDismissHandled set to false.
                     if (f!!.contentCode != null) {
 
-                        if (DetailsPageDialogFragment.isFromOverlay) {
-                            (f!!.activity as MainActivity).fromOverlay = DetailsPageDialogFragment.isFromOverlay
+                        if (DetailsPageDialogFragment.fromOverlay) {
+                            (f!!.activity as MainActivity).fromOverlay = DetailsPageDialogFragment.fromOverlay
                             (f!!.activity as MainActivity).targetPath = DetailsPageDialogFragment.targetPath
                             NavigationHelper.openDeeplinkIntent(
                                 f!!.context,
