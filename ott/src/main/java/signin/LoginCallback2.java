@@ -73,7 +73,7 @@ public class LoginCallback2 implements UserManager.UserCallback {
             // Falls back to the configured default message so the event always carries a value.
             properties.put("error_message", error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage);
             CleverTapTracker.getInstance().sendEvent("login_errors", properties);
-            loginFragment.showProgress(false);
+            loginFragment.setLoading(false);
             // Every failure except -105 stops polling. The flag is set before the activity check,
             // so it holds on both paths.
             loginFragment.passcodePollingStopped = true;
@@ -85,16 +85,16 @@ public class LoginCallback2 implements UserManager.UserCallback {
                 if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && !error.getDetails().getAuth_token().isEmpty() && error.getDetails().getMaxSessionCount() != null) {
                     SignInFragment3.openManageDevices(loginFragment, "", error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
                 } else {
-                    HashMap key = new HashMap();
+                    HashMap<String, String> key = new HashMap<>();
                     key.put("dialog_key_message", error.getMessage());
-                    NavigationHelper.showDialogByType(loginFragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, key, null, (view) -> {
+                    NavigationHelper.showDialogByType(loginFragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, key, null, (view, data) -> {
                         // The primary button retries by showing progress and reloading
                         // configuration. Any other button cancels the retry.
                         if (view.getId() == R.id.primaryActionTextView) {
-                            loginFragment.showProgress(true);
+                            loginFragment.setLoading(true);
                             loginFragment.loadConfiguration();
                         } else {
-                            loginFragment.cancelRetry();
+                            loginFragment.setLoading(false);
                         }
                     });
                 }

@@ -10,9 +10,10 @@ import com.evberen.ottsdk.model.Section;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import app.analytics2.PosterType;
-import app.tv.rows.CardRowItem;
+import rows.CardRowItem;
 import home.RowFactoryResolver;
 
 public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalogCallback {
@@ -61,7 +62,7 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                 if (cards.size() > 0) {
                     AppLogger.debug(owner.TAG,
                             "#createdSingleListRow#position :: " + i);
-                    owner.prepareRow();
+                    Objects.requireNonNull(owner);
                     Section.SectionInfo sectionInfo = section.getSectionInfo();
                     Section.SectionControls sectionControls = section.getSectionControls();
 
@@ -92,7 +93,7 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                 }
 
                 // Rows not yet in the adapter are added for supported card types only
-                for (int index = owner.trendingAdapter.c(); index < owner.trendingItems.size(); index++) {
+                for (int index = owner.trendingAdapter.size(); index < owner.trendingItems.size(); index++) {
                     // An exception drops only the current row, and the loop continues with the
                     // next one.
                     try {
@@ -124,11 +125,11 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                         androidx.leanback.widget.ArrayObjectAdapter adapter = owner.trendingAdapter;
                         RowFactoryResolver resolver =
                                 new RowFactoryResolver(owner.activity);
-                        RowFactoryResolver innerResolver = resolver.withRow(row2);
+                        home.RowAdapterFactory innerResolver = resolver.createRowFactory(row2);
                         androidx.leanback.widget.ListRow newRow = new androidx.leanback.widget.ListRow(
                                 row2.header.id,
                                 header,
-                                innerResolver.build(false, row2.header.name)
+                                innerResolver.createAdapter(false, row2.header.name)
                         );
 
                         // The new row is placed at index adapter.c.size().

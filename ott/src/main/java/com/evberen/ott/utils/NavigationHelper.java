@@ -75,7 +75,7 @@ import app.details2.WebFragment;
 import app.epg.NewEpgFragment;
 import app.callbacks.DialogButtonListener;
 import app.callbacks.SplashDialogHandler;
-import holders.ChannelHolder;
+import common.ChannelHolder;
 import app.language2.LanguageFragment;
 import app.language2.LanguageFragment2;
 import app.dialogs.DialogActionListener;
@@ -744,7 +744,7 @@ public abstract class NavigationHelper {
                 } else if (menu.getCode().equalsIgnoreCase("live-tv")) {
                     String screenTitle = menu.getDisplayText();
                     Device deviceType = AppConfig.device;
-                    Fragment fragment2 = new NewEpgFragment();
+                    Fragment fragment2 = new tvguide.NewEpgFragment();
                     Bundle epgBundle = new Bundle();
                     if (!(screenTitle == null || screenTitle.isEmpty())) {
                         epgBundle.putString(AppConstants.KEY_TITLE, screenTitle);
