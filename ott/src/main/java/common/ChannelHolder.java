@@ -1,15 +1,19 @@
 package common;
 
 import android.util.Pair;
+import android.widget.Button;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.util.ErrorMessageProvider;
 
+import app.dialogs.DialogActionListener;
+
 /**
- * Gives a player view the text to show for a playback error (kind 18, the one the player screens
- * use): the error's code name and its message.
+ * Listener for message dialogs that need nothing after their button (the dialog closes itself),
+ * selected by kind; kind 18 is a player's error-message provider that shows the playback error's
+ * own message.
  */
-public class ChannelHolder implements ErrorMessageProvider<PlaybackException> {
+public final class ChannelHolder implements DialogActionListener, ErrorMessageProvider<PlaybackException> {
     public final int kind;
 
     public ChannelHolder(int kind) {
@@ -17,8 +21,15 @@ public class ChannelHolder implements ErrorMessageProvider<PlaybackException> {
     }
 
     @Override
+    public void onButtonClick(Button button, Object data) {
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
     public Pair<Integer, String> getErrorMessage(PlaybackException error) {
-        String message = error.getMessage() != null ? error.getMessage() : "";
-        return Pair.create(error.errorCode, error.getErrorCodeName() + ": " + message);
+        return Pair.create(0, error.getMessage() != null ? error.getMessage() : error.getErrorCodeName());
     }
 }

@@ -455,12 +455,29 @@ public abstract class StreamUtils {
         return !capabilities.getVideoQualities().isEmpty() ? capabilities.getVideoQualities().toString().replace("[", "").replace("]", "").replaceAll(" ", "") : "";
     }
 
-    /** The content that plays now, as the player's analytics report it. */
+
+
+    /** The page now playing, with its content type and EPG times for the player and its analytics. */
+    public static ContentPage contentPage;
+    public static String contentType = "";
+    public static String clevertapContentType = "";
+    public static String startTime = "";
+    public static String endTime = "";
+
+    public static void setContentPage(ContentPage page) {
+        contentPage = page;
+        getContentTypeCode(page);
+        if (page != null && page.getPageInfo() != null && page.getPageInfo().getAttributes() != null
+                && page.getPageInfo().getAttributes().getContentType() != null) {
+            contentType = page.getPageInfo().getAttributes().getContentType();
+        } else {
+            contentType = "";
+        }
+    }
+
+    /** The channel and programme now playing and where the viewer came from, as the player's analytics report them. */
     public static String channelId = "-1";
     public static String channelName = "";
     public static String programId = "-1";
-    public static String contentType = "";
     public static String navigationFrom = "";
-    public static long startTime;
-    public static long endTime;
 }
