@@ -119,7 +119,7 @@ class PlayerEventListener(
                 fragment.videoAnalytics
                 fragment.videoAnalytics
                 val tracker = YuppAnalytics.tracker
-                // Clearing trackerEnabled keeps a repeated ended event from releasing the tracker twice.
+                // Clearing trackerEnabled keeps a repeated ended event from stopping the tracker twice.
                 if (tracker != null && YuppAnalytics.trackerEnabled) {
                     tracker.release()
                     YuppAnalytics.trackerEnabled = false

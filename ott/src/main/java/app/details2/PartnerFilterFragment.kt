@@ -42,8 +42,11 @@ class PartnerFilterFragment : DialogFragment() {
     /**
      * A set, so a code repeated in the stored value is kept once.
      */
+    @JvmField
     val partnersSelected = HashSet<String>()
+    @JvmField
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: PartnerFilterAdapter? = null
     var preferenceKey = ""
 

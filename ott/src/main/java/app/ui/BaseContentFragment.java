@@ -616,4 +616,6 @@ public abstract class BaseContentFragment<T> extends Fragment {
             root.requestFocus();
         }
     }
+    /** The content fragment whose view was created last (search and sign-up set it). */
+    public static BaseContentFragment currentFragment;
 }

@@ -474,8 +474,7 @@ public abstract class StreamUtils {
             contentType = "";
         }
     }
-
-    /** The channel and programme now playing and where the viewer came from, as the player's analytics report them. */
+    /** The content that plays now, as the player's analytics report it. */
     public static String channelId = "-1";
     public static String channelName = "";
     public static String programId = "-1";
