@@ -37,9 +37,9 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
                         // The filter index from FilterLanguageCallback becomes the global
                         // selection, so the retry asks for the same genre. The custom genre goes
                         // through onFilterSelected, others through loadFilteredContent.
-                        AppConstants.selectedGenreIndex = filterIndex;
-                        if (owner.epgFragment.contentPage != null && owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode().equalsIgnoreCase(AppConstants.customGenreCode)){
-                            owner.epgFragment.onFilterSelected(owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex));
+                        AppConstants.selectedFilterIndex = filterIndex;
+                        if (owner.epgFragment.contentPage != null && owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode().equalsIgnoreCase(AppConstants.customGenreCode)){
+                            owner.epgFragment.onFilterSelected(owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex));
                         } else {
                             NewEpgFragment.loadFilteredContent(owner.epgFragment, true, false);
 
@@ -47,10 +47,10 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
                     } else {
                         if (!owner.epgFragment.awaitingRefresh) {
                             owner.epgFragment.awaitingRefresh = true;
-                            AppConstants.selectedGenreIndex = filterIndex;
+                            AppConstants.selectedFilterIndex = filterIndex;
 
-                            if (owner.epgFragment.contentPage != null && owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode().equalsIgnoreCase(AppConstants.customGenreCode)){
-                                owner.epgFragment.onFilterSelected(owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex));
+                            if (owner.epgFragment.contentPage != null && owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode().equalsIgnoreCase(AppConstants.customGenreCode)){
+                                owner.epgFragment.onFilterSelected(owner.epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex));
                             } else {
                                 NewEpgFragment.loadFilteredContent(owner.epgFragment, true, false);
 
@@ -58,7 +58,7 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
                         } else {
                             // On the last 404 the selection is still updated and the category list
                             // redrawn, so the highlight matches the empty result.
-                            AppConstants.selectedGenreIndex = filterIndex;
+                            AppConstants.selectedFilterIndex = filterIndex;
                             owner.epgFragment.categoriesFragment.categoriesRecyclerView.getAdapter().notifyDataSetChanged();
                             owner.epgFragment.showNoChannels();
                         }
@@ -127,7 +127,7 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
                 NewEpgFragment.categoriesFragment.categoriesRecyclerView.getAdapter().notifyDataSetChanged();
             }
             if (NewEpgFragment.genreGrid != null)
-                NewEpgFragment.genreGrid.setGenreTitle(NewEpgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getTitle());
+                NewEpgFragment.genreGrid.setGenreTitle(NewEpgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getTitle());
             for (int i = 0; i < list.size(); i++) {
                 NewEpgFragment.channelList.add(list.get(i).getId());
             }

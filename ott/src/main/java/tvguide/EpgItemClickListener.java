@@ -89,9 +89,9 @@ public class EpgItemClickListener implements DialogActionListener {
         // A null action means plain play. The refresh flag and time stamp are stored so the guide
         // can refresh after the player returns.
         if (action == null) {
-            // The genre code comes from the first filter group at AppConstants.selectedGenreIndex.
+            // The genre code comes from the first filter group at AppConstants.selectedFilterIndex.
             // An index outside that list throws here, since this method catches nothing.
-            NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode(), null);
+            NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode(), null);
             AppPreferences appPreferences = AppPreferences.getInstance(this.epgFragment.hostActivity);
             appPreferences.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
             String t = "" + System.currentTimeMillis();
@@ -105,7 +105,7 @@ public class EpgItemClickListener implements DialogActionListener {
             var str = (String) action;
             if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over_live))) {
                 AppConstants.isLiveStartOver = true;
-                NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode(), null);
+                NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode(), null);
                 var d = AppPreferences.getInstance(epgFragment.hostActivity);
                 d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String t = "" + System.currentTimeMillis();
@@ -113,7 +113,7 @@ public class EpgItemClickListener implements DialogActionListener {
                 // start over
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over))) {
                 AppConstants.startFromBeginning = true;
-                NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode(), null);
+                NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode(), null);
                 var d = AppPreferences.getInstance(epgFragment.hostActivity);
                 d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String t = "" + System.currentTimeMillis();

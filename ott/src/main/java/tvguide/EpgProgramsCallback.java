@@ -87,7 +87,7 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                     // For the custom genre, refreshProgramRows(0) runs when customGenreForUser
                     // applies to a logged-in user or customGenreForGuest to a guest. Otherwise
                     // refreshVisibleRows runs, and populateGrid is not called on this path.
-                    if (epgFragment.contentPage != null && epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode().equalsIgnoreCase(AppConstants.customGenreCode)){
+                    if (epgFragment.contentPage != null && epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode().equalsIgnoreCase(AppConstants.customGenreCode)){
                         if (AppConstants.customGenreEnabled){
                             if (OttSdkUtils.getPreferenceManager2(epgFragment.getActivity()).getLoggedUser() != null){
                                 if (AppConstants.customGenreForUser){

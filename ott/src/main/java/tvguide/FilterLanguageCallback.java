@@ -59,9 +59,9 @@ public class FilterLanguageCallback implements MediaCatalogManager.MediaCatalogC
                 break;
             }
         }
-        // The genre part uses AppConstants.selectedGenreIndex, not filterIndex. filterIndex only
+        // The genre part uses AppConstants.selectedFilterIndex (the category shown), not filterIndex. filterIndex only
         // reaches the 404 retry in EpgChannelsCallback.
-        String genreFilter = StringUtils.builder("genreCode:").append(epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedGenreIndex).getCode()).toString();
+        String genreFilter = StringUtils.builder("genreCode:").append(epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode()).toString();
         // Add language values
         AppLogger.log("EPGFilterIss", "applyFilterLang");
         OttSDK sdk = OttSdkUtils.getSdk(epgFragment.hostActivity);

@@ -1943,9 +1943,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
 
     // Set when a category is picked in the categories list (app.carousel.ItemClickListener): the
-    // reload is pending, the channel-program paging restarts and the previous filter is kept.
-    public boolean reloadPending = false;
-    public int applyChannelPrograms = 0;
+    // reload is pending (restoringState), the channel paging restarts (rowStart) and the previous
+    // filter is kept.
     public String prevFilter = "";
     public String selectedFilter = "";
     // The names MainActivity's key handling uses for this screen's jobs.

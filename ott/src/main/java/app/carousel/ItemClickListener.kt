@@ -58,9 +58,9 @@ internal class ItemClickListener : View.OnClickListener {
             val holder = extra as RecyclerView.ViewHolder
             val filterItem = payload as Filter.FilterItem
             // Paging is reset and the old filter kept before the new selection is applied.
-            fragment.genresFragment!!.reloadPending = true
+            fragment.genresFragment!!.restoringState = true
             fragment.genresFragment!!.pageIndex = 0
-            fragment.genresFragment!!.applyChannelPrograms = 0
+            fragment.genresFragment!!.rowStart = 0
             fragment.genresFragment!!.prevFilter = fragment.genresFragment!!.selectedFilter
             val genres = fragment.genresFragment
             if (genres != null) {
@@ -69,7 +69,7 @@ internal class ItemClickListener : View.OnClickListener {
                     .setGenreTitle(
                         ((page!!
                             .filters[0] as Filter)
-                            .filterItems[AppConstants.selectedCategoryIndex]).title
+                            .filterItems[AppConstants.selectedFilterIndex]).title
                     )
             }
 
@@ -77,8 +77,8 @@ internal class ItemClickListener : View.OnClickListener {
             val categoriesList = fragment.categoriesRecyclerView!!
             // The old selection is dimmed only if its row is still bound; a scrolled-off row
             // returns null and is skipped.
-            if (categoriesList.findViewHolderForAdapterPosition(AppConstants.selectedCategoryIndex) != null) {
-                val previousHolder = categoriesList.findViewHolderForAdapterPosition(AppConstants.selectedCategoryIndex)
+            if (categoriesList.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex) != null) {
+                val previousHolder = categoriesList.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex)
                 val previousCategory = previousHolder as CategoryViewHolder2
                 val button: Button = previousCategory.categoryButton
                 val buttonActivity = fragment.activity!!
@@ -98,7 +98,7 @@ internal class ItemClickListener : View.OnClickListener {
             }
             // Updated only after the old row is restyled, since that lookup uses the previous
             // index.
-            AppConstants.selectedCategoryIndex = index
+            AppConstants.selectedFilterIndex = index
             fragment.genresFragment!!.setGridEnabled(true)
 
             val selectedHolder = holder as CategoryViewHolder2
@@ -110,9 +110,9 @@ internal class ItemClickListener : View.OnClickListener {
             var genreTitle: String
             val page = fragment.contentPage
             // Reads the new index. A blank title is reported as "All", and a missing page as "".
-            if (page != null && (page.filters[0] as Filter).filterItems[AppConstants.selectedCategoryIndex] != null) {
+            if (page != null && (page.filters[0] as Filter).filterItems[AppConstants.selectedFilterIndex] != null) {
                 val currentPage = fragment.contentPage
-                genreTitle = ((currentPage!!.filters[0] as Filter).filterItems[AppConstants.selectedCategoryIndex]).title
+                genreTitle = ((currentPage!!.filters[0] as Filter).filterItems[AppConstants.selectedFilterIndex]).title
                 if (genreTitle.trim { it <= ' ' }.isEmpty()) {
                     genreTitle = "All"
                 }

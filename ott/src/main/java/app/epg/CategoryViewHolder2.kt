@@ -16,8 +16,11 @@ class CategoryViewHolder2(categoriesAdapter: GenreMenuAdapter?, itemView: View?)
     RecyclerView.ViewHolder(
         itemView!!
     ) {
+    @JvmField
     val categoryButton: AppCompatButton
+    @JvmField
     var itemLayout: LinearLayout
+    @JvmField
     var icon: ImageView
 
     companion object{

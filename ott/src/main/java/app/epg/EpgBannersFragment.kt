@@ -34,15 +34,19 @@ class EpgBannersFragment : Fragment() {
     lateinit var bannersAdapter: BannerAdapter
     lateinit var layoutManager: LinearLayoutManager
     lateinit var bannersRecyclerView: RecyclerView
+    @JvmField
     var banners: List<Banner>? = null
     var contentPage: ContentPage? = null
 
 
     lateinit var genresFragment: NewEpgFragment
+    @JvmField
     var currentPosition = 0
+    @JvmField
     var bannersFocusable = false
 
     //auto scroll
+    @JvmField
     var autoScrollDelay: Long = 0
 
     override fun onAttach(context: Context) {

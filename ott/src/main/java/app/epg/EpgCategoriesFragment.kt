@@ -41,7 +41,7 @@ class EpgCategoriesFragment : Fragment() {
     fun clearItemFocus() {
         if (::categoriesRecyclerView.isInitialized && ::categoriesAdapter.isInitialized) {
             for (i in 0 until categoriesAdapter.getItemCount()) {
-                AppLogger.debug(tag,"selectedCatPosition "+AppConstants.selectedCategoryPosition + "  "+ categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedCategoryPosition))
+                AppLogger.debug(tag,"selectedCatPosition "+AppConstants.selectedFilterIndex + "  "+ categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex))
                     if (categoriesRecyclerView.findViewHolderForAdapterPosition(i) != null) (categoriesRecyclerView.findViewHolderForAdapterPosition(
                         i
                     ) as CategoryViewHolder2).itemLayout.isFocusable = false
@@ -81,13 +81,13 @@ class EpgCategoriesFragment : Fragment() {
             genresFragment.noContent = false
             categoriesRecyclerView.visibility = View.VISIBLE
             // Restores the previously selected category by scrolling to
-            // AppConstants.selectedCategoryPosition. The scroll is skipped when the RecyclerView has no
+            // AppConstants.selectedFilterIndex. The scroll is skipped when the RecyclerView has no
             // layout manager.
             if (isCategoryCheck) {
                 categoriesAdapter.notifyDataSetChanged()
                 if (categoriesRecyclerView.layoutManager != null)
                     (categoriesRecyclerView.layoutManager)!!.scrollToPosition(
-                        AppConstants.selectedCategoryPosition
+                        AppConstants.selectedFilterIndex
                     )
             }
         } else {

@@ -42,10 +42,10 @@ public final class GenreMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof CategoryViewHolder2) {
             Filter.FilterItem item = (Filter.FilterItem) this.items.get(position);
             ((CategoryViewHolder2) holder).categoryButton.setText(item.getTitle());
-            AppLogger.print(this.host.tag, "selectedCatPosition+ " + AppConstants.selectedCategoryPosition);
+            AppLogger.print(this.host.tag, "selectedCatPosition+ " + AppConstants.selectedFilterIndex);
             // The shared selected position tints both the label and the icon in the theme color;
             // every other row gets the dimmed color.
-            if (AppConstants.selectedCategoryPosition == position) {
+            if (AppConstants.selectedFilterIndex == position) {
                 ((CategoryViewHolder2) holder).categoryButton.setTextColor(this.host.getResources().getColor(R.color.theme_color));
                 ((CategoryViewHolder2) holder).icon.setImageTintList(this.host.getResources().getColorStateList(R.color.theme_color));
             } else {

@@ -87,8 +87,8 @@ class PageLoadCallback(
 
                     if (screenType == ScreenType.PLAYER) {
                         // The player needs contentPage with at least one filter. It uses the code
-                        // of the item at AppConstants.selectedCategoryPosition in the first filter.
-                        NavigationHelper.openPlayerWithSource(fragment.activity, "Header Banners", title, pageinfo.path, fragment.contentPage!!.filters!![0].filterItems[AppConstants.selectedCategoryPosition].code, null)
+                        // of the item at AppConstants.selectedFilterIndex in the first filter.
+                        NavigationHelper.openPlayerWithSource(fragment.activity, "Header Banners", title, pageinfo.path, fragment.contentPage!!.filters!![0].filterItems[AppConstants.selectedFilterIndex].code, null)
 
                     } else {
                         if (screenType != null) {
