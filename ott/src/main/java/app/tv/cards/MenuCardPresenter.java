@@ -57,12 +57,7 @@ public class MenuCardPresenter extends Presenter {
                         ));
                 // Types 0 and 1 only mark the image source here; MenuIconTarget handles both the
                 // same way.
-                requestBuilder.into(
-                        new MenuIconTarget(this,menuImageView, menuImageView, circleView,0),
-                        null,
-                        requestBuilder,
-                        t6.i_2.b
-                );
+                requestBuilder.into(new MenuIconTarget(this,menuImageView, menuImageView, circleView,0));
 
                 menuImageView.setVisibility(View.VISIBLE);
             } else {
@@ -76,12 +71,7 @@ public class MenuCardPresenter extends Presenter {
                             .load(OttSdkUtils.getAbsoluteImageUrl(
                                     context, "menu," + menu.getCode() + ".png"
                             ));
-                    requestBuilder.into(
-                            new MenuIconTarget(this,menuImageView, menuImageView, circleView,1),
-                            null,
-                            requestBuilder,
-                            t6.i_2.b
-                    );
+                    requestBuilder.into(new MenuIconTarget(this,menuImageView, menuImageView, circleView,1));
                     menuImageView.setVisibility(View.VISIBLE);
 
                 }

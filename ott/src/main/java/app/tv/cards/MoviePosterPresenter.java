@@ -275,7 +275,7 @@ public class MoviePosterPresenter extends Presenter {
                 }
             } else {
                 // Without markers the rank views are hidden and the title is always shown.
-                ImageView topRankingImage = cardView.getTopRankingView();
+                View topRankingImage = cardView.getTopRankingView();
                 topRankingImage.setVisibility(View.GONE);
                 cardView.getRakingTextView().setVisibility(View.GONE);
                 cardView.setCardTitle(posterDisplay.getTitle());

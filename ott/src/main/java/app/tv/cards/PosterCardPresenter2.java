@@ -93,18 +93,18 @@ public class PosterCardPresenter2 extends Presenter {
             // picks larger badge and coming-soon text.
             if (cardType != null && cardType.equals(PosterType.SMALL_ROLLER_POSTER)) {
                 bigPoster = false;
-                cardView.setCardSize(context.getResources().getDimensionPixelSize(R.dimen.margin_default_90),
+                cardView.resizeCard(context.getResources().getDimensionPixelSize(R.dimen.margin_default_90),
                         context.getResources().getDimensionPixelSize(R.dimen.margin_default_136_5));
                 AppLogger.log("posterTypes", "roller_poster_small");
             } else if (cardType != null && cardType.equals(PosterType.BIG_ROLLER_POSTER)) {
                 bigPoster = true;
-                cardView.setCardSize(
+                cardView.resizeCard(
                         context.getResources().getDimensionPixelSize(R.dimen.margin_default_150),
                         context.getResources().getDimensionPixelSize(R.dimen.margin_default_220));
                 AppLogger.log("posterTypes", "roller_poster_big");
             } else {
                 bigPoster = false;
-                cardView.setCardSize(context.getResources().getDimensionPixelSize(R.dimen.margin_default_90),
+                cardView.resizeCard(context.getResources().getDimensionPixelSize(R.dimen.margin_default_90),
                         context.getResources().getDimensionPixelSize(R.dimen.margin_default_136_5));
                 AppLogger.log("posterTypes", "DefaultPoster");
             }
@@ -168,7 +168,7 @@ public class PosterCardPresenter2 extends Presenter {
             }
 
 
-            cardView.refreshViews();
+            cardView.showCardLabels();
 
             // AppConfig.roundedPosters decides between a rounded load with the generated
             // placeholder and a plain load with placeholderDrawable.
@@ -397,7 +397,7 @@ public class PosterCardPresenter2 extends Presenter {
                 cardView.getComingSoonTextView().setVisibility(View.GONE);
                 cardView.setCardTitle(posterDisplay.getTitle());
             }
-            cardView.refreshViews();
+            cardView.showCardLabels();
             // The tag records the bound item, either the Card or the VIEW_ALL string.
             cardView.getMovieImageView().setTag(item);
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.VIEW_ALL)) {
@@ -408,11 +408,11 @@ public class PosterCardPresenter2 extends Presenter {
             // poster, and then clears the flag.
             if (bigPoster) {
                 bigPoster = false;
-                cardView.setCardSize(
+                cardView.resizeCard(
                         context.getResources().getDimensionPixelSize(R.dimen.margin_default_150),
                         context.getResources().getDimensionPixelSize(R.dimen.margin_default_220));
             } else {
-                cardView.setCardSize(context.getResources().getDimensionPixelSize(R.dimen.margin_default_90),
+                cardView.resizeCard(context.getResources().getDimensionPixelSize(R.dimen.margin_default_90),
                         context.getResources().getDimensionPixelSize(R.dimen.margin_default_136_5));
             }
             cardView.getTopRankingView().setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import app.tasks3.TaskDispatcher;
 import app.tv.cards.GridRowPresenter;
 import app.ui.SwitchFocusListener;
 import analytics.upload.ViewTask;
-import carousel.CardRowItem;
+import rows.CardRowItem;
 import home.RowFactoryResolver;
 
 import com.evberen.ott.ui.activity.PlayerActivity;

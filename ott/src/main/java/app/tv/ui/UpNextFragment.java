@@ -109,7 +109,7 @@ public class UpNextFragment extends Fragment {
         descText.setText(card.getDisplay().getSubtitle1());
         com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
         posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(activity).load(OttSdkUtils.getAbsoluteImageUrl(activity, card.getDisplay().getImageUrl())).apply(requestOptions).h(placeholder);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(activity).load(OttSdkUtils.getAbsoluteImageUrl(activity, card.getDisplay().getImageUrl())).apply(requestOptions).error(placeholder);
         ((RequestBuilder) requestBuilder.placeholder(placeholder)).into(posterImage);
         // A value of 0, including a missing argument, falls back to 15 s. The count is then
         // divided by playback speed with truncation: 15 s at 1.5x gives 10, and at 2x gives 7.
