@@ -39,9 +39,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.analytics2.DialogType;
-import app.enums.PlanActionType;
+import app.analytics2.PlanType;
 import app.analytics2.ScreenType;
 import app.language2.LanguageFragment2;
 import app.language2.LanguageLoadCallback;
@@ -399,7 +399,7 @@ public final class ClickHandler implements View.OnClickListener {
                     List list = languageFragment2.languages;
                     Intrinsics.checkNotNullParameter(list, "<this>");
                     // Duplicates are removed through a set before the list goes to the callbacks.
-                    List uniqueLanguages = CollectionUtils.toList(CollectionUtils.toSet(list));
+                    List uniqueLanguages = CollectionsKt.toList(CollectionsKt.toSet(list));
                     HashMap hashMap3 = new HashMap();
                     User user = languageFragment2.loggedUser;
                     // An unset loggedUser throws UninitializedPropertyAccessException, as Kotlin
@@ -497,12 +497,12 @@ public final class ClickHandler implements View.OnClickListener {
                         // a separate plans screen is opened. Both use REGISTER_WITH_PLAN.
                         if (fragmentActivity4 instanceof FragmentHelperActivity) {
                             Bundle bundle2 = new Bundle();
-                            bundle2.putSerializable("plan_action_type", PlanActionType.REGISTER_WITH_PLAN);
+                            bundle2.putSerializable("plan_action_type", PlanType.REGISTER_WITH_PLAN);
                             ((FragmentHelperActivity) signUpStepOneFragment.activity).showScreen(ScreenType.PACKAGE, bundle2);
                             signUpStepOneFragment.setStepVisible(false);
                             return;
                         }
-                        NavigationHelper.openPlans(fragmentActivity4, PlanActionType.REGISTER_WITH_PLAN, null, null);
+                        NavigationHelper.openPlans(fragmentActivity4, PlanType.REGISTER_WITH_PLAN, null, null);
                         signUpStepOneFragment.setStepVisible(false);
                         return;
                     }
