@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import app.analytics3.DispatchAdapter;
 import app.analytics4.PlaybackTracker;
 
-import threads.NamedThreadFactory;
+import threading.NamedThreadFactory;
 
 /**
  * Periodically sends heartbeat events describing the player state.
@@ -20,6 +20,7 @@ public final class HeartbeatScheduler {
     public int mode = 2;
     public static final HeartbeatScheduler INSTANCE;
     public ScheduledExecutorService executor;
+    public Object scheduledTask;
     public PlaybackTracker listener;
 
     // Event Counter
@@ -49,8 +50,10 @@ public final class HeartbeatScheduler {
 
         if (mode != 1) {
             HeartbeatTask model1 = new HeartbeatTask(this, eventPayload, 0);
-            executor.scheduleAtFixedRate(model1, 1, interval, TimeUnit.SECONDS);
+            scheduledTask = executor.scheduleAtFixedRate(model1, 1, interval, TimeUnit.SECONDS);
         }
     }
 
+    /** The running heartbeat schedule, cancelled with the executor. */
+    public java.util.concurrent.ScheduledFuture scheduledTask;
 }

@@ -608,6 +608,14 @@ public abstract class BaseContentFragment<T> extends Fragment {
         super.onAttach(host);
     }
 
+
+    /** Moves focus into this page's content (its root view picks the child). */
+    public void requestContentFocus() {
+        View root = getView();
+        if (root != null) {
+            root.requestFocus();
+        }
+    }
     /** The content fragment whose view was created last (search and sign-up set it). */
     public static BaseContentFragment currentFragment;
 }
