@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import callbacks.AppRatingCallback;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -38,7 +37,7 @@ public final class LoginCallback implements UserManager.UserCallback {
             // the fragment's network error is shown instead.
             if (ConnectivityChecker.isConnected(owner.getActivity())) {
                 Activity activity = owner.getActivity();
-                NavigationHelper.showDialogByType(activity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new AppRatingCallback(0));
+                NavigationHelper.showDialogByType(activity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, (button, data) -> { });
             } else {
                 owner.showNetworkError();
             }

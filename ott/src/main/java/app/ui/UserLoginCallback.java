@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import callbacks.ChannelHolder;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -47,7 +46,7 @@ public final class UserLoginCallback implements UserManager.UserCallback {
             // With a connection the server message is shown in a failure popup; without one the
             // network error view is shown and the message is not used.
             if (ConnectivityChecker.isConnected(fragment.getActivity())) {
-                NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, new ChannelHolder(1));
+                NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, hashMap, null, (button, data) -> { });
             } else {
                 LanguageFragment.showNetworkError(fragment);
             }
