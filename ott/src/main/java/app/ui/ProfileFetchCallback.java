@@ -7,7 +7,6 @@ import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
-import ec.ChannelHolder;
 import network.ConnectivityChecker;
 
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public final class ProfileFetchCallback implements UserManager.UserCallback<Stri
             // The server message is shown in the failure popup only when the network is up.
             // Offline, only the toast appears.
             if (ConnectivityChecker.isConnected(this.fragment.getActivity())) {
-                NavigationHelper.showDialogByType(this.fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, valueMap, (String) null, new ChannelHolder(2));
+                NavigationHelper.showDialogByType(this.fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, valueMap, (String) null, null);
             } else {
                this.fragment.showNoInternetToast();
             }

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.view.View;
 
-import cards.CardPresenterSelector;
+import app.tv.cards.WideCardPresenter;
 import app.tasks3.TaskDispatcher;
 
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -38,10 +38,10 @@ public class UserListCallback implements UserManager.UserCallback {
         List profileList = (List) o;
         if (fragment.getActivity() != null) {
             fragment.setLoading(false);
-            fragment.presenterSelector = new CardPresenterSelector(fragment.getActivity());
+            fragment.presenterSelector = new WideCardPresenter(fragment.getActivity());
 
             if (fragment.getActivity() != null)
-                fragment.getActivity().runOnUiThread(new RunnableTask(this, 0));
+                fragment.getActivity().runOnUiThread(new RowSetupRunnable(this, 0));
 
             fragment.profiles.clear();
             fragment.profiles.addAll(profileList);
@@ -61,7 +61,7 @@ public class UserListCallback implements UserManager.UserCallback {
 
             if (fragment.gridView.getVisibility() != View.VISIBLE) {
                 // The 300 ms delayed task is posted only while the grid is not yet visible.
-                new Handler().postDelayed(new RunnableTask(this, 1), 300);
+                new Handler().postDelayed(new RowSetupRunnable(this, 1), 300);
             }
             fragment.profilesFetched = false;
         }
