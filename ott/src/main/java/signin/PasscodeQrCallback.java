@@ -8,7 +8,7 @@ import com.evberen.ottsdk.model.Passcode;
 
 import cards.CardUtils;
 import util.StringUtils;
-import tasks.DeferredTask;
+import app.player2.HeartbeatTask;
 
 /**
  * Handles the passcode request for SignInFragment. On success it shows the code and builds the QR
@@ -44,8 +44,8 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         String passcodeValue = passcode.getPasscode();
         // A slash is appended only when missing. For example, "base" plus "AB12" yields
         // "base/AB12".
-        if (!fragment.qrBaseUrl.endsWith("/")) {
-            fragment.qrBaseUrl = StringUtils.appendAndBuild(new StringBuilder(), fragment.qrBaseUrl, "/");
+        if (!fragment.siteUrl.endsWith("/")) {
+            fragment.siteUrl = StringUtils.appendAndBuild(new StringBuilder(), fragment.siteUrl, "/");
         }
         // Image options for the passcode link
         com.github.sumimakito.awesomeqr.option.color.Color colors = new com.github.sumimakito.awesomeqr.option.color.Color();
@@ -54,7 +54,7 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         colors.setBackground(-1);
         colors.setAuto(false);
         com.github.sumimakito.awesomeqr.option.RenderOption renderOptions = new com.github.sumimakito.awesomeqr.option.RenderOption();
-        renderOptions.setContent(fragment.qrBaseUrl + passcodeValue);
+        renderOptions.setContent(fragment.siteUrl + passcodeValue);
         renderOptions.setSize(800);
         renderOptions.setBorderWidth(20);
         renderOptions.setPatternScale(1.0F);
@@ -62,6 +62,6 @@ public class PasscodeQrCallback implements UserManager.UserCallback {
         renderOptions.setColor(colors);
         // Posting to a new Handler means rendering runs after this callback returns, on the
         // current thread's looper.
-        new Handler().post(new DeferredTask(fragment, renderOptions, 8));
+        new Handler().post(new HeartbeatTask(fragment, renderOptions, 8));
     }
 }

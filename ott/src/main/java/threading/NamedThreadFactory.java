@@ -4,9 +4,10 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Makes the daemon threads of the analytics senders, named after their kind.
+ * Makes the daemon threads of the analytics executors, named after their kind (3: event
+ * uploads, 4: player heartbeats) and a running number.
  */
-public final class NamedThreadFactory implements ThreadFactory {
+public class NamedThreadFactory implements ThreadFactory {
     public final int kind;
     private final AtomicInteger count = new AtomicInteger();
 
@@ -16,7 +17,8 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, "analytics-" + kind + "-" + count.incrementAndGet());
+        String name = (kind == 4 ? "heartbeat-" : "analytics-") + count.incrementAndGet();
+        Thread thread = new Thread(runnable, name);
         thread.setDaemon(true);
         return thread;
     }

@@ -96,7 +96,7 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField var isRequestPending = false
     @JvmField var pendingCount = 0
     @JvmField var isLastColumn: Boolean? = false
-    var attachedContext: Context? = null
+    @JvmField var attachedContext: Context? = null
 
 
 
