@@ -48,7 +48,7 @@ import tvguide.AccountFragmentHost;
 
 import org.json.JSONObject;
 
-import t1.KeyEventListener;
+import app.keys.KeyEventListener;
 
 import app.tv.cards.BannerClickListener;
 
