@@ -128,7 +128,7 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField val languageItems = mutableListOf<ContentLanguage>()
     @JvmField val ottSdk: OttSDK = OttSdkUtils.getSdk(activity)
 
-    private val preferenceStore = AppPreferences.getInstance(context)
+    @JvmField val preferenceStore = AppPreferences.getInstance(context)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

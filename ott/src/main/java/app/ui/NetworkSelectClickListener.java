@@ -87,13 +87,13 @@ public final class NetworkSelectClickListener implements View.OnClickListener {
                         int colorInt2 = res2.getColor(R.color.landing_subtitle_color);
                         networkHolder.titleView.setTextColor(colorInt2);
                     }
-                    fragment.selectedPartners.remove(((Networks) adapter.partners.get(position)).getCode());
+                    fragment.partnersSelected.remove(((Networks) adapter.partners.get(position)).getCode());
                 } else {
                     // The same toggle as mode 0, using the network holder styling.
-                    adapter.applyNetworkSelectionState((NetworkViewHolder) holder, !isSelected);
-                    fragment.selectedPartners.add(((Networks) adapter.partners.get(position)).getCode());
+                    adapter.applySelectionState((NetworkViewHolder) holder, !isSelected);
+                    fragment.partnersSelected.add(((Networks) adapter.partners.get(position)).getCode());
                 }
-                selected.element = fragment.selectedPartners.contains(((Networks) adapter.partners.get(position)).getCode());
+                selected.element = fragment.partnersSelected.contains(((Networks) adapter.partners.get(position)).getCode());
                 break;
             }
         }

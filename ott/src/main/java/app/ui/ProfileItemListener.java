@@ -130,12 +130,12 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                                     profileIcon.setImageDrawable(drawable);
                                 }
                             } else {
-                                RequestManager requestBuilder = Glide.g(context.getContext());
+                                RequestManager requestBuilder = Glide.with(context.getContext());
                                 Objects.requireNonNull(requestBuilder);
                                 requestBuilder.clear(profileIcon);
                                 // The stored URL is resolved through OttSdkUtils before loading.
                                 // The margin_default_6 dimension is cast to whole pixels.
-                                requestBuilder.asBitmap().load(OttSdkUtils.getAbsoluteImageUrl(context.getContext(), profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.getContext().getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
+                                requestBuilder.asBitmap().load(OttSdkUtils.getAbsoluteImageUrl(context.getContext(), profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.getContext().getResources().getDimension(R.dimen.margin_default_6))).into(profileIcon);
                             }
                             context.progressBar6 = (ProgressBar) context.dialog.findViewById(R.id.progressBar);
                             // 8 is View.GONE: the spinner takes no space until a PIN is submitted.
