@@ -187,7 +187,7 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                             context.contentLayout = (RelativeLayout) context.dialog.findViewById(R.id.keyboardLayout);
                             context.contentLayout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.background_keyboard_container, null));
                             ((RelativeLayout.LayoutParams) context.contentLayout.getLayoutParams()).height = (int) context.getResources().getDimension(R.dimen.keyboard_background_image_height);
-                            ((LinearLayout) context.dialog.findViewById(R.id.keyboardView)).addView(CommonUtils.getKeyboard(context.getActivity(), new IapState(context, pinField)).getKeyboardView(1));
+                            ((LinearLayout) context.dialog.findViewById(R.id.keyboardView)).addView(CommonUtils.initKeyboard(context.getActivity(), new IapState(context, pinField)).buildView(1));
                             // Shown only after every view and listener is wired. An exception
                             // before this leaves the dialog built but never shown, and pendingFlag
                             // stays set.

@@ -284,4 +284,7 @@ public class UserProfilesFragment extends BaseContentFragment {
         super.onStop();
         isProfileMode=false;
     }
+
+    /** The PIN dialog's input that takes the focus back after a failed PIN. */
+    public EditText pinInput;
 }
