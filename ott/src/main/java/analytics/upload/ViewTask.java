@@ -52,13 +52,12 @@ import app.keys.KeyEventListener;
 
 import app.tv.cards.BannerClickListener;
 
-import ua.j0_2;
 
 import http.HttpResponse;
 
 import video.laminar.tv.chaupal.android.R;
 
-import y7.SessionHandle;
+import handlers.SessionHandle;
 
 import app.details2.FilterDialogFragment;
 
