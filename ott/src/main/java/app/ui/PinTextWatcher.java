@@ -4,14 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the last box of a profile's PIN dialog: once it holds a digit the PIN is complete and
- * focus moves to the dialog's continue button.
+ * Watches the last box of the profile PIN dialog (the PIN input): once it holds a digit, the
+ * focus moves to the continue button.
  */
-public final class PinTextWatcher implements TextWatcher {
+public class PinTextWatcher implements TextWatcher {
     public final UserProfilesFragment owner;
 
     public PinTextWatcher(UserProfilesFragment owner) {
         this.owner = owner;
+        owner.pinInput = owner.fourthInput;
     }
 
     @Override
