@@ -349,10 +349,10 @@ public class ViewTask implements Runnable {
                     // modulo throw.
                     int i3 = epgBannersFragment.currentPosition + 1;
                     List banners = epgBannersFragment.banners;
-                    j0_2.d(banners);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(banners);
                     int size = i3 % banners.size();
                     LinearLayoutManager linearLayoutManager = ((app.epg.EpgBannersFragment) this.target).layoutManager;
-                    j0_2.d(linearLayoutManager);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(linearLayoutManager);
                     linearLayoutManager.scrollToPositionWithOffset(size, 0);
                     app.epg.EpgBannersFragment epgBannersFragment2 = (app.epg.EpgBannersFragment) this.target;
                     epgBannersFragment2.currentPosition = size;
