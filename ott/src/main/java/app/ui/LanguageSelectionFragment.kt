@@ -95,7 +95,7 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField var actionSelectButton: Button? = null
     @JvmField var isRequestPending = false
     @JvmField var pendingCount = 0
-    var attachedContext: Context? = null
+    @JvmField var attachedContext: Context? = null
 
 
 

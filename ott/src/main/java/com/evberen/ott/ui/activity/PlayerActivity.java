@@ -4,6 +4,7 @@ import util.StringUtils;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -27,7 +28,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
 
 import app.tv.ui.RecommendationFragment;
 import app.tv.ui.UpNextCountdownTimer;
@@ -39,9 +39,9 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.AppPreferences;
+import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.CleverTapTracker;
-import com.evberen.ott.utils.KeyboardUtils;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ott.utils.StreamUtils;
@@ -56,7 +56,7 @@ import overlay.CoachScreenFragment;
 import app.player.PlaybackControlsPresenter;
 import app.player.PlaybackOverlayFragment;
 import app.player.RemoteKeyFragment;
-import overlay.TrackSelectionDialog;
+import app.player.TrackSelectionDialog;
 
 import app.api.FocusRunnable;
 
@@ -68,7 +68,7 @@ import java.util.TimeZone;
 import app.media.MediaCapabilities;
 
 import host.PlayerHost;
-import playback.RemoteKeyListener;
+import host.PlayerFragmentApi;
 
 import cards.CardUtils;
 
@@ -330,7 +330,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     /**
      * pinLength starts at 4 and may be replaced from config when the PIN dialog is built.
      */
-    private static int DEFAULT_PIN_LENGTH = 4;
+    public static int DEFAULT_PIN_LENGTH = 4;
     public int pinLength = DEFAULT_PIN_LENGTH;
     public boolean needsTimezoneUpdate = false;
     public String contentMode = "";
@@ -427,7 +427,17 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             ((RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams()).height = (int) activity.getResources()
                     .getDimension(R.dimen.keyboard_background_image_height);
             ((LinearLayout) activity.pinDialog.findViewById(R.id.keyboardView))
-                    .addView(KeyboardUtils.createKeyboard(activity, new o(activity, 1)).build(1));
+                    .addView(CommonUtils.initKeyboard(activity, key -> {
+                        // Digits go into the PIN field; delete drops its last character.
+                        String pin = activity.pinField.getText().toString();
+                        if (key.codes[0] == android.inputmethodservice.Keyboard.KEYCODE_DELETE) {
+                            if (pin.length() > 0) {
+                                activity.pinField.setText(pin.substring(0, pin.length() - 1));
+                            }
+                        } else if (key.label != null) {
+                            activity.pinField.setText(pin + key.label);
+                        }
+                    }).buildView(1));
             activity.pinDialog.show();
         } catch (Exception e) {
             // Any exception while building the dialog is printed and swallowed. If it happens
@@ -463,11 +473,11 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         prefs = AppPreferences.getInstance(this);
-        // Assigns the same view to NavigationHelper.titleView and titleView. A pending
+        // Assigns the view to NavigationHelper.titleView. A pending
         // NavigationHelper.fingerPrint is shown at once.
-        NavigationHelper.titleView = titleView = (TextView) findViewById(R.id.fingerprinttext_home);
+        NavigationHelper.titleView = (TextView) findViewById(R.id.fingerprinttext_home);
         if (NavigationHelper.fingerPrint != null) {
-            showFingerprint(getApplicationContext(), NavigationHelper.fingerPrint);
+            positionFingerPrintView(getApplicationContext(), NavigationHelper.fingerPrint);
             NavigationHelper.titleView.setVisibility(View.VISIBLE);
         }
         contentParcel = null;
@@ -625,7 +635,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     public boolean keyEventsBlocked = false;
 
     public boolean isTvLayout(){
-        return StreamUtils.layoutType == 1;
+        return StreamUtils.contentTypeCode == 1;
     }
 
 
@@ -739,7 +749,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                 PlaybackOverlayFragment adController = ((ExoPlayerFragment) playerHostApi).adController;
                 // In TV layout (layoutType 1), Left on the focused seek bar is consumed here,
                 // before the throttle. The seek switch below is never reached in that layout.
-                if(adController != null && StreamUtils.layoutType == 1 && adController.isSeekBarFocused()){
+                if(adController != null && StreamUtils.contentTypeCode == 1 && adController.isSeekBarFocused()){
                     return true;
                 }
             }
@@ -748,7 +758,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             if(playerHostApi != null && playerHostApi instanceof ExoPlayerFragment){
                 PlaybackOverlayFragment adController = ((ExoPlayerFragment) playerHostApi).adController;
                 if(adController != null){
-                    if(StreamUtils.layoutType == 1 && adController.isSeekBarFocused()){
+                    if(StreamUtils.contentTypeCode == 1 && adController.isSeekBarFocused()){
                         return true;
                     }
                     PlaybackControlsPresenter rightControls = ((ExoPlayerFragment) playerHostApi).adController.overlayViews;
@@ -776,10 +786,10 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         if (isFingerPrint) {
             RemoteKeyFragment remoteKeys = remoteKeyFragment;
             // Fingerprint keys go to remoteKeyFragment, which is created in onCreate, with the
-            // player fragment as its listener. playerHostApi must implement RemoteKeyListener, or
+            // player fragment as its listener. playerHostApi must implement PlayerFragmentApi, or
             // this cast throws.
-            remoteKeys.keyListener = (RemoteKeyListener) playerHostApi;
-            remoteKeys.isActive = true;
+            remoteKeys.player = (PlayerFragmentApi) playerHostApi;
+            remoteKeys.active = true;
             remoteKeys.onDigitKey(event);
             return true;
         }
@@ -813,7 +823,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             }
             // In TV layout, every key shows the controls and goes to the host, skipping the
             // switch.
-            if (StreamUtils.layoutType == 1) {
+            if (StreamUtils.contentTypeCode == 1) {
                 playerFragment.showPlayerControls();
                 return playerFragment.playerHost.onHostDispatchKeyEvent(keyCode, event);
             }
@@ -830,7 +840,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                                     // ExoPlayerFragment, so all instances share them.
                                     if (!ExoPlayerFragment.isSeeking) {
                                         ExoPlayerFragment.isSeeking = true;
-                                        playerFragment.lastPlaybackTime = playerFragment.adController.getCurrentPosition();
+                                        playerFragment.lastPlaybackTime = playerFragment.adController.getSeekPosition();
                                         playerFragment.onRewindStart();
                                     }
                                     playerFragment.hideHandler.post(playerFragment.progressTask);
@@ -855,7 +865,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                                     // run: 1 on the first press, then 2, 3 and so on.
                                     if (!ExoPlayerFragment.isSeekPending) {
                                         ExoPlayerFragment.isSeekPending = true;
-                                        playerFragment.mediaDuration = playerFragment.adController.getCurrentPosition();
+                                        playerFragment.mediaDuration = playerFragment.adController.getSeekPosition();
                                         playerFragment.seekOffset = 1;
                                     } else {
                                         playerFragment.seekOffset++;
@@ -878,7 +888,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                         if (adController != null) {
                             if (!ExoPlayerFragment.isSeeking) {
                                 ExoPlayerFragment.isSeeking = true;
-                                playerFragment.lastPlaybackTime = adController.getCurrentPosition();
+                                playerFragment.lastPlaybackTime = adController.getSeekPosition();
                             }
                             playerFragment.hideHandler.postDelayed(playerFragment.progressTask, -1000L);
                         }
@@ -890,7 +900,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                         if (adController != null) {
                             if (!ExoPlayerFragment.isSeekPending) {
                                 ExoPlayerFragment.isSeekPending = true;
-                                playerFragment.mediaDuration = adController.getCurrentPosition();
+                                playerFragment.mediaDuration = adController.getSeekPosition();
                             }
                             playerFragment.mainHandler2.postDelayed(playerFragment.hideOverlayTask, -1000L);
                         }
@@ -1132,6 +1142,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
     public boolean returnedFromSignIn = false;
     public String resumePos = "-1";
     public boolean isPremiumContent = false;
+    public boolean isPremium = false;
 
     /**
      * Switches playback to another item. The last channel is saved with a synchronous commit, and
@@ -1171,7 +1182,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                 TextUtils.isEmpty(video);
             }
             Log.e(logTag,"goToDetail: isLiveContent :"+playbackContentType);
-            StreamUtils.fetchStream(this.contentParcel,this,contentId,playbackSourceId,this.pageType,contentMode,channelId,new PlayerStreamCallback(this,playerFragment,section,contentId,bDraw,showId));
+            StreamUtils.fetchStreamUrl(this.contentParcel,this,contentId,playbackSourceId,this.pageType,contentMode,channelId,new PlayerStreamCallback(this,playerFragment,section,contentId,bDraw,showId));
         }
     }
 
@@ -1319,5 +1330,69 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    public boolean activeScreensShown;
+    public boolean analyticsDisabled;
+    public boolean keepControlsVisible;
+    public boolean suppressOverlays;
+    public String contentTitle;
+    public String analyticsAttribute = "-1";
+    public String contentDetails;
+    public String mContentType;
+    public String mContentCategory;
+    public String assetTitle;
+    public String contentPath;
+    public String playbackMode;
+    public Context activityContext = this;
+
+    public void setPlayerVisible(boolean visible) {
+        if (playerHostApi != null && playerHostApi.getView() != null) {
+            playerHostApi.getView().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public boolean isLiveContent() {
+        return StreamUtils.contentTypeCode == 1;
+    }
+
+    /** Opens the content at path (e.g. continue playing) through the delayed start. */
+    public void openContent(String source, String imageUrl, String path, boolean autoPlay, String extra) {
+        contentPath = path;
+        startPlaybackDelayed(source, imageUrl, path, autoPlay, extra);
+    }
+
+    /**
+     * Run by PlayerStartTask with what startPlaybackDelayed was given (source, image, target path):
+     * plays the target path, else contentPath, through the stream request of goToDetail.
+     */
+    public void startPlayback(String path, String source, String imageUrl, String targetPath, String mode, boolean autoPlay, String extra) {
+        playbackMode = mode;
+        String target = targetPath != null && !targetPath.isEmpty() ? targetPath : path;
+        if (target == null || target.isEmpty()) {
+            return;
+        }
+        contentParcel = null;
+        goToDetail(null, source, pageType, target, playbackSource, autoPlay, sectionCode);
+    }
+
+    /** A row item picked in the overlay's playlist: plays that content. */
+    public void playFromPlaylistRowSelected(Object item, Object row) {
+        if (item instanceof ContentPage && ((ContentPage) item).getPageInfo() != null) {
+            contentParcel = item;
+            goToDetail(item, sectionName, pageType, ((ContentPage) item).getPageInfo().getPath(), playbackSource, true, sectionCode);
+        }
+    }
+
+    /** Before the player screen is closed from a dialog: drops the pending posts and releases the player. */
+    public void prepareForExit() {
+        cancelPendingCallbacks();
+        if (playerHostApi instanceof ExoPlayerFragment) {
+            ((ExoPlayerFragment) playerHostApi).releasePlayer();
+        }
+    }
+
+    public void setCoachScreenVisible(boolean visible) {
+        toggleCoachScreen(visible);
     }
 }
