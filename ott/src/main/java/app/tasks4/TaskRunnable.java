@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
 
                 Intrinsics.checkNotNullParameter(partnerFilterFragment, "this$0");
                 // The adapter is refreshed first, then focus goes to one of the buttons.
-                androidx.recyclerview.widget.RecyclerView.Adapter filterAdapter = partnerFilterFragment.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter filterAdapter = partnerFilterFragment.adapter;
                 if (filterAdapter != null) {
                     filterAdapter.notifyDataSetChanged();
                 }
@@ -334,7 +334,7 @@ public final class TaskRunnable implements Runnable {
 
                 Intrinsics.checkNotNullParameter(filterOptionsFragment, "this$0");
                 // The adapter is refreshed first, then focus goes to one of the buttons.
-                androidx.recyclerview.widget.RecyclerView.Adapter optionsAdapter = filterOptionsFragment.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter optionsAdapter = filterOptionsFragment.adapter;
                 if (optionsAdapter != null) {
                     optionsAdapter.notifyDataSetChanged();
                 }

@@ -3,7 +3,10 @@ package androidx.fragment.app;
 import android.view.View;
 import android.widget.Button;
 
-import com.evberen.ott.ui.activity.MainActivity;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
+
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.IRecyclerView;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.RecyclerItemListener2;
@@ -22,6 +25,7 @@ import app.payment.PlanPaymentCallback;
 import app.payment.PlansFragment;
 import app.payment.SubscriptionPaymentCallback;
 import app.player.PlayerControlsHolder;
+import app.player.PlayerRunnable;
 import app.tv.cards.HoverCardView;
 import app.tv.ui.MenuFragment;
 import listeners.ActionListener;
@@ -32,11 +36,11 @@ import listeners.ActionListener;
  * <ul>
  * <li>try-again actions of error states: 2 reloads the section, 3 to 5 reload the plans; 1 is a failure popup
  * that needs nothing back;</li>
- * <li>a hover card's live preview stream, the TV menu's item clicks;</li>
+ * <li>a hover card's live preview stream, the TV menu's item clicks, the player's HDMI audio changes;</li>
  * <li>the controller of the player's controls row ({@link #G}, {@link #H}, {@link #F}).</li>
  * </ul>
  */
-public final class o implements ActionListener, DialogActionListener, StreamListener, RecyclerItemListener2 {
+public final class o implements ActionListener, DialogActionListener, StreamListener, RecyclerItemListener2, AudioCapabilitiesReceiver.Listener {
     public final Object a;
     public final int b;
 
@@ -112,6 +116,14 @@ public final class o implements ActionListener, DialogActionListener, StreamList
 
     @Override
     public void onItemLongClick(IRecyclerView parent, View clickedView, int position) {
+    }
+
+    /**
+     * The player's audio output changed (HDMI): the player is asked to play again with it, on the main thread.
+     */
+    @Override
+    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
+        ((ExoPlayerFragment) a).mainHandler.post(new PlayerRunnable(this, 2));
     }
 
     /**
