@@ -36,7 +36,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // Connectivity is checked first; when offline, only a toast is shown and nothing
                 // is tracked.
                 if (ConnectivityChecker.isConnected(detailsPageDialogFragment.getActivity())) {
-                    CleverTapTracker.getInstance().trackDetailsEvent(detailsPageDialogFragment.getActivity(), "details_page", "User Rating", detailsPageDialogFragment.analyticsParams);
+                    CleverTapTracker.getInstance().buildDetailPageProperties(detailsPageDialogFragment.getActivity(), "details_page", "User Rating", detailsPageDialogFragment.analyticsParams);
                     // The rating tap is tracked before the sign-in check, so logged-out users are
                     // counted too but get only a toast.
                     if (OttSdkUtils.getOrCreatePreferenceManager(detailsPageDialogFragment.getActivity()).getLoggedUser() == null) {
@@ -70,17 +70,17 @@ public final class DetailsClickListener implements View.OnClickListener {
                     linearLayout.setClickable(false);
                 }
                 // The current state picks the request: remove when in the watchlist, add
-                // otherwise. WatchlistCallback gets 0 for remove and 1 for add. The tracked value
+                // otherwise. ContentCallback gets 0 for remove and 1 for add. The tracked value
                 // is the state after the change.
                 if (detailsPageDialogFragment2.isInWatchlist) {
                     detailsPageDialogFragment2.getActivity();
-                    OttSdkUtils.removeFromFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 0));
-                    CleverTapTracker.getInstance().trackWatchlistEvent(detailsPageDialogFragment2.getActivity(), "details_page", "false", null, detailsPageDialogFragment2.analyticsParams);
+                    OttSdkUtils.removeFromFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new ContentCallback(detailsPageDialogFragment2, 0));
+                    CleverTapTracker.getInstance().buildWatchlistProperties(detailsPageDialogFragment2.getActivity(), "details_page", "false", null, detailsPageDialogFragment2.analyticsParams);
                     return;
                 } else {
                     detailsPageDialogFragment2.getActivity();
-                    OttSdkUtils.addToFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new WatchlistCallback(detailsPageDialogFragment2, 1));
-                    CleverTapTracker.getInstance().trackWatchlistEvent(detailsPageDialogFragment2.getActivity(), "details_page", "true", null, detailsPageDialogFragment2.analyticsParams);
+                    OttSdkUtils.addToFavourites(DetailsPageDialogFragment.targetPath, detailsPageDialogFragment2.getContext(), new ContentCallback(detailsPageDialogFragment2, 1));
+                    CleverTapTracker.getInstance().buildWatchlistProperties(detailsPageDialogFragment2.getActivity(), "details_page", "true", null, detailsPageDialogFragment2.analyticsParams);
                     return;
                 }
         }

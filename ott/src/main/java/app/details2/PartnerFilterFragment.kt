@@ -46,7 +46,6 @@ class PartnerFilterFragment : DialogFragment() {
     val partnersSelected = HashSet<String>()
     @JvmField
     var recyclerView: RecyclerView? = null
-    @JvmField
     var adapter: PartnerFilterAdapter? = null
     var preferenceKey = ""
 

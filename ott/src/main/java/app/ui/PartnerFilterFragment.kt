@@ -28,7 +28,6 @@ class PartnerFilterFragment : Fragment() {
     var networkList: List<Networks>? = null
     @JvmField
     var recyclerView: RecyclerView? = null
-    @JvmField
     var adapter: PartnerFilterAdapter? = null
     @JvmField
     var selectedPartners : HashSet<String> = hashSetOf()

@@ -45,10 +45,12 @@ class PaymentSuccessFragment : BaseContentFragment<Any>() {
     var paymentModeRow:RelativeLayout? = null
     var successLayout: RelativeLayout? = null
     var failureLayout: LinearLayout? = null
+    @JvmField
     var actionButton: Button? = null
     var backgroundImage: ImageView? = null
 
     lateinit var likeCardParams: RelativeLayout.LayoutParams
+    @JvmField
     var paymentSucceeded: Boolean? = null
     var paymentMessage = ""
     var hostActivity: FragmentActivity? = null
