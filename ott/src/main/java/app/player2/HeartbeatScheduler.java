@@ -20,7 +20,6 @@ public final class HeartbeatScheduler {
     public int mode = 2;
     public static final HeartbeatScheduler INSTANCE;
     public ScheduledExecutorService executor;
-    public Object scheduledTask;
     public PlaybackTracker listener;
 
     // Event Counter

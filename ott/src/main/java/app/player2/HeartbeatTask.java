@@ -99,7 +99,13 @@ public class HeartbeatTask implements Runnable {
 
                 if (((HeartbeatScheduler) source).executor != null) {
                     String aggregationPoint = AgentProperties.properties.getProperty("server.aggregation.point");
-                    EventResponse httpResponse = HeartbeatClient.post(aggregationPoint, params);
+                    HttpResponse httpResponse = null;
+                    // Without an aggregation point configured nothing is sent.
+                    try {
+                        httpResponse = aggregationPoint == null ? null : HttpClient.post(aggregationPoint, params);
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
 
                     // The delivery result is checked but not acted upon
                     if (httpResponse != null) {
