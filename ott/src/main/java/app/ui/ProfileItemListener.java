@@ -130,12 +130,12 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                                     profileIcon.setImageDrawable(drawable);
                                 }
                             } else {
-                                RequestManager requestBuilder = Glide.g(context.getContext());
+                                RequestManager requestBuilder = Glide.with(context.getContext());
                                 Objects.requireNonNull(requestBuilder);
                                 requestBuilder.clear(profileIcon);
                                 // The stored URL is resolved through OttSdkUtils before loading.
                                 // The margin_default_6 dimension is cast to whole pixels.
-                                requestBuilder.asBitmap().load(OttSdkUtils.getAbsoluteImageUrl(context.getContext(), profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.getContext().getResources().getDimension(R.dimen.margin_default_6))).J(profileIcon);
+                                requestBuilder.asBitmap().load(OttSdkUtils.getAbsoluteImageUrl(context.getContext(), profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.getContext().getResources().getDimension(R.dimen.margin_default_6))).into(profileIcon);
                             }
                             context.progressBar6 = (ProgressBar) context.dialog.findViewById(R.id.progressBar);
                             // 8 is View.GONE: the spinner takes no space until a PIN is submitted.
@@ -187,7 +187,7 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                             context.contentLayout = (RelativeLayout) context.dialog.findViewById(R.id.keyboardLayout);
                             context.contentLayout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.background_keyboard_container, null));
                             ((RelativeLayout.LayoutParams) context.contentLayout.getLayoutParams()).height = (int) context.getResources().getDimension(R.dimen.keyboard_background_image_height);
-                            ((LinearLayout) context.dialog.findViewById(R.id.keyboardView)).addView(CommonUtils.getKeyboard(context.getActivity(), new IapState(context, pinField)).getKeyboardView(1));
+                            ((LinearLayout) context.dialog.findViewById(R.id.keyboardView)).addView(CommonUtils.initKeyboard(context.getActivity(), new IapState(context, pinField)).buildView(1));
                             // Shown only after every view and listener is wired. An exception
                             // before this leaves the dialog built but never shown, and pendingFlag
                             // stays set.
