@@ -155,7 +155,7 @@ public class RecommendationFragment extends Fragment{
             CardRowItem rowItem = new CardRowItem("section", headerItem, target);
             this.rows.add(rowItem);
             androidx.leanback.widget.ArrayObjectAdapter rowAdapter = this.rowAdapter;
-            String id = rowItem.headerItem.carouselId;
+            String id = rowItem.header.code;
             HeaderItem header = new HeaderItem(id);
             int index = rowAdapter.unmodifiableList().size();
             androidx.leanback.widget.ArrayObjectAdapter adapter = new RowFactoryResolver(activity).createRowFactory(rowItem).createAdapter(false, rowType);
