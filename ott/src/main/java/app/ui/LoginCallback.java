@@ -36,7 +36,7 @@ public final class LoginCallback implements UserManager.UserCallback {
             // With a connection the server's message is shown in a failure dialog. Without one,
             // the fragment's network error is shown instead.
             if (ConnectivityChecker.isConnected(owner.getActivity())) {
-                Activity activity = owner.getActivity();
+                androidx.fragment.app.FragmentActivity activity = owner.getActivity();
                 NavigationHelper.showDialogByType(activity, DialogType.DIALOG_FAILURE_POPUP, hashMap, null, (button, data) -> { });
             } else {
                 owner.showNetworkError();
