@@ -13,7 +13,6 @@ import com.evberen.ottsdk.model.User;
 import java.util.HashMap;
 import java.util.Map;
 
-import dialogs.SignInDialogListener;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 import video.laminar.tv.chaupal.android.R;
@@ -44,13 +43,12 @@ public class SignInCallback6 implements UserManager.UserCallback {
 
         AppLogger.log("signIn", " login success");
 
-        // The success path passes dialog listener mode 0 and the failure path mode 1.
         if (fragment.hostActivity != null) {
-            Map<String, Object> paramsMap = new HashMap<>();
+            HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("dialog_key_message", fragment.getString(R.string.signin_error));
             NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP,
                     paramsMap,null,
-                    new SignInDialogListener(this, 0));
+                    (button, data) -> { });
         }
 
     }
@@ -87,10 +85,10 @@ public class SignInCallback6 implements UserManager.UserCallback {
                 } catch (Exception ignored) {
 
                 }
-                Map<String, Object> paramsMap = new HashMap<>();
+                HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("dialog_key_message", error.getMessage());
                 NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, paramsMap,null,
-                        new SignInDialogListener(this, 1));
+                        (button, data) -> { });
             }
         }
         // isResumed is set after every failure handled while attached, in both branches.

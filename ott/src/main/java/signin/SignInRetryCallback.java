@@ -13,7 +13,6 @@ import com.evberen.ottsdk.model.User;
 import java.util.HashMap;
 import java.util.Map;
 
-import dialogs.SignInRetryDialogListener;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
 import video.laminar.tv.chaupal.android.R;
@@ -24,8 +23,7 @@ import video.laminar.tv.chaupal.android.R;
 public class SignInRetryCallback implements UserManager.UserCallback {
 
     /**
-     * Handles sign-in results the same way as SignInCallback6, but its dialogs use
-     * SignInRetryDialogListener.
+     * Handles sign-in results the same way as SignInCallback6.
      */
     public final MobileSignInFragment fragment;
 
@@ -49,11 +47,11 @@ public class SignInRetryCallback implements UserManager.UserCallback {
         AppLogger.log("signIn", " login success");
 
         if (fragment.hostActivity != null) {
-            Map<String, Object> paramsMap = new HashMap<>();
+            HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("dialog_key_message", fragment.getString(R.string.signin_error));
             NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP,
                     paramsMap,null,
-                    new SignInRetryDialogListener(this, 0));
+                    (button, data) -> { });
         }
     }
 
@@ -88,10 +86,10 @@ public class SignInRetryCallback implements UserManager.UserCallback {
                 } catch (Exception ignored) {
 
                 }
-                Map<String, Object> paramsMap = new HashMap<>();
+                HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("dialog_key_message", error.getMessage());
                 NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, paramsMap,null,
-                        new SignInRetryDialogListener(this, 1));
+                        (button, data) -> { });
             }
         }
         // isResumed is set after every attached failure, whichever branch ran.
