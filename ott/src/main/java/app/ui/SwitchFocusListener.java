@@ -6,7 +6,6 @@ import android.view.View;
 import tvguide.ui.DateTabViewHolder;
 import epg.EpgCategoryViewHolder;
 import app.epg.BannerViewHolder;
-import listing.FilterCategoryViewHolder;
 import app.tv.ui.RecommendationFragment;
 import app.tv.ui.UpNextFragment;
 
@@ -60,14 +59,14 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 // Three states in priority order: focused, then selected (adapter position equals
                 // selectedTextPosition), then normal. Focus wins over selection.
                 if (hasFocus) {
-                    holder.titleView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
-                    holder.titleView.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
-                } else if (holder.adapter.context.selectedTextPosition == holder.getAdapterPosition()) {
-                    holder.titleView.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
-                    holder.titleView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                    holder.titleView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                    holder.titleView.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
+                } else if (holder.adapter.host.selectedTextPosition == holder.getAdapterPosition()) {
+                    holder.titleView.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
+                    holder.titleView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
-                    holder.titleView.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.titleView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                    holder.titleView.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                    holder.titleView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_normal));
                 }
                 return;
             }
@@ -78,14 +77,14 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 // Same three-state order as case 1, but the normal state uses the action-button
                 // background.
                 if (hasFocus) {
-                    holder.sortText.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
-                    holder.sortText.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
-                } else if (holder.adapter.context.selectedSortPosition == holder.getAdapterPosition()) {
-                    holder.sortText.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
-                    holder.sortText.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                    holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                    holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
+                } else if (holder.adapter.host.selectedSortPosition == holder.getAdapterPosition()) {
+                    holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
+                    holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
-                    holder.sortText.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.sortText.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_tv_action_button_normal));
+                    holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                    holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.bg_tv_action_button_normal));
                 }
                 return;
             }
@@ -94,16 +93,16 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 CategoryViewHolder holder = (CategoryViewHolder) this.target;
                 AppLogger.log("SearchFocusIssue", "focus " + hasFocus + "for" + holder.label.getText().toString());
                 if (hasFocus) {
-                    holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
-                    holder.label.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                    holder.label.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
+                    holder.label.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
                 } else {
-                    holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.label.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
-                    if (holder.adapter.context.selectedCategoryPosition == holder.getAdapterPosition()) {
-                        holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.black));
+                    holder.label.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                    holder.label.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
+                    if (holder.adapter.host.selectedCategoryPosition == holder.getAdapterPosition()) {
+                        holder.label.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
                     } else {
-                        holder.label.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                        holder.label.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                        holder.label.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                        holder.label.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_normal));
                     }
                 }
                 return;
@@ -115,13 +114,13 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 // Focus only swaps the background; text colour keeps whatever the last unfocused
                 // state set.
                 if (hasFocus) {
-                    holder.sortButtonView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
-                } else if (holder.adapter.context.selectedSortOptionPosition == holder.getAdapterPosition()) {
-                    holder.sortButtonView.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.sortButtonView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                    holder.sortButtonView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                } else if (holder.adapter.host.selectedSortOptionPosition == holder.getAdapterPosition()) {
+                    holder.sortButtonView.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                    holder.sortButtonView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
-                    holder.sortButtonView.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.sortButtonView.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                    holder.sortButtonView.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                    holder.sortButtonView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_normal));
                 }
                 return;
             }
@@ -197,16 +196,16 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
             }
             // FilterCategoryViewHolder
             default: {
-                FilterCategoryViewHolder holder = (FilterCategoryViewHolder) this.target;
+                app.epg.CategoryViewHolder holder = (app.epg.CategoryViewHolder) this.target;
                 if (hasFocus) {
-                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                    holder.button.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white));
+                    holder.button.setBackground(holder.adapter.fragment.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
                 } else if (AppConstants.selectedCategoryPosition == holder.getAdapterPosition()) {
-                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                    holder.button.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white));
+                    holder.button.setBackground(holder.adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
-                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white_50));
-                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                    holder.button.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white_50));
+                    holder.button.setBackground(holder.adapter.fragment.getResources().getDrawable(R.drawable.ic_category_normal));
                 }
                 return;
             }
