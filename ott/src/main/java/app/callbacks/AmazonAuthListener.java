@@ -9,7 +9,6 @@ import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ott.utils.AppLogger;
 
 import app.player2.HeartbeatTask;
-import handlers.SessionHandle;
 import app.signup.AuthRetryRunnable;
 import app.signup.SignUpFragment;
 
@@ -35,7 +34,7 @@ public class AmazonAuthListener extends AuthorizeListener {
             // Update UI elements
             activity.runOnUiThread(new AmazonAuthRunnable(this, 0));
             // The user profile is fetched only after authorization succeeds.
-            User.fetch(activity, new SessionHandle(activity, 21));
+            User.fetch(activity, new androidx.recyclerview.widget.u0_2(activity, 21));
             return;
         }
         // A fragment that is no longer added is ignored, so success and error never touch a

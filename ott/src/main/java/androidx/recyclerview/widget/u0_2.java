@@ -6,6 +6,8 @@ import com.amazon.identity.auth.device.api.Listener;
 import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
 import com.amazon.identity.auth.device.api.authorization.User;
 
+import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
+
 import app.dialogs.DialogActionListener;
 import app.player2.HeartbeatTask;
 import app.signup.AuthRetryRunnable;
@@ -17,7 +19,8 @@ import signin.ForgotPasswordFragment2;
  * One class for several of the app's callbacks, which the code shrinker moved into this package: {@code b} picks
  * the case, {@code c} is the object it works for. Dialogs: failure popups (2, 7, 8, 17, 18, 22, 26), the rating (1)
  * and banner (27) dialogs need nothing back; the forgot-password mail dialog (4) returns to the previous screen.
- * Login with Amazon on the sign-up screen: 1 = the token answer, 0 = the user's profile.
+ * Login with Amazon on the sign-up screen: 1 = the token answer, 0 = the user's profile; on the Login with Amazon
+ * screen: 21 = the user's profile.
  */
 public final class u0_2 implements DialogActionListener, Listener {
     public final int b;
@@ -41,6 +44,12 @@ public final class u0_2 implements DialogActionListener, Listener {
 
     @Override
     public void onSuccess(Object result) {
+        if (b == 21) {
+            // Kind 23 shows the profile and the signed-in state on the Login with Amazon screen.
+            LoginWithAmazonActivity activity = (LoginWithAmazonActivity) c;
+            activity.runOnUiThread(new TaskRunnable(activity, ((User) result).getUserEmail(), 23));
+            return;
+        }
         SignUpFragment fragment = (SignUpFragment) c;
         if (b == 1) {
             // A token means the user signed in with Amazon before: fetch the profile for its email.
@@ -58,6 +67,11 @@ public final class u0_2 implements DialogActionListener, Listener {
 
     @Override
     public void onError(Object error) {
+        if (b == 21) {
+            LoginWithAmazonActivity activity = (LoginWithAmazonActivity) c;
+            activity.runOnUiThread(() -> activity.showProgress(false));
+            return;
+        }
         ((SignUpFragment) c).activity.runOnUiThread(new HeartbeatTask(this, error, b == 1 ? 11 : 12));
     }
 }
