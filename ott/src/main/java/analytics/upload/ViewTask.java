@@ -48,17 +48,16 @@ import tvguide.AccountFragmentHost;
 
 import org.json.JSONObject;
 
-import t1.KeyEventListener;
+import app.keys.KeyEventListener;
 
 import app.tv.cards.BannerClickListener;
 
-import ua.j0_2;
 
 import http.HttpResponse;
 
 import video.laminar.tv.chaupal.android.R;
 
-import y7.SessionHandle;
+import handlers.SessionHandle;
 
 import app.details2.FilterDialogFragment;
 
@@ -350,10 +349,10 @@ public class ViewTask implements Runnable {
                     // modulo throw.
                     int i3 = epgBannersFragment.currentPosition + 1;
                     List banners = epgBannersFragment.banners;
-                    j0_2.d(banners);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(banners);
                     int size = i3 % banners.size();
                     LinearLayoutManager linearLayoutManager = ((app.epg.EpgBannersFragment) this.target).layoutManager;
-                    j0_2.d(linearLayoutManager);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(linearLayoutManager);
                     linearLayoutManager.scrollToPositionWithOffset(size, 0);
                     app.epg.EpgBannersFragment epgBannersFragment2 = (app.epg.EpgBannersFragment) this.target;
                     epgBannersFragment2.currentPosition = size;

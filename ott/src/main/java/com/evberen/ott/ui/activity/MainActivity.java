@@ -91,7 +91,6 @@ import com.evberen.ott.ErrorFragment;
 import com.evberen.ott.OttApplication;
 import com.evberen.ott.ui.fragment.BannerDotFragment;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
-import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
@@ -1208,17 +1207,17 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 guideFragment.resetFocusToGrid();
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                             }
-                        } else if (fragment instanceof EPGFragment) {
-                            EPGFragment epg = (EPGFragment) fragment;
+                        } else if (fragment instanceof tvguide.NewEpgFragment) {
+                            tvguide.NewEpgFragment epg = (tvguide.NewEpgFragment) fragment;
                             // With the slider inactive, every key is forwarded to EPGFragment but
                             // not consumed, so it still reaches super at the end. With the slider
                             // active, only RIGHT moves into the program grid, starting at column
                             // 0.
                             if (!isSliderFocused) {
-                                epg.handleKeyEvent(event.getKeyCode(), event);
+                                epg.handleKeyEvent(event);
                             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                epg.filterPosition = 0;
-                                epg.restoreFocus();
+                                epg.currentItemIndex = 0;
+                                epg.resetFocusToGrid();
                             }
                         } else if (fragment instanceof GridFragment) {
                             GridFragment gridFragment = (GridFragment) fragment;
@@ -1282,21 +1281,21 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof SettingsFragment) {
                             SettingsFragment settingsFragment = (SettingsFragment) fragment;
-                            if (settingsFragment.isDialogOpen()) {
+                            if (settingsFragment.isFocusLocked()) {
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                settingsFragment.resetSelection();
+                                settingsFragment.restoreFocus();
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.isInputFocused()) {
                                 return true;
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.isFirstColumnFocused()) {
-                                settingsFragment.resetSelection();
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.isFocusInSettings()) {
+                                settingsFragment.restoreFocus();
                                 setSliderMenuFocusable(true);
                                 selectedMenuPosition = settingsMenuIndex;
                                 setSliderFocus(true);
                                 return true;
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && settingsFragment.isTopItemFocused()) {
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && settingsFragment.isSubmenuFocused()) {
                                 return true;
                             } else if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 setSliderMenuFocusable(true);
@@ -1311,19 +1310,19 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
                                 if (settingsFragment.detailFragment.optionsView.getChildCount() > 1) {
                                     setSliderMenuFocusable(false);
-                                    settingsFragment.resetSelection();
+                                    settingsFragment.restoreFocus();
                                     return true;
                                 }
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
                                 // When the settings list cannot move down, the key is consumed
                                 // only if the detail pane has focus. Otherwise false is returned
                                 // without calling super.
-                                if (!settingsFragment.canMoveDown()) {
+                                if (!!settingsFragment.isLastItemFocused()) {
                                     return settingsFragment.isDetailFocused();
                                 }
                                 settingsFragment.moveDown();
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                                if (!settingsFragment.canMoveDown()) {
+                                if (!!settingsFragment.isLastItemFocused()) {
                                     return settingsFragment.isDetailFocused();
                                 }
                                 settingsFragment.moveDown();
@@ -1409,14 +1408,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // button (if enabled and shown), then suggestions, then results when
                             // the query is blank and results exist. The key is consumed even when
                             // none of them applies.
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsFocused() && (search.isKeyboardFocused() || search.resultsView.hasFocus())) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsGridFocused() && (search.isKeyboardFocused() || search.resultsGrid.hasFocus())) {
                                 if (AppConfig.showSearchFilter && search.filterButton.getVisibility() == View.VISIBLE) {
                                     search.filterButton.requestFocus();
-                                } else if (search.suggestionsView.getVisibility() == View.VISIBLE) {
+                                } else if (search.suggestionView.getVisibility() == View.VISIBLE) {
                                     search.focusSuggestions();
-                                } else if (!search.isResultsFocused() && search.isKeyboardFocused() && search.keyboardAdapter.getResultCount() > 0
+                                } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.keyboardAdapter.getResultCount() > 0
                                         && search.searchInput.getText().toString().trim().isEmpty()) {
-                                    search.focusResults();
+                                    search.focusSearchResults();
                                 }
                                 return true;
                             }
@@ -1426,20 +1425,20 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardTopFocused()) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboard();
+                                search.keyboard.requestFocus();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardBottomRow() && search.resultsView.getAdapter().getItemCount() == 0) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardBottomRow() && search.resultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsView.getAdapter().getItemCount() != 0 && search.isResultsBottomRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastRow()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastItem()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isLastItem()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isLastColumn()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isFocusAtLastColumn()) {
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
@@ -1452,28 +1451,28 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isSuggestionsTop() && search.isSuggestionsFirst()) {
-                                search.focusKeyboard();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isSuggestionsTop() && search.isFocusAtFirstSuggestion()) {
+                                search.keyboard.requestFocus();
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                search.focusKeyboard();
+                                search.keyboard.requestFocus();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isSuggestionsEnd()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isFocusAtLastSuggestion()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()) {
-                                search.moveToResults();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastKeyboardKey()) {
+                                search.focusSearchResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasResults()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && CommonUtils.isKeyboardFlagSet() && search.hasSearchResults()) {
                                 AppLogger.debug("searchFoucs", "Right > Focus To Results");
-                                search.focusFirstResult();
+                                search.focusSearchResults();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsView.getAdapter().getItemCount() != 0 && search.isKeyboardRightEdge()
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastKeyboardKey()
                                     && search.isKeyboardTopRow()) {
                                 AppLogger.debug("searchFoucs", "up");
                                 search.moveToKeyboardTop();
@@ -1615,18 +1614,18 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         } else if (fragment instanceof SectionDetailsFragment) {
                             SectionDetailsFragment details = (SectionDetailsFragment) fragment;
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 // LEFT opens the menu only when the sample button inside the first
                                 // child of buttonsContainer has focus.
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).hasFocus()) {
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).hasFocus()) {
                                     setSliderMenuFocusable(true);
                                     setSliderFocus(true);
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.hasFocusAtTop()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isDetailInfoFocused()) {
                                 if (details.hasTrailer) {
                                     TextView trailerButton = details.trailerButton;
                                     if (trailerButton != null) {
@@ -1645,13 +1644,13 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // the sample button, or the first action when there is no sample
                             // button. It then expands the details again. scrolledDown is cleared
                             // only on the sample-button path.
-                            if (details != null && !isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isFirstRowFocused()) {
+                            if (details != null && !isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isFirstItemFocused()) {
                                 details.collapseDetails();
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
                                     details.scrolledDown = false;
-                                    details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
+                                    details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
                                     LinearLayout actions = details.actionsLayout;
                                     if (actions != null && actions.getChildAt(0) != null) {
@@ -1663,16 +1662,16 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // DOWN scrolls to the content as long as canScrollDown holds, and
                             // marks scrolledDown.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.canScrollDown()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.isDetailInfoFocused()) {
                                 details.scrolledDown = true;
                                 details.scrollToBottom();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && details.descriptionText != null && details.trailerButton.hasFocus() && details.hasTrailer) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
-                                    details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
+                                    details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
                                     LinearLayout actions = details.actionsLayout;
                                     if (actions != null && actions.getChildAt(0) != null) {
@@ -1696,35 +1695,35 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     details.scrollToBottom();
                                     return true;
                                 }
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt) != null) {
-                                    details.buttonsContainer.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
+                                        && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
+                                    details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
-                                    details.buttonsContainer.requestFocus();
+                                    details.detailInfoRow.requestFocus();
                                 }
                                 details.expandDetails();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isActionsFocused()) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null) {
-                                    details.buttonsContainer.getChildAt(0).requestFocus();
+                                    details.detailInfoRow.getChildAt(0).requestFocus();
                                 }
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null) {
                                     buttons.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 }
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0) instanceof LinearLayout) {
-                                    LinearLayout row = (LinearLayout) details.buttonsContainer.getChildAt(0);
+                                        && details.detailInfoRow.getChildAt(0) instanceof LinearLayout) {
+                                    LinearLayout row = (LinearLayout) details.detailInfoRow.getChildAt(0);
                                     if (row.getChildCount() > 0) {
                                         for (int i = 0; i < row.getChildCount(); i++) {
                                             if (row.getChildAt(i).hasFocus()) {
@@ -1742,10 +1741,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     }
                                 }
                             } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                                ViewGroup buttons = details.buttonsContainer;
+                                ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
-                                        && details.buttonsContainer.getChildAt(0) instanceof LinearLayout) {
-                                    LinearLayout row = (LinearLayout) details.buttonsContainer.getChildAt(0);
+                                        && details.detailInfoRow.getChildAt(0) instanceof LinearLayout) {
+                                    LinearLayout row = (LinearLayout) details.detailInfoRow.getChildAt(0);
                                     // LEFT in a single-button row opens the menu unless the
                                     // actions or the trailer button hold focus. In a longer row it
                                     // moves to the previous button, and from button 0 it opens the
@@ -1941,7 +1940,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             details.loadedRows.clear();
                             details.selectedSeason = 0;
-                            details.buttonsContainer.removeAllViews();
+                            details.detailInfoRow.removeAllViews();
                             details.episodesContainer.removeAllViews();
                             Map cache = details.responseCache;
                             if (cache != null) {
