@@ -85,29 +85,29 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // last menu item focuses the footer button. Up (19) from the footer returns focus
                 // to the menu list. Only a successful footer focus ends handling here.
                 if (event.getAction() == 0 || event.getAction() == 22) {
-                    DispatchAdapter dispatcher = menuHolder.adapter.host.keyDispatcher;
+                    DispatchAdapter dispatcher = menuHolder.adapter.host.settings;
                     int adapterPosition = menuHolder.getAdapterPosition();
                     boolean moved;
                     if (event.getKeyCode() == 22) {
-                        ((MainActivity)dispatcher.target).sliderMenuFragment.updateMenuState(false, true);
+                        ((MainActivity)dispatcher.target).sliderMenuFragment.setMenuExpanded(false, true);
                         ((MainActivity)dispatcher.target).refreshBrowseFragment(false);
                         moved = false;
                     } else if (event.getKeyCode() == 20) {
                         AppLogger.debug(((MainActivity)dispatcher.target).logTag, adapterPosition + "  " + (((MainActivity)dispatcher.target).menuList.size() - 1));
-                        RecyclerView recyclerView = ((MainActivity)dispatcher.target).sliderMenuFragment.menuRecyclerView;
+                        RecyclerView recyclerView = ((MainActivity)dispatcher.target).sliderMenuFragment.sliderMenu;
                         recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild());
                         // For example, with 6 menu items only position 5 passes focus down to the
                         // footer button.
                         if (adapterPosition == ((MainActivity)dispatcher.target).menuList.size() - 1) {
-                            moved = ((MainActivity)dispatcher.target).sliderMenuFragment.footerButton.requestFocus();
+                            moved = ((MainActivity)dispatcher.target).sliderMenuFragment.exitButton.requestFocus();
                         } else {
                             moved = false;
                         }
                     } else {
                         if (event.getKeyCode() == 19) {
-                            Button menuButton = ((MainActivity)dispatcher.target).sliderMenuFragment.footerButton;
+                            Button menuButton = ((MainActivity)dispatcher.target).sliderMenuFragment.exitButton;
                             if (menuButton != null && menuButton.hasFocus()) {
-                                ((MainActivity)dispatcher.target).sliderMenuFragment.menuRecyclerView.requestFocus();
+                                ((MainActivity)dispatcher.target).sliderMenuFragment.sliderMenu.requestFocus();
                             }
                         }
                         moved = false;
@@ -123,12 +123,12 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 if (event.getAction() != 0 || event.getKeyCode() != 19 || adapterPosition2 != 0) {
                     return false;
                 }
-                if (menuHolder.adapter.host.headerButton != null && menuHolder.adapter.host.headerButton.getVisibility() == 0) {
-                    menuHolder.adapter.host.headerButton.setFocusable(true);
-                    menuHolder.adapter.host.headerButton.requestFocus();
-                } else if (menuHolder.adapter.host.headerText != null && menuHolder.adapter.host.headerText.getVisibility() == 0) {
-                    menuHolder.adapter.host.headerText.setFocusable(true);
-                    menuHolder.adapter.host.headerText.requestFocus();
+                if (menuHolder.adapter.host.subscribeButton != null && menuHolder.adapter.host.subscribeButton.getVisibility() == 0) {
+                    menuHolder.adapter.host.subscribeButton.setFocusable(true);
+                    menuHolder.adapter.host.subscribeButton.requestFocus();
+                } else if (menuHolder.adapter.host.staticProfile != null && menuHolder.adapter.host.staticProfile.getVisibility() == 0) {
+                    menuHolder.adapter.host.staticProfile.setFocusable(true);
+                    menuHolder.adapter.host.staticProfile.requestFocus();
                 } else {
                     return false;
                 }
