@@ -358,7 +358,7 @@ public final class FocusRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(epgBannersFragment, "this$0");
                 RecyclerView recyclerView = epgBannersFragment.bannersRecyclerView;
                 Intrinsics.checkNotNull(recyclerView);
-                RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(epgBannersFragment.getCurrentPosition());
+                RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(epgBannersFragment.currentPosition);
                 if (findViewHolderForAdapterPosition != null && (findViewHolderForAdapterPosition instanceof BannerViewHolder)) {
                     BannerViewHolder bannerViewHolder = (BannerViewHolder) findViewHolderForAdapterPosition;
                     bannerViewHolder.cardView.setFocusable(true);
@@ -380,8 +380,8 @@ public final class FocusRunnable implements Runnable {
                 // stays where it is.
                 if (findViewHolderForAdapterPosition2 != null) {
                     CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) findViewHolderForAdapterPosition2;
-                    categoryViewHolder2.getItemLayout().setFocusable(true);
-                    categoryViewHolder2.getItemLayout().requestFocus();
+                    categoryViewHolder2.itemLayout.setFocusable(true);
+                    categoryViewHolder2.itemLayout.requestFocus();
                     return;
                 }
                 return;

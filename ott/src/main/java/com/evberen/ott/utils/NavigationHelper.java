@@ -1333,9 +1333,9 @@ public abstract class NavigationHelper {
                     // dialog opened before the first reads them overwrites the values.
                     DetailsPageDialogFragment.targetPath = targetPath;
                     DetailsPageDialogFragment.pendingPage = contentPage;
-                    DetailsPageDialogFragment.isFromOverlay = fromOverlay;
+                    DetailsPageDialogFragment.fromOverlay = fromOverlay;
                     DetailsPageDialogFragment.contentPosition = contentPosition;
-                    DetailsPageDialogFragment.sectionExtras = extraInfo;
+                    DetailsPageDialogFragment.sectionData = extraInfo;
                     fragment.setArguments(bundle);
 
                 } else {
@@ -1346,9 +1346,9 @@ public abstract class NavigationHelper {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(AppConstants.KEY_DIALOG_TYPE, dialogType);
                     DetailsPageDialogFragment.targetPath = targetPath;
-                    DetailsPageDialogFragment.isFromOverlay = fromOverlay;
+                    DetailsPageDialogFragment.fromOverlay = fromOverlay;
                     DetailsPageDialogFragment.contentPosition = contentPosition;
-                    DetailsPageDialogFragment.sectionExtras = extraInfo;
+                    DetailsPageDialogFragment.sectionData = extraInfo;
                     fragment.setArguments(bundle);
                 }
                 // The transaction is skipped while the activity is finishing or when fm.D is set.
