@@ -1390,7 +1390,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof SearchFragment2) {
                             SearchFragment2 search = (SearchFragment2) fragment;
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isFirstColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isFocusAtFirstSuggestion()) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
@@ -1414,12 +1414,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 } else if (search.suggestionView.getVisibility() == View.VISIBLE) {
                                     search.focusSuggestions();
                                 } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.keyboardAdapter.getResultCount() > 0
-                                        && search.searchInput.getText().toString().trim().isEmpty()) {
+                                        && search.searchBar.getText().toString().trim().isEmpty()) {
                                     search.focusSearchResults();
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isResultsTopRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isFocusAtFirstResult()) {
                                 search.focusSearchBar();
                                 return true;
                             }
