@@ -9,7 +9,7 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import java.util.HashMap;
 
 import app.analytics2.DialogType;
-import app.channel.ChannelHolder;
+import common.ChannelHolder;
 import network.ConnectivityChecker;
 import app.ui.LanguageCallback;
 import kotlin.jvm.internal.Intrinsics;
