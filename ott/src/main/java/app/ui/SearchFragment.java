@@ -1095,4 +1095,8 @@ public class SearchFragment extends BaseContentFragment
 	public String searchType = "";
 	public String selectedSortCategory = "";
 	public List<rows.CardRowItem> cardRowItems = new ArrayList<>();
+
+	public boolean isSuggestionFocusAtFirst() {
+		return suggestionView.indexOfChild(suggestionView.getFocusedChild()) == 0;
+	}
 }

@@ -1157,6 +1157,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         return itemPosition == suggestionView.getAdapter().getItemCount() - 1;
     }
 
-
-
+    public void focusSuggestions() {
+        suggestionView.requestFocus();
+    }
 }

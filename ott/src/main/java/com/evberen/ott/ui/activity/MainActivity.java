@@ -1390,12 +1390,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof SearchFragment2) {
                             SearchFragment2 search = (SearchFragment2) fragment;
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isFirstColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isKeyboardReady()) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isKeyboardTopFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isFocusAtFirstSuggestion()) {
                                 if (AppConfig.voiceSearchEnabled) {
                                     ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
@@ -1409,32 +1409,32 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // the query is blank and results exist. The key is consumed even when
                             // none of them applies.
                             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsGridFocused() && (search.isKeyboardFocused() || search.resultsGrid.hasFocus())) {
-                                if (AppConfig.showSearchFilter && search.filterButton.getVisibility() == View.VISIBLE) {
-                                    search.filterButton.requestFocus();
+                                if (AppConfig.showSearchFilter && search.sortLayout.getVisibility() == View.VISIBLE) {
+                                    search.focusSortLayout();
                                 } else if (search.suggestionView.getVisibility() == View.VISIBLE) {
                                     search.focusSuggestions();
-                                } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.keyboardAdapter.getResultCount() > 0
-                                        && search.searchInput.getText().toString().trim().isEmpty()) {
+                                } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.resultsAdapter.size() > 0
+                                        && search.searchBar.getText().toString().trim().isEmpty()) {
                                     search.focusSearchResults();
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isResultsTopRow()) {
-                                search.focusSearchBar();
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isFocusAtFirstResult()) {
+                                search.focusSearchResults();
                                 return true;
                             }
-                            if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardTopFocused()) {
+                            if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtFirstSuggestion()) {
                                 setSliderMenuFocusable(false);
                                 search.keyboard.requestFocus();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardBottomRow() && search.resultsGrid.getAdapter().getItemCount() == 0) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isFocusAtLastKeyboardKey() && search.resultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastRow()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isLastItem()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isFocusAtLastRow()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
@@ -1442,7 +1442,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionsTop()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isFocusOnSuggestions()) {
                                 if (AppConfig.voiceSearchEnabled) {
                                     ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
@@ -1451,7 +1451,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isSuggestionsTop() && search.isFocusAtFirstSuggestion()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isFocusOnSuggestions() && search.isFocusAtFirstSuggestion()) {
                                 search.keyboard.requestFocus();
                                 return true;
                             }
@@ -1460,7 +1460,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 search.keyboard.requestFocus();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isFocusAtLastSuggestion()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusOnSuggestions() && search.isFocusAtLastSuggestion()) {
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastKeyboardKey()) {
@@ -1473,9 +1473,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastKeyboardKey()
-                                    && search.isKeyboardTopRow()) {
+                                    && search.isFocusAtFirstSuggestion()) {
                                 AppLogger.debug("searchFoucs", "up");
-                                search.moveToKeyboardTop();
+                                search.focusLastResult();
                                 return true;
                             }
                         } else if (fragment instanceof ShortsPlayerFragment) {
@@ -1505,7 +1505,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 setSliderFocus(true);
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isKeyboardTopFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isKeyboardFocusAtFirst()) {
                                 if (AppConfig.voiceSearchEnabled) {
                                     ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
@@ -1516,29 +1516,29 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                                 ViewGroup suggestions = search.suggestionView;
-                                if (suggestions != null && suggestions.getVisibility() == View.VISIBLE && search.isSuggestionFocused() && search.isResultRowEnd()) {
-                                    search.emptyLayout.getVisibility();
-                                    search.focusSearchBar();
+                                if (suggestions != null && suggestions.getVisibility() == View.VISIBLE && search.isSuggestionFocused() && search.isFocusAtLastResultColumn()) {
+                                    search.searchTextView.getVisibility();
+                                    search.focusSearchResultsIfReady();
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsAdapter != null && search.isKeyboardFocusAtEnd()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.searchResultsAdapter != null && search.isKeyboardFocusAtEnd()) {
                                 search.focusResultsGrid();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                                 ViewGroup suggestions = search.suggestionView;
                                 if (suggestions != null && suggestions.hasFocus()) {
-                                    search.emptyLayout.getVisibility();
+                                    search.searchTextView.getVisibility();
                                     search.focusResultsGrid();
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.suggestionView != null && search.isSuggestionsStart()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.suggestionView != null && search.isSuggestionFocusAtFirst()) {
                                 search.focusKeyboard();
                                 return true;
                             }
-                            if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardTopFocused()) {
+                            if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isKeyboardFocusAtFirst()) {
                                 setSliderMenuFocusable(false);
                                 search.focusKeyboard();
                                 return true;
@@ -1546,14 +1546,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isKeyboardFocused() && search.searchResultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isResultsBottomRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastResultItem()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isFocusAtLastResultItem()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastResultColumn() && search.isFocusAtLastResultItem()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultRowEnd() && search.isFocusAtLastResultColumn()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastResultColumn() && search.isFocusAtLastResultColumn()) {
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
@@ -1561,7 +1561,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     && search.suggestionView.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionsTop()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isSuggestionFocused()) {
                                 if (AppConfig.voiceSearchEnabled) {
                                     ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
@@ -1575,7 +1575,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 search.focusKeyboard();
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionsTop() && search.isSuggestionsRightEnd()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isSuggestionFocused() && search.isSuggestionFocusAtLast()) {
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isKeyboardFocusAtLast()) {
@@ -1590,7 +1590,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.searchResultsGrid.getAdapter().getItemCount() != 0 && search.isKeyboardFocusAtLast()
-                                    && search.isKeyboardTopRow()) {
+                                    && search.isKeyboardFocusAtFirst()) {
                                 AppLogger.debug("searchFoucs", "up");
                                 search.focusLastKeyboardItem();
                                 return true;
@@ -1602,7 +1602,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     return true;
                                 }
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.resultsAdapter != null && search.isSuggestionFocused() && !search.isSuggestionListEmpty()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.searchResultsAdapter != null && search.isSuggestionFocused() && !search.isSuggestionListEmpty()) {
                                 if (AppConfig.voiceSearchEnabled) {
                                     ImageView micButton = search.voiceSearchIcon;
                                     if (micButton != null) {
