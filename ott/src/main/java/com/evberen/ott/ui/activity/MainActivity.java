@@ -1390,11 +1390,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                         } else if (fragment instanceof SearchFragment2) {
                             SearchFragment2 search = (SearchFragment2) fragment;
-<<<<<<< HEAD
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isFocusAtFirstSuggestion()) {
-=======
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && search.isKeyboardReady()) {
->>>>>>> a-search-signin
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
@@ -1417,22 +1413,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     search.focusSortLayout();
                                 } else if (search.suggestionView.getVisibility() == View.VISIBLE) {
                                     search.focusSuggestions();
-<<<<<<< HEAD
-                                } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.keyboardAdapter.getResultCount() > 0
-=======
                                 } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.resultsAdapter.size() > 0
->>>>>>> a-search-signin
                                         && search.searchBar.getText().toString().trim().isEmpty()) {
                                     search.focusSearchResults();
                                 }
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && search.isFocusAtFirstResult()) {
-<<<<<<< HEAD
-                                search.focusSearchBar();
-=======
                                 search.focusSearchResults();
->>>>>>> a-search-signin
                                 return true;
                             }
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtFirstSuggestion()) {
