@@ -61,7 +61,7 @@ import app.tv.focus.KeyboardActionHandler;
 import app.ui.BaseContentFragment;
 import network.ConnectivityChecker;
 import androidx.core.content.res.ResourcesCompat;
-import keys.KeyEventListener;
+import app.keys.KeyEventListener;
 import timers.ResendCountdownTimer;
 
 import java.util.HashMap;

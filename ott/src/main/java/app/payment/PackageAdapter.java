@@ -62,7 +62,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
         int length = filteredPackages.size();
 
         pholder.featureLayout.setOnKeyListener(DpadKeyListener2.noOpKeyListener);
-        pholder.seeAllPartnersButton.setOnKeyListener(new KeyEventListener(this, 3));
+        pholder.seeAllPartnersButton.setOnKeyListener(new KeyEventListener(fragment, 3));
         StringUtils.log("features ", new Gson().fromJson("", FeatureItem.class), "PackageAdapter");
         Master master = packageInfo.getMaster();
         // Only the feature layout and the see-all button take focus; the child views are made

@@ -1160,4 +1160,10 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     public void focusSuggestions() {
         suggestionView.requestFocus();
     }
+
+    public void focusKeyboard() {
+        if (keyboard != null) {
+            keyboard.requestFocus();
+        }
+    }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import home.BannerPagerAdapter;
 import app.cards.BannerCardView;
-import handlers.KeyEventListener;
+import app.keys.KeyEventListener;
 import listeners.ViewClickListener;
 import util.StringUtils;
 import cards.CardUtils;

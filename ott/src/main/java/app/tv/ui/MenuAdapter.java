@@ -20,7 +20,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public final int searchIcon = R.drawable.menu_icon_search;
     public final int settingsIcon = R.drawable.menu_icon_setting;
     public final int vodIcon = R.drawable.menu_icon_vod;
-    public View.OnKeyListener keyListener = new input.KeyEventListener(this, 4);
+    public View.OnKeyListener keyListener = new app.keys.KeyEventListener(this, 4);
 
     public final MenuFragment fragment;
 

@@ -143,7 +143,7 @@ public class UpNextFragment extends Fragment {
 
     public View.OnClickListener watchClickListener = new ControlClickListener(this, 1);
 
-    public View.OnKeyListener keyListener = new input.KeyEventListener(this, 5);
+    public View.OnKeyListener keyListener = new app.keys.KeyEventListener(this, 5);
 
     /**
      * Shows or hides only by width; visibility is untouched. Does nothing before the button is

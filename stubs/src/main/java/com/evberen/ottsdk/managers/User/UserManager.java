@@ -91,7 +91,19 @@ public class UserManager {
 
     public void loginWithOTP(String id, String otp, UserCallback<?> cb) { loginWithOTP(id, otp, null, cb); }
 
-    public void loginWithOTP(String id, int otp, UserCallback<?> cb) { loginWithOTP(id, String.valueOf(otp), null, cb); }
+    /** OTP sign-in with the OTP as a number: the same checks, answered with a message rather than the user. */
+    public void loginWithOTP(String id, int otp, UserCallback<?> cb) {
+        JsonObject u = b.findUser(id);
+        if (u == null) {
+            fail(cb, -4, "No account is registered with " + id + ".");
+        } else if (!b.checkOtp(id, String.valueOf(otp), null)) {
+            fail(cb, -5, "The OTP is wrong or has expired.");
+        } else {
+            Error e = b.signIn(u);
+            if (e != null) fail(cb, e);
+            else ok(cb, "Signed in as " + id + ".");
+        }
+    }
 
     public void loginWithOTPEnc(String id, String otp, String context, UserCallback<?> cb) { loginWithOTP(id, otp, context, cb); }
 
