@@ -993,8 +993,9 @@ public class SectionDetailsFragment extends BaseContentFragment {
                                 buttonLay.setText(!TextUtils.isEmpty(element.getData()) ? element.getData() : toTitleCase(elementSubType));
                                 buttonLay.setTag(elementSubType);
 
-                                if (element.getData() != "") {
-                                    element.getData().equalsIgnoreCase("trailer");
+                                if (element.getData() != "" && element.getData().equalsIgnoreCase("trailer")) {
+                                    hasTrailer = true;
+                                    trailerButton = buttonLay;
                                 }
                                 // Resume buttons show the progress bar. With watchedPercent at 0,
                                 // the bar keeps its default progress.
@@ -1866,4 +1867,12 @@ public class SectionDetailsFragment extends BaseContentFragment {
         return false;
     }
 
+
+    // The trailer button of the action rows, kept for the activity's key handling.
+    public boolean hasTrailer = false, scrolledDown = false;
+    public TextView trailerButton;
+
+    public boolean isActionsFocused() {
+        return currentRow != null && currentRow.hasFocus();
+    }
 }

@@ -1645,19 +1645,19 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // button. It then expands the details again. scrolledDown is cleared
                             // only on the sample-button path.
                             if (details != null && !isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isFirstItemFocused()) {
-                                details.collapseDetails();
+                                details.setBannerSize(false);
                                 ViewGroup buttons = details.detailInfoRow;
                                 if (buttons != null && buttons.getChildAt(0) != null
                                         && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
                                     details.scrolledDown = false;
                                     details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
-                                    LinearLayout actions = details.actionsLayout;
+                                    LinearLayout actions = details.currentRow;
                                     if (actions != null && actions.getChildAt(0) != null) {
-                                        details.actionsLayout.getChildAt(0).requestFocus();
+                                        details.currentRow.getChildAt(0).requestFocus();
                                     }
                                 }
-                                details.expandDetails();
+                                details.scrollToTop();
                                 return true;
                             }
                             // DOWN scrolls to the content as long as canScrollDown holds, and
@@ -1673,14 +1673,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                         && details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt) != null) {
                                     details.detailInfoRow.getChildAt(0).findViewById(R.id.sample_bt).requestFocus();
                                 } else {
-                                    LinearLayout actions = details.actionsLayout;
+                                    LinearLayout actions = details.currentRow;
                                     if (actions != null && actions.getChildAt(0) != null) {
-                                        details.actionsLayout.getChildAt(0).requestFocus();
+                                        details.currentRow.getChildAt(0).requestFocus();
                                     }
                                 }
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && details.isLeftEdgeFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && details.isRowFocused()) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
                                 return true;
@@ -1690,7 +1690,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // itself when the first child has none.
                             if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 setSliderMenuFocusable(false);
-                                String contentPath = details.contentPath;
+                                String contentPath = details.pageType;
                                 if (contentPath != null && contentPath.contains("artist")) {
                                     details.scrollToBottom();
                                     return true;
@@ -1702,7 +1702,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 } else {
                                     details.detailInfoRow.requestFocus();
                                 }
-                                details.expandDetails();
+                                details.scrollToTop();
                                 return true;
                             }
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && details.isActionsFocused()) {
@@ -1773,7 +1773,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                             } else {
                                 if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                                    if (details.isLastActionFocused()) {
+                                    if (details.isLastButtonFocused()) {
                                         return true;
                                     }
                                     TextView trailerButton = details.trailerButton;
@@ -1918,38 +1918,38 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         boolean isSectionDetails = currentBrowseFragment instanceof SectionDetailsFragment;
                         if (isSectionDetails) {
                             SectionDetailsFragment details = (SectionDetailsFragment) currentBrowseFragment;
-                            details.dataLoaded = false;
-                            details.sectionList.clear();
-                            List episodes = details.episodeList;
+                            details.isContentRendered = false;
+                            details.cardList.clear();
+                            List episodes = details.cards;
                             if (episodes != null) {
                                 episodes.clear();
                             }
-                            details.pageNumber = 0;
-                            details.loadedRows.clear();
+                            details.rowIndex = 0;
+                            details.headerItems.clear();
                             details.isLoadingPage = false;
                             AnalyticsHelper.getInstance().sourceSection = AppConfig.defaultSource;
                             AnalyticsHelper.getInstance().sourceTray = AppConfig.defaultSource;
                             AnalyticsHelper.getInstance().sourcePage = AppConfig.defaultSource;
-                            details.isPaginating = false;
-                            details.bannerIndicator.cancelAutoScroll();
-                            details.playerReleased = false;
-                            details.needsReload = true;
-                            ImageView lockIcon = details.lockIcon;
+                            details.pendingUpdate = false;
+                            details.mainHandler.removeCallbacks(details.focusTask);
+                            details.wasPaused = false;
+                            details.isFirstLoad = true;
+                            TextView lockIcon = details.premiumText;
                             if (lockIcon != null && lockIcon.getVisibility() == View.VISIBLE) {
                                 details.isLocked = true;
                             }
-                            details.loadedRows.clear();
-                            details.selectedSeason = 0;
+                            details.headerItems.clear();
+                            details.selectedIndex = 0;
                             details.detailInfoRow.removeAllViews();
-                            details.episodesContainer.removeAllViews();
-                            Map cache = details.responseCache;
+                            details.detailInfoRow.removeAllViews();
+                            Map cache = details.paramMap;
                             if (cache != null) {
                                 cache.clear();
                             }
                             details.reloadPageContent();
-                            if (details.isExpanded) {
-                                details.isExpanded = false;
-                                details.collapseDetails();
+                            if (details.scrolledDown) {
+                                details.scrolledDown = false;
+                                details.scrollToTop();
                             }
                             roadblockAfterSignIn();
                             isFromSignIn = true;
