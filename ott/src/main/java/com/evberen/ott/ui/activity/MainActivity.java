@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 guideFragment.currentRowIndex = 0;
                 guideFragment.reloadContent(false, false);
             } else if (fragment instanceof SearchFragment2) {
-                ((SearchFragment2) fragment).focusKeyboard();
+                ((SearchFragment2) fragment).keyboard.requestFocus();
             } else if (fragment instanceof SearchFragment) {
                 ((SearchFragment) fragment).focusKeyboard();
             } else if (fragment instanceof AhaLanguageFragment) {
