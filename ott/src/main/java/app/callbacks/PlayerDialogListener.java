@@ -16,9 +16,9 @@ import app.dialogs.DialogActionListener;
  * plan page.
  */
 public class PlayerDialogListener implements DialogActionListener {
-    public final AccountFragmentHost host;
+    public final PlayerStreamCallback host;
     public final int kind;
-    public PlayerDialogListener(AccountFragmentHost host, int kind) {
+    public PlayerDialogListener(PlayerStreamCallback host, int kind) {
         this.kind = kind;
         this.host = host;
     }
