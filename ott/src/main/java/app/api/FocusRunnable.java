@@ -26,7 +26,6 @@ import app.tv.ui.RecommendationFragment;
 import app.tv.ui.UpNextFragment;
 import app.details2.DetailsPageDialogFragment;
 import app.details2.LanguageDialogFragment;
-import app.details2.PartnerListFragment;
 import app.ui.BaseContentFragment;
 import app.ui.DetailsFragment;
 import app.ui.ItemEventListener;
@@ -227,10 +226,10 @@ public final class FocusRunnable implements Runnable {
             // Same guarded focus as kind 4. A missing list or an empty list leaves focus
             // unchanged.
             case 15:
-                PartnerListFragment partnerListFragment = (PartnerListFragment) this.target;
-                int defaultMode = PartnerListFragment.DEFAULT_MODE;
+                app.details2.PartnerFilterFragment partnerListFragment = (app.details2.PartnerFilterFragment) this.target;
+                int defaultMode = app.details2.PartnerFilterFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(partnerListFragment, "this$0");
-                ViewGroup viewGroup2 = partnerListFragment.partnerList;
+                ViewGroup viewGroup2 = partnerListFragment.recyclerView;
                 if (viewGroup2 != null) {
                     View childAt3 = viewGroup2.getChildAt(0);
                     if (childAt3 != null) {
