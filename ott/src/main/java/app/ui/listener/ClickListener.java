@@ -327,7 +327,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             AppPreferences.getInstance(((FilterDialogFragment) this.target).activity).editor.putString("key_genres", genres).commit();
                             // The listener receives the value read back from preferences. With the
                             // commit above this equals the joined string.
-                            FilterDialogFragment.listener.onGenresSelected(AppPreferences.getInstance(((FilterDialogFragment) this.target).activity).preferences.getString("key_genres", ""));
+                            FilterDialogFragment.listener.onText(AppPreferences.getInstance(((FilterDialogFragment) this.target).activity).preferences.getString("key_genres", ""));
                             ((FilterDialogFragment) this.target).dismiss();
                             return;
                         }
