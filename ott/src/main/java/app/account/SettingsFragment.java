@@ -852,4 +852,36 @@ public class SettingsFragment extends BaseContentFragment {
     @Override
     public void loadContent() {
     }
+
+    /** Whether focus is inside the pane that shows the selected setting. */
+    public boolean isDetailFocused() {
+        return browseContainer != null && browseContainer.hasFocus();
+    }
+
+    public void focusDetail() {
+        if (browseContainer != null) {
+            browseContainer.requestFocus();
+        }
+    }
+
+    /** Whether a text field of this screen has focus. */
+    public boolean isInputFocused() {
+        View focused = rootView != null ? rootView.findFocus() : null;
+        return focused instanceof android.widget.EditText;
+    }
+
+    /** Moves the menu selection one row down (or up) and focuses it. */
+    public void moveDown() {
+        if (submenuList != null && submenuList.getAdapter() != null && selectedIndex < submenuList.getAdapter().getItemCount() - 1) {
+            selectedIndex++;
+            focusSelectedItem();
+        }
+    }
+
+    public void moveUp() {
+        if (submenuList != null && selectedIndex > 0) {
+            selectedIndex--;
+            focusSelectedItem();
+        }
+    }
 }
