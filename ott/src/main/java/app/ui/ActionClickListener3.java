@@ -71,14 +71,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Paging is reset to the first page and the request is marked as a sort before
                 // sortResults is called.
                 host.pageIndex = 0;
-                host.isSortRequest = true;
-                host.sortResults(sortHolder.sortButton.getTag().toString());
+                host.firstLoad = true;
+                host.sortOrder = "";
+                host.sortBy = "";
+                host.performSearch(sortHolder.sortButton.getTag().toString());
                 adapter.host.setLoading(true);
                 SearchFragment2 host1 = adapter.host;
-                host1.selectedSortIndex = position;
+                host1.retryCount = position;
                 sortHolder.sortButton.setTextColor(host1.getResources().getColor(R.color.white));
                 sortHolder.sortButton.setBackground(adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
-                adapter.host.sortSelected = true;
+                adapter.host.isSearchActive = true;
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -86,32 +88,31 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SearchMenuAdapter adapter = (SearchMenuAdapter) this.target;
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) this.holder;
                 int position = this.position;
-                adapter.fragment.selectedCategoryName = (String) categoryHolder.label.getText();
-                SearchMenuFragment fragment = adapter.fragment;
-                int index = fragment.selectedCategoryIndex;
+                adapter.host.selectedCategoryName = categoryHolder.label.getText().toString();
+                SearchFragment fragment = adapter.host;
+                int index = fragment.rowCount;
                 // The guard tests the previously selected index, not the clicked position. While
                 // that index is out of range (for example -1), a click only updates
                 // selectedCategoryName.
-                if (index >= 0 && index < fragment.categories.size()) {
-                    adapter.fragment.setLoading(true);
-                    SearchMenuFragment fragment1 = adapter.fragment;
-                    fragment1.selectedCategoryIndex = position;
+                if (index >= 0 && index < fragment.resultRows.size()) {
+                    adapter.host.setLoading(true);
+                    SearchFragment fragment1 = adapter.host;
+                    fragment1.rowCount = position;
                     categoryHolder.label.setTextColor(fragment1.getResources().getColor(R.color.white));
-                    categoryHolder.label.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
-                    SearchMenuFragment fragment2 = adapter.fragment;
+                    categoryHolder.label.setBackground(adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
+                    SearchFragment fragment2 = adapter.host;
                     // Read after selectedCategoryIndex has been set to the clicked position, so
                     // this is the clicked category's code.
-                    fragment2.selectedCategoryCode = ((SearchCategory) fragment2.categories.get(fragment2.selectedCategoryIndex)).code;
-                    adapter.fragment.categoryChanged = true;
+                    fragment2.selectedCategory = ((KeyValuePair) fragment2.resultRows.get(fragment2.rowCount)).value;
                     adapter.notifyDataSetChanged();
-                    SearchMenuFragment fragment3 = adapter.fragment;
+                    SearchFragment fragment3 = adapter.host;
                     // currentItems changes only when a cached result exists for the code.
                     // Otherwise the previous items stay.
-                    if (fragment3.categoryResults.containsKey(fragment3.selectedCategoryCode)) {
-                        CategoryResult result = (CategoryResult) fragment3.categoryResults.get(fragment3.selectedCategoryCode);
-                        fragment3.currentItems = result != null ? result.items : null;
+                    if (fragment3.rowAdapters.containsKey(fragment3.selectedCategory)) {
+                        AdapterHolder result = (AdapterHolder) fragment3.rowAdapters.get(fragment3.selectedCategory);
+                        fragment3.searchResultsAdapter = result != null ? result.adapter : null;
                     }
-                    SearchMenuFragment.loadCategoryContent(adapter.fragment, null);
+                    SearchFragment.setSearchResultGridAdapter(adapter.host, null);
                     // Focus is restored 300 ms later on the handler of the thread this click runs
                     // on.
                     new Handler().postDelayed(new FocusRunnable(adapter, 13), 300L);
@@ -119,15 +120,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
             case 2:
-                SearchMenuAdapter.onItemClicked((SearchMenuAdapter) this.target, (SearchMenuViewHolder) this.holder, this.position, view);
+                SearchMenuAdapter.handleSortClick((SearchMenuAdapter) this.target, (SortViewHolder) this.holder, this.position, view);
                 return;
             case 3: {
-                tvguide.ui.CategoryAdapter adapter = (tvguide.ui.CategoryAdapter) this.target;
+                CategoryAdapter adapter = (CategoryAdapter) this.target;
                 int position = this.position;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.holder;
                 // The selection is stored in a static field, which the default branch also writes.
                 AppConstants.selectedGenrePosition = position;
-                tvguide.ui.CategoryViewHolder genreHolder = (tvguide.ui.CategoryViewHolder) viewHolder;
+                app.epg.CategoryViewHolder genreHolder = (app.epg.CategoryViewHolder) viewHolder;
                 genreHolder.button.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
                 genreHolder.button.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
                 AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.hostActivity);
@@ -166,23 +167,23 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 int position = this.position;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.holder;
                 NewEpgFragment fragment = adapter.fragment;
-                fragment.currentPage = 0;
+                fragment.retryCount = 0;
                 AppConstants.selectedGenrePosition = position;
-                fragment.showProgress(true);
+                fragment.setLoading(true);
                 app.epg.CategoryViewHolder itemHolder = (app.epg.CategoryViewHolder) viewHolder;
                 itemHolder.button.setTextColor(adapter.fragment.getResources().getColor(R.color.white));
                 itemHolder.button.setBackground(adapter.fragment.getResources().getDrawable(R.drawable.ic_category_selected));
                 NewEpgFragment fragment1 = adapter.fragment;
                 // Existing content is cleared only if data has been loaded before.
-                if (fragment1.hasLoadedData) {
-                    fragment1.clearContent();
+                if (!fragment1.rows.isEmpty()) {
+                    fragment1.rows.clear();
                 }
                 AppPreferences prefs = AppPreferences.getInstance(adapter.fragment.hostActivity);
                 String code = ((Filter.FilterItem) adapter.items.get(position)).getCode();
                 prefs.editor.putString("key_genres", code).commit();
                 NewEpgFragment fragment2 = adapter.fragment;
-                // Reads back the code just committed above, so it is the clicked genre's code.
-                fragment2.loadGenre(AppPreferences.getInstance(fragment2.hostActivity).preferences.getString("key_genres", ""));
+                // Reloads the guide from the date request; its genre filter reads back the code just committed above.
+                fragment2.loadDateTime();
                 return;
             }
         }

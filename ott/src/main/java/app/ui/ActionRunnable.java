@@ -30,16 +30,16 @@ public final class ActionRunnable implements Runnable {
                 // Suggestions are fetched only for more than two trimmed characters. For example,
                 // "ab " gives no request and "abc" does.
                 if (owner.searchBar.getText().toString().trim().length() > 2) {
-                    owner.suggestionProgressBar.setVisibility(View.VISIBLE);
+                    owner.progressBar7.setVisibility(View.VISIBLE);
                     OttSdkUtils.getOrCreateMediaManager(owner.activity).getSearchSuggestions(URLEncoder.encode(owner.searchBar.getText().toString().trim()), false, new SearchSuggestionCallback(owner));
                 }
                 return;
             case 1:
                 owner.performSearch(null);
-                owner.isSearchInitiated = true;
+                owner.isSearchRequested = true;
                 return;
             case 2:
-                owner.searchCardsGrid.getChildAt(owner.lastFocusedPosition).requestFocus();
+                owner.keyboard.getChildAt(owner.keyboardFocusIndex).requestFocus();
                 return;
             default:
                 try {
@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
                     // added, visible and user-visible. Any exception, such as no child at that
                     // index, is swallowed.
                     if (owner.activity != null && ((FragmentActivity) owner.activity).getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment2 && owner.isAdded() && owner.isVisible() && owner.getUserVisibleHint()) {
-                        owner.searchResultsLayout.getChildAt(owner.selectedResultIndex).requestFocus();
+                        owner.resultsGrid.getChildAt(owner.focusedResultIndex).requestFocus();
                     }
                     return;
                 } catch (Exception unused) {

@@ -235,4 +235,12 @@ public class DetailsFragment extends BaseContentFragment {
 
 
     }
+
+    /** Down on a tab moves focus into the tab's grid, when it has one. */
+    public void onDownPressed() {
+        GridFragment gridFragment = (GridFragment) childFragment;
+        if (gridFragment != null && gridFragment.gridView != null) {
+            gridFragment.gridView.requestFocus();
+        }
+    }
 }

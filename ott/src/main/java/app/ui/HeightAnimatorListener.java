@@ -24,13 +24,13 @@ public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdat
                 // Reads the animated value and layout params but leaves the layout unchanged
                 SearchFragment2 searchFragment2 = owner;
                 ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchFragment2.textLayout.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchFragment2.searchView.getLayoutParams();
                 break;
             }
             case 1: {
                 SearchFragment2 searchFragment22 = owner;
                 ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchFragment22.textLayout.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchFragment22.searchView.getLayoutParams();
                 break;
             }
             // The animated value is cast to Integer, so the animator must produce ints or this

@@ -706,7 +706,7 @@ public class EpgKeyListener implements View.OnKeyListener {
             case 2:
                 return event.getAction() != KeyEvent.ACTION_DOWN || (event.getKeyCode() == 22
                         ? ((AppCompatRatingBar) attached).getRating() != 5.0F
-                        : event.getKeyCode() != 21 || (((CustomDialogFragment) this.target).isRatingMandatory
+                        : event.getKeyCode() != 21 || (((CustomDialogFragment) this.target).ratingSelected
                         ? ((AppCompatRatingBar) attached).getRating() != 1.0F : ((AppCompatRatingBar) attached).getRating() != 0.0F))
                         ? false : handled;
             // Any arrow ACTION_DOWN (19 to 22) moves focus to the button in attached and is
