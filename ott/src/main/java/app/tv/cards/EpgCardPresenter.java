@@ -67,10 +67,10 @@ public class EpgCardPresenter extends Presenter {
             try {
                 // Any exception here, including a failed cast, is swallowed and the image area
                 // keeps its layout size.
-                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) epgCardView.epgImageLayout.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) epgCardView.epgProgramImage.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
-                epgCardView.epgImageLayout.setLayoutParams(layoutParams);
+                epgCardView.epgProgramImage.setLayoutParams(layoutParams);
             } catch (Exception e) {}
         }
 
@@ -168,7 +168,7 @@ public class EpgCardPresenter extends Presenter {
             cardView.setEPGProgramSubTitle(posterDisplay.getSubtitle1());
             imageView.setVisibility(View.VISIBLE);
             cardView.infoField.setVisibility(View.VISIBLE);
-            cardView.epgImageLayout.setVisibility(View.VISIBLE);
+            cardView.epgProgramImage.setVisibility(View.VISIBLE);
 
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.viewAllItem)) {
             // "View all" tile at the end of the row
@@ -177,10 +177,10 @@ public class EpgCardPresenter extends Presenter {
             cardView.infoField.setVisibility(View.GONE);
             // INVISIBLE keeps the image area's space, so the view-all tile stays the same size as
             // the cards around it.
-            cardView.epgImageLayout.setVisibility(View.INVISIBLE);
+            cardView.epgProgramImage.setVisibility(View.INVISIBLE);
             cardView.partnerLogo.setVisibility(View.GONE);
             cardView.premiumLayout.setVisibility(View.GONE);
-            TextView infoText = cardView.epgInfoText;
+            TextView infoText = cardView.epgStatus;
             if (infoText != null) {
                 infoText.setVisibility(View.GONE);
             }
