@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.facebook.internal.WebDialog;
 import com.facebook.login.DeviceAuthDialog;
 import com.imaads.R;
 import com.evberen.ott.OttApplication;
@@ -46,16 +47,16 @@ import app.analytics2.ScreenType;
 import app.language2.LanguageFragment2;
 import app.language2.LanguageLoadCallback;
 import app.language2.LanguageSaveCallback;
-import app.listeners.ItemClickListener;
+import app.ui.events.ButtonListener;
 import network.ConnectivityChecker;
 import app.payment.PackagePaymentSuccessFragment;
-import app.player.PlayerHandle;
+import com.google.android.exoplayer2.Player;
 import app.playerui.MenuAdapter;
 import app.playerui.MenuFragment;
 import app.playerui.MenuItemHolder;
 import app.playerui.MenuItems;
-import app.playerutil.PlayerUtils;
-import app.selection.TrackPreferences;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import app.account.DeviceViewHolder;
 import app.account.LogoutHandler;
 import app.account.SettingsFragment;
@@ -96,7 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
         // Each case casts target to its own type and returns. Nothing is shared between branches.
         switch (i) {
             case 0:
-                AppDialog appDialog = (AppDialog) obj;
+                WebDialog appDialog = (WebDialog) obj;
                 Intrinsics.checkNotNullParameter(appDialog, "this$0");
                 appDialog.cancel();
                 return;
@@ -104,18 +105,19 @@ public final class ClickHandler implements View.OnClickListener {
                 DeviceAuthDialog deviceAuthDialog = (DeviceAuthDialog) obj;
                 DeviceAuthDialog.Companion companion = DeviceAuthDialog.Companion;
                 Intrinsics.checkNotNullParameter(deviceAuthDialog, "this$0");
-                deviceAuthDialog.onCancel();
+                // dismiss() ends in the dialog's onDismiss, which cancels the device login.
+                deviceAuthDialog.dismiss();
                 return;
             case 2:
                 MenuAdapter menuAdapter = (MenuAdapter) obj;
-                PlayerHandle playerHandle = menuAdapter.menu.player;
+                Player playerHandle = menuAdapter.menu.player;
                 // With no player attached the click does nothing and the popup stays open.
                 if (playerHandle != null) {
-                    TrackPreferences trackSelectionParameters = playerHandle.getTrackSelectionParameters();
-                    int apiLevel = PlayerUtils.API_LEVEL;
+                    TrackSelectionParameters trackSelectionParameters = playerHandle.getTrackSelectionParameters();
+                    int apiLevel = Util.SDK_INT;
                     // Clears overrides for track type 1 and re-enables that type, so the player
                     // returns to automatic selection.
-                    menuAdapter.menu.player.setTrackSelectionParameters(trackSelectionParameters.toBuilder().clearOverrides(1).setTypeDisabled(1, false).build());
+                    menuAdapter.menu.player.setTrackSelectionParameters(trackSelectionParameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     MenuItems menuItems = menuAdapter.menu.menuItems;
                     // Slot 1 matches track type 1 above, so the menu row now shows the "auto"
                     // label.
@@ -164,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TextItemViewHolder textItemViewHolder = (TextItemViewHolder) obj;
                 textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);
                 ((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition = textItemViewHolder.getAdapterPosition();
-                ((DetailsFragment) textItemViewHolder.adapter.owner).focusedPosition = textItemViewHolder.getAdapterPosition();
+                ((DetailsFragment) textItemViewHolder.adapter.owner).index = textItemViewHolder.getAdapterPosition();
                 textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);
                 textItemViewHolder.label.setTextColor(((DetailsFragment) textItemViewHolder.adapter.owner).getActivity().getResources().getColor(video.laminar.tv.chaupal.android.R.color.white));
                 return;
@@ -182,7 +184,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (landingFragment.getActivity() != null) {
                                 landingFragment.onPause();
                                 NavigationHelper.startHelperActivityWithPlan(landingFragment.hostActivity, ScreenType.SIGNUP_QR_CODE, ScreenType.INRODUCTION, null, 110, null, null);
-                                landingFragment.closeDialog(false);
+                                landingFragment.setButtonsVisible(false);
                                 return;
                             }
                             return;
@@ -190,21 +192,21 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
                     // Records which sign-in path was taken before leaving the landing screen.
-                    landingFragment.isPasscodeLogin = true;
+                    landingFragment.focusOnPasscode = true;
                     landingFragment.onPause();
                     CleverTapTracker tracker = CleverTapTracker.getInstance();
                     Objects.requireNonNull(AnalyticsHelper.getInstance());
                     // This event is sent before navigation. The mobile sign-in branch sends its
                     // event after navigating.
                     tracker.sendEvent("signin_passcode", AnalyticsHelper.getInstance().getAnonymousParams());
-                    NavigationHelper.startHelperActivityWithPlan(landingFragment.hostActivity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.loginArgs, null);
-                    landingFragment.closeDialog(false);
+                    NavigationHelper.startHelperActivityWithPlan(landingFragment.hostActivity, ScreenType.SIGNIN_PASSCODE, ScreenType.INRODUCTION, null, 110, landingFragment.sourcePage, null);
+                    landingFragment.setButtonsVisible(false);
                     return;
                 } else if (landingFragment.getActivity() != null) {
-                    landingFragment.isPasscodeLogin = false;
+                    landingFragment.focusOnPasscode = false;
                     landingFragment.onPause();
-                    NavigationHelper.startHelperActivityWithPlan(landingFragment.getActivity(), ScreenType.SIGNIN, ScreenType.INRODUCTION, null, 110, landingFragment.loginArgs, null);
-                    landingFragment.closeDialog(false);
+                    NavigationHelper.startHelperActivityWithPlan(landingFragment.getActivity(), ScreenType.SIGNIN, ScreenType.INRODUCTION, null, 110, landingFragment.sourcePage, null);
+                    landingFragment.setButtonsVisible(false);
                     CleverTapTracker tracker2 = CleverTapTracker.getInstance();
                     Objects.requireNonNull(AnalyticsHelper.getInstance());
                     tracker2.sendEvent("signin_mobile", AnalyticsHelper.getInstance().getAnonymousParams());
@@ -214,10 +216,9 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 8:
                 PaymentSuccessFragment paymentSuccessFragment = (PaymentSuccessFragment) obj;
-                int i3 = PaymentSuccessFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(paymentSuccessFragment, "this$0");
-                if (Intrinsics.areEqual(paymentSuccessFragment.paymentSuccess, Boolean.TRUE)) {
-                    Boolean bool = paymentSuccessFragment.paymentSuccess;
+                if (Intrinsics.areEqual(paymentSuccessFragment.paymentSucceeded, Boolean.TRUE)) {
+                    Boolean bool = paymentSuccessFragment.paymentSucceeded;
                     Intrinsics.checkNotNull(bool);
                     OttApplication.paymentSuccess = bool;
                     FragmentActivity fragmentActivity = paymentSuccessFragment.activity;
@@ -232,7 +233,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
                 }
-                Boolean bool2 = paymentSuccessFragment.paymentSuccess;
+                Boolean bool2 = paymentSuccessFragment.paymentSucceeded;
                 Intrinsics.checkNotNull(bool2);
                 OttApplication.paymentSuccess = bool2;
                 ComponentActivity componentActivity = paymentSuccessFragment.activity;
@@ -268,7 +269,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PackagePaymentSuccessFragment packagePaymentSuccessFragment = (PackagePaymentSuccessFragment) obj;
                 // On success the flow ends as in case 8: the helper activity is finished, or the
                 // user goes home.
-                if (packagePaymentSuccessFragment.paymentSuccess) {
+                if (packagePaymentSuccessFragment.paymentStatus) {
                     FragmentActivity fragmentActivity2 = packagePaymentSuccessFragment.activity;
                     if (fragmentActivity2 instanceof FragmentHelperActivity) {
                         new Intent();
@@ -280,7 +281,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 // On failure every source screen leads to a back press.
-                ScreenType screenType = packagePaymentSuccessFragment.sourceScreen;
+                ScreenType screenType = packagePaymentSuccessFragment.paymentSource;
                 if (screenType != ScreenType.HOME && screenType != ScreenType.PLAYER) {
                     packagePaymentSuccessFragment.activity.onBackPressed();
                     return;
@@ -290,10 +291,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 11:
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) obj;
-                ItemClickListener listener = deviceViewHolder.adapter.listener;
+                ButtonListener listener = deviceViewHolder.adapter.listener;
                 // Without a listener the tap on a device row is ignored.
                 if (listener != null) {
-                    listener.onItemClick(deviceViewHolder.device, deviceViewHolder.getAdapterPosition());
+                    listener.onButtonAction(deviceViewHolder.logoutButton, deviceViewHolder.getAdapterPosition());
                     return;
                 }
                 return;
@@ -502,7 +503,7 @@ public final class ClickHandler implements View.OnClickListener {
                             signUpStepOneFragment.setStepVisible(false);
                             return;
                         }
-                        NavigationHelper.openPlans(fragmentActivity4, PlanType.REGISTER_WITH_PLAN, null, null);
+                        NavigationHelper.showPackageFragment(fragmentActivity4, PlanType.REGISTER_WITH_PLAN, null, null);
                         signUpStepOneFragment.setStepVisible(false);
                         return;
                     }
