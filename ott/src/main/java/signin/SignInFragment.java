@@ -946,4 +946,6 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
      */
     public View.OnClickListener buttonClickListener = new OtpClickListener(this, 1);
 
+    /** Passcodes regenerated after expiry before the limit message shows (ViewTask 16). */
+    public int maxPasscodeRetries = 3;
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.payment.PaymentStatusCallback;
 import app.payment.PlansFragment;
 
-import bf.TooltipPopup;
+import tooltip.Tooltip;
 
 import app.tv.ui.RecommendationFragment;
 
@@ -27,7 +27,8 @@ import app.ui.listener.ClickListener;
 
 import app.account.AccountGridFragment;
 import app.account.ChangePasswordFragment;
-import app.account.PlaybackSelectedListener;
+import app.ui.GridFragment;
+import app.ui.WatchlistItemListener;
 import app.account.RedeemVoucherFragment;
 
 import signin.FieldTextWatcher;
@@ -44,7 +45,7 @@ import java.util.Map;
 
 import app.analytics3.DispatchAdapter;
 
-import tvguide.AccountFragmentHost;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import org.json.JSONObject;
 
@@ -139,7 +140,7 @@ public class ViewTask implements Runnable {
                 if (((PlansFragment) this.target).getActivity() == null) {
                     PlansFragment plansFragment = (PlansFragment) this.target;
                     plansFragment.isLoading = true;
-                    plansFragment.setPaymentProcessing(false);
+                    plansFragment.setLoading(false);
                     ((PlansFragment) this.target).handler.removeCallbacks(this);
                     return;
                 }
@@ -155,14 +156,14 @@ public class ViewTask implements Runnable {
                     // Either way the failure toast shows only while attached.
                     if (plansFragment4.lastUpdateTime >= AppConstants.orderStatusTimeout * 1L) {
                         plansFragment4.isLoading = true;
-                        plansFragment4.setPaymentProcessing(false);
+                        plansFragment4.setLoading(false);
                         if (((PlansFragment) this.target).getActivity() != null) {
                             Toast.makeText(((PlansFragment) this.target).getActivity(), R.string.payment_unsuccessful, Toast.LENGTH_LONG).show();
                             return;
                         }
                         return;
                     }
-                    plansFragment4.setPaymentProcessing(false);
+                    plansFragment4.setLoading(false);
                     if (((PlansFragment) this.target).getActivity() != null) {
                         Toast.makeText(((PlansFragment) this.target).getActivity(), R.string.payment_unsuccessful, Toast.LENGTH_LONG).show();
                         return;
@@ -171,7 +172,7 @@ public class ViewTask implements Runnable {
                 }
                 PlansFragment plansFragment5 = (PlansFragment) this.target;
                 String str = plansFragment5.packageTag;
-                plansFragment5.showProgressBar(true, true);
+                plansFragment5.setLoadingWithFlag(true, true);
                 OttSDK.getInstance().getPaymentManager().getOrderStatus(str, new PaymentStatusCallback((PlansFragment) this.target));
                 PlansFragment plansFragment6 = (PlansFragment) this.target;
                 // lastUpdateTime advances by the repost delay, so it counts polling time rather
@@ -210,8 +211,9 @@ public class ViewTask implements Runnable {
                 ((RedeemVoucherFragment) this.target).keyboardList.requestFocus();
                 return;
             case 11:
-                ((PlaybackSelectedListener) this.target).holder.inner.recyclerView.getLayoutManager().findViewByPosition(((PlaybackSelectedListener) this.target).holder.inner.focusPosition).requestFocus();
-                ((PlaybackSelectedListener) this.target).holder.notifyDataSetChanged();
+                GridFragment gridFragment = ((WatchlistItemListener) this.target).fragment;
+                gridFragment.gridView.getLayoutManager().findViewByPosition(gridFragment.focusPosition).requestFocus();
+                gridFragment.gridView.getAdapter().notifyDataSetChanged();
                 return;
             case 12:
                 ((AccountGridFragment) this.target).tryAgainButton.setFocusable(true);
@@ -260,10 +262,10 @@ public class ViewTask implements Runnable {
                         // A new passcode is generated while counter is below maxPasscodeRetries,
                         // and counter grows by one each time. With maxPasscodeRetries of 3, three
                         // passcodes are regenerated before the limit message shows.
-                        if (signInFragment6.maxPasscodeRetries > signInFragment6.counter) {
+                        if (signInFragment6.maxPasscodeRetries > signInFragment6.retryCount) {
                             signInFragment6.passcodeExpireText.setVisibility(0);
                             SignInFragment signInFragment7 = (SignInFragment) this.target;
-                            signInFragment7.counter++;
+                            signInFragment7.retryCount++;
                             signInFragment7.generatePasscode2();
                         } else {
                             signInFragment6.passcodeExpireText.setVisibility(0);
@@ -273,7 +275,7 @@ public class ViewTask implements Runnable {
                     return;
                 }
                 String obj = ((SignInFragment) this.target).passcodeText.getText().toString();
-                OttSdkUtils.getSdk(((SignInFragment) this.target).context).getUserManager().signinWithPasscode(obj, new UserLoginCallback((SignInFragment) this.target));
+                OttSdkUtils.getSdk(((SignInFragment) this.target).activity).getUserManager().signinWithPasscode(obj, new UserLoginCallback((SignInFragment) this.target));
                 SignInFragment signInFragment5 = (SignInFragment) this.target;
                 // Each poll adds pullInterval, matching the delay before the next run. With
                 // expiryDuration 300000 and pullInterval 5000, 60 polls fit before expiry.
@@ -295,12 +297,12 @@ public class ViewTask implements Runnable {
                 // and generates no new passcode.
                 if (!passcodeSignInFragment2.isDestroyed && passcodeSignInFragment2.pollStartTime < passcodeSignInFragment2.expiryDurationMs) {
                     String obj2 = passcodeSignInFragment2.passcodeText.getText().toString();
-                    ((PasscodeSignInFragment) this.target).sdk.getUserManager().signinWithPasscode(obj2, new PasscodeLoginCallback((PasscodeSignInFragment) this.target));
+                    ((PasscodeSignInFragment) this.target).ottSdk.getUserManager().signinWithPasscode(obj2, new PasscodeLoginCallback((PasscodeSignInFragment) this.target));
                     PasscodeSignInFragment passcodeSignInFragment3 = (PasscodeSignInFragment) this.target;
                     // pollStartTime grows by pollIntervalMs per poll, so it measures elapsed
                     // polling time against expiryDurationMs.
-                    passcodeSignInFragment3.pollStartTime += passcodeSignInFragment3.pollIntervalMs;
-                    passcodeSignInFragment3.handler.postDelayed(this, passcodeSignInFragment3.pollIntervalMs);
+                    passcodeSignInFragment3.pollStartTime += passcodeSignInFragment3.pullIntervalMs;
+                    passcodeSignInFragment3.handler.postDelayed(this, passcodeSignInFragment3.pullIntervalMs);
                     return;
                 }
                 PasscodeSignInFragment passcodeSignInFragment4 = (PasscodeSignInFragment) this.target;
@@ -331,13 +333,13 @@ public class ViewTask implements Runnable {
                     ((EPGGridViewLeftSideGenre) this.target).postDelayed(((EPGGridViewLeftSideGenre) this.target).refreshRunnable, 30000);
                     return;
                 }
-                ((EPGGridViewLeftSideGenre) this.target).refreshTimeRange();
-                ((EPGGridViewLeftSideGenre) this.target).adapter.reload();
+                ((EPGGridViewLeftSideGenre) this.target).updateTimeWindow();
+                ((EPGGridViewLeftSideGenre) this.target).adapter.refresh();
                 ((EPGGridViewLeftSideGenre) this.target).setColumnSelection(((EPGGridViewLeftSideGenre) this.target).findColumnAt(((EPGGridViewLeftSideGenre) this.target).currentTimeMillis));
                 ((EPGGridViewLeftSideGenre) this.target).postDelayed(((EPGGridViewLeftSideGenre) this.target).refreshRunnable, 30000);
                 return;
             case 21:
-                ((AccountFragmentHost) this.target).content.isPaused = false;
+                ((ExoPlayerFragment) this.target).playbackOverlay.isPaused = false;
                 return;
             case 22:
                 app.epg.EpgBannersFragment epgBannersFragment = (app.epg.EpgBannersFragment) this.target;
@@ -373,13 +375,13 @@ public class ViewTask implements Runnable {
                     ((EPGGridView) this.target).postDelayed(((EPGGridView) this.target).refreshRunnable, 30000);
                     return;
                 }
-                ((EPGGridView) this.target).refreshTimeRange();
-                ((EPGGridView) this.target).adapter.reload();
+                ((EPGGridView) this.target).updateBoundaries();
+                ((EPGGridView) this.target).adapter.refresh();
                 ((EPGGridView) this.target).setColumnSelection(((EPGGridView) this.target).getEventColumnAt(((EPGGridView) this.target).currentTime));
                 ((EPGGridView) this.target).postDelayed(((EPGGridView) this.target).refreshRunnable, 30000);
                 return;
             case 24:
-                ((BannerClickListener) this.target).presenter.isClickEnabled = false;
+                ((BannerClickListener) this.target).presenter.hasAutoScroll = false;
                 return;
             case 25:
                 ((View) this.target).animate().alpha(1.0f).setDuration(1000).start();
@@ -387,12 +389,12 @@ public class ViewTask implements Runnable {
             default:
                 // A hidden or detached anchor is skipped and logged. Gravity 0 places the popup
                 // using the anchor's width and height as x and y.
-                if (((TooltipPopup) this.target).anchorView.isShown()) {
-                    TooltipPopup tooltipPopup = (TooltipPopup) this.target;
-                    tooltipPopup.popupWindow.showAtLocation(tooltipPopup.anchorView, 0, tooltipPopup.anchorView.getWidth(), ((TooltipPopup) this.target).anchorView.getHeight());
+                if (((Tooltip) this.target).builder.anchorView.isShown()) {
+                    Tooltip tooltipPopup = (Tooltip) this.target;
+                    tooltipPopup.popupWindow.showAtLocation(tooltipPopup.builder.anchorView, 0, tooltipPopup.builder.anchorView.getWidth(), ((Tooltip) this.target).builder.anchorView.getHeight());
                     return;
                 }
-                Log.e(TooltipPopup.TAG, "Tooltip cannot be shown, root view is invalid or has been closed.");
+                Log.e(Tooltip.class.getSimpleName(), "Tooltip cannot be shown, root view is invalid or has been closed.");
                 return;
         }
     }

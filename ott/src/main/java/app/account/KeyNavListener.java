@@ -5,9 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
-
-import tvguide.ui.CategoryAdapter;
+import app.epg.GenreMenuAdapter;
+import tvguide.NewEpgFragment;
 
 /**
  * One key listener shared by three adapters. kind selects the cast of target, so a mismatched pair
@@ -45,7 +44,8 @@ public final class KeyNavListener implements View.OnKeyListener {
                 break;
             }
             case 1: {
-                CategoryAdapter categoryAdapter = (CategoryAdapter)this.target;
+                GenreMenuAdapter categoryAdapter = (GenreMenuAdapter)this.target;
+                NewEpgFragment fragment = (NewEpgFragment) categoryAdapter.host.getParentFragment();
                 int index = this.position;
 
                 // Only ACTION_DOWN is handled. Key up events pass through.
@@ -59,20 +59,18 @@ public final class KeyNavListener implements View.OnKeyListener {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // Down moves focus to the program grid only when the category view is visible,
                     // but it is consumed either way.
-                    if (categoryAdapter.fragment.categoryView.getVisibility() == View.VISIBLE) {
-                        EPGFragment.refreshCategoryFocus(categoryAdapter.fragment);
-                        categoryAdapter.fragment.programsGrid.requestFocus();
+                    if (fragment.categoriesLayout.getVisibility() == View.VISIBLE) {
+                        fragment.focusGenreGrid();
                     }
                     return true;
                 }
                 // Left and right are handled only on the first category.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && index == 0) {
-                    categoryAdapter.fragment.focusOnCategories = true;
+                    fragment.setMainToolbarVisible(true);
                     return true;
                 }
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && index == 0) {
-                    categoryAdapter.fragment.setCategoryFocus(false);
-                    categoryAdapter.fragment.focusOnCategories = false;
+                    fragment.setMainToolbarVisible(false);
                     return true;
                 }
                 break;
@@ -92,7 +90,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     if (guideCategoryAdapter.fragment.epgGrid.getVisibility() == View.VISIBLE) {
                         guideCategoryAdapter.fragment.clearCategoryFocus();
-                        guideCategoryAdapter.fragment.focusGrid();
+                        guideCategoryAdapter.fragment.focusEpgGrid();
                     }
                     return true;
                 }
@@ -101,7 +99,7 @@ public final class KeyNavListener implements View.OnKeyListener {
                     return true;
                 }
                 // other keys may be handled by the guide fragment itself
-                if (app.epg.NewEpgFragment.isForwardedKey(guideCategoryAdapter.fragment, event.getKeyCode())) {
+                if (app.epg.NewEpgFragment.isDigitKey(guideCategoryAdapter.fragment, event.getKeyCode())) {
                     app.epg.NewEpgFragment.forwardKeyEvent(guideCategoryAdapter.fragment, event);
                     return true;
                 }

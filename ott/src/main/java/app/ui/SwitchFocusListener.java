@@ -2,15 +2,14 @@ package app.ui;
 
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.TextView;
 
-import tvguide.ui.DateTabViewHolder;
-import epg.EpgCategoryViewHolder;
+import app.epg.CategoryViewHolder2;
 import app.epg.BannerViewHolder;
 import app.tv.ui.RecommendationFragment;
 import app.tv.ui.UpNextFragment;
 
 import com.evberen.ott.ui.activity.PlayerActivity;
-import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 
@@ -61,7 +60,7 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     holder.titleView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
                     holder.titleView.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
-                } else if (holder.adapter.host.selectedTextPosition == holder.getAdapterPosition()) {
+                } else if (holder.adapter.host.focusedMenuIndex == holder.getAdapterPosition()) {
                     holder.titleView.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
                     holder.titleView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
@@ -79,7 +78,7 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
                     holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
-                } else if (holder.adapter.host.selectedSortPosition == holder.getAdapterPosition()) {
+                } else if (holder.adapter.host.retryCount == holder.getAdapterPosition()) {
                     holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
                     holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
@@ -98,7 +97,7 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 } else {
                     holder.label.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
                     holder.label.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
-                    if (holder.adapter.host.selectedCategoryPosition == holder.getAdapterPosition()) {
+                    if (holder.adapter.host.rowCount == holder.getAdapterPosition()) {
                         holder.label.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
                     } else {
                         holder.label.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
@@ -115,7 +114,7 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 // state set.
                 if (hasFocus) {
                     holder.sortButtonView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
-                } else if (holder.adapter.host.selectedSortOptionPosition == holder.getAdapterPosition()) {
+                } else if (holder.adapter.host.currentPosition == holder.getAdapterPosition()) {
                     holder.sortButtonView.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
                     holder.sortButtonView.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
@@ -150,35 +149,35 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 focusOverlay.setBackground(resources.getDrawable(backgroundResource));
                 return;
             }
-            // EpgCategoryViewHolder
+            // CategoryViewHolder2 (the guide's genre list)
             case 7: {
-                EpgCategoryViewHolder holder = (EpgCategoryViewHolder) this.target;
+                CategoryViewHolder2 holder = (CategoryViewHolder2) this.target;
                 if (hasFocus) {
-                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
-                } else if (holder.adapter.context.selectedGenrePosition == holder.getAdapterPosition()) {
-                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white));
-                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_selected));
+                    holder.categoryButton.setTextColor(view.getResources().getColor(R.color.white));
+                    holder.categoryButton.setBackground(view.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                } else if (AppConstants.selectedFilterIndex == holder.getAdapterPosition()) {
+                    holder.categoryButton.setTextColor(view.getResources().getColor(R.color.white));
+                    holder.categoryButton.setBackground(view.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
-                    holder.button.setTextColor(holder.adapter.context.getResources().getColor(R.color.white_50));
-                    holder.button.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.ic_category_normal));
+                    holder.categoryButton.setTextColor(view.getResources().getColor(R.color.white_50));
+                    holder.categoryButton.setBackground(view.getResources().getDrawable(R.drawable.ic_category_normal));
                 }
                 return;
             }
-            // DateTabViewHolder
+            // Date tab: the older guide copy's date tabs (left out); the built guides set no date tab
+            // adapter, so the tab is coloured from its own view: focused, else selected, else normal.
             case 8: {
-                DateTabViewHolder holder = (DateTabViewHolder) this.target;
+                TextView label = (TextView) view;
+                Resources resources = view.getResources();
                 if (hasFocus) {
-                    // Focus gain records the view id on the adapter's host.
-                    holder.adapter.host.focusedViewId = view.getId();
-                    holder.label.setTextColor(holder.adapter.focusedTextColor);
-                    holder.label.setBackgroundColor(holder.adapter.focusedBackgroundColor);
-                } else if (EPGFragment.selectedDateViewId == view.getId()) {
-                    holder.label.setBackgroundColor(holder.adapter.selectedBackgroundColor);
-                    holder.label.setTextColor(holder.adapter.selectedTextColor);
+                    label.setTextColor(resources.getColor(R.color.tvguide_date_focused_text_color));
+                    label.setBackgroundColor(resources.getColor(R.color.tvguide_date_focused_bg_color));
+                } else if (view.isSelected()) {
+                    label.setBackgroundColor(resources.getColor(R.color.tv_guide_tab_focus_selection_color));
+                    label.setTextColor(resources.getColor(R.color.tvguide_date_selected_text_color));
                 } else {
-                    holder.label.setTextColor(holder.adapter.normalTextColor);
-                    holder.label.setBackgroundColor(holder.adapter.normalBackgroundColor);
+                    label.setTextColor(resources.getColor(R.color.tvguide_date_un_selected_text_color));
+                    label.setBackgroundColor(resources.getColor(R.color.tvguide_date_bg_color));
                 }
                 return;
             }

@@ -74,7 +74,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // consumed only when blockBackKey is set; otherwise it reaches default handling.
                 if (keyCode == 21 || keyCode == 22 || keyCode == 19 || keyCode == 20 || keyCode == 4) {
                     packageFragment.startButton.requestFocus();
-                    if (keyCode != 4 || packageFragment.blockBackKey) {
+                    if (keyCode != 4 || packageFragment.paymentStatus) {
                         return true;
                     }
                 }
@@ -137,7 +137,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // EPG mode. pageSize is overwritten with the current key code and is read as a key
                 // code below.
                 NewEpgFragment epgFragment = (NewEpgFragment) target;
-                epgFragment.epgGrid.selectedIndex = -1;
+                epgFragment.epgGrid.focusedColumn = -1;
                 epgFragment.pageSize = event.getKeyCode();
                 // The up-key handling runs for every action, before the ACTION_DOWN check. It
                 // turns off focusability of the dates, categories and menu icon, and on row 0
@@ -149,19 +149,19 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                         epgFragment.epgGrid.setFocusable(false);
                         epgFragment.epgGrid.setSelected(false);
                         epgFragment.epgGrid.setShowSelection(false);
-                        epgFragment.epgGrid.refresh();
-                        epgFragment.requestCategoryFocus();
+                        epgFragment.epgGrid.notifyDataSetChanged();
+                        epgFragment.focusCategories();
                     }
                     if (epgFragment.isLoadingPrograms && epgFragment.epgGrid.getSelectRow() == 1) {
                         epgFragment.epgGrid.setFocusable(false);
                         epgFragment.epgGrid.setSelected(false);
                         epgFragment.epgGrid.setShowSelection(false);
-                        epgFragment.epgGrid.refresh();
+                        epgFragment.epgGrid.notifyDataSetChanged();
                     }
-                    ImageView imageView = epgFragment.menuIcon;
+                    ImageView imageView = epgFragment.micButton;
                     if (imageView != null) {
                         imageView.setFocusable(false);
-                        epgFragment.menuIcon.setFocusableInTouchMode(false);
+                        epgFragment.micButton.setFocusableInTouchMode(false);
                     }
                 }
                 if (event.getAction() != 0) {
@@ -201,14 +201,14 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                     epgFragment.epgGrid.setFocusable(true);
                     epgFragment.epgGrid.setSelected(true);
                     epgFragment.epgGrid.setShowSelection(true);
-                    epgFragment.epgGrid.refresh();
+                    epgFragment.epgGrid.notifyDataSetChanged();
                 }
                 // Left on the first column hides the grid selection and shows the main toolbar.
                 if (epgFragment.pageSize == 21 && epgFragment.lastColumnIndex == 0) {
                     epgFragment.epgGrid.setFocusable(false);
                     epgFragment.epgGrid.setSelected(false);
                     epgFragment.epgGrid.setShowSelection(false);
-                    epgFragment.epgGrid.refresh();
+                    epgFragment.epgGrid.notifyDataSetChanged();
                     epgFragment.setMainToolbarVisible(true);
                 }
                 // Down sets the grid's load-more flag from needsReload. In this mode only digit

@@ -31,8 +31,8 @@ public class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // hasAutoScroll acts as a click guard. This class sets it and never clears it, so later
-        // clicks are dropped while it stays true.
+        // hasAutoScroll acts as a click guard: set here and cleared one second later (ViewTask 24),
+        // so clicks in between are dropped.
         if (presenter.hasAutoScroll) {
             return;
         }
