@@ -259,8 +259,8 @@ public class ViewTask implements Runnable {
                         signInFragment4.isDestroyed = true;
                         signInFragment4.getActivity();
                         SignInFragment signInFragment6 = (SignInFragment) this.target;
-                        // A new passcode is generated while counter is below maxPasscodeRetries,
-                        // and counter grows by one each time. With maxPasscodeRetries of 3, three
+                        // A new passcode is generated while retryCount is below maxPasscodeRetries,
+                        // and retryCount grows by one each time. With maxPasscodeRetries of 3, three
                         // passcodes are regenerated before the limit message shows.
                         if (signInFragment6.maxPasscodeRetries > signInFragment6.retryCount) {
                             signInFragment6.passcodeExpireText.setVisibility(0);
