@@ -46,6 +46,7 @@ class PartnerFilterFragment : DialogFragment() {
     val partnersSelected = HashSet<String>()
     @JvmField
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: PartnerFilterAdapter? = null
     var preferenceKey = ""
 

@@ -28,6 +28,7 @@ class PartnerFilterFragment : Fragment() {
     var networkList: List<Networks>? = null
     @JvmField
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: PartnerFilterAdapter? = null
     @JvmField
     var selectedPartners : HashSet<String> = hashSetOf()
