@@ -1,0 +1,61 @@
+package com.evberen.ott;
+
+import android.content.Intent;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.model.Menu;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.SectionFragment;
+import video.laminar.tv.chaupal.android.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job A1: the splash screen starts the SDK, reads the configuration, checks the country and the update, then goes home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Before
+    public void fresh() {
+        AppRun.reset();
+    }
+
+    @Test
+    public void withoutAUserTheSplashLeadsHomeWithASignInEntry() {
+        Intent next = AppRun.splash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = AppRun.open(MainActivity.class, next);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionFragment);
+        assertEquals(main.getString(R.string.sign_in), texts(main).get(0));
+        assertTrue(texts(main).contains("Movies"));
+    }
+
+    @Test
+    public void aSignedInUserReachesHomeWithoutTheSignInEntry() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        MainActivity main = AppRun.main();
+
+        assertEquals("asha@example.com", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionFragment);
+        assertFalse(texts(main).contains(main.getString(R.string.sign_in)));
+        // no package yet, so the menu offers one
+        assertTrue(texts(main).contains("Subscribe"));
+    }
+
+    static List<String> texts(MainActivity main) {
+        List<String> texts = new ArrayList<>();
+        for (Object menu : main.menuList) texts.add(((Menu) menu).getDisplayText());
+        return texts;
+    }
+}
