@@ -1157,6 +1157,13 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         return itemPosition == suggestionView.getAdapter().getItemCount() - 1;
     }
 
+    public void focusSuggestions() {
+        suggestionView.requestFocus();
+    }
 
-
+    public void focusKeyboard() {
+        if (keyboard != null) {
+            keyboard.requestFocus();
+        }
+    }
 }
