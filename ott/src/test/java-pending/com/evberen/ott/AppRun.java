@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.SplashActivity;
+import com.evberen.ott.utils.AppPreferences;
+import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.Backend;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -28,13 +30,18 @@ final class AppRun {
     private AppRun() {
     }
 
-    /** A fresh start: no SDK instance, nobody signed in on the stand-in. */
+    /** A fresh start, as of a new process: no SDK instance or cached managers, nobody signed in on the stand-in. */
     static void reset() {
         OttSDK.sInstance = null;
+        OttSdkUtils.preferenceManager = null;
+        OttSdkUtils.mediaManager = null;
+        OttSdkUtils.applicationManager = null;
+        OttSdkUtils.appConfigurations = null;
+        AppPreferences.instance = null;
         Backend.get().current = null;
     }
 
-    /** Signs a catalogue user in through the SDK, as a earlier run of the program would have left it. */
+    /** Signs a catalogue user in through the SDK, as an earlier run of the program would have left it. */
     static void signedIn(String email, String password) {
         OttSDK.init(RuntimeEnvironment.getApplication(), null, null, "2652", "ENG", new OttSDK.OttSDKCallback() {
             public void onSuccess(Object response) {
