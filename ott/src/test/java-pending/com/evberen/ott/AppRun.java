@@ -106,6 +106,9 @@ final class AppRun {
             if (text.equals(((Menu) main.menuList.get(i)).getDisplayText())) position = i;
         }
         if (position < 0) throw new AssertionError("no menu entry " + text);
+        while (started() != null) {
+            // only what this click starts is looked at afterwards
+        }
         RecyclerView menu = main.sliderMenuFragment.sliderMenu;
         menu.scrollToPosition(position);
         menu.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
