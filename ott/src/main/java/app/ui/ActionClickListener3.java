@@ -88,7 +88,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SearchMenuAdapter adapter = (SearchMenuAdapter) this.target;
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) this.holder;
                 int position = this.position;
-                adapter.host.selectedCategoryName = categoryHolder.label.getText().toString();
+                adapter.host.selectedCategoryName = (String) categoryHolder.label.getText();
                 SearchFragment fragment = adapter.host;
                 int index = fragment.rowCount;
                 // The guard tests the previously selected index, not the clicked position. While
