@@ -27,6 +27,11 @@ public class DispatchAdapter implements Listener<AuthorizeResult, AuthError> {
 
     @Override
     public void onSuccess(AuthorizeResult result) {
+        if (kind == 27) {
+            // 27: the sign-out answer of the Login with Amazon screen's logout click; the screen is reset.
+            ((LoginWithAmazonActivity) ((app.ui.listener.ClickListener) target).target).runOnUiThread(new analytics.upload.ViewTask(this, 2));
+            return;
+        }
         if (result.getAccessToken() != null) {
             LoginWithAmazonActivity activity = (LoginWithAmazonActivity) target;
             User.fetch(activity, new androidx.recyclerview.widget.u0_2(activity, 21));
@@ -35,7 +40,7 @@ public class DispatchAdapter implements Listener<AuthorizeResult, AuthError> {
 
     @Override
     public void onError(AuthError error) {
-        LoginWithAmazonActivity activity = (LoginWithAmazonActivity) target;
+        LoginWithAmazonActivity activity = (LoginWithAmazonActivity) (kind == 27 ? ((app.ui.listener.ClickListener) target).target : target);
         activity.runOnUiThread(() -> activity.showProgress(false));
     }
 }

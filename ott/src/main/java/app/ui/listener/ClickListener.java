@@ -2,24 +2,14 @@ package app.ui.listener;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.Preference;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
-import com.clevertap.android.sdk.inapp.CTInAppAction;
-import com.clevertap.android.sdk.inapp.CTInAppNotification;
-import com.clevertap.android.sdk.inapp.CTInAppNotificationButton;
-import com.clevertap.android.sdk.inbox.CTInboxActivity;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.common.collect.ImmutableList;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ott.ui.activity.SplashActivity;
@@ -118,15 +108,6 @@ public class ClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Always dispatches to the track-selection handler. Only the view is kept.
-     */
-    public ClickListener(TrackSelectionView target, a6.n_2 selectionOverride) {
-        this.type = 11;
-        this.type = 11;
-        this.target = target;
-    }
-
-    /**
      * Each case handles its own target and returns. isValid, i and validInput are shared scratch
      * state, reset on every click.
      */
@@ -137,170 +118,10 @@ public class ClickListener implements android.view.View.OnClickListener {
         int i = 0;
         int validInput = 0;
         switch (currentType) {
-            case 0:
-                e.n_2 controller = (e.n_2) this.target;
-                Message message = null;
-                // Each of the three views is paired with its own field. A view only fires when
-                // that field is non-null.
-                if (view == controller.o && controller.q != null) {
-                    message = Message.obtain(controller.q);
-                } else if (view == controller.s && controller.u != null) {
-                    message = Message.obtain(controller.u);
-                } else if (view == controller.w && controller.y != null) {
-                    message = Message.obtain(controller.y);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // This runs after the paired message is sent, for every click on this target. That
-                // includes views that match none of the three above.
-                e.n_2 dismissingController = (e.n_2) this.target;
-                dismissingController.Q.obtainMessage(1, dismissingController.b).sendToTarget();
-                return;
-            case 1:
-                ((Toolbar) this.target).collapseActionView();
-                return;
-            case 2:
-                ((Preference) this.target).l(view);
-                return;
-            case 3:
-                v4.c_2 inAppFragment = (v4.c_2) this.target;
-                // The button's tag must be an Integer index into the notification's button list.
-                // The cast runs outside the try, so a missing or wrong tag throws out of onClick
-                // and is not caught.
-                int intValue = ((Integer) view.getTag()).intValue();
-                Objects.requireNonNull(inAppFragment);
-                try {
-                    CTInAppNotificationButton notificationButton = (CTInAppNotificationButton) inAppFragment.f.f.get(intValue);
-                    // The bundle is built before the early returns below, so it is computed even
-                    // when a listener takes over.
-                    Bundle buttonBundle = inAppFragment.P(notificationButton.i, notificationButton.g, null);
-                    // The first button (index 0) is special. When the notification's N flag is set
-                    // and a listener exists, the listener gets O and the normal button handling is
-                    // skipped.
-                    if (intValue == 0) {
-                        CTInAppNotification notification = inAppFragment.f;
-                        if (notification.N) {
-                            m4.d0_2 inAppListener = inAppFragment.i;
-                            if (inAppListener != null) {
-                                inAppListener.k(notification.O);
-                                return;
-                            }
-                        }
-                    }
-                    CTInAppAction buttonAction = notificationButton.i;
-                    // A permission-request action goes to the listener instead of E. With no
-                    // listener it falls through to E with the bundle, like any other button.
-                    if (buttonAction != null && v4.k0_2.REQUEST_FOR_PERMISSIONS == buttonAction.a) {
-                        m4.d0_2 permissionListener = inAppFragment.i;
-                        if (permissionListener != null) {
-                            permissionListener.k(buttonAction.f);
-                            return;
-                        }
-                    }
-                    inAppFragment.E(buttonBundle);
-                    return;
-                } catch (Throwable throwable) {
-                    inAppFragment.c.c().k("Error handling notification button click: " + throwable.getCause());
-                    inAppFragment.E(null);
-                    return;
-                }
-            case 4:
-                ((v4.g_2) this.target).E(null);
-                return;
-            case 5:
-                ((v4.s_2) this.target).E(null);
-                ((v4.s_2) this.target).getActivity().finish();
-                return;
-            case 6:
-                ((v4.t) this.target).E(null);
-                ((v4.t) this.target).getActivity().finish();
-                return;
-            case 7:
-                ((v4.x_2) this.target).E(null);
-                ((v4.x_2) this.target).getActivity().finish();
-                return;
-            case 8:
-                ((v4.a0_2) this.target).E(null);
-                ((v4.a0_2) this.target).getActivity().finish();
-                return;
-            case 9:
-                ((v4.h0_2) this.target).E(null);
-                ((v4.h0_2) this.target).getActivity().finish();
-                return;
-            case 10:
-                ((CTInboxActivity) this.target).finish();
-                return;
-            case 11:
-                TrackSelectionView selectionView = (TrackSelectionView) this.target;
-                // Clicking d sets m and clears every override. Clicking e clears m and every
-                // override. Any other view is a single track.
-                if (view == selectionView.d) {
-                    selectionView.m = true;
-                    selectionView.h.clear();
-                } else if (view == selectionView.e) {
-                    selectionView.m = false;
-                    selectionView.h.clear();
-                } else {
-                    selectionView.m = false;
-                    Object tag = view.getTag();
-                    // Track rows must carry a t9.x0 tag. A missing tag throws NullPointerException
-                    // here, not a ClassCastException later.
-                    Objects.requireNonNull(tag);
-                    t9.x0 trackItem = (t9.x0) tag;
-                    com.google.android.exoplayer2.source.TrackGroup format = trackItem.a.c;
-                    int trackIndex = trackItem.b;
-                    com.google.android.exoplayer2.trackselection.TrackSelectionOverride trackSelection = (com.google.android.exoplayer2.trackselection.TrackSelectionOverride) selectionView.h.get(format);
-                    if (trackSelection == null) {
-                        // Unless j is set, only one group may hold an override. Picking a track in
-                        // a new group drops the overrides of all other groups first.
-                        if (!selectionView.j && selectionView.h.size() > 0) {
-                            selectionView.h.clear();
-                        }
-                        // The first pick in a group becomes a one-track override, whatever the
-                        // adaptive flags are.
-                        selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.of(trackIndex)));
-                    } else {
-                        ArrayList trackIndices = new ArrayList(trackSelection.c);
-                        boolean isChecked = ((CheckedTextView) view).isChecked();
-                        com.google.android.exoplayer2.Tracks.Group trackGroup = trackItem.a;
-                        // Several tracks may be combined only when i is set and the group itself
-                        // allows it (trackGroup.d).
-                        boolean adaptiveAllowed = selectionView.i && trackGroup.d;
-                        // Checkbox behaviour also applies when j is set and there is more than one
-                        // group. Unchecking is honoured in that case even though tracks cannot be
-                        // combined.
-                        boolean usingCheckBox = adaptiveAllowed || (selectionView.j && selectionView.g.size() > 1);
-                        // Unchecking removes the index. For example [0, 2] minus 2 gives [0], and
-                        // removing 0 after that drops the group's override entirely, so no empty
-                        // override is stored.
-                        if (isChecked && usingCheckBox) {
-                            trackIndices.remove(Integer.valueOf(trackIndex));
-                            if (trackIndices.isEmpty()) {
-                                selectionView.h.remove(format);
-                            } else {
-                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, trackIndices));
-                            }
-                        } else if (!isChecked) {
-                            // Adaptive groups add the track to the set, for example [0] plus 2
-                            // gives [0, 2]. Otherwise the new track replaces the previous one.
-                            if (adaptiveAllowed) {
-                                trackIndices.add(Integer.valueOf(trackIndex));
-                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, trackIndices));
-                            } else {
-                                selectionView.h.put(format, new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(format, ImmutableList.of(trackIndex)));
-                            }
-                        }
-                    }
-                }
-                // a() runs after every branch, including the reset clicks, so the view reflects
-                // the new state of h and m.
-                selectionView.a();
-                return;
             case 12:
                 // Sign-out runs asynchronously. The result goes to the callback, not back to this
                 // method.
-                AuthorizationManager.signOut(((LoginWithAmazonActivity) this.target).getApplicationContext(), new m4.a0_2(this, 27));
+                AuthorizationManager.signOut(((LoginWithAmazonActivity) this.target).getApplicationContext(), (com.amazon.identity.auth.device.api.Listener) new app.analytics3.DispatchAdapter(this, 27));
                 return;
             case 13:
                 SplashActivity splashActivity = (SplashActivity) this.target;
@@ -341,7 +162,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                     return;
                 }
                 ((FilterDialogFragment) this.target).selectedGenres.clear();
-                ((FilterDialogFragment) this.target).allSelected = false;
+                ((FilterDialogFragment) this.target).selectionEmpty = false;
                 AppLogger.log("selectedCategories", "++++++" + ((FilterDialogFragment) this.target).selectedGenres.size());
                 ((FilterDialogFragment) this.target).adapter.notifyDataSetChanged();
                 return;
@@ -468,7 +289,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         // indicator decides which step is shown.
                         if (((ForgotPasswordFragment) this.target).reEnterPasswordFocusIndicator.getVisibility() == 0) {
                             ((ForgotPasswordFragment) this.target).showStep(3);
-                            ((ForgotPasswordFragment) this.target).passwordContainer.setVisibility(0);
+                            ((ForgotPasswordFragment) this.target).showPasswordContainer.setVisibility(0);
                             return;
                         } else if (((ForgotPasswordFragment) this.target).passwordFocusIndicator.getVisibility() == 0) {
                             ((ForgotPasswordFragment) this.target).showStep(2);
@@ -783,22 +604,22 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 passwordUpdateFragment.progressBar.setVisibility(0);
                                 // The chosen password is stored on the fragment before the request
                                 // is sent.
-                                passwordUpdateFragment.newPassword = chosenPassword;
+                                passwordUpdateFragment.extraText = chosenPassword;
                                 String accountIdentifier = passwordUpdateFragment.identifier;
                                 if (passwordUpdateFragment.identifierType == 11) {
                                     accountIdentifier = passwordUpdateFragment.prefsHelper.preferences.getString("pref_key_mobile_code", "") + passwordUpdateFragment.identifier;
                                 }
                                 // The same prefixed identifier and the OTP stored at the verify
                                 // step are sent with the new password.
-                                OttSDK.getInstance().getUserManager().updatePassword(accountIdentifier, passwordUpdateFragment.enteredOtp, chosenPassword, new LoginCallback(passwordUpdateFragment));
+                                OttSDK.getInstance().getUserManager().updatePassword(accountIdentifier, passwordUpdateFragment.extraValue, chosenPassword, new LoginCallback(passwordUpdateFragment));
                                 return;
                             } else if (!((ForgotPasswordFragment2) this.target).otpField.getText().toString().equals("")) {
                                 ForgotPasswordFragment2 otpInputFragment = (ForgotPasswordFragment2) this.target;
-                                // The OTP is kept in enteredOtp so the password update can send it
+                                // The OTP is kept in extraValue (as a number) so the password update can send it
                                 // later.
-                                otpInputFragment.enteredOtp = otpInputFragment.otpField.getText().toString();
+                                otpInputFragment.extraValue = Integer.parseInt(otpInputFragment.otpField.getText().toString());
                                 ForgotPasswordFragment2 otpCheckFragment = (ForgotPasswordFragment2) this.target;
-                                int otpCode = otpCheckFragment.enteredOtp;
+                                int otpCode = otpCheckFragment.extraValue;
                                 otpCheckFragment.progressBar.setVisibility(0);
                                 String verifyIdentifier = otpCheckFragment.identifier;
                                 if (otpCheckFragment.identifierType == 11) {
@@ -1150,7 +971,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                             // resumed check, so it is updated even when no request follows.
                             String fullNumber = ((MobileSignInFragment) this.target).getString(R.string.india_country_code) + "-" + ((MobileSignInFragment) this.target).userNameField.getText().toString();
                             Objects.requireNonNull(codeFragment);
-                            codeFragment.savedCode = fullNumber;
+                            codeFragment.inputText = fullNumber;
                             MobileSignInFragment loginFragment = (MobileSignInFragment) this.target;
                             // isResumed is cleared below, so a second tap does nothing until
                             // something sets it back. The right button is disabled as well.
@@ -1183,8 +1004,8 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 if (requestFragment.preferenceManager == null) {
                                     requestFragment.preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(requestFragment.activity);
                                 }
-                                if (ValidatorUtils.isNumber(requestFragment.savedCode)) {
-                                    requestFragment.isLocked = true;
+                                if (ValidatorUtils.isNumber(requestFragment.inputText)) {
+                                    requestFragment.pendingResumeControl = true;
                                 }
                                 // With OTP login on, no login call is made here. The OTP screen
                                 // takes over, with "login" as both source and context.
@@ -1194,7 +1015,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                     bundle.putString(AppConstants.KEY_SOURCE, "login");
                                     bundle.putString(AppConstants.KEY_CONTEXT, "login");
                                     bundle.putString("COMING_FROM", "SIGNIN");
-                                    bundle.putString("phone_number", requestFragment.savedCode);
+                                    bundle.putString("phone_number", requestFragment.inputText);
                                     bundle.putString(AppConstants.KEY_TARGET, requestFragment.pendingTarget);
                                     ((FragmentHelperActivity) requestFragment.activity).showScreen(ScreenType.OTP_VERIFY, bundle);
                                     // RESULT_OK (-1) is set as soon as the OTP screen is shown.
@@ -1205,9 +1026,9 @@ public class ClickListener implements android.view.View.OnClickListener {
                                     // Password-less login uses the encrypted call only when the
                                     // Signin flag equals "true" with every step present.
                                     if (signInFeatures == null || signInFeatures.getEncryptApisList() == null || signInFeatures.getEncryptApisList().getFields() == null || signInFeatures.getEncryptApisList().getFields().getSignin() == null || !signInFeatures.getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
-                                        requestFragment.ottSdk.getUserManager().login(requestFragment.savedCode, "", new SignInRetryCallback(requestFragment));
+                                        requestFragment.ottSdk.getUserManager().login(requestFragment.inputText, "", new SignInRetryCallback(requestFragment));
                                     } else {
-                                        requestFragment.ottSdk.getUserManager().loginEnc(requestFragment.savedCode, "", new SignInCallback6(requestFragment));
+                                        requestFragment.ottSdk.getUserManager().loginEnc(requestFragment.inputText, "", new SignInCallback6(requestFragment));
                                     }
                                 }
                             }
@@ -1276,7 +1097,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         }
                         ((LanguageFragment) this.target).selectedCodes.clear();
                         LanguageFragment clearingFragment = (LanguageFragment) this.target;
-                        clearingFragment.allSelected = false;
+                        clearingFragment.noneSelected = false;
                         androidx.recyclerview.widget.RecyclerView.Adapter clearedAdapter = clearingFragment.adapter;
                         if (clearedAdapter != null) {
                             clearedAdapter.notifyDataSetChanged();
@@ -1298,7 +1119,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         Toast.makeText(offlineFragment.activity, offlineFragment.getString(R.string.error_checkinternet), 0).show();
                         return;
                     // Adds every code like the toggle above, but leaves the button label and
-                    // allSelected unchanged.
+                    // noneSelected unchanged.
                     case R.id.action_select:
                         while (i < ((LanguageFragment) this.target).languageList.size()) {
                             LanguageFragment selectAllFragment = (LanguageFragment) this.target;
