@@ -301,4 +301,14 @@ public class LanguageFragment extends BaseContentFragment {
             Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** Back on the landing and OTP flows leaves them as a save does: OTP restarts main, landing returns RESULT_OK. */
+    public void handleBack(ScreenType type) {
+        if (type == ScreenType.OTP_VERIFY) {
+            NavigationHelper.restartMainActivity(hostActivity, true);
+        } else {
+            hostActivity.setResult(android.app.Activity.RESULT_OK);
+        }
+        hostActivity.finish();
+    }
 }

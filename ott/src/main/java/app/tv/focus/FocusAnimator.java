@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.PlaybackSelectedListener;
 import app.epg.CategoryViewHolder2;
 import app.epg.EpgCategoriesFragment;
 import app.slider.MenuItemViewHolder;
@@ -20,7 +19,7 @@ import androidx.core.view.ViewCompat;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Mode 0 expects a KeyboardKeyViewHolder, 1 a PlaybackSelectedListener and 2 a MenuItemViewHolder,
+ * Mode 0 expects a KeyboardKeyViewHolder and 2 a MenuItemViewHolder (mode 1 stands in FocusAnimatorUnusedCases),
  * each with a View in view. Every other mode expects a CategoryViewHolder2 with an
  * EpgCategoriesFragment in view.
  */
@@ -66,33 +65,6 @@ public final class FocusAnimator implements View.OnFocusChangeListener {
                     }
 
 
-                }
-
-                break;
-            }
-
-            case 1: {
-                PlaybackSelectedListener holder = (PlaybackSelectedListener) this.holder;
-                View view = (View) this.view;
-
-                // Handle background/scale change when focus changes
-                if (hasFocus) {
-                    holder.titleView.animate().scaleX(1.1f).scaleY(1.1f).setDuration(250).start();
-                    view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.theme_color));
-                    holder.titleView.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.black));
-                } else {
-                    // The item at firstFocusEnabled keeps a button background and white text when
-                    // unfocused. Others become transparent with dimmed text. Scale-down takes 100
-                    // ms against 250 ms for scale-up.
-                    if (holder.adapter.fragment.firstFocusEnabled == holder.getAbsoluteAdapterPosition()) {
-                        holder.titleView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
-                        view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.button_background_color));
-                        holder.titleView.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white));
-                    } else {
-                        holder.titleView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
-                        view.setBackgroundColor(holder.adapter.fragment.getResources().getColor(R.color.us_transparent));
-                        holder.titleView.setTextColor(holder.adapter.fragment.getResources().getColor(R.color.white_50));
-                    }
                 }
 
                 break;

@@ -271,7 +271,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 // Landing and OTP screens handle the back key inside the fragment
                 if (languageScreen != null && (languageScreen.value.equalsIgnoreCase(ScreenType.LANDING.value)
                         || languageFragment.screenType.value.equalsIgnoreCase(ScreenType.OTP_VERIFY.value))) {
-                    languageFragment.handleBack(languageFragment.backTarget);
+                    languageFragment.handleBack(languageFragment.screenType);
                     return;
                 }
             } else if ((fragment instanceof PaymentFragment)) {

@@ -1300,20 +1300,20 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             } else if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 setSliderMenuFocusable(true);
                                 setSliderFocus(true);
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && settingsFragment.deviceDetailsFragment != null && settingsFragment.deviceDetailsFragment.isVisible()) {
                                 // With one option or none in the detail pane there is nothing to
                                 // move right to, so RIGHT is consumed.
-                                if (settingsFragment.detailFragment.optionsView.getChildCount() <= 1) {
+                                if (((ViewGroup) settingsFragment.deviceDetailsFragment.getView()).getChildCount() <= 1) {
                                     return true;
                                 }
                                 settingsFragment.focusDetail();
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
-                                if (settingsFragment.detailFragment.optionsView.getChildCount() > 1) {
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && settingsFragment.deviceDetailsFragment != null && settingsFragment.deviceDetailsFragment.isVisible()) {
+                                if (((ViewGroup) settingsFragment.deviceDetailsFragment.getView()).getChildCount() > 1) {
                                     setSliderMenuFocusable(false);
                                     settingsFragment.restoreFocus();
                                     return true;
                                 }
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && settingsFragment.deviceDetailsFragment != null && settingsFragment.deviceDetailsFragment.isVisible()) {
                                 // When the settings list cannot move down, the key is consumed
                                 // only if the detail pane has focus. Otherwise false is returned
                                 // without calling super.
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     return settingsFragment.isDetailFocused();
                                 }
                                 settingsFragment.moveDown();
-                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && settingsFragment.detailFragment != null && settingsFragment.detailFragment.isVisible()) {
+                            } else if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && settingsFragment.deviceDetailsFragment != null && settingsFragment.deviceDetailsFragment.isVisible()) {
                                 if (settingsFragment.isDetailFocused()) {
                                     settingsFragment.moveUp();
                                     return true;
