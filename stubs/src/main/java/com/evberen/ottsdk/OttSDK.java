@@ -21,7 +21,6 @@ import java.util.Locale;
 
 public class OttSDK {
     public static OttSDK sInstance;
-    private static boolean initialised;
     private static boolean playStoreBuild;
 
     private final UserManager userManager = new UserManager();
@@ -58,7 +57,6 @@ public class OttSDK {
             if (device instanceof Device) b.device = ((Device) device).getValue();
             if (displayLanguage != null && !displayLanguage.isEmpty()) b.displayLanguage = displayLanguage;
             if (b.sessionId == null) b.sessionId = "session-guest-" + b.newId();
-            initialised = true;
             sInstance = new OttSDK();
             callback.onProgressChanged(100);
             callback.onSuccess("OttSDK/" + appVersion + " (" + (buildType instanceof TenantBuildType ? buildType : "default")
@@ -66,9 +64,8 @@ public class OttSDK {
         });
     }
 
-    /** A fresh instance over the same state, once init has run; null before. */
+    /** A fresh instance over the same state (the catalogue is loaded if init has not run yet). */
     public static OttSDK getNewInstance(Context context, Object config) {
-        if (!initialised) return null;
         Backend.get().load(context);
         sInstance = new OttSDK();
         return sInstance;
