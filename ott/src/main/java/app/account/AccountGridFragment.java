@@ -259,7 +259,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
         // cases are ScreenType ordinals
         switch (ScreenType.fromValue(this.getTag()).ordinal()) {
             case 14:
-            case 112:
+            case 113:
                 if (this.browseFragment != null) {
                     this.browseFragment.showProgress();
                 }

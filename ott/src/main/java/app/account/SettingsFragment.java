@@ -587,7 +587,7 @@ public class SettingsFragment extends BaseContentFragment {
                 // Both ordinals load the same grid with "active_screens_settings" set. Only the
                 // tag and the analytics name differ from the active-screens case.
                 case 14:
-                case 112:
+                case 113:
                     // Account screen
                     accountGridFragment = new AccountGridFragment();
                     bundle = new Bundle();
@@ -620,7 +620,7 @@ public class SettingsFragment extends BaseContentFragment {
                     sendMenuAnalytics("Active Screens");
                     break;
 
-                case 108:
+                case 109:
                     // Parental controls
                     hideProgress();
 
@@ -758,7 +758,7 @@ public class SettingsFragment extends BaseContentFragment {
                     break;
 
 
-                case 111:
+                case 112:
                     // Device details
                     hideProgress();
                     if (childFragmentManager == null) {
@@ -817,7 +817,7 @@ public class SettingsFragment extends BaseContentFragment {
                     break;
                 // Manage devices also clears the bottom margin; every other case keeps the
                 // existing margin.
-                case 110:
+                case 111:
                     // Manage devices
                     hideProgress();
                     params.height = RelativeLayout.LayoutParams.MATCH_PARENT;

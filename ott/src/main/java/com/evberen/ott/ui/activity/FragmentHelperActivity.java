@@ -607,7 +607,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 signUpStepOneFragmentTransaction.addToBackStack("navigation_sign_up_step_one");
                 signUpStepOneFragmentTransaction.commit();
                 break;
-            case 103:
+            case 104:
                 currentFragment = new PartnerDetailsFragment();
                 currentFragment.setArguments(args);
                 FragmentTransaction partnerdetailsFragmentTransaction = fragmentManager.beginTransaction();
@@ -651,7 +651,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 changePasswordFragmentTransaction.setTransition(4099);
                 changePasswordFragmentTransaction.commit();
                 break;
-            case 107:
+            case 108:
                 currentFragment = new UserProfilesFragment();
                 currentFragment.setArguments(args);
                 FragmentTransaction profileFragmentTransaction = fragmentManager.beginTransaction();
