@@ -95,7 +95,7 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
     public View rowsContainer;
     public RowsSupportFragment rowsFragment;
     public RowsSupportFragment rowsView;
-    public ArrayObjectAdapter rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new FloatingRailRowPresenter(2));
     public List<ListRow> listRows = new ArrayList<>();
     public List<CardRowItem> cardRowItems = new ArrayList<>();
     public List rowItems = cardRowItems;
@@ -147,6 +147,7 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
         Bundle args = getArguments();
         if (args != null) {
             if (args.getString(AppConstants.KEY_TARGET_PATH) != null) targetPage = args.getString(AppConstants.KEY_TARGET_PATH);
+            else if (args.getString(AppConstants.KEY_CONTENT_PATH) != null) targetPage = args.getString(AppConstants.KEY_CONTENT_PATH);
             currentMenuName = args.getString(AppConstants.ARG_MENU_NAME, currentMenuName);
             channelName = args.getString(AppConstants.KEY_TITLE);
         }

@@ -3,7 +3,6 @@ package com.evberen.ott;
 import androidx.fragment.app.Fragment;
 
 import com.evberen.ott.ui.activity.MainActivity;
-import com.evberen.ott.utils.AppConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class SideMenuTest {
 
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         assertTrue(page instanceof SectionFragment);
-        assertEquals("movies", page.getArguments().getString(AppConstants.KEY_TARGET_PATH));
+        assertEquals("movies", ((SectionFragment) page).pageData.getPageInfo().getPath());
         assertEquals("movies", main.currentPage);
     }
 }
