@@ -137,10 +137,17 @@ public final class Backend {
         if (id == null) return null;
         String key = id.trim();
         for (JsonObject u : users) {
-            if (key.equalsIgnoreCase(str(u, "email")) || key.equals(str(u, "mobile"))
-                    || key.equals(stripCountryCode(str(u, "mobile")))) return u;
+            if (key.equalsIgnoreCase(str(u, "email")) || sameMobile(key, str(u, "mobile"))) return u;
         }
         return null;
+    }
+
+    /** A number as the app sends it ("+91-98...", "9198...", "98...") against a stored "91-98...". */
+    private static boolean sameMobile(String given, String stored) {
+        if (given == null || stored == null || given.contains("@")) return false;
+        String digits = given.replaceAll("[^0-9]", "");
+        return !digits.isEmpty() && (digits.equals(stored.replaceAll("[^0-9]", ""))
+                || digits.equals(stripCountryCode(stored).replaceAll("[^0-9]", "")));
     }
 
     private static String stripCountryCode(String mobile) {
@@ -353,7 +360,8 @@ public final class Backend {
         for (JsonObject o : otps.values()) {
             boolean match = ref != null ? o.get("referenceId").getAsLong() == ref
                     : identifier != null && (identifier.equalsIgnoreCase(str(o, "identifier"))
-                    || stripCountryCode(identifier).equals(stripCountryCode(str(o, "identifier"))));
+                    || stripCountryCode(identifier).equals(stripCountryCode(str(o, "identifier")))
+                    || sameMobile(identifier, str(o, "identifier")) || sameMobile(str(o, "identifier"), identifier));
             if (match) found = o;
         }
         if (found == null || found.get("expires").getAsLong() < System.currentTimeMillis()) return false;
