@@ -196,7 +196,7 @@ public final class Pages {
         List<JsonObject> items = sectionItems(section);
         return o("sectionInfo", o("code", code, "name", s(section, "name"), "dataType", "content",
                         "clevertapContentType", "section", "seasonType", s(section, "seasonType")),
-                "sectionControls", o("viewAllTargetPath", items.size() > count ? pagePath + "?section=" + code : null, "showViewAll", items.size() > count),
+                "sectionControls", o("viewAllTargetPath", pagePath + "?section=" + code, "showViewAll", items.size() > count),
                 "sectionData", sectionData(code, items, 0, count));
     }
 
@@ -215,9 +215,13 @@ public final class Pages {
         if (path == null) return null;
         JsonObject page = findPage(path);
         int rows = count > 0 ? count : Integer.parseInt(b.configs().get("pageRowCount").getAsString());
+        // A view-all path ("page?section=code") is that one section with all its items.
+        String only = path.contains("?section=") ? path.substring(path.indexOf("?section=") + 9) : null;
+        if (only != null) rows = 0;
         if (page != null) {
             List<JsonObject> data = new ArrayList<>();
             for (JsonElement e : page.getAsJsonArray("sections")) {
+                if (only != null && !only.equals(s(e.getAsJsonObject(), "code"))) continue;
                 JsonObject sec = section(e.getAsJsonObject(), s(page, "path"), rows);
                 if (sec.getAsJsonObject("sectionData").getAsJsonArray("cards").size() == 0
                         && !"list".equals(s(e.getAsJsonObject(), "source"))) continue;
@@ -235,13 +239,13 @@ public final class Pages {
                 }
             }
             // The page's banners also come as its first section, of banner cards.
-            if (!bannerCards.isEmpty()) data.add(0, o("paneType", "section", "section",
+            if (!bannerCards.isEmpty() && only == null) data.add(0, o("paneType", "section", "section",
                     o("sectionInfo", o("code", "banners", "name", s(page, "title"), "dataType", "content"),
                             "sectionControls", o(), "sectionData", o("section", "banners", "cards", a(bannerCards),
                                     "hasMoreData", false, "lastIndex", bannerCards.size()))));
             JsonArray filters = new JsonArray();
             if (page.has("filters")) filters.add(o("code", "genre", "multiSelectable", false, "filterItems", page.getAsJsonArray("filters")));
-            return o("pageInfo", o("code", s(page, "path"), "path", s(page, "path"), "pageType", s(page, "pageType"),
+            return o("pageInfo", o("code", s(page, "path"), "path", s(page, "path"), "pageType", only != null ? "list" : s(page, "pageType"),
                             "attributes", o("contentType", "page")),
                     "pageData", a(data), "banners", banners, "filters", filters,
                     "tabsInfo", o("showTabs", false, "tabs", new JsonArray()));
