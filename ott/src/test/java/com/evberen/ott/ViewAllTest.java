@@ -30,7 +30,9 @@ public class ViewAllTest {
     public void viewAllOpensTheGrid() {
         MainActivity main = AppRun.main();
         SectionFragment home = (SectionFragment) main.getSupportFragmentManager().findFragmentById(video.laminar.tv.chaupal.android.R.id.main_browse_fragment);
-        ListRow row = (ListRow) home.rowsAdapter.get(0);
+        int index = 0;
+        while (home.cardRowItems.get(index).getHeaderItem().controls.getViewAllTargetPath() == null) index++;
+        ListRow row = (ListRow) home.rowsAdapter.get(index);
         home.rowsFragment.getOnItemViewClickedListener().onItemClicked(null, AppConstants.VIEW_ALL, null, row);
         AppRun.idle();
 
