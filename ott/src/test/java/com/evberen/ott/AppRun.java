@@ -30,7 +30,7 @@ final class AppRun {
     private AppRun() {
     }
 
-    /** A fresh start, as of a new process: no SDK instance or cached managers, nobody signed in on the stand-in. */
+    /** A fresh start, as of a new process: no SDK instance or cached managers, the stand-in's state as it starts. */
     static void reset() {
         OttSDK.sInstance = null;
         OttSdkUtils.preferenceManager = null;
@@ -38,7 +38,14 @@ final class AppRun {
         OttSdkUtils.applicationManager = null;
         OttSdkUtils.appConfigurations = null;
         AppPreferences.instance = null;
-        Backend.get().current = null;
+        try {
+            // the stand-in's state (users' packages, orders, favourites) as a new process of its server would have it
+            java.lang.reflect.Field backend = Backend.class.getDeclaredField("instance");
+            backend.setAccessible(true);
+            backend.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs a catalogue user in through the SDK, as an earlier run of the program would have left it. */
