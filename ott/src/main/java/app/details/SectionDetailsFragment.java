@@ -326,8 +326,8 @@ public class SectionDetailsFragment extends BaseContentFragment {
                 cardOrBanner = args.getParcelable("card_or_banner");
             }
 
-            if (args.containsKey(AppConstants.ARG_PAGE_PATH)) {
-                pageType = args.getString(AppConstants.ARG_PAGE_PATH);
+            if (args.containsKey(AppConstants.KEY_CONTENT_PATH)) {
+                pageType = args.getString(AppConstants.KEY_CONTENT_PATH);
             }
             if (args.containsKey(AppConstants.ARG_SECTION_PATH)) {
                 // The section path is read after the page path, so it wins when both are present.

@@ -256,7 +256,7 @@ public final class Pages {
     }
 
     private JsonObject element(String type, String subtype, String data, JsonObject target) {
-        return o("elementType", type, "elementSubtype", subtype, "data", data, "contentCode", null,
+        return o("elementType", type, "elementSubtype", subtype, "data", data, "contentCode", subtype,
                 "isClickable", target != null ? "true" : "false", "target", target == null ? null : s(target, "path"), "properties", o("isDeeplinking", "false"));
     }
 
@@ -274,7 +274,7 @@ public final class Pages {
         List<JsonObject> buttons = new ArrayList<>();
         JsonObject play = "series".equals(s(item, "type")) ? firstEpisode(item) : item;
         boolean locked = paid(item) && !b.entitled(item);
-        if (locked) buttons.add(element("button", "subscribe", "Subscribe to watch", o("path", "plans", "pageType", "subscribe")));
+        if (locked) buttons.add(element("button", "subscribe", "Subscribe to watch", o("path", "subscribe", "pageType", "subscribe")));
         if (play != null && !locked) {
             long seen = b.progress(s(play, "path"));
             buttons.add(element("button", seen > 0 ? "resume" : "watchnow", seen > 0 ? "Resume" : "Watch now", target(play)));
