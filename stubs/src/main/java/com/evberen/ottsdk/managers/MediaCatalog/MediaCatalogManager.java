@@ -263,11 +263,22 @@ public class MediaCatalogManager {
         });
     }
 
+    /** A filter is "genre", "genre:news" or parts "genreCode:news;langCode:ENG,FRE;"; "all" or an empty part lets every channel through. */
     private boolean matchesGenre(JsonObject ch, String filter) {
         if (filter == null || filter.isEmpty() || filter.equals("null") || filter.equalsIgnoreCase("all")) return true;
-        String f = filter.contains(":") ? filter.substring(filter.indexOf(':') + 1) : filter;
-        for (String g : f.split(",")) if (g.equalsIgnoreCase(b.str(ch, "genre"))) return true;
-        return false;
+        for (String part : filter.split(";")) {
+            String key = part.contains(":") ? part.substring(0, part.indexOf(':')) : "genre";
+            String field = key.toLowerCase(java.util.Locale.ROOT).startsWith("lang") ? "language" : "genre";
+            List<String> values = new ArrayList<>();
+            for (String v : part.substring(part.indexOf(':') + 1).split("[,\\[\\] ]")) {
+                if (!v.isEmpty() && !v.equals("null")) values.add(v);
+            }
+            if (values.isEmpty() || values.contains("all")) continue;
+            boolean match = false;
+            for (String v : values) match |= v.equalsIgnoreCase(b.str(ch, field));
+            if (!match) return false;
+        }
+        return true;
     }
 
     private JsonArray dayTabs() {
