@@ -139,7 +139,7 @@ public class AppConstants {
     public static final String KEY_OPEN_DETAILS = "key_open_details";
     public static final String KEY_OPEN_TV_SHOWS = "key_open_tv_shows";
     public static final String KEY_ORIGIN_SCREEN = "source_screen";
-    public static final String KEY_OTP_REFERENCE_ID = "key_otp_reference_id";
+    public static final String KEY_OTP_REFERENCE_ID = "otp_reference_id"; // the OTP screen reads it as its reference (KEY_SESSION_ID)
     public static final String KEY_OTP_TYPE = "key_otp_type";
     public static final String KEY_PAGE_ID = "key_page_id";
     public static final String KEY_PAGE_NAME = "key_page_name";
@@ -153,7 +153,7 @@ public class AppConstants {
     public static final String KEY_PRESELECTED_LANGUAGES = "key_preselected_languages";
     public static final String KEY_PREVIOUS_SCREEN = "key_previous_screen";
     public static final String KEY_QUERY = "key_query";
-    public static final String KEY_REFERENCE_KEY = "key_reference_key";
+    public static final String KEY_REFERENCE_KEY = "otp_context"; // the OTP screen reads a sign-up reference key in place of the context (KEY_SOURCE_TAG)
     public static final String KEY_RESET_HOME = "key_reset_home";
     public static final String KEY_RETURN_SCREEN = "key_return_screen";
     public static final String KEY_SCREEN = "page_type"; // the OTP screen reads the page type its callers send
