@@ -330,7 +330,8 @@ public final class Backend {
         int length = Integer.parseInt(str(cat.getAsJsonObject("systemFeatures").getAsJsonObject("otpAuthentication")
                 .getAsJsonObject("fields"), "otpLength"));
         StringBuilder code = new StringBuilder();
-        for (int i = 0; i < length; i++) code.append(random.nextInt(10));
+        // no leading zero: the app sends some OTPs as numbers
+        for (int i = 0; i < length; i++) code.append(i == 0 ? 1 + random.nextInt(9) : random.nextInt(10));
         long ref = newId();
         JsonObject otp = new JsonObject();
         otp.addProperty("identifier", identifier);
