@@ -14,8 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job A8: watch now opens the player, which plays the stream the SDK gives. */
+/** Job A8: watch now opens the player, which plays the stream the SDK gives; paid content asks to subscribe. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -34,5 +35,10 @@ public class PlayerTest {
         PlayerActivity player = AppRun.open(PlayerActivity.class, intent);
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerHostApi;
         assertEquals(Backend.get().mediaUrl, fragment.player.getCurrentMediaItem().localConfiguration.uri.toString());
+
+        // paid content without a package: the SDK refuses the stream and the player asks to subscribe
+        NavigationHelper.handlePlayAction(main, "movie/iron-harvest", "watchnow", null, "");
+        PlayerActivity paid = AppRun.open(PlayerActivity.class, AppRun.started());
+        assertTrue(paid.getSupportFragmentManager().findFragmentByTag("dialog_signin_failure_popup") != null);
     }
 }
