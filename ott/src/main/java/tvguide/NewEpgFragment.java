@@ -1949,22 +1949,6 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public String selectedFilter = "";
     // The names MainActivity's key handling uses for this screen's jobs.
 
-    /** Filter index the next reloadGuide starts from. */
-    public int selectedIndex;
-
-    public void reloadGuide(boolean shouldReList, boolean userOnExitDialog) {
-        AppConstants.selectedFilterIndex = selectedIndex;
-        reloadContent(shouldReList, userOnExitDialog);
-    }
-
-    public boolean isGenreListFocused() {
-        return hasProgramFocus();
-    }
-
-    public boolean isFirstGenreFocused() {
-        return isFirstCategoryFocused();
-    }
-
     public boolean isFirstColumnFocused() {
         return isGenreColumnFocused();
     }

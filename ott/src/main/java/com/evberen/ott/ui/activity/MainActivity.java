@@ -3094,12 +3094,6 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         }
     }
 
-    /** A watch-list change made on a details page: the home rows reload so the watch-list row shows it. */
-    public void updateFavouriteRow(int position, int action) {
-        AppLogger.debug(logTag, "watch list changed at " + position + ", action " + action);
-        refreshWatchList();
-    }
-
     public void runPauseAction() {
         pauseActionPending = false;
         if (speechRecognizer != null) {
