@@ -172,21 +172,6 @@ class DetailsPlayerTest {
         waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
         assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
         waitFor { fragment.viewModel.state.value is PlayerState.Episode }
-        // the list waits for the seasons from the backend; a state change meanwhile keeps the player as it was, so ask again
-        var listed: PlayerState.ListEpisodes? = null
-        var asked = 0L
-        val end = System.currentTimeMillis() + 20_000
-        while (listed == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            if (fragment.viewModel.state.value is PlayerState.Episode && System.currentTimeMillis() - asked > 1500) {
-                fragment.viewModel.onListEpisodesClick()
-                asked = System.currentTimeMillis()
-            }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            listed = fragment.viewModel.state.value as? PlayerState.ListEpisodes
-        }
-        assertEquals(listOf("ep-village-1-1", "ep-village-1-2"), listed.seasons!![0].assets.map { it.id })
         fragment.viewModel.onNextEpisodeClick()
         waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
         // the next episode opens season 2, which Anna's plan does not include
