@@ -82,7 +82,7 @@ class DetailsPageDialogFragment : DialogFragment() {
     var channelLogoLayout: LinearLayoutCompat? = null
 
     var detailsLayout: ConstraintLayout? = null
-    var errorLayout: ConstraintLayout? = null
+    var errorLayout: View? = null
     var contentNotFoundImage: AppCompatImageView? = null
     var errorTitle: TextView? = null
     var glideManager: RequestManager? = null
@@ -1029,7 +1029,7 @@ class DetailsPageDialogFragment : DialogFragment() {
         detailsLayout = dialog
             .findViewById<ConstraintLayout>(R.id.details_layout)
         errorLayout = dialog
-            .findViewById<ConstraintLayout>(R.id.error_layout)
+            .findViewById<View>(R.id.error_layout)
         contentNotFoundImage = dialog
             .findViewById<AppCompatImageView>(R.id.content_not_found_image)
         errorTitle = dialog.findViewById<TextView>(R.id.error_title)

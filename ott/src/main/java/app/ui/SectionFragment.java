@@ -29,6 +29,7 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.OttSdkUtils;
+import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.ResultCallback;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.Card;
@@ -209,7 +210,7 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
     public void loadPageByTarget() {
         if (ottSdk == null) ottSdk = OttSdkUtils.getSdk(activity);
         setLoading(true);
-        OttSdkUtils.getPageContent(activity, targetPage, currentMenuName, new ResultCallback() {
+        OttSdkUtils.getPageContent(activity, targetPage, NavigationHelper.getSavedFilterContent(activity), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (!isAdded() || activity == null || activity.isFinishing()) return;

@@ -1,21 +1,34 @@
 package com.evberen.ott;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ott.utils.OttSdkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.analytics2.DialogType;
+import app.analytics2.ScreenType;
 import app.details.SectionDetailsFragment;
+import app.details2.DetailsPageDialogFragment;
+import app.payment.DoesNotSupportPaymentFragment;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job A7: a content card opens its details with the content's actions. */
@@ -41,5 +54,83 @@ public class DetailsTest {
         // a free film: watch now and its trailer
         assertTrue(details.rootView.findViewWithTag("watchnow") instanceof Button);
         assertTrue(details.rootView.findViewWithTag("trailer") instanceof Button);
+    }
+
+    @Test
+    public void paidContentWithoutAPackageLeadsToThePlans() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        MainActivity main = AppRun.main();
+        SectionDetailsFragment details = details(main, "movie/night-shift");
+        assertNull(details.rootView.findViewWithTag("watchnow"));
+        AppRun.started();
+        details.rootView.findViewWithTag("subscribe").performClick();
+
+        Intent plans = AppRun.started();
+        assertEquals(FragmentHelperActivity.class.getName(), plans.getComponent().getClassName());
+        FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, plans);
+        // dynamic packages are off in this build: the static packages page
+        assertTrue(helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout) instanceof DoesNotSupportPaymentFragment);
+        // nothing is paid here: the user still has no package
+        assertTrue(OttSdkUtils.getOrCreatePreferenceManager(main).getLoggedUser().getPackages().isEmpty());
+    }
+
+    @Test
+    public void aSeriesOffersItsLatestEpisodeAndItsEpisodes() {
+        MainActivity main = AppRun.main();
+        SectionDetailsFragment series = details(main, "tvshow/flat-share");
+        AppRun.started();
+        series.rootView.findViewWithTag("watch_latest_episode").performClick();
+        Intent player = AppRun.started();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("tvshow/flat-share/season-1/episode-3", player.getStringExtra(AppConstants.KEY_CONTENT_PATH));
+
+        series.rootView.findViewWithTag("browseEpisodes").performClick();
+        AppRun.idle();
+        SectionDetailsFragment episodes = (SectionDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertTrue(episodes != series);
+        assertEquals("Season 1", episodes.rowsAdapter.size() > 0 ? ((androidx.leanback.widget.ListRow) episodes.rowsAdapter.get(0)).getHeaderItem().getName() : null);
+
+        // a paid series without a package: subscribe instead of playing, episodes still browsable
+        SectionDetailsFragment paid = details(main, "tvshow/harbour-lights");
+        assertNull(paid.rootView.findViewWithTag("watch_latest_episode"));
+        assertTrue(paid.rootView.findViewWithTag("subscribe") instanceof Button);
+        assertTrue(paid.rootView.findViewWithTag("browseEpisodes") instanceof Button);
+    }
+
+    @Test
+    public void likeFavouriteAndWatchListAreKeptAndShownAgain() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        MainActivity main = AppRun.main();
+        SectionDetailsFragment first = details(main, "movie/the-long-river");
+        first.likeLayout.performClick();
+        first.favouriteLayout.performClick();
+        AppRun.idle();
+
+        SectionDetailsFragment again = details(main, "movie/the-long-river");
+        assertEquals(1, again.userReaction);
+        assertEquals(main.getString(R.string.action_remove_to_favorites), again.favouriteLayout.getTag());
+
+        // the details popup's watch list
+        DetailsPageDialogFragment popup = popup(main, "movie/paper-kites");
+        assertFalse(popup.isInWatchlist);
+        assertEquals(View.VISIBLE, popup.watchlistLayout.getVisibility());
+        popup.watchlistLayout.performClick();
+        AppRun.idle();
+        popup.dismiss();
+        AppRun.idle();
+        assertTrue(popup(main, "movie/paper-kites").isInWatchlist);
+    }
+
+    /** Opens a catalogue path's details as browse-episodes and plain paths do. */
+    private static SectionDetailsFragment details(MainActivity main, String path) {
+        NavigationHelper.navigateToPage(main, "details", path, ScreenType.DETAILS, "Detail_Page", "", "");
+        AppRun.idle();
+        return (SectionDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    }
+
+    private static DetailsPageDialogFragment popup(MainActivity main, String path) {
+        NavigationHelper.showPopupDialog(main, DialogType.DIALOG_DETAILS_PAGE_POPUP, path, null, false, -1, new java.util.HashMap());
+        AppRun.idle();
+        return (DetailsPageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
     }
 }

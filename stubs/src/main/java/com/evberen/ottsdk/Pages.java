@@ -180,6 +180,8 @@ public final class Pages {
             String partner = source.substring(8);
             for (JsonObject it : b.allItems()) if (partner.equals(s(it, "partner"))) out.add(it);
         }
+        List<String> shown = partners();
+        if (shown != null) out.removeIf(it -> !shown.contains(s(it, "partner")));
         return out;
     }
 
@@ -283,6 +285,13 @@ public final class Pages {
             long seen = b.progress(s(play, "path"));
             buttons.add(element("button", seen > 0 ? "resume" : "watchnow", seen > 0 ? "Resume" : "Watch now", target(play)));
         }
+        if ("series".equals(s(item, "type"))) {
+            if (!locked) buttons.add(element("button", "watch_latest_episode", "Watch latest episode", target(lastEpisode(item))));
+            buttons.add(element("button", "browseEpisodes", "Browse episodes", target(item)));
+        }
+        // the watch list of the details popup: its state as a text element, its button when signed in
+        if (b.current != null) info.add(element("text", "is_favourite", favourite(path) ? "true" : "false", null));
+        if (b.current != null) buttons.add(element("button", "add_to_favourites", "Watch list", null));
         if (item.has("trailer")) {
             JsonObject tr = b.item(s(item, "trailer"));
             if (tr != null) buttons.add(element("button", "trailer", "Trailer", target(tr)));
@@ -384,5 +393,23 @@ public final class Pages {
                 "display", o("title", s(p, "title"), "imageUrl", b.image(ch), "markers", markers),
                 "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", "live", "startTime", String.valueOf(p.get("startTime").getAsLong()))),
                 "metadata", o("isChannelBanner", "false"));
+    }
+
+    private JsonObject lastEpisode(JsonObject series) {
+        JsonArray seasons = series.getAsJsonArray("seasons");
+        JsonArray eps = seasons.get(seasons.size() - 1).getAsJsonObject().getAsJsonArray("episodes");
+        return eps.get(eps.size() - 1).getAsJsonObject();
+    }
+
+    /** The filters of the request being answered ("partnerCode:a,b" among its parts), set by the media manager. */
+    public String filters;
+
+    /** Partners whose items pages list: the request's partnerCode filter, else the signed-in user's "networks" preference; null lists all. */
+    public List<String> partners() {
+        String codes = null;
+        int at = filters == null ? -1 : filters.indexOf("partnerCode:");
+        if (at >= 0) codes = filters.substring(at + 12).split(";")[0];
+        if (codes == null && b.current != null) codes = b.str(b.obj(b.current, "preferences"), "networks");
+        return codes == null || codes.isEmpty() ? null : java.util.Arrays.asList(codes.split(","));
     }
 }

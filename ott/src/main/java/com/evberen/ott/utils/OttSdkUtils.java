@@ -75,7 +75,7 @@ public abstract class OttSdkUtils {
         // Caching is switched off through RestAdapter's static switch just before the page
         // request, so the request below runs with it off.
         RestAdapter.enableCache(false);
-        manager.getPageContent(pagePath, true, new GetPageContentCallback(resultCallback));
+        manager.getPageContent(pagePath, 0, pageName, new GetPageContentCallback(resultCallback));
 
     }
 

@@ -56,6 +56,7 @@ public class MediaCatalogManager {
 
     public void getPageContent(String path, Integer count, String params, MediaCatalogCallback callback) {
         b.post(() -> {
+            pages.filters = params;
             JsonObject page = pages.page(path, count == null ? 0 : count);
             if (page == null) callback.onFailure(new Error(404, "No page at " + path));
             else callback.onSuccess(b.as(page, ContentPage.class));
@@ -78,6 +79,7 @@ public class MediaCatalogManager {
             List<String> codes = sectionCodes instanceof Collection
                     ? new ArrayList<>((Collection<String>) sectionCodes) : Arrays.asList(String.valueOf(sectionCodes).split(","));
             List<Section.SectionData> out = new ArrayList<>();
+            pages.filters = filters;
             for (JsonElement e : page.getAsJsonArray("sections")) {
                 JsonObject sec = e.getAsJsonObject();
                 if (!codes.contains(b.str(sec, "code"))) continue;
