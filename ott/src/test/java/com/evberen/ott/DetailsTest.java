@@ -1,6 +1,7 @@
 package com.evberen.ott;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -9,14 +10,20 @@ import androidx.fragment.app.Fragment;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
@@ -30,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job A7: a content card opens its details with the content's actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +129,49 @@ public class DetailsTest {
         assertTrue(popup(main, "movie/paper-kites").isInWatchlist);
     }
 
+    @Test
+    public void resumeAppearsAfterPartialPlayback() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        MainActivity main = AppRun.main();
+        SectionDetailsFragment details = details(main, "movie/the-long-river");
+        assertNull(details.rootView.findViewWithTag("resume"));
+        AppRun.started();
+        details.rootView.findViewWithTag("watchnow").performClick();
+
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, AppRun.started()).setup();
+        // the player loads and plays on its own threads; the viewer watches a little over a second
+        // once it plays (its watch time is counted in wall-clock time)
+        ExoPlayerFragment playing = (ExoPlayerFragment) player.get().playerHostApi;
+        for (int i = 0; i < 100 && playing.player == null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        playing.player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_READY) sleep(1200);
+            }
+        });
+        for (int i = 0; i < 40 && playing.player != null && playing.player.getPlaybackState() != Player.STATE_ENDED; i++) {
+            sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // leaving the player (not destroyed: the player analytics agent fails there without an analytics id)
+        player.pause().stop();
+        AppRun.idle();
+
+        SectionDetailsFragment again = details(main, "movie/the-long-river");
+        View resume = again.rootView.findViewWithTag("resume");
+        assertTrue(resume instanceof Button);
+        assertNull(again.rootView.findViewWithTag("watchnow"));
+        assertEquals(View.VISIBLE, ((View) resume.getParent()).findViewById(R.id.details_resume_btn_progress).getVisibility());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens a catalogue path's details as browse-episodes and plain paths do. */
     private static SectionDetailsFragment details(MainActivity main, String path) {
         NavigationHelper.navigateToPage(main, "details", path, ScreenType.DETAILS, "Detail_Page", "", "");
@@ -129,7 +180,8 @@ public class DetailsTest {
     }
 
     private static DetailsPageDialogFragment popup(MainActivity main, String path) {
-        NavigationHelper.showPopupDialog(main, DialogType.DIALOG_DETAILS_PAGE_POPUP, path, null, false, -1, new java.util.HashMap());
+        // as the player overlay opens it (its dismissal leaves the screen as it is)
+        NavigationHelper.showPopupDialog(main, DialogType.DIALOG_DETAILS_PAGE_POPUP, path, null, true, -1, new java.util.HashMap());
         AppRun.idle();
         return (DetailsPageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
     }

@@ -69,7 +69,7 @@ public final class Pages {
                 "clevertapContentType", contentType(item), "tvShowName", s(item, "show"),
                 "seasonSeqNo", s(item, "season"), "episodeSeqNo", s(item, "episode"),
                 "isRecorded", "false", "isRecordingAllowed", "false",
-                "watchedPosition", String.valueOf(b.progress(s(item, "path")) / 1000));
+                "watchedPosition", item.has("duration") ? String.valueOf(Math.min(1.0, b.progress(s(item, "path")) / (item.get("duration").getAsLong() * 1000.0))) : "0");
     }
 
     private String partnerName(String code) {
@@ -276,6 +276,8 @@ public final class Pages {
         if (item.has("duration")) info.add(element("text", "duration", (item.get("duration").getAsInt() / 60) + " min", null));
         if (item.has("rating")) info.add(element("text", "pgrating", s(item, "rating"), null));
         info.add(element("text", "languages", s(item, "language"), null));
+        // whether it is on the signed-in user's watch list, as the details popup reads it
+        if (b.current != null) info.add(element("text", "is_favourite", favourite(path) ? "true" : "false", null));
         rows.add(o("rowNumber", 1, "rowDataType", "content", "elements", a(info)));
         List<JsonObject> buttons = new ArrayList<>();
         JsonObject play = "series".equals(s(item, "type")) ? firstEpisode(item) : item;
@@ -289,8 +291,7 @@ public final class Pages {
             if (!locked) buttons.add(element("button", "watch_latest_episode", "Watch latest episode", target(lastEpisode(item))));
             buttons.add(element("button", "browseEpisodes", "Browse episodes", target(item)));
         }
-        // the watch list of the details popup: its state as a text element, its button when signed in
-        if (b.current != null) info.add(element("text", "is_favourite", favourite(path) ? "true" : "false", null));
+        // the watch list of the details popup (its button when signed in)
         if (b.current != null) buttons.add(element("button", "add_to_favourites", "Watch list", null));
         if (item.has("trailer")) {
             JsonObject tr = b.item(s(item, "trailer"));

@@ -1238,11 +1238,11 @@ public abstract class NavigationHelper {
             // null value sends 1.
             params.put("value", playbackData.containsKey("value") && playbackData.get("value") != null ? Integer.parseInt((String) playbackData.get("value")) : 1);
             // When carousal_name is present, every field comes from the map, with "" for missing
-            // keys. Otherwise the fields fall back to the shared AnalyticsSession and
+            // keys (the content path falls back to the session's). Otherwise the fields fall back to the shared AnalyticsSession and
             // ClickEventData state, and originMedium defaults to "carousel".
             if ((playbackData.containsKey("carousal_name"))) {
                 params.put("originName", playbackData.containsKey("carousal_name") && playbackData.get("carousal_name") != null ? playbackData.get("carousal_name") : "");
-                params.put("contentPath", playbackData.containsKey(AppConstants.KEY_CONTENT_PATH) && playbackData.get(AppConstants.KEY_CONTENT_PATH) != null ? playbackData.get(AppConstants.KEY_CONTENT_PATH) : "");
+                params.put("contentPath", playbackData.containsKey(AppConstants.KEY_CONTENT_PATH) && playbackData.get(AppConstants.KEY_CONTENT_PATH) != null ? playbackData.get(AppConstants.KEY_CONTENT_PATH) : (String) AnalyticsSession.getInstance().contentPath);
                 params.put("tabName", playbackData.containsKey("tabName") && playbackData.get("tabName") != null ? playbackData.get("tabName") : "");
                 params.put("carouselPosition", playbackData.containsKey("carousal_position") && playbackData.get("carousal_position") != null ? playbackData.get("carousal_position") : "");
                 params.put("contentPosition", playbackData.containsKey("content_position") && playbackData.get("content_position") != null ? playbackData.get("content_position") : "");

@@ -536,6 +536,8 @@ public class UserManager {
         if (b.current != null) {
             String path = event.optString("path", event.optString("contentPath", ""));
             long position = event.optLong("position", event.optLong("seekPosition", -1));
+            // a "Played" event reports the seconds just watched: they move the watch position on
+            if (position < 0 && "Played".equals(event.optString("eventName"))) position = b.progress(path) + event.optLong("value", 0) * 1000;
             if (!path.isEmpty() && position >= 0 && b.item(path) != null) b.obj(b.current, "progress").addProperty(path, position);
             b.arr(b.current, "events").add(b.gson.fromJson(event.toString(), JsonObject.class));
         }

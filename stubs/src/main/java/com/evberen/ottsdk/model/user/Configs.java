@@ -87,7 +87,7 @@ public class Configs {
     private String streamInactiveMessage;
     private String streamInactivePopupDuration;
     private String supportMultipleDisplayLanguages;
-    private Configs.SupportMyreco supportMyreco;
+    private String supportMyreco;
     private String supportedVideoAnalytics;
     private String termsConditionsPageUrl;
     private String tvAccountPlans;
@@ -182,7 +182,7 @@ public class Configs {
     public String getStreamInactiveMessage() { return streamInactiveMessage; }
     public String getStreamInactivePopupDuration() { return streamInactivePopupDuration; }
     public String getSupportMultipleDisplayLanguages() { return supportMultipleDisplayLanguages; }
-    public Configs.SupportMyreco getSupportMyreco() { return supportMyreco; }
+    public String getSupportMyreco() { return supportMyreco; }
     public String getSupportedVideoAnalytics() { return supportedVideoAnalytics; }
     public String getTermsConditionsPageUrl() { return termsConditionsPageUrl; }
     public String getTvAccountPlans() { return tvAccountPlans; }
@@ -195,8 +195,6 @@ public class Configs {
     public String getValidMobileRegex() { return validMobileRegex; }
     public String getWaterMarkInfoOnPlayer() { return waterMarkInfoOnPlayer; }
     public String getWebPaymentCancelInfoMessage() { return webPaymentCancelInfoMessage; }
-    public static class SupportMyreco {
-    }
     public String getBannersAutoScrollTimer() { return bannersautoscrolltime; }
     private String showBannerPartnerIcon;
     public String getShowBannerPartnerIcon() { return showBannerPartnerIcon; }
