@@ -1,8 +1,13 @@
 package com.evberen.ott;
 
 import android.content.Intent;
+import android.net.Uri;
 
+import com.evberen.ott.ui.activity.DeeplinkNavigationActivity;
 import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.activity.SplashActivity;
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.Menu;
 
@@ -51,6 +56,29 @@ public class StartUpTest {
         assertFalse(texts(main).contains(main.getString(R.string.sign_in)));
         // no package yet, so the menu offers one
         assertTrue(texts(main).contains("Subscribe"));
+    }
+
+    @Test
+    public void aDeepLinkOpensItsContentFromTheProgramsStart() {
+        AppConstants.deeplinkHandled = false;
+        AppRun.signedIn("asha@example.com", "River#2024");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ottapp://open/movie/the-long-river"));
+        AppRun.open(DeeplinkNavigationActivity.class, link);
+        Intent toSplash = AppRun.started();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        assertEquals("movie/the-long-river,", toSplash.getStringExtra("key_deep_link_url"));
+
+        AppRun.open(SplashActivity.class, toSplash);
+        Intent next = AppRun.started();
+        for (int i = 0; next == null && i < 20; i++) {
+            AppRun.idle();
+            next = AppRun.started();
+        }
+        AppRun.open(MainActivity.class, next);
+        // a free film: the link plays it
+        Intent player = AppRun.started();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("movie/the-long-river", player.getStringExtra(AppConstants.KEY_CONTENT_PATH));
     }
 
     static List<String> texts(MainActivity main) {

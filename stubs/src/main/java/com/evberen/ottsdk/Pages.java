@@ -69,7 +69,8 @@ public final class Pages {
                 "clevertapContentType", contentType(item), "tvShowName", s(item, "show"),
                 "seasonSeqNo", s(item, "season"), "episodeSeqNo", s(item, "episode"),
                 "isRecorded", "false", "isRecordingAllowed", "false",
-                "watchedPosition", String.valueOf(b.progress(s(item, "path")) / 1000));
+                "watchedPosition", String.valueOf(b.progress(s(item, "path")) / 1000),
+                "deeplinkInfo", o("data", networkInfo(item)).toString());
     }
 
     private String partnerName(String code) {
