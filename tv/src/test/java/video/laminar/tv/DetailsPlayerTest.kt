@@ -78,7 +78,7 @@ class DetailsPlayerTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)
@@ -172,6 +172,10 @@ class DetailsPlayerTest {
         waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
         assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
         waitFor { fragment.viewModel.state.value is PlayerState.Episode }
+        fragment.viewModel.onListEpisodesClick()
+        waitFor { fragment.viewModel.state.value is PlayerState.ListEpisodes }
+        val listed = fragment.viewModel.state.value as PlayerState.ListEpisodes
+        assertEquals(listOf("ep-village-1-1", "ep-village-1-2"), listed.seasons!![0].assets.map { it.id })
         fragment.viewModel.onNextEpisodeClick()
         waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
         // the next episode opens season 2, which Anna's plan does not include

@@ -509,7 +509,7 @@ class PlayerViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 if (curState !is PlayerState.Episode) return@launch
-                val collection = getSeasonsAsCollections.invoke(curState.asset)
+                val collection = getSeasonsAsCollections.invoke(curState.playingAsset)
 
                 _state.value = PlayerState.ListEpisodes(
                     asset = curState.asset,
