@@ -53,7 +53,10 @@ public class ProgramStart {
         // One harness for both programs: the launcher activity is named by the start command.
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(System.getProperty("launcher"));
-        stack.push(Robolectric.buildActivity(launcher).setup());
+        // With -Ddata=<uri> the activity starts as a deep link opens it (a VIEW intent with that data).
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), launcher);
+        if (System.getProperty("data") != null) start.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(System.getProperty("data")));
+        stack.push(Robolectric.buildActivity(launcher, start).setup());
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
