@@ -76,8 +76,8 @@ public class DetailsFragment extends BaseContentFragment {
         super.onAttach(context);
         hostActivity=getActivity();
         arguments = getArguments();
-        if(arguments.containsKey(AppConstants.KEY_CONTENT_ID)){
-            contentId =arguments.getString(AppConstants.KEY_CONTENT_ID);
+        if(arguments.containsKey(AppConstants.KEY_CONTENT_PATH)){
+            contentId =arguments.getString(AppConstants.KEY_CONTENT_PATH);
         }
         if(arguments.containsKey(AppConstants.KEY_PAGE_ID)){
             arguments.getString(AppConstants.KEY_PAGE_NAME);

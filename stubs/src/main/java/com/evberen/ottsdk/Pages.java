@@ -42,6 +42,7 @@ public final class Pages {
     /** Content type as pages and streams name it. */
     public String contentType(JsonObject item) {
         String t = s(item, "type");
+        if (item.has("contentType")) return s(item, "contentType");
         if ("channel".equals(t)) return "live";
         if ("episode".equals(t)) return "tvshowepisode";
         if ("series".equals(t)) return "series";
@@ -50,6 +51,7 @@ public final class Pages {
 
     public String pageType(JsonObject item) {
         String t = s(item, "type");
+        if (item.has("pageType")) return s(item, "pageType");
         if ("channel".equals(t) || "episode".equals(t) || "trailer".equals(t)) return "player";
         if ("series".equals(t)) return "tvshowdetails";
         return "details";
@@ -116,7 +118,7 @@ public final class Pages {
         JsonObject liked = o("value", liked(path) ? "true" : "false");
         JsonObject meta = o("id", path, "contentType", o("value", contentType(item)), "payType", o("value", paid(item) ? "paid" : "free"),
                 "isUserLiked", liked, "isUserFollowing", o("value", "false"));
-        return o("cardType", live ? "live_poster" : "content_poster", "template", live ? "live" : "poster",
+        return o("cardType", live ? "live_poster" : "content_poster", "template", live ? "live" : item.has("template") ? s(item, "template") : "poster",
                 "display", display, "target", target(item), "metadata", meta, "hover", o("elements", hover),
                 "mNetworkInfo", networkInfo(item));
     }
@@ -248,7 +250,7 @@ public final class Pages {
             return o("pageInfo", o("code", s(page, "path"), "path", s(page, "path"), "pageType", only != null ? "list" : s(page, "pageType"),
                             "attributes", o("contentType", "page")),
                     "pageData", a(data), "banners", banners, "filters", filters,
-                    "tabsInfo", o("showTabs", false, "tabs", new JsonArray()));
+                    "tabsInfo", o("showTabs", page.has("tabs"), "tabs", page.has("tabs") ? page.get("tabs") : new JsonArray()));
         }
         JsonObject item = b.item(path);
         return item == null ? null : details(item);

@@ -1002,7 +1002,6 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 if (isBannerFocused() && !isSliderFocused) {
                                     bannerFragment.scheduleAutoScroll();
-                                    section.requestContentFocus();
                                 }
                                 return true;
                             }

@@ -132,9 +132,7 @@ public class BannerDotFragment extends RowsSupportFragment {
 
     public final void postAdapterUpdate(final List carouselEntries, final ArrayObjectAdapter rowAdapter) {
         try {
-            // getHandler() returns null while the view is detached. The resulting exception is
-            // caught and printed, and the update is dropped.
-            final Handler handler = gridView.getHandler();
+            // Posted on the fragment's own handler: the grid's handler is null while its view is detached.
             handler.post(new BackgroundTask(this,carouselEntries,rowAdapter,16));
         }catch (Exception e){
             e.printStackTrace();
