@@ -24,6 +24,9 @@ public class StartPlayerTask implements Runnable {
     @Override
     public void run() {
         fragment.streamResponse = streamResponse;
+        if (streamResponse instanceof com.evberen.ottsdk.model.stream.StreamResponse) {
+            fragment.sessionInfo = ((com.evberen.ottsdk.model.stream.StreamResponse) streamResponse).getSessionInfo();
+        }
         if (fragment.extras == null) {
             fragment.extras = new android.os.Bundle();
         }

@@ -224,7 +224,7 @@ public class PlayerActionRunnable implements Runnable {
                 break;
             case 11:
                 // Show the captions control when text tracks are available
-                if (!fragment.adBreaks.isEmpty() && fragment.adController != null) {
+                if (!fragment.subtitleConfigs.isEmpty() && fragment.adController != null) {
                     fragment.adController.setClosedCaptionVisible(true);
                 } else if (fragment.adController != null) {
                     try {

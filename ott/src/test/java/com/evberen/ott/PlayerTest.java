@@ -1,22 +1,39 @@
 package com.evberen.ott;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.Backend;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.managers.Payment.PaymentManager;
+import com.evberen.ottsdk.model.Error;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.analytics2.DialogType;
+import app.player.PlaybackControlsPresenter;
+import app.player.TrackSelectionDialog;
+import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job A8: watch now opens the player, which plays the stream the SDK gives; paid content asks to subscribe. */
+/** Job A8: watch now opens the player, which plays the stream the SDK gives; overlay, tracks, keys, paid and rated content. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -40,5 +57,130 @@ public class PlayerTest {
         NavigationHelper.handlePlayAction(main, "movie/iron-harvest", "watchnow", null, "");
         PlayerActivity paid = AppRun.open(PlayerActivity.class, AppRun.started());
         assertTrue(paid.getSupportFragmentManager().findFragmentByTag("dialog_signin_failure_popup") != null);
+    }
+
+    @Test
+    public void overlayAndTrackSelectionChangeThePlayer() {
+        ExoPlayerFragment fragment = (ExoPlayerFragment) play(AppRun.main(), "movie/the-long-river").playerHostApi;
+        PlaybackControlsPresenter controls = fragment.adController.overlayViews;
+
+        controls.extraAppButton.performClick(); // speed
+        assertTrue(fragment.speedDialog.isShowing());
+        fragment.speedOptionViews[3].performClick();
+        assertEquals(Float.parseFloat(fragment.adTagParams[3]), fragment.player.getPlaybackParameters().speed, 0.001f);
+        assertFalse(fragment.speedDialog.isShowing());
+
+        controls.leftAppButton.performClick(); // audio
+        TrackSelectionDialog tracks = fragment.playerListener;
+        assertTrue(tracks.dialog.isShowing());
+        tracks.trackOptions[0][0].performClick();
+        tracks.applyButton.performClick();
+        assertTrue(fragment.playerState.getParameters().hasSelectionOverride(1, tracks.trackGroups));
+        assertFalse(tracks.dialog.isShowing());
+
+        controls.toggleButton.performClick(); // captions: this stream has none, so the switch goes back off
+        assertEquals(fragment.getString(R.string.cc_caption_is_not_available), ShadowToast.getTextOfLatestToast());
+        assertFalse(controls.toggleButton.isChecked());
+    }
+
+    @Test
+    public void seekKeysMoveThePositionDigitsTuneAndBackLeaves() {
+        PlayerActivity activity = play(AppRun.main(), "movie/the-long-river");
+        ExoPlayerFragment fragment = (ExoPlayerFragment) activity.playerHostApi;
+        key(activity, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(fragment.player.getPlayWhenReady());
+        long end = fragment.player.getDuration();
+        assertEquals(end, fragment.player.getCurrentPosition());
+
+        key(activity, KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertEquals(0, fragment.player.getCurrentPosition());
+        key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertEquals(end, fragment.player.getCurrentPosition());
+
+        // a remote digit tunes to the channel with that number
+        key(activity, KeyEvent.KEYCODE_3);
+        settle();
+        assertEquals("channel/kids-zone/live", activity.contentId);
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void paidAndRatedContentStopAtTheirDialogs() {
+        // signed in without a package: the SDK answers 402 and the player offers to subscribe
+        AppRun.signedIn("asha@example.com", "River#2024");
+        MainActivity main = AppRun.main();
+        PlayerActivity paid = play(main, "movie/iron-harvest");
+        CustomDialogFragment subscribe = (CustomDialogFragment) paid.getSupportFragmentManager().findFragmentByTag("dialog_signin_failure_popup");
+        assertEquals(DialogType.DIALOG_SUBSCRIPTION_NEED_POPUP, subscribe.dialogType);
+        assertEquals("Subscribe to a package to watch this.", CustomDialogFragment.dialogArgs.get("dialog_key_message"));
+        assertEquals(null, ((ExoPlayerFragment) paid.playerHostApi).player);
+
+        // rated content under parental control: the PIN is asked (-820), a wrong one shows its error (-823), the right one plays
+        OttSDK.getInstance().getPaymentManager().redeemVoucher("WELCOME30", null, new PaymentManager.PaymentCallback() {
+            public void onSuccess(Object response) {
+            }
+
+            public void onFailure(Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        AppRun.idle();
+        PlayerActivity rated = play(main, "movie/night-shift");
+        assertTrue(rated.pinDialog.isShowing());
+        rated.pinField.setText("9999");
+        rated.pinDialog.findViewById(R.id.action_right).performClick();
+        settle();
+        assertTrue(rated.pinDialog.isShowing());
+        assertEquals("The parental PIN is wrong.", rated.pinErrorField.getText().toString());
+        rated.pinField.setText("1234");
+        rated.pinDialog.findViewById(R.id.action_right).performClick();
+        settle();
+        assertFalse(rated.pinDialog.isShowing());
+        ExoPlayerFragment fragment = (ExoPlayerFragment) rated.playerHostApi;
+        assertEquals(Backend.get().mediaUrl, fragment.player.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void playbackHandsItsSessionToTheSdkAndEndsItOnLeaving() {
+        AppRun.signedIn("chloe@example.com", "Kites&Wind7");
+        PlayerActivity activity = play(AppRun.main(), "movie/the-long-river");
+        ExoPlayerFragment fragment = (ExoPlayerFragment) activity.playerHostApi;
+        String pollKey = fragment.sessionInfo.getStreamPollKey();
+        assertNotNull(Backend.get().streamSessions.get(pollKey));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fragment.sessionInfo.getPollIntervalInMillis()));
+        assertEquals("1", fragment.eventProperties.get("Player_Controls")); // the heartbeat at the poll interval
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        AppRun.idle();
+        assertFalse(Backend.get().streamSessions.containsKey(pollKey));
+    }
+
+    /** Opens the player on this content through watch now and lets its stream play. */
+    private static PlayerActivity play(MainActivity main, String path) {
+        NavigationHelper.handlePlayAction(main, path, "watchnow", null, "");
+        PlayerActivity player = AppRun.open(PlayerActivity.class, AppRun.started());
+        settle();
+        return player;
+    }
+
+    /** The player's own threads load the stream in real time; the main looper follows in small steps. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    private static void key(PlayerActivity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        settle();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        settle();
     }
 }

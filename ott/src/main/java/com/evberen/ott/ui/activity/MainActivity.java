@@ -2036,14 +2036,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (NavigationHelper.sparseCache.get(remoteId) == null) {
                                 for (int i = 0; i < NavigationHelper.sparseCache.size(); i++) {
                                     if (NavigationHelper.sparseCache.keyAt(i) >= remoteId) {
-                                        NavigationHelper.contentPath = (String) NavigationHelper.sparseCache.valueAt(i);
+                                        NavigationHelper.contentPath = ((com.evberen.ottsdk.model.RemoteChannel) NavigationHelper.sparseCache.valueAt(i)).getTargetPath();
                                         break;
                                     }
                                 }
                                 AppLogger.info(NavigationHelper.logTag, StringUtils.builder("channelFound= true  ").append(NavigationHelper.contentPath).toString());
                             } else {
                                 SparseArray channels = NavigationHelper.sparseCache;
-                                NavigationHelper.contentPath = (String) channels.valueAt(channels.indexOfKey(remoteId));
+                                NavigationHelper.contentPath = ((com.evberen.ottsdk.model.RemoteChannel) channels.valueAt(channels.indexOfKey(remoteId))).getTargetPath();
                             }
                             String tag = NavigationHelper.logTag;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());

@@ -9,6 +9,7 @@ import com.evberen.ottsdk.model.Country;
 import com.evberen.ottsdk.model.Filter;
 import com.evberen.ottsdk.model.LocationInfo;
 import com.evberen.ottsdk.model.Menu;
+import com.evberen.ottsdk.model.RemoteChannel;
 import com.evberen.ottsdk.model.StaticContent;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.systemfeatures.Features;
@@ -121,11 +122,13 @@ public class PreferenceManager {
     public SessionInfo getSessionInfo() { return new SessionInfo(getLocationCountryCode()); }
 
     /** Remote-control channel numbers mapped to the target paths of the channels. */
-    public SparseArray<String> getRemoteChannelList() {
-        SparseArray<String> out = new SparseArray<>();
+    public SparseArray<RemoteChannel> getRemoteChannelList() {
+        SparseArray<RemoteChannel> out = new SparseArray<>();
         for (JsonElement e : b.cat.getAsJsonArray("channels")) {
             JsonObject ch = e.getAsJsonObject();
-            out.put(ch.get("number").getAsInt(), b.str(ch, "path"));
+            JsonObject remote = new JsonObject();
+            remote.addProperty("targetPath", b.str(ch, "path"));
+            out.put(ch.get("number").getAsInt(), b.as(remote, RemoteChannel.class));
         }
         return out;
     }

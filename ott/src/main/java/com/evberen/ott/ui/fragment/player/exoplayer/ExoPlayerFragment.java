@@ -2833,7 +2833,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         hostActivity = getActivity();
-        analyticsHelper = (PlayerHost) activity;
+        analyticsHelper = playerHost = (PlayerHost) activity;
         dataHelper = AppPreferences.getInstance(activity);
         appConfigs2 = OttSdkUtils.getAppConfigurations2(getActivity());
         if (appConfigs2 != null) {
