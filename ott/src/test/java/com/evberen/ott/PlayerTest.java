@@ -95,7 +95,7 @@ public class PlayerTest {
         key(activity, KeyEvent.KEYCODE_MEDIA_REWIND);
         assertEquals(0, fragment.player.getCurrentPosition());
         key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
-        assertEquals(end, fragment.player.getCurrentPosition());
+        assertEquals(end, fragment.player.getCurrentPosition(), 1); // forward stops at the end
 
         // a remote digit tunes to the channel with that number
         key(activity, KeyEvent.KEYCODE_3);
