@@ -251,7 +251,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        activity1 = this.activity
+        activity1 = getActivity()
         ottSdk = OttSdkUtils.getSdk(activity1)
         // Missing arguments throw on the !!, and the catch swallows that so attach still
         // completes.

@@ -2,6 +2,9 @@ package com.evberen.ott;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -18,7 +21,7 @@ import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job A22: an empty code shows its error, a catalogue voucher is redeemed and leads to the success screen. */
+/** Job A22: an empty, malformed or unknown code shows its error, a catalogue voucher is redeemed and leads to the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemVoucherTest {
 
@@ -39,6 +42,14 @@ public class RedeemVoucherTest {
         voucher.applyButton.performClick();
         assertEquals(View.VISIBLE, voucher.errorView.getVisibility());
         assertEquals(main.getString(R.string.please_enter_your_voucher_code), voucher.errorView.getText().toString());
+        voucher.nameOnCardField.setText("AB-12");
+        voucher.applyButton.performClick();
+        assertEquals(main.getString(R.string.please_enter_valid_voucher_code), voucher.errorView.getText().toString());
+        voucher.nameOnCardField.setText("NOSUCHCODE");
+        voucher.applyButton.performClick();
+        AppRun.idle();
+        TextView refused = ((DialogFragment) helper.getSupportFragmentManager().findFragmentByTag("dialog_failure_popup")).getDialog().findViewById(R.id.dialog_message);
+        assertEquals("This voucher code is not valid.", refused.getText().toString());
 
         voucher.nameOnCardField.setText("PREMIUM365");
         voucher.applyButton.performClick();

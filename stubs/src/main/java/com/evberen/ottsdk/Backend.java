@@ -485,4 +485,7 @@ public final class Backend {
     public static String readAll(InputStream in) throws java.io.IOException {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
+
+    /** The user who signed out, as the app's stored copy keeps them until the app clears it. */
+    public JsonObject signedOutUser;
 }

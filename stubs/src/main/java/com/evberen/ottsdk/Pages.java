@@ -180,6 +180,12 @@ public final class Pages {
             String partner = source.substring(8);
             for (JsonObject it : b.allItems()) if (partner.equals(s(it, "partner"))) out.add(it);
         }
+        // The catalogue's own rows show only the signed-in user's content languages (the user's own lists stay whole).
+        String langs = b.current == null ? null : s(b.current, "languages");
+        if (langs != null && !langs.isEmpty() && !source.equals("favourites") && !source.equals("progress")) {
+            List<String> chosen = java.util.Arrays.asList(langs.toUpperCase(java.util.Locale.ROOT).split("\\s*,\\s*"));
+            out.removeIf(it -> s(it, "language") != null && !chosen.contains(s(it, "language").toUpperCase(java.util.Locale.ROOT)));
+        }
         return out;
     }
 

@@ -58,17 +58,18 @@ public class PreferenceManager {
 
     private JsonObject cat(String key) { return b.cat.getAsJsonObject(key); }
 
-    /** The signed-in user as last stored by the app (or as the backend knows them), null when signed out. */
+    /** The signed-in user as last stored by the app (or as the backend knows them), null when signed out; it stays stored after a sign-out until the app clears it. */
     public User getLoggedUser() {
-        if (b.current == null) return null;
+        JsonObject user = b.current != null ? b.current : b.signedOutUser;
+        if (user == null) return null;
         if (loggedUserJson != null && !loggedUserJson.isEmpty()) return b.gson.fromJson(loggedUserJson, User.class);
-        return b.as(b.userJson(b.current), User.class);
+        return b.as(b.userJson(user), User.class);
     }
 
     /** The app stores the user it got back; "" on sign-out. */
     public void setLoggedInUser(String json) {
         loggedUserJson = json;
-        if (json == null || json.isEmpty()) b.current = null;
+        if (json == null || json.isEmpty()) b.current = b.signedOutUser = null;
     }
 
     public String getSessionId() { return b.sessionId; }

@@ -161,6 +161,7 @@ public class UserManager {
                 if (b.deviceUniqueId.equals(b.str(it.next().getAsJsonObject(), "boxId"))) it.remove();
             }
         }
+        b.signedOutUser = b.current;
         b.current = null;
         b.sessionId = "session-guest-" + b.newId();
         ok(cb, "Signed out");
@@ -579,7 +580,8 @@ public class UserManager {
         ok(cb, out);
     }
 
-    public void delinkUserDevice(String deviceId, int deviceType, String userId, UserCallback<?> cb) {
+    /** Signs a linked device out, named by its box id (or its device id). */
+    public void delinkUserDevice(String boxId, int deviceId, String userId, UserCallback<?> cb) {
         JsonObject u = deviceOwner(userId);
         if (u == null) {
             fail(cb, -1000, "You are not signed in.");
@@ -587,7 +589,7 @@ public class UserManager {
         }
         for (Iterator<JsonElement> it = b.arr(u, "devices").iterator(); it.hasNext(); ) {
             JsonObject d = it.next().getAsJsonObject();
-            if (String.valueOf(d.get("deviceId").getAsInt()).equals(deviceId)) {
+            if (boxId != null ? boxId.equals(b.str(d, "boxId")) : d.get("deviceId").getAsInt() == deviceId) {
                 it.remove();
                 ok(cb, "The device is signed out.");
                 return;
@@ -604,8 +606,9 @@ public class UserManager {
         return out;
     }
 
+    /** The devices the signed-in account is in use on (its linked devices). */
     public void getUserActiveSessions(UserCallback<?> cb) {
-        if (signedIn(cb)) ok(cb, sessionsOf(b.current));
+        if (signedIn(cb)) getUserLinkedDevices(null, cb);
     }
 
     public void getActiveStreamSessions(String sessionId, UserCallback<?> cb) {
