@@ -2,6 +2,10 @@ package com.evberen.ott;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.Backend;
 import com.evberen.ottsdk.model.user.UserLinkedDevices;
@@ -13,37 +17,69 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.account.ActiveDevicesFragment;
 import app.account.DeviceViewHolder;
+import app.analytics2.ScreenType;
+import signin.SignInFragment3;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A17: the signed-in user sees the account's devices in Settings and signs another device out. */
+/** Job A17: the account's devices, in Settings and when a sign-in meets the device limit; signing one out frees its place. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
 
     @Before
     public void fresh() {
         AppRun.reset();
-        AppRun.signedIn("asha@example.com", "River#2024");
+    }
+
+    private static void signOutFirstDevice(ActiveDevicesFragment devices, FragmentActivity host) {
+        devices.devicesGrid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        devices.devicesGrid.layout(0, 0, 800, 1000);
+        ((DeviceViewHolder) devices.devicesGrid.findViewHolderForAdapterPosition(0)).logoutButton.performClick();
+        AppRun.idle();
+        ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("dialog_pop_up_message")).getDialog().findViewById(R.id.action_okay).performClick();
+        AppRun.idle();
     }
 
     @Test
     public void removingADeviceSignsItOut() {
+        AppRun.signedIn("asha@example.com", "River#2024");
         MainActivity main = AppRun.main();
         ActiveDevicesFragment devices = (ActiveDevicesFragment) SettingsTest.openRow(main, 7);
 
         assertEquals(2, devices.devices.size());
         assertEquals("phone-asha", ((UserLinkedDevices) devices.devices.get(0)).getBoxId());
         assertTrue(((UserLinkedDevices) devices.devices.get(1)).getIsCurrentDevice());
-        devices.devicesGrid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        devices.devicesGrid.layout(0, 0, 800, 1000);
-        ((DeviceViewHolder) devices.devicesGrid.findViewHolderForAdapterPosition(0)).logoutButton.performClick();
-        AppRun.idle();
-        SettingsTest.clickDialog(main, "dialog_pop_up_message", R.id.action_okay);
+        signOutFirstDevice(devices, main);
 
         assertEquals(1, Backend.get().current.getAsJsonArray("devices").size());
         assertEquals(1, devices.devices.size());
         assertTrue(((UserLinkedDevices) devices.devices.get(0)).getIsCurrentDevice());
+    }
+
+    @Test
+    public void signingInAtTheDeviceLimitOffersTheDevicesAndSignsInOnceOneIsOut() {
+        MainActivity main = AppRun.main();
+        AppRun.clickMenu(main, main.getString(R.string.sign_in));
+        FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
+        SignInFragment3 signIn = (SignInFragment3) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        signIn.emailSignInButton.performClick();
+        signIn.emailField.setText("ben@example.com");
+        signIn.primaryButton.performClick();
+        signIn.passwordField.setText("Harbour!99");
+        signIn.primaryButton.performClick();
+        AppRun.idle();
+
+        assertNull(Backend.get().current);
+        ActiveDevicesFragment devices = (ActiveDevicesFragment) helper.getSupportFragmentManager().findFragmentByTag(ScreenType.MANAGE_DEVICES.value);
+        assertEquals(2, devices.itemLimit);
+        assertEquals(2, devices.devices.size());
+        signOutFirstDevice(devices, helper);
+
+        assertEquals("ben@example.com", Backend.get().current.get("email").getAsString());
+        assertEquals("phone-ben", Backend.get().current.getAsJsonArray("devices").get(0).getAsJsonObject().get("boxId").getAsString());
+        assertEquals(2, Backend.get().current.getAsJsonArray("devices").size());
     }
 }

@@ -187,7 +187,8 @@ public final class Backend {
         int limit = user.has("deviceLimit") ? user.get("deviceLimit").getAsInt() : configs().get("maxDevices").getAsInt();
         if (!linked && devices.size() >= limit) {
             JsonObject d = new JsonObject();
-            d.addProperty("auth_token", "auth-" + user.get("userId").getAsInt() + "-" + newId());
+            pendingLimitToken = "auth-" + user.get("userId").getAsInt() + "-" + newId();
+            d.addProperty("auth_token", pendingLimitToken);
             d.addProperty("maxSessionCount", String.valueOf(limit));
             d.addProperty("description", "You are signed in on " + devices.size() + " devices, the most this account allows.");
             current = null;
@@ -488,4 +489,7 @@ public final class Backend {
 
     /** The user who signed out, as the app's stored copy keeps them until the app clears it. */
     public JsonObject signedOutUser;
+
+    /** The token handed out with the device-limit error: with it the stopped user signs in once a device is freed. */
+    public String pendingLimitToken;
 }

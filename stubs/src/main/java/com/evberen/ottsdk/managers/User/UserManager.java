@@ -107,12 +107,10 @@ public class UserManager {
 
     public void loginWithOTPEnc(String id, String otp, String context, UserCallback<?> cb) { loginWithOTP(id, otp, context, cb); }
 
-    /** OTP sign-in that is allowed past the device limit: it frees the oldest linked device first. */
+    /** Sign-in after the device limit stopped it: with the token of that error (or an OTP) once a device is signed out; 101 again while none is. */
     public void loginWithOTPforLinkedDevice(String id, String otp, Object unused, UserCallback<?> cb) {
         JsonObject u = b.findUser(id);
-        if (u != null && b.checkOtp(id, otp, null)) {
-            JsonArray devices = b.arr(u, "devices");
-            if (devices.size() > 0) devices.remove(0);
+        if (u != null && (u == b.pendingLimitUser && otp != null && otp.equals(b.pendingLimitToken) || b.checkOtp(id, otp, null))) {
             signInAndAnswer(u, cb);
         } else {
             fail(cb, u == null ? -4 : -5, u == null ? "No account is registered with " + id + "." : "The OTP is wrong or has expired.");
