@@ -185,6 +185,12 @@ public final class Pages {
         }
         List<String> shown = partners();
         if (shown != null) out.removeIf(it -> !shown.contains(s(it, "partner")));
+        // The catalogue's own rows show only the signed-in user's content languages (the user's own lists stay whole).
+        String langs = b.current == null ? null : s(b.current, "languages");
+        if (langs != null && !langs.isEmpty() && !source.equals("favourites") && !source.equals("progress")) {
+            List<String> chosen = java.util.Arrays.asList(langs.toUpperCase(java.util.Locale.ROOT).split("\\s*,\\s*"));
+            out.removeIf(it -> s(it, "language") != null && !chosen.contains(s(it, "language").toUpperCase(java.util.Locale.ROOT)));
+        }
         return out;
     }
 
