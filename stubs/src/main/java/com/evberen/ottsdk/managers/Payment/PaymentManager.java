@@ -62,7 +62,9 @@ public class PaymentManager {
         o.addProperty("salePrice", pkg.get("salePrice").getAsDouble());
         o.addProperty("listPrice", pkg.get("listPrice").getAsDouble());
         o.addProperty("packageMasterId", pkg.get("masterId").getAsInt());
-        o.addProperty("freeTrial", "0");
+        // a free trial only where the catalogue names a free-trial product for the package
+        String trial = b.str(pkg.getAsJsonObject("parameters"), "googleInAppFreeTrailPackageCode");
+        if (trial != null && !trial.isEmpty()) o.addProperty("freeTrial", "0");
         boolean mine = b.current != null && subscribed(pkg);
         o.addProperty("isSubscribed", mine);
         o.addProperty("selectable", !mine);
