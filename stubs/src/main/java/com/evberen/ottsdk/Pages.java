@@ -42,6 +42,7 @@ public final class Pages {
     /** Content type as pages and streams name it. */
     public String contentType(JsonObject item) {
         String t = s(item, "type");
+        if (item.has("contentType")) return s(item, "contentType");
         if ("channel".equals(t)) return "live";
         if ("episode".equals(t)) return "tvshowepisode";
         if ("series".equals(t)) return "series";
@@ -50,6 +51,7 @@ public final class Pages {
 
     public String pageType(JsonObject item) {
         String t = s(item, "type");
+        if (item.has("pageType")) return s(item, "pageType");
         if ("channel".equals(t) || "episode".equals(t) || "trailer".equals(t)) return "player";
         if ("series".equals(t)) return "tvshowdetails";
         return "details";
@@ -117,7 +119,7 @@ public final class Pages {
         JsonObject liked = o("value", liked(path) ? "true" : "false");
         JsonObject meta = o("id", path, "contentType", o("value", contentType(item)), "payType", o("value", paid(item) ? "paid" : "free"),
                 "isUserLiked", liked, "isUserFollowing", o("value", "false"));
-        return o("cardType", live ? "live_poster" : "content_poster", "template", live ? "live" : "poster",
+        return o("cardType", live ? "live_poster" : "content_poster", "template", live ? "live" : item.has("template") ? s(item, "template") : "poster",
                 "display", display, "target", target(item), "metadata", meta, "hover", o("elements", hover),
                 "mNetworkInfo", networkInfo(item));
     }
@@ -180,6 +182,14 @@ public final class Pages {
         } else if (source.startsWith("partner:")) {
             String partner = source.substring(8);
             for (JsonObject it : b.allItems()) if (partner.equals(s(it, "partner"))) out.add(it);
+        }
+        List<String> shown = partners();
+        if (shown != null) out.removeIf(it -> !shown.contains(s(it, "partner")));
+        // The catalogue's own rows show only the signed-in user's content languages (the user's own lists stay whole).
+        String langs = b.current == null ? null : s(b.current, "languages");
+        if (langs != null && !langs.isEmpty() && !source.equals("favourites") && !source.equals("progress")) {
+            List<String> chosen = java.util.Arrays.asList(langs.toUpperCase(java.util.Locale.ROOT).split("\\s*,\\s*"));
+            out.removeIf(it -> s(it, "language") != null && !chosen.contains(s(it, "language").toUpperCase(java.util.Locale.ROOT)));
         }
         return out;
     }
@@ -249,7 +259,7 @@ public final class Pages {
             return o("pageInfo", o("code", s(page, "path"), "path", s(page, "path"), "pageType", only != null ? "list" : s(page, "pageType"),
                             "attributes", o("contentType", "page")),
                     "pageData", a(data), "banners", banners, "filters", filters,
-                    "tabsInfo", o("showTabs", false, "tabs", new JsonArray()));
+                    "tabsInfo", o("showTabs", page.has("tabs"), "tabs", page.has("tabs") ? page.get("tabs") : new JsonArray()));
         }
         JsonObject item = b.item(path);
         return item == null ? null : details(item);
@@ -284,6 +294,13 @@ public final class Pages {
             long seen = b.progress(s(play, "path"));
             buttons.add(element("button", seen > 0 ? "resume" : "watchnow", seen > 0 ? "Resume" : "Watch now", target(play)));
         }
+        if ("series".equals(s(item, "type"))) {
+            if (!locked) buttons.add(element("button", "watch_latest_episode", "Watch latest episode", target(lastEpisode(item))));
+            buttons.add(element("button", "browseEpisodes", "Browse episodes", target(item)));
+        }
+        // the watch list of the details popup: its state as a text element, its button when signed in
+        if (b.current != null) info.add(element("text", "is_favourite", favourite(path) ? "true" : "false", null));
+        if (b.current != null) buttons.add(element("button", "add_to_favourites", "Watch list", null));
         if (item.has("trailer")) {
             JsonObject tr = b.item(s(item, "trailer"));
             if (tr != null) buttons.add(element("button", "trailer", "Trailer", target(tr)));
@@ -385,5 +402,23 @@ public final class Pages {
                 "display", o("title", s(p, "title"), "imageUrl", b.image(ch), "markers", markers),
                 "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", "live", "startTime", String.valueOf(p.get("startTime").getAsLong()))),
                 "metadata", o("isChannelBanner", "false"));
+    }
+
+    private JsonObject lastEpisode(JsonObject series) {
+        JsonArray seasons = series.getAsJsonArray("seasons");
+        JsonArray eps = seasons.get(seasons.size() - 1).getAsJsonObject().getAsJsonArray("episodes");
+        return eps.get(eps.size() - 1).getAsJsonObject();
+    }
+
+    /** The filters of the request being answered ("partnerCode:a,b" among its parts), set by the media manager. */
+    public String filters;
+
+    /** Partners whose items pages list: the request's partnerCode filter, else the signed-in user's "networks" preference; null lists all. */
+    public List<String> partners() {
+        String codes = null;
+        int at = filters == null ? -1 : filters.indexOf("partnerCode:");
+        if (at >= 0) codes = filters.substring(at + 12).split(";")[0];
+        if (codes == null && b.current != null) codes = b.str(b.obj(b.current, "preferences"), "networks");
+        return codes == null || codes.isEmpty() ? null : java.util.Arrays.asList(codes.split(","));
     }
 }
