@@ -85,10 +85,28 @@ public class ProgramStart {
         if (dialog != null && dialog.isShowing()) {
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else if (popup(activity) != null) {
+            View popup = popup(activity);
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
+    }
+
+    /** A popup window over the activity that holds the focus (a coach-mark tooltip), which takes the keys as on a device; else null. */
+    private static View popup(Activity activity) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.util.List<View> views = org.robolectric.util.ReflectionHelpers.getField(global, "mViews");
+            for (int i = views.size() - 1; i >= 0 && views.get(i) != activity.getWindow().getDecorView(); i--) {
+                if (views.get(i).isShown() && views.get(i).hasFocus()) return views.get(i);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     private static View target(Activity activity) {
