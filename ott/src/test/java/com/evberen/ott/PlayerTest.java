@@ -98,9 +98,9 @@ public class PlayerTest {
         assertEquals(end, fragment.player.getCurrentPosition(), 1); // forward stops at the end
 
         // a remote digit tunes to the channel with that number
-        key(activity, KeyEvent.KEYCODE_3);
+        key(activity, KeyEvent.KEYCODE_1);
         settle();
-        assertEquals("channel/kids-zone/live", activity.contentId);
+        assertEquals("channel/news-one/live", activity.contentId);
 
         key(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
