@@ -66,12 +66,12 @@ public class SplashConfigCallback implements ResultCallback {
                     }
                 } catch (Exception e) {}
                 try {
-                    // Any non-blank searchStaticMenusTv selects search mode 3; otherwise mode 1 is
+                    // Any non-blank searchStaticMenusTv selects search version 3; otherwise version 1 is
                     // used.
                     if (null != configs && null != configs.getSearchStaticMenusTv() && configs.getSearchStaticMenusTv().trim().length() > 0) {
-                        AppConstants.searchMenuMode = 3;
+                        AppConstants.searchVersion = 3;
                     } else {
-                        AppConstants.searchMenuMode = 1;
+                        AppConstants.searchVersion = 1;
                     }
                 } catch (Exception e) {}
                 try {

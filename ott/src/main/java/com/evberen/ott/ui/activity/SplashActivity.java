@@ -507,9 +507,9 @@ public class SplashActivity extends FragmentActivity {
 
             try {
                 if (configs.getSearchStaticMenusTv() != null && configs.getSearchStaticMenusTv().trim().length() > 0) {
-                    AppConstants.searchMenuMode = 3;
+                    AppConstants.searchVersion = 3;
                 } else {
-                    AppConstants.searchMenuMode = 1;
+                    AppConstants.searchVersion = 1;
                 }
             } catch (Exception e) {
             }

@@ -14,6 +14,7 @@ import com.evberen.ottsdk.model.EPGUserChannels;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.FormData;
 import com.evberen.ottsdk.model.SearchCategoryData;
+import com.evberen.ottsdk.model.SearchSortingData;
 import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.model.stream.StreamResponse;
 import com.evberen.ottsdk.model.user.EPGForTV;
@@ -197,41 +198,33 @@ public class MediaCatalogManager {
         }
     }
 
-    /** Results as a page with one section per content type; an empty query gives the trending items. */
+    /** One page of results of the selected menu (a content type or "all"), from the cursor sortOrder (the lastDoc of the
+     *  previous page); sortBy "title" orders by title. An empty query gives the trending items. */
     public void getSearchResultsBySorting(String query, int count, String sortOrder, String sortBy, String menu, String event,
                                           MediaCatalogCallback callback) {
         b.post(() -> {
             String q = decode(query);
             List<JsonObject> hits = q.trim().isEmpty() ? trending() : pages.search(q);
-            if ("title".equalsIgnoreCase(sortBy)) {
-                hits.sort((x, y) -> b.str(x, "title").compareToIgnoreCase(b.str(y, "title")));
-                if ("desc".equalsIgnoreCase(sortOrder)) java.util.Collections.reverse(hits);
+            if ("title".equalsIgnoreCase(sortBy)) hits.sort((x, y) -> b.str(x, "title").compareToIgnoreCase(b.str(y, "title")));
+            String type = menu == null || menu.isEmpty() ? "all" : menu;
+            List<JsonObject> of = new ArrayList<>();
+            for (JsonObject h : hits) {
+                boolean listed = Arrays.asList("movie", "series", "episode", "channel").contains(b.str(h, "type"));
+                if (listed && (type.equalsIgnoreCase("all") || type.equalsIgnoreCase(b.str(h, "type")))) of.add(h);
             }
-            JsonArray data = new JsonArray();
-            for (String type : new String[]{"movie", "series", "episode", "channel"}) {
-                if (menu != null && !menu.isEmpty() && !menu.equalsIgnoreCase("all") && !menu.equalsIgnoreCase(type)) continue;
-                List<JsonObject> of = new ArrayList<>();
-                for (JsonObject h : hits) if (type.equals(b.str(h, "type"))) of.add(h);
-                if (of.isEmpty()) continue;
-                JsonObject info = new JsonObject();
-                info.addProperty("code", type);
-                info.addProperty("name", q.trim().isEmpty() ? "Trending " + label(type) : label(type));
-                JsonObject sec = new JsonObject();
-                sec.add("sectionInfo", info);
-                sec.add("sectionData", pages.sectionData(type, of, 0, count));
-                JsonObject pane = new JsonObject();
-                pane.addProperty("paneType", "section");
-                pane.add("section", sec);
-                data.add(pane);
+            int offset = 0;
+            try {
+                offset = Integer.parseInt(sortOrder);
+            } catch (Exception e) {
+                // no cursor: the first page
             }
-            JsonObject page = new JsonObject();
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("code", "search");
-            pageInfo.addProperty("path", "search");
-            pageInfo.addProperty("pageType", "search");
-            page.add("pageInfo", pageInfo);
-            page.add("pageData", data);
-            callback.onSuccess(b.as(page, ContentPage.class));
+            JsonObject results = pages.searchCategory(type.equalsIgnoreCase("all") ? "All" : label(type), type, of, offset, count);
+            int next = Math.min(of.size(), offset + count);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("lastDoc", next < of.size() ? String.valueOf(next) : "");
+            answer.addProperty("lastSearchOrder", sortBy == null ? "" : sortBy);
+            answer.add("searchResults", results);
+            callback.onSuccess(b.as(answer, SearchSortingData.class));
         });
     }
 

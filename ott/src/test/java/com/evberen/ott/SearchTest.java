@@ -1,0 +1,113 @@
+package com.evberen.ott;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+import com.evberen.ottsdk.Backend;
+import com.evberen.ottsdk.model.Card;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
+import video.laminar.tv.chaupal.android.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job A10: search from the side menu, in the version the config names, typed on the on-screen keyboard. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void fresh() {
+        AppRun.reset();
+    }
+
+    @Test
+    public void opensInTheVersionTheConfigNames() {
+        // the catalogue's config names static search menus: version 3
+        MainActivity main = AppRun.main();
+        AppRun.clickMenu(main, "Search");
+        assertTrue(top(main) instanceof SearchFragment2);
+
+        // without them, version 1
+        AppRun.reset();
+        withoutStaticMenus();
+        main = AppRun.main();
+        AppRun.clickMenu(main, "Search");
+        assertTrue(top(main) instanceof SearchFragment);
+    }
+
+    @Test
+    public void typingOnTheKeyboardShowsMatchingResultsAndOneOpensItsDetails() {
+        MainActivity main = AppRun.main();
+        AppRun.clickMenu(main, "Search");
+        SearchFragment2 search = (SearchFragment2) top(main);
+
+        type(search.keyboard, "kite");
+        assertEquals("kite", search.searchBar.getText().toString());
+        List<String> titles = new ArrayList<>();
+        for (Object card : search.resultsAdapter.unmodifiableList()) titles.add(((Card) card).getDisplay().getTitle());
+        // the catalogue's film; its short of the same word is no search result
+        assertEquals(List.of("Paper Kites"), titles);
+        assertEquals(View.VISIBLE, search.searchResultsFrame.getVisibility());
+
+        VerticalGridView grid = SearchFragment2.resultsGrid;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1200, 800);
+        grid.getChildAt(0).performClick();
+        AppRun.idle();
+        // the result's card opens the details popup of its content
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering") instanceof CustomDialogFragment);
+        assertEquals("movie/paper-kites", CustomDialogFragment.dialogArgs.get("dialog_key_target_path"));
+        assertEquals("Paper Kites", CustomDialogFragment.dialogArgs.get("dialog_key_message_title"));
+    }
+
+    private static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    }
+
+    private static void withoutStaticMenus() {
+        Backend.get().load(RuntimeEnvironment.getApplication());
+        Backend.get().configs().addProperty("searchStaticMenusTv", "");
+    }
+
+    /** Presses each key of the text on the on-screen keyboard, as the remote's centre button does. */
+    private static void type(RecyclerView keyboard, String text) {
+        for (char c : text.toCharArray()) {
+            View key = key(keyboard, String.valueOf(c));
+            key.requestFocus();
+            key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        }
+        AppRun.idle();
+    }
+
+    private static View key(RecyclerView keyboard, String label) {
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        keyboard.layout(0, 0, 4000, 800);
+        for (int r = 0; r < keyboard.getChildCount(); r++) {
+            RecyclerView row = (RecyclerView) keyboard.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                View key = row.getChildAt(k);
+                if (label.equals(((TextView) key.findViewById(R.id.keyLabel)).getText().toString())) return key;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+}
