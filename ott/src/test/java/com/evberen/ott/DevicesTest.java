@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.account.AccountGridFragment;
 import app.account.ActiveDevicesFragment;
 import app.account.DeviceViewHolder;
+import app.account.DeviceViewHolder2;
 import app.analytics2.ScreenType;
 import signin.SignInFragment3;
 import video.laminar.tv.chaupal.android.R;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A17: the account's devices, in Settings and when a sign-in meets the device limit; signing one out frees its place. */
+/** Job A17: the account's devices and screens, in Settings and when a sign-in meets the device limit; signing one out frees its place. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
 
@@ -57,6 +59,23 @@ public class DevicesTest {
         assertEquals(1, Backend.get().current.getAsJsonArray("devices").size());
         assertEquals(1, devices.devices.size());
         assertTrue(((UserLinkedDevices) devices.devices.get(0)).getIsCurrentDevice());
+    }
+
+    @Test
+    public void stoppingAnotherScreenEndsItsStream() {
+        AppRun.signedIn("chloe@example.com", "Kites&Wind7");
+        MainActivity main = AppRun.main();
+        AccountGridFragment screens = (AccountGridFragment) SettingsTest.openRow(main, 1);
+
+        assertEquals(2, screens.screenItems.size());
+        screens.gridView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        screens.gridView.layout(0, 0, 800, 1000);
+        ((DeviceViewHolder2) screens.gridView.findViewHolderForAdapterPosition(0)).actionButton.performClick();
+        AppRun.idle();
+        SettingsTest.clickDialog(main, "dialog_logout_popup", R.id.action_okay);
+
+        assertEquals(1, Backend.get().current.getAsJsonArray("otherStreams").size());
+        assertEquals("poll-phone", Backend.get().current.getAsJsonArray("otherStreams").get(0).getAsJsonObject().get("streamPollKey").getAsString());
     }
 
     @Test
