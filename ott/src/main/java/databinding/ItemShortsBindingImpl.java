@@ -19,6 +19,7 @@ public class ItemShortsBindingImpl extends ItemShortsBinding {
 
     public ItemShortsBindingImpl(View root) {
         super(root);
+        setRootTag(root);
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class ArrayProvider {
             case 2:
                 return 1;
             case 1:
-                return 2;
+                return 0;
             case 4:
                 return 3;
             default:
-                return 0;
+                return 2;
         }
     }
 }

@@ -1,21 +1,35 @@
 package com.evberen.ott;
 
+import android.view.InputEvent;
+import android.view.KeyEvent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 
 import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+import com.evberen.ottsdk.model.Card;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import app.tv.cards.DotIndicatorPresenter;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job A4: the home page shows the catalogue's banners and its rows of cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +51,78 @@ public class HomePageTest {
         assertTrue(home.rowsAdapter.size() > 0);
         assertTrue(((ListRow) home.rowsAdapter.get(0)).getAdapter().size() > 0);
         assertTrue(home.rowsFragment.getAdapter() == home.rowsAdapter);
+    }
+
+    /** A remote key as the window gets it: the activity's dispatchKeyEvent first, then the views' focus search. */
+    static void press(MainActivity main, int keyCode) {
+        main.lastKeyTime = 0; // the previous key came long ago (keys within 250 ms of it are swallowed)
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(main.getWindow().getDecorView());
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // less than the banners' auto-scroll interval
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static SectionFragment home(MainActivity main) {
+        return (SectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    }
+
+    static int selectedCard(SectionFragment home) {
+        return ((ListRowPresenter.ViewHolder) home.rowsFragment.getRowViewHolder(home.rowsFragment.getSelectedPosition())).getSelectedPosition();
+    }
+
+    @Test
+    public void keysMoveThroughRowsBannersAndMenu() {
+        MainActivity main = AppRun.main();
+        SectionFragment home = home(main);
+
+        // down from the menu enters the rows and goes on down one row
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(home.isContentFocused());
+        assertEquals(1, home.rowsFragment.getSelectedPosition());
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(2, home.rowsFragment.getSelectedPosition());
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, selectedCard(home));
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(0, home.rowsFragment.getSelectedPosition());
+
+        // up from the top row: the banners
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(main.isBannerFocused());
+        assertFalse(home.isContentFocused());
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, DotIndicatorPresenter.selectedPosition);
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(0, DotIndicatorPresenter.selectedPosition);
+        // left from the first banner: the side menu; right: back to the rows
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(main.isSliderFocused);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertFalse(main.isSliderFocused);
+        assertTrue(home.isContentFocused());
+    }
+
+    /** A content card opens the content's details popup (its template), with the content's path and title. */
+    @Test
+    public void aContentCardOpensItsDetailsPopup() {
+        MainActivity main = AppRun.main();
+        SectionFragment home = home(main);
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        Card card = (Card) ((ListRow) home.rowsAdapter.get(1)).getAdapter().get(0);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        Fragment popup = main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering");
+        assertTrue(popup instanceof CustomDialogFragment);
+        assertTrue(((CustomDialogFragment) popup).getDialog().isShowing());
+        assertEquals(card.getTarget().getPath(), CustomDialogFragment.dialogArgs.get("dialog_key_target_path"));
+        assertEquals(card.getDisplay().getTitle(), CustomDialogFragment.dialogArgs.get("dialog_key_message_title"));
     }
 }

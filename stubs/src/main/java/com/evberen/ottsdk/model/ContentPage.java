@@ -36,8 +36,8 @@ public class ContentPage implements android.os.Parcelable {
     }
     public static class TabsInfo {
         private Boolean showTabs = false;
-        private List<Object> tabs;
+        private List<Tabs> tabs;
         public Boolean getShowTabs() { return showTabs; }
-        public List<Object> getTabs() { return tabs; }
+        public List<Tabs> getTabs() { return tabs; }
     }
 }

@@ -1,0 +1,70 @@
+package com.evberen.ott;
+
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ottsdk.model.Card;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.DetailsFragment;
+import app.ui.GridFragment;
+import app.ui.SectionFragment;
+import app.ui.TabSection;
+import video.laminar.tv.chaupal.android.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job A6: a channel card opens the channel's details, whose tabs each show their own grid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land") // a TV screen: the details page needs the width its tabs and grid take
+public class ChannelDetailsTest {
+
+    @Before
+    public void fresh() {
+        AppRun.reset();
+    }
+
+    private static List<String> titles(DetailsFragment details) {
+        List<String> out = new ArrayList<>();
+        GridFragment grid = (GridFragment) details.childFragment;
+        for (int i = 0; i < grid.rowsAdapter.size(); i++) out.add(((Card) grid.rowsAdapter.get(i)).getDisplay().getTitle());
+        return out;
+    }
+
+    @Test
+    public void aChannelCardOpensItsTabbedDetails() {
+        MainActivity main = AppRun.main();
+        SectionFragment home = HomePageTest.home(main);
+        // down to the channels row, the last one
+        int rows = home.rowsAdapter.size();
+        for (int i = 0; i < rows && home.rowsFragment.getSelectedPosition() < rows - 1; i++) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(rows - 1, home.rowsFragment.getSelectedPosition());
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppRun.idle();
+
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertTrue(String.valueOf(page), page instanceof DetailsFragment);
+        DetailsFragment details = (DetailsFragment) page;
+        assertEquals(2, details.adapter.getItemCount());
+        assertEquals("Movies", ((TabSection) details.items.get(0)).tabs.getTitle());
+        assertEquals("Shows", ((TabSection) details.items.get(1)).tabs.getTitle());
+        assertEquals(List.of("Night Shift", "Iron Harvest"), titles(details));
+
+        RecyclerView tabs = details.recyclerView;
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.idle();
+        assertEquals(List.of("Harbour Lights"), titles(details));
+    }
+}
