@@ -13,12 +13,14 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.Error;
 
+import templates.BottomTemplateData;
+
 import video.laminar.tv.chaupal.android.R;
 
 /**
  * Answer to the bottom-template request of a content card's dialog: fills the dialog's title,
- * subtitle and action buttons (watch, subscribe, sign in, watch list) from the template info, or
- * shows the error title.
+ * subtitle and action buttons (watch, subscribe, sign in, the template's start over and browse,
+ * watch list) from the template info, or shows the error title.
  */
 public class DialogHolder implements MediaCatalogManager.MediaCatalogCallback {
     public final CustomDialogFragment dialogFragment;
@@ -111,6 +113,15 @@ public class DialogHolder implements MediaCatalogManager.MediaCatalogCallback {
         if ("true".equalsIgnoreCase(data.getShow_signin())) {
             AppCompatButton button = addButton(R.string.sign_in);
             button.setOnClickListener(new DialogActionClickListener(this, button.getText().toString(), info, 3));
+        }
+        // A programme's template adds start over and, for its details page, the browse button.
+        if (templateData instanceof BottomTemplateData && ((BottomTemplateData) templateData).buttonTypes.contains("startover")) {
+            AppCompatButton button = addButton(R.string.start_over);
+            button.setOnClickListener(new BottomGenreClickListener(dialogFragment, templateCode, button.getText().toString(), info, dialogFragment.sectionInfo, "startover", null, null, button, button.getText().toString()));
+        }
+        if (templateData instanceof BottomTemplateData && ((BottomTemplateData) templateData).buttonTypes.contains("browse_episodes")) {
+            AppCompatButton button = addButton(R.string.browse_episode);
+            button.setOnClickListener(new BottomGenreClickListener(dialogFragment, templateCode, button.getText().toString(), info, dialogFragment.sectionInfo, "browse_episodes", null, null, button, contentId));
         }
         AppCompatButton watchlistButton = addButton(R.string.watchlist);
         watchlistButton.setOnClickListener(new WatchlistClickListener(this, watchlistButton.getText().toString(), info, watchlistButton));

@@ -382,7 +382,13 @@ public final class Pages {
                 "endTime", o("value", String.valueOf(p.get("endTime").getAsLong())));
         return o("id", String.valueOf(p.get("id").getAsLong()), "template", "program",
                 "display", o("title", s(p, "title"), "imageUrl", b.image(ch), "markers", markers),
-                "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", "live", "startTime", String.valueOf(p.get("startTime").getAsLong()))),
+                "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", onAir(p) ? "live" : "program", "startTime", String.valueOf(p.get("startTime").getAsLong()))),
                 "metadata", o("isChannelBanner", "false"));
+    }
+
+    /** A programme is live while it is on air; before and after, it is a programme of the guide. */
+    private static boolean onAir(JsonObject p) {
+        long now = System.currentTimeMillis();
+        return p.get("startTime").getAsLong() <= now && now < p.get("endTime").getAsLong();
     }
 }

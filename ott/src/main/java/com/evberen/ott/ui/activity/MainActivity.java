@@ -905,10 +905,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only ACTION_DOWN events are routed here; key-up and other actions go straight to super.
         // The current browse fragment sees every down event through onKeyDispatched before
-        // throttling, except NewEpgFragment, which is left out.
+        // throttling, except the TV guides (NewEpgFragment), which are left out.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
-            if (fragmentManager != null && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof NewEpgFragment)) {
+            if (fragmentManager != null && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof NewEpgFragment) && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof tvguide.NewEpgFragment)) {
                 Fragment current = fragmentManager.findFragmentById(R.id.main_browse_fragment);
                 if (current != null && current instanceof BaseContentFragment) {
                     ((BaseContentFragment) current).handleKeyEvent(event);
