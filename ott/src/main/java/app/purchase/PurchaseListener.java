@@ -67,7 +67,8 @@ public class PurchaseListener implements PurchasingListener {
     @Override // com.amazon.device.iap.PurchasingListener
     public void onPurchaseResponse(PurchaseResponse purchaseResponse) {
         String rid = purchaseResponse.getRequestId().toString();
-        String userId = purchaseResponse.getUserData().getUserId();
+        // a failed purchase carries no user data
+        String userId = purchaseResponse.getUserData() != null ? purchaseResponse.getUserData().getUserId() : null;
         PurchaseResponse.RequestStatus requestStatus = purchaseResponse.getRequestStatus();
         AppLogger.debug("IAPPurchaseListener", "nn (" + rid + ") userId (" + userId + ") purchaseRequestStatus (" + requestStatus + ")");
         try {

@@ -1,15 +1,23 @@
 package com.evberen.ott;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
-import android.widget.Toast;
+import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evberen.ott.OttApplication;
+import com.evberen.ott.iap.IAPActivity;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
+import com.evberen.ottsdk.Backend;
+import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.model.payments.packagefeature.Package;
 
 import org.junit.After;
@@ -17,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics2.PlanType;
@@ -27,11 +36,16 @@ import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job A21: plans and payment; there is no store here, so every purchase ends unpaid. */
+/** Job A21: plans and payment. There is no store here, so every purchase ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
+
+    private FragmentHelperActivity helper;
 
     @Before
     public void fresh() {
@@ -40,14 +54,13 @@ public class PlansTest {
     }
 
     @After
-    public void storeOff() {
+    public void androidTv() {
         OttApplication.inAppPurchaseEnabled = false;
+        AppConfig.device = Device.ANDROIDTV;
     }
 
-    private static FragmentHelperActivity helper;
-
     /** The plans screen as the settings page opens it, from the program's start. */
-    private static PlansFragment plans() {
+    private PlansFragment plans() {
         MainActivity main = AppRun.main();
         NavigationHelper.startHelperActivityWithPlan(main, ScreenType.PACKAGE, ScreenType.SETTINGS, PlanType.SUBSCRIBE_PLAN, 110, "settings", "Settings_Page");
         helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
@@ -63,6 +76,25 @@ public class PlansTest {
         AppRun.idle();
     }
 
+    /** The failure screen the purchase ended on, with its message. */
+    private String failureShown() {
+        Fragment shown = helper.getSupportFragmentManager().findFragmentByTag("package_payment_subscription_success_fragment");
+        assertFalse(((PaymentSuccessFragment) shown).paymentSucceeded);
+        return ((PaymentSuccessFragment) shown).getFailureMessageView().getText().toString();
+    }
+
+    /** The Amazon appstore purchase screen the plans screen started, or null. */
+    private Intent appstore() {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(helper).getNextStartedActivityForResult()) != null; ) {
+            if (IAPActivity.class.getName().equals(started.intent.getComponent().getClassName())) return started.intent;
+        }
+        return null;
+    }
+
+    private static boolean hasNoPackage() {
+        return Backend.get().activePackages(Backend.get().findUser("asha@example.com")).isEmpty();
+    }
+
     @Test
     public void plansListTheCataloguePackages() {
         PlansFragment plans = plans();
@@ -74,15 +106,70 @@ public class PlansTest {
     }
 
     @Test
-    public void playBillingPurchaseEndsUnpaid() {
+    public void androidTvBuysThroughPlayBillingAndEndsUnpaid() {
         OttApplication.inAppPurchaseEnabled = true;
         PlansFragment plans = plans();
         choose(plans, 0);
         assertEquals("googleinapp", plans.paymentGateway);
         assertEquals("basic_monthly", plans.packageSku);
-        Fragment shown = helper.getSupportFragmentManager().findFragmentByTag("package_payment_subscription_success_fragment");
-        assertTrue(shown instanceof PaymentSuccessFragment);
-        assertFalse(((PaymentSuccessFragment) shown).paymentSucceeded);
+        // no Play store answers: the failure screen, and the code's own toast
+        assertEquals("", failureShown());
         assertEquals(helper.getString(R.string.payment_unsuccessful), ShadowToast.getTextOfLatestToast());
+        assertTrue(hasNoPackage());
+    }
+
+    @Test
+    public void fireTvBuysThroughTheAmazonAppstoreAndEndsUnpaid() {
+        AppConfig.device = Device.FIRETV;
+        PlansFragment plans = plans();
+        choose(plans, 0);
+        assertEquals("amazoninapp", plans.paymentGateway);
+        Intent store = appstore();
+        assertEquals("basic_monthly", store.getStringExtra("iap_package_id"));
+        IAPActivity iap = AppRun.open(IAPActivity.class, store);
+        // the appstore SDK retries its missing store service for some seconds, then answers failed
+        for (int i = 0; i < 150 && !iap.isFinishing(); i++) {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(iap.isFinishing());
+        shadowOf(helper).receiveResult(store, shadowOf(iap).getResultCode(), shadowOf(iap).getResultIntent());
+        AppRun.idle();
+        assertEquals(helper.getString(R.string.iap_purchase_failed), failureShown());
+        assertTrue(hasNoPackage());
+    }
+
+    @Test
+    public void qrPopupShowsTheCodeOfThePlansLink() {
+        PlansFragment plans = plans();
+        choose(plans, 0);
+        // in-app purchase is off: the popup's code carries the site's link for this box's session
+        assertTrue(plans.showPlansQrMessage.startsWith("http://127.0.0.1/sso/manage?ut="));
+        DialogFragment popup = (DialogFragment) helper.getSupportFragmentManager().findFragmentByTag("plans_qr_popup");
+        Dialog dialog = popup.getDialog();
+        ImageView code = dialog.findViewById(R.id.plans_qr_code);
+        assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
+        assertTrue(hasNoPackage());
+    }
+
+    @Test
+    public void aSubscribedPackageCannotBeBoughtAgain() {
+        Backend b = Backend.get();
+        // bought on Play earlier: on Android TV the plans screen opens for such a user
+        b.activate(b.findUser("asha@example.com"), b.findPackage(1), "googleinapp");
+        OttApplication.inAppPurchaseEnabled = true;
+        PlansFragment plans = plans();
+        Package basic = plans.packageResponses.get(0).getPackageInfo().getPackages().get(0);
+        assertTrue(basic.getIsSubscribed());
+        choose(plans, 0);
+        // neither a store nor the QR popup: the purchase does not start
+        assertNull(plans.paymentGateway);
+        assertNull(appstore());
+        assertNull(helper.getSupportFragmentManager().findFragmentByTag("plans_qr_popup"));
+        assertNull(helper.getSupportFragmentManager().findFragmentByTag("package_payment_subscription_success_fragment"));
     }
 }

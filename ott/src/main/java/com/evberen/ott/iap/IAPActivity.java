@@ -209,6 +209,7 @@ public class IAPActivity extends FragmentActivity {
 
         if (transactionId == null || transactionId.trim().length() <= 0) {
             intent.putExtra("iap_payment_failed_error", (String) purchaseState.error);
+            intent.putExtra("iap_payment_status", false);
             if (hasExtras) intent.putExtras(extrasBundle);
             setResult(Activity.RESULT_OK, intent);
             finish();

@@ -9,7 +9,7 @@ import com.evberen.ottsdk.enums.Device;
 public class AppConfig {
     public static final String DEFAULT_ERROR_MESSAGE = "Something went wrong. Please try again later.";
     public static final String NOT_AVAILABLE = "NA";
-    public static final Device device = Device.ANDROIDTV;
+    public static Device device = Device.ANDROIDTV;
     public static final String DEFAULT_VALUE = NOT_AVAILABLE;
     public static final String PLACEHOLDER = NOT_AVAILABLE;
     public static final float bannerAspectRatio = 16f / 9f;

@@ -104,7 +104,7 @@ public class PaymentManager {
             info.add("packages", list);
             JsonObject resp = new JsonObject();
             resp.add("packageInfo", info);
-            resp.add("supportedGateway", plans.get("gateways"));
+            resp.add("supportedGateway", gateways(plans));
             responses.add(resp);
         }
         JsonObject g = new JsonObject();
@@ -311,5 +311,15 @@ public class PaymentManager {
     public void sendPurchaseRequestDetails(JSONObject details, PaymentCallback cb) {
         b.receipts.add(b.gson.fromJson(details.toString(), JsonObject.class));
         ok(cb, "Recorded");
+    }
+
+    /** The catalogue's gateways that serve this box's device type (a gateway naming no devices serves all). */
+    private JsonArray gateways(JsonObject plans) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : plans.getAsJsonArray("gateways")) {
+            JsonArray devices = e.getAsJsonObject().getAsJsonArray("devices");
+            if (devices == null || devices.contains(new com.google.gson.JsonPrimitive(b.device))) out.add(e);
+        }
+        return out;
     }
 }
