@@ -42,6 +42,7 @@ public final class Pages {
     /** Content type as pages and streams name it. */
     public String contentType(JsonObject item) {
         String t = s(item, "type");
+        if (item.has("contentType")) return s(item, "contentType");
         if ("channel".equals(t)) return "live";
         if ("episode".equals(t)) return "tvshowepisode";
         if ("series".equals(t)) return "series";
@@ -50,6 +51,7 @@ public final class Pages {
 
     public String pageType(JsonObject item) {
         String t = s(item, "type");
+        if (item.has("pageType")) return s(item, "pageType");
         if ("channel".equals(t) || "episode".equals(t) || "trailer".equals(t)) return "player";
         if ("series".equals(t)) return "tvshowdetails";
         return "details";
@@ -69,7 +71,8 @@ public final class Pages {
                 "clevertapContentType", contentType(item), "tvShowName", s(item, "show"),
                 "seasonSeqNo", s(item, "season"), "episodeSeqNo", s(item, "episode"),
                 "isRecorded", "false", "isRecordingAllowed", "false",
-                "watchedPosition", item.has("duration") ? String.valueOf(Math.min(1.0, b.progress(s(item, "path")) / (item.get("duration").getAsLong() * 1000.0))) : "0");
+                "watchedPosition", item.has("duration") ? String.valueOf(Math.min(1.0, b.progress(s(item, "path")) / (item.get("duration").getAsLong() * 1000.0))) : "0",
+                "deeplinkInfo", o("data", networkInfo(item)).toString());
     }
 
     private String partnerName(String code) {
@@ -116,7 +119,7 @@ public final class Pages {
         JsonObject liked = o("value", liked(path) ? "true" : "false");
         JsonObject meta = o("id", path, "contentType", o("value", contentType(item)), "payType", o("value", paid(item) ? "paid" : "free"),
                 "isUserLiked", liked, "isUserFollowing", o("value", "false"));
-        return o("cardType", live ? "live_poster" : "content_poster", "template", live ? "live" : "poster",
+        return o("cardType", live ? "live_poster" : "content_poster", "template", live ? "live" : item.has("template") ? s(item, "template") : "poster",
                 "display", display, "target", target(item), "metadata", meta, "hover", o("elements", hover),
                 "mNetworkInfo", networkInfo(item));
     }
@@ -182,6 +185,12 @@ public final class Pages {
         }
         List<String> shown = partners();
         if (shown != null) out.removeIf(it -> !shown.contains(s(it, "partner")));
+        // The catalogue's own rows show only the signed-in user's content languages (the user's own lists stay whole).
+        String langs = b.current == null ? null : s(b.current, "languages");
+        if (langs != null && !langs.isEmpty() && !source.equals("favourites") && !source.equals("progress")) {
+            List<String> chosen = java.util.Arrays.asList(langs.toUpperCase(java.util.Locale.ROOT).split("\\s*,\\s*"));
+            out.removeIf(it -> s(it, "language") != null && !chosen.contains(s(it, "language").toUpperCase(java.util.Locale.ROOT)));
+        }
         return out;
     }
 
@@ -250,7 +259,7 @@ public final class Pages {
             return o("pageInfo", o("code", s(page, "path"), "path", s(page, "path"), "pageType", only != null ? "list" : s(page, "pageType"),
                             "attributes", o("contentType", "page")),
                     "pageData", a(data), "banners", banners, "filters", filters,
-                    "tabsInfo", o("showTabs", false, "tabs", new JsonArray()));
+                    "tabsInfo", o("showTabs", page.has("tabs"), "tabs", page.has("tabs") ? page.get("tabs") : new JsonArray()));
         }
         JsonObject item = b.item(path);
         return item == null ? null : details(item);
@@ -392,7 +401,7 @@ public final class Pages {
                 "endTime", o("value", String.valueOf(p.get("endTime").getAsLong())));
         return o("id", String.valueOf(p.get("id").getAsLong()), "template", "program",
                 "display", o("title", s(p, "title"), "imageUrl", b.image(ch), "markers", markers),
-                "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", "live", "startTime", String.valueOf(p.get("startTime").getAsLong()))),
+                "target", o("path", s(ch, "path"), "pageAttributes", o("contentType", onAir(p) ? "live" : "program", "startTime", String.valueOf(p.get("startTime").getAsLong()))),
                 "metadata", o("isChannelBanner", "false"));
     }
 
@@ -412,5 +421,11 @@ public final class Pages {
         if (at >= 0) codes = filters.substring(at + 12).split(";")[0];
         if (codes == null && b.current != null) codes = b.str(b.obj(b.current, "preferences"), "networks");
         return codes == null || codes.isEmpty() ? null : java.util.Arrays.asList(codes.split(","));
+    }
+
+    /** A programme is live while it is on air; before and after, it is a programme of the guide. */
+    private static boolean onAir(JsonObject p) {
+        long now = System.currentTimeMillis();
+        return p.get("startTime").getAsLong() <= now && now < p.get("endTime").getAsLong();
     }
 }

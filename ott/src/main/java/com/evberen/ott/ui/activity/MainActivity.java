@@ -905,10 +905,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only ACTION_DOWN events are routed here; key-up and other actions go straight to super.
         // The current browse fragment sees every down event through onKeyDispatched before
-        // throttling, except NewEpgFragment, which is left out.
+        // throttling, except the TV guides (NewEpgFragment), which are left out.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
-            if (fragmentManager != null && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof NewEpgFragment)) {
+            if (fragmentManager != null && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof NewEpgFragment) && !(fragmentManager.findFragmentById(R.id.main_browse_fragment) instanceof tvguide.NewEpgFragment)) {
                 Fragment current = fragmentManager.findFragmentById(R.id.main_browse_fragment);
                 if (current != null && current instanceof BaseContentFragment) {
                     ((BaseContentFragment) current).handleKeyEvent(event);
@@ -1002,7 +1002,6 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 if (isBannerFocused() && !isSliderFocused) {
                                     bannerFragment.scheduleAutoScroll();
-                                    section.requestContentFocus();
                                 }
                                 return true;
                             }
@@ -2036,14 +2035,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (NavigationHelper.sparseCache.get(remoteId) == null) {
                                 for (int i = 0; i < NavigationHelper.sparseCache.size(); i++) {
                                     if (NavigationHelper.sparseCache.keyAt(i) >= remoteId) {
-                                        NavigationHelper.contentPath = (String) NavigationHelper.sparseCache.valueAt(i);
+                                        NavigationHelper.contentPath = ((com.evberen.ottsdk.model.RemoteChannel) NavigationHelper.sparseCache.valueAt(i)).getTargetPath();
                                         break;
                                     }
                                 }
                                 AppLogger.info(NavigationHelper.logTag, StringUtils.builder("channelFound= true  ").append(NavigationHelper.contentPath).toString());
                             } else {
                                 SparseArray channels = NavigationHelper.sparseCache;
-                                NavigationHelper.contentPath = (String) channels.valueAt(channels.indexOfKey(remoteId));
+                                NavigationHelper.contentPath = ((com.evberen.ottsdk.model.RemoteChannel) channels.valueAt(channels.indexOfKey(remoteId))).getTargetPath();
                             }
                             String tag = NavigationHelper.logTag;
                             AppLogger.debug(tag, StringUtils.builder("RemoteChannels TEMPLATE :: ").append(NavigationHelper.preferenceManager.getRemoteChannelTemplate()).toString());

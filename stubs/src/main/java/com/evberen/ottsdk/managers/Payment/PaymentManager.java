@@ -62,7 +62,9 @@ public class PaymentManager {
         o.addProperty("salePrice", pkg.get("salePrice").getAsDouble());
         o.addProperty("listPrice", pkg.get("listPrice").getAsDouble());
         o.addProperty("packageMasterId", pkg.get("masterId").getAsInt());
-        o.addProperty("freeTrial", "0");
+        // a free trial only where the catalogue names a free-trial product for the package
+        String trial = b.str(pkg.getAsJsonObject("parameters"), "googleInAppFreeTrailPackageCode");
+        if (trial != null && !trial.isEmpty()) o.addProperty("freeTrial", "0");
         boolean mine = b.current != null && subscribed(pkg);
         o.addProperty("isSubscribed", mine);
         o.addProperty("selectable", !mine);
@@ -102,7 +104,7 @@ public class PaymentManager {
             info.add("packages", list);
             JsonObject resp = new JsonObject();
             resp.add("packageInfo", info);
-            resp.add("supportedGateway", plans.get("gateways"));
+            resp.add("supportedGateway", gateways(plans));
             responses.add(resp);
         }
         JsonObject g = new JsonObject();
@@ -309,5 +311,15 @@ public class PaymentManager {
     public void sendPurchaseRequestDetails(JSONObject details, PaymentCallback cb) {
         b.receipts.add(b.gson.fromJson(details.toString(), JsonObject.class));
         ok(cb, "Recorded");
+    }
+
+    /** The catalogue's gateways that serve this box's device type (a gateway naming no devices serves all). */
+    private JsonArray gateways(JsonObject plans) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : plans.getAsJsonArray("gateways")) {
+            JsonArray devices = e.getAsJsonObject().getAsJsonArray("devices");
+            if (devices == null || devices.contains(new com.google.gson.JsonPrimitive(b.device))) out.add(e);
+        }
+        return out;
     }
 }

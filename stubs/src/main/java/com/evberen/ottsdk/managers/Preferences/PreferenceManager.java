@@ -9,6 +9,7 @@ import com.evberen.ottsdk.model.Country;
 import com.evberen.ottsdk.model.Filter;
 import com.evberen.ottsdk.model.LocationInfo;
 import com.evberen.ottsdk.model.Menu;
+import com.evberen.ottsdk.model.RemoteChannel;
 import com.evberen.ottsdk.model.StaticContent;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.systemfeatures.Features;
@@ -58,17 +59,18 @@ public class PreferenceManager {
 
     private JsonObject cat(String key) { return b.cat.getAsJsonObject(key); }
 
-    /** The signed-in user as last stored by the app (or as the backend knows them), null when signed out. */
+    /** The signed-in user as last stored by the app (or as the backend knows them), null when signed out; it stays stored after a sign-out until the app clears it. */
     public User getLoggedUser() {
-        if (b.current == null) return null;
+        JsonObject user = b.current != null ? b.current : b.signedOutUser;
+        if (user == null) return null;
         if (loggedUserJson != null && !loggedUserJson.isEmpty()) return b.gson.fromJson(loggedUserJson, User.class);
-        return b.as(b.userJson(b.current), User.class);
+        return b.as(b.userJson(user), User.class);
     }
 
     /** The app stores the user it got back; "" on sign-out. */
     public void setLoggedInUser(String json) {
         loggedUserJson = json;
-        if (json == null || json.isEmpty()) b.current = null;
+        if (json == null || json.isEmpty()) b.current = b.signedOutUser = null;
     }
 
     public String getSessionId() { return b.sessionId; }
@@ -121,11 +123,13 @@ public class PreferenceManager {
     public SessionInfo getSessionInfo() { return new SessionInfo(getLocationCountryCode()); }
 
     /** Remote-control channel numbers mapped to the target paths of the channels. */
-    public SparseArray<String> getRemoteChannelList() {
-        SparseArray<String> out = new SparseArray<>();
+    public SparseArray<RemoteChannel> getRemoteChannelList() {
+        SparseArray<RemoteChannel> out = new SparseArray<>();
         for (JsonElement e : b.cat.getAsJsonArray("channels")) {
             JsonObject ch = e.getAsJsonObject();
-            out.put(ch.get("number").getAsInt(), b.str(ch, "path"));
+            JsonObject remote = new JsonObject();
+            remote.addProperty("targetPath", b.str(ch, "path"));
+            out.put(ch.get("number").getAsInt(), b.as(remote, RemoteChannel.class));
         }
         return out;
     }

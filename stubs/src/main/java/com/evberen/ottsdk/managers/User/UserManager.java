@@ -107,12 +107,10 @@ public class UserManager {
 
     public void loginWithOTPEnc(String id, String otp, String context, UserCallback<?> cb) { loginWithOTP(id, otp, context, cb); }
 
-    /** OTP sign-in that is allowed past the device limit: it frees the oldest linked device first. */
+    /** Sign-in after the device limit stopped it: with the token of that error (or an OTP) once a device is signed out; 101 again while none is. */
     public void loginWithOTPforLinkedDevice(String id, String otp, Object unused, UserCallback<?> cb) {
         JsonObject u = b.findUser(id);
-        if (u != null && b.checkOtp(id, otp, null)) {
-            JsonArray devices = b.arr(u, "devices");
-            if (devices.size() > 0) devices.remove(0);
+        if (u != null && (u == b.pendingLimitUser && otp != null && otp.equals(b.pendingLimitToken) || b.checkOtp(id, otp, null))) {
             signInAndAnswer(u, cb);
         } else {
             fail(cb, u == null ? -4 : -5, u == null ? "No account is registered with " + id + "." : "The OTP is wrong or has expired.");
@@ -161,6 +159,7 @@ public class UserManager {
                 if (b.deviceUniqueId.equals(b.str(it.next().getAsJsonObject(), "boxId"))) it.remove();
             }
         }
+        b.signedOutUser = b.current;
         b.current = null;
         b.sessionId = "session-guest-" + b.newId();
         ok(cb, "Signed out");
@@ -581,7 +580,8 @@ public class UserManager {
         ok(cb, out);
     }
 
-    public void delinkUserDevice(String deviceId, int deviceType, String userId, UserCallback<?> cb) {
+    /** Signs a linked device out, named by its box id (or its device id). */
+    public void delinkUserDevice(String boxId, int deviceId, String userId, UserCallback<?> cb) {
         JsonObject u = deviceOwner(userId);
         if (u == null) {
             fail(cb, -1000, "You are not signed in.");
@@ -589,7 +589,7 @@ public class UserManager {
         }
         for (Iterator<JsonElement> it = b.arr(u, "devices").iterator(); it.hasNext(); ) {
             JsonObject d = it.next().getAsJsonObject();
-            if (String.valueOf(d.get("deviceId").getAsInt()).equals(deviceId)) {
+            if (boxId != null ? boxId.equals(b.str(d, "boxId")) : d.get("deviceId").getAsInt() == deviceId) {
                 it.remove();
                 ok(cb, "The device is signed out.");
                 return;
@@ -606,8 +606,9 @@ public class UserManager {
         return out;
     }
 
+    /** The devices the signed-in account is in use on (its linked devices). */
     public void getUserActiveSessions(UserCallback<?> cb) {
-        if (signedIn(cb)) ok(cb, sessionsOf(b.current));
+        if (signedIn(cb)) getUserLinkedDevices(null, cb);
     }
 
     public void getActiveStreamSessions(String sessionId, UserCallback<?> cb) {
