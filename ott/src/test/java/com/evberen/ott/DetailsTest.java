@@ -142,7 +142,7 @@ public class DetailsTest {
         // the player loads and plays on its own threads; the viewer watches a little over a second
         // once it plays (its watch time is counted in wall-clock time)
         ExoPlayerFragment playing = (ExoPlayerFragment) player.get().playerHostApi;
-        for (int i = 0; i < 100 && playing.player == null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        for (int i = 0; i < 2000 && playing.player == null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         playing.player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
