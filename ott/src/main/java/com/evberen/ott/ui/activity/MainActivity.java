@@ -495,11 +495,11 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         SliderFragment fragment = new SliderFragment();
         fragment.setArguments(args);
         sliderMenuFragment = fragment;
-        // A new SliderFragment is created on every call and stored before the transaction, so
-        // callers see the new instance at once.
+        // A new SliderFragment is created on every call and added at once, so callers use its
+        // views right after (collapseMenu, the menu adapter).
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.slider_frame, sliderMenuFragment, null);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
         sliderMenuFragment.settings = new DispatchAdapter(this, 28);
     }
 
