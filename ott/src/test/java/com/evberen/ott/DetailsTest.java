@@ -2,6 +2,7 @@ package com.evberen.ott;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -139,8 +140,8 @@ public class DetailsTest {
         details.rootView.findViewWithTag("watchnow").performClick();
 
         ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, AppRun.started()).setup();
-        // the player loads and plays on its own threads; the viewer watches a little over a second
-        // once it plays (its watch time is counted in wall-clock time)
+        // the player loads and plays on its own threads (the short sample may already have ended);
+        // the viewer rewinds and watches a little over a second (watch time is wall-clock time)
         ExoPlayerFragment playing = (ExoPlayerFragment) player.get().playerHostApi;
         for (int i = 0; i < 2000 && playing.player == null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         playing.player.addListener(new Player.Listener() {
@@ -149,10 +150,11 @@ public class DetailsTest {
                 if (state == Player.STATE_READY) sleep(1200);
             }
         });
-        for (int i = 0; i < 40 && playing.player != null && playing.player.getPlaybackState() != Player.STATE_ENDED; i++) {
-            sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        settle();
+        player.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND));
+        settle();
+        player.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_REWIND));
+        settle();
         // leaving the player (not destroyed: the player analytics agent fails there without an analytics id)
         player.pause().stop();
         AppRun.idle();
@@ -162,6 +164,14 @@ public class DetailsTest {
         assertTrue(resume instanceof Button);
         assertNull(again.rootView.findViewWithTag("watchnow"));
         assertEquals(View.VISIBLE, ((View) resume.getParent()).findViewById(R.id.details_resume_btn_progress).getVisibility());
+    }
+
+    /** The player's own threads run in real time; the main looper follows in small steps. */
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void sleep(long millis) {
