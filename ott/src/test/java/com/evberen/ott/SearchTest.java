@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.ui.activity.MainActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job A10: search from the side menu, in the version the config names, typed on the on-screen keyboard. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
 public class SearchTest {
 
     @Before
@@ -61,16 +64,11 @@ public class SearchTest {
 
         type(search.keyboard, "kite");
         assertEquals("kite", search.searchBar.getText().toString());
-        List<String> titles = new ArrayList<>();
-        for (Object card : search.resultsAdapter.unmodifiableList()) titles.add(((Card) card).getDisplay().getTitle());
         // the catalogue's film; its short of the same word is no search result
-        assertEquals(List.of("Paper Kites"), titles);
+        assertEquals(List.of("Paper Kites"), titles(search.resultsAdapter));
         assertEquals(View.VISIBLE, search.searchResultsFrame.getVisibility());
 
-        VerticalGridView grid = SearchFragment2.resultsGrid;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1200, 800);
-        grid.getChildAt(0).performClick();
+        SearchFragment2.resultsGrid.getChildAt(0).performClick();
         AppRun.idle();
         // the result's card opens the details popup of its content
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering") instanceof CustomDialogFragment);
@@ -78,8 +76,43 @@ public class SearchTest {
         assertEquals("Paper Kites", CustomDialogFragment.dialogArgs.get("dialog_key_message_title"));
     }
 
+    @Test
+    public void version1ShowsTrendingRowsForAnEmptyQueryAndResultsForTypedText() {
+        withoutStaticMenus();
+        MainActivity main = AppRun.main();
+        AppRun.clickMenu(main, "Search");
+        SearchFragment search = (SearchFragment) top(main);
+
+        // an empty query: the rows of the catalogue's search page
+        assertEquals(List.of("Trending Now", "Trending Channels"), rowNames(search.trendingAdapter));
+        assertEquals(View.VISIBLE, search.trendingSearchFrame.getVisibility());
+
+        type(search.keyboardView, "iron");
+        assertEquals("iron", search.searchBarView.getText().toString());
+        assertEquals(List.of("Iron Harvest"), titles(search.searchResultsAdapter));
+        assertEquals(View.GONE, search.trendingSearchFrame.getVisibility());
+
+        // deleting back to one letter brings the trending rows back
+        type(search.keyboardView, "del", "del", "del");
+        assertEquals("i", search.searchBarView.getText().toString());
+        assertEquals(View.VISIBLE, search.trendingSearchFrame.getVisibility());
+        assertEquals(0, search.searchResultsAdapter.size());
+    }
+
     private static Fragment top(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    }
+
+    private static List<String> titles(ArrayObjectAdapter cards) {
+        List<String> titles = new ArrayList<>();
+        for (Object card : cards.unmodifiableList()) titles.add(((Card) card).getDisplay().getTitle());
+        return titles;
+    }
+
+    private static List<String> rowNames(ArrayObjectAdapter rows) {
+        List<String> names = new ArrayList<>();
+        for (Object row : rows.unmodifiableList()) names.add(((ListRow) row).getHeaderItem().getName());
+        return names;
     }
 
     private static void withoutStaticMenus() {
@@ -89,8 +122,13 @@ public class SearchTest {
 
     /** Presses each key of the text on the on-screen keyboard, as the remote's centre button does. */
     private static void type(RecyclerView keyboard, String text) {
-        for (char c : text.toCharArray()) {
-            View key = key(keyboard, String.valueOf(c));
+        type(keyboard, text.split(""));
+    }
+
+    /** Presses these keys (by their labels) on the on-screen keyboard. */
+    private static void type(RecyclerView keyboard, String... labels) {
+        for (String label : labels) {
+            View key = key(keyboard, label);
             key.requestFocus();
             key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
             key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
@@ -99,8 +137,6 @@ public class SearchTest {
     }
 
     private static View key(RecyclerView keyboard, String label) {
-        keyboard.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        keyboard.layout(0, 0, 4000, 800);
         for (int r = 0; r < keyboard.getChildCount(); r++) {
             RecyclerView row = (RecyclerView) keyboard.getChildAt(r);
             for (int k = 0; k < row.getChildCount(); k++) {
