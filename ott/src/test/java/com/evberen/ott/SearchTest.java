@@ -1,5 +1,10 @@
 package com.evberen.ott;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,25 +16,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.Backend;
 import com.evberen.ottsdk.model.Card;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics2.DialogType;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job A10: search from the side menu, in the version the config names, typed on the on-screen keyboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +107,38 @@ public class SearchTest {
         assertEquals("i", search.searchBarView.getText().toString());
         assertEquals(View.VISIBLE, search.trendingSearchFrame.getVisibility());
         assertEquals(0, search.searchResultsAdapter.size());
+    }
+
+    @Test
+    public void theVoiceButtonOpensTheVoiceDialogAndATypedQueryGoesOn() {
+        // a box with a speech recognizer and the microphone permission
+        AppConfig.voiceSearchEnabled = true;
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = AppRun.main();
+        AppRun.clickMenu(main, "Search");
+        SearchFragment2 search = (SearchFragment2) top(main);
+
+        assertEquals(View.VISIBLE, search.voiceSearchIcon.getVisibility());
+        search.voiceSearchIcon.performClick();
+        // the recognizer starts listening and says it is ready; no words come back here
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnReadyForSpeech(new Bundle());
+        AppRun.idle();
+        CustomDialogFragment voice = CustomDialogFragment.instance;
+        assertEquals(DialogType.DIALOG_VOICE_SEARCH_POPUP, voice.dialogType);
+        assertEquals(main.getString(R.string.just_say_it_i_am_listening), voice.titleView.getText().toString());
+
+        voice.getDialog().onBackPressed();
+        AppRun.idle();
+        type(search.keyboard, "kite");
+        assertEquals(List.of("Paper Kites"), titles(search.resultsAdapter));
+    }
+
+    @After
+    public void noVoice() {
+        AppConfig.voiceSearchEnabled = false;
     }
 
     private static Fragment top(MainActivity main) {

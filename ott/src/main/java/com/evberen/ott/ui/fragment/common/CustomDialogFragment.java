@@ -556,8 +556,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             mainActivity.resetSliderFocus();
 
             Fragment findFragmentById;
-            // Layout type 3 selects SearchFragment2; every other value selects SearchFragment.
-            if (AppConstants.searchLayoutType == 3) {
+            // Search version 3 selects SearchFragment2; every other value selects SearchFragment.
+            if (AppConstants.searchVersion == 3) {
                 findFragmentById = new SearchFragment2();
             } else {
                 findFragmentById = new SearchFragment();
