@@ -53,7 +53,10 @@ public class ProgramStart {
         // One harness for both programs: the launcher activity is named by the start command.
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(System.getProperty("launcher"));
-        stack.push(Robolectric.buildActivity(launcher).setup());
+        // With -Ddata=<uri> the activity starts as a deep link opens it (a VIEW intent with that data).
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), launcher);
+        if (System.getProperty("data") != null) start.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(System.getProperty("data")));
+        stack.push(Robolectric.buildActivity(launcher, start).setup());
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -82,10 +85,28 @@ public class ProgramStart {
         if (dialog != null && dialog.isShowing()) {
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else if (popup(activity) != null) {
+            View popup = popup(activity);
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
+    }
+
+    /** A popup window over the activity that holds the focus (a coach-mark tooltip), which takes the keys as on a device; else null. */
+    private static View popup(Activity activity) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.util.List<View> views = org.robolectric.util.ReflectionHelpers.getField(global, "mViews");
+            for (int i = views.size() - 1; i >= 0 && views.get(i) != activity.getWindow().getDecorView(); i--) {
+                if (views.get(i).isShown() && views.get(i).hasFocus()) return views.get(i);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
     }
 
     private static View target(Activity activity) {
