@@ -363,6 +363,10 @@ public class OffersPlansFragment extends BaseContentFragment {
                         } else {
                             baseURl = baseURl + "/sso/manage?ut=" + encodedStr;
                         }
+                        // the account link is shown as a code, as the flexi path shows its short link
+                        com.github.sumimakito.awesomeqr.option.RenderOption qrOption = new com.github.sumimakito.awesomeqr.option.RenderOption();
+                        qrOption.setContent(baseURl);
+                        new android.os.Handler().post(new app.player2.HeartbeatTask(this, qrOption, 2));
                     } else {
                         Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                     }

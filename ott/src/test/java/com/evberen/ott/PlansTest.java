@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.analytics2.PlanType;
 import app.analytics2.ScreenType;
 import app.payment.PlansFragment;
+import app.ui.OffersPlansFragment;
 import app.ui.PaymentSuccessFragment;
 import video.laminar.tv.chaupal.android.R;
 
@@ -154,6 +155,17 @@ public class PlansTest {
         ImageView code = dialog.findViewById(R.id.plans_qr_code);
         assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
         assertTrue(hasNoPackage());
+    }
+
+    @Test
+    public void offersScreenShowsTheCodeOfTheAccountLink() {
+        // "Subscribe to watch" on a details page opens the offers screen
+        MainActivity main = AppRun.main();
+        NavigationHelper.startPlanFragmentActivity(main, ScreenType.OFFERS_PLANS, ScreenType.SECTION_SCREEN, PlanType.SUBSCRIBE_PLAN, 125, null, "details_page");
+        helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
+        OffersPlansFragment offers = (OffersPlansFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        assertEquals("Scan the code, choose a plan and pay on the site", offers.qrCodeDesc.getText().toString());
+        assertTrue(((BitmapDrawable) offers.qrCodeImage.getDrawable()).getBitmap().getWidth() > 0);
     }
 
     @Test
