@@ -45,7 +45,7 @@ public class ContentPageFetchCallback implements MediaCatalogManager.MediaCatalo
             fragment.contentPage = contentPage;
             try {
                 // If the server already lists the recent filter code, the inserted item is
-                // switched off through AppConstants.recentFilterEnabled. This callback never sets
+                // switched off through AppConstants.tvGuideFiltersEnabled. This callback never sets
                 // it back to true.
                 if (contentPage.getFilters() != null && contentPage.getFilters().get(0).getFilterItems() != null) {
 
@@ -53,13 +53,13 @@ public class ContentPageFetchCallback implements MediaCatalogManager.MediaCatalo
                     int size = filterList.size();
                     for (int i = 0; i < size; i++) {
                         if ((filterList.get(i).getCode()).equalsIgnoreCase(AppConstants.recentFilterCode)) {
-                            AppConstants.recentFilterEnabled = false;
+                            AppConstants.tvGuideFiltersEnabled = false;
                             break;
                         }
                     }
 
                 }
-                if (AppConstants.recentFilterEnabled) {
+                if (AppConstants.tvGuideFiltersEnabled) {
                     // The recent item is inserted only when the stored recently-watched list is
                     // non-empty and the filter is enabled for the current login state. An insert
                     // index beyond the list size throws, and the catch skips the insert.
@@ -70,19 +70,19 @@ public class ContentPageFetchCallback implements MediaCatalogManager.MediaCatalo
 
                     if (!recentlyWatchedShowsMap.isEmpty()) {
                         if (OttSdkUtils.getPreferenceManager2(fragment.getActivity()).getLoggedUser() == null) {
-                            if (AppConstants.loggedOutFilterEnabled) {
+                            if (AppConstants.guestFilterEnabled) {
                                 Filter.FilterItem mFilterObj = new Filter.FilterItem();
                                 mFilterObj.setCode(AppConstants.recentFilterCode);
-                                mFilterObj.setTitle(AppConstants.recentFilterTitle);
-                                fragment.contentPage.getFilters().get(0).getFilterItems().add(AppConstants.recentFilterInsertIndex, mFilterObj);
+                                mFilterObj.setTitle(AppConstants.filterTitle);
+                                fragment.contentPage.getFilters().get(0).getFilterItems().add(AppConstants.recentTabPosition, mFilterObj);
 
                             }
                         } else {
                             if (AppConstants.loggedInFilterEnabled) {
                                 Filter.FilterItem mFilterObj = new Filter.FilterItem();
                                 mFilterObj.setCode(AppConstants.recentFilterCode);
-                                mFilterObj.setTitle(AppConstants.recentFilterTitle);
-                                fragment.contentPage.getFilters().get(0).getFilterItems().add(AppConstants.recentFilterInsertIndex, mFilterObj);
+                                mFilterObj.setTitle(AppConstants.filterTitle);
+                                fragment.contentPage.getFilters().get(0).getFilterItems().add(AppConstants.recentTabPosition, mFilterObj);
 
                             }
 

@@ -84,9 +84,9 @@ public class DialogActionListener implements app.dialogs.DialogActionListener {
             // A null content page counts as not being on the recent filter.
             if (fragment.contentPage == null || !(fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode().equalsIgnoreCase(AppConstants.recentFilterCode))) {
                 try {
-                    if (AppConstants.recentFilterEnabled) {
+                    if (AppConstants.tvGuideFiltersEnabled) {
                         if (OttSdkUtils.getPreferenceManager2(fragment.getActivity()).getLoggedUser() == null) {
-                            if (AppConstants.loggedOutFilterEnabled) {
+                            if (AppConstants.guestFilterEnabled) {
                                 fragment.addToRecentlyWatched(fragment.currentRowIndex);
                             }
                         } else {

@@ -635,12 +635,12 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // from its own list.
                                                 if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.recentSourceCode)) {
                                                     try {
-                                                        if (AppConstants.recentlyWatchedEnabled) {
+                                                        if (AppConstants.tvGuideFiltersEnabled) {
                                                             if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
-                                                                if (AppConstants.recentForGuest) {
+                                                                if (AppConstants.guestFilterEnabled) {
                                                                     newEpgFragment.addToRecentlyWatched(row);
                                                                 }
-                                                            } else if (AppConstants.recentForUser) {
+                                                            } else if (AppConstants.loggedInFilterEnabled) {
                                                                 newEpgFragment.addToRecentlyWatched(row);
                                                             }
                                                         }
@@ -1094,12 +1094,12 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                             ContentPage page = newEpgFragment.contentPage;
                                                             if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.recentSourceCode)) {
                                                                 try {
-                                                                    if (AppConstants.recentlyWatchedEnabled) {
+                                                                    if (AppConstants.tvGuideFiltersEnabled) {
                                                                         if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
-                                                                            if (AppConstants.recentForGuest) {
+                                                                            if (AppConstants.guestFilterEnabled) {
                                                                                 newEpgFragment.addToRecentlyWatched(rowCount);
                                                                             }
-                                                                        } else if (AppConstants.recentForUser) {
+                                                                        } else if (AppConstants.loggedInFilterEnabled) {
                                                                             newEpgFragment.addToRecentlyWatched(rowCount);
                                                                         }
                                                                     }

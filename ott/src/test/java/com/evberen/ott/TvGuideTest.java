@@ -138,6 +138,25 @@ public class TvGuideTest {
         assertEquals(null, AppRun.started());
     }
 
+    @Test
+    public void playedChannelIsListedUnderRecentlyWatched() {
+        // a guest watches the free channel's programme on air from its dialog
+        NewEpgFragment guide = openGuide();
+        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_CENTER);
+        button((MainActivity) guide.getActivity(), "Watch now").performClick();
+        AppRun.idle();
+        assertNotNull(AppRun.started());
+
+        // the guide opened again offers the recently watched category (configured at position 2) listing that channel
+        guide = openGuide();
+        Filter.FilterItem recent = (Filter.FilterItem) ((Filter) guide.contentPage.getFilters().get(0)).getFilterItems().get(1);
+        assertEquals("Recently watched", recent.getTitle());
+        AppConstants.selectedFilterIndex = 1;
+        guide.onFilterSelected(recent);
+        assertEquals(1, guide.rowList.size());
+        assertEquals("News One", guide.rowList.get(0).title);
+    }
+
     private static NewEpgFragment openGuide() {
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, "TV Guide");

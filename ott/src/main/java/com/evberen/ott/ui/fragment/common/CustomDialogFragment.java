@@ -1398,7 +1398,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 bottomRelativeLayout = (RelativeLayout) dialog.findViewById(R.id.bottom_relative_layout);
                 LinearLayout availableLanguageLayout = (LinearLayout) dialog.findViewById(R.id.available_language_layout);
 
-                dialog = createBottomRenderingDialog(titleView, subTitleView, imageView, topLayout, headerLayout, deviceMenuLayout, ratingMainLayout, languageMainLayout, progress, language, availableOptionView, availableOptionBtnView, languageActiveFixed, errorTitle, languageActive, availableLanguageLayout);
+                dialog = createBottomRenderingDialog(titleView, subTitleView, imageView, topLayout, headerLayout, deviceMenuLayout, ratingMainLayout, languageMainLayout, progress, language, availableLanguageLayout, availableOptionView, languageActiveFixed, errorTitle, languageActive, availableOptionBtnView);
 
                 dialog.setOnDismissListener(new DialogDismissListener(this, 1));
                 return dialog;
