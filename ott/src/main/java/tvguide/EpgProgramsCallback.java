@@ -111,10 +111,10 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
                             // With more channels than visible rows, rows up to maxRowCount are
                             // filled, otherwise all channels. Filling starts at rowStartIndex, and
                             // rowList must hold at least lim entries.
-                            if (epgFragment.channelList.size() > epgFragment.pageSize) {
+                            if (epgFragment.rowList.size() > epgFragment.pageSize) {
                                 lim = epgFragment.rowEnd;
                             } else {
-                                lim = epgFragment.channelList.size();
+                                lim = epgFragment.rowList.size();
                             }
                             for (int col = epgFragment.rowStart; col < lim; col++) {
                                 Channel channel = epgFragment.rowList.get(col);

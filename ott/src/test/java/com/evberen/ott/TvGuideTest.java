@@ -153,6 +153,7 @@ public class TvGuideTest {
         assertEquals("Recently watched", recent.getTitle());
         AppConstants.selectedFilterIndex = 1;
         guide.onFilterSelected(recent);
+        AppRun.idle();
         assertEquals(1, guide.rowList.size());
         assertEquals("News One", guide.rowList.get(0).title);
     }
