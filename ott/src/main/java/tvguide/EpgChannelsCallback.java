@@ -94,6 +94,7 @@ public class EpgChannelsCallback implements MediaCatalogManager.MediaCatalogCall
         if (owner.epgFragment.rowData != null && owner.epgFragment.rowData.size() > 0) {
             var NewEpgFragment = owner.epgFragment;
             NewEpgFragment.userChannels = channelList;
+            NewEpgFragment.datesRecyclerView.setAdapter(new tvguide.ui.DateTabAdapter(NewEpgFragment));
             if (NewEpgFragment.getActivity() instanceof MainActivity) {
                 ((MainActivity) NewEpgFragment.getActivity()).epgUserChannels = NewEpgFragment.userChannels;
             }

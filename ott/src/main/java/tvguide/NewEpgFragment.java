@@ -132,6 +132,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public final HashMap channelLogos = new HashMap<>();
     public List<Channel> rowList = new ArrayList<>();
     public List<Tabs> rowData = null;
+    public int selectedTabIndex;
     public boolean loading = false;
     public boolean hasMore = true;
     public boolean showingRecent = false;
@@ -898,6 +899,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
+        // A chosen date other than today is asked for from its start to its end.
+        if (chosenDay() != null) startMillis = chosenDay().getStartTime();
         String startParam = StringUtils.appendAndBuild(startBuilder, startMillis, "");
         StringBuilder endBuilder = new StringBuilder();
         SimpleDateFormat endFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
@@ -917,7 +920,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             } else {
                 calendar.add(Calendar.HOUR, 4);
             }
-            endMillis = calendar.getTime().getTime();
+            endMillis = chosenDay() != null ? chosenDay().getEndTime() : calendar.getTime().getTime();
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
@@ -1152,6 +1155,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public final void populateGrid(boolean wasRecent) {
         EpgDataSource dataSource = new EpgDataSource(this);
         genreGrid.setCurrentTimeMillis(ServerTimeClock.instance.getTimeMillis());
+        if (chosenDay() != null) genreGrid.setStartTime(chosenDay().getStartTime());
         genreGrid.setAdapter(dataSource);
         genreGrid.setVisibility(View.VISIBLE);
         if (!loading) this.setLoading(false);
@@ -1406,6 +1410,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         imageView.setVisibility(View.GONE);
 
         datesRecyclerView = rootView.findViewById(R.id.datesRecyclerView);
+        datesRecyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(hostActivity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
         categoriesLayout = rootView.findViewById(R.id.categories_layout);
         bannersLayout = rootView.findViewById(R.id.banners_layout);
 
@@ -2015,5 +2020,19 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
 
     public void togglePlayback() {
+    }
+
+    /** The chosen date tab, or null while today's tab is chosen. */
+    public final Tabs chosenDay() {
+        Tabs day = rowData != null && selectedTabIndex < rowData.size() ? rowData.get(selectedTabIndex) : null;
+        return day == null || day.getTitle().equalsIgnoreCase("Today") ? null : day;
+    }
+
+    /** Chooses a date tab: the grid opens on that day and the channels and programmes are loaded for it. */
+    public void selectDateTab(int position) {
+        selectedTabIndex = position;
+        genreGrid.setTodaySelected(false);
+        genreGrid.setStartTime(rowData.get(position).getStartTime());
+        loadChannelsFromServer(true);
     }
 }

@@ -7,18 +7,19 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evberen.ott.ui.fragment.tvguide.EPGFragment;
-import com.evberen.ottsdk.model.user.EPGForTV;
+import com.evberen.ottsdk.model.Tabs;
+
+import tvguide.NewEpgFragment;
 
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Reads fragment.dateTabs directly, so the item count follows that list. Changes to the list need
+ * Reads fragment.rowData directly, so the item count follows that list. Changes to the list need
  * a notify call to show.
  */
 public class DateTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final EPGFragment fragment;
+    public final NewEpgFragment fragment;
 
     /**
      * Colors are resolved once here instead of on each bind.
@@ -33,7 +34,7 @@ public class DateTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public boolean focusable = true;
 
-    public DateTabAdapter(EPGFragment fragment, EpgInitParams epgInitParams) {
+    public DateTabAdapter(NewEpgFragment fragment) {
 
         this.fragment = fragment;
 
@@ -49,14 +50,14 @@ public class DateTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return fragment.dateTabs.size();
+        return fragment.rowData.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DateTabViewHolder) {
             DateTabViewHolder tabHolder = (DateTabViewHolder) holder;
-            EPGForTV.EPGTab tab = (EPGForTV.EPGTab) fragment.dateTabs.get(position);
+            Tabs tab = fragment.rowData.get(position);
 
             // A tab titled "Today", in any letter case, shows its title alone. Every other tab
             // shows "title, subtitle".
@@ -68,9 +69,8 @@ public class DateTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The view id is set to the adapter position.
             tabHolder.label.setId(position);
-            // Selection is read from the static selectedTabIndex, which is shared by all fragment
-            // instances.
-            if (EPGFragment.selectedTabIndex == position) {
+            // Selection is read from the fragment's selectedTabIndex.
+            if (fragment.selectedTabIndex == position) {
                 tabHolder.label.setTextColor(selectedTextColor);
                 tabHolder.itemView.setBackgroundColor(focusedBgColor);
             } else {
@@ -83,7 +83,7 @@ public class DateTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Only the selected tab requests focus, and only while tabs are focusable, so a rebind
             // puts focus back on it.
-            if (focusable && EPGFragment.selectedTabIndex == position) {
+            if (focusable && fragment.selectedTabIndex == position) {
                 tabHolder.label.requestFocus();
             }
         }
@@ -93,7 +93,7 @@ public class DateTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new DateTabViewHolder(this,
-                LayoutInflater.from(fragment.activity).inflate(R.layout.us_item_epg_day, parent, false));
+                LayoutInflater.from(fragment.hostActivity).inflate(R.layout.us_item_epg_day, parent, false));
     }
 
 }

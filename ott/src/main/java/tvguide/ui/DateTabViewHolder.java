@@ -10,7 +10,7 @@ import app.ui.SwitchFocusListener;
 
 /**
  * Holds one date tab. The item view must be an AppCompatButton, and its focus changes go to
- * SwitchFocusListener with selector 8.
+ * SwitchFocusListener with selector 8; a click chooses its date.
  */
 public class DateTabViewHolder extends RecyclerView.ViewHolder {
 
@@ -27,6 +27,8 @@ public class DateTabViewHolder extends RecyclerView.ViewHolder {
         label = (AppCompatButton) itemView;
 
         itemView.setOnFocusChangeListener(new SwitchFocusListener(this, 8));
+        // Choosing a tab loads that day's guide.
+        itemView.setOnClickListener(v -> adapter.fragment.selectDateTab(getAdapterPosition()));
     }
 
 }

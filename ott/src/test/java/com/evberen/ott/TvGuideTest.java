@@ -15,6 +15,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.tvguide.epgleftgenre.EPGGridViewLeftSideGenre;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ottsdk.model.Filter;
+import com.evberen.ottsdk.model.Tabs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +157,24 @@ public class TvGuideTest {
         AppRun.idle();
         assertEquals(1, guide.rowList.size());
         assertEquals("News One", guide.rowList.get(0).title);
+    }
+
+    @Test
+    public void dateTabsListTheDaysAndLoadTheChosenOne() {
+        NewEpgFragment guide = openGuide();
+        RecyclerView dates = guide.datesRecyclerView;
+        assertEquals(7, dates.getAdapter().getItemCount());
+        assertEquals("Today", ((Button) dates.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+
+        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.idle();
+        Tabs tomorrow = guide.rowData.get(1);
+        assertEquals(1, guide.selectedTabIndex);
+        assertEquals(3, guide.rowList.size());
+        for (Object p : guide.rowList.get(0).programs) {
+            assertTrue(((ChannelInfo) p).getEndTime() > tomorrow.getStartTime() && ((ChannelInfo) p).getStartTime() < tomorrow.getEndTime());
+        }
+        assertTrue(guide.genreGrid.timeLowerBoundary >= tomorrow.getStartTime());
     }
 
     private static NewEpgFragment openGuide() {

@@ -13,4 +13,6 @@ public class Tabs {
     private Long endTime;
     public Long getStartTime() { return startTime; }
     public Long getEndTime() { return endTime; }
+    private String subtitle;
+    public String getSubtitle() { return subtitle; }
 }

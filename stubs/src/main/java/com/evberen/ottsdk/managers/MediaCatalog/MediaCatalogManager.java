@@ -278,7 +278,8 @@ public class MediaCatalogManager {
 
     private JsonArray dayTabs() {
         JsonArray tabs = new JsonArray();
-        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("EEE dd MMM", java.util.Locale.ENGLISH);
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("EEE", java.util.Locale.ENGLISH);
+        java.text.SimpleDateFormat dayFmt = new java.text.SimpleDateFormat("dd MMM", java.util.Locale.ENGLISH);
         int days = b.cat.get("epgDays").getAsInt();
         for (int d = 0; d < days; d++) {
             long start = Backend.dayStart(System.currentTimeMillis()) + d * 86_400_000L;
@@ -288,6 +289,7 @@ public class MediaCatalogManager {
             t.addProperty("startTime", start);
             t.addProperty("endTime", start + 86_400_000L);
             t.addProperty("isSelected", d == 0);
+            t.addProperty("subtitle", dayFmt.format(new java.util.Date(start)));
             tabs.add(t);
         }
         return tabs;
