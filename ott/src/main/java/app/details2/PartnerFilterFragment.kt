@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.DpadKeyListener2
 import app.ui.PartnerFilterAdapter
+import app.ui.click.ClickHandler
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AppLogger
 import com.evberen.ott.utils.AppPreferences
@@ -156,12 +157,10 @@ class PartnerFilterFragment : DialogFragment() {
         }
 
 
-        // Key listeners handle D-pad navigation; clicks on all three buttons only dismiss.
+        // Key listeners handle D-pad navigation; apply keeps the chosen partners, the other two buttons only dismiss.
         applyButton.setOnKeyListener(DpadKeyListener2.downKeyGuard)
         cancelButton?.setOnKeyListener(DpadKeyListener2.downKeyGuardAlt)
-        applyButton.setOnClickListener {
-            dismiss()
-        }
+        applyButton.setOnClickListener(ClickHandler(this, builder, 3))
         cancelButton?.setOnClickListener() {
             dismiss()
         }

@@ -23,6 +23,7 @@ import java.util.List;
 import app.account.SettingsFragment;
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
+import app.details2.NetworkViewHolder;
 import app.details2.PartnerFilterFragment;
 import app.ui.PartnerDetailsFragment;
 import app.ui.PartnerViewHolder;
@@ -43,13 +44,23 @@ public class PartnerFilterTest {
     }
 
     @Test
-    public void theFilterPopupListsThePartners() {
+    public void theFilterPopupListsThePartnersAndItsApplyNarrowsThePages() {
         MainActivity main = AppRun.main();
         NavigationHelper.showPopupDialog(main, DialogType.DIALOG_FILTER_POPUP, null, null, false, 0, null);
         AppRun.idle();
 
         PartnerFilterFragment filter = (PartnerFilterFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_filter_popup");
         assertEquals(2, filter.adapter.getItemCount());
+
+        // a guest's choice of Open Air, applied, narrows the home page
+        RecyclerView grid = filter.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1200, 800);
+        ((NetworkViewHolder) grid.findViewHolderForAdapterPosition(1)).iconView.performClick();
+        filter.getDialog().findViewById(R.id.btApply).performClick();
+        AppRun.idle();
+        assertFalse(homePaths(main).contains("movie/night-shift"));
+        assertTrue(homePaths(main).contains("movie/the-long-river"));
     }
 
     @Test
