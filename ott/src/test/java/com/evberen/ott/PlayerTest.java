@@ -14,6 +14,8 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.Error;
 
+import com.google.android.exoplayer2.C;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,15 @@ public class PlayerTest {
         controls.toggleButton.performClick(); // captions: this stream has none, so the switch goes back off
         assertEquals(fragment.getString(R.string.cc_caption_is_not_available), ShadowToast.getTextOfLatestToast());
         assertFalse(controls.toggleButton.isChecked());
+
+        // this stream lists an English caption file: the switch puts its text track on the player
+        ExoPlayerFragment captioned = (ExoPlayerFragment) play(AppRun.main(), "movie/paper-kites").playerHostApi;
+        assertFalse(captioned.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
+        captioned.adController.overlayViews.toggleButton.performClick();
+        settle();
+        assertTrue(captioned.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
+        assertEquals("en", captioned.player.getCurrentTracks().getGroups().stream()
+                .filter(g -> g.getType() == C.TRACK_TYPE_TEXT && g.isSelected()).findFirst().get().getTrackFormat(0).language);
     }
 
     @Test

@@ -77,6 +77,7 @@ public final class Backend {
         for (JsonElement u : cat.getAsJsonArray("users")) users.add(u.getAsJsonObject().deepCopy());
         mediaUrl = copyOut("sample.wav");
         imageUrl = copyOut("poster.png");
+        captionsUrl = copyOut("captions.vtt");
         deviceUniqueId = "box-" + Long.toHexString(random.nextLong() & 0xffffffffL);
         deviceId = (int) nextId++;
     }
@@ -492,4 +493,7 @@ public final class Backend {
 
     /** The token handed out with the device-limit error: with it the stopped user signs in once a device is freed. */
     public String pendingLimitToken;
+
+    /** The shipped caption file (WebVTT) that streams of content with captions list. */
+    public String captionsUrl = "";
 }

@@ -566,8 +566,18 @@ public class MediaCatalogManager {
             params.addProperty("sessionid", b.sessionId);
             params.addProperty("token", key);
             JsonObject cc = new JsonObject();
-            cc.add("ccList", new JsonArray());
-            cc.addProperty("defaultLang", "");
+            JsonArray ccList = new JsonArray();
+            if (item.has("captions")) {
+                for (JsonElement lang : item.getAsJsonArray("captions")) {
+                    JsonObject track = new JsonObject();
+                    track.addProperty("filePath", b.captionsUrl);
+                    track.addProperty("fileType", "vtt");
+                    track.addProperty("language", lang.getAsString());
+                    ccList.add(track);
+                }
+            }
+            cc.add("ccList", ccList);
+            cc.addProperty("defaultLang", ccList.size() > 0 ? ccList.get(0).getAsJsonObject().get("language").getAsString() : "");
             JsonObject attrs = new JsonObject();
             attrs.addProperty("partnerCode", b.str(item, "partner"));
             JsonObject keys = new JsonObject();

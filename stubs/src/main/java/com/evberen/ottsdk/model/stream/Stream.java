@@ -24,9 +24,9 @@ public class Stream {
         public String getPartnerCode() { return partnerCode; }
     }
     public static class CloseCaptions {
-        private List<Object> ccList;
+        private List<Stream.CcList> ccList;
         private String defaultLang;
-        public List<Object> getCcList() { return ccList; }
+        public List<Stream.CcList> getCcList() { return ccList; }
         public String getDefaultLang() { return defaultLang; }
     }
     public static class StreamKeys {

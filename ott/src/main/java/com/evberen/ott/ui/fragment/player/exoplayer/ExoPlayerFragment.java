@@ -1305,7 +1305,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         // The list is recreated on every call so captions from a previously built item never carry
         // over.
         this.subtitleConfigs = new ArrayList<>();
-        Object data = playbackData;
+        Object data = streamResponse;
         if (data != null && data instanceof StreamResponse) {
             StreamResponse response = (StreamResponse) data;
             PlaybackOverlayFragment overlay = adController;
@@ -1350,7 +1350,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             // This runs for every StreamResponse, even one without captions, and the
             // closed-caption preference is reset to off. commit() writes the preference
             // synchronously.
-            ccTrackSelectionDialog.refreshCheckedStates();
+            playerListener.disableCaptions();
             AppPreferences.getInstance(hostActivity).editor.putBoolean("pref_key_closed_caption", false).commit();
         }
         // The item is rebuilt only when captions exist; otherwise it keeps the empty subtitle list
