@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import video.laminar.tv.FilterFragment.FilterFragment
 import video.laminar.tv.Selection.ui.SelectionFragment
@@ -45,6 +46,7 @@ class BrowseTest {
 
     private lateinit var server: ContentServer
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun signIn() {
@@ -57,6 +59,8 @@ class BrowseTest {
 
     @After
     fun stop() {
+        // the app's windows and view models end with the test, so no late frame or coroutine reaches the next one
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         FirebaseAuth.getInstance().signOut()
         server.stop()
     }
@@ -114,7 +118,8 @@ class BrowseTest {
     }
 
     private fun startAtHome() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle(8000)
         waitFor { profile("Anna") != null }
         profile("Anna")!!.performClick()

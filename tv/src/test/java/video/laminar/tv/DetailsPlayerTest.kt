@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import video.laminar.tv.search.details.ui.DetailsFragment
 
@@ -46,9 +47,12 @@ class DetailsPlayerTest {
 
     private val server = ContentServer.start(0)
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun stop() {
+        // the app's windows and view models end with the test, so no late frame or coroutine reaches the next one
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         FirebaseAuth.getInstance().signOut()
         CurrentProfile.currentProfile = null
         server.stop()
@@ -59,7 +63,8 @@ class DetailsPlayerTest {
         System.setProperty("snowplow.collector", "127.0.0.1:9")
         System.setProperty("backend.url", server.url())
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         waitFor { screen() is ChooseProfileFragment }
         waitFor { screen()?.view?.find(ProfileView::class.java) != null || activity.navigator.navigationCommands.value != NavigationCommand.ChooseProfile }

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import video.laminar.tv.search.details.ui.SearchDetailsDialogFragment
 import video.laminar.tv.search.overview.data.SearchState
@@ -34,13 +35,15 @@ import video.laminar.tv.watch_list.ui.WatchListFragment
 class LibraryJobsTest {
 
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun startAsAnna() {
         System.setProperty("snowplow.collector", "127.0.0.1:9")
         System.setProperty("backend.url", ContentServer.start(0).url())
         FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         click("Anna")
         waitFor { find("Search") != null }
@@ -48,6 +51,8 @@ class LibraryJobsTest {
 
     @After
     fun signOut() {
+        // the app's windows and view models end with the test, so no late frame or coroutine reaches the next one
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         FirebaseAuth.getInstance().signOut()
         Tracker.close()
     }

@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -47,6 +48,7 @@ class SignInTest {
 
     private lateinit var server: ContentServer
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun startAtLogin() {
@@ -55,13 +57,16 @@ class SignInTest {
         System.setProperty("snowplow.collector", "127.0.0.1:9")
         FirebaseAuth.getInstance().signOut()
         CurrentProfile.currentProfile = null
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle(8000)
         assertTrue(screen() is LoginFragment)
     }
 
     @After
     fun signOutAndStop() {
+        // the app's windows and view models end with the test, so no late frame or coroutine reaches the next one
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         FirebaseAuth.getInstance().signOut()
         CurrentProfile.currentProfile = null
         server.stop()
