@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.InputEvent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Map;
 import org.junit.Test;
@@ -25,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * Starts a program's launcher activity (system property {@code launcher}) under Robolectric (its host here), reads remote-control keys from standard
@@ -80,7 +84,7 @@ public class ProgramStart {
         }
     }
 
-    private static void press(Activity activity, int code) {
+    private static void press(Activity activity, int code) throws ReflectiveOperationException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -90,8 +94,12 @@ public class ProgramStart {
             popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            // through the window, as a device delivers keys: arrows that no view takes move the focus
+            Object root = View.class.getMethod("getViewRootImpl").invoke(activity.getWindow().getDecorView());
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, code));
         }
     }
 
