@@ -54,8 +54,7 @@ public class PartnerFilterTest {
 
         // a guest's choice of Open Air, applied, narrows the home page
         RecyclerView grid = filter.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1200, 800);
+        laidOut(grid);
         ((NetworkViewHolder) grid.findViewHolderForAdapterPosition(1)).iconView.performClick();
         filter.getDialog().findViewById(R.id.btApply).performClick();
         AppRun.idle();
@@ -76,8 +75,7 @@ public class PartnerFilterTest {
         AppRun.idle();
         app.ui.PartnerFilterFragment filter = (app.ui.PartnerFilterFragment) settings.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         RecyclerView grid = filter.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1200, 800);
+        laidOut(grid);
         // Open Air is the catalogue's second partner
         ((PartnerViewHolder) grid.findViewHolderForAdapterPosition(1)).icon.performClick();
         filter.getView().findViewById(R.id.btApply).performClick();
@@ -109,5 +107,11 @@ public class PartnerFilterTest {
             }
         }
         return paths;
+    }
+
+    /** Lays the partner grid out on a TV-sized area, so its items have view holders. */
+    private static void laidOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1200, 800);
     }
 }
