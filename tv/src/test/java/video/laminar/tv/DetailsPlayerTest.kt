@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
 import backend.ContentServer
 import backend.IdTokens
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -22,6 +25,10 @@ import com.mirelor.tv.player.ui.PlayerState
 import com.mirelor.tv.player.ui.core.PlayerFragment
 import com.mirelor.tv.player.ui.language.AudioSetting
 import com.mirelor.tv.player.ui.language.SubtitlesSetting
+import com.mirelor.tv.player.ui.episode.EpisodesFragment
+import com.mirelor.tv.player.ui.progress.PlayerProgressFragment
+import com.mirelor.tv.player.view.PlayerSkipButton
+import com.mirelor.tv.qr_code.RegisterQrFragment
 import com.mirelor.tv.whoswatching.ChooseProfileFragment
 import com.mirelor.tv.whoswatching.CurrentProfile
 import it.elvidex.common_ui.permissions.FollowInstructionFragment
@@ -39,6 +46,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import video.laminar.tv.collection.ui.CollectionsFragment
+import video.laminar.tv.page.ui.PageFragment
 import video.laminar.tv.search.details.ui.DetailsFragment
 
 /** Details, plan gate, player and deep link from the app's start, against the backend stand-in. */
@@ -76,6 +86,9 @@ class DetailsPlayerTest {
     private fun dialog(tag: String, fm: FragmentManager = activity.supportFragmentManager): Fragment? =
         fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { dialog(tag, it.childFragmentManager) }
 
+    private fun <T> find(type: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
+
     private fun <T : View> View.find(type: Class<T>): T? {
         if (type.isInstance(this)) return type.cast(this)
         if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
@@ -103,6 +116,17 @@ class DetailsPlayerTest {
         return details
     }
 
+    /** Clicks a card of a page row as the remote's centre key does. */
+    private fun clickCard(row: String, position: Int) {
+        val rows = find(CollectionsFragment::class.java)!!
+        waitFor { rows.adapter != null && rows.adapter.size() > 1 }
+        val index = (0 until rows.adapter.size()).first { (rows.adapter.get(it) as ListRow).headerItem.name == row }
+        rows.setSelectedPosition(index, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = (rows.getRowViewHolder(index) as ListRowPresenter.ViewHolder).gridView
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardView).performClick()
+    }
+
     private fun label(button: View) = button.find(TextView::class.java)!!.text.toString()
 
     /** Anna's call to the backend stand-in, as her ID token allows. */
@@ -119,6 +143,8 @@ class DetailsPlayerTest {
         return dialog("PlayerFragment") as PlayerFragment
     }
 
+    private fun text(fragment: Fragment, id: Int) = fragment.view!!.findViewById<TextView>(id).text.toString()
+
     private fun exo(fragment: PlayerFragment) = fragment.view!!.find(PlayerView::class.java)!!.player as SimpleExoPlayer
 
     @Test
@@ -128,11 +154,18 @@ class DetailsPlayerTest {
         call("POST", "/favorites/watching/mv-lighthouse", """{"currentSecond":600,"finished":false}""")
         start("anna@example.com", "river-stone-42")
         waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
+        val page = find(PageFragment::class.java)!!
+        clickCard("New this week", 0) // The Lighthouse Keeper
+        waitFor { page.binding.watchingProgress.visibility == View.VISIBLE && label(page.binding.like) == activity.getString(R.string.changeRating) }
+        assertEquals(activity.getString(R.string.remove_from_watch_list), label(page.binding.watchListButton))
+        assertEquals(activity.getString(R.string.continue_watch), label(page.binding.watch))
 
         var details = details("mv-lighthouse")
         waitFor { details.binding.watchingProgress.visibility == View.VISIBLE && label(details.binding.like) == activity.getString(R.string.changeRating) }
         assertEquals(activity.getString(R.string.remove_from_watch_list), label(details.binding.watchListButton))
         assertEquals(activity.getString(R.string.continue_watch), label(details.binding.watch))
+        details.binding.moreInfo.performClick()
+        assertEquals(View.VISIBLE, details.binding.containerInfo.visibility)
 
         details = details("sh-village-stories")
         waitFor { details.viewModel.collectionData.value != null }
@@ -140,6 +173,13 @@ class DetailsPlayerTest {
 
         details = details("mv-night-train")
         assertEquals(activity.getString(R.string.upgrade_your_account), label(details.binding.watch))
+        details.binding.trailer.performClick() // a gated title's trailer still plays
+        val trailer = player()
+        assertTrue(trailer.viewModel.state.value is PlayerState.Trailer)
+        waitFor { text(trailer, R.id.age) == "Rated A" } // with the title's age rating
+        assertEquals("Violence, Strong language", text(trailer, R.id.labels))
+        trailer.dismiss()
+        waitFor { dialog("PlayerFragment") == null }
         details.binding.watch.performClick()
         waitFor { dialog("NoPermissionFragment") is NoPermissionFragment }
         assertTrue(dialog("PlayerFragment") == null)
@@ -152,6 +192,7 @@ class DetailsPlayerTest {
         details("mv-paper-boats").binding.watch.performClick()
         var fragment = player()
         assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.uri.toString().contains("/media/paper-boats-main.wav?hdnts=cdn-"))
+        assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.drmConfiguration!!.licenseUri.toString().contains("CustomData=drm-"))
 
         fragment.viewModel.onSubtitlesItemClick(SubtitlesSetting("text:1", "English", "en"))
         fragment.viewModel.onAudioItemClick(AudioSetting("audio:1", "Hindi", "hi"))
@@ -159,10 +200,13 @@ class DetailsPlayerTest {
         val parameters = (exo(fragment).trackSelector as DefaultTrackSelector).parameters
         assertEquals(listOf("en"), parameters.preferredTextLanguages)
         assertEquals(listOf("hi"), parameters.preferredAudioLanguages)
+        assertEquals(1080, parameters.maxVideoHeight) // Anna's plan goes up to 1080
 
+        exo(fragment).pause()
         exo(fragment).seekTo(125_000)
-        fragment.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)) // saved every 60 s while playing
         waitFor { runCatching { call("GET", "/favorites/watching/mv-paper-boats") }.getOrNull()?.contains("\"currentSecond\":125") == true }
+        fragment.dismiss()
         val details = details("mv-paper-boats")
         waitFor { details.binding.watchingProgress.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.continue_watch), label(details.binding.watch))
@@ -176,9 +220,10 @@ class DetailsPlayerTest {
         fragment.viewModel.onSearchClick("well")
         waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
         assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
+        waitFor { fragment.childFragmentManager.fragments.any { it is PlayerProgressFragment } }
         waitFor { fragment.viewModel.state.value is PlayerState.Episode }
-        fragment.viewModel.onListEpisodesClick()
-        waitFor { fragment.viewModel.state.value is PlayerState.ListEpisodes }
+        fragment.view!!.findViewById<View>(R.id.button_episodes).performClick()
+        waitFor { fragment.viewModel.state.value is PlayerState.ListEpisodes && find(EpisodesFragment::class.java) != null }
         val listed = fragment.viewModel.state.value as PlayerState.ListEpisodes
         assertEquals(listOf("ep-village-1-1", "ep-village-1-2"), listed.seasons!![0].assets.map { it.id })
         fragment.viewModel.onNextEpisodeClick()
@@ -190,10 +235,51 @@ class DetailsPlayerTest {
     }
 
     @Test
+    fun episodeSkipsMarkersAndCountsDownToTheNext() {
+        start("anna@example.com", "river-stone-42")
+        waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
+        details("sh-village-stories").binding.watch.performClick()
+        val fragment = player()
+        val skip = fragment.view!!.findViewById<PlayerSkipButton>(R.id.skip)
+        exo(fragment).pause()
+        exo(fragment).seekTo(10_000) // into the intro marker (0-45 s)
+        waitFor { skip.frame?.end == 45L && skip.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.skip_intro), skip.binding.label.text.toString())
+        skip.performClick()
+        waitFor { exo(fragment).currentPosition == 45_000L }
+        exo(fragment).seekTo(1_445_000) // the credits marker (1440-1500 s)
+        waitFor { skip.frame?.start == 1440L }
+        assertEquals(activity.getString(R.string.skip_captions), skip.binding.label.text.toString())
+        exo(fragment).play() // the end of the credits opens the countdown, which then plays the next episode
+        waitFor { fragment.view!!.findViewById<View>(R.id.next_episode_in).visibility == View.VISIBLE }
+        assertEquals("The Tailor", text(fragment, R.id.next_title))
+        waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
+    }
+
+    @Test
     fun xiaomiDeepLinkOpensPlayback() {
         start("ravi@example.com", "blue-kite-17", Intent(Intent.ACTION_VIEW, Uri.parse("laminar://watch?id=mv-lighthouse")))
         val fragment = player()
         assertEquals("mv-lighthouse", fragment.viewModel.state.value.let { it as PlayerState.Movie }.asset.id)
         assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.uri.toString().contains("hdnts="))
+        waitFor { text(fragment, R.id.age) == "Rated U" }
+    }
+
+    @Test
+    fun guestDeepLinkNotInCountryAndPlanGateToQr() {
+        System.setProperty("snowplow.collector", "127.0.0.1:9")
+        System.setProperty("backend.url", server.url())
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("laminar://watch?id=mv-border-lines"))).setup()
+        activity = controller.get()
+        waitFor { screen()?.view?.findViewById<View>(R.id.login_continue_as_guest_button) != null }
+        screen()!!.view!!.findViewById<View>(R.id.login_continue_as_guest_button).performClick()
+        // the backend answers 402 for this title: not available in this country
+        waitFor { ShadowToast.getTextOfLatestToast() == "This title is not available in your country" }
+        waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
+
+        val details = details("mv-night-train")
+        assertEquals(activity.getString(R.string.create_account), label(details.binding.watch))
+        details.binding.watch.performClick()
+        waitFor { dialog("RegisterQrFragment") is RegisterQrFragment }
     }
 }

@@ -346,7 +346,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         val nextEpisode = state.nextEpisode ?: return
 
         val episodeNumber = nextEpisode.order ?: return
-        val seasonNumber = state.asset.parentOrder ?: return
+        val seasonNumber = state.playingAsset.parentOrder ?: return
         val nextEpisodeImage = nextEpisode.child() ?: return
 
         if (binding.nextEpisodeIn.isVisible) {
