@@ -1,6 +1,8 @@
 package video.laminar.tv
 
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Looper
 import android.view.View
@@ -15,7 +17,9 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import com.snowplowanalytics.snowplow.tracker.Tracker
 import com.mirelor.tv.core.navigation.NavigationCommand
+import com.mirelor.tv.player.ui.core.PlayerFragment
 import com.mirelor.tv.qr_code.RegisterQrFragment
 import com.mirelor.tv.signin.ui.LoginFragment
 import com.mirelor.tv.signin.ui.PasswordFragment
@@ -28,6 +32,7 @@ import it.elvidex.common_ui.custom.CountryPicker
 import it.elvidex.common_ui.profile.ProfileView
 import it.elvidex.common_ui.text.LaminarTextInput
 import java.time.Duration
+import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +113,21 @@ class SignInTest {
     }
 
     @Test
+    fun b5_guestFollowsAPendingDeepLink() {
+        restartWith("mv-night-train")
+        click(R.id.login_continue_as_guest_button)
+        // the guest has no plan: the gated title asks to register, whose sign-in button leads to login
+        waitFor { screen() is RegisterQrFragment }
+        click(R.id.button_sign_in)
+        waitFor { screen() is LoginFragment }
+
+        restartWith("mv-lighthouse")
+        click(R.id.login_continue_as_guest_button)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("PlayerFragment") is PlayerFragment }
+        assertEquals("mv-lighthouse", (navigation() as NavigationCommand.Player).asset.id)
+    }
+
+    @Test
     fun b6_qrButtonShowsTheRegisterCode() {
         click(R.id.login_qr_button)
         val qr = screen()!!.childFragmentManager.findFragmentByTag("RegisterQrFragment") as RegisterQrFragment
@@ -129,6 +149,11 @@ class SignInTest {
         click(R.id.btn_continue)
         waitFor { navigation() == NavigationCommand.Home }
         assertEquals("profile-kids", CurrentProfile.currentProfile!!.uuid)
+        // the events from now on carry the company name from /settings and the chosen profile
+        waitFor {
+            Tracker.instance().emitter.eventStore.getEmittableEvents(100).map { String(Base64.getUrlDecoder().decode(it.payload.map["cx"].toString())) }
+                .any { it.contains("Demo Streaming") && it.contains("profile-kids") }
+        }
     }
 
     @Test
@@ -170,6 +195,14 @@ class SignInTest {
         type(R.id.password_input, password)
         click(R.id.password_continue_button)
         waitFor { screen() is ChooseProfileFragment || (screen() is LoginFragment && text(R.id.incorrect) != "") }
+    }
+
+    private fun restartWith(assetId: String) {
+        controller.pause().stop().destroy()
+        FirebaseAuth.getInstance().signOut()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("laminar://watch?id=$assetId"))).setup()
+        activity = controller.get()
+        idle(8000)
     }
 
     private fun phoneTo(number: String) {
