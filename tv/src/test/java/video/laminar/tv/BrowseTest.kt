@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
@@ -38,6 +39,8 @@ import video.laminar.tv.collection.ui.CollectionsFragment
 import video.laminar.tv.component.ui.BackgroundFragment
 import video.laminar.tv.home.ui.HomeFragment
 import video.laminar.tv.listing_page.ListingFragment
+import video.laminar.tv.listing_page.ListingFragmentViewModel
+import video.laminar.tv.listing_page.data.ListingState
 import video.laminar.tv.page.ui.PageFragment
 
 /** Jobs B8, B9 and B13: home shell, page browsing, filter and listing, from the program's start against the stand-ins. */
@@ -110,11 +113,29 @@ class BrowseTest {
         idle()
         choose("Drama")
         waitFor { listed() == 3 }
+        // the sort button orders the same listing
+        home().binding.buttonSortIcon.performClick()
+        idle()
+        choose("Release date")
+        waitFor { listedNames() == listOf("Monsoon Letters", "The Lighthouse Keeper", "Border Lines") }
         home().binding.buttonFilterIcon.performClick()
         idle()
         all(find(FilterFragment::class.java)!!.requireView()).filterIsInstance<FilterItemView>().first { label(it) == "Dark" }.performClick()
         find(FilterFragment::class.java)!!.requireView().findViewById<View>(R.id.save).performClick()
         waitFor { listed() == 1 }
+    }
+
+    @Test
+    fun b8_guestMenuHasNoWatchList() {
+        FirebaseAuth.getInstance().signOut()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        idle(8000)
+        waitFor { activity.findViewById<View>(R.id.login_continue_as_guest_button) != null }
+        activity.findViewById<View>(R.id.login_continue_as_guest_button).performClick()
+        waitFor { rows().isNotEmpty() }
+        assertEquals(listOf("Home", "Search", "Movies", "Series"),
+            all(home().binding.leftMenu).filterIsInstance<LeftMenuItemView>().mapNotNull { label(it) }.filter { it.isNotEmpty() }.toList())
     }
 
     private fun startAtHome() {
@@ -139,6 +160,9 @@ class BrowseTest {
     }
 
     private fun listed() = find(ListingFragment::class.java)?.binding?.results?.adapter?.itemCount ?: 0
+
+    private fun listedNames() = (ViewModelProvider(activity)[ListingFragmentViewModel::class.java].state.value as? ListingState.ShowingResults)
+        ?.assets?.map { it.name }
 
     private fun trailer() = all(find(BackgroundFragment::class.java)!!.requireView()).filterIsInstance<PlayerView>()
         .firstOrNull()?.player?.currentMediaItem?.playbackProperties?.uri?.toString()
