@@ -79,6 +79,8 @@ class BrowseTest {
         menuItem("Series").performClick()
         waitFor { rows() == listOf("Series") }
         assertEquals("Series", home().binding.pageTitle.text.toString())
+        menuItem("Home").performClick()
+        waitFor { rows() == listOf("New this week", "Series", "Feel-good picks") }
 
         switchTo("Bhojpuri")
         waitFor { rows() == listOf("Bhojpuri favourites") }
