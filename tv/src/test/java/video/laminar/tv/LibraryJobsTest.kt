@@ -1,5 +1,7 @@
 package video.laminar.tv
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import backend.ContentServer
 import com.google.firebase.auth.FirebaseAuth
 import com.snowplowanalytics.snowplow.tracker.Tracker
+import io.sentry.Sentry
 import java.time.Duration
 import java.util.Base64
 import org.junit.Assert.assertEquals
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import video.laminar.tv.rate.ui.RateFragment
+import video.laminar.tv.search.details.ui.DetailsFragment
 import video.laminar.tv.search.details.ui.SearchDetailsDialogFragment
 import video.laminar.tv.search.overview.data.SearchState
 import video.laminar.tv.search.overview.ui.SearchFragment
@@ -55,6 +60,7 @@ class LibraryJobsTest {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         FirebaseAuth.getInstance().signOut()
         Tracker.close()
+        Sentry.close()
     }
 
     @Test
@@ -90,7 +96,7 @@ class LibraryJobsTest {
     }
 
     @Test
-    fun aLikeIsKeptAndShownAgain() {
+    fun aLikeIsKeptShownAgainAndRemoved() {
         search("paper").binding.results.openFirst()
         click("Rate this title")
         click("I like it")
@@ -98,18 +104,30 @@ class LibraryJobsTest {
         fragment<SearchDetailsDialogFragment>().dismiss()
 
         fragment<SearchFragment>().binding.results.openFirst()
-        waitFor { find("Change rating") != null }
+        click("Change rating")
+        fragment<RateFragment>().requireView().findViewById<View>(R.id.deleteRating).performClick()
+        waitFor { find("Rate this title") != null }
     }
 
     @Test
-    fun searchEventsAreBuiltForTheTracker() {
+    fun eventsAreBuiltDuringSearchWatchListAndPlaybackAndSentryReportsToThisMachine() {
+        // a device creates the manifest's providers (Sentry's init provider); Robolectric leaves that to the test
+        activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PROVIDERS).providers
+            .forEach { @Suppress("UNCHECKED_CAST") Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+        assertTrue(Sentry.isEnabled())
+        assertTrue(Sentry.getCurrentHub().options.dsn!!.startsWith("http://public@127.0.0.1:"))
+
         search("night")
-        waitFor {
-            Tracker.instance().emitter.eventStore.getEmittableEvents(100).map { String(Base64.getUrlDecoder().decode(it.payload.map["ue_px"].toString())) }
-                .map { it.replace("\\/", "/") }
-                .any { it.contains("iglu:com.mirelor/search/jsonschema/1-0-0") && it.contains("mv-night-train") }
-        }
+        waitFor { events().any { it.contains("iglu:com.mirelor/search/jsonschema/1-0-0") && it.contains("mv-night-train") } }
+        click("Watch list")
+        waitFor { events().any { it.contains("/screen_view/") && it.contains("\"name\":\"watchlist\"") } }
+        search("paper").binding.results.openFirst()
+        fragment<DetailsFragment>().binding.watch.performClick()
+        waitFor { events().any { it.contains("/player_ready/") && it.contains("\"content_id\"") && it.contains("mv-paper-boats") } }
     }
+
+    private fun events() = Tracker.instance().emitter.eventStore.getEmittableEvents(100)
+        .map { String(Base64.getUrlDecoder().decode(it.payload.map["ue_px"].toString())).replace("\\/", "/") }
 
     private fun search(query: String): SearchFragment {
         click("Search")
