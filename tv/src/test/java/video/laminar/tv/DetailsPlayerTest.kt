@@ -129,11 +129,12 @@ class DetailsPlayerTest {
 
     private fun label(button: View) = button.find(TextView::class.java)!!.text.toString()
 
-    /** Anna's call to the backend stand-in, as her ID token allows. */
-    private fun call(method: String, path: String, body: String? = null): String {
+    /** A call to the backend stand-in as Anna (or the given ID token) */
+    private fun call(method: String, path: String, body: String? = null,
+                     token: String = IdTokens.issue("uid-anna", "anna@example.com", null, false, System.currentTimeMillis() + 600_000)): String {
         val c = URL(server.url() + path).openConnection() as HttpURLConnection
         c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer " + IdTokens.issue("uid-anna", "anna@example.com", null, false, System.currentTimeMillis() + 600_000))
+        c.setRequestProperty("Authorization", "Bearer $token")
         if (body != null) c.apply { doOutput = true; setRequestProperty("Content-Type", "application/json") }.outputStream.use { it.write(body.toByteArray()) }
         return c.inputStream.use { it.readBytes().decodeToString() }
     }
@@ -281,5 +282,16 @@ class DetailsPlayerTest {
         assertEquals(activity.getString(R.string.create_account), label(details.binding.watch))
         details.binding.watch.performClick()
         waitFor { dialog("RegisterQrFragment") is RegisterQrFragment }
+
+        // a guest's free title plays, but no progress is kept for it
+        (dialog("RegisterQrFragment") as DialogFragment).dismiss()
+        details("mv-paper-boats").binding.watch.performClick()
+        val fragment = player()
+        exo(fragment).pause()
+        exo(fragment).seekTo(125_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        fragment.dismiss()
+        Thread.sleep(500)
+        assertEquals("[]", call("GET", "/favorites/watching", token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result!!.token!!))
     }
 }
