@@ -14,6 +14,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import backend.ContentServer
 import backend.IdTokens
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
@@ -25,6 +26,8 @@ import com.mirelor.tv.player.ui.PlayerState
 import com.mirelor.tv.player.ui.core.PlayerFragment
 import com.mirelor.tv.player.ui.language.AudioSetting
 import com.mirelor.tv.player.ui.language.SubtitlesSetting
+import com.mirelor.tv.player.ui.episode.EpisodeCard
+import com.mirelor.tv.player.ui.episode.EpisodeListFragment
 import com.mirelor.tv.player.ui.episode.EpisodesFragment
 import com.mirelor.tv.player.ui.progress.PlayerProgressFragment
 import com.mirelor.tv.player.view.PlayerSkipButton
@@ -116,15 +119,15 @@ class DetailsPlayerTest {
         return details
     }
 
-    /** Clicks a card of a page row as the remote's centre key does. */
-    private fun clickCard(row: String, position: Int) {
-        val rows = find(CollectionsFragment::class.java)!!
+    /** Clicks a card of a row as the remote's centre key does. */
+    private fun clickCard(row: String, position: Int, rows: RowsSupportFragment = find(CollectionsFragment::class.java)!!,
+                          card: (View) -> View = { it.findViewById(R.id.cardView) }) {
         waitFor { rows.adapter != null && rows.adapter.size() > 1 }
         val index = (0 until rows.adapter.size()).first { (rows.adapter.get(it) as ListRow).headerItem.name == row }
         rows.setSelectedPosition(index, false)
         shadowOf(Looper.getMainLooper()).idle()
         val grid = (rows.getRowViewHolder(index) as ListRowPresenter.ViewHolder).gridView
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.cardView).performClick()
+        card(grid.findViewHolderForAdapterPosition(position)!!.itemView).performClick()
     }
 
     private fun label(button: View) = button.find(TextView::class.java)!!.text.toString()
@@ -227,7 +230,7 @@ class DetailsPlayerTest {
         waitFor { fragment.viewModel.state.value is PlayerState.ListEpisodes && find(EpisodesFragment::class.java) != null }
         val listed = fragment.viewModel.state.value as PlayerState.ListEpisodes
         assertEquals(listOf("ep-village-1-1", "ep-village-1-2"), listed.seasons!![0].assets.map { it.id })
-        fragment.viewModel.onNextEpisodeClick()
+        clickCard("Season 1", 1, find(EpisodeListFragment::class.java)!!) { it.find(EpisodeCard::class.java)!! }
         waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
         // the next episode opens season 2, which Anna's plan does not include
         assertEquals("ep-village-2-1", (fragment.viewModel.state.value as PlayerState.Episode).nextEpisode!!.id)
@@ -240,7 +243,13 @@ class DetailsPlayerTest {
         start("anna@example.com", "river-stone-42")
         waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
         details("sh-village-stories").binding.watch.performClick()
+        waitFor { dialog("PlayerFragment")?.view != null }
+        val seeks = mutableListOf<Long>()
+        exo(dialog("PlayerFragment") as PlayerFragment).addListener(object : Player.EventListener {
+            override fun onSeekProcessed() { seeks.add(exo(dialog("PlayerFragment") as PlayerFragment).currentPosition) }
+        })
         val fragment = player()
+        waitFor { seeks.any { it in 45_000L..45_999L } } // Anna's profile skips intros (0-45 s) by itself
         val skip = fragment.view!!.findViewById<PlayerSkipButton>(R.id.skip)
         exo(fragment).pause()
         exo(fragment).seekTo(10_000) // into the intro marker (0-45 s)
