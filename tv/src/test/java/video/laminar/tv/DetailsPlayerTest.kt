@@ -120,10 +120,11 @@ class DetailsPlayerTest {
     }
 
     /** Clicks a card of a row as the remote's centre key does. */
-    private fun clickCard(row: String, position: Int, rows: RowsSupportFragment = find(CollectionsFragment::class.java)!!,
+    private fun clickCard(row: String?, position: Int, rows: RowsSupportFragment = find(CollectionsFragment::class.java)!!,
                           card: (View) -> View = { it.findViewById(R.id.cardView) }) {
-        waitFor { rows.adapter != null && rows.adapter.size() > 1 }
-        val index = (0 until rows.adapter.size()).first { (rows.adapter.get(it) as ListRow).headerItem.name == row }
+        fun index() = rows.adapter?.let { a -> (0 until a.size()).firstOrNull { (a.get(it) as ListRow).headerItem?.name == row } }
+        waitFor { index() != null }
+        val index = index()!!
         rows.setSelectedPosition(index, false)
         shadowOf(Looper.getMainLooper()).idle()
         val grid = (rows.getRowViewHolder(index) as ListRowPresenter.ViewHolder).gridView
@@ -224,7 +225,10 @@ class DetailsPlayerTest {
         fragment.viewModel.onSearchClick("well")
         waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
         assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
-        waitFor { fragment.childFragmentManager.fragments.any { it is PlayerProgressFragment } }
+        waitFor { find(PlayerProgressFragment::class.java)?.adapter != null }
+        // the found moments (50 s and 600 s) are cards (in a row built before its title could be read): picking one jumps there
+        clickCard(null, 1, find(PlayerProgressFragment::class.java)!!) { it.findViewById<View>(R.id.cardView).parent as View }
+        assertEquals(600_000L, exo(fragment).currentPosition)
         waitFor { fragment.viewModel.state.value is PlayerState.Episode }
         fragment.view!!.findViewById<View>(R.id.button_episodes).performClick()
         waitFor { fragment.viewModel.state.value is PlayerState.ListEpisodes && find(EpisodesFragment::class.java) != null }
