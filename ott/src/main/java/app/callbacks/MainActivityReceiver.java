@@ -32,7 +32,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                 }
                 String deeplinkUrl = this.activity.prefs.preferences.getString("deeplink_data_url", "");
                 // The static deeplinkHandled flag is set before dispatch, so a stored deeplink is
-                // handled at most once per process however many broadcasts arrive.
+                // handled once however many broadcasts arrive; a new link clears it.
                 if (deeplinkUrl != null && !TextUtils.isEmpty(deeplinkUrl) && !AppConstants.deeplinkHandled) {
                     AppConstants.deeplinkHandled = true;
                     this.activity.handleUriDeepLink(deeplinkUrl);

@@ -16,14 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.details2.DetailsPageDialogFragment;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job A1: the splash screen starts the SDK, reads the configuration, checks the country and the update, then goes home. */
@@ -31,8 +36,12 @@ import static org.junit.Assert.assertTrue;
 public class StartUpTest {
 
     @Before
-    public void fresh() {
+    public void fresh() throws ReflectiveOperationException {
         AppRun.reset();
+        // a new process: no earlier test's activities take the links' local broadcasts
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
@@ -79,6 +88,23 @@ public class StartUpTest {
         Intent player = AppRun.started();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("movie/the-long-river", player.getStringExtra(AppConstants.KEY_CONTENT_PATH));
+    }
+
+    @Test
+    public void aLinkSentWhileTheProgramRunsOpensItsPageAndClosingItLeadsHome() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        MainActivity main = AppRun.main();
+        AppRun.open(DeeplinkNavigationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ottapp://open/movie/night-shift")));
+
+        // the running MainActivity takes the link's broadcast: a paid film's details popup
+        DetailsPageDialogFragment popup = (DetailsPageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
+        assertEquals("Night Shift", popup.getTitleView().getText().toString());
+        // closing it leads home with the menu collapsed
+        popup.getDialog().onBackPressed();
+        AppRun.idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionFragment);
+        assertFalse(main.sliderMenuFragment.expanded);
     }
 
     static List<String> texts(MainActivity main) {

@@ -258,7 +258,6 @@ public class AppConstants {
     public static boolean customGenreForUser;
     public static boolean debugMode;
     public static boolean deeplinkHandled;
-    public static boolean deeplinkPending;
     public static int defaultCategoryPosition = 0;
     public static int defaultPopupDismissTime = 5;
     public static String defaultSource = "Android TV";

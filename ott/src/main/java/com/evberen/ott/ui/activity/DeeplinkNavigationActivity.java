@@ -94,7 +94,7 @@ public class DeeplinkNavigationActivity extends BaseActivity {
 
     public final void sendDeeplinkBroadcast(String mAppLinkData) {
         OttApplication.launchSource = "from_deeplink";
-        AppConstants.deeplinkPending = false;
+        AppConstants.deeplinkHandled = false;
         Intent intent = new Intent("DEEP_LINK_DATA");
         OttApplication.debugLog = OttApplication.debugLog + "DeeplinkActivity : data " + mAppLinkData + "\n";
         if (mAppLinkData != null) {

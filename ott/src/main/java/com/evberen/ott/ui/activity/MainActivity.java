@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.billingclient.api.BillingClient;
 import app.callbacks.ActivityHolderListener;
@@ -145,6 +146,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public ReceiverRegistry receiverRegistry;
     public ImageView bannerTitleImage;
     public MainActivityReceiver timeChangeReceiver;
+    public MainActivityReceiver deeplinkReceiver;
     public FixedAspectRatioRelativeLayout bannerTitleImageLayout;
     public Button bannerPlayButton;
     public int menuIndexCache;
@@ -226,7 +228,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public boolean isBannerVisible = false;
 
     public MainActivity() {
-        new MainActivityReceiver(this, 0);
+        deeplinkReceiver = new MainActivityReceiver(this, 0);
     }
 
     /**
@@ -2631,14 +2633,15 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             doLaunchActions(savedInstanceState);
         }
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(deeplinkReceiver, new IntentFilter("DEEP_LINK_DATA"));
         String launchSource = OttApplication.launchSource;
         if (launchSource != null && launchSource.equalsIgnoreCase("from_deeplink")) {
             if (prefs == null) {
                 prefs = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
             }
             String deeplinkDataUrl = prefs.preferences.getString("deeplink_data_url", "");
-            // The stored deep link URL is handled once per process, because
-            // AppConstants.deeplinkHandled stays true afterwards. launchSource is cleared so a
+            // The stored deep link URL is handled once, because
+            // AppConstants.deeplinkHandled stays true until the next link arrives. launchSource is cleared so a
             // recreated activity does not read it again.
             if (deeplinkDataUrl != null && !TextUtils.isEmpty(deeplinkDataUrl) && !AppConstants.deeplinkHandled) {
                 AppConstants.deeplinkHandled = true;
@@ -2729,6 +2732,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             }
         }
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(deeplinkReceiver);
         MainActivityReceiver receiver = timeChangeReceiver;
         if (receiver != null) {
             unregisterReceiver(receiver);
