@@ -53,7 +53,7 @@ public class BottomTemplateCallback implements ResultCallback {
                 // Appending "" turns a null code into "null", so the comparisons cannot throw.
                 // Source_Path is added only for the alt or recent filter.
                 String filterItem = fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode() + "";
-                if (filterItem.equalsIgnoreCase(AppConstants.altFilterCode) || filterItem.equalsIgnoreCase(AppConstants.recentFilterCode))
+                if (filterItem.equalsIgnoreCase(AppConstants.altFilterCode) || filterItem.equalsIgnoreCase(AppConstants.filterCode))
                     params.put("Source_Path", filterItem);
                 fragment.showDialog(fragment.activity, fragment.currentTemplate, infoProvider.getChannelCode(), "", "", ScreenType.SECTION_SCREEN, fragment.eventName, "", params);
             } else {

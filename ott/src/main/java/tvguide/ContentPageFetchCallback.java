@@ -52,7 +52,7 @@ public class ContentPageFetchCallback implements MediaCatalogManager.MediaCatalo
                     List<Filter.FilterItem> filterList = contentPage.getFilters().get(0).getFilterItems();
                     int size = filterList.size();
                     for (int i = 0; i < size; i++) {
-                        if ((filterList.get(i).getCode()).equalsIgnoreCase(AppConstants.recentFilterCode)) {
+                        if ((filterList.get(i).getCode()).equalsIgnoreCase(AppConstants.filterCode)) {
                             AppConstants.tvGuideFiltersEnabled = false;
                             break;
                         }
@@ -72,7 +72,7 @@ public class ContentPageFetchCallback implements MediaCatalogManager.MediaCatalo
                         if (OttSdkUtils.getPreferenceManager2(fragment.getActivity()).getLoggedUser() == null) {
                             if (AppConstants.guestFilterEnabled) {
                                 Filter.FilterItem mFilterObj = new Filter.FilterItem();
-                                mFilterObj.setCode(AppConstants.recentFilterCode);
+                                mFilterObj.setCode(AppConstants.filterCode);
                                 mFilterObj.setTitle(AppConstants.filterTitle);
                                 fragment.contentPage.getFilters().get(0).getFilterItems().add(AppConstants.recentTabPosition, mFilterObj);
 
@@ -80,7 +80,7 @@ public class ContentPageFetchCallback implements MediaCatalogManager.MediaCatalo
                         } else {
                             if (AppConstants.loggedInFilterEnabled) {
                                 Filter.FilterItem mFilterObj = new Filter.FilterItem();
-                                mFilterObj.setCode(AppConstants.recentFilterCode);
+                                mFilterObj.setCode(AppConstants.filterCode);
                                 mFilterObj.setTitle(AppConstants.filterTitle);
                                 fragment.contentPage.getFilters().get(0).getFilterItems().add(AppConstants.recentTabPosition, mFilterObj);
 

@@ -620,7 +620,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                         // A null filter code becomes the string "null" here,
                                                         // which matches neither source code.
                                                         String str4 = "" + ((Filter.FilterItem) ((Filter) newEpgFragment.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode();
-                                                        if (str4.equalsIgnoreCase(AppConstants.primarySourceCode) || str4.equalsIgnoreCase(AppConstants.recentSourceCode)) {
+                                                        if (str4.equalsIgnoreCase(AppConstants.primarySourceCode) || str4.equalsIgnoreCase(AppConstants.filterCode)) {
                                                             hashMap3.put("Source_Path", str4);
                                                         }
                                                         newEpgFragment.showDialog(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", hashMap3);
@@ -633,7 +633,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // Recently-watched is skipped when the active filter
                                                 // is the recent source, so a channel is not re-added
                                                 // from its own list.
-                                                if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.recentSourceCode)) {
+                                                if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
                                                     try {
                                                         if (AppConstants.tvGuideFiltersEnabled) {
                                                             if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
@@ -1073,7 +1073,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                                     // Source_Path is added only when the code matches
                                                                     // the primary or recent source code.
                                                                     String str4 = "" + ((Filter.FilterItem) ((Filter) newEpgFragment.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode();
-                                                                    if (str4.equalsIgnoreCase(AppConstants.primarySourceCode) || str4.equalsIgnoreCase(AppConstants.recentSourceCode)) {
+                                                                    if (str4.equalsIgnoreCase(AppConstants.primarySourceCode) || str4.equalsIgnoreCase(AppConstants.filterCode)) {
                                                                         hashMap3.put("Source_Path", str4);
                                                                     }
                                                                     newEpgFragment.showDialog(newEpgFragment.hostActivity, newEpgFragment.currentTemplate, channelInfo.getProgramPath(), "", "", ScreenType.SECTION_SCREEN, newEpgFragment.eventName, "", hashMap3);
@@ -1092,7 +1092,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                             // failure there is swallowed so the player still
                                                             // opens.
                                                             ContentPage page = newEpgFragment.contentPage;
-                                                            if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.recentSourceCode)) {
+                                                            if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
                                                                 try {
                                                                     if (AppConstants.tvGuideFiltersEnabled) {
                                                                         if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
