@@ -16,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.details2.DetailsPageDialogFragment;
 import app.ui.SectionFragment;
@@ -36,12 +33,8 @@ import static org.junit.Assert.assertTrue;
 public class StartUpTest {
 
     @Before
-    public void fresh() throws ReflectiveOperationException {
+    public void fresh() {
         AppRun.reset();
-        // a new process: no earlier test's activities take the links' local broadcasts
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
@@ -93,10 +86,18 @@ public class StartUpTest {
     @Test
     public void aLinkSentWhileTheProgramRunsOpensItsPageAndClosingItLeadsHome() {
         AppRun.signedIn("asha@example.com", "River#2024");
-        MainActivity main = AppRun.main();
+        AppRun.main();
+        while (AppRun.started() != null) {
+            // only what the link starts is looked at
+        }
+        // an earlier link of this process was handled already
+        AppConstants.deeplinkHandled = true;
         AppRun.open(DeeplinkNavigationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ottapp://open/movie/night-shift")));
 
-        // the running MainActivity takes the link's broadcast: a paid film's details popup
+        // the running program starts its main screen afresh, which opens the paid film's details popup
+        Intent next = AppRun.started();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = AppRun.open(MainActivity.class, next);
         DetailsPageDialogFragment popup = (DetailsPageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
         assertEquals("Night Shift", popup.getTitleView().getText().toString());
         // closing it leads home with the menu collapsed

@@ -32,7 +32,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.billingclient.api.BillingClient;
 import app.callbacks.ActivityHolderListener;
@@ -146,7 +145,6 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public ReceiverRegistry receiverRegistry;
     public ImageView bannerTitleImage;
     public MainActivityReceiver timeChangeReceiver;
-    public MainActivityReceiver deeplinkReceiver;
     public FixedAspectRatioRelativeLayout bannerTitleImageLayout;
     public Button bannerPlayButton;
     public int menuIndexCache;
@@ -228,7 +226,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public boolean isBannerVisible = false;
 
     public MainActivity() {
-        deeplinkReceiver = new MainActivityReceiver(this, 0);
+        new MainActivityReceiver(this, 0);
     }
 
     /**
@@ -2633,7 +2631,6 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             doLaunchActions(savedInstanceState);
         }
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(deeplinkReceiver, new IntentFilter("DEEP_LINK_DATA"));
         String launchSource = OttApplication.launchSource;
         if (launchSource != null && launchSource.equalsIgnoreCase("from_deeplink")) {
             if (prefs == null) {
@@ -2641,8 +2638,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             }
             String deeplinkDataUrl = prefs.preferences.getString("deeplink_data_url", "");
             // The stored deep link URL is handled once, because
-            // AppConstants.deeplinkHandled stays true until the next link arrives. launchSource is cleared so a
-            // recreated activity does not read it again.
+            // AppConstants.deeplinkHandled stays true until the next link is stored. launchSource is
+            // cleared so a recreated activity does not read it again.
             if (deeplinkDataUrl != null && !TextUtils.isEmpty(deeplinkDataUrl) && !AppConstants.deeplinkHandled) {
                 AppConstants.deeplinkHandled = true;
                 selectedMenuPosition = 0;
@@ -2732,7 +2729,6 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             }
         }
 
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(deeplinkReceiver);
         MainActivityReceiver receiver = timeChangeReceiver;
         if (receiver != null) {
             unregisterReceiver(receiver);
