@@ -19,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.details2.DetailsPageDialogFragment;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job A1: the splash screen starts the SDK, reads the configuration, checks the country and the update, then goes home. */
@@ -79,6 +81,31 @@ public class StartUpTest {
         Intent player = AppRun.started();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("movie/the-long-river", player.getStringExtra(AppConstants.KEY_CONTENT_PATH));
+    }
+
+    @Test
+    public void aLinkSentWhileTheProgramRunsOpensItsPageAndClosingItLeadsHome() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        AppRun.main();
+        while (AppRun.started() != null) {
+            // only what the link starts is looked at
+        }
+        // an earlier link of this process was handled already
+        AppConstants.deeplinkHandled = true;
+        AppRun.open(DeeplinkNavigationActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ottapp://open/movie/night-shift")));
+
+        // the running program starts its main screen afresh, which opens the paid film's details popup
+        Intent next = AppRun.started();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = AppRun.open(MainActivity.class, next);
+        DetailsPageDialogFragment popup = (DetailsPageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog");
+        assertEquals("Night Shift", popup.getTitleView().getText().toString());
+        // closing it leads home with the menu collapsed
+        popup.getDialog().onBackPressed();
+        AppRun.idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_details_page_dialog"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SectionFragment);
+        assertFalse(main.sliderMenuFragment.expanded);
     }
 
     static List<String> texts(MainActivity main) {

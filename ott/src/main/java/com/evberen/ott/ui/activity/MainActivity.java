@@ -2637,9 +2637,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 prefs = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
             }
             String deeplinkDataUrl = prefs.preferences.getString("deeplink_data_url", "");
-            // The stored deep link URL is handled once per process, because
-            // AppConstants.deeplinkHandled stays true afterwards. launchSource is cleared so a
-            // recreated activity does not read it again.
+            // The stored deep link URL is handled once, because
+            // AppConstants.deeplinkHandled stays true until the next link is stored. launchSource is
+            // cleared so a recreated activity does not read it again.
             if (deeplinkDataUrl != null && !TextUtils.isEmpty(deeplinkDataUrl) && !AppConstants.deeplinkHandled) {
                 AppConstants.deeplinkHandled = true;
                 selectedMenuPosition = 0;
