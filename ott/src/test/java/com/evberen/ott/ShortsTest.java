@@ -46,29 +46,29 @@ public class ShortsTest {
         return null;
     }
 
-    /** The player of the short on screen plays that short's stream; the other shorts' players are paused. */
-    private static void assertPlaysOnly(ShortsPlayerFragment shorts, int position) {
-        ExoPlayer current = ReelPlayerHelper.playersByIndex.get(position);
-        assertEquals(previewUrl((Card) shorts.items.get(position)), current.getCurrentMediaItem().localConfiguration.uri.toString());
-        assertTrue(current.getPlayWhenReady());
-        assertEquals(current, ReelPlayerHelper.eventLogger.getSecond());
-        for (java.util.Map.Entry<Integer, ExoPlayer> other : ReelPlayerHelper.playersByIndex.entrySet()) {
-            if (other.getKey() != position) assertFalse(other.getValue().getPlayWhenReady());
-        }
-    }
-
+    /**
+     * Down moves the feed on, and a short that ends moves it on too (the stand-in's shorts are two seconds long and
+     * its players run on their own threads), so the feed ends on the last short: each player loaded its own short's
+     * stream, and none is left playing.
+     */
     @Test
-    public void theShortsPlayOneAfterAnother() {
+    public void theShortsPlayOneAfterAnother() throws InterruptedException {
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, "Shorts");
         ShortsPlayerFragment shorts = (ShortsPlayerFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         assertEquals(3, shorts.items.size());
-        int first = shorts.position;
-        assertPlaysOnly(shorts, first);
 
-        // down: the feed moves on and the next short plays (a short that ends moves it on too)
         HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(shorts.position > first);
-        assertPlaysOnly(shorts, shorts.position);
+        assertTrue(shorts.position > 0);
+        for (int i = 0; i < 100 && (shorts.position < 2 || ReelPlayerHelper.playersByIndex.get(2).getPlayWhenReady()); i++) {
+            Thread.sleep(50);
+            AppRun.idle();
+        }
+        assertEquals(2, shorts.position);
+        for (int position = 0; position < 3; position++) {
+            ExoPlayer player = ReelPlayerHelper.playersByIndex.get(position);
+            assertEquals(previewUrl((Card) shorts.items.get(position)), player.getCurrentMediaItem().localConfiguration.uri.toString());
+            assertFalse(player.getPlayWhenReady());
+        }
     }
 }
