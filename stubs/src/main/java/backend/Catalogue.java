@@ -86,7 +86,7 @@ final class Catalogue {
         for (JsonElement c : a.getAsJsonArray("contents")) {
             JsonObject dash = new JsonObject();
             dash.addProperty("type", "application/dash+xml");
-            dash.addProperty("url", "{base}/media/" + c.getAsJsonObject().get("slug").getAsString() + ".wav");
+            dash.addProperty("url", "{base}/media/" + c.getAsJsonObject().get("slug").getAsString() + ".mkv");
             JsonObject video = new JsonObject();
             video.add("dash", dash);
             c.getAsJsonObject().add("video", video);

@@ -17,12 +17,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -38,13 +40,13 @@ import javax.imageio.ImageIO;
  *
  * Users are known from the bearer ID token (backend.IdTokens) that the Firebase Auth stand-in issues; an unknown uid
  * (a new phone or anonymous user) gets a user record without a plan and one profile. A profile is chosen with the
- * Profile-Uuid header, else the user's default profile. Images are generated PNGs, media a generated WAV
- * (a quiet tone as long as the content) that needs the hdnts token handed out by /asset/{id}/token.
+ * Profile-Uuid header, else the user's default profile. Images are generated PNGs, media a generated Matroska
+ * file (a quiet tone per audio language and a subtitle track per subtitle language of the catalogue, as long as the
+ * content) that needs the hdnts token handed out by /asset/{id}/token.
  */
 public final class ContentServer {
 
     private static final int SAMPLE_RATE = 8000;
-    private static final int WAV_HEADER = 44;
 
     private final HttpServer server;
     private final Catalogue catalogue = new Catalogue();
@@ -405,11 +407,14 @@ public final class ContentServer {
     }
 
     /**
-     * "<slug>.wav?hdnts=<cdn token>": 8 kHz 8-bit mono PCM, a quiet tone as long as the content (asset duration, or
-     * the content's own duration for trailers), made on the fly; byte ranges are served for seeking.
+     * "<slug>.mkv?hdnts=<cdn token>": a Matroska file as long as the content (asset duration, or the content's own
+     * duration for trailers) with one 8 kHz 8-bit mono PCM track per audio language of the asset (else of its show),
+     * each a quiet tone of its own pitch, and one SSA subtitle track per subtitle language (off unless chosen) showing
+     * its language and the time; made on the fly in one-second clusters, with cues every ten seconds before them for
+     * seeking; byte ranges are served.
      */
     private void media(HttpExchange exchange, String file) throws IOException {
-        String slug = file.endsWith(".wav") ? file.substring(0, file.length() - 4) : file;
+        String slug = file.endsWith(".mkv") ? file.substring(0, file.length() - 4) : file;
         JsonObject[] content = catalogue.contents.get(slug);
         String token = query(exchange, "hdnts");
         synchronized (this) {
@@ -417,7 +422,34 @@ public final class ContentServer {
             if (token == null || !slug.equals(cdnTokens.get(token))) throw new HttpError(403, "Missing or wrong hdnts token");
         }
         JsonObject source = content[1].has("duration") ? content[1] : content[0];
-        long length = WAV_HEADER + source.get("duration").getAsLong() * SAMPLE_RATE;
+        long seconds = source.get("duration").getAsLong();
+        JsonObject owner = content[0].has("audios") ? content[0] : catalogue.assets.get(Catalogue.text(content[0], "rootId"));
+        List<String> languages = new ArrayList<>(); // audio languages, then subtitle languages; track number = index + 1
+        owner.getAsJsonArray("audios").forEach(e -> languages.add(e.getAsString()));
+        int audios = languages.size();
+        owner.getAsJsonArray("subtitles").forEach(e -> languages.add(e.getAsString()));
+        ByteArrayOutputStream tracks = new ByteArrayOutputStream();
+        for (int t = 0; t < languages.size(); t++) {
+            byte[] entry = ebml(0xAE, ebml(0xD7, number(t + 1)), ebml(0x22B59C, text(languages.get(t))), ebml(0x536E, text(language(languages.get(t)))),
+                    t < audios ? ebml(0x83, number(2)) : ebml(0x83, number(0x11)),
+                    t < audios ? ebml(0x86, text("A_PCM/INT/LIT")) : ebml(0x86, text("S_TEXT/ASS")),
+                    t < audios ? ebml(0xE1, ebml(0xB5, number(Double.doubleToLongBits(SAMPLE_RATE))), ebml(0x9F, number(1)), ebml(0x6264, number(8)))
+                            : ebml(0x63A2, text("[Script Info]\nScriptType: v4.00+\n")),
+                    ebml(0x88, number(t < audios ? 1 : 0)));
+            tracks.writeBytes(entry);
+        }
+        byte[] info = ebml(0x1549A966, ebml(0x2AD7B1, number(1_000_000)), ebml(0x4489, number(Double.doubleToLongBits(seconds * 1000.0))));
+        byte[] trackList = ebml(0x1654AE6B, tracks.toByteArray());
+        long clusterLength = cluster(0, languages, audios).length;
+        byte[] cues = cues(seconds, 0, clusterLength);
+        cues = cues(seconds, info.length + trackList.length + cues.length, clusterLength);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (byte[] part : new byte[][]{ebml(0x1A45DFA3, ebml(0x4282, text("matroska"))),
+                elementHead(0x18538067, info.length + trackList.length + cues.length + seconds * clusterLength), info, trackList, cues}) {
+            bytes.writeBytes(part);
+        }
+        byte[] head = bytes.toByteArray();
+        long length = head.length + seconds * clusterLength;
         long from = 0, to = length - 1;
         String range = exchange.getRequestHeaders().getFirst("Range");
         Matcher r = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
@@ -425,7 +457,7 @@ public final class ContentServer {
             from = Long.parseLong(r.group(1));
             if (!r.group(2).isEmpty()) to = Math.min(to, Long.parseLong(r.group(2)));
         }
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.getResponseHeaders().set("Content-Type", "video/x-matroska");
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (from > to) {
             exchange.getResponseHeaders().set("Content-Range", "bytes */" + length);
@@ -438,29 +470,78 @@ public final class ContentServer {
         } else {
             exchange.sendResponseHeaders(200, length);
         }
-        byte[] header = wavHeader(length - WAV_HEADER);
-        byte[] buffer = new byte[8192];
         try (OutputStream out = exchange.getResponseBody()) {
             long position = from;
             while (position <= to) {
-                int n = (int) Math.min(buffer.length, to - position + 1);
-                for (int i = 0; i < n; i++) {
-                    long p = position + i;
-                    buffer[i] = p < WAV_HEADER ? header[(int) p]
-                            : (byte) (128 + 24 * Math.sin(2 * Math.PI * 440 * (p - WAV_HEADER) / SAMPLE_RATE));
-                }
-                out.write(buffer, 0, n);
+                long second = position < head.length ? -1 : (position - head.length) / clusterLength;
+                byte[] chunk = second < 0 ? head : cluster(second, languages, audios);
+                long start = second < 0 ? 0 : head.length + second * clusterLength;
+                int n = (int) Math.min(chunk.length - (position - start), to - position + 1);
+                out.write(chunk, (int) (position - start), n);
                 position += n;
             }
         }
     }
 
-    private static byte[] wavHeader(long dataLength) {
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(WAV_HEADER).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) (36 + dataLength));
-        b.put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1);
-        b.putInt(SAMPLE_RATE).putInt(SAMPLE_RATE).putShort((short) 1).putShort((short) 8);
-        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) dataLength);
-        return b.array();
+    /** The cluster of one second: ten 100 ms blocks of each audio track, then one subtitle of each subtitle track. */
+    private static byte[] cluster(long second, List<String> languages, int audios) {
+        List<byte[]> parts = new ArrayList<>();
+        parts.add(ebml(0xE7, number(second * 1000)));
+        for (int b = 0; b < 10; b++) {
+            for (int t = 0; t < audios; t++) {
+                byte[] block = new byte[4 + SAMPLE_RATE / 10];
+                block[0] = (byte) (0x81 + t);
+                block[1] = (byte) (b * 100 >> 8);
+                block[2] = (byte) (b * 100);
+                block[3] = (byte) 0x80;
+                for (int i = 4; i < block.length; i++) {
+                    long sample = second * SAMPLE_RATE + b * (SAMPLE_RATE / 10) + i - 4;
+                    block[i] = (byte) (128 + 24 * Math.sin(2 * Math.PI * 220 * (t + 2) * sample / SAMPLE_RATE));
+                }
+                parts.add(ebml(0xA3, block));
+            }
+        }
+        for (int t = audios; t < languages.size(); t++) {
+            String line = String.format("0,0,Default,,0,0,0,,%s %02d:%02d:%02d",
+                    language(languages.get(t)), second / 3600, second / 60 % 60, second % 60);
+            parts.add(ebml(0xA0, ebml(0xA1, new byte[]{(byte) (0x81 + t), 0, 0, 0}, text(line)), ebml(0x9B, number(1000))));
+        }
+        return ebml(0x1F43B675, parts.toArray(new byte[0][]));
+    }
+
+    /** Cue points every ten seconds, at their clusters (the first cluster is at segment offset first). */
+    private static byte[] cues(long seconds, long first, long clusterLength) {
+        List<byte[]> points = new ArrayList<>();
+        for (long s = 0; s < seconds; s += 10) {
+            points.add(ebml(0xBB, ebml(0xB3, number(s * 1000)), ebml(0xB7, ebml(0xF7, number(1)), ebml(0xF1, number(first + s * clusterLength)))));
+        }
+        return ebml(0x1C53BB6B, points.toArray(new byte[0][]));
+    }
+
+    private static String language(String code) {
+        return new Locale(code).getDisplayLanguage(Locale.ENGLISH);
+    }
+
+    /** An EBML element: its id, its size as an 8-byte number, its parts. */
+    private static byte[] ebml(int id, byte[]... parts) {
+        long size = 0;
+        for (byte[] part : parts) size += part.length;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(elementHead(id, size));
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
+    }
+
+    private static byte[] elementHead(int id, long size) {
+        int idLength = 4 - Integer.numberOfLeadingZeros(id) / 8;
+        return ByteBuffer.allocate(idLength + 8).put(number(id), 8 - idLength, idLength).putLong(1L << 56 | size).array();
+    }
+
+    private static byte[] number(long value) {
+        return ByteBuffer.allocate(8).putLong(value).array();
+    }
+
+    private static byte[] text(String value) {
+        return value.getBytes(StandardCharsets.UTF_8);
     }
 }

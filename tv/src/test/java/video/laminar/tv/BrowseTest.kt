@@ -74,7 +74,7 @@ class BrowseTest {
         assertEquals(listOf("Home", "Search", "Watch list", "Movies", "Series", "Log out"),
             all(home().binding.leftMenu).filterIsInstance<LeftMenuItemView>().mapNotNull { label(it) }.filter { it.isNotEmpty() }.toList())
         // the featured title's trailer plays behind the page with the CDN token from /asset/{id}/token
-        waitFor { trailer()?.contains("/media/lighthouse-trailer.wav?hdnts=cdn-") == true }
+        waitFor { trailer()?.contains("/media/lighthouse-trailer.mkv?hdnts=cdn-") == true }
 
         menuItem("Series").performClick()
         waitFor { rows() == listOf("Series") }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.VerticalGridView
 import backend.ContentServer
 import backend.IdTokens
 import com.google.android.exoplayer2.Player
@@ -24,8 +25,7 @@ import com.mirelor.tv.core.asset.model.Asset
 import com.mirelor.tv.core.navigation.NavigationCommand
 import com.mirelor.tv.player.ui.PlayerState
 import com.mirelor.tv.player.ui.core.PlayerFragment
-import com.mirelor.tv.player.ui.language.AudioSetting
-import com.mirelor.tv.player.ui.language.SubtitlesSetting
+import com.mirelor.tv.player.ui.language.SubtitlesAudioItemView
 import com.mirelor.tv.player.ui.episode.EpisodeCard
 import com.mirelor.tv.player.ui.episode.EpisodeListFragment
 import com.mirelor.tv.player.ui.episode.EpisodesFragment
@@ -148,6 +148,12 @@ class DetailsPlayerTest {
         return dialog("PlayerFragment") as PlayerFragment
     }
 
+    /** The row with that title in a list (R.id.audio or R.id.subtitles) of the player's subtitles/audio dialog */
+    private fun language(list: Int, title: String): SubtitlesAudioItemView? {
+        val grid = (dialog("SubtitlesAudioFragment") as? DialogFragment)?.view?.findViewById<View>(list)?.find(VerticalGridView::class.java) ?: return null
+        return (0 until grid.childCount).map { grid.getChildAt(it).find(SubtitlesAudioItemView::class.java)!! }.firstOrNull { label(it) == title }
+    }
+
     private fun text(fragment: Fragment, id: Int) = fragment.view!!.findViewById<TextView>(id).text.toString()
 
     private fun exo(fragment: PlayerFragment) = fragment.view!!.find(PlayerView::class.java)!!.player as SimpleExoPlayer
@@ -196,16 +202,18 @@ class DetailsPlayerTest {
         waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
         details("mv-paper-boats").binding.watch.performClick()
         var fragment = player()
-        assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.uri.toString().contains("/media/paper-boats-main.wav?hdnts=cdn-"))
+        assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.uri.toString().contains("/media/paper-boats-main.mkv?hdnts=cdn-"))
         assertTrue(exo(fragment).currentMediaItem!!.playbackProperties!!.drmConfiguration!!.licenseUri.toString().contains("CustomData=drm-"))
 
-        fragment.viewModel.onSubtitlesItemClick(SubtitlesSetting("text:1", "English", "en"))
-        fragment.viewModel.onAudioItemClick(AudioSetting("audio:1", "Hindi", "hi"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val parameters = (exo(fragment).trackSelector as DefaultTrackSelector).parameters
-        assertEquals(listOf("en"), parameters.preferredTextLanguages)
-        assertEquals(listOf("hi"), parameters.preferredAudioLanguages)
-        assertEquals(1080, parameters.maxVideoHeight) // Anna's plan goes up to 1080
+        // the player's subtitles/audio button lists the stream's languages (English, Hindi); the choices there reach the tracks played
+        waitFor { fragment.viewModel.availableAudio.size == 2 }
+        fragment.view!!.findViewById<View>(R.id.button_audio_sub).performClick()
+        waitFor { language(R.id.audio, "Hindi") != null && language(R.id.subtitles, "English") != null }
+        language(R.id.audio, "Hindi")!!.performClick()
+        language(R.id.subtitles, "English")!!.performClick()
+        waitFor { exo(fragment).currentTrackSelections.all.mapNotNull { it?.getFormat(0)?.language }.containsAll(listOf("hi", "en")) }
+        (dialog("SubtitlesAudioFragment") as DialogFragment).dismiss()
+        assertEquals(1080, (exo(fragment).trackSelector as DefaultTrackSelector).parameters.maxVideoHeight) // Anna's plan goes up to 1080
 
         exo(fragment).pause()
         exo(fragment).seekTo(125_000)
