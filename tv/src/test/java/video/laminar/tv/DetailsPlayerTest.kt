@@ -213,6 +213,8 @@ class DetailsPlayerTest {
         language(R.id.subtitles, "English")!!.performClick()
         waitFor { exo(fragment).currentTrackSelections.all.mapNotNull { it?.getFormat(0)?.language }.containsAll(listOf("hi", "en")) }
         (dialog("SubtitlesAudioFragment") as DialogFragment).dismiss()
+        waitFor { fragment.viewModel.state.value is PlayerState.Movie }
+        shadowOf(Looper.getMainLooper()).idle() // the player takes the movie state back (and plays on) before the pause below
         assertEquals(1080, (exo(fragment).trackSelector as DefaultTrackSelector).parameters.maxVideoHeight) // Anna's plan goes up to 1080
 
         exo(fragment).pause()
