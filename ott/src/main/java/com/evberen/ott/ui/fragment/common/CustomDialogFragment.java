@@ -926,7 +926,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         Button leftBtn = (AppCompatButton) dialog.findViewById(R.id.action_left);
         AppCompatButton rightBtn = (AppCompatButton) dialog.findViewById(R.id.action_right);
         ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.rating_popup_progressbar);
-        rightBtn.setTag(getResources().getString(R.id.action_proceed));
+        rightBtn.setTag(getResources().getString(R.string.action_proceed));
 
         if (argsMap != null) {
             if (argsMap.containsKey("dialog_key_action_label")) {
