@@ -164,7 +164,7 @@ class DetailsPlayerTest {
         call("PUT", "/favorites/watchlist", """{"assetUuid":"mv-lighthouse"}""")
         call("POST", "/favorites/watching/mv-lighthouse", """{"currentSecond":600,"finished":false}""")
         start("anna@example.com", "river-stone-42")
-        waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
+        waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home && find(PageFragment::class.java) != null }
         val page = find(PageFragment::class.java)!!
         clickCard("New this week", 0) // The Lighthouse Keeper
         waitFor { page.binding.watchingProgress.visibility == View.VISIBLE && label(page.binding.like) == activity.getString(R.string.changeRating) }
