@@ -8,6 +8,7 @@ import com.amazon.identity.auth.device.api.authorization.User;
 
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 
+import app.details2.DetailsPageDialogFragment;
 import app.dialogs.DialogActionListener;
 import app.player2.HeartbeatTask;
 import app.signup.AuthRetryRunnable;
@@ -17,8 +18,9 @@ import signin.ForgotPasswordFragment2;
 
 /**
  * One class for several of the app's callbacks, which the code shrinker moved into this package: {@code b} picks
- * the case, {@code c} is the object it works for. Dialogs: failure popups (2, 7, 8, 17, 18, 22, 26), the rating (1)
- * and banner (27) dialogs need nothing back; the forgot-password mail dialog (4) returns to the previous screen.
+ * the case, {@code c} is the object it works for. Dialogs: failure popups (2, 7, 8, 17, 18, 22, 26) and the banner
+ * (27) dialog need nothing back; the forgot-password mail dialog (4) returns to the previous screen; the rating dialog
+ * of the details popup (1) shows the submitted rating there and closes.
  * Login with Amazon on the sign-up screen: 1 = the token answer, 0 = the user's profile; on the Login with Amazon
  * screen: 21 = the user's profile.
  */
@@ -33,6 +35,13 @@ public final class u0_2 implements DialogActionListener, Listener {
 
     @Override
     public void onButtonClick(Button button, Object data) {
+        if (b == 1) {
+            DetailsPageDialogFragment popup = (DetailsPageDialogFragment) c;
+            popup.analyticsParams.put("dialog_key_action_label", String.valueOf(data));
+            popup.ratedValue.setText(data + "/5");
+            popup.ratedValue.setVisibility(android.view.View.VISIBLE);
+            popup.customDialog.dismiss();
+        }
         if (b == 4 && ((ForgotPasswordFragment2) c).getActivity() != null) {
             ((ForgotPasswordFragment2) c).getActivity().onBackPressed();
         }

@@ -1,10 +1,12 @@
 package com.evberen.ott;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -164,6 +167,38 @@ public class DetailsTest {
         assertTrue(resume instanceof Button);
         assertNull(again.rootView.findViewWithTag("watchnow"));
         assertEquals(View.VISIBLE, ((View) resume.getParent()).findViewById(R.id.details_resume_btn_progress).getVisibility());
+    }
+
+    @Test
+    public void aRatingFromTheDetailsPopupIsKeptAndShownAgain() {
+        // signed out, Rate asks to sign in first
+        DetailsPageDialogFragment out = popup(AppRun.main(), "movie/paper-kites");
+        out.getUserRatingLayout().performClick();
+        assertEquals("Sign in to rate", ShadowToast.getTextOfLatestToast());
+
+        AppRun.reset();
+        AppRun.signedIn("asha@example.com", "River#2024");
+        MainActivity main = AppRun.main();
+        DetailsPageDialogFragment popup = popup(main, "movie/paper-kites");
+        assertEquals("?", popup.analyticsParams.get("dialog_key_action_label"));
+        popup.getUserRatingLayout().performClick();
+        AppRun.idle();
+        Dialog rating = popup.customDialog.getDialog();
+        // no stars chosen: nothing is sent
+        rating.findViewById(R.id.action_right).performClick();
+        assertEquals(main.getString(R.string.rating_none_err_msg), ShadowToast.getTextOfLatestToast());
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(4);
+        rating.findViewById(R.id.action_right).performClick();
+        AppRun.idle();
+        assertFalse(rating.isShowing());
+        assertEquals("4/5", popup.ratedValue.getText().toString());
+        popup.dismiss();
+        AppRun.idle();
+
+        DetailsPageDialogFragment again = popup(main, "movie/paper-kites");
+        assertEquals("4", again.analyticsParams.get("dialog_key_action_label"));
+        assertEquals("4/5", again.ratedValue.getText().toString());
+        assertEquals(main.getString(R.string.edit_rating), again.ratingTitle.getText().toString());
     }
 
     /** The player's own threads run in real time; the main looper follows in small steps. */

@@ -287,6 +287,9 @@ public final class Pages {
         info.add(element("text", "languages", s(item, "language"), null));
         // whether it is on the signed-in user's watch list, as the details popup reads it
         if (b.current != null) info.add(element("text", "is_favourite", favourite(path) ? "true" : "false", null));
+        // the signed-in user's own rating, which the details popup shows and offers to edit
+        String rated = b.current == null ? null : s(b.obj(b.current, "ratings"), path);
+        if (rated != null) info.add(element("text", "user_rating", rated, null));
         rows.add(o("rowNumber", 1, "rowDataType", "content", "elements", a(info)));
         List<JsonObject> buttons = new ArrayList<>();
         JsonObject play = "series".equals(s(item, "type")) ? firstEpisode(item) : item;
@@ -302,6 +305,7 @@ public final class Pages {
         }
         // the watch list of the details popup (its button when signed in)
         if (b.current != null) buttons.add(element("button", "add_to_favourites", "Watch list", null));
+        buttons.add(rated != null ? element("button", "edit_rating", "Edit rating", null) : element("button", "rate_this_content", "Rate", null));
         if (item.has("trailer")) {
             JsonObject tr = b.item(s(item, "trailer"));
             if (tr != null) buttons.add(element("button", "trailer", "Trailer", target(tr)));

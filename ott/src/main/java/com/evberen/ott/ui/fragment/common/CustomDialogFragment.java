@@ -948,8 +948,8 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             if (argsMap.containsKey("dialog_key_message_title")) {
                 ratingTitleView.setText(argsMap.get("dialog_key_message_title").toString());
             }
-            if (argsMap.containsKey(AppConstants.KEY_TARGET_PATH)) {
-                deeplinkPath = argsMap.get(AppConstants.KEY_TARGET_PATH).toString();
+            if (argsMap.containsKey(AppConstants.TARGET_PATH)) {
+                deeplinkPath = argsMap.get(AppConstants.TARGET_PATH).toString();
             }
             if (argsMap.containsKey("dialog_key_message")) {
                 popupTitleView.setText(argsMap.get("dialog_key_message").toString());
