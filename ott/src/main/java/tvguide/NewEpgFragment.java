@@ -1958,6 +1958,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         return isGenreColumnFocused();
     }
 
+    public boolean isGenreListFocused() {
+        return hasProgramFocus();
+    }
+
     public boolean isBannerIterating() {
         return hasCategoryFocus();
     }

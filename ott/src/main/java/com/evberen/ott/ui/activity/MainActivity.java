@@ -1149,7 +1149,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // LEFT out of the genre list closes it and hands focus to the slider.
                             // LEFT from the first program column opens the genre list instead, as
                             // handled just below.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreListFocused()) {
                                 guideFragment.hideGenreList();
                                 guideFragment.clearGenreSelection();
                                 setSliderMenuFocusable(true);
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // RIGHT from the genre list closes it only when there are programs to
                             // focus. The key is consumed either way.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreListFocused()) {
                                 setSliderMenuFocusable(false);
                                 if (!guideFragment.isNoEpgVisible()) {
                                     guideFragment.hideGenreList();
@@ -1168,7 +1168,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 AppLogger.info("FocusIssue", StringUtils.builder("dispatchKeyCategoryItem: KEYCODE_DPAD_RIGHT").append(getCurrentFocus()).toString());
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreListFocused()) {
                                 setSliderMenuFocusable(false);
                                 guideFragment.clearGenreSelection();
                                 guideFragment.showGenreList();
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // UP on row 0 goes to the top bar. UP on any other row refocuses the
                             // first row and is not consumed.
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRow() == 0 && !guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRow() == 0 && !guideFragment.isGenreListFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.clearGenreSelection();
                                 guideFragment.focusTopBar();
@@ -1194,13 +1194,13 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 AppLogger.info("FocusIssue", "dispatchKeyBannerIter: KEYCODE_DPAD_UP");
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreColumnFocused() && guideFragment.isFirstCategoryFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreListFocused() && guideFragment.isFirstCategoryFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.hideGenreList();
                                 guideFragment.focusTopBar();
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreColumnFocused() && guideFragment.getSelectedRow() != 0) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreListFocused() && guideFragment.getSelectedRow() != 0) {
                                 guideFragment.requestContentFocus();
                                 guideFragment.hideGenreList();
                                 guideFragment.resetFocusToGrid();
