@@ -178,7 +178,7 @@ class EpgKeyListener(
                         val holder1 = viewHolder as CategoryViewHolder2
                         (holder as CategoryViewHolder2).itemLayout.setFocusable(false)
                         holder1.itemLayout.setFocusable(true)
-                        holder1.categoryButton.requestFocus()
+                        holder1.itemLayout.requestFocus()
                         fragment.genresFragment!!
                     } else {
                         return false
@@ -199,7 +199,7 @@ class EpgKeyListener(
                             val holder1 = viewHolder as CategoryViewHolder2
                             (holder as CategoryViewHolder2).itemLayout.setFocusable(false)
                             holder1.itemLayout.setFocusable(true)
-                            holder1.categoryButton.requestFocus()
+                            holder1.itemLayout.requestFocus()
                             fragment.genresFragment!!
                         } else {
                             return false
