@@ -26,10 +26,14 @@ import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class MediaCatalogManager {
     private final Backend b = Backend.get();
@@ -396,9 +400,11 @@ public class MediaCatalogManager {
         return m;
     }
 
-    /** The backend's clock, in milliseconds. */
+    /** The backend's clock, as the server's date header gives it ("Tue, 15 Dec 2026 09:30:00 GMT"). */
     public void getDateTime(MediaCatalogCallback callback) {
-        b.post(() -> callback.onSuccess(String.valueOf(System.currentTimeMillis())));
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        b.post(() -> callback.onSuccess(format.format(new Date())));
     }
 
     // ---------------------------------------------------------------- templates, forms, partners
