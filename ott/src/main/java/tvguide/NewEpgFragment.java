@@ -1982,8 +1982,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         focusGenreGrid();
     }
 
+    /** UP from the grid's first row goes to the chosen date tab, above it; from there (and the genre list) to the banners. */
     public void focusTopBar() {
-        resetSliderFocus();
+        RecyclerView.ViewHolder day = datesRecyclerView.findViewHolderForAdapterPosition(selectedTabIndex);
+        if (day != null && isChannelGridFocused()) day.itemView.requestFocus();
+        else resetSliderFocus();
     }
 
     public void focusFirstRow() {
