@@ -344,7 +344,7 @@ public class AppConstants {
     public static boolean showRestrictedForGuest;
     public static boolean showRestrictedForLoggedIn;
     public static boolean skipStartup;
-    public static String sourceArgKey = "source";
+    public static String sourceArgKey = KEY_TITLE;
     public static boolean startFromBeginning;
     public static boolean suppressFocus;
     public static boolean thumbnailSeekEnabled;
