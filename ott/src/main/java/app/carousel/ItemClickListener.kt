@@ -122,29 +122,29 @@ internal class ItemClickListener : View.OnClickListener {
                 params.put("Content_Genre", genreTitle)
                 tracker.sendEvent("FS_epg_filter_applied", params)
 
-                // Only the restricted code can skip the full fetch. When restriction is on, the
-                // guest or logged-in flag decides whether the restricted filter is shown. Any
-                // exception falls back to a full fetch.
+                // Only the recently watched filter can skip the full fetch. When the guide's
+                // recent filter is on, the guest or logged-in flag decides whether its stored
+                // channels are listed. Any exception falls back to a full fetch.
                 try {
-                    if (filterItem.code.equals(AppConstants.restrictedCategoryCode, ignoreCase = true)) {
-                        if (!AppConstants.isCategoryRestrictionEnabled) {
+                    if (filterItem.code.equals(AppConstants.filterCode, ignoreCase = true)) {
+                        if (!AppConstants.tvGuideFiltersEnabled) {
                             fragment.genresFragment!!.fetchPageContent(true, true)
                         } else if (OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).loggedUser == null) {
-                            if (AppConstants.showRestrictedForGuest) {
+                            if (AppConstants.guestFilterEnabled) {
                                 val restrictedGenres = fragment.genresFragment
                                 if (restrictedGenres != null) {
-                                    restrictedGenres.genreGrid.setGenreTitle(AppConstants.restrictedGenreTitle)
+                                    restrictedGenres.genreGrid.setGenreTitle(AppConstants.filterTitle)
                                 }
                                 fragment.genresFragment!!.onFilterSelected(filterItem)
                             } else {
                                 fragment.genresFragment!!.fetchPageContent(true, true)
                             }
                         } else {
-                            if (AppConstants.showRestrictedForLoggedIn) {
+                            if (AppConstants.loggedInFilterEnabled) {
 
                                 val restrictedGenres = fragment.genresFragment
                                 if (restrictedGenres != null) {
-                                    restrictedGenres.genreGrid.setGenreTitle(AppConstants.restrictedGenreTitle)
+                                    restrictedGenres.genreGrid.setGenreTitle(AppConstants.filterTitle)
                                 }
                                 fragment.genresFragment!!.onFilterSelected(filterItem)
                             } else {

@@ -274,7 +274,6 @@ public class AppConstants {
     public static boolean is4kContentTobePlayed;
     public static boolean isAutoPlay;
     public static boolean isAutoPlayTriggered;
-    public static boolean isCategoryRestrictionEnabled;
     public static boolean isDebugBuild;
     public static boolean isFavourite;
     public static boolean isLiveRow;
@@ -326,8 +325,6 @@ public class AppConstants {
     public static int recentTabPosition = 0;
     public static boolean recentlyWatchedEnabled;
     public static boolean reloadHomeOnReturn;
-    public static String restrictedCategoryCode = "";
-    public static String restrictedGenreTitle = "";
     public static int resumeRequestCode = 115;
     public static boolean resumeSkipped;
     public static int searchLayoutType = 0;
@@ -341,8 +338,6 @@ public class AppConstants {
     public static int selectedGenrePosition = 0;
     public static int selectionState = 0;
     public static boolean showOverlayOnStart;
-    public static boolean showRestrictedForGuest;
-    public static boolean showRestrictedForLoggedIn;
     public static boolean skipStartup;
     public static String sourceArgKey = KEY_TITLE;
     public static boolean startFromBeginning;
