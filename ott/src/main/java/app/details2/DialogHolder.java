@@ -121,7 +121,12 @@ public class DialogHolder implements MediaCatalogManager.MediaCatalogCallback {
         }
         if (templateData instanceof BottomTemplateData && ((BottomTemplateData) templateData).buttonTypes.contains("browse_episodes")) {
             AppCompatButton button = addButton(R.string.browse_episode);
-            button.setOnClickListener(new BottomGenreClickListener(dialogFragment, templateCode, button.getText().toString(), info, dialogFragment.sectionInfo, "browse_episodes", null, null, button, contentId));
+            BottomGenreClickListener browse = new BottomGenreClickListener(dialogFragment, templateCode, button.getText().toString(), info, dialogFragment.sectionInfo, "browse_episodes", null, null, button, contentId);
+            // The dialog closes over the page it opens, as the browse-episodes listener's does.
+            button.setOnClickListener(v -> {
+                browse.onClick(v);
+                dialogFragment.dismiss();
+            });
         }
         AppCompatButton watchlistButton = addButton(R.string.watchlist);
         watchlistButton.setOnClickListener(new WatchlistClickListener(this, watchlistButton.getText().toString(), info, watchlistButton));
