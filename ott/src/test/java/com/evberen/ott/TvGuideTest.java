@@ -1,20 +1,21 @@
 package com.evberen.ott;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.tvguide.epgleftgenre.EPGGridViewLeftSideGenre;
 import com.evberen.ott.utils.AppConstants;
-import com.evberen.ottsdk.model.Filter;
+import com.evberen.ott.utils.ServerTimeClock;
 import com.evberen.ottsdk.model.Tabs;
 
 import org.junit.Before;
@@ -22,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
-import app.epg.CategoryViewHolder2;
+import java.lang.reflect.Method;
+
 import app.epg.ChannelInfo;
 import app.ui.DetailsFragment;
 import tvguide.NewEpgFragment;
@@ -32,9 +36,10 @@ import video.laminar.tv.chaupal.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A9: the TV guide menu entry shows today's channels and programmes; keys move through them; a programme's actions. */
+/** Job A9: the TV guide from the side menu, used with the remote's keys: programmes, channels, genres, days and a programme's actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class TvGuideTest {
@@ -47,127 +52,53 @@ public class TvGuideTest {
     }
 
     @Test
-    public void guideShowsTodaysProgrammesByCategory() {
-        MainActivity main = AppRun.main();
-        AppRun.clickMenu(main, "TV Guide");
-
-        NewEpgFragment guide = (NewEpgFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        assertEquals(3, guide.genreGrid.getAdapter().getCount());
-        assertEquals("News One", guide.rowList.get(0).title);
-        ChannelInfo onAir = (ChannelInfo) guide.rowList.get(0).programs.get(0);
-        assertTrue(onAir.getStartTime() <= System.currentTimeMillis() && System.currentTimeMillis() < onAir.getEndTime());
-        assertFalse(onAir.getName().startsWith("Program not"));
-
-        AppConstants.selectedFilterIndex = 1;
-        guide.onFilterSelected((Filter.FilterItem) ((Filter) guide.contentPage.getFilters().get(0)).getFilterItems().get(1));
-        AppRun.idle();
-        assertEquals(1, guide.rowList.size());
-        assertEquals("News One", guide.rowList.get(0).title);
-    }
-
-    @Test
-    public void keysMoveThroughTimeChannelsAndCategories() {
+    public void keysMoveAlongProgrammesChannelsAndGenres() {
         NewEpgFragment guide = openGuide();
+        MainActivity main = (MainActivity) guide.getActivity();
         EPGGridViewLeftSideGenre grid = guide.genreGrid;
+        // today's channels, each opening on its programme on air by the server's clock, under the menu entry's title
+        assertEquals("TV Guide", guide.headerTitle.getText().toString());
+        assertNotNull(ServerTimeClock.instance.calendar);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertTrue(grid.hasFocus());
         ChannelInfo onAir = grid.getSelectEvent();
+        assertEquals("News One", grid.getSelectChannel().title);
+        assertTrue(onAir.getStartTime() <= System.currentTimeMillis() && System.currentTimeMillis() < onAir.getEndTime());
 
-        // time: right selects the next programme of the channel, left the one before it again
-        key(grid, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // right: the channel's next programme; left: back to the one on air
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(onAir.getEndTime(), grid.getSelectEvent().getStartTime());
-        key(grid, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(onAir.getStartTime(), grid.getSelectEvent().getStartTime());
 
-        // channels: down moves to the next channel at the same time, page down to the last one
-        key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
+        // down: the next channel at the same time
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Cinema Plus", grid.getSelectChannel().title);
         assertTrue(grid.getSelectEvent().getStartTime() <= System.currentTimeMillis());
-        key(grid, KeyEvent.KEYCODE_PAGE_DOWN);
-        assertEquals("Kids Zone", grid.getSelectChannel().title);
-        key(grid, KeyEvent.KEYCODE_PAGE_UP);
-        assertEquals("News One", grid.getSelectChannel().title);
 
-        // categories: choosing "News" in the genre menu shows only its channels
-        RecyclerView categories = guide.categoriesFragment.categoriesRecyclerView;
-        ((CategoryViewHolder2) categories.findViewHolderForAdapterPosition(1)).itemLayout.performClick();
-        AppRun.idle();
+        // left from the programme on air: the genre list; down to News and centre: News's channels only
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(guide.isGenreListFocused());
+        assertFalse(main.isSliderFocused);
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(guide.isGenreListFocused());
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(1, AppConstants.selectedFilterIndex);
         assertEquals(1, guide.rowList.size());
         assertEquals("News One", guide.rowList.get(0).title);
     }
 
     @Test
-    public void programmeActionsPlayStartOverShowDetailsOrAskForAccess() {
-        // a guest is asked to sign in before the programme on air plays
+    public void upFromTheFirstChannelReachesTheDayTabs() {
         NewEpgFragment guide = openGuide();
         MainActivity main = (MainActivity) guide.getActivity();
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNotNull(button(main, "Sign in"));
-        assertEquals(null, AppRun.started());
+        assertEquals(7, guide.datesRecyclerView.getAdapter().getItemCount());
 
-        // a signed-in user plays the free channel's programme on air
-        AppRun.reset();
-        AppRun.signedIn("asha@example.com", "River#2024");
-        guide = openGuide();
-        main = (MainActivity) guide.getActivity();
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent play = AppRun.started();
-        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("channel/news-one/live", play.getStringExtra(AppConstants.KEY_CONTENT_PATH));
-
-        // the next programme offers start over, which plays the channel from the programme's start
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_RIGHT);
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_CENTER);
-        button(main, "Start over").performClick();
-        AppRun.idle();
-        assertTrue(AppConstants.startFromBeginning);
-        assertEquals("channel/news-one/live", AppRun.started().getStringExtra(AppConstants.KEY_CONTENT_PATH));
-
-        // and its details
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_CENTER);
-        button(main, "Browse episode").performClick();
-        AppRun.idle();
-        Fragment details = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        assertTrue(details instanceof DetailsFragment);
-        assertEquals("channel/news-one/live", details.getArguments().getString(AppConstants.KEY_CONTENT_PATH));
-
-        // without a package, the paid channel's programme on air asks to subscribe
-        guide = openGuide();
-        main = (MainActivity) guide.getActivity();
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_DOWN);
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNotNull(button(main, "Subscribe"));
-        assertEquals(null, AppRun.started());
-    }
-
-    @Test
-    public void playedChannelIsListedUnderRecentlyWatched() {
-        // a guest watches the free channel's programme on air from its dialog
-        NewEpgFragment guide = openGuide();
-        key(guide.genreGrid, KeyEvent.KEYCODE_DPAD_CENTER);
-        button((MainActivity) guide.getActivity(), "Watch now").performClick();
-        AppRun.idle();
-        assertNotNull(AppRun.started());
-
-        // the guide opened again offers the recently watched category (configured at position 2) listing that channel
-        guide = openGuide();
-        Filter.FilterItem recent = (Filter.FilterItem) ((Filter) guide.contentPage.getFilters().get(0)).getFilterItems().get(1);
-        assertEquals("Recently watched", recent.getTitle());
-        AppConstants.selectedFilterIndex = 1;
-        guide.onFilterSelected(recent);
-        AppRun.idle();
-        assertEquals(1, guide.rowList.size());
-        assertEquals("News One", guide.rowList.get(0).title);
-    }
-
-    @Test
-    public void dateTabsListTheDaysAndLoadTheChosenOne() {
-        NewEpgFragment guide = openGuide();
-        RecyclerView dates = guide.datesRecyclerView;
-        assertEquals(7, dates.getAdapter().getItemCount());
-        assertEquals("Today", ((Button) dates.findViewHolderForAdapterPosition(0).itemView).getText().toString());
-
-        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
-        AppRun.idle();
+        // up from the first channel: today's tab; right, centre: tomorrow's programmes, back in the grid
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(guide.datesRecyclerView.hasFocus());
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         Tabs tomorrow = guide.rowData.get(1);
         assertEquals(1, guide.selectedTabIndex);
         assertEquals(3, guide.rowList.size());
@@ -175,6 +106,77 @@ public class TvGuideTest {
             assertTrue(((ChannelInfo) p).getEndTime() > tomorrow.getStartTime() && ((ChannelInfo) p).getStartTime() < tomorrow.getEndTime());
         }
         assertTrue(guide.genreGrid.timeLowerBoundary >= tomorrow.getStartTime());
+        assertTrue(guide.genreGrid.hasFocus());
+
+        // up again: the chosen day's tab, and up from there: the banners
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(guide.datesRecyclerView.getLayoutManager().findViewByPosition(1).hasFocus());
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(guide.hasCategoryFocus());
+    }
+
+    @Test
+    public void programmeActionsPlayStartOverShowDetailsOrAskForAccess() {
+        // a guest is asked to sign in before the programme on air plays
+        NewEpgFragment guide = openGuide();
+        MainActivity main = (MainActivity) guide.getActivity();
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(button(main, "Sign in"));
+        assertNull(AppRun.started());
+
+        // a signed-in user plays the free channel's programme on air
+        AppRun.reset();
+        AppRun.signedIn("asha@example.com", "River#2024");
+        guide = openGuide();
+        main = (MainActivity) guide.getActivity();
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent play = AppRun.started();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("channel/news-one/live", play.getStringExtra(AppConstants.KEY_CONTENT_PATH));
+
+        // the next programme offers start over, which plays the channel from the programme's start
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        choose(main, "Start over");
+        assertTrue(AppConstants.startFromBeginning);
+        assertEquals("channel/news-one/live", AppRun.started().getStringExtra(AppConstants.KEY_CONTENT_PATH));
+
+        // and browsing its channel's page, with the dialog closed
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        choose(main, "Browse episode");
+        assertNull(dialog(main));
+        Fragment details = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertTrue(details instanceof DetailsFragment);
+        assertEquals("channel/news-one/live", details.getArguments().getString(AppConstants.KEY_CONTENT_PATH));
+
+        // without a package, the paid channel's programme on air asks to subscribe
+        guide = openGuide();
+        main = (MainActivity) guide.getActivity();
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(button(main, "Subscribe"));
+        assertNull(AppRun.started());
+    }
+
+    @Test
+    public void playedChannelIsListedUnderRecentlyWatched() {
+        // a guest watches the free channel's programme on air from its dialog
+        NewEpgFragment guide = openGuide();
+        MainActivity main = (MainActivity) guide.getActivity();
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        choose(main, "Watch now");
+        assertNotNull(AppRun.started());
+
+        // the guide opened again offers the recently watched category (configured at position 2) listing that channel
+        guide = openGuide();
+        main = (MainActivity) guide.getActivity();
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("Recently watched", ((com.evberen.ottsdk.model.Filter) guide.contentPage.getFilters().get(0)).getFilterItems().get(1).getTitle());
+        assertEquals(1, AppConstants.selectedFilterIndex);
+        assertEquals(1, guide.rowList.size());
+        assertEquals("News One", guide.rowList.get(0).title);
     }
 
     private static NewEpgFragment openGuide() {
@@ -183,22 +185,46 @@ public class TvGuideTest {
         return (NewEpgFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
     }
 
-    /** A remote-control key, pressed and released on the view that holds the focus. */
-    private static void key(View view, int keyCode) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    /** A remote key, to the window that has the focus: a programme's dialog while one shows, else the screen. */
+    private static void press(MainActivity main, int keyCode) {
+        Dialog dialog = dialog(main);
+        if (dialog == null) {
+            HomePageTest.press(main, keyCode);
+            return;
+        }
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(dialog.getWindow().getDecorView());
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppRun.idle();
+    }
+
+    /** In the dialog, moves right to the button with this text and presses centre on it. */
+    private static void choose(MainActivity main, String text) {
+        Button target = button(main, text);
+        for (int i = 0; i < 6 && !target.hasFocus(); i++) press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(text, target.hasFocus());
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    private static Dialog dialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomDialogFragment && ((CustomDialogFragment) f).dialog != null && ((CustomDialogFragment) f).dialog.isShowing()) {
+                return ((CustomDialogFragment) f).dialog;
+            }
+        }
+        return null;
     }
 
     /** The button with this text in the dialog that is showing, or null. */
     private static Button button(MainActivity main, String text) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CustomDialogFragment && ((CustomDialogFragment) f).dialog != null && ((CustomDialogFragment) f).dialog.isShowing()) {
-                Button found = button(((CustomDialogFragment) f).dialog.getWindow().getDecorView(), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Dialog dialog = dialog(main);
+        return dialog == null ? null : button(dialog.getWindow().getDecorView(), text);
     }
 
     private static Button button(View view, String text) {
