@@ -60,7 +60,7 @@ public class AppConfig {
     public static final boolean isNavigateAfterLogin = true;
     public static final boolean isNewSearchFlow = true;
     public static boolean isRecommendationEnabled = true;
-    public static final boolean isSearchPreloaded = false;
+    public static final boolean isSearchPreloaded = true;
     public static final boolean isTv = true;
     public static final boolean isTvMode = true;
     public static final boolean isWaterMarkConfigOverride = false;
@@ -112,6 +112,6 @@ public class AppConfig {
     public static final boolean useRoundedPosters = false;
     public static boolean v2AnalyticsSupport = false;
     public static boolean videoGraphAnalyticsSupport = false;
-    public static boolean voiceSearchEnabled = false;
+    public static boolean voiceSearchEnabled = true;
     public static final boolean yuppAnalyticsEnabled = false;
 }
