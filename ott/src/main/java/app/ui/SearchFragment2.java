@@ -1161,6 +1161,12 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         suggestionView.requestFocus();
     }
 
+    /** The focused key is the last of its keyboard row: RIGHT leaves the keyboard from there. */
+    public boolean isFocusAtKeyboardRowEnd() {
+        RecyclerView row = (RecyclerView) keyboard.getFocusedChild();
+        return row != null && row.getChildAdapterPosition(row.getFocusedChild()) == row.getAdapter().getItemCount() - 1;
+    }
+
     public void focusKeyboard() {
         if (keyboard != null) {
             keyboard.requestFocus();

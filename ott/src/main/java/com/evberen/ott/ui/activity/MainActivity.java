@@ -1403,16 +1403,17 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 return true;
                             }
-                            // RIGHT from the keyboard tries these targets in order: the filter
-                            // button (if enabled and shown), then suggestions, then results when
-                            // the query is blank and results exist. The key is consumed even when
-                            // none of them applies.
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsGridFocused() && (search.isKeyboardFocused() || search.resultsGrid.hasFocus())) {
+                            // RIGHT from a keyboard row's last key (within a row it moves along
+                            // the keys) tries these targets in order: the filter button (if
+                            // enabled and shown), then suggestions, then results when the query
+                            // is blank and results exist. The key is consumed even when none of
+                            // them applies.
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsGridFocused() && (search.isFocusAtKeyboardRowEnd() || search.resultsGrid.hasFocus())) {
                                 if (AppConfig.showSearchFilter && search.sortLayout.getVisibility() == View.VISIBLE) {
                                     search.focusSortLayout();
                                 } else if (search.suggestionView.getVisibility() == View.VISIBLE) {
                                     search.focusSuggestions();
-                                } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.resultsAdapter.size() > 0
+                                } else if (!search.isResultsGridFocused() && search.isFocusAtKeyboardRowEnd() && search.resultsAdapter.size() > 0
                                         && search.searchBar.getText().toString().trim().isEmpty()) {
                                     search.focusSearchResults();
                                 }
@@ -1430,14 +1431,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isFocusAtLastKeyboardKey() && search.resultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isResultsGridFocused() && search.isFocusAtLastRow()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isFocusAtLastRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultsGridFocused() && search.isFocusAtLastRow()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isFocusAtLastColumn()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultsGridFocused() && search.isFocusAtLastColumn() && search.isFocusAtLastColumn()) {
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
