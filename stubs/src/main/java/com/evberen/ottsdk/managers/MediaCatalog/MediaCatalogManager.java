@@ -218,6 +218,11 @@ public class MediaCatalogManager {
                 boolean listed = Arrays.asList("movie", "series", "episode", "channel").contains(b.str(h, "type"));
                 if (listed && (type.equalsIgnoreCase("all") || type.equalsIgnoreCase(b.str(h, "type")))) of.add(h);
             }
+            // no title matches: the search answers "not found" without a message of its own
+            if (of.isEmpty()) {
+                callback.onFailure(new Error(404, null));
+                return;
+            }
             int offset = 0;
             try {
                 offset = Integer.parseInt(sortOrder);
