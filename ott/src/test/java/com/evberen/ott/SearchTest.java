@@ -20,7 +20,6 @@ import com.evberen.ott.utils.AppConfig;
 import com.evberen.ottsdk.Backend;
 import com.evberen.ottsdk.model.Card;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,20 +67,37 @@ public class SearchTest {
     }
 
     @Test
-    public void typingOnTheKeyboardShowsMatchingResultsAndOneOpensItsDetails() {
+    public void keysTypeQueriesWhoseResultsShowAndOneOpensItsDetails() {
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, "Search");
         SearchFragment2 search = (SearchFragment2) top(main);
+        // before typing: the catalogue's trending rows, with room to show
+        assertEquals(List.of("Trending Now", "Trending Channels"), rowNames(search.trendingAdapter));
+        assertTrue(search.trendingFrame.isShown() && search.trendingFrame.getHeight() > 0);
 
-        type(search.keyboard, "kite");
-        assertEquals("kite", search.searchBar.getText().toString());
+        // a query that matches nothing shows the screen's no-result text
+        press(main, search, "jjj");
+        assertEquals(0, search.resultsAdapter.size());
+        assertTrue(search.searchResultsFrame.isShown());
+        assertEquals("Your search ' jjj ' did not match.\n\nTry different keywords.", search.messageAdapter.get(0));
+
+        // clear, then two queries list their titles in a grid with room to show (the keys at the rows' ends included)
+        press(main, search, "clear", "iron");
+        assertEquals("iron", search.searchBar.getText().toString());
+        assertEquals(List.of("Iron Harvest"), titles(search.resultsAdapter));
+        assertTrue(search.searchResultsFrame.isShown() && search.searchResultsFrame.getHeight() > 0);
+        press(main, search, "clear", "kite");
         // the catalogue's film; its short of the same word is no search result
         assertEquals(List.of("Paper Kites"), titles(search.resultsAdapter));
-        assertEquals(View.VISIBLE, search.searchResultsFrame.getVisibility());
 
-        SearchFragment2.resultsGrid.getChildAt(0).performClick();
-        AppRun.idle();
-        // the result's card opens the details popup of its content
+        // down out of the keyboard: the result menu, then the card; right stays on the last card; centre opens its details popup
+        for (int i = 0; i < 6 && search.keyboard.hasFocus(); i++) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(search.resultMenu.hasFocus());
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(search.isResultsGridFocused());
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(search.isResultsGridFocused());
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering") instanceof CustomDialogFragment);
         assertEquals("movie/paper-kites", CustomDialogFragment.dialogArgs.get("dialog_key_target_path"));
         assertEquals("Paper Kites", CustomDialogFragment.dialogArgs.get("dialog_key_message_title"));
@@ -133,13 +149,8 @@ public class SearchTest {
 
         voice.getDialog().onBackPressed();
         AppRun.idle();
-        type(search.keyboard, "kite");
+        press(main, search, "kite");
         assertEquals(List.of("Paper Kites"), titles(search.resultsAdapter));
-    }
-
-    @After
-    public void noVoice() {
-        AppConfig.voiceSearchEnabled = false;
     }
 
     private static Fragment top(MainActivity main) {
@@ -161,6 +172,37 @@ public class SearchTest {
     private static void withoutStaticMenus() {
         Backend.get().load(RuntimeEnvironment.getApplication());
         Backend.get().configs().addProperty("searchStaticMenusTv", "");
+    }
+
+    private static final String[] ROWS = {"abcdefghi", "jklmnopqr", "stuvwxyz0", "123456789"};
+    private static final List<String> LAST_ROW = List.of("space", "del", "clear", "&123");
+
+    /** Goes to each key (a letter or digit of a word, or a key's name) with the arrow keys and presses centre on it, as a remote does. */
+    private static void press(MainActivity main, SearchFragment2 search, String... words) {
+        for (String word : words) {
+            for (String label : LAST_ROW.contains(word) ? new String[]{word} : word.split("")) {
+                int row = LAST_ROW.contains(label) ? 4 : 0;
+                while (row < 4 && !ROWS[row].contains(label)) row++;
+                int column = row == 4 ? LAST_ROW.indexOf(label) : ROWS[row].indexOf(label);
+                for (int i = 0; i < 20 && !label.equals(focusedKey(search)); i++) {
+                    int at = search.keyboard.indexOfChild(search.keyboard.getFocusedChild());
+                    RecyclerView keys = (RecyclerView) search.keyboard.getFocusedChild();
+                    int col = keys.indexOfChild(keys.getFocusedChild());
+                    // along the current row first when heading for the short last row
+                    boolean across = at == row || (row == 4 && col != column);
+                    HomePageTest.press(main, across ? (col < column ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT)
+                            : at < row ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+                }
+                assertEquals(label, focusedKey(search));
+                HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+            }
+        }
+        AppRun.idle();
+    }
+
+    private static String focusedKey(SearchFragment2 search) {
+        View key = search.keyboard.findFocus();
+        return key == null ? null : ((TextView) key.findViewById(R.id.keyLabel)).getText().toString();
     }
 
     /** Presses each key of the text on the on-screen keyboard, as the remote's centre button does. */
