@@ -51,6 +51,9 @@ public class HomePageTest {
         assertTrue(home.rowsAdapter.size() > 0);
         assertTrue(((ListRow) home.rowsAdapter.get(0)).getAdapter().size() > 0);
         assertTrue(home.rowsFragment.getAdapter() == home.rowsAdapter);
+        // no error, so the shared error views (title, retry, back to home, sign in) are not shown
+        assertFalse(home.getView().findViewById(R.id.signin_button).isShown());
+        assertFalse(home.getView().findViewById(R.id.back_to_home_btn).isShown());
     }
 
     /** A remote key as the window gets it: the activity's dispatchKeyEvent first, then the views' focus search. */
