@@ -61,6 +61,8 @@ public class ChannelDetailsTest {
         assertEquals("Movies", ((TabSection) details.items.get(0)).tabs.getTitle());
         assertEquals("Shows", ((TabSection) details.items.get(1)).tabs.getTitle());
         assertEquals(List.of("Night Shift", "Iron Harvest"), titles(details));
+        // the tab's grid has the room to draw its cards
+        assertTrue(((GridFragment) details.childFragment).gridView.getHeight() > 0);
 
         RecyclerView tabs = details.recyclerView;
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
