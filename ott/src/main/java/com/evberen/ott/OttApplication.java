@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppContextWrapper;
 import com.evberen.ott.utils.AppLogger;
@@ -130,7 +131,8 @@ public class OttApplication extends BaseApplication implements Application.Activ
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         AppEventsLogger.activateApp(this);
 
-        // crash breadcrumbs are always collected (AnalyticsTracker)
+        // enables crash report collection
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     }
 
     /**
