@@ -11,13 +11,17 @@ import android.view.InputEvent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
+import java.util.List;
 import java.util.Map;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -28,9 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts a program's launcher activity (system property {@code launcher}) under Robolectric (its host here), reads remote-control keys from standard
@@ -44,6 +50,8 @@ public class ProgramStart {
     private static final Map<String, Integer> KEYS = Map.of("up", KeyEvent.KEYCODE_DPAD_UP, "down", KeyEvent.KEYCODE_DPAD_DOWN,
             "left", KeyEvent.KEYCODE_DPAD_LEFT, "right", KeyEvent.KEYCODE_DPAD_RIGHT, "center", KeyEvent.KEYCODE_DPAD_CENTER,
             "back", KeyEvent.KEYCODE_BACK, "menu", KeyEvent.KEYCODE_MENU);
+    /** The program time a key settles: about the time a user takes to the next key (controls that hide after a few seconds stay). */
+    private static final long KEY_MILLIS = 2_000;
     private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     public static void main(String[] args) {
@@ -54,6 +62,8 @@ public class ProgramStart {
 
     @Test
     public void run() throws Exception {
+        // frames come as program time passes, as on a device: an animation does not move the clock on by itself
+        ShadowChoreographer.setPaused(true);
         // One harness for both programs: the launcher activity is named by the start command.
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(System.getProperty("launcher"));
@@ -65,7 +75,7 @@ public class ProgramStart {
         dir.mkdirs();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         int n = 0;
-        settle();
+        settle(10_000);
         shot(new File(dir, String.format("%03d.png", n++)));
         for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
             Activity activity = stack.peek().get();
@@ -73,60 +83,56 @@ public class ProgramStart {
             if (code != null) {
                 press(activity, code);
             } else {
-                for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(line.toCharArray())) {
-                    target(activity).dispatchKeyEvent(e);
-                }
+                type(activity, line);
             }
-            settle();
+            settle(KEY_MILLIS);
             File f = new File(dir, String.format("%03d.png", n++));
             if (!stack.isEmpty()) shot(f);
             System.out.println(line + " -> " + f + (stack.isEmpty() ? " (program ended)" : " " + stack.peek().get().getClass().getSimpleName()));
         }
     }
 
+    /** Through the top window's view root (a dialog's, a popup's or the activity's), as a device delivers keys to the focused window. */
     private static void press(Activity activity, int code) throws ReflectiveOperationException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        } else if (popup(activity) != null) {
-            View popup = popup(activity);
-            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        } else {
-            // through the window, as a device delivers keys: arrows that no view takes move the focus
-            Object root = View.class.getMethod("getViewRootImpl").invoke(activity.getWindow().getDecorView());
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, code));
-        }
+        // a key leaves the device's touch mode: windows that open after it give their first control the focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Object root = View.class.getMethod("getViewRootImpl").invoke(target(activity));
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
-    /** A popup window over the activity that holds the focus (a coach-mark tooltip), which takes the keys as on a device; else null. */
-    private static View popup(Activity activity) {
-        try {
-            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            java.util.List<View> views = org.robolectric.util.ReflectionHelpers.getField(global, "mViews");
-            for (int i = views.size() - 1; i >= 0 && views.get(i) != activity.getWindow().getDecorView(); i--) {
-                if (views.get(i).isShown() && views.get(i).hasFocus()) return views.get(i);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return null;
-    }
-
+    /** The window that takes the keys: the top shown window over the activity that can take focus (a dialog, a popup), else the activity's. */
     private static View target(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(ProgramStart.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
+        for (int i = views.size() - 1; i >= 0 && views.get(i) != activity.getWindow().getDecorView(); i--) {
+            if (views.get(i).isShown() && (params.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return views.get(i);
+        }
+        return activity.getWindow().getDecorView();
     }
 
-    /** Lets the screen settle, follows started activities and drops finished ones. */
+    /** A typed line goes into the focused field as the screens' own keyboards put text: appended, the caret at the end. */
+    private static void type(Activity activity, String line) {
+        View focused = target(activity).findFocus();
+        if (focused instanceof EditText) {
+            EditText field = (EditText) focused;
+            field.setText(field.getText().toString() + line);
+            field.setSelection(field.getText().length());
+        } else {
+            for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(line.toCharArray())) {
+                target(activity).dispatchKeyEvent(e);
+            }
+        }
+    }
+
+    /** Lets the screen settle for the given program time, follows started activities and drops finished ones. */
     @SuppressWarnings("unchecked")
-    private void settle() throws Exception {
+    private void settle(long millis) throws Exception {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(millis / 20, java.util.concurrent.TimeUnit.MILLISECONDS);
             // a little real time for work on other threads (program B's HTTP calls to its backend) to answer
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

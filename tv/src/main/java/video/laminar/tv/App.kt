@@ -5,7 +5,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class App : Hilt_App() {
+open class App : Hilt_App() {
 
     @Inject
     lateinit var networkPlugin: NetworkFlipperPlugin

@@ -1,7 +1,5 @@
 package video.laminar.tv
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -111,9 +109,7 @@ class LibraryJobsTest {
 
     @Test
     fun eventsAreBuiltDuringSearchWatchListAndPlaybackAndSentryReportsToThisMachine() {
-        // a device creates the manifest's providers (Sentry's init provider); Robolectric leaves that to the test
-        activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PROVIDERS).providers
-            .forEach { @Suppress("UNCHECKED_CAST") Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+        // the manifest's providers (Sentry's init provider) are created before the application starts (TestApp)
         assertTrue(Sentry.isEnabled())
         assertTrue(Sentry.getCurrentHub().options.dsn!!.startsWith("http://public@127.0.0.1:"))
 
