@@ -1,9 +1,18 @@
 package com.evberen.ott;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.InputEvent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.Backend;
 
 import org.junit.After;
@@ -11,6 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import java.lang.reflect.Method;
 
 import app.account.AccountGridFragment;
 import app.account.ChangePasswordFragment;
@@ -18,9 +33,15 @@ import app.account.SettingsFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job A15: a signed-in user changes the password from Settings: current, new, new again. */
+/**
+ * Job A15: change password, by the remote. No row of the first commit carries the account grid's
+ * tag-113 action that opens this screen (README: classes built but unreached), so the test opens it
+ * as that action does and presses keys from there.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi") // the TV screen the program is drawn for, with room for the keyboard
 public class ChangePasswordTest {
 
     @Before
@@ -36,7 +57,7 @@ public class ChangePasswordTest {
     }
 
     @Test
-    public void changePasswordFromSettings() {
+    public void wrongCurrentPasswordIsRefusedThenTheRightOneChangesIt() {
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, "Settings");
         SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
@@ -47,14 +68,84 @@ public class ChangePasswordTest {
         FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
         ChangePasswordFragment change = (ChangePasswordFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
 
-        change.currentPasswordField.setText("River#2024");
-        change.rightButton.performClick();
-        change.newPasswordField.setText("Meadow$31");
-        change.rightButton.performClick();
-        change.confirmPasswordField.setText("Meadow$31");
-        change.rightButton.performClick();
-        AppRun.idle();
+        // each step's keys go to its own field; a too short new password is refused on the spot
+        type(helper, change.keyboardView, "River#2025");
+        click(helper, change.rightButton);
+        type(helper, change.keyboardView, "Mead");
+        click(helper, change.rightButton);
+        assertEquals(View.VISIBLE, change.newPasswordError.getVisibility());
+        type(helper, change.keyboardView, "ow$31");
+        click(helper, change.rightButton);
+        type(helper, change.keyboardView, "Meadow$31");
+        click(helper, change.rightButton);
+        assertEquals("River#2025", change.currentPasswordField.getText().toString());
+        assertEquals("Meadow$31", change.newPasswordField.getText().toString());
+
+        // the stand-in refuses the wrong current password: the failure dialog, the password kept
+        CustomDialogFragment refused = (CustomDialogFragment) helper.getSupportFragmentManager().findFragmentByTag("dialog_failure_popup");
+        assertTrue("no failure dialog", refused != null && refused.dialog.isShowing());
+        assertEquals("River#2024", Backend.get().findUser("asha@example.com").get("password").getAsString());
+        press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // back to the first step, the last character mended, then on to Save
+        click(helper, change.leftButton);
+        click(helper, change.leftButton);
+        type(helper, change.keyboardView, "del", "4");
+        click(helper, change.rightButton);
+        click(helper, change.rightButton);
+        click(helper, change.rightButton);
 
         assertEquals("Meadow$31", Backend.get().findUser("asha@example.com").get("password").getAsString());
+        assertTrue(helper.isFinishing());
+    }
+
+    /** A remote key as the window on top gets it (a showing dialog's, else the activity's), through its view root. */
+    static void press(Activity activity, int keyCode) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(window);
+            // a TV is never in touch mode: a new window (a dialog) takes its focus before the key comes
+            Method touchMode = root.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+            touchMode.setAccessible(true);
+            touchMode.invoke(root, false);
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppRun.idle();
+    }
+
+    /** Moves the focus to this view and presses the centre key on it. */
+    static void click(Activity activity, View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        view.requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** Presses each character of the text (or each key by its label) on the screen's keyboard; capitals through its shift key. */
+    static void type(Activity activity, RecyclerView keyboard, String... text) {
+        for (String part : text) {
+            for (String label : part.length() == 1 || part.equals("del") ? new String[]{part} : part.split("")) {
+                boolean capital = !label.equals(label.toLowerCase());
+                if (capital) click(activity, key(keyboard, "shift"));
+                click(activity, key(keyboard, capital ? label : label.toLowerCase()));
+                if (capital) click(activity, key(keyboard, "shift"));
+            }
+        }
+    }
+
+    private static View key(RecyclerView keyboard, String label) {
+        for (int r = 0; r < keyboard.getChildCount(); r++) {
+            RecyclerView row = (RecyclerView) keyboard.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                View key = row.getChildAt(k);
+                if (label.equals(((TextView) key.findViewById(R.id.keyLabel)).getText().toString())) return key;
+            }
+        }
+        throw new AssertionError("no key " + label);
     }
 }
