@@ -1,5 +1,7 @@
 package com.evberen.ott;
 
+import android.view.View;
+
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.Backend;
@@ -9,15 +11,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import signin.ForgotPasswordFragment2;
 import signin.SignInFragment3;
 import video.laminar.tv.chaupal.android.R;
 
+import static com.evberen.ott.ChangePasswordTest.click;
+import static com.evberen.ott.ChangePasswordTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Job A14: forgot password from the sign-in screen: e-mail, the OTP sent, the new password twice, then signed in. */
+/**
+ * Job A14: forgot password, by the remote, from the menu's Sign in: the e-mail, the OTP sent, a too
+ * short password refused, the new one twice, then signed in. The sign-in screen never shows its
+ * Forgot button (README: classes built but unreached), so the test presses it as the screen would
+ * and keys the rest.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi") // the TV screen the program is drawn for, with room for the keyboard
 public class ForgotPasswordTest {
 
     @Before
@@ -31,23 +43,28 @@ public class ForgotPasswordTest {
         AppRun.clickMenu(main, main.getString(R.string.sign_in));
         FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
         SignInFragment3 signIn = (SignInFragment3) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        type(helper, signIn.keyboardRecycler, "chloe@example.com");
+        click(helper, signIn.primaryButton);
+        assertEquals(View.VISIBLE, signIn.passwordField.getVisibility());
+        // no code of the first commit shows the button on this step (or any other)
+        assertFalse(signIn.forgotPasswordButton.isShown());
         signIn.forgotPasswordButton.performClick();
         AppRun.idle();
         ForgotPasswordFragment2 forgot = (ForgotPasswordFragment2) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
 
-        forgot.firstInputField.setText("chloe@example.com");
-        forgot.actionRightButton.performClick();
-        AppRun.idle();
-        forgot.otpField.setText(OtpVerificationTest.sentOtp());
-        forgot.actionRightButton.performClick();
-        AppRun.idle();
-        forgot.passwordField.setText("Lantern#88");
-        forgot.actionRightButton.performClick();
-        forgot.reEnterPasswordField.setText("Lantern#88");
-        forgot.actionRightButton.performClick();
-        AppRun.idle();
+        type(helper, forgot.emailKeyboard, "chloe@example.com");
+        click(helper, forgot.actionRightButton);
+        type(helper, forgot.numericKeyboard, OtpVerificationTest.sentOtp());
+        click(helper, forgot.actionRightButton);
+        type(helper, forgot.passwordKeyboard, "Kite");
+        click(helper, forgot.actionRightButton);
+        assertEquals(View.VISIBLE, forgot.passwordErrorField.getVisibility());
+        type(helper, forgot.passwordKeyboard, "s&Rain8");
+        click(helper, forgot.actionRightButton);
+        type(helper, forgot.passwordKeyboard, "Kites&Rain8");
+        click(helper, forgot.actionRightButton);
 
-        assertEquals("Lantern#88", Backend.get().findUser("chloe@example.com").get("password").getAsString());
+        assertEquals("Kites&Rain8", Backend.get().findUser("chloe@example.com").get("password").getAsString());
         assertEquals("chloe@example.com", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
     }
 }
