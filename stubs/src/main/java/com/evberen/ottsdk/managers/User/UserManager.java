@@ -263,20 +263,17 @@ public class UserManager {
             return;
         }
         JsonObject u = existing != null ? existing : new JsonObject();
-        if (existing == null) {
-            u.addProperty("userId", (int) b.newId());
-            b.users.add(u);
-        }
         u.addProperty(request.has("mobile") ? "mobile" : "email", id);
         u.addProperty("password", request.optString("password"));
         u.addProperty("name", request.optString("name", id));
+        if (existing == null) newUser(u);
         u.addProperty("languages", "");
         u.addProperty("verified", false);
         JsonObject otp = b.newOtp(id, "signup");
         String ref = String.valueOf(otp.get("referenceId").getAsLong());
         u.addProperty("pendingReference", ref);
         JsonObject details = new JsonObject();
-        details.addProperty("target", request.has("mobile") ? "mobile" : "email");
+        details.addProperty("target", id);
         details.addProperty("mobile", id);
         details.addProperty("otpReferenceId", ref);
         details.addProperty("referenceKey", ref);
@@ -284,6 +281,17 @@ public class UserManager {
         out.addProperty("actionCode", 1);
         out.add("validateUserDetails", details);
         ok(cb, b.as(out, UserResponse.class));
+    }
+
+    /** Registers a new account with its id and the one profile every account has: a master profile in the user's name. */
+    private void newUser(JsonObject u) {
+        u.addProperty("userId", (int) b.newId());
+        JsonObject profile = new JsonObject();
+        profile.addProperty("profileId", (int) b.newId());
+        profile.addProperty("name", b.str(u, "name"));
+        profile.addProperty("masterProfile", true);
+        b.arr(u, "profiles").add(profile);
+        b.users.add(u);
     }
 
     public void signupValidateEnc(JSONObject request, UserCallback<?> cb) { signupValidate(request, cb); }
@@ -331,13 +339,12 @@ public class UserManager {
             return;
         }
         JsonObject u = new JsonObject();
-        u.addProperty("userId", (int) b.newId());
         u.addProperty(email != null && email.contains("@") ? "email" : "mobile", email);
         u.addProperty("password", password);
         u.addProperty("name", email);
         u.addProperty("languages", "");
         u.addProperty("storeUserId", deviceUserId);
-        b.users.add(u);
+        newUser(u);
         signInAndAnswer(u, cb);
     }
 
