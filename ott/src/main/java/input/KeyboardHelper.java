@@ -21,8 +21,9 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Builds the on-screen keyboard of the TV screens: a vertical list of key rows, each row a
  * horizontal list (KeyboardAdapter). Types: 1 digits (OTP, mobile), 2 letters, digits and
- * symbols with shift (passwords, vouchers), 3 like 2 with e-mail keys, 8 and 9 search (letters
- * and digits, a symbol page, space, delete; 9 also clear).
+ * symbols with shift (passwords, vouchers), 3 like 2 with e-mail keys (the e-mail symbols beside
+ * the domain keys, the other symbols on a row below), 8 and 9 search (letters and digits, a symbol
+ * page, space, delete; 9 also clear).
  */
 public class KeyboardHelper {
     /** While false, right on the last key of a type 9 row stays on the keyboard. */
@@ -89,7 +90,7 @@ public class KeyboardHelper {
                 letterRows.get(4).add(key(Keyboard.KEYCODE_DELETE, "del", false));
                 break;
             case 3:
-                letterRows = rows("1234567890", "qwertyuiop", "asdfghjkl", "zxcvbnm", "@._-");
+                letterRows = rows("1234567890", "qwertyuiop", "asdfghjkl", "zxcvbnm", "@._-", "!#$%&*");
                 letterRows.get(4).add(key(54319, "@gmail.com", false));
                 letterRows.get(4).add(key(54320, "@yahoo.com", false));
                 letterRows.get(4).add(key(54321, "@outlook.com", false));
