@@ -12,7 +12,4 @@ public class Keyboard extends KeyboardHelper {
     public Keyboard(Context context, KeyboardActionHandler actionHandler) {
         super(context, actionHandler);
     }
-
-    /** Set once the app's own key colours and backgrounds are in the config. */
-    public static boolean customStyleEnabled = false;
 }
