@@ -1,15 +1,17 @@
 package com.evberen.ott;
 
-import com.evberen.ott.ui.activity.FragmentHelperActivity;
-import com.evberen.ott.ui.activity.MainActivity;
+import android.os.Looper;
+
 import com.evberen.ottsdk.OttSDK;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,11 +19,17 @@ import signin.OtpVerificationFragment;
 import signin.SignInFragment3;
 import video.laminar.tv.chaupal.android.R;
 
+import static com.evberen.ott.SignInTest.key;
+import static com.evberen.ott.SignInTest.press;
+import static com.evberen.ott.SignInTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A11/A12: mobile sign-in asks for an OTP; another code is refused, the one the SDK sent signs in. */
+/** Jobs A11/A12: mobile sign-in asks for an OTP; another code is refused, a resent one signs in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class OtpVerificationTest {
 
     @Before
@@ -40,27 +48,31 @@ public class OtpVerificationTest {
     }
 
     @Test
-    public void mobileSignInWithTheSentOtp() {
-        MainActivity main = AppRun.main();
-        AppRun.clickMenu(main, main.getString(R.string.sign_in));
-        FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
-        SignInFragment3 signIn = (SignInFragment3) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
-
-        signIn.mobileSignInButton.performClick();
-        signIn.countryMobileCodeText.setText("+91");
-        signIn.mobileNumberField.setText("9876543210");
-        signIn.primaryButton.performClick();
+    public void mobileSignInRefusesAnotherOtpAndTakesTheResentOne() {
+        SignInFragment3 signIn = SignInTest.openSignIn();
+        press(signIn.mobileSignInButton);
         AppRun.idle();
-        OtpVerificationFragment otp = (OtpVerificationFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        // the country's pattern takes ten digits: an eleventh is dropped
+        type(signIn.keyboardRecycler, "98765432100");
+        assertEquals("9876543210", signIn.mobileNumberField.getText().toString());
+        press(signIn.primaryButton);
+        AppRun.idle();
+        OtpVerificationFragment otp = (OtpVerificationFragment) signIn.getParentFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         String sent = sentOtp();
 
-        otp.otpField.setText(sent.equals("0000") ? "1111" : "0000");
-        otp.rightButton.performClick();
+        type(otp.keyboardRecyclerView, sent.equals("111111") ? "222222" : "111111");
+        press(otp.rightButton);
         AppRun.idle();
         assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
 
-        otp.otpField.setText(sent);
-        otp.rightButton.performClick();
+        for (int i = 0; i < 6; i++) press(key(otp.keyboardRecyclerView, "del"));
+        // Resend opens when its countdown (the catalogue's 30 s) has run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        press(otp.resendOtpButton);
+        AppRun.idle();
+        assertNotEquals(sent, sentOtp());
+        type(otp.keyboardRecyclerView, sentOtp());
+        press(otp.rightButton);
         AppRun.idle();
         assertEquals("asha@example.com", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
     }
