@@ -536,7 +536,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
 
             }
             try {
-                contentId = bundle.getString(AppConstants.EXTRA_CONTENT_ID);
+                contentId = bundle.getString(AppConstants.KEY_CONTENT_PATH);
             } catch (Exception ignore) {
 
             }
