@@ -18,8 +18,8 @@ public abstract class ConfigLoader {
         Properties mutableProperties;
         try {
             mutableProperties = new Properties();
-            // The file is only read when the properties already hold entries
-            if (!mutableProperties.isEmpty())
+            // The file is read into the fresh, empty properties
+            if (mutableProperties.isEmpty())
                 mutableProperties.load(Thread.currentThread().getContextClassLoader().getResourceAsStream("config.properties"));
         } catch (Throwable e) {
             // Catching Throwable keeps a failed load from failing class initialization. The empty
