@@ -26,7 +26,7 @@ public class PlayerBroadcastReceiver extends BroadcastReceiver {
             case 0:
                 if (AudioManager.ACTION_HDMI_AUDIO_PLUG.equals(intent.getAction())) {
                     // A missing extra gives -1, which falls to the default branch and is ignored.
-                    int state = intent.getIntExtra("state", -1);
+                    int state = intent.getIntExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, -1);
                     android.util.Log.e("PowerConnectionReceiver", "state " + state);
                     switch (state) {
                         // A state of 0 means HDMI was unplugged, so the player closes. Exceptions

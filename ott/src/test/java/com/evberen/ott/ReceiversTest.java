@@ -68,11 +68,11 @@ public class ReceiversTest {
         NavigationHelper.handlePlayAction(main, "movie/iron-harvest", "watchnow", null, "");
         PlayerActivity player = AppRun.open(PlayerActivity.class, AppRun.started());
         app.sendBroadcast(zoneChanged);
-        app.sendBroadcast(new Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG).putExtra("state", 1));
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG).putExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 1));
         AppRun.idle();
         assertTrue(player.needsTimezoneUpdate);
         assertFalse(player.isFinishing());
-        app.sendBroadcast(new Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG).putExtra("state", 0));
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG).putExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 0));
         AppRun.idle();
         assertTrue(player.isFinishing());
 
