@@ -3,7 +3,10 @@ package com.evberen.ott;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.InputEvent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +22,10 @@ import com.evberen.ottsdk.model.Menu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +110,21 @@ final class AppRun {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A remote key as this window (an activity's or a dialog's) gets it: through its view root, which moves the focus. */
+    static void press(Window window, int keyCode) {
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(window.getDecorView());
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // less than the home banners' auto-scroll interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Clicks the side menu's entry with this text. */

@@ -1,8 +1,6 @@
 package com.evberen.ott;
 
-import android.view.InputEvent;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ListRow;
@@ -16,11 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
-
-import java.lang.reflect.Method;
-import java.time.Duration;
 
 import app.tv.cards.DotIndicatorPresenter;
 import app.ui.SectionFragment;
@@ -29,7 +22,6 @@ import video.laminar.tv.chaupal.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job A4: the home page shows the catalogue's banners and its rows of cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +48,7 @@ public class HomePageTest {
     /** A remote key as the window gets it: the activity's dispatchKeyEvent first, then the views' focus search. */
     static void press(MainActivity main, int keyCode) {
         main.lastKeyTime = 0; // the previous key came long ago (keys within 250 ms of it are swallowed)
-        try {
-            Object root = View.class.getMethod("getViewRootImpl").invoke(main.getWindow().getDecorView());
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        // less than the banners' auto-scroll interval
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.press(main.getWindow(), keyCode);
     }
 
     static SectionFragment home(MainActivity main) {

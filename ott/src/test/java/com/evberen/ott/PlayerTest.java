@@ -3,14 +3,18 @@ package com.evberen.ott;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Window;
+
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
-import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.Backend;
 import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.Error;
 
@@ -19,7 +23,9 @@ import com.google.android.exoplayer2.C;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,6 +33,7 @@ import java.time.Duration;
 import app.analytics2.DialogType;
 import app.player.PlaybackControlsPresenter;
 import app.player.TrackSelectionDialog;
+import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
@@ -47,17 +54,21 @@ public class PlayerTest {
     @Test
     public void watchNowPlaysTheContentsStream() {
         MainActivity main = AppRun.main();
-        NavigationHelper.handlePlayAction(main, "movie/the-long-river", "watchnow", null, "");
-        Intent intent = AppRun.started();
+        Intent intent = watchNow(main, "movie/the-long-river");
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
 
-        PlayerActivity player = AppRun.open(PlayerActivity.class, intent);
-        ExoPlayerFragment fragment = (ExoPlayerFragment) player.playerHostApi;
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        settle();
+        ExoPlayerFragment fragment = (ExoPlayerFragment) player.get().playerHostApi;
         assertEquals(Backend.get().mediaUrl, fragment.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // Back closes the player (the first hides the overlay's controls); its analytics end the playback with the shipped analytics id
+        key(player.get(), KeyEvent.KEYCODE_BACK);
+        key(player.get(), KeyEvent.KEYCODE_BACK);
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy();
 
         // paid content without a package: the SDK refuses the stream and the player asks to subscribe
-        NavigationHelper.handlePlayAction(main, "movie/iron-harvest", "watchnow", null, "");
-        PlayerActivity paid = AppRun.open(PlayerActivity.class, AppRun.started());
+        PlayerActivity paid = play(main, "movie/iron-harvest");
         assertTrue(paid.getSupportFragmentManager().findFragmentByTag("dialog_signin_failure_popup") != null);
     }
 
@@ -156,7 +167,7 @@ public class PlayerTest {
     @Test
     public void playbackHandsItsSessionToTheSdkAndEndsItOnLeaving() {
         AppRun.signedIn("chloe@example.com", "Kites&Wind7");
-        PlayerActivity activity = play(AppRun.main(), "movie/the-long-river");
+        PlayerActivity activity = play(AppRun.main(), "movie/paper-kites");
         ExoPlayerFragment fragment = (ExoPlayerFragment) activity.playerHostApi;
         String pollKey = fragment.sessionInfo.getStreamPollKey();
         assertNotNull(Backend.get().streamSessions.get(pollKey));
@@ -168,12 +179,31 @@ public class PlayerTest {
         assertFalse(Backend.get().streamSessions.containsKey(pollKey));
     }
 
-    /** Opens the player on this content through watch now and lets its stream play. */
+    /** Opens the player on this content through its card's popup and lets its stream play. */
     private static PlayerActivity play(MainActivity main, String path) {
-        NavigationHelper.handlePlayAction(main, path, "watchnow", null, "");
-        PlayerActivity player = AppRun.open(PlayerActivity.class, AppRun.started());
+        PlayerActivity player = AppRun.open(PlayerActivity.class, watchNow(main, path));
         settle();
         return player;
+    }
+
+    /** From the home page: down to this film's row and across to its card; center opens its popup, whose Watch now starts the player. */
+    private static Intent watchNow(MainActivity main, String path) {
+        SectionFragment home = HomePageTest.home(main);
+        int row = 0, card = -1;
+        for (; card < 0; row++) {
+            ObjectAdapter cards = ((ListRow) home.rowsAdapter.get(row)).getAdapter();
+            for (int i = 0; i < cards.size() && card < 0; i++) if (path.equals(((Card) cards.get(i)).getTarget().getPath())) card = i;
+        }
+        row--;
+        if (!home.isContentFocused()) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        while (home.rowsFragment.getSelectedPosition() > row) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_UP);
+        while (home.rowsFragment.getSelectedPosition() < row) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        while (HomePageTest.selectedCard(home) < card) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        while (HomePageTest.selectedCard(home) > card) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Window popup = ((CustomDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_rendering")).getDialog().getWindow();
+        AppRun.press(popup, KeyEvent.KEYCODE_DPAD_CENTER); // on its first button, Watch now, which has the focus
+        return AppRun.started();
     }
 
     /** The player's own threads load the stream in real time; the main looper follows in small steps. */
