@@ -5,7 +5,8 @@ import android.view.View;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 /**
- * Shows the player's error text with the given message, or hides it when show is false.
+ * Shows the player's error text with the given message (and the player's root, which holds it), or hides the
+ * text when show is false.
  */
 public class PlayerErrorRunnable implements Runnable {
     public final ExoPlayerFragment fragment;
@@ -26,6 +27,8 @@ public class PlayerErrorRunnable implements Runnable {
         if (show) {
             fragment.errorTextView.setText(message);
             fragment.errorTextView.setVisibility(View.VISIBLE);
+            // the player's root starts invisible (onCreateView) and nothing else shows it
+            fragment.rootView.setVisibility(View.VISIBLE);
         } else {
             fragment.errorTextView.setVisibility(View.GONE);
         }
