@@ -1,9 +1,11 @@
 package com.evberen.ott;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +42,7 @@ import video.laminar.tv.chaupal.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +98,14 @@ public class PlayerTest {
         controls.toggleButton.performClick(); // captions: this stream has none, so the switch goes back off
         assertEquals(fragment.getString(R.string.cc_caption_is_not_available), ShadowToast.getTextOfLatestToast());
         assertFalse(controls.toggleButton.isChecked());
+
+        controls.centerAppButton.performClick(); // info: the film's title and genre, no other buttons
+        AppRun.idle();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("The Long River", ((TextView) info.findViewById(R.id.alert_message)).getText().toString());
+        assertEquals("Drama", ((TextView) info.findViewById(R.id.alert_subTitle)).getText().toString());
+        assertNull(info.findViewById(R.id.action_okay));
+        info.dismiss();
 
         // this stream lists an English caption file: the switch puts its text track on the player
         ExoPlayerFragment captioned = (ExoPlayerFragment) play(AppRun.main(), "movie/paper-kites").playerHostApi;
@@ -174,6 +186,7 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fragment.sessionInfo.getPollIntervalInMillis()));
         assertEquals("1", fragment.eventProperties.get("Player_Controls")); // the heartbeat at the poll interval
 
+        key(activity, KeyEvent.KEYCODE_BACK); // hides the overlay's controls
         key(activity, KeyEvent.KEYCODE_BACK);
         AppRun.idle();
         assertFalse(Backend.get().streamSessions.containsKey(pollKey));

@@ -1,6 +1,7 @@
 package com.evberen.ott.utils;
 
 import com.evberen.ottsdk.model.Card;
+import com.evberen.ottsdk.model.Content;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageInfo;
 
@@ -29,6 +30,11 @@ public class PlayItemUtils {
             PageInfo.Attributes attributes = ((ContentPage) item).getPageInfo().getAttributes();
             details[0] = valueOf(attributes.getNetworkIcon());
             details[1] = valueOf(attributes.getTvShowName());
+            // a film belongs to no show: its title is the page content's, as its details page shows it
+            for (int i = 0; details[1].isEmpty() && ((ContentPage) item).getPageData() != null && i < ((ContentPage) item).getPageData().size(); i++) {
+                Content content = ((ContentPage) item).getPageData().get(i).getContent();
+                if (content != null) details[1] = valueOf(content.getTitle());
+            }
             details[2] = valueOf(attributes.getGenre());
             details[3] = valueOf(attributes.getLanguage());
         }
