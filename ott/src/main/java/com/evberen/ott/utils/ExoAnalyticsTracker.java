@@ -6,6 +6,8 @@ import android.content.Context;
 import app.analytics.AnalyticsClient;
 import app.analytics.PlaybackMonitor;
 
+import java.util.HashMap;
+
 /**
  * Playback analytics of the player: the programme being played (static fields the player fills
  * in), and playback and ad events handed to the playback monitor, whose client reports them.
@@ -40,7 +42,11 @@ public class ExoAnalyticsTracker {
 
     public ExoAnalyticsTracker(Activity activity) {
         this.context = activity;
-        monitor.listener = new AnalyticsClient(activity, monitor);
+        AnalyticsClient client = new AnalyticsClient(activity, monitor);
+        // the client reads the playback's attributes from params (null would throw in every event): the
+        // session's, once the player has set them, else none yet (each is then sent as "-1")
+        client.params = analyticsSession != null && analyticsSession.attributes != null ? analyticsSession.attributes : new HashMap();
+        monitor.listener = client;
     }
 
     /** The tracker of the current playback, or null when none has been created. */
