@@ -126,8 +126,9 @@ public class DetailsTest {
         DetailsPageDialogFragment popup = popup(main, "movie/paper-kites");
         assertFalse(popup.isInWatchlist);
         assertEquals(View.VISIBLE, popup.watchlistLayout.getVisibility());
-        popup.watchlistLayout.performClick();
-        AppRun.idle();
+        press(popup, KeyEvent.KEYCODE_DPAD_DOWN); // from the action buttons down to Watch list
+        assertTrue(popup.watchlistLayout.isFocused());
+        press(popup, KeyEvent.KEYCODE_DPAD_CENTER);
         popup.dismiss();
         AppRun.idle();
         assertTrue(popup(main, "movie/paper-kites").isInWatchlist);
@@ -137,12 +138,10 @@ public class DetailsTest {
     public void resumeAppearsAfterPartialPlayback() {
         AppRun.signedIn("asha@example.com", "River#2024");
         MainActivity main = AppRun.main();
-        SectionDetailsFragment details = details(main, "movie/the-long-river");
-        assertNull(details.rootView.findViewWithTag("resume"));
-        AppRun.started();
-        details.rootView.findViewWithTag("watchnow").performClick();
+        assertNull(details(main, "movie/the-long-river").rootView.findViewWithTag("resume"));
+        HomePageTest.press(main, KeyEvent.KEYCODE_BACK);
 
-        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, AppRun.started()).setup();
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, PlayerTest.watchNow(main, "movie/the-long-river")).setup();
         // the player loads and plays on its own threads (the short sample may already have ended);
         // the viewer rewinds and watches a little over a second (watch time is wall-clock time)
         ExoPlayerFragment playing = (ExoPlayerFragment) player.get().playerHostApi;
@@ -158,8 +157,7 @@ public class DetailsTest {
         settle();
         player.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_REWIND));
         settle();
-        // leaving the player (not destroyed: the player analytics agent fails there without an analytics id)
-        player.pause().stop();
+        player.pause().stop().destroy();
         AppRun.idle();
 
         SectionDetailsFragment again = details(main, "movie/the-long-river");
@@ -173,7 +171,8 @@ public class DetailsTest {
     public void aRatingFromTheDetailsPopupIsKeptAndShownAgain() {
         // signed out, Rate asks to sign in first
         DetailsPageDialogFragment out = popup(AppRun.main(), "movie/paper-kites");
-        out.getUserRatingLayout().performClick();
+        press(out, KeyEvent.KEYCODE_DPAD_DOWN); // a guest has no Watch list: down reaches Rate
+        press(out, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("Sign in to rate", ShadowToast.getTextOfLatestToast());
 
         AppRun.reset();
@@ -181,8 +180,10 @@ public class DetailsTest {
         MainActivity main = AppRun.main();
         DetailsPageDialogFragment popup = popup(main, "movie/paper-kites");
         assertEquals("?", popup.analyticsParams.get("dialog_key_action_label"));
-        popup.getUserRatingLayout().performClick();
-        AppRun.idle();
+        press(popup, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(popup, KeyEvent.KEYCODE_DPAD_RIGHT); // past Watch list to Rate
+        assertTrue(popup.getUserRatingLayout().isFocused());
+        press(popup, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog rating = popup.customDialog.getDialog();
         // no stars chosen: nothing is sent
         rating.findViewById(R.id.action_right).performClick();
@@ -222,6 +223,10 @@ public class DetailsTest {
         NavigationHelper.navigateToPage(main, "details", path, ScreenType.DETAILS, "Detail_Page", "", "");
         AppRun.idle();
         return (SectionDetailsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+    }
+
+    private static void press(DetailsPageDialogFragment popup, int keyCode) {
+        AppRun.press(popup.getDialog().getWindow(), keyCode);
     }
 
     private static DetailsPageDialogFragment popup(MainActivity main, String path) {

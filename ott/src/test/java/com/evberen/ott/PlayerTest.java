@@ -200,7 +200,7 @@ public class PlayerTest {
     }
 
     /** From the home page: down to this film's row and across to its card; center opens its popup, whose Watch now starts the player. */
-    private static Intent watchNow(MainActivity main, String path) {
+    static Intent watchNow(MainActivity main, String path) {
         SectionFragment home = HomePageTest.home(main);
         int row = 0, card = -1;
         for (; card < 0; row++) {
