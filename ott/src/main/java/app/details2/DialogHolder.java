@@ -135,7 +135,12 @@ public class DialogHolder implements MediaCatalogManager.MediaCatalogCallback {
         button.setText(dialogFragment.hostActivity.getResources().getString(label));
         button.setAllCaps(false);
         button.setFocusable(true);
-        availableOptionBtnView.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        // the focused action shows as the layouts' buttons do
+        button.setBackgroundResource(R.drawable.res_button_bg);
+        button.setTextColor(dialogFragment.hostActivity.getResources().getColorStateList(R.color.res_text_selector));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, (int) dialogFragment.hostActivity.getResources().getDimension(R.dimen.margin_default_20), 0);
+        availableOptionBtnView.addView(button, params);
         return button;
     }
 
