@@ -94,6 +94,19 @@ public final class ContentServer {
         server.stop(0);
     }
 
+    /** Gives the catalogue user of that uid the catalogue's plan of that uuid, with a subscription (only a test's own call does). */
+    public synchronized void givePlan(String uid, String planUuid) {
+        JsonObject user = users.get(uid);
+        for (JsonElement plan : catalogue.root.getAsJsonArray("plans")) {
+            if (user != null && plan.getAsJsonObject().get("uuid").getAsString().equals(planUuid)) {
+                user.add("plan", plan.deepCopy());
+                user.addProperty("subscriptionId", "sub-" + UUID.randomUUID());
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No user " + uid + " or no plan " + planUuid);
+    }
+
     /** Runs the server until the process ends: argument = port (default 8080). */
     public static void main(String[] args) throws IOException {
         ContentServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

@@ -198,6 +198,7 @@ class DetailsPlayerTest {
 
     @Test
     fun playerPlaysWithTokenSavesProgressFollowsEpisodesAndTakesLanguages() {
+        server.givePlan("uid-anna", "plan-premium") // catalogue users have none: this test gives Anna one
         start("anna@example.com", "river-stone-42")
         waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home }
         details("mv-paper-boats").binding.watch.performClick()

@@ -35,7 +35,7 @@ import video.laminar.tv.search.overview.ui.SearchFragment
 import video.laminar.tv.watch_list.data.WatchListState
 import video.laminar.tv.watch_list.ui.WatchListFragment
 
-/** Search, watch list, rating and analytics, each from the program's start with Anna (who has a plan) signed in. */
+/** Search, watch list, rating and analytics, each from the program's start with Anna signed in. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobsTest {
 
