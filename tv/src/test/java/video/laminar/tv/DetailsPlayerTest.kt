@@ -3,6 +3,7 @@ package video.laminar.tv
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -265,6 +266,10 @@ class DetailsPlayerTest {
         })
         val fragment = player()
         waitFor { seeks.any { it in 45_000L..45_999L } } // Anna's profile skips intros (0-45 s) by itself
+        assertEquals(720, (exo(fragment).trackSelector as DefaultTrackSelector).parameters.maxVideoHeight) // no plan: the default cap
+        val from = SystemClock.elapsedRealtime()
+        waitFor { exo(fragment).currentPosition >= 110_000 } // past the media's first load (about a minute), at its own rate
+        assertTrue(SystemClock.elapsedRealtime() - from >= 60_000)
         val skip = fragment.view!!.findViewById<PlayerSkipButton>(R.id.skip)
         exo(fragment).pause()
         exo(fragment).seekTo(10_000) // into the intro marker (0-45 s)
@@ -275,8 +280,9 @@ class DetailsPlayerTest {
         exo(fragment).seekTo(1_445_000) // the credits marker (1440-1500 s)
         waitFor { skip.frame?.start == 1440L }
         assertEquals(activity.getString(R.string.skip_captions), skip.binding.label.text.toString())
-        exo(fragment).play() // the end of the credits opens the countdown, which then plays the next episode
+        exo(fragment).play() // the credits open the countdown, which then plays the next episode
         waitFor { fragment.view!!.findViewById<View>(R.id.next_episode_in).visibility == View.VISIBLE }
+        assertTrue(exo(fragment).currentPosition >= 1_440_000)
         assertEquals("The Tailor", text(fragment, R.id.next_title))
         waitFor { (fragment.viewModel.state.value as? PlayerState.Episode)?.playingAsset?.id == "ep-village-1-2" }
     }
