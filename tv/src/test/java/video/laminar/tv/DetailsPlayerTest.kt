@@ -178,6 +178,8 @@ class DetailsPlayerTest {
         assertEquals(activity.getString(R.string.continue_watch), label(details.binding.watch))
         details.binding.moreInfo.performClick()
         assertEquals(View.VISIBLE, details.binding.containerInfo.visibility)
+        val info = details.binding.containerInfo.binding.results // the values beside the headings (director: Mara Holt)
+        waitFor { (0 until info.childCount).any { info.getChildAt(it).findViewById<TextView>(R.id.descriptions).text.contains("Mara Holt") } }
 
         details = details("sh-village-stories")
         waitFor { details.viewModel.collectionData.value != null }
