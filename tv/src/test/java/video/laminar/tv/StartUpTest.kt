@@ -81,6 +81,8 @@ class StartUpTest {
 
         // The device is online, so the screen offers to log out, which leads back to the login.
         assertEquals(activity.getString(R.string.oops_something_wrong), text(R.id.message))
+        // one button logs out, the other ends the program and says so
+        assertEquals(listOf("Log out", "Exit"), listOf(R.id.task_button, R.id.exit).map { label(it) })
         screen()!!.requireView().findViewById<View>(R.id.task_button).performClick()
         waitFor { screen() is LoginFragment }
         assertNull(FirebaseAuth.getInstance().currentUser)
@@ -104,6 +106,8 @@ class StartUpTest {
     private fun screen(): Fragment? = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     private fun text(id: Int) = screen()!!.requireView().findViewById<TextView>(id).text.toString()
+
+    private fun label(id: Int) = all(screen()!!.requireView().findViewById(id)).filterIsInstance<TextView>().first().text.toString()
 
     private fun profiles() = all(screen()!!.requireView()).count { it is ProfileView }
 
