@@ -5,8 +5,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.Looper
+import android.view.InputEvent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
@@ -28,6 +31,7 @@ import com.mirelor.tv.whoswatching.ChooseProfileFragment
 import com.mirelor.tv.whoswatching.CurrentProfile
 import com.mirelor.tv.whoswatching.PinFragment
 import com.mirelor.tv.whoswatching.PinText
+import it.elvidex.common_ui.button.LaminarFilledButton
 import it.elvidex.common_ui.custom.CountryPicker
 import it.elvidex.common_ui.profile.ProfileView
 import it.elvidex.common_ui.text.LaminarTextInput
@@ -45,7 +49,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /** Jobs B2-B7 and B18: sign in, profiles and logout from the program's start, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +89,10 @@ class SignInTest {
         click(R.id.login_continue_button)
         assertTrue(screen() is LoginFragment)
         type(R.id.login_input, "anna@example.com")
-        click(R.id.login_continue_button)
+        press(KeyEvent.KEYCODE_DPAD_DOWN) // to Continue, which shows its background when focused
+        val button = screen()!!.requireView().findViewById<LaminarFilledButton>(R.id.login_continue_button)
+        assertTrue(button.hasFocus() && button.binding.background.width > 0 && button.binding.background.height > 0)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screen() is PasswordFragment)
         activity.onBackPressed()
         idle()
@@ -211,8 +221,16 @@ class SignInTest {
     }
 
     private fun phone(number: String) {
-        screen()!!.requireView().findViewById<CountryPicker>(R.id.countryCode_picker).binding.countryPicker.setCountryForPhoneCode(1)
-        screen()!!.requireView().findViewById<CountryPicker>(R.id.countryCode_picker).getFlowText().binding.input.setText(number)
+        val picker = screen()!!.requireView().findViewById<CountryPicker>(R.id.countryCode_picker)
+        if (picker.getCountryCode() != "1") {
+            // from the login field to the country code: its center opens the picker's list, searched and picked by remote
+            press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+            ShadowDialog.getLatestDialog().findViewById<EditText>(com.hbb20.R.id.editText_search).append("United States") // as typed: the cursor at its end
+            idle()
+            press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+            assertEquals("1", picker.getCountryCode())
+        }
+        picker.getFlowText().binding.input.setText(number)
         idle(400)
         click(R.id.continue_button2)
     }
@@ -249,6 +267,17 @@ class SignInTest {
 
     private fun click(id: Int) {
         screen()!!.requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Remote keys, through the top window's view root as a device delivers them. */
+    private fun press(vararg codes: Int) = codes.forEach { code ->
+        val dialog = ShadowDialog.getLatestDialog()
+        val root = View::class.java.getMethod("getViewRootImpl").invoke((if (dialog?.isShowing == true) dialog.window!! else activity.window).decorView)
+        (Shadow.extract<Any>(root) as ShadowViewRootImpl).callWindowFocusChanged(true)
+        val dispatch = root.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
+        dispatch.invoke(root, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        dispatch.invoke(root, KeyEvent(KeyEvent.ACTION_UP, code))
         idle()
     }
 
