@@ -3,6 +3,7 @@ package video.laminar.tv
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -132,7 +133,8 @@ class LibraryJobsTest {
     private fun search(query: String): SearchFragment {
         click("Search")
         val search = fragment<SearchFragment>()
-        search.binding.query.setText(query)
+        // typed on the remote's keyboard, key by key, into the query field that has the focus
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(query.toCharArray()).forEach { activity.window.decorView.dispatchKeyEvent(it) }
         waitFor { (search.viewModel.searchState.value as? SearchState.Response)?.query == query }
         return search
     }

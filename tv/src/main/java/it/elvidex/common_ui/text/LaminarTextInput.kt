@@ -113,12 +113,12 @@ class LaminarTextInput @JvmOverloads constructor(
     }
 
     private fun isBackPressed(keyEvent: KeyEvent) =
-        keyEvent.keyCode == KeyEvent.KEYCODE_BACK || keyEvent.keyCode == KeyEvent.KEYCODE_B
+        keyEvent.keyCode == KeyEvent.KEYCODE_BACK || keyEvent.keyCode == KeyEvent.KEYCODE_BUTTON_B
 
     private fun isEnterPressed(keyEvent: KeyEvent) =
         keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_CENTER
                 || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER
-                || keyEvent.keyCode == KeyEvent.KEYCODE_A
+                || keyEvent.keyCode == KeyEvent.KEYCODE_BUTTON_A
 
     private fun showSoftKeyboard() {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(binding.input, 0)
