@@ -1,6 +1,8 @@
 package video.laminar.tv
 
 import android.os.Looper
+import android.view.InputEvent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +26,7 @@ import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
 import video.laminar.tv.FilterFragment.FilterFragment
 import video.laminar.tv.Selection.ui.SelectionFragment
 import video.laminar.tv.collection.ui.CollectionSeasonFragment
@@ -184,8 +189,24 @@ class BrowseTest {
 
     private fun label(v: View) = all(v).filterIsInstance<TextView>().firstOrNull()?.text?.toString()
 
+    /** Picks a row of the open list as the remote does: down to it from the row that has the focus, then center. */
     private fun choose(text: String) {
-        all(find(SelectionFragment::class.java)!!.requireView()).first { it is TextView && it.text == text }.performClick()
+        val list = find(SelectionFragment::class.java)!!.dialog!!.window!!.decorView
+        var steps = 0
+        while ((list.findFocus() as? TextView)?.text != text) {
+            assertTrue("no row $text in reach, focus on ${list.findFocus()}", steps++ < 10)
+            press(list, KeyEvent.KEYCODE_DPAD_DOWN)
+        }
+        press(list, KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    /** A remote key, through the window's view root as a device delivers it. */
+    private fun press(window: View, code: Int) {
+        val root = View::class.java.getMethod("getViewRootImpl").invoke(window)
+        (Shadow.extract<Any>(root) as ShadowViewRootImpl).callWindowFocusChanged(true)
+        val dispatch = root.javaClass.getMethod("dispatchInputEvent", InputEvent::class.java)
+        dispatch.invoke(root, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        dispatch.invoke(root, KeyEvent(KeyEvent.ACTION_UP, code))
         idle()
     }
 
