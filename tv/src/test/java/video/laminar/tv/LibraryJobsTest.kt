@@ -1,6 +1,7 @@
 package video.laminar.tv
 
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,7 +34,7 @@ import video.laminar.tv.search.overview.ui.SearchFragment
 import video.laminar.tv.watch_list.data.WatchListState
 import video.laminar.tv.watch_list.ui.WatchListFragment
 
-/** Search, watch list, rating and analytics, each from the program's start with Anna (who has a plan) signed in. */
+/** Search, watch list, rating and analytics, each from the program's start with Anna signed in. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobsTest {
 
@@ -128,7 +129,8 @@ class LibraryJobsTest {
     private fun search(query: String): SearchFragment {
         click("Search")
         val search = fragment<SearchFragment>()
-        search.binding.query.setText(query)
+        // typed on the remote's keyboard, key by key, into the query field that has the focus
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(query.toCharArray()).forEach { activity.window.decorView.dispatchKeyEvent(it) }
         waitFor { (search.viewModel.searchState.value as? SearchState.Response)?.query == query }
         return search
     }
