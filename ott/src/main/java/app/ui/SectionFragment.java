@@ -304,7 +304,10 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
         rowsLoaded = true;
         rowsFragment.setAdapter(rowsAdapter);
         hasBanner = !bannerCards.isEmpty();
-        if (bannerFragment != null) bannerFragment.setBanners(attachedContext, bannerCards);
+        if (bannerFragment != null) {
+            bannerFragment.selectorHelper = new BannerFocusListener(this);
+            bannerFragment.setBanners(attachedContext, bannerCards);
+        }
         updateBannerVisibility();
         if (hasBanner) showBannerDetails(bannerCards.get(0));
         handler.postDelayed(new BrowseTask(this, 0), 200);

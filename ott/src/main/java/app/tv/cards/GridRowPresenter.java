@@ -51,7 +51,7 @@ public class GridRowPresenter extends ListRowPresenter {
      * Only mode 0 returns false.
      */
     @Override
-    public boolean isUsingDefaultShadow()
+    public boolean isUsingDefaultListSelectEffect()
     {
         switch (mode) {
             default:

@@ -156,17 +156,18 @@ public class BannerDotFragment extends RowsSupportFragment {
         if(gridView == null) return;
         this.setSelectedPosition(DEFAULT_POSITION,true,new ListRowPresenter.SelectItemViewHolderTask(selection));
     }
-    /** Hides the dots while the rows have focus. */
+    /** Hides the dots while the rows have focus; dots that hold the focus (a dot just moved to) stay. */
     public void hideView() {
-        if (getView() != null) getView().setVisibility(View.GONE);
+        if (getView() != null && !getView().hasFocus()) getView().setVisibility(View.GONE);
     }
 
     public void showBanner() {
         if (getView() != null) getView().setVisibility(View.VISIBLE);
     }
 
-    /** Stops the auto scroll and goes back to the first banner. */
+    /** Stops the auto scroll and goes back to the first banner, unless the dots hold the focus (a dot just moved to keeps its banner). */
     public void resetState() {
+        if (getView() != null && getView().hasFocus()) return;
         cancelAutoScroll();
         selectBanner(DEFAULT_POSITION);
     }
