@@ -37,7 +37,7 @@ public final class Pages {
 
     private String s(JsonObject item, String key) { return b.str(item, key); }
 
-    private boolean paid(JsonObject item) { return "paid".equals(s(item, "payType")); }
+    private boolean paid(JsonObject item) { return "P".equals(s(item, "payType")); }
 
     /** Content type as pages and streams name it. */
     public String contentType(JsonObject item) {
@@ -63,7 +63,7 @@ public final class Pages {
 
     public JsonObject attributes(JsonObject item) {
         boolean live = "channel".equals(s(item, "type"));
-        return o("contentType", contentType(item), "mediaContentType", contentType(item), "payType", paid(item) ? "paid" : "free",
+        return o("contentType", contentType(item), "mediaContentType", contentType(item), "payType", s(item, "payType"),
                 "isLive", live ? "true" : "false", "isDeeplinking", "false", "isTransactional", "false",
                 "channelId", live ? String.valueOf(item.get("id").getAsInt()) : null,
                 "networkName", partnerName(s(item, "partner")), "networkCode", s(item, "partner"), "networkIcon", b.imageUrl,
@@ -108,7 +108,7 @@ public final class Pages {
         }
         JsonObject display = o("title", s(item, "title"), "imageUrl", b.image(item), "subtitle1", subtitle(item),
                 "subtitle4", s(item, "genre"), "subtitle6", s(item, "year"), "language", s(item, "language"),
-                "payType", paid(item) ? "paid" : "free", "partnerIcon", b.imageUrl, "parentIcon", b.imageUrl,
+                "payType", s(item, "payType"), "partnerIcon", b.imageUrl, "parentIcon", b.imageUrl,
                 "parentName", partnerName(s(item, "partner")), "markers", markers);
         JsonArray hover = new JsonArray();
         hover.add(o("key", "title", "value", s(item, "title")));
@@ -117,7 +117,7 @@ public final class Pages {
         // A short plays in the shorts feed from its preview stream.
         if ("short".equals(s(item, "type"))) hover.add(o("key", "previewUrl", "value", b.mediaUrl));
         JsonObject liked = o("value", liked(path) ? "true" : "false");
-        JsonObject meta = o("id", path, "contentType", o("value", contentType(item)), "payType", o("value", paid(item) ? "paid" : "free"),
+        JsonObject meta = o("id", path, "contentType", o("value", contentType(item)), "payType", o("value", s(item, "payType")),
                 "isUserLiked", liked, "isUserFollowing", o("value", "false"));
         return o("cardType", live ? "live_poster" : "content_poster", "template", live ? "live" : item.has("template") ? s(item, "template") : "poster",
                 "display", display, "target", target(item), "metadata", meta, "hover", o("elements", hover),

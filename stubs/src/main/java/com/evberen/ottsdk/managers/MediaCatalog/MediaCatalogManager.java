@@ -415,14 +415,14 @@ public class MediaCatalogManager {
                 callback.onFailure(new Error(404, "No content at " + path));
                 return;
             }
-            boolean paid = "paid".equals(b.str(item, "payType"));
+            boolean paid = "P".equals(b.str(item, "payType"));
             boolean signedIn = b.current != null;
             boolean entitled = !paid || b.entitled(item);
             JsonObject d = new JsonObject();
             d.addProperty("name", b.str(item, "title"));
             d.addProperty("programName", b.str(item, "title"));
             d.addProperty("language", b.str(item, "language"));
-            d.addProperty("payType", paid ? "paid" : "free");
+            d.addProperty("payType", b.str(item, "payType"));
             d.addProperty("clevertapContentType", pages.contentType(item));
             d.addProperty("deeplink_info", "");
             d.addProperty("show_signin", String.valueOf(!signedIn));
@@ -547,7 +547,7 @@ public class MediaCatalogManager {
                     return;
                 }
             }
-            if ("paid".equals(b.str(item, "payType")) && !b.entitled(item)) {
+            if ("P".equals(b.str(item, "payType")) && !b.entitled(item)) {
                 callback.onFailure(new Error(402, b.current == null ? "Sign in and subscribe to watch this."
                         : "Subscribe to a package to watch this."));
                 return;
