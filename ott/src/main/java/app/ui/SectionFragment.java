@@ -485,9 +485,10 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
         keepRowsVisible = true;
     }
 
-    /** The menu is about to take focus: remember the selection and stop the preview. */
+    /** The menu is about to take focus: remember the selection and stop the preview and the banners' auto scroll. */
     public void prepareForMenu() {
         releasePlayer();
+        if (bannerFragment != null) bannerFragment.cancelAutoScroll();
         if (rowsFragment != null) {
             lastSelectedRow = rowsFragment.getSelectedPosition();
         }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
 
+import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.Card;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import app.details.SectionDetailsFragment;
 import app.tv.cards.DotIndicatorPresenter;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
@@ -108,6 +110,41 @@ public class HomePageTest {
         press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(main.isSliderFocused);
         assertTrue(home.isContentFocused());
+    }
+
+    /** Up from the top row: a focused banner dot shows its banner; center on a free one opens its details. */
+    @Test
+    public void aFocusedBannerShowsItsCardAndCenterOpensItsDetails() {
+        MainActivity main = AppRun.main();
+        focusFirstBanner(main);
+        assertEquals("The Long River", main.bannerTitleView.getText().toString());
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Harbour Lights", main.bannerTitleView.getText().toString());
+        press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals("The Long River", main.bannerTitleView.getText().toString());
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertTrue(String.valueOf(page), page instanceof SectionDetailsFragment);
+        assertEquals("The Long River", ((SectionDetailsFragment) page).titleText.getText().toString());
+    }
+
+    /** A paid banner (payType "P") is restricted for a guest: center leads to sign in, not to the details. */
+    @Test
+    public void aPaidBannerSendsAGuestToSignIn() {
+        MainActivity main = AppRun.main();
+        focusFirstBanner(main);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(FragmentHelperActivity.class.getName(), AppRun.started().getComponent().getClassName());
+        assertTrue(home(main) instanceof SectionFragment);
+    }
+
+    /** Down into the rows, up to the top row and up again: the first banner's dot. */
+    static void focusFirstBanner(MainActivity main) {
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(main.isBannerFocused());
     }
 
     /** A content card opens the content's details popup (its template), with the content's path and title. */
