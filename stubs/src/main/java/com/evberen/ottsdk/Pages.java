@@ -225,7 +225,8 @@ public final class Pages {
     public JsonObject page(String path, int count) {
         if (path == null) return null;
         JsonObject page = findPage(path);
-        int rows = count > 0 ? count : Integer.parseInt(b.configs().get("pageRowCount").getAsString());
+        // The cards each section sends: the count the app asks for, all of them when it asks none (0).
+        int rows = count;
         // A view-all path ("page?section=code") is that one section with all its items.
         String only = path.contains("?section=") ? path.substring(path.indexOf("?section=") + 9) : null;
         if (only != null) rows = 0;
