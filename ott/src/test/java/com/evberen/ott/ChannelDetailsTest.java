@@ -3,7 +3,6 @@ package com.evberen.ott;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.Card;
@@ -64,8 +63,17 @@ public class ChannelDetailsTest {
         // the tab's grid has the room to draw its cards
         assertTrue(((GridFragment) details.childFragment).gridView.getHeight() > 0);
 
-        RecyclerView tabs = details.recyclerView;
-        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the grid has the focus; up from its first row stays on the page
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(((GridFragment) details.childFragment).gridView.hasFocus());
+        // the tabs: left to the menu, right back to the page's tabs, right to Shows, center chooses it
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(main.isSliderFocused);
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(details.recyclerView.hasFocus());
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(details.recyclerView.getChildAt(1).hasFocus());
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         AppRun.idle();
         assertEquals(List.of("Harbour Lights"), titles(details));
     }
