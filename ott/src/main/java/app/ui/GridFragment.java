@@ -240,8 +240,8 @@ public class GridFragment extends BaseContentFragment {
                 selectedTab = bundle.getString("SELECTED_TAB");
             }
 
-            if (bundle.containsKey(AppConstants.KEY_TARGET_PATH)) {
-                pagePath = bundle.getString(AppConstants.KEY_TARGET_PATH);
+            if (bundle.containsKey(AppConstants.KEY_CONTENT_PATH)) {
+                pagePath = bundle.getString(AppConstants.KEY_CONTENT_PATH);
                 AppPreferences appPreferences = AppPreferences.getInstance(hostActivity);
                 String str = pagePath;
                 // The flag is written on every arrival of a target path, so a value left by an

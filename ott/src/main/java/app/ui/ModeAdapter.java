@@ -90,7 +90,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                     textHolder.label.setSelected(true);
                     String path = tabData.viewAllPath;
                     Bundle bundle = new Bundle();
-                    bundle.putString(AppConstants.KEY_TARGET_PATH, path);
+                    bundle.putString(AppConstants.KEY_CONTENT_PATH, path);
                     String className = DetailsFragment.class.getSimpleName();
                     String tabName = ((DetailsFragment) this.owner).eventName;
                     String textName = tabData.tabs.getTitle();

@@ -7,11 +7,11 @@ import com.evberen.ottsdk.Backend;
 import com.evberen.ottsdk.Pages;
 import com.evberen.ottsdk.model.ActivatePartner;
 import com.evberen.ottsdk.model.ActivatePartnerSuccess;
-import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.FingerPrint;
 import com.evberen.ottsdk.model.OTP;
 import com.evberen.ottsdk.model.Passcode;
+import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.model.SignUPWithPaymentResponse;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.user.ActivatePackage;
@@ -485,15 +485,16 @@ public class UserManager {
     /** The user's list as cards, newest last. */
     public void getUserFavourites(UserCallback<?> cb) { getUserFavourites(0, 0, cb); }
 
+    /** The user's favourites as one section of cards (the page from offset, count 0 for all), as the app reads them. */
     public void getUserFavourites(int offset, int count, UserCallback<?> cb) {
         if (!signedIn(cb)) return;
-        List<Card> out = new ArrayList<>();
-        JsonArray favs = b.arr(b.current, "favourites");
-        int end = count <= 0 ? favs.size() : Math.min(favs.size(), offset + count);
-        for (int i = Math.max(0, offset); i < end; i++) {
-            JsonObject item = b.item(favs.get(i).getAsString());
-            if (item != null) out.add(b.as(pages.card(item), Card.class));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : b.arr(b.current, "favourites")) {
+            JsonObject item = b.item(e.getAsString());
+            if (item != null) items.add(item);
         }
+        List<Section.SectionData> out = new ArrayList<>();
+        out.add(b.as(pages.sectionData("user_favourites", items, offset, count), Section.SectionData.class));
         ok(cb, out);
     }
 
