@@ -1,5 +1,9 @@
 package com.evberen.ott;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.InputEvent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,14 +20,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import app.account.SettingsFragment;
-import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
-import app.details2.NetworkViewHolder;
 import app.details2.PartnerFilterFragment;
 import app.ui.PartnerDetailsFragment;
 import app.ui.PartnerViewHolder;
@@ -33,6 +41,7 @@ import video.laminar.tv.chaupal.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job A20: the partner filter lists the catalogue's partners and narrows what the pages list; partner details open. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,19 +53,26 @@ public class PartnerFilterTest {
     }
 
     @Test
-    public void theFilterPopupListsThePartnersAndItsApplyNarrowsThePages() {
+    public void theMenusFilterPopupListsThePartnersAndItsApplyNarrowsThePages() {
         MainActivity main = AppRun.main();
-        NavigationHelper.showPopupDialog(main, DialogType.DIALOG_FILTER_POPUP, null, null, false, 0, null);
+        assertTrue(homePaths(main).contains("movie/night-shift"));
+        // into the rows, left to the menu, to its partner filter entry, center
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        ViewAllTest.toMenuEntry(main, "filter");
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         AppRun.idle();
 
         PartnerFilterFragment filter = (PartnerFilterFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_filter_popup");
         assertEquals(2, filter.adapter.getItemCount());
-
-        // a guest's choice of Open Air, applied, narrows the home page
-        RecyclerView grid = filter.recyclerView;
-        laidOut(grid);
-        ((NetworkViewHolder) grid.findViewHolderForAdapterPosition(1)).iconView.performClick();
-        filter.getDialog().findViewById(R.id.btApply).performClick();
+        // a guest's choice of Open Air (right of the first partner), down to Apply
+        Dialog popup = filter.getDialog();
+        press(popup, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(popup, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(Set.of("openair"), filter.partnersSelected);
+        press(popup, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.btApply, popup.getCurrentFocus().getId());
+        press(popup, KeyEvent.KEYCODE_DPAD_CENTER);
         AppRun.idle();
         assertFalse(homePaths(main).contains("movie/night-shift"));
         assertTrue(homePaths(main).contains("movie/the-long-river"));
@@ -70,8 +86,10 @@ public class PartnerFilterTest {
 
         AppRun.clickMenu(main, "Settings");
         SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        settings.setMenuItem(ScreenType.VIEW_FILTERS);
-        settings.showSelectedFragment();
+        // the settings row the config's settingMenuOptionTv adds, nav_filterscreen
+        int row = Arrays.asList(settings.settingsItems).indexOf(ScreenType.VIEW_FILTERS.value);
+        laidOut(settings.submenuList);
+        settings.submenuList.findViewHolderForAdapterPosition(row).itemView.performClick();
         AppRun.idle();
         app.ui.PartnerFilterFragment filter = (app.ui.PartnerFilterFragment) settings.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         RecyclerView grid = filter.recyclerView;
@@ -94,6 +112,20 @@ public class PartnerFilterTest {
         Fragment page = helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         assertTrue(String.valueOf(page), page instanceof PartnerDetailsFragment);
         assertEquals("Riverside Sessions", ((PartnerDetailsFragment) page).titleView.getText().toString());
+    }
+
+    /** A remote key as the popup's window gets it. */
+    private static void press(Dialog popup, int keyCode) {
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(popup.getWindow().getDecorView());
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Target paths of the cards in the home page's rows (the banners row left out). */
