@@ -121,7 +121,12 @@ public class DialogHolder implements MediaCatalogManager.MediaCatalogCallback {
         }
         if (templateData instanceof BottomTemplateData && ((BottomTemplateData) templateData).buttonTypes.contains("browse_episodes")) {
             AppCompatButton button = addButton(R.string.browse_episode);
-            button.setOnClickListener(new BottomGenreClickListener(dialogFragment, templateCode, button.getText().toString(), info, dialogFragment.sectionInfo, "browse_episodes", null, null, button, contentId));
+            BottomGenreClickListener browse = new BottomGenreClickListener(dialogFragment, templateCode, button.getText().toString(), info, dialogFragment.sectionInfo, "browse_episodes", null, null, button, contentId);
+            // The dialog closes over the page it opens, as the browse-episodes listener's does.
+            button.setOnClickListener(v -> {
+                browse.onClick(v);
+                dialogFragment.dismiss();
+            });
         }
         AppCompatButton watchlistButton = addButton(R.string.watchlist);
         watchlistButton.setOnClickListener(new WatchlistClickListener(this, watchlistButton.getText().toString(), info, watchlistButton));
@@ -135,7 +140,12 @@ public class DialogHolder implements MediaCatalogManager.MediaCatalogCallback {
         button.setText(dialogFragment.hostActivity.getResources().getString(label));
         button.setAllCaps(false);
         button.setFocusable(true);
-        availableOptionBtnView.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        // the focused action shows as the layouts' buttons do
+        button.setBackgroundResource(R.drawable.res_button_bg);
+        button.setTextColor(dialogFragment.hostActivity.getResources().getColorStateList(R.color.res_text_selector));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, 0, (int) dialogFragment.hostActivity.getResources().getDimension(R.dimen.margin_default_20), 0);
+        availableOptionBtnView.addView(button, params);
         return button;
     }
 
