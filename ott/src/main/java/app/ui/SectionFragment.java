@@ -304,7 +304,10 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
         rowsLoaded = true;
         rowsFragment.setAdapter(rowsAdapter);
         hasBanner = !bannerCards.isEmpty();
-        if (bannerFragment != null) bannerFragment.setBanners(attachedContext, bannerCards);
+        if (bannerFragment != null) {
+            bannerFragment.selectorHelper = new BannerFocusListener(this);
+            bannerFragment.setBanners(attachedContext, bannerCards);
+        }
         updateBannerVisibility();
         if (hasBanner) showBannerDetails(bannerCards.get(0));
         handler.postDelayed(new BrowseTask(this, 0), 200);
@@ -482,9 +485,10 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
         keepRowsVisible = true;
     }
 
-    /** The menu is about to take focus: remember the selection and stop the preview. */
+    /** The menu is about to take focus: remember the selection and stop the preview and the banners' auto scroll. */
     public void prepareForMenu() {
         releasePlayer();
+        if (bannerFragment != null) bannerFragment.cancelAutoScroll();
         if (rowsFragment != null) {
             lastSelectedRow = rowsFragment.getSelectedPosition();
         }
