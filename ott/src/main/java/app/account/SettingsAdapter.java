@@ -16,6 +16,14 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsItemHolder> {
 
     public SettingsAdapter(SettingsFragment fragment, Object unused) {
         this.fragment = fragment;
+        // the fragment refreshes the whole menu on each row's click: with stable ids its rows stay
+        // attached, so the focused row keeps the focus (else it went to the first view of the window)
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

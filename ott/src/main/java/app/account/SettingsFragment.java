@@ -870,14 +870,19 @@ public class SettingsFragment extends BaseContentFragment {
         return focused instanceof android.widget.EditText;
     }
 
-    /** Moves the menu selection one row down (or up) and focuses it. */
+    /**
+     * DOWN on a menu row that is not the last: MainActivity passes the key on, and the focus search
+     * moves the focus one row down; the selection follows it there (focusing the row here as well
+     * moved two rows a key).
+     */
     public void moveDown() {
-        if (submenuList != null && submenuList.getAdapter() != null && selectedIndex < submenuList.getAdapter().getItemCount() - 1) {
-            selectedIndex++;
-            focusSelectedItem();
+        View row = submenuList != null ? submenuList.getFocusedChild() : null;
+        if (row != null) {
+            selectedIndex = submenuList.getChildAdapterPosition(row) + 1;
         }
     }
 
+    /** UP while the pane has focus (the key is consumed): the menu selection moves one row up and is focused. */
     public void moveUp() {
         if (submenuList != null && selectedIndex > 0) {
             selectedIndex--;
