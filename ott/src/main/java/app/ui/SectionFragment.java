@@ -439,6 +439,8 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
     public void setRowsVisible(boolean visible) {
         keepRowsVisible = visible;
         if (rowsContainer != null) rowsContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        // the page's mic stands outside the rows: hidden with them, so that no key moves the focus to it under the screen on top
+        if (micButton != null) micButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void scrollToTop() {
