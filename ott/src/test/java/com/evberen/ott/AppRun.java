@@ -73,6 +73,14 @@ final class AppRun {
         OttSDK.sInstance = null;
     }
 
+    /** Adds a voucher for this package to the stand-in's catalogue, which ships none. */
+    static void voucher(String code, int packageId) {
+        com.google.gson.JsonObject voucher = new com.google.gson.JsonObject();
+        voucher.addProperty("code", code);
+        voucher.addProperty("packageId", packageId);
+        Backend.get().cat.getAsJsonArray("vouchers").add(voucher);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }

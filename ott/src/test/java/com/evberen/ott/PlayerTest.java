@@ -129,6 +129,7 @@ public class PlayerTest {
         assertEquals(null, ((ExoPlayerFragment) paid.playerHostApi).player);
 
         // rated content under parental control: the PIN is asked (-820), a wrong one shows its error (-823), the right one plays
+        AppRun.voucher("WELCOME30", 1);
         OttSDK.getInstance().getPaymentManager().redeemVoucher("WELCOME30", null, new PaymentManager.PaymentCallback() {
             public void onSuccess(Object response) {
             }

@@ -65,6 +65,7 @@ public class SettingsTest {
     @Test
     public void settingsShowsTheAccountsPackages() {
         MainActivity main = AppRun.main();
+        AppRun.voucher("WELCOME30", 1);
         OttSDK.getInstance().getPaymentManager().redeemVoucher("WELCOME30", "", new PaymentManager.PaymentCallback() {
             public void onSuccess(Object response) {
             }

@@ -1,6 +1,7 @@
 // Stands in for the missing OTT SDK: packages, orders, vouchers and store receipts, from the stand-in
 // catalogue. No payment processor or store exists here, so orders stay pending until they time out and
-// store receipts cannot be verified: a user gets a package only by redeeming a catalogue voucher.
+// store receipts cannot be verified. The catalogue ships no voucher (a shipped code would pass the purchase
+// check): a user gets a package only through a voucher that a test's own call adds to the catalogue.
 package com.evberen.ottsdk.managers.Payment;
 
 import com.evberen.ottsdk.Backend;
@@ -279,7 +280,7 @@ public class PaymentManager {
 
     // ---------------------------------------------------------------- vouchers and receipts
 
-    /** A catalogue voucher activates its package once; -1 unknown code, -2 already used. */
+    /** A voucher of the catalogue (none shipped; a test may add one) activates its package once; -1 unknown code, -2 already used. */
     public void redeemVoucher(String code, String unused, PaymentCallback cb) {
         if (!signedIn(cb)) return;
         for (JsonElement e : b.cat.getAsJsonArray("vouchers")) {
