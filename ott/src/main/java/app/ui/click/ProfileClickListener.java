@@ -71,8 +71,13 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 3: {
                 PlanAdapter adapter = (PlanAdapter) owner;
                 // The old and the new row are rebound so both repaint.
-                ((PlansFragment) adapter.owner).selectedPosition = position;
+                PlansFragment plans = (PlansFragment) adapter.owner;
+                plans.selectedPosition = position;
                 adapter.notifyDataSetChanged();
+                // the tab's duration: the plans list is rebuilt with that duration's packages
+                plans.defaultDuration = plans.durations.get(position).getCode();
+                plans.buildPackageList();
+                plans.showPackages(plans.packageResponses);
                 return;
             }
             case 4:
