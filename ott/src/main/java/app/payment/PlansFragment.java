@@ -195,6 +195,17 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
                     fragment.mainLayout.setVisibility(View.VISIBLE);
                 }
                 fragment.packageGeneric = generic;
+                // in-app purchase is on where the gateways the plans come with for this box name a
+                // store (Play or the Amazon appstore); else Play's path shows the plans QR code
+                OttApplication.inAppPurchaseEnabled = false;
+                for (PackageResponse response : generic.getPackageResponse()) {
+                    for (Object gateway : response.getSupportedGateway()) {
+                        String code = ((SupportedGateway) gateway).getCode();
+                        if ("googleinapp".equalsIgnoreCase(code) || "amazoninapp".equalsIgnoreCase(code)) {
+                            OttApplication.inAppPurchaseEnabled = true;
+                        }
+                    }
+                }
                 fragment.titleView.setText(generic.getTitle());
                 fragment.noteView.setText(generic.getDescription());
                 fragment.durations = generic.getDurations();
