@@ -73,6 +73,42 @@ final class AppRun {
         OttSDK.sInstance = null;
     }
 
+    /** The screen that the start harness gives the programs, a TV's. */
+    static final String TV_SCREEN = "w960dp-h540dp-land-television-mdpi";
+
+    /** A TV: no touch screen, so the window is never in touch mode (views that only take focus outside it do). */
+    static void tv() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    /** Remote keys as the window on top gets them (a showing dialog's, else the activity's), each let settle. */
+    static void press(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            if (activity instanceof MainActivity) {
+                ((MainActivity) activity).lastKeyTime = 0; // keys within 250 ms of the previous one are swallowed
+            }
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            try {
+                Object root = View.class.getMethod("getViewRootImpl").invoke(decor);
+                ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callWindowFocusChanged(true);
+                java.lang.reflect.Method dispatch = root.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class);
+                dispatch.invoke(root, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+                dispatch.invoke(root, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** The view that has the focus in the window on top. */
+    static View focused(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View decor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        return decor.findFocus();
+    }
+
     /** Adds a voucher for this package to the stand-in's catalogue, which ships none. */
     static void voucher(String code, int packageId) {
         com.google.gson.JsonObject voucher = new com.google.gson.JsonObject();

@@ -3,8 +3,8 @@ package com.evberen.ott;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,19 +21,35 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.account.AccountGridFragment;
+import app.account.ActiveDevicesFragment;
 import app.account.ClosedCaptionsFragment;
+import app.account.ParentalControlFragment;
 import app.account.SettingsFragment;
+import app.analytics2.ScreenType;
+import app.language2.LanguageFragment2;
 import video.laminar.tv.chaupal.android.R;
 
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A16: a signed-in user opens Settings, sees the account's packages, toggles captions and signs out. */
+/** Job A16: a signed-in user opens Settings with the remote, walks its rows to their pages, turns captions on and signs out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppRun.TV_SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
     @Before
@@ -46,20 +62,58 @@ public class SettingsTest {
         return (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
     }
 
-    /** Opens Settings from the side menu, clicks its row at this position and returns the screen the row shows. */
-    static Fragment openRow(MainActivity main, int position) {
-        AppRun.clickMenu(main, "Settings");
+    /** The side menu (left), down to its Settings entry, center: the focus is on the first row. */
+    static SettingsFragment openSettings(MainActivity main) {
+        AppRun.press(main, KEYCODE_DPAD_LEFT);
+        for (int i = 0; i < 20 && !isSettingsEntry(AppRun.focused(main)); i++) {
+            AppRun.press(main, KEYCODE_DPAD_DOWN);
+        }
+        AppRun.press(main, KEYCODE_DPAD_CENTER);
+        return settings(main);
+    }
+
+    private static boolean isSettingsEntry(View focused) {
+        return focused != null && focused.getId() == R.id.slider_menu_item && "Settings".equals(((TextView) focused.findViewById(R.id.menu_text)).getText().toString());
+    }
+
+    /** The menu row that has the focus, or -1 when the focus is elsewhere. */
+    static int focusedRow(MainActivity main) {
         RecyclerView rows = settings(main).submenuList;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 400, 2000);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppRun.idle();
+        View focused = AppRun.focused(main);
+        return focused != null && focused.getParent() == rows ? rows.getChildAdapterPosition(focused) : -1;
+    }
+
+    /** Down (or up) the menu to this row and center on it; returns the page the row shows. */
+    static Fragment openRow(MainActivity main, int row) {
+        // left out of the page back to the menu
+        for (int i = 0; i < 3 && focusedRow(main) < 0; i++) AppRun.press(main, KEYCODE_DPAD_LEFT);
+        for (int i = 0; i < 10 && focusedRow(main) != row; i++) {
+            AppRun.press(main, focusedRow(main) < row ? KEYCODE_DPAD_DOWN : KEYCODE_DPAD_UP);
+        }
+        assertEquals(row, focusedRow(main));
+        AppRun.press(main, KEYCODE_DPAD_CENTER);
         return settings(main).getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
-    static void clickDialog(MainActivity main, String tag, int button) {
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
-        AppRun.idle();
+    @Test
+    public void eachRowOpensItsPage() {
+        MainActivity main = AppRun.main();
+        SettingsFragment settings = openSettings(main);
+
+        assertEquals(8, settings.submenuList.getChildCount());
+        assertEquals(0, focusedRow(main));
+        assertEquals(ScreenType.ACCOUNT.value, openRow(main, 0).getTag());
+        assertEquals(ScreenType.ACTIVE_SCREENS.value, openRow(main, 1).getTag());
+        assertTrue(openRow(main, 2) instanceof LanguageFragment2);
+        assertEquals(ScreenType.ACTIVE_PARTNERS.value, openRow(main, 3).getTag());
+        Fragment parental = openRow(main, 4);
+        assertTrue(parental instanceof ParentalControlFragment);
+        assertEquals("Parental controls", ((TextView) parental.getView().findViewById(R.id.parentcontroltitle)).getText().toString());
+        assertTrue(openRow(main, 5) instanceof ClosedCaptionsFragment);
+        Fragment voucher = openRow(main, 6);
+        assertEquals(ScreenType.REDEEM_VOUCHER.value, voucher.getTag());
+        assertTrue(voucher instanceof AccountGridFragment);
+        assertTrue(openRow(main, 7) instanceof ActiveDevicesFragment);
     }
 
     @Test
@@ -75,8 +129,7 @@ public class SettingsTest {
             }
         });
         AppRun.idle();
-        AppRun.clickMenu(main, "Settings");
-        Fragment child = settings(main).getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment child = openSettings(main).getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
 
         assertTrue(child instanceof AccountGridFragment);
         assertTrue(((AccountGridFragment) child).gridView.getAdapter() != null);
@@ -84,23 +137,35 @@ public class SettingsTest {
     }
 
     @Test
-    public void captionsChoiceIsKeptForThePlayer() {
+    public void captionsTurnedOnAreKeptForThePlayer() {
         MainActivity main = AppRun.main();
+        openSettings(main);
         ClosedCaptionsFragment captions = (ClosedCaptionsFragment) openRow(main, 5);
-        ((RadioButton) captions.getView().findViewById(R.id.onRadioButton)).setChecked(true);
+        assertTrue(((RadioButton) captions.getView().findViewById(R.id.offRadioButton)).isChecked());
+
+        AppRun.press(main, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertTrue(((RadioButton) captions.getView().findViewById(R.id.onRadioButton)).isChecked());
         assertTrue(AppPreferences.getInstance(main).preferences.getBoolean("pref_key_closed_caption", false));
-        ((RadioButton) captions.getView().findViewById(R.id.offRadioButton)).setChecked(true);
-        assertFalse(AppPreferences.getInstance(main).preferences.getBoolean("pref_key_closed_caption", true));
     }
 
     @Test
-    public void signingOutGoesBackToTheStart() {
+    public void signingOutIsAskedAndGoesBackToTheStart() {
         MainActivity main = AppRun.main();
-        AppRun.clickMenu(main, "Settings");
-        settings(main).signOutButton.performClick();
-        AppRun.idle();
-        clickDialog(main, "dialog_logout_popup", R.id.action_okay);
+        openSettings(main);
+        AppRun.tv();
+        for (int i = 0; i < 8 && focusedRow(main) < 7; i++) AppRun.press(main, KEYCODE_DPAD_DOWN);
+        // down from the last row: the sign-out button, which asks first
+        AppRun.press(main, KEYCODE_DPAD_DOWN);
+        assertTrue(settings(main).isSignOutFocused());
+        AppRun.press(main, KEYCODE_DPAD_CENTER);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.press(main, KEYCODE_BACK);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Backend.get().current);
 
+        AppRun.press(main, KEYCODE_DPAD_CENTER);
+        assertEquals(R.id.action_okay, AppRun.focused(main).getId());
+        AppRun.press(main, KEYCODE_DPAD_CENTER);
         assertNull(Backend.get().current);
         assertNull(OttSdkUtils.getOrCreatePreferenceManager(main).getLoggedUser());
         Intent next = null;
