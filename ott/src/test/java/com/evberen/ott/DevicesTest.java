@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.account.AccountGridFragment;
 import app.account.ActiveDevicesFragment;
@@ -29,6 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /** Job A17: the account's devices and screens, in Settings and when a sign-in meets the device limit; signing one out frees its place. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppRun.TV_SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DevicesTest {
 
     @Before
@@ -49,6 +53,7 @@ public class DevicesTest {
     public void removingADeviceSignsItOut() {
         AppRun.signedIn("asha@example.com", "River#2024");
         MainActivity main = AppRun.main();
+        SettingsTest.openSettings(main);
         ActiveDevicesFragment devices = (ActiveDevicesFragment) SettingsTest.openRow(main, 7);
 
         assertEquals(2, devices.devices.size());
@@ -65,6 +70,7 @@ public class DevicesTest {
     public void stoppingAnotherScreenEndsItsStream() {
         AppRun.signedIn("chloe@example.com", "Kites&Wind7");
         MainActivity main = AppRun.main();
+        SettingsTest.openSettings(main);
         AccountGridFragment screens = (AccountGridFragment) SettingsTest.openRow(main, 1);
 
         assertEquals(2, screens.screenItems.size());
@@ -72,7 +78,8 @@ public class DevicesTest {
         screens.gridView.layout(0, 0, 800, 1000);
         ((DeviceViewHolder2) screens.gridView.findViewHolderForAdapterPosition(0)).actionButton.performClick();
         AppRun.idle();
-        SettingsTest.clickDialog(main, "dialog_logout_popup", R.id.action_okay);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_logout_popup")).getDialog().findViewById(R.id.action_okay).performClick();
+        AppRun.idle();
 
         assertEquals(1, Backend.get().current.getAsJsonArray("otherStreams").size());
         assertEquals("poll-phone", Backend.get().current.getAsJsonArray("otherStreams").get(0).getAsJsonObject().get("streamPollKey").getAsString());

@@ -13,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.language2.LanguageFragment2;
 import app.language2.LanguageViewHolder2;
@@ -23,6 +25,8 @@ import static org.junit.Assert.assertEquals;
 
 /** Job A19: the signed-in user picks a content language in Settings; the account keeps it and the pages follow it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppRun.TV_SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguagesTest {
 
     @Before
@@ -44,6 +48,7 @@ public class LanguagesTest {
     public void choosingAContentLanguageIsKeptAndHonoured() {
         MainActivity main = AppRun.main();
         assertEquals(4, rowSize(main, "New Movies"));
+        SettingsTest.openSettings(main);
         LanguageFragment2 languages = (LanguageFragment2) SettingsTest.openRow(main, 2);
 
         assertEquals(2, languages.languageRecyclerView.getAdapter().getItemCount());

@@ -107,9 +107,27 @@ public class PlansTest {
     }
 
     @Test
-    public void androidTvBuysThroughPlayBillingAndEndsUnpaid() {
-        OttApplication.inAppPurchaseEnabled = true;
+    public void theYearlyTabListsTheYearlyPlans() {
         PlansFragment plans = plans();
+        RecyclerView tabs = plans.packagesRecyclerView;
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1920, 200);
+        // the second tab, Yearly: the list is rebuilt with the yearly packages
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.idle();
+        assertEquals(1, plans.mainRecyclerView.getAdapter().getItemCount());
+        Package premium = plans.packageResponses.get(0).getPackageInfo().getPackages().get(0);
+        assertEquals("Premium", premium.getName());
+        choose(plans, 0);
+        assertEquals("premium_yearly", plans.packageSku);
+        assertTrue(hasNoPackage());
+    }
+
+    @Test
+    public void androidTvBuysThroughPlayBillingAndEndsUnpaid() {
+        PlansFragment plans = plans();
+        // the plans' gateways for an Android TV box name Play: in-app purchase is on
+        assertTrue(OttApplication.inAppPurchaseEnabled);
         choose(plans, 0);
         assertEquals("googleinapp", plans.paymentGateway);
         assertEquals("basic_monthly", plans.packageSku);
@@ -146,9 +164,13 @@ public class PlansTest {
 
     @Test
     public void qrPopupShowsTheCodeOfThePlansLink() {
+        // a box whose plans come with no store gateway, only the QR code
+        AppConfig.device = Device.CLOUD_TV_OS;
         PlansFragment plans = plans();
+        assertFalse(OttApplication.inAppPurchaseEnabled);
         choose(plans, 0);
-        // in-app purchase is off: the popup's code carries the site's link for this box's session
+        assertEquals("qrcode", plans.paymentGateway);
+        // the popup's code carries the site's link for this box's session
         assertTrue(plans.showPlansQrMessage.startsWith("http://127.0.0.1/sso/manage?ut="));
         DialogFragment popup = (DialogFragment) helper.getSupportFragmentManager().findFragmentByTag("plans_qr_popup");
         Dialog dialog = popup.getDialog();
@@ -173,7 +195,6 @@ public class PlansTest {
         Backend b = Backend.get();
         // bought on Play earlier: on Android TV the plans screen opens for such a user
         b.activate(b.findUser("asha@example.com"), b.findPackage(1), "googleinapp");
-        OttApplication.inAppPurchaseEnabled = true;
         PlansFragment plans = plans();
         Package basic = plans.packageResponses.get(0).getPackageInfo().getPackages().get(0);
         assertTrue(basic.getIsSubscribed());

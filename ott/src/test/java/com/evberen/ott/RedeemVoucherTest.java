@@ -21,7 +21,11 @@ import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job A22: an empty, malformed or unknown code shows its error, a catalogue voucher is redeemed and leads to the success screen. */
+/**
+ * Job A22: an empty, malformed or unknown code shows its error; a voucher the test adds (the catalogue ships none) is
+ * redeemed and leads to the success screen. No route of the program leads to this screen (the settings voucher row shows
+ * the plan row), so the test starts it as AccountGridFragment's tag-122 action does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemVoucherTest {
 
@@ -51,6 +55,8 @@ public class RedeemVoucherTest {
         TextView refused = ((DialogFragment) helper.getSupportFragmentManager().findFragmentByTag("dialog_failure_popup")).getDialog().findViewById(R.id.dialog_message);
         assertEquals("This voucher code is not valid.", refused.getText().toString());
 
+        // the catalogue ships no voucher: the test's own one is redeemed
+        AppRun.voucher("PREMIUM365", 2);
         voucher.nameOnCardField.setText("PREMIUM365");
         voucher.applyButton.performClick();
         AppRun.idle();
