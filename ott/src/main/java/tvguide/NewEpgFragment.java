@@ -1958,6 +1958,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         return isGenreColumnFocused();
     }
 
+    public boolean isGenreListFocused() {
+        return hasProgramFocus();
+    }
+
     public boolean isBannerIterating() {
         return hasCategoryFocus();
     }
@@ -1978,8 +1982,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         focusGenreGrid();
     }
 
+    /** UP from the grid's first row goes to the chosen date tab, above it; from there (and the genre list) to the banners. */
     public void focusTopBar() {
-        resetSliderFocus();
+        RecyclerView.ViewHolder day = datesRecyclerView.findViewHolderForAdapterPosition(selectedTabIndex);
+        if (day != null && isChannelGridFocused()) day.itemView.requestFocus();
+        else resetSliderFocus();
     }
 
     public void focusFirstRow() {

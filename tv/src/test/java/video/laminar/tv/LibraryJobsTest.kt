@@ -1,8 +1,7 @@
 package video.laminar.tv
 
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,7 +34,7 @@ import video.laminar.tv.search.overview.ui.SearchFragment
 import video.laminar.tv.watch_list.data.WatchListState
 import video.laminar.tv.watch_list.ui.WatchListFragment
 
-/** Search, watch list, rating and analytics, each from the program's start with Anna (who has a plan) signed in. */
+/** Search, watch list, rating and analytics, each from the program's start with Anna signed in. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobsTest {
 
@@ -111,9 +110,7 @@ class LibraryJobsTest {
 
     @Test
     fun eventsAreBuiltDuringSearchWatchListAndPlaybackAndSentryReportsToThisMachine() {
-        // a device creates the manifest's providers (Sentry's init provider); Robolectric leaves that to the test
-        activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PROVIDERS).providers
-            .forEach { @Suppress("UNCHECKED_CAST") Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+        // the manifest's providers (Sentry's init provider) are created before the application starts (TestApp)
         assertTrue(Sentry.isEnabled())
         assertTrue(Sentry.getCurrentHub().options.dsn!!.startsWith("http://public@127.0.0.1:"))
 
@@ -132,7 +129,8 @@ class LibraryJobsTest {
     private fun search(query: String): SearchFragment {
         click("Search")
         val search = fragment<SearchFragment>()
-        search.binding.query.setText(query)
+        // typed on the remote's keyboard, key by key, into the query field that has the focus
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(query.toCharArray()).forEach { activity.window.decorView.dispatchKeyEvent(it) }
         waitFor { (search.viewModel.searchState.value as? SearchState.Response)?.query == query }
         return search
     }

@@ -1149,7 +1149,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // LEFT out of the genre list closes it and hands focus to the slider.
                             // LEFT from the first program column opens the genre list instead, as
                             // handled just below.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isGenreListFocused()) {
                                 guideFragment.hideGenreList();
                                 guideFragment.clearGenreSelection();
                                 setSliderMenuFocusable(true);
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // RIGHT from the genre list closes it only when there are programs to
                             // focus. The key is consumed either way.
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && guideFragment.isGenreListFocused()) {
                                 setSliderMenuFocusable(false);
                                 if (!guideFragment.isNoEpgVisible()) {
                                     guideFragment.hideGenreList();
@@ -1168,7 +1168,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 AppLogger.info("FocusIssue", StringUtils.builder("dispatchKeyCategoryItem: KEYCODE_DPAD_RIGHT").append(getCurrentFocus()).toString());
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && guideFragment.isFirstColumnFocused() && !guideFragment.isGenreListFocused()) {
                                 setSliderMenuFocusable(false);
                                 guideFragment.clearGenreSelection();
                                 guideFragment.showGenreList();
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             // UP on row 0 goes to the top bar. UP on any other row refocuses the
                             // first row and is not consumed.
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRow() == 0 && !guideFragment.isGenreColumnFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.getSelectedRow() == 0 && !guideFragment.isGenreListFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.clearGenreSelection();
                                 guideFragment.focusTopBar();
@@ -1194,13 +1194,13 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 AppLogger.info("FocusIssue", "dispatchKeyBannerIter: KEYCODE_DPAD_UP");
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreColumnFocused() && guideFragment.isFirstCategoryFocused()) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && guideFragment.isGenreListFocused() && guideFragment.isFirstCategoryFocused()) {
                                 AppLogger.info("FocusIssue", "dispatchKeyFirstRow: KEYCODE_DPAD_UP");
                                 guideFragment.hideGenreList();
                                 guideFragment.focusTopBar();
                                 return true;
                             }
-                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreColumnFocused() && guideFragment.getSelectedRow() != 0) {
+                            if (!isSliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_UP && !guideFragment.isGenreListFocused() && guideFragment.getSelectedRow() != 0) {
                                 guideFragment.requestContentFocus();
                                 guideFragment.hideGenreList();
                                 guideFragment.resetFocusToGrid();
@@ -1403,16 +1403,17 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 }
                                 return true;
                             }
-                            // RIGHT from the keyboard tries these targets in order: the filter
-                            // button (if enabled and shown), then suggestions, then results when
-                            // the query is blank and results exist. The key is consumed even when
-                            // none of them applies.
-                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsGridFocused() && (search.isKeyboardFocused() || search.resultsGrid.hasFocus())) {
+                            // RIGHT from a keyboard row's last key (within a row it moves along
+                            // the keys) tries these targets in order: the filter button (if
+                            // enabled and shown), then suggestions, then results when the query
+                            // is blank and results exist. The key is consumed even when none of
+                            // them applies.
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !search.isResultsGridFocused() && (search.isFocusAtKeyboardRowEnd() || search.resultsGrid.hasFocus())) {
                                 if (AppConfig.showSearchFilter && search.sortLayout.getVisibility() == View.VISIBLE) {
                                     search.focusSortLayout();
                                 } else if (search.suggestionView.getVisibility() == View.VISIBLE) {
                                     search.focusSuggestions();
-                                } else if (!search.isResultsGridFocused() && search.isKeyboardFocused() && search.resultsAdapter.size() > 0
+                                } else if (!search.isResultsGridFocused() && search.isFocusAtKeyboardRowEnd() && search.resultsAdapter.size() > 0
                                         && search.searchBar.getText().toString().trim().isEmpty()) {
                                     search.focusSearchResults();
                                 }
@@ -1430,14 +1431,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.isFocusAtLastKeyboardKey() && search.resultsGrid.getAdapter().getItemCount() == 0) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isFocusAtLastRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && search.resultsGrid.getAdapter().getItemCount() != 0 && search.isResultsGridFocused() && search.isFocusAtLastRow()) {
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isFocusAtLastRow()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultsGridFocused() && search.isFocusAtLastRow()) {
                                 AppLogger.debug(logTag, "Last Item Reached");
                                 return true;
                             }
-                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isFocusAtLastColumn() && search.isFocusAtLastColumn()) {
+                            if (!isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && search.isResultsGridFocused() && search.isFocusAtLastColumn() && search.isFocusAtLastColumn()) {
                                 AppLogger.debug(logTag, "Last Search Result column Reached");
                                 return true;
                             }
