@@ -65,7 +65,7 @@ public class SettingsTest {
     /** The side menu (left), down to its Settings entry, center: the focus is on the first row. */
     static SettingsFragment openSettings(MainActivity main) {
         AppRun.press(main, KEYCODE_DPAD_LEFT);
-        for (int i = 0; i < 20 && !isSettingsEntry(AppRun.focused(main)); i++) {
+        for (int i = 0; i < 40 && !isSettingsEntry(AppRun.focused(main)); i++) {
             AppRun.press(main, KEYCODE_DPAD_DOWN);
         }
         AppRun.press(main, KEYCODE_DPAD_CENTER);
@@ -100,7 +100,7 @@ public class SettingsTest {
         MainActivity main = AppRun.main();
         SettingsFragment settings = openSettings(main);
 
-        assertEquals(8, settings.submenuList.getChildCount());
+        assertEquals(9, settings.submenuList.getChildCount());
         assertEquals(0, focusedRow(main));
         assertEquals(ScreenType.ACCOUNT.value, openRow(main, 0).getTag());
         assertEquals(ScreenType.ACTIVE_SCREENS.value, openRow(main, 1).getTag());
@@ -114,6 +114,7 @@ public class SettingsTest {
         assertEquals(ScreenType.REDEEM_VOUCHER.value, voucher.getTag());
         assertTrue(voucher instanceof AccountGridFragment);
         assertTrue(openRow(main, 7) instanceof ActiveDevicesFragment);
+        assertEquals(ScreenType.FILTERS.value, openRow(main, 8).getTag());
     }
 
     @Test
@@ -153,7 +154,7 @@ public class SettingsTest {
         MainActivity main = AppRun.main();
         openSettings(main);
         AppRun.tv();
-        for (int i = 0; i < 8 && focusedRow(main) < 7; i++) AppRun.press(main, KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 9 && focusedRow(main) < 8; i++) AppRun.press(main, KEYCODE_DPAD_DOWN);
         // down from the last row: the sign-out button, which asks first
         AppRun.press(main, KEYCODE_DPAD_DOWN);
         assertTrue(settings(main).isSignOutFocused());
