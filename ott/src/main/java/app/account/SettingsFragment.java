@@ -882,11 +882,16 @@ public class SettingsFragment extends BaseContentFragment {
         }
     }
 
-    /** UP while the pane has focus (the key is consumed): the menu selection moves one row up and is focused. */
+    /**
+     * UP while the pane has focus (MainActivity consumes the key): the focus moves up inside the
+     * pane (it jumped to the menu row above the open one, so a page's upper controls, as the
+     * languages' Save, could not be reached).
+     */
     public void moveUp() {
-        if (submenuList != null && selectedIndex > 0) {
-            selectedIndex--;
-            focusSelectedItem();
+        View focused = browseContainer != null ? browseContainer.findFocus() : null;
+        View next = focused != null ? android.view.FocusFinder.getInstance().findNextFocus(browseContainer, focused, View.FOCUS_UP) : null;
+        if (next != null) {
+            next.requestFocus(View.FOCUS_UP);
         }
     }
 }
