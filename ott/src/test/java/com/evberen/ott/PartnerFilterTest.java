@@ -1,8 +1,6 @@
 package com.evberen.ott;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,11 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +35,6 @@ import video.laminar.tv.chaupal.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job A20: the partner filter lists the catalogue's partners and narrows what the pages list; partner details open. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,16 +109,7 @@ public class PartnerFilterTest {
 
     /** A remote key as the popup's window gets it. */
     private static void press(Dialog popup, int keyCode) {
-        try {
-            Object root = View.class.getMethod("getViewRootImpl").invoke(popup.getWindow().getDecorView());
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.press(popup.getWindow(), keyCode);
     }
 
     /** Target paths of the cards in the home page's rows (the banners row left out). */

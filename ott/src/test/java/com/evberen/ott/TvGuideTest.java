@@ -2,7 +2,6 @@ package com.evberen.ott;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
-import java.lang.reflect.Method;
 
 import app.epg.ChannelInfo;
 import app.ui.DetailsFragment;
@@ -192,16 +188,7 @@ public class TvGuideTest {
             HomePageTest.press(main, keyCode);
             return;
         }
-        try {
-            Object root = View.class.getMethod("getViewRootImpl").invoke(dialog.getWindow().getDecorView());
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-            Method dispatch = root.getClass().getMethod("dispatchInputEvent", InputEvent.class);
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-            dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        AppRun.idle();
+        AppRun.press(dialog.getWindow(), keyCode);
     }
 
     /** In the dialog, moves right to the button with this text and presses centre on it. */
