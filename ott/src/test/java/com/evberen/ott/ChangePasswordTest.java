@@ -131,21 +131,10 @@ public class ChangePasswordTest {
         for (String part : text) {
             for (String label : part.length() == 1 || part.equals("del") ? new String[]{part} : part.split("")) {
                 boolean capital = !label.equals(label.toLowerCase());
-                if (capital) click(activity, key(keyboard, "shift"));
-                click(activity, key(keyboard, capital ? label : label.toLowerCase()));
-                if (capital) click(activity, key(keyboard, "shift"));
+                if (capital) click(activity, SignInTest.key(keyboard, "shift"));
+                click(activity, SignInTest.key(keyboard, capital ? label : label.toLowerCase()));
+                if (capital) click(activity, SignInTest.key(keyboard, "shift"));
             }
         }
-    }
-
-    private static View key(RecyclerView keyboard, String label) {
-        for (int r = 0; r < keyboard.getChildCount(); r++) {
-            RecyclerView row = (RecyclerView) keyboard.getChildAt(r);
-            for (int k = 0; k < row.getChildCount(); k++) {
-                View key = row.getChildAt(k);
-                if (label.equals(((TextView) key.findViewById(R.id.keyLabel)).getText().toString())) return key;
-            }
-        }
-        throw new AssertionError("no key " + label);
     }
 }

@@ -213,22 +213,11 @@ public class SearchTest {
     /** Presses these keys (by their labels) on the on-screen keyboard. */
     private static void type(RecyclerView keyboard, String... labels) {
         for (String label : labels) {
-            View key = key(keyboard, label);
+            View key = SignInTest.key(keyboard, label);
             key.requestFocus();
             key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
             key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         }
         AppRun.idle();
-    }
-
-    private static View key(RecyclerView keyboard, String label) {
-        for (int r = 0; r < keyboard.getChildCount(); r++) {
-            RecyclerView row = (RecyclerView) keyboard.getChildAt(r);
-            for (int k = 0; k < row.getChildCount(); k++) {
-                View key = row.getChildAt(k);
-                if (label.equals(((TextView) key.findViewById(R.id.keyLabel)).getText().toString())) return key;
-            }
-        }
-        throw new AssertionError("no key " + label);
     }
 }
