@@ -135,6 +135,9 @@ public class SettingsTest {
         assertTrue(child instanceof AccountGridFragment);
         assertTrue(((AccountGridFragment) child).gridView.getAdapter() != null);
         assertEquals("Basic", ((AccountGridFragment) child).activePackages.getName());
+        // right from the Account row: the plan row's button (below phone and email) has room on the page
+        AppRun.press(main, KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.action_grid_button, AppRun.focused(main).getId());
     }
 
     @Test
