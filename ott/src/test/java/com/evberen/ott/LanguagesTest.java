@@ -17,10 +17,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.language2.LanguageFragment2;
-import app.language2.LanguageViewHolder2;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static org.junit.Assert.assertEquals;
 
 /** Job A19: the signed-in user picks a content language in Settings; the account keeps it and the pages follow it. */
@@ -52,13 +53,11 @@ public class LanguagesTest {
         LanguageFragment2 languages = (LanguageFragment2) SettingsTest.openRow(main, 2);
 
         assertEquals(2, languages.languageRecyclerView.getAdapter().getItemCount());
-        languages.languageRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        languages.languageRecyclerView.layout(0, 0, 800, 1000);
-        ((LanguageViewHolder2) languages.languageRecyclerView.findViewHolderForAdapterPosition(1)).root.performClick();
         while (AppRun.started() != null) {
             // only the restart the save makes is looked at
         }
-        languages.saveButton.performClick();
+        // the focus starts on English's row: down to French, center (the focus moves to Save), center
+        AppRun.press(main, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
         AppRun.idle();
 
         assertEquals("FRE", Backend.get().current.get("languages").getAsString());
