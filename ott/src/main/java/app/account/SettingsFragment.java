@@ -723,7 +723,7 @@ public class SettingsFragment extends BaseContentFragment {
                     }
                     LanguageFragment2 categoryFragment = new LanguageFragment2();
                     Bundle value = new Bundle();
-                    value.putString(AppConstants.FROM_SCREEN, "settings");
+                    value.putString(AppConstants.SOURCE, "settings");
                     categoryFragment.setArguments(value);
 
 

@@ -53,6 +53,7 @@ public class LanguagesTest {
         LanguageFragment2 languages = (LanguageFragment2) SettingsTest.openRow(main, 2);
 
         assertEquals(2, languages.languageRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, languages.getView().findViewById(R.id.client_logo).getVisibility()); // settings' styling
         while (AppRun.started() != null) {
             // only the restart the save makes is looked at
         }
