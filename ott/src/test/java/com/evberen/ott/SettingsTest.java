@@ -115,6 +115,10 @@ public class SettingsTest {
         assertTrue(voucher instanceof AccountGridFragment);
         assertTrue(openRow(main, 7) instanceof ActiveDevicesFragment);
         assertEquals(ScreenType.FILTERS.value, openRow(main, 8).getTag());
+        // left from a row: the side menu opens on its Settings entry
+        for (int i = 0; i < 3 && focusedRow(main) < 0; i++) AppRun.press(main, KEYCODE_DPAD_LEFT);
+        AppRun.press(main, KEYCODE_DPAD_LEFT);
+        assertTrue(isSettingsEntry(AppRun.focused(main)));
     }
 
     @Test
