@@ -38,7 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile picker screen. The SCREEN_KEY argument decides whether it runs in settings, profile or
+ * Profile picker screen. The KEY_SCREEN_NAME argument (the screen name the helper activity is
+ * started with) decides whether it runs in settings, profile or
  * player mode.
  */
 public class UserProfilesFragment extends BaseContentFragment {
@@ -111,7 +112,7 @@ public class UserProfilesFragment extends BaseContentFragment {
     }
 
     /**
-     * SCREEN_KEY is read only here, with case ignored. "settings", "profile", and "player" or
+     * KEY_SCREEN_NAME is read only here, with case ignored. "settings", "profile", and "player" or
      * "details_page" each set their own flag. A missing or null value leaves every flag false and
      * sourceTag empty. Nothing here clears a flag that was set on an earlier attach.
      */
@@ -122,14 +123,14 @@ public class UserProfilesFragment extends BaseContentFragment {
         hostActivity = getActivity();
         arguments = getArguments();
         if (arguments != null) {
-            if (arguments.containsKey(AppConstants.SCREEN_KEY) && arguments.getString(AppConstants.SCREEN_KEY) != null){
-                sourceTag = arguments.getString(AppConstants.SCREEN_KEY);
+            if (arguments.containsKey(AppConstants.KEY_SCREEN_NAME) && arguments.getString(AppConstants.KEY_SCREEN_NAME) != null){
+                sourceTag = arguments.getString(AppConstants.KEY_SCREEN_NAME);
             }
-            if (arguments.containsKey(AppConstants.SCREEN_KEY) && arguments.getString(AppConstants.SCREEN_KEY) != null &&  arguments.getString(AppConstants.SCREEN_KEY).equalsIgnoreCase("settings"))
+            if (arguments.containsKey(AppConstants.KEY_SCREEN_NAME) && arguments.getString(AppConstants.KEY_SCREEN_NAME) != null &&  arguments.getString(AppConstants.KEY_SCREEN_NAME).equalsIgnoreCase("settings"))
                 isSettingsMode = true;
-            if (arguments.containsKey(AppConstants.SCREEN_KEY) && arguments.getString(AppConstants.SCREEN_KEY) != null &&  arguments.getString(AppConstants.SCREEN_KEY).equalsIgnoreCase("profile"))
+            if (arguments.containsKey(AppConstants.KEY_SCREEN_NAME) && arguments.getString(AppConstants.KEY_SCREEN_NAME) != null &&  arguments.getString(AppConstants.KEY_SCREEN_NAME).equalsIgnoreCase("profile"))
                 isProfileMode = true;
-            if (arguments.containsKey(AppConstants.SCREEN_KEY) && arguments.getString(AppConstants.SCREEN_KEY) != null &&  (arguments.getString(AppConstants.SCREEN_KEY).equalsIgnoreCase("player") || arguments.getString(AppConstants.SCREEN_KEY).equalsIgnoreCase("details_page")))
+            if (arguments.containsKey(AppConstants.KEY_SCREEN_NAME) && arguments.getString(AppConstants.KEY_SCREEN_NAME) != null &&  (arguments.getString(AppConstants.KEY_SCREEN_NAME).equalsIgnoreCase("player") || arguments.getString(AppConstants.KEY_SCREEN_NAME).equalsIgnoreCase("details_page")))
                 isPlayerMode = true;
         }
     }

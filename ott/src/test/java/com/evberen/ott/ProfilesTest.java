@@ -20,9 +20,11 @@ import app.ui.UserProfilesFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job A18: the signed-in user picks a profile on the profiles screen; the Kids profile asks for its PIN. */
@@ -38,11 +40,17 @@ public class ProfilesTest {
     }
 
     @Test
-    public void choosingAnUnlockedProfileActivatesIt() {
+    public void whoIsWatchingInTheSideMenuSwitchesToAnUnlockedProfile() {
         MainActivity main = AppRun.main();
-        NavigationHelper.startHelperActivityForResult(main, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, "profile", "");
+        AppRun.tv();
+        // the side menu's profile header (name, "Who is watching?") sits above Subscribe and the entries
+        AppRun.press(main, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP);
+        assertSame(main.sliderMenuFragment.menuText, AppRun.focused(main));
+        assertTrue(main.sliderMenuFragment.menuText.getBottom() <= main.sliderMenuFragment.sliderMenu.getTop());
+        AppRun.press(main, KEYCODE_DPAD_CENTER);
         FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
         UserProfilesFragment profiles = (UserProfilesFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        assertEquals(main.getString(R.string.user_profile_switch_profile_title), profiles.titleView.getText().toString());
 
         assertEquals(2, profiles.profiles.size());
         UserProfile kids = (UserProfile) profiles.profiles.get(1);
