@@ -3,22 +3,26 @@ package harness;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.InputEvent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -33,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Starts a program's launcher activity (system property {@code launcher}) under Robolectric (its host here), reads remote-control keys from standard
  * input (one per line: up, down, left, right, center, back, menu, or text to type) and writes a picture of the screen
- * after each key to target/screens/NNN.png. Run by the README's start command; not a test of its own.
+ * after each key to target/screens/NNN.png (with the windows over the activity and the key's toasts, whose texts it also logs). Run by the README's start command; not a test of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,8 @@ public class ProgramStart {
     /** The program time a key settles: about the time a user takes to the next key (controls that hide after a few seconds stay). */
     private static final long KEY_MILLIS = 2_000;
     private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Toasts shown so far: the ones after these were shown during the last key. */
+    private int toasts;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(ProgramStart.class);
@@ -76,7 +81,9 @@ public class ProgramStart {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         int n = 0;
         settle(10_000);
-        shot(new File(dir, String.format("%03d.png", n++)));
+        List<String> started = toasts();
+        // a program may end as it starts (a refused deep link)
+        if (stack.isEmpty()) System.out.println("start -> (program ended)"); else shot(new File(dir, String.format("%03d.png", n++)), started);
         for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
             Activity activity = stack.peek().get();
             Integer code = KEYS.get(line.trim());
@@ -87,7 +94,8 @@ public class ProgramStart {
             }
             settle(KEY_MILLIS);
             File f = new File(dir, String.format("%03d.png", n++));
-            if (!stack.isEmpty()) shot(f);
+            List<String> shown = toasts();
+            if (!stack.isEmpty()) shot(f, shown);
             System.out.println(line + " -> " + f + (stack.isEmpty() ? " (program ended)" : " " + stack.peek().get().getClass().getSimpleName()));
         }
     }
@@ -105,13 +113,29 @@ public class ProgramStart {
 
     /** The window that takes the keys: the top shown window over the activity that can take focus (a dialog, a popup), else the activity's. */
     private static View target(Activity activity) {
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(ProgramStart.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.getField(global, "mViews");
-        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(global, "mParams");
+        List<View> views = windows("mViews");
+        List<WindowManager.LayoutParams> params = windows("mParams");
         for (int i = views.size() - 1; i >= 0 && views.get(i) != activity.getWindow().getDecorView(); i--) {
             if (views.get(i).isShown() && (params.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return views.get(i);
         }
         return activity.getWindow().getDecorView();
+    }
+
+    /** WindowManagerGlobal's list of the shown windows' views ("mViews") or their layout params ("mParams"), oldest first. */
+    private static <T> List<T> windows(String field) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(ProgramStart.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        return ReflectionHelpers.getField(global, field);
+    }
+
+    /** The texts of the toasts shown since the last call, each logged as a line "toast: <text>". */
+    private List<String> toasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toasts < shown.size(); toasts++) {
+            texts.add(ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+            System.out.println("toast: " + texts.get(texts.size() - 1));
+        }
+        return texts;
     }
 
     /** A typed line goes into the focused field as the screens' own keyboards put text: appended, the caret at the end. */
@@ -137,6 +161,11 @@ public class ProgramStart {
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                // as the system does, an activity started with CLEAR_TASK ends the task's other activities
+                while ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+                    stack.peek().get().finish();
+                    stack.pop().pause().stop().destroy();
+                }
                 Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 stack.push(Robolectric.buildActivity(c, next).setup());
                 continue;
@@ -147,16 +176,33 @@ public class ProgramStart {
         }
     }
 
-    private void shot(File file) throws Exception {
+    /** The activity's window, the shown windows over it (dialogs, popups) oldest first where their gravity, size and offsets put them, then the toasts. */
+    private void shot(File file, List<String> shown) throws Exception {
         View root = stack.peek().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View top = dialog.getWindow().getDecorView();
-            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+        Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight()), frame = new Rect();
+        List<View> views = windows("mViews");
+        List<WindowManager.LayoutParams> params = windows("mParams");
+        for (int i = views.indexOf(root) + 1; i > 0 && i < views.size(); i++) {
+            View top = views.get(i);
+            if (!top.isShown()) continue;
+            Gravity.apply(params.get(i).gravity, top.getWidth(), top.getHeight(), screen, params.get(i).x, params.get(i).y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
             top.draw(canvas);
+            canvas.restore();
+        }
+        // a toast as the system draws a text toast: a dark box at the bottom centre
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(16);
+        for (String text : shown) {
+            float w = paint.measureText(text) + 32, bottom = root.getHeight() - 48;
+            paint.setColor(0xE0303030);
+            canvas.drawRect((root.getWidth() - w) / 2, bottom - 36, (root.getWidth() + w) / 2, bottom, paint);
+            paint.setColor(0xFFFFFFFF);
+            canvas.drawText(text, (root.getWidth() - w) / 2 + 16, bottom - 12, paint);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
