@@ -168,7 +168,8 @@ class DetailsPlayerTest {
         waitFor { activity.navigator.navigationCommands.value == NavigationCommand.Home && find(PageFragment::class.java) != null }
         val page = find(PageFragment::class.java)!!
         clickCard("New this week", 0) // The Lighthouse Keeper
-        waitFor { page.binding.watchingProgress.visibility == View.VISIBLE && label(page.binding.like) == activity.getString(R.string.changeRating) }
+        // the buttons show once the like, watch-list and progress answers are all in, whichever comes last
+        waitFor { page.binding.buttons.isShown && page.binding.watchingProgress.visibility == View.VISIBLE && label(page.binding.like) == activity.getString(R.string.changeRating) }
         assertEquals(activity.getString(R.string.remove_from_watch_list), label(page.binding.watchListButton))
         assertEquals(activity.getString(R.string.continue_watch), label(page.binding.watch))
 

@@ -145,7 +145,9 @@ class LibraryJobsTest {
         (viewModel.searchState.value as SearchState.Response).searchResponse.hits.map { it.id }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        // on the wall clock: the answers come from the backend stand-in's threads, slower on a cold or loaded machine
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(50)
@@ -155,7 +157,8 @@ class LibraryJobsTest {
 
     private fun click(text: String) {
         var target: View? = null
-        waitFor { target = generateSequence(find(text)) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }; target != null }
+        // only what is shown can be pressed (the details' buttons stay hidden until the asset and its states have loaded)
+        waitFor { target = generateSequence(find(text)) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.takeIf { it.isShown }; target != null }
         target!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
