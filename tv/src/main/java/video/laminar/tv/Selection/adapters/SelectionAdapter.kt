@@ -65,7 +65,7 @@ class SelectionAdapter(private val onItemClick: ((String) -> Unit)?, private val
         // the highlighted look.
         disable(label!!)
         // The selected item gets no focus listener, so losing focus never dims it. Its bottom
-        // backlight also shows the title.
+        // backlight also gets the title, in a transparent colour, so only the label reads.
         if (selectedItemId == item.itemId) {
             bind(bottomBacklighView, label, item, true)
             enable(label)
