@@ -176,12 +176,18 @@ public class ProgramStart {
         }
     }
 
+    /** Draws a window as its view root does, at the drawing time now, so running and finished animations show their state now. */
+    private static void draw(View window, Canvas canvas) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        window.draw(canvas);
+    }
+
     /** The activity's window, the shown windows over it (dialogs, popups) oldest first where their gravity, size and offsets put them, then the toasts. */
     private void shot(File file, List<String> shown) throws Exception {
         View root = stack.peek().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
+        draw(root, canvas);
         Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight()), frame = new Rect();
         List<View> views = windows("mViews");
         List<WindowManager.LayoutParams> params = windows("mParams");
@@ -191,7 +197,7 @@ public class ProgramStart {
             Gravity.apply(params.get(i).gravity, top.getWidth(), top.getHeight(), screen, params.get(i).x, params.get(i).y, frame);
             canvas.save();
             canvas.translate(frame.left, frame.top);
-            top.draw(canvas);
+            draw(top, canvas);
             canvas.restore();
         }
         // a toast as the system draws a text toast: a dark box at the bottom centre

@@ -73,9 +73,7 @@ class LeftMenuItemView @JvmOverloads constructor(
             }
 
             override fun onAnimationEnd(p0: Animation?) {
-                // The faded-in label keeps no animation: a kept (fill-after) one is applied again
-                // at each draw's time, and where that time lags the label is drawn at alpha 0.
-                binding.label.clearAnimation()
+
             }
 
             override fun onAnimationRepeat(p0: Animation?) {
