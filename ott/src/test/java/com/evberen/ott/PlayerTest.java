@@ -65,6 +65,11 @@ public class PlayerTest {
         settle();
         ExoPlayerFragment fragment = (ExoPlayerFragment) player.get().playerHostApi;
         assertEquals(Backend.get().mediaUrl, fragment.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // the player's screen shows while it plays: its overlay with Info focused; down keeps the overlay's controls
+        assertTrue(fragment.rootView.isShown());
+        assertTrue(fragment.adController.overlayViews.centerAppButton.isFocused());
+        key(player.get(), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(fragment.adController.overlayViews.centerAppButton.isShown());
         // Back closes the player (the first hides the overlay's controls); its analytics end the playback with the shipped analytics id
         key(player.get(), KeyEvent.KEYCODE_BACK);
         key(player.get(), KeyEvent.KEYCODE_BACK);

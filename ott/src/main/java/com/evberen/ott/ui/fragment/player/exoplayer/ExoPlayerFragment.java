@@ -1717,6 +1717,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         if (overlayContainer != null) {
             overlayContainer.setVisibility(View.GONE);
             if (isNewStream) initPlayerView(rootView);
+            mainHandler.post(new PlayerActionRunnable(this, 2));
             mainHandler.post(new StartPlayerTask(this, disableCurrentStream, streamSource, fromSwitchExternal, 6));
         }
     }
@@ -4436,8 +4437,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             this.isAdShowing = false;
         }
 
-        // Any exception in the watermark logic hides the watermark, including a null user or
-        // malformed JSON.
+        // Any exception in the watermark logic hides the watermark, such as malformed JSON; a guest
+        // (no user) gets no watermark.
         try {
             String waterMarkImagePath = "";
             OttSDK.getInstance();
@@ -4445,8 +4446,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             if (response != null) {
                 User userModel = OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser();
                 Configs appConfigurations = OttSdkUtils.getAppConfigurations2(getActivity());
-                AppLogger.log("WaterMarkVisiblity", "userCategory:" + userModel.getUserCategory());
-                if (userModel.getUserId() != null && OttSdkUtils.getApplicationManager2(getActivity()) != null && appConfigurations != null && response.getAnalyticsInfo() != null && response.getAnalyticsInfo().getContentType() != null && response.getAnalyticsInfo().getContentType().trim().length() > 0 && !response.getAnalyticsInfo().getContentType().trim().equalsIgnoreCase("")) {
+                AppLogger.log("WaterMarkVisiblity", "userCategory:" + (userModel != null ? userModel.getUserCategory() : null));
+                if (userModel != null && userModel.getUserId() != null && OttSdkUtils.getApplicationManager2(getActivity()) != null && appConfigurations != null && response.getAnalyticsInfo() != null && response.getAnalyticsInfo().getContentType() != null && response.getAnalyticsInfo().getContentType().trim().length() > 0 && !response.getAnalyticsInfo().getContentType().trim().equalsIgnoreCase("")) {
                     int userType = 0;
 
                     if (userModel.getUserCategory() != null) {
