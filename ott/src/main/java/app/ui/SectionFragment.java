@@ -392,6 +392,8 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
     public void hideBanner() {
         releasePlayer();
         if (bannerLayout != null) bannerLayout.setVisibility(View.GONE);
+        // the activity's banner header (dots, title, description) stands over the next page: hidden with the banner
+        if (activity instanceof MainActivity) ((MainActivity) activity).hideBannerFragment();
     }
 
     public void setContentImageAndContainerParams(boolean fullWidth) {
@@ -434,7 +436,9 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
         if (fragment.clickInProgress) return;
         fragment.clickInProgress = true;
         fragment.releasePlayer();
-        com.evberen.ott.utils.NavigationHelper.navigateToPage(fragment.activity, card.getTarget().getPageType(), card,
+        // the player page reads a path (a String), the details page the card
+        com.evberen.ott.utils.NavigationHelper.navigateToPage(fragment.activity, card.getTarget().getPageType(),
+                "player".equalsIgnoreCase(card.getTarget().getPageType()) ? card.getTarget().getPath() : card,
                 ScreenType.BANNERS, "Banner", card.getDisplay().getTitle(), card.getDisplay().getTitle());
         fragment.handler.postDelayed(new BrowseTask(fragment, 4), 1000);
     }
@@ -444,6 +448,8 @@ public class SectionFragment extends BaseContentFragment<ContentPage> {
         if (rowsContainer != null) rowsContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         // the page's mic stands outside the rows: hidden with them, so that no key moves the focus to it under the screen on top
         if (micButton != null) micButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        // so does the activity's banner header (dots, title, description)
+        if (!visible && activity instanceof MainActivity) ((MainActivity) activity).hideBannerFragment();
     }
 
     public void scrollToTop() {

@@ -1,6 +1,9 @@
 package com.evberen.ott;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ListRow;
@@ -8,6 +11,7 @@ import androidx.leanback.widget.ListRowPresenter;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.Card;
 
@@ -15,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.details.SectionDetailsFragment;
 import app.tv.cards.DotIndicatorPresenter;
@@ -99,6 +104,7 @@ public class HomePageTest {
 
     /** Up from the top row: a focused banner dot shows its banner; center on a free one opens its details. */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi") // the screen the pages are laid out for
     public void aFocusedBannerShowsItsCardAndCenterOpensItsDetails() {
         MainActivity main = AppRun.main();
         focusFirstBanner(main);
@@ -107,10 +113,37 @@ public class HomePageTest {
         assertEquals("Harbour Lights", main.bannerTitleView.getText().toString());
         press(main, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("The Long River", main.bannerTitleView.getText().toString());
+        // the header: title, description below it, dots below that, all beside the side menu
+        View title = main.bannerTitleView, description = main.bannerDescriptionView, dots = main.bannerFragment.getView();
+        assertTrue(title.getLeft() >= main.sliderFrame.getRight());
+        assertTrue(description.getTop() >= title.getBottom() && description.getLeft() >= main.sliderFrame.getRight());
+        assertTrue(dots.getTop() >= description.getBottom() && dots.getLeft() >= main.sliderFrame.getRight());
         press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         assertTrue(String.valueOf(page), page instanceof SectionDetailsFragment);
-        assertEquals("The Long River", ((SectionDetailsFragment) page).titleText.getText().toString());
+        SectionDetailsFragment details = (SectionDetailsFragment) page;
+        assertEquals("The Long River", details.titleText.getText().toString());
+        // the page shows its title and its buttons on the screen; the home header is gone from over it
+        View screen = main.getWindow().getDecorView(); // laid out as the next frame would
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        Rect shown = new Rect();
+        assertTrue(details.titleText.getGlobalVisibleRect(shown));
+        assertTrue(details.rootView.findViewWithTag("watchnow").getGlobalVisibleRect(shown));
+        assertFalse(description.isShown() || dots.isShown());
+    }
+
+    /** The third banner is a live channel: center opens its player. */
+    @Test
+    public void aLiveBannerOpensItsPlayer() {
+        MainActivity main = AppRun.main();
+        focusFirstBanner(main);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("News One", main.bannerTitleView.getText().toString());
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent player = AppRun.started();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
     }
 
     /** A paid banner (payType "P") is restricted for a guest: center leads to sign in, not to the details. */

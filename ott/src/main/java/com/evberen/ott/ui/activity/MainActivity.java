@@ -339,6 +339,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             bannerFragment.getView().setVisibility(View.GONE);
             bannerIndicatorContainer.setVisibility(View.GONE);
             bannerPlayButton.setVisibility(View.GONE);
+            // the focused banner's title and description go with its dots (a focused banner shows them again)
+            bannerTitleView.setVisibility(View.INVISIBLE);
+            bannerDescriptionView.setVisibility(View.INVISIBLE);
         }
         // The flag is cleared even when the views are missing, so showBannerIfOnHome tries again
         // next time.
