@@ -133,6 +133,9 @@ public class ProgramStart {
     private void settle(long millis) throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(millis / 20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // a frame drawn, as a device draws them (Robolectric's window draws none): a view animation, such as a
+            // fragment's fade, starts at its first draw and ends only with later ones
+            if (!stack.isEmpty()) frame();
             // a little real time for work on other threads (program B's HTTP calls to its backend) to answer
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -148,18 +151,32 @@ public class ProgramStart {
     }
 
     private void shot(File file) throws Exception {
+        Bitmap bitmap = frame();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The screen drawn: the top activity's window, a showing dialog over it. */
+    private Bitmap frame() {
         View root = stack.peek().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        drawingTime(root);
         root.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View top = dialog.getWindow().getDecorView();
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            drawingTime(top);
             top.draw(canvas);
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return bitmap;
+    }
+
+    /** The frame's time, which a device's window sets as it draws and view animations read (here it stays 0). */
+    private static void drawingTime(View root) {
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
     }
 }
