@@ -1,6 +1,7 @@
 package com.evberen.ott;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ListRow;
@@ -63,6 +64,11 @@ public class ViewAllTest {
         assertEquals(21, cards.size());
         assertEquals("The Long River", ((Card) cards.get(0)).getDisplay().getTitle());
         assertEquals("Archive Reel 17", ((Card) cards.get(20)).getDisplay().getTitle());
+
+        // back: the Movies page is on top again, its rows shown and focused (not hidden behind the gone grid)
+        HomePageTest.press(main, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.VISIBLE, movies.rowsContainer.getVisibility());
+        assertTrue(movies.isContentFocused());
     }
 
     /** The menu's Watchlist opens the grid of the signed-in user's favourites. */
