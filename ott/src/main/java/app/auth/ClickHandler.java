@@ -164,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 TextItemViewHolder textItemViewHolder = (TextItemViewHolder) obj;
-                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);
+                textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).index);
                 ((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition = textItemViewHolder.getAdapterPosition();
                 ((DetailsFragment) textItemViewHolder.adapter.owner).index = textItemViewHolder.getAdapterPosition();
                 textItemViewHolder.adapter.notifyItemChanged(((DetailsFragment) textItemViewHolder.adapter.owner).selectedPosition);

@@ -23,6 +23,7 @@ import app.ui.TabSection;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job A6: a channel card opens the channel's details, whose tabs each show their own grid. */
@@ -60,8 +61,9 @@ public class ChannelDetailsTest {
         assertEquals("Movies", ((TabSection) details.items.get(0)).tabs.getTitle());
         assertEquals("Shows", ((TabSection) details.items.get(1)).tabs.getTitle());
         assertEquals(List.of("Night Shift", "Iron Harvest"), titles(details));
-        // the tab's grid has the room to draw its cards
+        // the tab's grid has the room to draw its cards, both of them
         assertTrue(((GridFragment) details.childFragment).gridView.getHeight() > 0);
+        assertEquals(2, ((GridFragment) details.childFragment).gridView.getChildCount());
 
         // the grid has the focus; up from its first row stays on the page
         HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_UP);
@@ -76,5 +78,7 @@ public class ChannelDetailsTest {
         HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         AppRun.idle();
         assertEquals(List.of("Harbour Lights"), titles(details));
+        // the chosen tab is told apart: Movies is no longer marked chosen
+        assertFalse(details.recyclerView.getChildAt(0).isSelected());
     }
 }
