@@ -157,6 +157,9 @@ public class ProgramStart {
     private void settle(long millis) throws Exception {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(millis / 20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // a frame drawn, as a device draws them (Robolectric's window draws none): a view animation, such as a
+            // fragment's fade, starts at its first draw and ends only with later ones
+            if (!stack.isEmpty()) frame();
             // a little real time for work on other threads (program B's HTTP calls to its backend) to answer
             Thread.sleep(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -176,14 +179,15 @@ public class ProgramStart {
         }
     }
 
-    /** Draws a window as its view root does, at the drawing time now, so running and finished animations show their state now. */
+    /** Draws a window at the frame's time, which a device's window sets as it draws and view animations read (here it stays 0). */
     private static void draw(View window, Canvas canvas) {
-        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
         window.draw(canvas);
     }
 
-    /** The activity's window, the shown windows over it (dialogs, popups) oldest first where their gravity, size and offsets put them, then the toasts. */
-    private void shot(File file, List<String> shown) throws Exception {
+    /** The screen drawn: the activity's window, then the shown windows over it (dialogs, popups) oldest first where their gravity, size and offsets put them. */
+    private Bitmap frame() {
         View root = stack.peek().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -200,6 +204,14 @@ public class ProgramStart {
             draw(top, canvas);
             canvas.restore();
         }
+        return bitmap;
+    }
+
+    /** A picture of the screen with the key's toasts. */
+    private void shot(File file, List<String> shown) throws Exception {
+        Bitmap bitmap = frame();
+        View root = stack.peek().get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(bitmap);
         // a toast as the system draws a text toast: a dark box at the bottom centre
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(16);
