@@ -110,6 +110,8 @@ public class SettingsTest {
         assertTrue(parental instanceof ParentalControlFragment);
         assertEquals("Parental controls", ((TextView) parental.getView().findViewById(R.id.parentcontroltitle)).getText().toString());
         assertTrue(openRow(main, 5) instanceof ClosedCaptionsFragment);
+        // the rows read as words (the codes the rows open stay behind them)
+        assertEquals("Redeem voucher", ((TextView) settings.submenuList.getChildAt(6).findViewById(R.id.settings_item_title)).getText().toString());
         Fragment voucher = openRow(main, 6);
         assertEquals(ScreenType.REDEEM_VOUCHER.value, voucher.getTag());
         assertTrue(voucher instanceof AccountGridFragment);
@@ -165,6 +167,8 @@ public class SettingsTest {
         // down from the last row: the sign-out button, which asks first
         AppRun.press(main, KEYCODE_DPAD_DOWN);
         assertTrue(settings(main).isSignOutFocused());
+        // and shows it: the focused button is drawn in the focus colour
+        assertEquals(main.getColor(R.color.res_focus), ((android.graphics.drawable.GradientDrawable) settings(main).signOutButton.getBackground().getCurrent()).getColor().getDefaultColor());
         AppRun.press(main, KEYCODE_DPAD_CENTER);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         AppRun.press(main, KEYCODE_BACK);
