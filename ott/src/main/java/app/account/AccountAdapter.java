@@ -69,7 +69,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
         switch (type) {
             case REDEEM_VOUCHER:
-                rowTypes = new int[]{1};
+                rowTypes = new int[]{10};
                 break;
             case ACCOUNT:
                 // Row codes used by onBindViewHolder: 0 phone, 4 email, 1 plan, 3 password, 10

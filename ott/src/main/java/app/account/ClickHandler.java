@@ -13,7 +13,8 @@ import app.analytics2.ScreenType;
 // Click handling for the account details row
 public final class ClickHandler implements android.view.View.OnClickListener {
     /**
-     * kind 0 forwards the click to actionButton. Any other kind routes by payment gateway.
+     * kind 0 forwards the click to actionButton. Any other kind routes a numbered action to the grid's
+     * listener, else by payment gateway.
      */
     public final int kind;
     public final AccountDetailsHolder owner;
@@ -35,6 +36,11 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             default: {
                 // Grab the account-details holder that owns this view click
                 AccountDetailsHolder accountDetailsHolder = this.owner;
+                // A numbered action (122 voucher, 113 change password) goes to the grid's listener.
+                if (view.getTag() instanceof Integer && accountDetailsHolder.adapter.buttonListener != null) {
+                    accountDetailsHolder.adapter.buttonListener.onButtonAction((android.widget.Button) view, accountDetailsHolder.getAdapterPosition());
+                    return;
+                }
 
                 // Determine the payment gateway identifier
                 String paymentGateway;

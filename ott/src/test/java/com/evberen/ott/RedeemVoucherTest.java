@@ -1,6 +1,5 @@
 package com.evberen.ott;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,19 +13,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.account.RedeemVoucherFragment;
 import app.analytics2.ScreenType;
 import video.laminar.tv.chaupal.android.R;
 
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job A22: an empty, malformed or unknown code shows its error; a voucher the test adds (the catalogue ships none) is
- * redeemed and leads to the success screen. No route of the program leads to this screen (the settings voucher row shows
- * the plan row), so the test starts it as AccountGridFragment's tag-122 action does.
+ * Job A22: from Settings' Redeem voucher row and its button, by keys: an empty, malformed or unknown code shows its error; a
+ * voucher the test adds (the catalogue ships none) is redeemed and leads to the success screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppRun.TV_SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedeemVoucherTest {
 
     @Before
@@ -38,12 +43,16 @@ public class RedeemVoucherTest {
     @Test
     public void redeemsAVoucherFromTheCatalogue() {
         MainActivity main = AppRun.main();
-        Intent intent = new Intent(main, FragmentHelperActivity.class);
-        intent.putExtra(AppConstants.KEY_SCREEN_TYPE, ScreenType.REDEEM_VOUCHER);
-        FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, intent);
+        SettingsTest.openSettings(main);
+        AppRun.tv();
+        SettingsTest.openRow(main, 6);
+        // right onto the row's "Enter your code", center
+        AppRun.press(main, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
         RedeemVoucherFragment voucher = (RedeemVoucherFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
 
-        voucher.applyButton.performClick();
+        // from the keyboard down to Back, right to Apply: nothing typed is refused on the screen
+        AppRun.press(helper, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, voucher.errorView.getVisibility());
         assertEquals(main.getString(R.string.please_enter_your_voucher_code), voucher.errorView.getText().toString());
         voucher.nameOnCardField.setText("AB-12");
