@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,55 +20,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.lang.reflect.Method;
 
-import app.account.AccountGridFragment;
 import app.account.ChangePasswordFragment;
-import app.account.SettingsFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job A15: change password, by the remote. No row of the first commit carries the account grid's
- * tag-113 action that opens this screen (README: classes built but unreached), so the test opens it
- * as that action does and presses keys from there.
+ * Job A15: change password, by the remote. Its one way in is the account grid's tag-113 action, which the Settings
+ * Partners page's Activate carries for a partner the user has not subscribed (Chloe's, in the catalogue).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi") // the TV screen the program is drawn for, with room for the keyboard
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangePasswordTest {
 
     @Before
     public void fresh() {
         AppRun.reset();
-        AppRun.signedIn("asha@example.com", "River#2024");
+        AppRun.signedIn("chloe@example.com", "Kites&Wind7");
     }
 
     /** Other tests sign in with the catalogue password: it is set back (the stand-in lives on between tests). */
     @After
     public void restore() {
-        Backend.get().findUser("asha@example.com").addProperty("password", "River#2024");
+        Backend.get().findUser("chloe@example.com").addProperty("password", "Kites&Wind7");
     }
 
     @Test
     public void wrongCurrentPasswordIsRefusedThenTheRightOneChangesIt() {
         MainActivity main = AppRun.main();
-        AppRun.clickMenu(main, "Settings");
-        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
-        AccountGridFragment account = (AccountGridFragment) settings.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
-        Button changePassword = new Button(main);
-        changePassword.setTag(113);
-        account.onButtonAction(changePassword, 0);
+        SettingsTest.openSettings(main);
+        AppRun.tv();
+        // Settings > Partners lists her partners; left back to the row, right onto a partner, center: its Activate
+        SettingsTest.openRow(main, 3);
+        AppRun.press(main, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
         ChangePasswordFragment change = (ChangePasswordFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
 
         // each step's keys go to its own field; a too short new password is refused on the spot
-        type(helper, change.keyboardView, "River#2025");
+        type(helper, change.keyboardView, "Kites&Wind8");
         click(helper, change.rightButton);
         type(helper, change.keyboardView, "Mead");
         click(helper, change.rightButton);
@@ -78,25 +75,27 @@ public class ChangePasswordTest {
         click(helper, change.rightButton);
         type(helper, change.keyboardView, "Meadow$31");
         click(helper, change.rightButton);
-        assertEquals("River#2025", change.currentPasswordField.getText().toString());
+        assertEquals("Kites&Wind8", change.currentPasswordField.getText().toString());
         assertEquals("Meadow$31", change.newPasswordField.getText().toString());
 
         // the stand-in refuses the wrong current password: the failure dialog, the password kept
         CustomDialogFragment refused = (CustomDialogFragment) helper.getSupportFragmentManager().findFragmentByTag("dialog_failure_popup");
         assertTrue("no failure dialog", refused != null && refused.dialog.isShowing());
-        assertEquals("River#2024", Backend.get().findUser("asha@example.com").get("password").getAsString());
+        assertEquals("Kites&Wind7", Backend.get().findUser("chloe@example.com").get("password").getAsString());
         press(helper, KeyEvent.KEYCODE_DPAD_CENTER);
 
         // back to the first step, the last character mended, then on to Save
         click(helper, change.leftButton);
         click(helper, change.leftButton);
-        type(helper, change.keyboardView, "del", "4");
+        type(helper, change.keyboardView, "del", "7");
         click(helper, change.rightButton);
         click(helper, change.rightButton);
         click(helper, change.rightButton);
 
-        assertEquals("Meadow$31", Backend.get().findUser("asha@example.com").get("password").getAsString());
+        assertEquals("Meadow$31", Backend.get().findUser("chloe@example.com").get("password").getAsString());
         assertTrue(helper.isFinishing());
+        // the new password signs in
+        AppRun.signedIn("chloe@example.com", "Meadow$31");
     }
 
     /** A remote key as the window on top gets it (a showing dialog's, else the activity's), through its view root. */

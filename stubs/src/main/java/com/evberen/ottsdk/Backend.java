@@ -231,7 +231,14 @@ public final class Backend {
         o.addProperty("freetrialAvailed", u.has("freetrialAvailed") && u.get("freetrialAvailed").getAsBoolean());
         o.addProperty("message", "Signed in");
         JsonObject prefs = obj(u, "preferences");
-        o.addProperty("allNetworks", prefs.has("networks") ? str(prefs, "networks") : "");
+        // the app reads the networks' ids; the preference holds the partners' codes (the partner filter writes them)
+        StringBuilder all = new StringBuilder();
+        for (JsonElement n : cat.getAsJsonArray("networks")) {
+            if (prefs.has("networks") && java.util.Arrays.asList(str(prefs, "networks").split(",")).contains(str(n.getAsJsonObject(), "code"))) {
+                all.append(all.length() > 0 ? "," : "").append(n.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        o.addProperty("allNetworks", all.toString());
         o.addProperty("subscribedNetworks", subscribedNetworks(u));
         int profileId = u.has("activeProfileId") ? u.get("activeProfileId").getAsInt() : u.get("userId").getAsInt();
         o.addProperty("profileId", profileId);
