@@ -87,8 +87,9 @@ public class FeatureAdapter extends RecyclerView.Adapter {
                 String value = featureItem.value;
                 if (!value.startsWith("https://")) {
                     if (valueType.equalsIgnoreCase("boolean")) {
-                        featureHolder.textView.setText(value);
-                        featureHolder.textView.setVisibility(View.VISIBLE);
+                        // A boolean reads as the feature's description, shown when the package has it.
+                        featureHolder.textView.setText(featureItem.description);
+                        featureHolder.textView.setVisibility(value.equalsIgnoreCase("true") ? View.VISIBLE : View.GONE);
                         featureHolder.imageView.setVisibility(View.GONE);
                     } else if (valueType.equalsIgnoreCase("days")) {
                         // For "days", the string "false" in any case replaces the text with the

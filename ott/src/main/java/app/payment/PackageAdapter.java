@@ -173,6 +173,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
                                     item.value = featureElement.getAsString();
                                     item.price = pkg.getSalePrice();
                                     item.valueType = feature.dataType;
+                                    item.description = fragment.featureDescriptions.get(j);
                                     planFeatures.add(item);
                                 }
                             }

@@ -104,6 +104,14 @@ public class PlansTest {
         assertEquals("Basic", basic.getName());
         assertEquals(99.0, basic.getSalePrice(), 0);
         assertEquals(1, plans.mainRecyclerView.getAdapter().getItemCount());
+        // its card names its features (a yes/no feature reads as its description, not "true")
+        RecyclerView list = plans.mainRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1920, 1080);
+        RecyclerView features = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feature_recycler_view);
+        features.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        features.layout(0, 0, 400, 400);
+        assertEquals("Watch in HD", ((android.widget.TextView) features.getChildAt(0).findViewById(R.id.text_view)).getText().toString());
     }
 
     @Test
