@@ -75,16 +75,20 @@ public class ProgramStart {
         // With -Ddata=<uri> the activity starts as a deep link opens it (a VIEW intent with that data).
         Intent start = new Intent(RuntimeEnvironment.getApplication(), launcher);
         if (System.getProperty("data") != null) start.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(System.getProperty("data")));
-        stack.push(Robolectric.buildActivity(launcher, start).setup());
+        stack.push(open(launcher, start));
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         int n = 0;
         settle(10_000);
         List<String> started = toasts();
-        // a program may end as it starts (a refused deep link)
-        if (stack.isEmpty()) System.out.println("start -> (program ended)"); else shot(new File(dir, String.format("%03d.png", n++)), started);
-        for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
+        if (!stack.isEmpty()) shot(new File(dir, String.format("%03d.png", n++)), started);
+        for (String line; (line = in.readLine()) != null; ) {
+            // a program that ended as it started (a refused deep link) ends at its first key
+            if (stack.isEmpty()) {
+                System.out.println(line + " -> (program ended)");
+                break;
+            }
             Activity activity = stack.peek().get();
             Integer code = KEYS.get(line.trim());
             if (code != null) {
@@ -97,6 +101,7 @@ public class ProgramStart {
             List<String> shown = toasts();
             if (!stack.isEmpty()) shot(f, shown);
             System.out.println(line + " -> " + f + (stack.isEmpty() ? " (program ended)" : " " + stack.peek().get().getClass().getSimpleName()));
+            if (stack.isEmpty()) break;
         }
     }
 
@@ -170,13 +175,30 @@ public class ProgramStart {
                     stack.pop().pause().stop().destroy();
                 }
                 Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                stack.push(Robolectric.buildActivity(c, next).setup());
+                stack.push(open(c, next));
                 continue;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
             }
         }
+    }
+
+    /**
+     * Starts an activity as setup() does, but its window lays out its first frame before the main thread runs the answers
+     * its start asked for, as on a device, where they come over the network frames later.
+     */
+    private static ActivityController<? extends Activity> open(Class<? extends Activity> c, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume();
+        Activity activity = controller.get();
+        View decor = activity.getWindow().getDecorView();
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(Activity.class, activity, "mDecor", decor);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+        int at = ProgramStart.<View>windows("mViews").indexOf(decor);
+        if (at >= 0) ReflectionHelpers.callInstanceMethod(windows("mRoots").get(at), "doTraversal");
+        ShadowLooper.idleMainLooper();
+        return controller.topActivityResumed(true);
     }
 
     /** Draws a window at the frame's time, which a device's window sets as it draws and view animations read (here it stays 0). */
