@@ -185,8 +185,8 @@ public class ProgramStart {
     }
 
     /**
-     * Starts an activity as setup() does, but its window lays out its first frame before the main thread runs the answers
-     * its start asked for, as on a device, where they come over the network frames later.
+     * Starts an activity as setup() does, but its window lays out its first frame before the main thread runs what its
+     * start posted, the stand-ins' answers among it: on a device they come over the network, frames later.
      */
     private static ActivityController<? extends Activity> open(Class<? extends Activity> c, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume();
