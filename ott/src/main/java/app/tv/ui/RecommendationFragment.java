@@ -76,9 +76,9 @@ public class RecommendationFragment extends Fragment{
         this.activityHelper = AppPreferences.getInstance(this.activity);
         Bundle extras = this.getArguments();
         if (extras != null) {
-            this.sectionData = (Section.SectionData)extras.getParcelable(AppConstants.DATA_KEY);
+            this.sectionData = (Section.SectionData)extras.getParcelable(AppConstants.EXTRA_PARCEL);
             this.carouselName = extras.getString("carousal_name");
-            this.carouselPath = extras.getString(AppConstants.CAROUSEL_PATH_KEY);
+            this.carouselPath = extras.getString(AppConstants.EXTRA_PATH);
             // A supplied description wins, even if it is empty. Without one, the hide-channels
             // string is used.
             if (extras.containsKey(AppConstants.DESCRIPTION_KEY)) {

@@ -36,6 +36,7 @@ import java.time.Duration;
 import app.analytics2.DialogType;
 import app.player.PlaybackControlsPresenter;
 import app.player.TrackSelectionDialog;
+import app.tv.ui.RecommendationFragment;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
@@ -70,6 +71,11 @@ public class PlayerTest {
         assertTrue(fragment.adController.overlayViews.centerAppButton.isFocused());
         key(player.get(), KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(fragment.adController.overlayViews.centerAppButton.isShown());
+        // up shows the recommendations: the row the film was started from
+        key(player.get(), KeyEvent.KEYCODE_DPAD_UP);
+        RecommendationFragment recommendations = player.get().recommendationFragment;
+        assertTrue(recommendations.rowsFragment.getView().isShown());
+        assertTrue(((ListRow) recommendations.rowAdapter.get(0)).getAdapter().size() > 0);
         // Back closes the player (the first hides the overlay's controls); its analytics end the playback with the shipped analytics id
         key(player.get(), KeyEvent.KEYCODE_BACK);
         key(player.get(), KeyEvent.KEYCODE_BACK);
