@@ -87,6 +87,13 @@ class BrowseTest {
         menuItem("Home").performClick()
         waitFor { rows() == listOf("New this week", "Series", "Feel-good picks") }
 
+        // up from Home reaches the switch above it, whose box fills it while it has the focus
+        press(activity.window.decorView, KeyEvent.KEYCODE_DPAD_LEFT)
+        press(activity.window.decorView, KeyEvent.KEYCODE_DPAD_UP)
+        val switch = home().binding.leftMenu.binding.switchButton
+        val box = switch.getChildAt(0)
+        assertTrue(switch.isFocused && switch.top < home().binding.leftMenu.binding.staticItems.top)
+        assertEquals(listOf(switch.width, switch.height), listOf(box.width, box.height))
         switchTo("Bhojpuri")
         waitFor { rows() == listOf("Bhojpuri favourites") }
         switchTo("English")
