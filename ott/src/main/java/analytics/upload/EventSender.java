@@ -56,7 +56,7 @@ public final class EventSender {
             // the JSON into the data query parameter.
             if (properties.getProperty("http.default.method") == null || !"POST".equals(properties.getProperty("http.default.method"))) {
                 String format = String.format("data=%s", new Object[]{URLEncoder.encode(str, "UTF-8")});
-                if (!ConfigLoader.debugEnabled) {
+                if (ConfigLoader.debugEnabled) {
                     Log.e("HttpUtils", "Trying to event connect to" + eventSender.aggregationPoint + "?" + format);
                 }
                 return HttpClient.get(eventSender.aggregationPoint + "?" + format);
