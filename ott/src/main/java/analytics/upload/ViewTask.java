@@ -212,7 +212,10 @@ public class ViewTask implements Runnable {
                 return;
             case 11:
                 GridFragment gridFragment = ((WatchlistItemListener) this.target).fragment;
-                gridFragment.gridView.getLayoutManager().findViewByPosition(gridFragment.focusPosition).requestFocus();
+                View focusView = gridFragment.gridView.getLayoutManager().findViewByPosition(gridFragment.focusPosition);
+                if (focusView != null) {
+                    focusView.requestFocus();
+                }
                 gridFragment.gridView.getAdapter().notifyDataSetChanged();
                 return;
             case 12:
