@@ -111,9 +111,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
                     if (o instanceof String) {
                         planText = (String) o;
                     } else if (o instanceof ActivePackagesResponse) {
-                        // Every non-list array built above has at least two entries, so index 1
-                        // exists. It is overwritten with a plan row.
-                        rowTypes[1] = 1;
+                        // Every non-list array built above ends with the plan row, which shows
+                        // this package.
+                        rowTypes[rowTypes.length - 1] = 1;
                         ActivePackagesResponse pack = (ActivePackagesResponse) o;
                         // For example, name Basic and type monthly give "Basic-monthly". Recurring
                         // packages then get the expiry or renewal date appended.
@@ -128,9 +128,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
                     } else if (isListType) {
                         int accountViewType;
-                        if (!TextUtils.isEmpty(this.user.getEmail()) && TextUtils.isEmpty(this.user.getPhoneNumber()))
+                        if (this.user != null && !TextUtils.isEmpty(this.user.getEmail()) && TextUtils.isEmpty(this.user.getPhoneNumber()))
                             accountViewType = 4;
-                        else if (!TextUtils.isEmpty(this.user.getPhoneNumber()) && TextUtils.isEmpty(this.user.getEmail()))
+                        else if (this.user == null || (!TextUtils.isEmpty(this.user.getPhoneNumber()) && TextUtils.isEmpty(this.user.getEmail())))
                             accountViewType = 0;
                         else
                             accountViewType = 2;
@@ -316,6 +316,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 case 1:
                     accountHolder.itemView.setFocusable(false);
                     accountHolder.accountDetailsLabel.setText(context.getString(R.string.planDetails) + " :");
+                    boolean hideActionButton = false;
                     // With a package list, position - itemOffset picks this row's package. For
                     // example, position 3 with offset 2 reads index 1. planText is rebuilt from
                     // that package, and the button tag takes its gateway.
@@ -333,6 +334,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                         if (this.user.getPackages() != null && !this.user.getPackages().isEmpty()) {
                             if(this.user.getAttributes()!= null && this.user.getAttributes().getIsGoldPlan() != null){
                                 accountHolder.actionButton.setVisibility(View.GONE);
+                                hideActionButton = true;
                             }else {
                                 accountHolder.actionButton.setTag(this.user.getPackages().get(0).getGateway());
                                 accountHolder.actionButton.setText(R.string.change_plan);
@@ -347,7 +349,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
                     // planText is a field, so the row shows whatever the latest bind or the
                     // constructor left in it.
                     accountHolder.accountDetailsValue.setText(planText);
-                    accountHolder.actionButton.setVisibility(View.VISIBLE);
+                    accountHolder.actionButton.setVisibility(hideActionButton ? View.GONE : View.VISIBLE);
                     accountHolder.actionButton.setFocusable(true);
                     accountHolder.accountDetailsValue.setVisibility(View.VISIBLE);
                     break;
