@@ -51,7 +51,7 @@ import java.util.Objects;
  */
 public class ActiveDevicesFragment extends BaseContentFragment implements ButtonListener {
 
-    public final FragmentActivity activity;
+    public FragmentActivity activity;
     public final List devices = new ArrayList<>();
     public LoggedInDevicesAdapter devicesAdapter;
     public LinearLayout parentLayout;
@@ -89,6 +89,12 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
                 loginListener = (OtpVerificationFragment) ((FragmentHelperActivity) context).currentFragment;
             }
         }
+    }
+
+    /**
+     * Used by the framework when it re-creates the fragment. The activity is taken in onAttach.
+     */
+    public ActiveDevicesFragment() {
     }
 
     @Override
@@ -147,6 +153,9 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
 
 
         super.onAttach(context);
+        if (activity == null && context instanceof FragmentActivity) {
+            activity = (FragmentActivity) context;
+        }
         getTag();
         // Arguments are read here so settingsMode and userId are in place before onCreateView uses
         // them. Missing keys keep their defaults (false and ""). An exception skips the keys after
