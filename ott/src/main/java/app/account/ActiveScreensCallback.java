@@ -99,7 +99,7 @@ public class ActiveScreensCallback implements UserManager.UserCallback {
             // the network error view instead.
             if (ConnectivityChecker.isConnected(fragment.activity)) {
                 String message = error.getMessage();
-                if (fragment.showActiveScreens) {
+                if (fragment.showActiveScreens && fragment.browseFragment != null) {
                     fragment.browseFragment.hideProgress();
                 }
                 fragment.adapter = null;
