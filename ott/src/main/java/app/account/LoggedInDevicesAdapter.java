@@ -113,14 +113,15 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
                 }
             }
             // There are two getters that differ only in case. The first is shown with a "Type : "
-            // prefix and the second is shown bare. If both are empty, this view's text and
-            // visibility are not touched.
+            // prefix and the second is shown bare. If both are empty, this view is hidden.
             if (!TextUtils.isEmpty(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubtype())) {
                 deviceViewHolder.deviceName.setVisibility(View.VISIBLE);
                 deviceViewHolder.deviceName.setText(StringUtils.builder("Type : ").append(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubtype()).toString());
             } else if (!TextUtils.isEmpty(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubType())) {
                 deviceViewHolder.deviceName.setVisibility(View.VISIBLE);
                 deviceViewHolder.deviceName.setText("" + ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceSubType());
+            } else {
+                deviceViewHolder.deviceName.setVisibility(View.GONE);
             }
 
             // Server-supplied type text always wins. A label is derived from the id only when the
