@@ -49,9 +49,12 @@ public class RedeemCallback implements PaymentManager.PaymentCallback {
         if (this.fragment.progressBar != null) {
             this.fragment.progressBar.setVisibility(View.GONE);
         }
-        // The fragment must still be attached when the result arrives, because getActivity()
-        // returns null otherwise.
+        // If the fragment is no longer attached when the result arrives, getActivity() returns
+        // null and the success screen is not opened.
         FragmentActivity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         Intent intent = new Intent(activity, FragmentHelperActivity.class);
         intent.putExtra(AppConstants.EXTRA_SCREEN, ScreenType.REDEEM_VOUCHER_SUCCESS);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
