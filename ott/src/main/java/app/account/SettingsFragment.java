@@ -449,7 +449,7 @@ public class SettingsFragment extends BaseContentFragment {
 
         if (submenuList != null && submenuList.getAdapter() != null && submenuList.getAdapter().getItemCount() > 0) {
             for (int i = 0; i < submenuList.getAdapter().getItemCount(); i++) {
-                if (submenuList.getChildAt(i).isFocused()) {
+                if (submenuList.getChildAt(i) != null && submenuList.getChildAt(i).isFocused()) {
                     submenuFocused = true;
                 }
             }
@@ -466,8 +466,8 @@ public class SettingsFragment extends BaseContentFragment {
     public boolean isLastItemFocused() {
         if (submenuList != null && submenuList.getAdapter() != null && submenuList.getAdapter().getItemCount() > 0) {
 
-            View child = submenuList.getChildAt(submenuList.getAdapter().getItemCount() - 1);
-            return child.hasFocus();
+            View child = submenuList.getLayoutManager().findViewByPosition(submenuList.getAdapter().getItemCount() - 1);
+            return child != null && child.hasFocus();
         } else {
             return false;
         }
@@ -535,9 +535,9 @@ public class SettingsFragment extends BaseContentFragment {
     public void focusLastItem() {
         if (submenuList != null && submenuList.getAdapter() != null && submenuList.getAdapter().getItemCount() > 0) {
 
-            View child = submenuList.getChildAt(submenuList.getAdapter().getItemCount() - 1);
+            View child = submenuList.getLayoutManager().findViewByPosition(submenuList.getAdapter().getItemCount() - 1);
 
-            child.requestFocus();
+            if (child != null) child.requestFocus();
         }
     }
 
