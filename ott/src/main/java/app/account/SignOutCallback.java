@@ -40,8 +40,8 @@ public class SignOutCallback implements UserManager.UserCallback {
             ActiveDevicesFragment activeDevicesFragment = this.owner.fragment;
             String str = activeDevicesFragment.phoneNumber;
             String str2 = activeDevicesFragment.userId;
-            // Within that range, settings mode returns without reloading anything. Login mode also
-            // returns if ottSdk is null.
+            // Within that range, settings mode reloads the list. Login mode returns if ottSdk is
+            // null.
             if (!this.owner.fragment.settingsMode) {
                 if (this.owner.fragment.ottSdk == null) {
                     return;
@@ -57,6 +57,7 @@ public class SignOutCallback implements UserManager.UserCallback {
                 this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinkedDevice(str, str2, null, new ReloadDataCallbackCopy(this.owner.fragment, str2));
                 return;
             }
+            activeDevicesFragment.loadLinkedDevices(str2);
             return;
         }
         ActiveDevicesFragment activeDevicesFragment2 = this.owner.fragment;
