@@ -245,8 +245,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 TextViewHolder2 textViewHolder22 = (TextViewHolder2) obj;
-                // Clicks are ignored while the current selection index lies outside staticMenus.
-                if (textViewHolder22.adapter.host.focusedMenuIndex < 0 || textViewHolder22.adapter.host.focusedMenuIndex >= textViewHolder22.adapter.host.searchMenus.size()) {
+                // Clicks are ignored while the clicked row's position lies outside staticMenus.
+                if (textViewHolder22.getAdapterPosition() < 0 || textViewHolder22.getAdapterPosition() >= textViewHolder22.adapter.host.searchMenus.size()) {
                     return;
                 }
                 textViewHolder22.adapter.host.setLoading(true);
@@ -403,12 +403,8 @@ public final class ClickHandler implements View.OnClickListener {
                     List uniqueLanguages = CollectionsKt.toList(CollectionsKt.toSet(list));
                     HashMap hashMap3 = new HashMap();
                     User user = languageFragment2.loggedUser;
-                    // An unset loggedUser throws UninitializedPropertyAccessException, as Kotlin
-                    // lateinit access does.
-                    if (user == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("loggedUser");
-                        throw null;
-                    } else if (AppConfig.profilesSupported) {
+                    // Without a signed-in user (loggedUser unset) the choice goes to the preferences.
+                    if (user != null && AppConfig.profilesSupported) {
                         if (AppConfig.profileLanguagesEnabled) {
                             if (str != null) {
                                 try {
