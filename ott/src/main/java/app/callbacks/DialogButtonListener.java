@@ -84,7 +84,7 @@ public class DialogButtonListener implements DialogActionListener {
                 b1.putString(SCREEN_TYPE, "PLAYER");
                 b1.putInt(flowId, 4);
                 b1.putString(OTP_TYPE, OtpType.VERIFY_EMAIL.value);
-                if (button.getText().toString() != ((String) this.extra)) {
+                if (!button.getText().toString().equals((String) this.extra)) {
                     ((PlayerStreamCallback) this.owner).activity.onBackPressed();
                 } else {
                     PlayerActivity playerActivity = ((PlayerStreamCallback) this.owner).activity;
