@@ -50,7 +50,7 @@ public class ExitOrStoreAction implements DialogActionListener {
             case 1: break;
             // Store mode acts only for the button tagged with the R.string.action_proceed text.
             // The tag must be a String for this cast.
-            default: if (((String) yesButton.getTag()).equalsIgnoreCase(activity.getString(R.string.action_proceed))) {
+            default: if (activity.getString(R.string.action_proceed).equalsIgnoreCase((String) yesButton.getTag())) {
                 if(ConnectivityChecker.isConnected(activity.activityRef != null ? activity.activityRef.get() : activity)) {
                     // On Fire TV the Amazon appstore scheme is tried first. The web listing opens
                     // if no activity handles that scheme.
