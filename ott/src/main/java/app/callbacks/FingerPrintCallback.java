@@ -53,7 +53,9 @@ public class FingerPrintCallback implements UserManager.UserCallback {
         // Dropping the pending hide first keeps a single hide scheduled, repeatShow seconds after
         // this response.
         activity.handler.removeCallbacks(activity.hideRunnable);
-        activity.handler.postDelayed(activity.hideRunnable, fingerPrint.getData().getRepeatShow() * 1000L);
+        if (fingerPrint != null) {
+            activity.handler.postDelayed(activity.hideRunnable, fingerPrint.getData().getRepeatShow() * 1000L);
+        }
     }
 
     @Override
