@@ -69,7 +69,7 @@ public class PageDeeplinkCallback implements ResultCallback {
         ContentPage page = (ContentPage) flipperData;
         String paneType;
         List<PageData> pageDataList = page.getPageData();
-        // Only panes of type "content" are scanned, and every data row in such a pane is checked.
+        // Only panes of type "content" are scanned, and data rows in such a pane are checked in order.
         for (int i = 0, pageDataListSize = pageDataList.size();i< pageDataListSize;i++) {
             PageData pageData = pageDataList.get(i);
             Content content = pageData.getContent();
@@ -81,9 +81,9 @@ public class PageDeeplinkCallback implements ResultCallback {
                     Content.DataRow dataRow = dataRows.get(j);
                     int rowNumber = dataRow.getRowNumber();
                     List<Content.Elements> elementsList = dataRow.getElements();
-                    // Within a row only the first button element acts, because break leaves just
-                    // the element loop. Later rows are still scanned, so buttons in several rows
-                    // can each trigger navigation.
+                    // Only the first button element found acts, because return leaves the whole
+                    // scan. Later elements, rows and panes are not looked at, so navigation
+                    // happens at most once.
                     for (int k = 0, elementsListSize = elementsList.size();k< elementsListSize;k++) {
                         Content.Elements elements = elementsList.get(k);
                         if (elements.getElementType().equalsIgnoreCase("button")) {
@@ -107,7 +107,7 @@ public class PageDeeplinkCallback implements ResultCallback {
                                 AnalyticsTracker.getInstance().log("MainActivity > getTargetPathFromDeeplink > getPageContent > player > comeBackFromDetailsPageDialog");
                                 activity.openContentPage(true, page, comeBack);
                             }
-                            break;
+                            return;
                         }
                     }
                 }
