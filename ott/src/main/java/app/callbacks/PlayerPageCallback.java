@@ -67,10 +67,10 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         exoPlayerFragment.hasStarted = false;
         exoPlayerFragment.isFullscreen = false;
 
-        PageInfo pageInfo = page.getPageInfo() != null ? page.getPageInfo() : null;
+        PageInfo pageInfo = page.getPageInfo() != null ? page.getPageInfo() : new PageInfo();
         // These attributes drive every later step: EPG times, the live flag, the next-video
         // request and tracking.
-        PageInfo.Attributes attributes = pageInfo.getAttributes();
+        PageInfo.Attributes attributes = pageInfo.getAttributes() != null ? pageInfo.getAttributes() : new PageInfo.Attributes();
         ((ExoPlayerFragment) playerActivity.playerHostApi).contentPage = page;
 
         AppLogger.debug("EpgChange", "attributes" + attributes.toString());
@@ -177,7 +177,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
                         } else {
                             // Filtered-out sections still fill the carousel once, so a page
                             // holding only cast or crew sections still gets a carousel.
-                            if (!sectionFound) {
+                            if (!sectionFound && pageData.getSection() != null) {
                                 playerActivity.sectionData = pageData.getSection().getSectionData();
                                 if (pageData.getSection() != null && pageData.getSection().getSectionInfo() != null) {
                                     playerActivity.carouselName = pageData.getSection().getSectionInfo().getName();
