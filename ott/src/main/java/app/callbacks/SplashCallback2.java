@@ -54,6 +54,7 @@ public class SplashCallback2 implements OttSDK.OttSDKCallback {
                         .updateUserPreference("timezone", currentTimezoneId, new UpdateUserPreferenceCallback(userCallback));
             } catch (Exception e) {
                 Toast.makeText((Context) reference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
+                this.activity.applyConfigurations();
             }
         } else {
             this.activity.applyConfigurations();
