@@ -57,7 +57,7 @@ public class UserLoginCallback implements UserManager.UserCallback {
             // Codes -600 and -100 with details complete the signup. The server reference id is
             // used if it parses, else the fallback. For example, "42" gives 42, and "abc" with
             // fallback "7" gives 7.
-            if (error.getDetails() != null && (error.getCode().intValue() == -600 || error.getCode().intValue() == -100)){
+            if (error.getDetails() != null && error.getCode() != null && (error.getCode().intValue() == -600 || error.getCode().intValue() == -100)){
                 ErrorDetails errorDetails = error.getDetails();
                 if (errorDetails.getReferenceId()!=null && !errorDetails.getReferenceId().equalsIgnoreCase("")){
                     try {
