@@ -252,12 +252,12 @@ public abstract class MovieCardView extends BaseCardView {
                     str2 = StringUtils.concat("0", str2);
                 }
                 this.topRank.setText(str2);
-                this.topRankTag.setVisibility(8);
+                this.topRankTag.setVisibility(0);
                 this.rankingText.setVisibility(8);
                 return;
             }
             this.rankingText.setText(str);
-            this.rankingText.setVisibility(8);
+            this.rankingText.setVisibility(0);
             this.topRankTag.setVisibility(8);
         }
     }
