@@ -157,11 +157,11 @@ public abstract class MovieCardView2 extends BaseCardView {
                 value = StringUtils.concat("0", value);
             }
             topRank.setText(value);
-            topRankTag.setVisibility(View.GONE);
+            topRankTag.setVisibility(View.VISIBLE);
             rankingText.setVisibility(View.GONE);
         } else {
             rankingText.setText(value);
-            rankingText.setVisibility(View.GONE);
+            rankingText.setVisibility(View.VISIBLE);
             topRankTag.setVisibility(View.GONE);
         }
 
