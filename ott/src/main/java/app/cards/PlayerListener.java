@@ -36,6 +36,7 @@ public class PlayerListener implements Player.Listener {
      */
     @Override
     public void onPlayerErrorChanged(PlaybackException error) {
+        if (error == null) return;
         Log.e("DEBUG", "Player error occurred.", error);
         ExpandableVideoCard.collapse(owner);
     }
