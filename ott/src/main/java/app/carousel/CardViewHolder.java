@@ -41,9 +41,9 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final void bind(Card model) {
         binding.contentFrame.setOnClickListener(new CardClickListener(adapter, this, model));
 
-        // When the liked flag or its value is null, setLikeState is not called and the icon keeps
-        // whatever state the holder last had.
-        if (model.getMetadata().getIsUserLiked() != null) {
+        // When the metadata, the liked flag or its value is null, the icon is shown as not liked.
+        setLikeState(false);
+        if (model.getMetadata() != null && model.getMetadata().getIsUserLiked() != null) {
             String isLikedValue = model.getMetadata().getIsUserLiked().getValue();
             if (isLikedValue != null) {
                 if (Intrinsics.areEqual(isLikedValue, "true")) {
