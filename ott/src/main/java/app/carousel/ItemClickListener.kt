@@ -69,7 +69,7 @@ internal class ItemClickListener : View.OnClickListener {
                     .setGenreTitle(
                         ((page!!
                             .filters[0] as Filter)
-                            .filterItems[AppConstants.selectedFilterIndex]).title
+                            .filterItems[index]).title
                     )
             }
 
