@@ -83,16 +83,16 @@ public final class PlaybackScrollListener extends RecyclerView.OnScrollListener 
                 ExoPlayer exoPlayer3 = (ExoPlayer) ((LinkedHashMap) ReelPlayerHelper.playersByIndex).get(currentIndex);
                 if ((exoPlayer3 != null ? Boolean.valueOf(exoPlayer3.getPlayWhenReady()) : null) != null) {
                     if (ReelPlayerHelper.isMuted) {
-                        // The volume goes to the player taken from the existing eventLogger before
-                        // eventLogger is replaced below, so this order matters.
+                        // The volume goes to the player found for currentIndex; eventLogger is
+                        // replaced below to point at that player.
                         kotlin.Pair playerHolder = ReelPlayerHelper.eventLogger;
-                        ExoPlayer currentPlayer = playerHolder != null ? (ExoPlayer) playerHolder.getSecond() : null;
+                        ExoPlayer currentPlayer = exoPlayer3;
                         if (currentPlayer != null) {
                             currentPlayer.setVolume(0.0f);
                         }
                     } else {
                         kotlin.Pair playerHolder2 = ReelPlayerHelper.eventLogger;
-                        ExoPlayer currentPlayer2 = playerHolder2 != null ? (ExoPlayer) playerHolder2.getSecond() : null;
+                        ExoPlayer currentPlayer2 = exoPlayer3;
                         if (currentPlayer2 != null) {
                             currentPlayer2.setVolume(1.0f);
                         }
