@@ -65,13 +65,13 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
             }
         }
     /**
-     * Reading this property clears analytics and nulls PlayerAnalytics.instance. Both lateinit
-     * fields must be set by then, or the read throws UninitializedPropertyAccessException.
+     * Reading this property clears analytics and nulls PlayerAnalytics.instance. A lateinit
+     * field that was never set is skipped.
      */
     val releaseResources: Unit
          get() {
-            mYuppAnalytics.clear()
-            mYuppPlayerExoAnalyticsInterface.release()
+            if (this::mYuppAnalytics.isInitialized) mYuppAnalytics.clear()
+            if (this::mYuppPlayerExoAnalyticsInterface.isInitialized) mYuppPlayerExoAnalyticsInterface.release()
             PlayerAnalytics.instance = null
         }
 
@@ -164,8 +164,8 @@ class ShortsPlayerFragment : BaseContentFragment<Any>() {
         if (arguments != null && arguments!!.containsKey(AppConstants.KEY_CONTENT_TYPE)) {
             contentType = arguments?.getString(AppConstants.KEY_CONTENT_TYPE).toString()
         }
-        // Arguments must be present here, or the !! throws.
-        if (arguments?.containsKey(AppConstants.KEY_CONTENT_ID)!!) {
+        // Without arguments the content id stays empty.
+        if (arguments?.containsKey(AppConstants.KEY_CONTENT_ID) == true) {
             contentId = arguments?.getString(AppConstants.KEY_CONTENT_ID).toString()
         }
         // items.size is the offset; it is 0 on the first load, so the request starts at the
