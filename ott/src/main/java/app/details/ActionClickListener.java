@@ -188,12 +188,12 @@ public class ActionClickListener implements View.OnClickListener {
                     String verb = "";
                     // Detail-page target paths send the content path as the favourite key. Any
                     // other target path is sent as is.
-                    if (fragment.contentType != null && fragment.contentType.equalsIgnoreCase("movie-detail")
+                    if (fragment.contentType != null && (fragment.contentType.equalsIgnoreCase("movie-detail")
                             || fragment.contentType.equalsIgnoreCase("movie_detail")
                             || fragment.contentType.equalsIgnoreCase("grouplist_details")
                             || fragment.contentType.equalsIgnoreCase("tvshow_detail_page") || fragment.contentType.equalsIgnoreCase("webseries-detail-page")
                             || fragment.contentType.equalsIgnoreCase("grouplist-details")
-                            || fragment.contentType.equalsIgnoreCase("tvshow-detail-page")) {
+                            || fragment.contentType.equalsIgnoreCase("tvshow-detail-page"))) {
                         verb = fragment.pageType;
                     } else {
                         verb = fragment.contentType;
@@ -214,12 +214,12 @@ public class ActionClickListener implements View.OnClickListener {
                 User loggedInUser = OttSdkUtils.getOrCreatePreferenceManager(fragment.activity).getLoggedUser();
                 if (loggedInUser != null) {
                     String verb = "";
-                    if (fragment.contentType != null && fragment.contentType.equalsIgnoreCase("movie-detail")
+                    if (fragment.contentType != null && (fragment.contentType.equalsIgnoreCase("movie-detail")
                             || fragment.contentType.equalsIgnoreCase("movie_detail")
                             || fragment.contentType.equalsIgnoreCase("grouplist_details")
                             || fragment.contentType.equalsIgnoreCase("tvshow_detail_page") || fragment.contentType.equalsIgnoreCase("webseries-detail-page")
                             || fragment.contentType.equalsIgnoreCase("grouplist-details")
-                            || fragment.contentType.equalsIgnoreCase("tvshow-detail-page")) {
+                            || fragment.contentType.equalsIgnoreCase("tvshow-detail-page"))) {
                         verb = fragment.pageType;
                     } else {
                         verb = fragment.contentType;
