@@ -71,7 +71,7 @@ public class ContentPageCallback implements ResultCallback {
         // the end.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             ContentPage contentPage = (ContentPage) result;
-            if (contentPage != null && contentPage.getError() != null) return;
+            if (contentPage != null && contentPage.getError() != null) { fragment.setLoading(false); return; }
             if (contentPage != null) {
                 // Parts missing from this response do not overwrite values kept from an earlier
                 // load.
@@ -132,6 +132,9 @@ public class ContentPageCallback implements ResultCallback {
                             castCrewname = "Cast : ";
                             for (int j = 0; j < size; j++) {
                                 Card element = itemSection.getSectionData().getCards().get(j);
+                                String role = element.getDisplay().getSubtitle1();
+                                if (!fragment.paramMap.containsKey(role)) fragment.paramMap.put(role, new ArrayList<String>());
+                                ((List<String>) fragment.paramMap.get(role)).add(element.getDisplay().getTitle());
                                 // Director cards fill directorText, and a later director
                                 // overwrites an earlier one. The other titles are joined, for
                                 // example A and B give "Cast : A, B".
