@@ -37,7 +37,7 @@ public class DescriptionLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 // maxLines 3, that is the end of line index 2. The maxLines > 0 check keeps the
                 // index from going negative.
                 int endOfLastLine = this.textView.getLayout().getLineEnd(this.maxLines - 1);
-                String ellipsisText = this.textView.getText().subSequence(0, endOfLastLine) + "..." + this.fragment.readMoreButton;
+                String ellipsisText = this.textView.getText().subSequence(0, endOfLastLine) + "...";
                 this.fragment.readMoreButton.setVisibility(View.VISIBLE);
                 this.fragment.descriptionText.setText(ellipsisText);
                 this.fragment.descriptionExpandable = true;
