@@ -49,7 +49,7 @@ public class DetailsPageCallback implements MediaCatalogManager.MediaCatalogCall
         fragment.contentPage = resultPage;
         fragment.pageButtons = fragment.contentPage.getPageButtons();
         fragment.relatedList = fragment.contentPage.getPageData();
-        fragment.contentPage.getPageInfo().getPageType();
+        if (fragment.contentPage.getPageInfo() != null) fragment.contentPage.getPageInfo().getPageType();
 
         // Only the first pane whose type maps to ContentType.Content is used. If no pane matches,
         // fragment.content keeps its previous value, and updateButtons reads it.
