@@ -36,7 +36,7 @@ public class ItemSelectedListener implements OnItemViewSelectedListener {
                 AppLogger.debug(fragment.tag, "onItemSelected = " + fragment.selectedIndex);
                 // An index of -1 means the item is not in the row's list. In that case the main
                 // menu is hidden if it is showing.
-                if (fragment.selectedIndex == -1 && ((MainActivity) fragment.activity).isSliderMenuVisible()) {
+                if (fragment.selectedIndex == -1 && fragment.activity instanceof MainActivity && ((MainActivity) fragment.activity).isSliderMenuVisible()) {
                     ((MainActivity) fragment.activity).setMenuVisible(false);
                 }
             }
