@@ -40,7 +40,7 @@ public class PackagesCallback implements PaymentManager.PaymentCallback {
     public void onFailure(com.evberen.ottsdk.model.Error e) {
         // Nothing happens on failure once the fragment is detached.
         if (fragment.isAdded()) {
-            fragment.setLoading(true);
+            fragment.setLoading(false);
             Fragment dialogHost = fragment;
             String message = e.getMessage();
             if (dialogHost.isAdded()) {
