@@ -843,7 +843,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
                     } else if (elementType.equalsIgnoreCase("text") && elementSubType.equalsIgnoreCase("advisory")) {
                         advisoryText.setText(element.getData());
                         advisoryText.setVisibility(View.VISIBLE);
-                    } else if (elementType.equalsIgnoreCase("text") && elementType.equalsIgnoreCase("expiryInfo")) {
+                    } else if (elementType.equalsIgnoreCase("text") && elementSubType.equalsIgnoreCase("expiryInfo")) {
                         expiryInfoText.setVisibility(View.VISIBLE);
                         String expiryInfoString = element.getData();
                         String[] expiryArray = expiryInfoString.split("@");
@@ -993,13 +993,13 @@ public class SectionDetailsFragment extends BaseContentFragment {
                                 buttonLay.setText(!TextUtils.isEmpty(element.getData()) ? element.getData() : toTitleCase(elementSubType));
                                 buttonLay.setTag(elementSubType);
 
-                                if (element.getData() != "" && element.getData().equalsIgnoreCase("trailer")) {
+                                if (!TextUtils.isEmpty(element.getData()) && element.getData().equalsIgnoreCase("trailer")) {
                                     hasTrailer = true;
                                     trailerButton = buttonLay;
                                 }
                                 // Resume buttons show the progress bar. With watchedPercent at 0,
                                 // the bar keeps its default progress.
-                                if (element.getData() != "" && (element.getData().equalsIgnoreCase("resume") || element.getData().equalsIgnoreCase("resume now"))) {
+                                if (!TextUtils.isEmpty(element.getData()) && (element.getData().equalsIgnoreCase("resume") || element.getData().equalsIgnoreCase("resume now"))) {
 
                                     resumeProgress.setVisibility(View.VISIBLE);
                                     if (watchedPercent != 0) {
@@ -1009,7 +1009,7 @@ public class SectionDetailsFragment extends BaseContentFragment {
 
                                 // These two labels get a wider fixed width, and a larger one still
                                 // when the device is Android TV.
-                                if (element.getData().equalsIgnoreCase("watch latest episode") || element.getData().equalsIgnoreCase("watch latest episodes")) {
+                                if ("watch latest episode".equalsIgnoreCase(element.getData()) || "watch latest episodes".equalsIgnoreCase(element.getData())) {
                                     int buttonWidth = (int) hostActivity.getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.margin_default_200);
                                     if (AppConfig.device == Device.ANDROIDTV) {
                                         buttonWidth = (int) hostActivity.getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.margin_default_220);
