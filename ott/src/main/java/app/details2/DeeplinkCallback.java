@@ -36,7 +36,10 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
         // A null error is dropped without any message.
         if (error != null) {
             MiscHelpers.logError(error, new StringBuilder(" "), "detailsFragmentDeepLinkError");
-            Toast.makeText(fragment.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            Context context = fragment.getContext();
+            if (context != null) {
+                Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
