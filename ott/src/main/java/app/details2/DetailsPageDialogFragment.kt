@@ -698,7 +698,7 @@ class DetailsPageDialogFragment : DialogFragment() {
                                         ), ignoreCase = true
                                     )
                                 ) {
-                                    val resumeLayoutParams: LinearLayout.LayoutParams? = null
+                                    val resumeLayoutParams: LinearLayout.LayoutParams? = watchNowLayoutParams
                                     if (buttonText!!.isEmpty()) {
                                         buttonText = requireActivity().getResources()
                                             .getString(R.string.resume)
@@ -711,8 +711,19 @@ class DetailsPageDialogFragment : DialogFragment() {
                                         requireActivity().getResources()
                                             .getString(R.string.resume)
                                     }
-                                    // resumeLayoutParams is never set, so a resume button always throws here
-                                    resumeLayoutParams!!
+                                    position++
+                                    clickName = (clickName + buttonText + ",")
+                                    addActionButton(
+                                        (buttonText)!!,
+                                        elements.getTarget(),
+                                        position,
+                                        resumeLayoutParams,
+                                        R.drawable.bg_tv_action_button_background,
+                                        contextThemeWrapper,
+                                        network,
+                                        buttonContainer!!,
+                                        ""
+                                    )
                                 }
 
                                 if (elements.elementSubtype.equals(
