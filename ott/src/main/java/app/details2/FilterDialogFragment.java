@@ -63,7 +63,7 @@ public class FilterDialogFragment extends DialogFragment {
 		FilterDialogFragment f = new FilterDialogFragment();
 
 		Bundle args = new Bundle();
-		args.putString(AppConstants.ARG_PAGE_TYPE, pageType);
+		args.putString(AppConstants.ARG_SCREEN_TYPE, pageType);
 		args.putBoolean(AppConstants.ARG_SHOW_EXISTING_DATA, showExistingData);
 		args.putParcelable(AppConstants.ARG_FILTER, filterItems);
 		f.setArguments(args);
