@@ -53,6 +53,7 @@ internal class LanguageSelectionListener(
                 else{
                     // Both selectedCodes and the adapter's own selection set are emptied so the
                     // two agree before the redraw. Both mode branches set selectAll to false.
+                    dialogFragment.selectAllButton!!.setText(dialogFragment.activity!!.resources.getString(R.string.select_all))
                     selectedCodes.clear()
                     when (adapter!!.mode) {
                         LanguageDialogFragment.VIEW_MODE -> adapter.selectAll = false
