@@ -125,6 +125,8 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
         } catch (Exception ignored) {
         }
         AppLogger.debug("DEBUG", "requestEPGProgramsData program fetch failed");
-        Toast.makeText(this.fragment.getActivity(), StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+        }
     }
 }
