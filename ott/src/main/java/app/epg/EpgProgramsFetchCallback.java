@@ -74,6 +74,9 @@ public class EpgProgramsFetchCallback implements MediaCatalogManager.MediaCatalo
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(this.fragment.getActivity(), StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
     }
 }
