@@ -28,7 +28,7 @@ public class GenreCatalogCallback implements MediaCatalogManager.MediaCatalogCal
 
         epgFragment.contentPage = contentPage;
 
-        if (epgFragment.contentPage.getFilters().size() > 0)
+        if (epgFragment.contentPage.getFilters() != null && epgFragment.contentPage.getFilters().size() > 0)
             epgFragment.genreCode = epgFragment.contentPage.getFilters().get(0).getCode();
 
         if (epgFragment.contentPage != null
