@@ -656,9 +656,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 if (channelInfo.getmNetworkInfo() != null && channelInfo.getmNetworkInfo().size() > 0) {
                     program.networkInfo = (NetworkInfo) channelInfo.getmNetworkInfo().get(0);
                 }
-                program.targetPath = channelInfo.getTarget().getPath();
                 Target target = channelInfo.getTarget();
                 if (target != null) {
+                    program.targetPath = target.getPath();
                     Target.PageAttributes pageAttributes = target.getPageAttributes();
                     if (pageAttributes != null) {
                         if (pageAttributes.getClevertapContentType() != null) {
