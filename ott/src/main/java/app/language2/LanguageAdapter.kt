@@ -61,13 +61,13 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder2> {
 
         holder.icon?.visibility = View.VISIBLE
 
-        // A row is preselected when its code tag equals defaultCode. The previous
-        // selectedLanguageCode is added to selectedLanguages before it is overwritten with this
-        // row's code.
+        // A row is preselected when its code tag equals defaultCode. This row's code becomes
+        // selectedLanguageCode and is added to selectedLanguages once.
         if (!TextUtils.isEmpty(fragment.defaultCode) && holder.checkBox.tag == fragment.defaultCode) {
             holder.checkBox.isChecked = true
-            selectedLanguages.add(fragment.selectedLanguageCode)
             fragment.selectedLanguageCode = code
+            if (!selectedLanguages.contains(fragment.selectedLanguageCode))
+                selectedLanguages.add(fragment.selectedLanguageCode)
             fragment.selectedLanguageName = title
         } else {
             // selectedPosition is private and stays -1, so every row not matching defaultCode
