@@ -174,7 +174,7 @@ public class LanguageFragment extends BaseContentFragment {
             // case, and keep the list's own casing.
             fragment.contentLanguages = OttSdkUtils.getApplicationManager2(fragment.hostActivity).getContentLanguages();
 
-            int len = fragment.contentLanguages.size();
+            int len = fragment.contentLanguages != null ? fragment.contentLanguages.size() : 0;
             if (fragment.preselectedLanguages != null && !fragment.preselectedLanguages.isEmpty()) {
                 for (int i = 0; i < len; i++) {
                     for (int j = 0; j < defaultLanguageCodeList.size(); j++) {
