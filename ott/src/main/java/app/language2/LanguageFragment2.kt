@@ -313,7 +313,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
 
 
         var preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activity1)
-        loggedUser = preferenceManager.loggedUser
+        preferenceManager.loggedUser?.let { loggedUser = it }
         // Fetches user info with true here. saveLanguageSelection passes false.
         OttSdkUtils.getUserInfo2(activity1, FragmentCallback(this, true, 4))
 
