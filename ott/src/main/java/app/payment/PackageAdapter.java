@@ -210,7 +210,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
                         if (pkg.getListPrice() != null && pkg.getListPrice() > pkg.getSalePrice()) {
                             pholder.listPackagePrice.setVisibility(View.VISIBLE);
                             pholder.discountText.setVisibility(View.VISIBLE);
-                            pholder.listPackagePrice.setText(new StringBuilder().append(pkg.getAttributes().getCurrencySymbol().getValue()).append(" ").append(CommonUtils.formatNumber(pkg.getListPrice())).toString());
+                            pholder.listPackagePrice.setText(new StringBuilder().append(currencySymbolOf(pkg)).append(" ").append(CommonUtils.formatNumber(pkg.getListPrice())).toString());
                             // The strike flag is OR-ed into the existing paint flags, so other
                             // flags survive. The hide branch only hides the view and never clears
                             // the flag.
@@ -236,7 +236,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
                     if (pkg.getListPrice() != null && pkg.getListPrice() > pkg.getSalePrice()) {
                         pholder.listPackagePrice.setVisibility(View.VISIBLE);
                         pholder.discountText.setVisibility(View.VISIBLE);
-                        pholder.listPackagePrice.setText(new StringBuilder().append(pkg.getAttributes().getCurrencySymbol().getValue()).append(" ").append(CommonUtils.formatNumber(pkg.getListPrice())).toString());
+                        pholder.listPackagePrice.setText(new StringBuilder().append(currencySymbolOf(pkg)).append(" ").append(CommonUtils.formatNumber(pkg.getListPrice())).toString());
                         pholder.listPackagePrice.setPaintFlags(pholder.listPackagePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         if (pkg.getAttributes() != null && pkg.getAttributes().getDiscountTag() != null && pkg.getAttributes().getDiscountTag().getValue() != null) {
                             pholder.discountText.setText(pkg.getAttributes().getDiscountTag().getValue());
@@ -293,5 +293,12 @@ public class PackageAdapter extends RecyclerView.Adapter {
         packageView.setFocusable(false);
 
         return new PackageViewHolder(this, packageView, null);
+    }
+
+    private String currencySymbolOf(Package pkg) {
+        if (pkg.getAttributes() != null && pkg.getAttributes().getCurrencySymbol() != null && pkg.getAttributes().getCurrencySymbol().getValue() != null) {
+            return pkg.getAttributes().getCurrencySymbol().getValue();
+        }
+        return "";
     }
 }
