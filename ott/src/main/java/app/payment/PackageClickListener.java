@@ -76,8 +76,8 @@ public final class PackageClickListener implements View.OnClickListener {
                     PackageAdapter adapter2 = packageViewHolder.adapter;
                     adapter2.notifyItemChanged(adapter2.fragment.selectedIndex);
                     PlansFragment fragment = packageViewHolder.adapter.fragment;
-                    String valueOf = String.valueOf(currentPackage.getExpiryDate());
-                    String valueOf2 = String.valueOf(currentPackage.getId());
+                    String valueOf = currentPackage == null ? "" : String.valueOf(currentPackage.getExpiryDate());
+                    String valueOf2 = currentPackage == null ? "" : String.valueOf(currentPackage.getId());
                     String url = "";
                     String boxId = "";
 
