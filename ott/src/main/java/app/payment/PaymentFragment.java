@@ -500,6 +500,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
 
             // The order fixes the indexes: 0 is non-recurring (QR) and 1 is recurring.
             // selectedOptionIndex and onClick depend on this.
+            paymentOptions.clear();
             PaymentOption paymentOption1 = new PaymentOption(true,displayButtons.getBtnNonRecurText(),displayButtons.getBtnNonRecurSubtitle());
             paymentOptions.add(paymentOption1);
             PaymentOption paymentOption2 = new PaymentOption(false,displayButtons.getBtnRecurText(),displayButtons.getBtnRecurSubtitle());
