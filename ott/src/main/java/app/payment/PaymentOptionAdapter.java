@@ -93,6 +93,9 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
                     if (value.equalsIgnoreCase("true")) {
                         holder.nameView.setText(((FeatureItem) items.get(position)).title);
                         holder.descriptionView.setText(((FeatureItem) items.get(position)).description);
+                        holder.nameView.setVisibility(View.VISIBLE);
+                        holder.descriptionView.setVisibility(View.VISIBLE);
+                        holder.checkedIcon.setVisibility(View.VISIBLE);
                     } else {
                         holder.nameView.setVisibility(View.GONE);
                         holder.descriptionView.setVisibility(View.GONE);
