@@ -126,7 +126,7 @@ public class PaymentStatusCallback implements PaymentManager.PaymentCallback{
                         // Falls back to "Success" when msg1 is null.
                         args.putString("iap_payment_message", targetParams.getMsg1() != null ? targetParams.getMsg1() : "Success");
 
-                        args.putString("iap_payment_subscription_message",targetParams.getMsg2() != null ? targetParams.getMsg2() : "");
+                        args.putString("iap_payment_subscription_message",targetParams.getMsg3() != null ? targetParams.getMsg3() : "");
                     } else{
                         args.putString("iap_payment_freetrial_message", "");
                         args.putString("iap_payment_message", "Success");
