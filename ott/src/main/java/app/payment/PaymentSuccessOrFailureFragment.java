@@ -149,6 +149,8 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
         partnerImagesRecycler.setLayoutManager(layoutManager);
         retryButton = fragmentView.findViewById(R.id.retry_payment);
         startWatchingButton = fragmentView.findViewById(R.id.action_start_watching);
+        retryButton.setOnClickListener(this);
+        startWatchingButton.setOnClickListener(this);
 
         // Load the status image
         requestManager.load(imageResId).into(statusImage);
