@@ -327,8 +327,9 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             CleverTapTracker  cleverTracker = CleverTapTracker.getInstance();
             String sourceName = AnalyticsHelper.getInstance().sourceName;
             AnalyticsHelper analytics = AnalyticsHelper.getInstance();
-            // A zero duration makes this long division throw ArithmeticException.
-            Math.round(((ExoPlayerFragment) playerHost).getCurrentPosition() * 100L / ((ExoPlayerFragment) playerHost).getDuration());
+            // The long division runs only with a nonzero duration.
+            if (((ExoPlayerFragment) playerHost).getDuration() != 0)
+                Math.round(((ExoPlayerFragment) playerHost).getCurrentPosition() * 100L / ((ExoPlayerFragment) playerHost).getDuration());
             String assetTitle = ((PlayerActivity) getActivity()).assetTitle;
             ((ExoPlayerFragment) playerHost).getDuration();
             FragmentActivity activity = hostActivity;
@@ -739,14 +740,11 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
                 // This dereferences entries even when the walk above was skipped, so an enabled
                 // index must always carry a non-null entries list.
                 int len = previewIndex.entries.size();
-                // The index is advanced before the lookup, so the frame shown is the entry after
-                // the one holding the position. With entries 0–10 s, 10–20 s and 20–30 s, index 0
-                // and position 15 s, the walk stops at 1 and the 20–30 s entry is shown. The
-                // advanced index is kept for the next call.
+                // The frame shown is the entry the walk stopped on. With entries 0–10 s, 10–20 s
+                // and 20–30 s, index 0 and position 15 s, the walk stops at 1 and the 10–20 s
+                // entry is shown. The index is kept for the next call.
                 if(previewIndex.currentIndex<len&& previewIndex.currentIndex>=0){
-                    previewIndex.currentIndex++;
-                    // On the last entry the lookup throws, which is caught here, and no frame is
-                    // shown. The index is then equal to size and is reset to 0 on the next call.
+                    // A failed lookup is caught here, and no frame is shown.
                     try{
                         previewEntry= (PreviewEntry) previewIndex.entries.get(previewIndex.currentIndex);
                     }catch (Exception e){
