@@ -183,7 +183,7 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
                                         message = host.getString(R.string.start_over_msg, OttSdkUtils.getAppConfigurations2(host.getActivity()).getMaxDvrDisplayText());
                                     }
                                 } else {
-                                    message = host.getString(R.string.start_over_msg, OttSdkUtils.getAppConfigurations2(host.getActivity()).getMaxDvrDisplayText());
+                                    message = host.getString(R.string.start_over_msg, "");
                                 }
                             }
                             HashMap<String, String> dataMap = new HashMap<>();
