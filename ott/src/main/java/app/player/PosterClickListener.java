@@ -21,6 +21,7 @@ public class PosterClickListener implements OnItemViewClickedListener {
     @Override
     public void onItemClicked(Presenter.ViewHolder holder, Object pic, final RowPresenter.ViewHolder itemViewHolder, androidx.leanback.widget.Row row) {
         // playerHost is cleared on every click, including clicks that are then ignored.
+        final Object host = fragment.playerHost;
         fragment.playerHost = null;
         if (!(fragment.hostActivity instanceof PlayerActivity) || !(pic instanceof Card)) {
             return;
@@ -38,7 +39,8 @@ public class PosterClickListener implements OnItemViewClickedListener {
                 if (m != null) {
                     for (Card.PosterDisplay.Marker marker : m) {
                         if (marker.getMarkerType().equalsIgnoreCase("special") && marker.getValue().equalsIgnoreCase("targetPlayerPage")) {
-                            ((com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment) fragment.playerHost).setProgressVisibility(android.view.View.VISIBLE);
+                            if (host != null)
+                                ((com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment) host).setProgressVisibility(android.view.View.VISIBLE);
                             fragment.stopProgressUpdates();
                             ((PlayerActivity) fragment.hostActivity).startPlaybackDelayed("", display.getImageUrl(), target, false, null);
                             break;
