@@ -36,7 +36,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
         if (fragment.isAdded()) {
             // Polling is re-armed only for status 1 or 2 with a positive interval. Otherwise the
             // overlay task is not posted again and polling stops with this reply.
-            if ((status == 1 || status == 2)
+            if ((status == 1 || status == 2) && fragment.sessionInfo != null
                     && fragment.sessionInfo.getPollIntervalInMillis() > 0) {
                 AppLogger.info("TAG", "#sendStreamPlayerStatus#statusCode "+status+"  " +
                         fragment.sessionInfo.getPollIntervalInMillis());
@@ -73,7 +73,9 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                 fragment.overlayHandler.removeCallbacks(fragment.overlayTask);
                 int streamPollCount = MainActivity.streamPollCount;
                 // The poll key is copied here, before the branches below may clear sessionInfo.
-                fragment.contentUrl = fragment.sessionInfo.getStreamPollKey();
+                if (fragment.sessionInfo != null) {
+                    fragment.contentUrl = fragment.sessionInfo.getStreamPollKey();
+                }
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("dialog_key_message_title", error.getMessage());
@@ -129,7 +131,7 @@ public class StreamStatusCallback implements UserManager.UserCallback {
                             dialogType,
                             map, null,
                             new ButtonActionHandler(this, 3));
-                } else if ((status == 1 || status == 2)
+                } else if ((status == 1 || status == 2) && fragment.sessionInfo != null
                         && fragment.sessionInfo.getPollIntervalInMillis() > 0) {
                     fragment.overlayHandler.removeCallbacks(fragment.overlayTask);
                     String contentUrl = fragment.sessionInfo != null &&
