@@ -22,7 +22,7 @@ public class NavigationClickListener implements View.OnClickListener {
         boolean z;
         int id = view.getId();
         if (id == R.id.action_left) {
-            if (this.fragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+            if (this.fragment.emailFocusIndicator.getVisibility() == View.VISIBLE) {
                 Activity activity = this.fragment.activity;
                 if (activity != null) {
                     activity.onBackPressed();
@@ -31,10 +31,12 @@ public class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             SignUpFragment signUpFragment = this.fragment;
-            if (signUpFragment.emailFocusIndicator.getVisibility() == View.VISIBLE) {
-                signUpFragment.emailField.setBackgroundResource(signUpFragment.normalBackgroundRes);
-                signUpFragment.emailFocusIndicator.setVisibility(4);
-                signUpFragment.emailFieldLabel.setTextColor(signUpFragment.normalTextColor);
+            if (signUpFragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                signUpFragment.passwordField.setBackgroundResource(signUpFragment.normalBackgroundRes);
+                signUpFragment.passwordFocusIndicator.setVisibility(4);
+                signUpFragment.emailField.setBackgroundResource(R.drawable.text_field_background_focused);
+                signUpFragment.emailFocusIndicator.setVisibility(0);
+                signUpFragment.emailFieldLabel.setTextColor(signUpFragment.focusedTextColor);
                 signUpFragment.passwordFieldLabel.setTextColor(signUpFragment.normalTextColor);
             }
             signUpFragment.rightActionButton.setText(signUpFragment.getText(R.string.action_next));
