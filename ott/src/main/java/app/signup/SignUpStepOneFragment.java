@@ -143,7 +143,11 @@ import app.ui.BaseContentFragment;
 						mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(activity13);
 					}
 					mediaCatalogManager.getPageContent(uspPageName, true, new ContentPageCallback(this));
+				} else {
+					setLoading(false);
 				}
+			} else {
+				setLoading(false);
 			}
 		}
 
