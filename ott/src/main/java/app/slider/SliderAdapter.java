@@ -65,6 +65,9 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
         // The display text is set first. The profile branch below may overwrite it for a signed-in
         // user.
         holder.title.setText(((Menu) menus.get(position)).getDisplayText());
+        holder.logo.setVisibility(View.VISIBLE);
+        holder.divider.setVisibility(View.GONE);
+        holder.subtitle.setVisibility(View.VISIBLE);
 
         AppLogger.info("Slider_icons", "is :" + menus);
 
@@ -72,7 +75,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
         // name, and a fixed switch-profile subtitle is added. Both are kept to one ellipsized
         // line.
         if (host.loggedUser != null) {
-            if (((Menu) menus.get(position)).getCode().equalsIgnoreCase("profile") && !AppConfig.disableProfileMenu) {
+            if ("profile".equalsIgnoreCase(((Menu) menus.get(position)).getCode()) && !AppConfig.disableProfileMenu) {
                 String name = "";
                 // The name comes from the parental details entry whose profile id matches the
                 // user's. This happens only when multi-profile is on and a profile id is set.
@@ -304,7 +307,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
         }
 
         // Divider rows are never made focusable here. Directional focus skips over them.
-        if (((Menu) menus.get(position)).getCode().equalsIgnoreCase("divider")){
+        if ("divider".equalsIgnoreCase(((Menu) menus.get(position)).getCode())){
             holder.itemView.setFocusable(false);
         }
 
@@ -312,7 +315,7 @@ public class SliderAdapter extends RecyclerView.Adapter<MenuItemViewHolder> {
         // is made focusable. When collapsed, the focusability of non-divider rows is not changed
         // here.
         if (host.expanded) {
-            if (((Menu) menus.get(position)).getCode().equalsIgnoreCase("divider")){
+            if ("divider".equalsIgnoreCase(((Menu) menus.get(position)).getCode())){
                 holder.divider.getLayoutParams().width = (int)host.getResources().getDimension(R.dimen.margin_default_200);
             } else holder.itemView.setFocusable(true);
         }
