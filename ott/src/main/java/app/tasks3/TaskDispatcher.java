@@ -138,7 +138,6 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
                     AnalyticsSession.getInstance().railName = "";
                 }
                 AppLogger.debug("alex", "position..." + indexOf);
-                ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerHostApi).stopPlayback();
                 AnalyticsSession.getInstance().railPosition = String.valueOf(indexOf);
                 AnalyticsSession.getInstance().label = "";
                 AnalyticsHelper.getInstance().currentTitle = ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerHostApi).titleText.getText().toString();
@@ -160,6 +159,7 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
                         }
                     }
                 }
+                ((ExoPlayerFragment) ((PlayerActivity) recommendationFragment.activity).playerHostApi).stopPlayback();
                 ((PlayerActivity) recommendationFragment.activity).hideRecommendations();
                 CleverTapTracker tracker = CleverTapTracker.getInstance();
                 String source;
@@ -217,7 +217,7 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
                 CleverTapTracker eventTracker = CleverTapTracker.getInstance();
                 AnalyticsHelper helper = AnalyticsHelper.getInstance();
                 FragmentActivity fragmentActivity = recommendationFragment.activity;
-                Card clickedCard = (Card) item;
+                Card clickedCard = isCard ? (Card) item : null;
                 eventTracker.sendEvent("rail_banner_clicked", helper.getRailViewAllParams(fragmentActivity, pageSource, "Player Recommendations", clickedCard));
                 CleverTapTracker sessionTracker = CleverTapTracker.getInstance();
                 String screenName = AnalyticsHelper.getInstance().previousScreen;
