@@ -124,9 +124,8 @@ public final class TaskRunnable implements Runnable {
                 // Focus moves to the back button before the error text is filled in.
                 if (imageView != null) {
                     imageView.requestFocus();
+                    imageView.setOnKeyListener(new DpadKeyListener(baseContentFragment, 3));
                 }
-
-                baseContentFragment.watchlistEmptyImage.setOnKeyListener(new DpadKeyListener(baseContentFragment, 3));
                 TextView textView = baseContentFragment.emptyTitleSecondary;
                 if (textView != null) {
                     // The text is set only when the error view exists.
