@@ -64,7 +64,7 @@ public class BannerClickListener implements View.OnClickListener {
 
 
         final String template=card.getTemplate();
-        final String path = card.getTarget().getPath();
+        final String path = card.getTarget() != null ? card.getTarget().getPath() : null;
 
         // A non-empty template defers navigation to BannerTemplateCallback, which runs after the
         // template info is fetched.
