@@ -127,7 +127,7 @@ public class CardPresenter extends Presenter {
                         .into(partnerLogo);
             } else {
                // Reached only when the first network info is missing or has no id.
-               if (display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
+               if (display != null && display.getPartnerIcon() != null && !display.getPartnerIcon().isEmpty()) {
                 partnerLogo.setVisibility(View.VISIBLE);
                 String logoUrl = OttSdkUtils.getAbsoluteImageUrl(context, display.getPartnerIcon());
                     glide.load(logoUrl)
@@ -142,7 +142,7 @@ public class CardPresenter extends Presenter {
                     .transform(new RoundedCorners(context.getResources()
                             .getDimensionPixelSize(R.dimen.margin_default_6)));
 
-            String imageURL = OttSdkUtils.getAbsoluteImageUrl(context, display.getImageUrl());
+            String imageURL = display != null ? OttSdkUtils.getAbsoluteImageUrl(context, display.getImageUrl()) : null;
 
             ImageView moviePoster = cardView.getMoviePoster();
             // FIT_XY stretches the poster to the view bounds regardless of aspect ratio.
@@ -258,17 +258,17 @@ public class CardPresenter extends Presenter {
             }
 
             // Check markers for other visibility controls or custom setups
-            List<Card.PosterDisplay.Marker> markers = display.getMarkers();
-            // Title and subtitle are hidden on every iteration, so the title stays visible only
-            // when a true showtitle marker is the last marker. The premium badge, once shown,
-            // stays for this bind.
+            List<Card.PosterDisplay.Marker> markers = display != null ? display.getMarkers() : null;
+            // Title and subtitle are hidden once before the loop, so a true showtitle marker
+            // anywhere in the list shows the title. The premium badge, once shown, stays for this
+            // bind.
             if (markers != null && !markers.isEmpty()) {
                 int size = markers.size();
+                title.setVisibility(View.GONE);
+                subTitle.setVisibility(View.GONE);
                 for (int i = 0; i < size; i++) {
                     Card.PosterDisplay.Marker marker = markers.get(i);
                     String type = marker.getMarkerType();
-                    title.setVisibility(View.GONE);
-                    subTitle.setVisibility(View.GONE);
                     if (type.equalsIgnoreCase("showtitle")
                             && markers.get(i).getValue().equalsIgnoreCase("true")) {
                         if (display.getTitle() != null && display.getTitle().trim().length() > 0) {
