@@ -47,7 +47,7 @@ public class ContentRowPresenter extends androidx.leanback.widget.ListRowPresent
             int selected = selection;
             Object object = null;
             // binary search by start time
-            while (!found) {
+            while (!found && n > 0) {
                 object = objectAdapter.get(selection);
                 if (object instanceof Card) {
 
