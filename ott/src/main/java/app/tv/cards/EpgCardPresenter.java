@@ -102,10 +102,10 @@ public class EpgCardPresenter extends Presenter {
 
 
 
-            // The value must be non-null, since isEmpty is called without a null check.
+            // A null value is treated the same as an empty one.
             String partnerIcon = posterDisplay.getParentIcon();
 
-            if (!partnerIcon.isEmpty()) {
+            if (partnerIcon != null && !partnerIcon.isEmpty()) {
                 ImageView partnerIconImg = cardView.getBadgeImageView();
                 if (partnerIconImg != null) {
                     imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, partnerIcon))
