@@ -142,6 +142,9 @@ public class FloatingRailRowPresenter extends ListRowPresenter {
         LinearLayout rowContainer = (ListRowView) rowViewHolder.view;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rowViewHolder.view.getLayoutParams();
         params.setMargins(0, 0, 0, 0); // Reset margins to default
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT; // Reset height to default
+        rowContainer.setOrientation(LinearLayout.VERTICAL); // Reset orientation to default
+        rowContainer.setGravity(Gravity.NO_GRAVITY); // Reset gravity to default
 
         // Removing the tagged panel here means the next rail bind inflates it again and reloads
         // its logo.
