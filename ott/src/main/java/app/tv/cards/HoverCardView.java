@@ -55,7 +55,7 @@ public class HoverCardView extends ExpandableVideoCard {
                         String path = card.getTarget().getPath();
                         releasePlayer();
                         cancelPendingHide();
-                        MainActivity mainActivity = (MainActivity) getContext();
+                        MainActivity mainActivity = getContext() instanceof MainActivity ? (MainActivity) getContext() : null;
                         if ((getContext() instanceof MainActivity) && (((MainActivity) getContext()).getCurrentBrowseFragment() instanceof SectionFragment)) {
                             StreamUtils.fetchStreamUrl(card, mainActivity, targetPath, path, path, "", "", new androidx.fragment.app.o(HoverCardView.this));
                         }
