@@ -84,6 +84,7 @@ public class LiveCardPresenter extends Presenter {
             // posterDisplay and its marker list must be non-null here.
             List<Card.PosterDisplay.Marker> tagsList = posterDisplay.getMarkers();
             int size = tagsList.size();
+            mLiveChannelCard.liveTag.setVisibility(View.GONE);
             // The first badge whose value matches the localized live string, case ignored, shows
             // the live tag and ends the scan. A premium badge after it is then not applied. Any
             // other non-premium marker hides the live tag.
@@ -147,6 +148,8 @@ public class LiveCardPresenter extends Presenter {
             } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 String partnerIconUrl = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 com.bumptech.glide.Glide.with(context).load(partnerIconUrl).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(mLiveChannelCard.getPartnerLogoImage());
+            } else {
+                mLiveChannelCard.partnerLogo.setVisibility(View.GONE);
             }
 
             mLiveChannelCard.setBackgroundColor(Color.TRANSPARENT);
