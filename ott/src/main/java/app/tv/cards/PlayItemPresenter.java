@@ -55,7 +55,7 @@ public class PlayItemPresenter extends Presenter {
                     .load(imageUrl)
                     .error(iconDrawable)
                     .into(iconView);
-            iconView.setVisibility(View.GONE);
+            iconView.setVisibility(View.VISIBLE);
         }
 
         title = itemDetails[1];
