@@ -113,12 +113,12 @@ public class PosterCardPresenter4 extends Presenter {
                 StringUtils.log("logo :: ",url,TAG);
                 // Skipping the memory cache makes every bind go to the disk cache or the file.
                 requestManager.load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(partnerLogo);
-            } else if (poster.getPartnerIcon() != null && !poster.getPartnerIcon().isEmpty()) {
+            } else if (poster != null && poster.getPartnerIcon() != null && !poster.getPartnerIcon().isEmpty()) {
                 partnerLogo.setVisibility(View.VISIBLE);
                 String image = OttSdkUtils.getAbsoluteImageUrl(context, poster.getPartnerIcon());
                 requestManager.load(image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(partnerLogo);
             }
-            String image = OttSdkUtils.getAbsoluteImageUrl(context, poster.getImageUrl());
+            String image = poster != null ? OttSdkUtils.getAbsoluteImageUrl(context, poster.getImageUrl()) : null;
 
             // Only this branch rounds the corners and attaches the listener that toggles the
             // fallback title.
@@ -233,7 +233,7 @@ public class PosterCardPresenter4 extends Presenter {
             }
             // Titles start hidden. Only a showtitle marker whose value is "true" shows the title
             // again, and only if the title is not blank.
-            List<Card.PosterDisplay.Marker> markers = poster.getMarkers();
+            List<Card.PosterDisplay.Marker> markers = poster != null ? poster.getMarkers() : null;
             if (markers != null && !markers.isEmpty()) {
                 int markerSize = markers.size();
                 titleText.setVisibility(View.GONE);
