@@ -68,7 +68,7 @@ class AhaLanguageFragment : BaseContentFragment<Any>() {
         try {
             // JSON that does not parse throws a JSONException, which is caught below. The list
             // then keeps only the items added before the failure.
-            val rootObject = JSONObject(contentLang)
+            val rootObject = JSONObject(contentLang ?: throw JSONException("No content language data"))
             val itemsArray: JSONArray = rootObject.optJSONArray("items")!!
             // When the array is empty, 0..-1 is an empty range and no items are added.
             for (i in 0..itemsArray.length() - 1) {
