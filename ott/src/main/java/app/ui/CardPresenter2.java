@@ -217,11 +217,11 @@ public class CardPresenter2 extends Presenter {
                             // These layout changes persist on the recycled view; e() restores the
                             // standard width and margin on unbind.
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.getRankImage().getLayoutParams();
-                            params.width = (int) dpToPx(context, context.getResources().getDimension(R.dimen.margin_default_55));
+                            params.width = (int) context.getResources().getDimension(R.dimen.margin_default_55);
                             holder.getRankImage().setLayoutParams(params);
 
                             ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) holder.getCardView().getLayoutParams();
-                            params1.setMargins((int) dpToPx(context, context.getResources().getDimension(R.dimen.new_top10_sheet_card_margin_for_last_card)), 0, 0, 0);
+                            params1.setMargins((int) context.getResources().getDimension(R.dimen.new_top10_sheet_card_margin_for_last_card), 0, 0, 0);
                             holder.getCardView().setLayoutParams(params1);
                         }
                         imageLoader.load(R.drawable.new_badge_10).error(placeholderDrawable).placeholder(placeholderDrawable).into(holder.getRankImage());
@@ -232,15 +232,15 @@ public class CardPresenter2 extends Presenter {
                 }
             }
 
-            // Titles are hidden again on every pass, so they stay visible only when a true
-            // "showtitle" marker is the last marker.
+            // Titles are hidden once before the loop, so a true "showtitle" marker anywhere in
+            // the list shows them.
             List<Card.PosterDisplay.Marker> markers = channel.getMarkers();
             if (markers != null && !markers.isEmpty()) {
+                titleText.setVisibility(View.GONE);
+                subtitleText.setVisibility(View.GONE);
                 for (int i = 0; i < markers.size(); i++) {
                     Card.PosterDisplay.Marker marker = markers.get(i);
                     String markerType = marker.getMarkerType();
-                    titleText.setVisibility(View.GONE);
-                    subtitleText.setVisibility(View.GONE);
                     if (markerType.equalsIgnoreCase("showtitle") && markers.get(i).getValue().equalsIgnoreCase("true")) {
                         if (channel.getTitle() != null && channel.getTitle().trim().length() > 0) {
                             titleText.setVisibility(View.VISIBLE);
@@ -297,11 +297,11 @@ public class CardPresenter2 extends Presenter {
 
         if (context != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardViewHolder.getRankImage().getLayoutParams();
-            params.width = (int) dpToPx(context, context.getResources().getDimension(R.dimen.margin_default_40));
+            params.width = (int) context.getResources().getDimension(R.dimen.margin_default_40);
             cardViewHolder.getRankImage().setLayoutParams(params);
 
             ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) cardViewHolder.getCardView().getLayoutParams();
-            params1.setMargins((int) dpToPx(context, context.getResources().getDimension(R.dimen.new_top10_sheet_card_margin_for_left)), 0, 0, 0);
+            params1.setMargins((int) context.getResources().getDimension(R.dimen.new_top10_sheet_card_margin_for_left), 0, 0, 0);
             cardViewHolder.getCardView().setLayoutParams(params1);
         }
     }
