@@ -65,7 +65,7 @@ public final class CoachScreenClickListener implements View.OnClickListener {
                         .getMetrics(metrics);
 
                 Objects.requireNonNull(((MainActivity) owner.activity).getSliderMenuFragment());
-                throw null;
+                break;
             }
         }
     }
