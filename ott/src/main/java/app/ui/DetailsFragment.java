@@ -102,8 +102,7 @@ public class DetailsFragment extends BaseContentFragment {
         rootView = inflater.inflate(R.layout.fragment_details, container, false);
         recyclerView = rootView.findViewById(R.id.tabs);
         episodes_tab_title = rootView.findViewById(R.id.episodes_tab_title);
-        // Hidden by default. A non-empty showTitle only moves it to INVISIBLE, which keeps its
-        // layout space but draws nothing.
+        // Hidden by default. A non-empty showTitle makes it VISIBLE.
         episodes_tab_title.setVisibility(View.GONE);
         // This runs before the log line, so the logged current screen is already "Details".
         AnalyticsHelper.getInstance().setCurrentScreen("Details");
@@ -115,7 +114,7 @@ public class DetailsFragment extends BaseContentFragment {
 
         if (!TextUtils.isEmpty(showTitle)) {
             episodes_tab_title.setText(showTitle);
-            episodes_tab_title.setVisibility(View.INVISIBLE);
+            episodes_tab_title.setVisibility(View.VISIBLE);
         }
 
         return rootView;
