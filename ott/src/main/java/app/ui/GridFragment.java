@@ -187,7 +187,8 @@ public class GridFragment extends BaseContentFragment {
         if ((requestCode == 110 || requestCode == 111) && resultCode == Activity.RESULT_OK) {
             if (rowsAdapter != null)
                 rowsAdapter.clear();
-            cards.clear();
+            if (cards != null)
+                cards.clear();
             // lastIndex goes back to -1, the value it starts with, before the first request is
             // made again.
             lastIndex = -1;
