@@ -75,6 +75,11 @@ public class HeaderContentCallback implements ResultCallback {
                                     if(!fragment.isDescriptionShown) {
                                         fragment.rowsAdapter.removeItems(i, 1);
                                         fragment.cardRowItems.remove(i);
+                                        for (Map.Entry<String, Integer> other : fragment.sectionIndexes.entrySet()) {
+                                            if (other.getValue() > i) {
+                                                other.setValue(other.getValue() - 1);
+                                            }
+                                        }
                                         // From now on, single-card sections are skipped by the
                                         // check above.
                                         fragment.isDescriptionShown = true;
@@ -82,8 +87,8 @@ public class HeaderContentCallback implements ResultCallback {
                                 }
 
                             }
-                            dataIndex++;
                         }
+                        dataIndex++;
 
                     }
                 }
