@@ -98,10 +98,12 @@ class KeyNavigationListener : View.OnKeyListener {
                             when (keyCode) {
                                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                                     fragment.getDisplayLangBtn().requestFocus()
+                                    return true
                                 }
 
                                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                                     fragment.getLanguageRecyclerView().requestFocus()
+                                    return true
                                 }
                             }
                         }
@@ -112,14 +114,17 @@ class KeyNavigationListener : View.OnKeyListener {
                             when (keyCode) {
                                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                                     fragment.getContentLangBtn().requestFocus()
+                                    return true
                                 }
 
                                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                                     fragment.getLanguageRecyclerView().requestFocus()
+                                    return true
                                 }
 
                                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                                     fragment.actionRightButton!!.requestFocus()
+                                    return true
                                 }
                             }
                         }
@@ -127,9 +132,9 @@ class KeyNavigationListener : View.OnKeyListener {
 
                     else -> {}
                 }
-                // This branch returns true for every key and action, including key-up and unlisted
-                // keys, so default handling never runs for these views.
-                return true
+                // This branch returns true only for the listed keys on ACTION_DOWN; other keys and
+                // actions are left to default handling.
+                return false
             }
         }
     }
