@@ -30,6 +30,13 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.items     = languages;
         this.selectedCodes = selectedCodes;
         this.preselect = preSelect;
+        if (preSelect) {
+            for (LanguageItem each : languages) {
+                if (!selectedCodes.contains(each.code)) {
+                    selectedCodes.add(each.code);
+                }
+            }
+        }
     }
 
     @NonNull
@@ -82,11 +89,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        // This runs after the selection branches, so preselect overrides their icon. Each bound
-        // item's code is appended to selectedCodes.
+        // This runs after the selection branches, so preselect overrides their icon. Every item's
+        // code is added to selectedCodes once, in the constructor.
         if(preselect){
             h.selectionIcon.setBackgroundResource(R.drawable.aha_language_selector_active);
-            selectedCodes.add(item.code);
         }
 
         // Hide progress bar after loading
