@@ -38,6 +38,9 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
         this.languages = languageList;
         this.selectedCodes = selectedCodes;
         this.selectAll = b;
+        if (b) {
+            addAllCodes();
+        }
         this.selectedNormalRes = R.drawable.ic_item_selected_normal;
         this.selectedActiveRes = R.drawable.ic_item_selected_active;
     }
@@ -48,6 +51,9 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
         this.languages = languageList;
         this.selectedCodes = selectedCodes;
         this.selectAll = b;
+        if (b) {
+            addAllCodes();
+        }
         this.selectedNormalRes = R.drawable.ic_item_selected_normal;
         this.selectedActiveRes = R.drawable.ic_item_selected_active;
     }
@@ -128,14 +134,11 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
                     selectionIcon2.setBackgroundResource(selectedNormalRes);
                 }
 
-                // With selectAll every bound row shows active and appends its code. A row bound
-                // twice adds its code twice, and rows never bound add nothing.
+                // With selectAll every bound row shows active. Every code was added once, in the
+                // constructor.
                 if (selectAll) {
                     View selectionIcon3 = languageViewHolder.selectionIcon;
                     selectionIcon3.setBackgroundResource(selectedActiveRes);
-                    List<String> list = selectedCodes;
-                    String code = content.getCode();
-                    list.add(code);
                 }
 
                 return;
@@ -173,11 +176,17 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
         if (selectAll) {
             View iconView3 = languageViewHolder2.iconView;
             iconView3.setBackgroundResource(selectedActiveRes);
-            List<String> mylist2 = selectedCodes;
-            String code2 = languageModel.getCode();
-            mylist2.add(code2);
         }
 
+    }
+
+    private void addAllCodes() {
+        for (ContentLanguage language : languages) {
+            String code = language.getCode();
+            if (!selectedCodes.contains(code)) {
+                selectedCodes.add(code);
+            }
+        }
     }
 
 }
