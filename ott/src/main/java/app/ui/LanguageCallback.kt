@@ -60,7 +60,11 @@ class LanguageCallback : ResultCallback {
                 val fragment = target as LanguageFragment
                 // Every branch checks isAdded first, so a result that arrives after the screen is
                 // detached is ignored.
-                if (fragment.isAdded) AppLogger.log(fragment.tag, "onFailure" + error.message)
+                if (fragment.isAdded) {
+                    AppLogger.log(fragment.tag, "onFailure" + error.message)
+                    (extra as ProgressBar).visibility = View.GONE
+                    Toast.makeText(fragment.context, error.message, Toast.LENGTH_SHORT).show()
+                }
             }
             // In mode 1 a failure only reads isAdded and has no other effect.
             1 -> {
