@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +83,9 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 // shows after a rebind.
                 textHolder.label.setSelected(((DetailsFragment) this.owner).index == position);
 
-                // Each bind of the selected row builds a new GridFragment for that tab's path and
-                // stores it as the owner's child fragment.
+                // Binding the selected row builds a new GridFragment for that tab's path and
+                // stores it as the owner's child fragment, unless the stored one already shows it.
+                boolean rebuilt = false;
                 if (position == ((DetailsFragment) this.owner).index) {
                     textHolder.label.setTextColor(((DetailsFragment) this.owner).getResources().getColor(R.color.black));
                     textHolder.label.requestFocus();
@@ -99,16 +101,21 @@ public class ModeAdapter extends RecyclerView.Adapter {
                     }
                     bundle.putString("EVENT_NAME", "Episodes");
                     bundle.putString("SELECTED_TAB", textName);
-                    GridFragment gridFragment = new GridFragment();
-                    gridFragment.setArguments(bundle);
-                    ((DetailsFragment) this.owner).childFragment = gridFragment;
+                    Bundle current = ((DetailsFragment) this.owner).childFragment != null ? ((DetailsFragment) this.owner).childFragment.getArguments() : null;
+                    if (current == null || !((DetailsFragment) this.owner).childFragment.isAdded()
+                            || !TextUtils.equals(path, current.getString(AppConstants.KEY_CONTENT_PATH))
+                            || !TextUtils.equals(textName, current.getString("SELECTED_TAB"))) {
+                        GridFragment gridFragment = new GridFragment();
+                        gridFragment.setArguments(bundle);
+                        ((DetailsFragment) this.owner).childFragment = gridFragment;
+                        rebuilt = true;
+                    }
                 } else {
                     textHolder.label.setTextColor(((DetailsFragment) this.owner).getResources().getColor(R.color.white));
                 }
 
-                // This runs for every bound row, not only the selected one, whenever a child
-                // fragment has been stored.
-                if (((DetailsFragment) this.owner).childFragment != null) {
+                // This runs only when the selected row has just stored a new child fragment.
+                if (rebuilt && ((DetailsFragment) this.owner).childFragment != null) {
                     androidx.fragment.app.FragmentTransaction transaction = ((DetailsFragment) this.owner).fragmentManager.beginTransaction();
 
                     transaction.replace(R.id.details_fragment_frame, ((DetailsFragment) this.owner).childFragment, null);
