@@ -133,7 +133,7 @@ public class OffersPlansFragment extends BaseContentFragment {
             Configs appConfigAndroidTV= OttApplication.getLocalizedConfigs();
             String tvAccountPlans;
             if (AppConfig.useLocalizedConfigs && appConfigAndroidTV != null && appConfigAndroidTV.getTvAccountPlans() != null) {
-                tvAccountPlans = tvAppConfig.getTvAccountPlans();
+                tvAccountPlans = appConfigAndroidTV.getTvAccountPlans();
             } else {
                 if (tvAppConfig.getTvAccountPlans() != null) {
                     tvAccountPlans = tvAppConfig.getTvAccountPlans();
