@@ -86,10 +86,13 @@ public class PageLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                 // This error is shown even when reloadPending restored the grid just above.
                 fragment.showError(0, true, fragment.getString(R.string.no_page), "", new ResetAndReloadAction(this, 1));
             }
-            // Reached only when nothing above throws. The catch swallows every exception and
-            // leaves the flag as it was.
+            // Reached only when nothing above throws. The catch clears the flag and shows an
+            // error.
             fragment.requestInFlight = false;
         } catch(Exception e) {
+            fragment.requestInFlight = false;
+            fragment.setLoading(false);
+            fragment.showError(0, true, fragment.getString(R.string.no_page), "", new ResetAndReloadAction(this, 0));
         }
     }
     @Override
