@@ -204,9 +204,9 @@ class PaymentSuccessFragment : BaseContentFragment<Any>() {
             orderRow?.visibility=View.VISIBLE
             orderView?.text=orderNo
         }
-        if(!TextUtils.isEmpty(validFrom)){
-            // validFrom is taken as epoch milliseconds. Text that doesn't parse as a Long throws
-            // through !!.
+        if(!TextUtils.isEmpty(validFrom) && validFrom.toLongOrNull() != null){
+            // validFrom is taken as epoch milliseconds. Text that doesn't parse as a Long leaves
+            // the row as the layout defines it.
             val vfdate= Date(validFrom.toLongOrNull()!!)
             val day=SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(vfdate)
             validFromRow?.visibility=View.VISIBLE
@@ -223,9 +223,9 @@ class PaymentSuccessFragment : BaseContentFragment<Any>() {
         }
 
         if (paymentSucceeded != null) {
-            // Crash reporting follows the outcome: it is on for success, off for failure, and left
-            // as is when no status was passed.
-            OttApplication.crashReportingEnabled = paymentSucceeded == true
+            // Crash reporting is turned on for success, and left as is for failure or when no
+            // status was passed.
+            if (paymentSucceeded == true) OttApplication.crashReportingEnabled = true
             if (paymentSucceeded == true) {
                 successLayout?.visibility = View.VISIBLE
                 backgroundImage?.setBackgroundResource(R.drawable.ic_subscription_payment_succes_icon)
