@@ -215,7 +215,7 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                     }
                     UserProfile profile2 = (UserProfile) fragment.profiles.get(i2);
                     // Skip the "Add Profile" entry and non-master profiles
-                    if (profile2.getName().equalsIgnoreCase("Add Profile") || !profile2.getMasterProfile()) {
+                    if ("Add Profile".equalsIgnoreCase(profile2.getName()) || !profile2.getMasterProfile()) {
                         i2++;
                     } else {
                         AppLogger.log("DEBUG", "Master ProfileId + " + profile2.getProfileId());
