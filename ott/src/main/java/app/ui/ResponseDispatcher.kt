@@ -54,7 +54,7 @@ class ResponseDispatcher(
                 if (!f.isAdded) return
                 AppLogger.log("AhaLanguageFragment", "onFailure${error.message}")
                 f.progressBar?.visibility = View.GONE
-                Toast.makeText(f.activity!!, f.activity!!.getString(R.string.filter_applied_successfully), Toast.LENGTH_SHORT).show()
+                Toast.makeText(f.activity!!, error.message, Toast.LENGTH_SHORT).show()
                 // A MainActivity host only restores its home fragment, while a
                 // FragmentHelperActivity host restarts the main activity instead.
                 if (f.activity is MainActivity) (f.activity as MainActivity).restoreHomeFragment()
@@ -127,6 +127,7 @@ class ResponseDispatcher(
             P_MY_LIST -> {}
             P_PAGE_CONTENT -> {
                 val f = owner as PartnerDetailsFragment
+                if (!f.isAdded) return
                 val contentPage = data as ContentPage
                 // Old buttons are cleared first, so a repeated response rebuilds the container
                 // instead of appending duplicates.
@@ -326,7 +327,9 @@ class ResponseDispatcher(
                                             } else {
                                                 resources.getString(R.string.resume)
                                             }
-                                            throw NullPointerException()
+                                            index++
+                                            f.addNetworkButton(buttonLabel, elements.target, index, layoutParams,
+                                                R.drawable.bg_tv_action_button_background, wrapper, f.networks, f.detailsContainer!!, "")
                                         }
                                         if (elements.elementSubtype.equals("watchlive")) {
                                             index++
