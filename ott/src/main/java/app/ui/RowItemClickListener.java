@@ -69,8 +69,10 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                 // incoming value and is used directly as the index below.
                 headerId = ((CardRowItem) fragment.rowItems.get(i)).getHeaderItem() != null ?
                         ((CardRowItem) fragment.rowItems.get(i)).getHeaderItem().getId() : -1;
-                if(headerId == id)
+                if(headerId == id) {
                     id = i;
+                    break;
+                }
             }
             // The row at the mapped index must have a header item, because its name, code and
             // other fields are read without a null check.
@@ -316,10 +318,10 @@ public class RowItemClickListener implements OnItemViewClickedListener {
                             selectedMenuCode = ((Menu) ((MainActivity)activity).menuList.get(((MainActivity)activity).selectedMenuPosition)).getCode();
                         }
 
-                        // the rail parameters are built here but not sent
+                        // the content click event is sent with the rail parameters
                         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
                         String contentClickEvent = AnalyticsHelper.getInstance().contentClickEvent;
-                        AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, sectionName, card);
+                        cleverTapTracker.sendEvent(contentClickEvent, AnalyticsHelper.getInstance().getRailViewAllParams(fragment.activity17, selectedMenuCode, sectionName, card));
 
                         // A "player" page type sends direct_play with subtype "carousel". Every
                         // other target sends rail_banner_clicked. Non-Card items send neither.
