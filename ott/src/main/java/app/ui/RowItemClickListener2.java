@@ -226,7 +226,7 @@ public final class RowItemClickListener2 implements androidx.leanback.widget.OnI
                 String clickedEvent = AnalyticsHelper.getInstance().contentClickEvent;
                 AnalyticsHelper helper = AnalyticsHelper.getInstance();
                 FragmentActivity host = outer.hostActivity;
-                helper.getRailViewAllParams(host, menuCode, railName, card);
+                tracker.sendEvent(clickedEvent, helper.getRailViewAllParams(host, menuCode, railName, card));
                 Objects.requireNonNull(tracker);
             }
 
