@@ -894,7 +894,8 @@ public class SearchFragment extends BaseContentFragment
 
 	// True when a child of the first results row (three columns) has focus
 	public boolean isFocusAtFirstResultsRow() {
-		int currentIndex = searchResultsGrid.indexOfChild(searchResultsGrid.getFocusedChild());
+		View focusedChild = searchResultsGrid.getFocusedChild();
+		int currentIndex = focusedChild != null ? searchResultsGrid.getChildAdapterPosition(focusedChild) : -1;
 		return currentIndex >= 0 && currentIndex <= 2;
 	}
 
