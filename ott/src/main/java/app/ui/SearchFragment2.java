@@ -853,6 +853,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
 
     @Override
     public void onKeyPressed(Keyboard.Key key) {
+        voiceQuery = "";
         pageIndex = 0;
         sortOrder = "";
         sortBy = "";
@@ -995,8 +996,8 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
         HashMap<String, String> profileParams = new HashMap<>();
         query = searchBar.getText().toString().trim();
 
-        // A non-empty voiceQuery takes priority over the bar text. Only searchByVoice changes it,
-        // so it stays in effect after later typing.
+        // A non-empty voiceQuery takes priority over the bar text. searchByVoice sets it, and any
+        // key press clears it.
         if (searchBar.getText().toString() != null && voiceQuery.length() < 1) {
             searchQuery = searchBar.getText().toString().trim();
         } else {
@@ -1069,7 +1070,8 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     }
 
     public boolean isFocusAtFirstResult() {
-        boolean isFirst = resultsGrid.indexOfChild(resultsGrid.getFocusedChild()) == 0;
+        View focusedChild = resultsGrid.getFocusedChild();
+        boolean isFirst = focusedChild != null && resultsGrid.getChildAdapterPosition(focusedChild) == 0;
         return isFirst;
     }
 
