@@ -82,7 +82,7 @@ public final class SearchItemListener implements OnItemViewClickedListener {
             if ((item instanceof Card)) {
                 Card dataItem = (Card) item;
                 // With no rail name, the card title is used as the session's rail name.
-                if(railName.isEmpty()) {
+                if(railName == null || railName.isEmpty()) {
                     AnalyticsSession.getInstance().railName = dataItem.getDisplay().getTitle();
                 }
             }
