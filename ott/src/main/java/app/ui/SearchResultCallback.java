@@ -108,12 +108,12 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                         SearchFragment.setSearchResultGridAdapter(fragment, null);
                         fragment.pageOffset++;
                     }
-                    // These flags are only cleared inside the loop, so an empty result list leaves
-                    // them as they were.
-                    fragment.searchInProgress = false;
-                    fragment.setLoading(false);
                 }
 
+                // These flags are cleared once the rows are built, including for an empty result
+                // list.
+                fragment.searchInProgress = false;
+                fragment.setLoading(false);
                 fragment.firstResultPending = false;
                 if (fromSuggestion || fragment.isVoiceSearch) {
                     // The voice flag is reset so the next search is not treated as voice. Focus
@@ -202,9 +202,9 @@ public class SearchResultCallback implements MediaCatalogManager.MediaCatalogCal
                     if (fragment.pendingResults != null && fragment.pendingResults.size() > 0) {
                         PageData pageData = (PageData) fragment.trendingItems2.get(0);
                         // The card type of the first card of the first page item picks the
-                        // adapter. A null anywhere along that chain falls back to a poster
-                        // adapter.
-                        if (pageData.getSection() != null && pageData.getSection().getSectionData() != null && pageData.getSection().getSectionData().getCards() != null && pageData.getSection().getSectionData().getCards().get(0) != null && ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType() != null) {
+                        // adapter. A null anywhere along that chain, or an empty card list, falls
+                        // back to a poster adapter.
+                        if (pageData.getSection() != null && pageData.getSection().getSectionData() != null && pageData.getSection().getSectionData().getCards() != null && pageData.getSection().getSectionData().getCards().size() > 0 && pageData.getSection().getSectionData().getCards().get(0) != null && ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType() != null) {
                             fragment.pendingAdapter = SearchFragment.getAdapterForCardType(fragment, ((Card) pageData.getSection().getSectionData().getCards().get(0)).getCardType());
                         } else {
                             PosterCardPresenter mCardPresenter = new PosterCardPresenter(fragment.activity);
