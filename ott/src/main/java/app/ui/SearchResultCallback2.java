@@ -48,7 +48,7 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
         List<PageData> sectionCarouselData = contentPage.getPageData();
         int sectionsSize = sectionCarouselData.size();
         for (int i = 0; i < sectionsSize; i++) {
-            PageData sectionData = sectionCarouselData.get(0);
+            PageData sectionData = sectionCarouselData.get(i);
             // Only panes whose type maps to ContentType.Section are rendered; other pane types are
             // passed over.
             if (ContentType.fromValue(sectionData.getPaneType()) == ContentType.Section) {
@@ -58,16 +58,16 @@ public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCa
                 fragment.searchText.setText(sectionName);
 
                 if (sectionName.equalsIgnoreCase(sectionData.getSection().getSectionInfo().getName())) {
-                    String type = sectionData.getSection().getSectionData().getCards().get(i).getCardType();
+                    String type = sectionData.getSection().getSectionData().getCards().get(0).getCardType();
 
-                    List<Card> ListMenu = contentPage.getPageData().get(0).getSection().getSectionData().getCards();
+                    List<Card> ListMenu = contentPage.getPageData().get(i).getSection().getSectionData().getCards();
 
                     AppLogger.log(fragment.TAG,  "getTrendingSearchReasults" + ListMenu.size());
 
                     // A card without a card type gets a poster-card row adapter; otherwise the
                     // adapter is chosen from the card type.
-                    if (sectionData.getSection().getSectionData().getCards().get(i).getCardType() != null) {
-                        fragment.rowAdapter = fragment.createAdapterForMenu(sectionData.getSection().getSectionData().getCards().get(i).getCardType());
+                    if (sectionData.getSection().getSectionData().getCards().get(0).getCardType() != null) {
+                        fragment.rowAdapter = fragment.createAdapterForMenu(sectionData.getSection().getSectionData().getCards().get(0).getCardType());
                     } else {
                         fragment.rowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));
                     }
