@@ -64,6 +64,7 @@ public class SearchResultsCallback implements MediaCatalogManager.MediaCatalogCa
         // On failure the stored suggestions are cleared and the progress bar hidden; no isAdded
         // check is made here.
         fragment.suggestionItems.clear();
+        fragment.suggestionAdapter.notifyDataSetChanged();
         fragment.progressBar5.setVisibility(View.GONE);
     }
 }
