@@ -45,6 +45,7 @@ public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogC
         fragment.showTrendingFrame();
         fragment.trendingItems = page.getPageData();
         int len = fragment.trendingItems.size();
+        int nextItem = fragment.trendingAdapter.size();
         for (int i = 0; i < len; i++) {
             // Only panes of type "section", compared case-insensitively, produce rows. A section
             // with no cards adds no row item.
@@ -66,9 +67,9 @@ public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogC
                     final CardRowItem cardRowItem = new CardRowItem(((PageData) fragment.trendingItems.get(i)).getPaneType(), obj, cards);
                     fragment.resultItems.add(cardRowItem);
                 }
-                // The loop starts at the adapter's current size, so only row items not yet in the
-                // adapter become rows and nothing is added twice.
-                for (int i2 = fragment.trendingAdapter.size(); i2 < fragment.resultItems.size(); i2++) {
+                // The loop starts after the last row item already handled, so only new row items
+                // become rows and nothing is added twice.
+                for (int i2 = nextItem; i2 < fragment.resultItems.size(); nextItem = ++i2) {
                     try {
                         CardRowItem bb_row = (CardRowItem) fragment.resultItems.get(i2);
                         HeaderItem presenter = new HeaderItem(bb_row.header.name);
