@@ -33,7 +33,10 @@ public class SearchSuggestionCallback implements MediaCatalogManager.MediaCatalo
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        fragment.suggestions.clear();
-        fragment.progressBar7.setVisibility(View.GONE);
+        if (fragment.isAdded()) {
+            fragment.suggestions.clear();
+            fragment.suggestionAdapter.notifyDataSetChanged();
+            fragment.progressBar7.setVisibility(View.GONE);
+        }
     }
 }
