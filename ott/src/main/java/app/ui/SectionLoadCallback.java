@@ -28,6 +28,7 @@ public class SectionLoadCallback implements ResultCallback {
         // A null or empty page just ends the loading state.
         if (this.fragment.pageItems == null || this.fragment.pageItems.size() < 1) {
             this.fragment.setLoading(false);
+            this.fragment.requestInFlight = false;
             return;
         } else {
             List<Section.SectionData> pageItems = this.fragment.pageItems;
@@ -47,6 +48,8 @@ public class SectionLoadCallback implements ResultCallback {
                 this.fragment.setupGrid();
                 this.fragment.setupAdapter();
                 this.fragment.runOnMainThread();
+                this.fragment.setLoading(false);
+            } else {
                 this.fragment.setLoading(false);
             }
             this.fragment.requestInFlight = false;
