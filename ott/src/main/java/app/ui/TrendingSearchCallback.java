@@ -41,6 +41,9 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
 
     @Override
     public void onSuccess(Object obj) {
+        if (!owner.isAdded()) {
+            return;
+        }
         ContentPage contentPage = (ContentPage) obj;
         AppLogger.debug(owner.TAG, "getTrendingSearchReasults" + contentPage);
         owner.searchTextView.setVisibility(View.GONE);
@@ -55,9 +58,8 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
         owner.pendingResults.clear();
         if (owner.trendingItems2 != null) {
             for (int i = 0; i < owner.trendingItems2.size(); i++) {
-                // Every pass reads the first page entry and only i changes. So i also indexes that
-                // entry's cards and must stay below their count.
-                PageData pageData = (PageData) owner.trendingItems2.get(0);
+                // Every pass reads page entry i.
+                PageData pageData = (PageData) owner.trendingItems2.get(i);
                 String seasonType = pageData.getSection().getSectionInfo().getSeasonType();
                 ContentType contentType = ContentType.fromValue(pageData.getPaneType());
                 if (contentType == ContentType.Section) {
@@ -67,19 +69,19 @@ public class TrendingSearchCallback implements MediaCatalogManager.MediaCatalogC
                     owner.searchTextView.setVisibility(View.VISIBLE);
                     owner.searchTextView.setText(tm);
                     if (tm.equalsIgnoreCase(pageData.getSection().getSectionInfo().getName())) {
-                        String cardType = pageData.getSection().getSectionData().getCards().get(i).getCardType();
-                        PageData searchpageData = (PageData) contentPage.getPageData().get(0);
+                        String cardType = pageData.getSection().getSectionData().getCards().get(0).getCardType();
+                        PageData searchpageData = (PageData) contentPage.getPageData().get(i);
                         List<Card> SearchResultsCards = searchpageData.getSection().getSectionData().getCards();
 
-                        // The pending results are the card list of the first page entry, the same
+                        // The pending results are the card list of page entry i, the same
                         // list the loop below walks.
-                        owner.pendingResults = ((PageData) contentPage.getPageData().get(0)).getSection().getSectionData().getCards();
+                        owner.pendingResults = ((PageData) contentPage.getPageData().get(i)).getSection().getSectionData().getCards();
                         AppLogger.debug(owner.TAG, "getTrendingSearchReasults" + SearchResultsCards.size());
 
-                        if (pageData.getSection().getSectionData().getCards().get(i).getCardType() != null) {
-                            // The card type of card i picks the adapter. A card with no type gets
+                        if (pageData.getSection().getSectionData().getCards().get(0).getCardType() != null) {
+                            // The card type of the first card picks the adapter. A card with no type gets
                             // a poster-card adapter.
-                            owner.pendingAdapter = SearchFragment.getAdapterForCardType(owner, pageData.getSection().getSectionData().getCards().get(i).getCardType());
+                            owner.pendingAdapter = SearchFragment.getAdapterForCardType(owner, pageData.getSection().getSectionData().getCards().get(0).getCardType());
                         } else {
                             owner.pendingAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(owner.activity));
                         }
