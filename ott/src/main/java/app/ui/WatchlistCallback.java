@@ -36,6 +36,7 @@ public class WatchlistCallback implements ResultCallback {
             // watchlist message.
             if(fragment.pageItems == null || fragment.pageItems.isEmpty() || ((Section.SectionData)fragment.pageItems.get(0)).getCards().size() < 1) {
                 fragment.setLoading(false);
+                fragment.requestInFlight = false;
                 fragment.showEmptyMessage(fragment.hostActivity.getResources().getString(R.string.watchlist_empty_desc));
             } else {
                 // check the page items have valid data
