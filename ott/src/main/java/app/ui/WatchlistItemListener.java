@@ -45,7 +45,7 @@ public class WatchlistItemListener implements ActionListener2, OnItemViewSelecte
                 if(fragment.rowsAdapter!=null)
                     fragment.rowsAdapter.clear();
                 fragment.showEmptyMessage(fragment.hostActivity.getResources().getString(R.string.watchlist_empty_desc));
-            }else{
+            }else if(position >= 0){
                 fragment.rowsAdapter.removeItems(position,1);
                 fragment.rowsAdapter.notifyArrayItemRangeChanged( position,1);
             }
