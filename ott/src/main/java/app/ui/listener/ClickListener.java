@@ -326,10 +326,10 @@ public class ClickListener implements android.view.View.OnClickListener {
                             }
                         } else if (stepFragment.otpFocusIndicator.getVisibility() == 0) {
                             Configs appConfigurations = OttSdkUtils.getAppConfigurations2(stepFragment.getActivity());
-                            // With no configured minimum the OTP bounds are 1 to 6. Otherwise both
-                            // bounds come from configuration and must parse as integers.
+                            // An unset minimum defaults to 1 and an unset maximum to 6. Configured
+                            // bounds must parse as integers.
                             int minOtpLength = appConfigurations.getOtpMinLength() == null ? 1 : Integer.valueOf(appConfigurations.getOtpMinLength());
-                            int maxOtpLength = appConfigurations.getOtpMinLength() == null ? 6 : Integer.valueOf(appConfigurations.getOtpMaxLength());
+                            int maxOtpLength = appConfigurations.getOtpMaxLength() == null ? 6 : Integer.valueOf(appConfigurations.getOtpMaxLength());
                             if (stepFragment.otpField.getText().toString().equalsIgnoreCase("") || stepFragment.otpField.length() < minOtpLength || stepFragment.otpField.length() > maxOtpLength) {
                                 stepFragment.otpErrorField.setVisibility(0);
                                 stepFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
@@ -531,11 +531,11 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 isValid = false;
                             }
                         } else if (resetFragment.otpFocusIndicator.getVisibility() == 0) {
-                            // With no configured minimum the bounds are 1 to 6. Otherwise both
-                            // come from configuration.
+                            // An unset minimum defaults to 1 and an unset maximum to 6. Otherwise
+                            // each comes from configuration.
                             Configs otpConfigurations = OttSDK.getInstance().getApplicationManager().getAppConfigurations();
                             int minLength = otpConfigurations.getOtpMinLength() == null ? 1 : Integer.valueOf(otpConfigurations.getOtpMinLength());
-                            int maxLength = otpConfigurations.getOtpMinLength() == null ? 6 : Integer.valueOf(otpConfigurations.getOtpMaxLength());
+                            int maxLength = otpConfigurations.getOtpMaxLength() == null ? 6 : Integer.valueOf(otpConfigurations.getOtpMaxLength());
                             if (resetFragment.otpField.getText().toString().equals("") || resetFragment.otpField.length() < minLength || resetFragment.otpField.length() > maxLength) {
                                 resetFragment.otpErrorField.setVisibility(0);
                                 resetFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
