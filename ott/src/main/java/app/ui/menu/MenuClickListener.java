@@ -166,7 +166,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         if (mainActivity.selectedMenuPosition == mainActivity.homeMenuIndex) {
                             mainActivity.showInitialFragment(null);
                         } else {
-                            if ((mainActivity.getCurrentBrowseFragment() instanceof SearchFragment) || mainActivity.sectionFragment != null) {
+                            if (((mainActivity.getCurrentBrowseFragment() instanceof SearchFragment) || mainActivity.sectionFragment != null) && mainActivity.sectionFragment != null) {
                                 mainActivity.sectionFragment.hideBanner();
                             }
                             WeakReference activityRef = mainActivity.activityRef;
