@@ -182,6 +182,9 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     app.epg.NewEpgFragment fragment = clickListener.fragment;
                                     fragment.lastRowIndex = row;
                                     fragment.lastColumnIndex = selectColumn;
+                                    if (((Channel) fragment.rows.get(row)).programs == null || selectColumn >= ((Channel) fragment.rows.get(row)).programs.size()) {
+                                        break;
+                                    }
                                     ChannelInfo channelInfo = (ChannelInfo) ((Channel) fragment.rows.get(row)).programs.get(selectColumn);
                                     CategoryAdapter filterHolder = fragment.categoryAdapter;
                                     List filterItems;
@@ -258,9 +261,10 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     // Lookup and routing errors are logged and dropped. Progress
                                     // shown earlier is not hidden on this path.
                                     try {
-                                        // Cached after the first match: later clicks keep the
-                                        // first matched template data and code even when a program
-                                        // carries a different template code.
+                                        // Looked up again on every click, so the template data
+                                        // and code follow this program's template code.
+                                        fragment.selectedCategory = null;
+                                        fragment.pageTemplate = null;
                                         if (fragment.selectedCategory == null) {
                                             Iterator<Map.Entry<String, BottomTemplateData>> it = AppConstants.bottomTemplates.entrySet().iterator();
                                             while (true) {
@@ -277,7 +281,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 }
                                             }
                                         }
-                                        // The routing below uses the cached code, not this
+                                        // The routing below uses the code matched for this
                                         // program's own template code.
                                         String templateCode = fragment.pageTemplate;
                                         if (templateCode != null && !templateCode.equalsIgnoreCase("")) {
@@ -577,6 +581,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         Toast.makeText(newEpgFragment.hostActivity, channelInfo.getName(), Toast.LENGTH_SHORT).show();
                                     } else {
                                         try {
+                                            newEpgFragment.channelMeta = null;
                                             if (newEpgFragment.channelMeta == null) {
                                                 Iterator<Map.Entry<String, BottomTemplateData>> it = AppConstants.bottomTemplates.entrySet().iterator();
                                                 while (true) {
@@ -633,7 +638,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 // Recently-watched is skipped when the active filter
                                                 // is the recent source, so a channel is not re-added
                                                 // from its own list.
-                                                if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
+                                                if (page == null || ((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode() == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
                                                     try {
                                                         if (AppConstants.tvGuideFiltersEnabled) {
                                                             if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
@@ -650,8 +655,9 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 Objects.requireNonNull((Channel) newEpgFragment.rowList.get(row));
                                                 boolean debugFlag = AppConstants.isDebugBuild;
                                                 // The player gets the selected channel's code and
-                                                // the active filter item's code as the source.
-                                                NavigationHelper.openPlayerWithSource(newEpgFragment.hostActivity, newEpgFragment.getFocusedTitleKey(), ((Channel) newEpgFragment.genreGrid.getSelectChannel()).channelCode, channelInfo.getTargetPath(), ((Filter.FilterItem) ((Filter) newEpgFragment.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode(), null);
+                                                // the active filter item's code as the source, or an
+                                                // empty source when there is no content page.
+                                                NavigationHelper.openPlayerWithSource(newEpgFragment.hostActivity, newEpgFragment.getFocusedTitleKey(), ((Channel) newEpgFragment.genreGrid.getSelectChannel()).channelCode, channelInfo.getTargetPath(), page == null ? "" : ((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode(), null);
                                             }
                                         } catch (Exception e) {
                                             AppLogger.debug("NewEpgFragment", StringUtils.builder("exception ").append(e.getMessage()).toString());
@@ -1016,6 +1022,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                         // takes the first bottom template whose key equals
                                                         // the program's template code ignoring case, and if
                                                         // no key matches, channelMeta stays null.
+                                                        newEpgFragment.channelMeta = null;
                                                         if (newEpgFragment.channelMeta == null) {
                                                             Iterator<Map.Entry<String, BottomTemplateData>> it = AppConstants.bottomTemplates.entrySet().iterator();
                                                             while (true) {
@@ -1033,10 +1040,8 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                             }
                                                         }
                                                         // templateCode is replaced by this program's own
-                                                        // code on every click. channelMeta, by contrast, is
-                                                        // looked up only while it is null, so after the
-                                                        // first match it keeps the data of whichever code
-                                                        // matched first.
+                                                        // code on every click, and channelMeta holds the
+                                                        // data matched for that code above.
                                                         String templateCode = channelInfo.getTemplateCode();
                                                         newEpgFragment.currentTemplate = templateCode;
                                                         if (templateCode != null && !templateCode.equalsIgnoreCase("")) {
@@ -1080,7 +1085,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                                 } else {
                                                                     // Programs that are neither live-now nor past, which
                                                                     // are future programs, open the bottom rendering
-                                                                    // dialog using the cached channelMeta.
+                                                                    // dialog using the channelMeta matched above.
                                                                     NavigationHelper.showDialogByType(newEpgFragment.hostActivity, DialogType.DIALOG_BOTTOM_RENDERING, hashMap3, newEpgFragment.channelMeta, new EpgItemClickListener(newEpgFragment, channelInfo, rowCount, countColumn));
                                                                 }
                                                             }
@@ -1092,7 +1097,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                             // failure there is swallowed so the player still
                                                             // opens.
                                                             ContentPage page = newEpgFragment.contentPage;
-                                                            if (page == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
+                                                            if (page == null || ((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode() == null || !((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode().equalsIgnoreCase(AppConstants.filterCode)) {
                                                                 try {
                                                                     if (AppConstants.tvGuideFiltersEnabled) {
                                                                         if (OttSdkUtils.getPreferenceManager2(newEpgFragment.getActivity()).getLoggedUser() == null) {
@@ -1108,7 +1113,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                             }
                                                             Objects.requireNonNull((Channel) newEpgFragment.rowList.get(rowCount));
                                                             boolean debugFlag = AppConstants.isDebugBuild;
-                                                            NavigationHelper.openPlayerWithSource(newEpgFragment.hostActivity, newEpgFragment.getFocusedTitleKey(), ((Channel) newEpgFragment.genreGrid.getSelectChannel()).channelCode, channelInfo.getTargetPath(), ((Filter.FilterItem) ((Filter) newEpgFragment.contentPage.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode(), null);
+                                                            NavigationHelper.openPlayerWithSource(newEpgFragment.hostActivity, newEpgFragment.getFocusedTitleKey(), ((Channel) newEpgFragment.genreGrid.getSelectChannel()).channelCode, channelInfo.getTargetPath(), page == null ? "" : ((Filter.FilterItem) ((Filter) page.getFilters().get(0)).getFilterItems().get(AppConstants.selectedFilterIndex)).getCode(), null);
                                                         }
                                                     } catch (Exception e) {
                                                         AppLogger.debug("NewEpgFragment", "exception " + e.getMessage());
