@@ -121,10 +121,10 @@ public class OttApplication extends BaseApplication implements Application.Activ
         // inForeground in step.
         registerActivityLifecycleCallbacks(this);
 
-        // Applies only from API 34 (Android 14) on; earlier versions leave the cache directory
-        // writable.
+        // Applies only from API 34 (Android 14) on; the cache directory stays writable for the
+        // app on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            getCacheDir().setReadOnly();
+            getCacheDir().setWritable(true, true);
         }
 
         // enables automatic event logging and starts activity tracking
