@@ -57,14 +57,14 @@ public class SettingsInfoFragment extends BaseContentFragment {
             Configs appConfigurations = OttSdkUtils.getAppConfigurations2(getActivity());
             Configs localizedConfigs      = OttApplication.getLocalizedConfigs();
             String json = (AppConfig.preferLocalizedConfigs && localizedConfigs != null && localizedConfigs.getSettingMenuOptionTv() != null)
-                    ? localizedConfigs.getSettingMenuOptionTv() : appConfigurations.getSettingMenuOptionTv();
+                    ? localizedConfigs.getSettingMenuOptionTv() : (appConfigurations != null ? appConfigurations.getSettingMenuOptionTv() : null);
             try {
-                JSONArray jsonArray = new JSONArray(json);
+                JSONArray jsonArray = new JSONArray(json != null ? json : "[]");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     if (jsonArray.getJSONObject(i).getString("title").equalsIgnoreCase(title)) {
-                        subtitle = jsonArray.getJSONObject(i).getString("subtitle");
-                        description = jsonArray.getJSONObject(i).getString("description");
-                        webUrl = jsonArray.getJSONObject(i).getString("webUrl");
+                        subtitle = jsonArray.getJSONObject(i).optString("subtitle", null);
+                        description = jsonArray.getJSONObject(i).optString("description", null);
+                        webUrl = jsonArray.getJSONObject(i).optString("webUrl", null);
                     }
                 }
                 if ((subtitle == null || subtitle.trim().length() == 0) || (description == null || description.trim().length() == 0) ||
@@ -74,13 +74,13 @@ public class SettingsInfoFragment extends BaseContentFragment {
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             if (jsonArray1.getJSONObject(i).getString("title").equalsIgnoreCase(title)) {
                                 if (subtitle == null || subtitle.trim().length() == 0) {
-                                    subtitle = jsonArray1.getJSONObject(i).getString("subtitle");
+                                    subtitle = jsonArray1.getJSONObject(i).optString("subtitle", null);
                                 }
                                 if (description == null || description.trim().length() == 0) {
-                                    description = jsonArray1.getJSONObject(i).getString("description");
+                                    description = jsonArray1.getJSONObject(i).optString("description", null);
                                 }
                                 if (webUrl == null || webUrl.trim().length() == 0) {
-                                    webUrl = jsonArray1.getJSONObject(i).getString("webUrl");
+                                    webUrl = jsonArray1.getJSONObject(i).optString("webUrl", null);
                                 }
 
                             }
@@ -88,7 +88,7 @@ public class SettingsInfoFragment extends BaseContentFragment {
                     }
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             if (title != null) titleTextView.setText(title);
             else titleTextView.setVisibility(View.GONE);
