@@ -109,7 +109,7 @@ public class BaseActivity extends FragmentActivity {
             fingerPrintView.setVisibility(View.GONE);
             NavigationHelper.fingerPrint = null;
 
-            if (CustomDialogFragment.instance != null)
+            if (CustomDialogFragment.instance != null && NavigationHelper.titleView != null)
                 NavigationHelper.titleView.setVisibility(View.GONE);
 
         }
