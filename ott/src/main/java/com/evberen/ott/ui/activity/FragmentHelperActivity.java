@@ -348,7 +348,7 @@ public class FragmentHelperActivity extends BaseActivity {
         } else {
             AppLogger.info(logTag, "signinstep77...");
 
-            fragmentManager.popBackStackImmediate();
+            fragmentManager.executePendingTransactions();
         }
 
     }
