@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         } else {
             AppLogger.debug(logTag, "#doLaunchActions1#mOttSDK null");
             ottSdk = OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this);
-            AppLogger.info(logTag, StringUtils.builder("Config Values= ").append(ottSdk.getPreferenceManager().getConfigurationData()).toString());
+            AppLogger.info(logTag, StringUtils.builder("Config Values= ").append(ottSdk != null ? ottSdk.getPreferenceManager().getConfigurationData() : null).toString());
             Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? (Context) activityRef.get() : this);
             AppLogger.debug(logTag, StringUtils.builder("#doLaunchActions2#mOttSDK ").append(ottSdk).toString());
             if (configs != null && configs.getShowPackagesInTvs() != null && !configs.getShowPackagesInTvs().isEmpty() && configs.getShowPackagesInTvs().equalsIgnoreCase("true")) {
@@ -1825,13 +1825,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // Back or ESCAPE on the TV guide, with the slider inactive and the
                             // player not expanded, first returns focus to the start and is
                             // consumed. When focus is already at the start, onBackPressed runs and
-                            // the event still reaches super below.
+                            // the event is consumed.
                             if (!isSliderFocused && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) && !guideFragment.isPlayerExpanded()) {
                                 if (!guideFragment.isAtOrigin()) {
                                     guideFragment.resetFocusToGrid();
                                     return true;
                                 }
                                 onBackPressed();
+                                return true;
                             }
                         }
                     }
@@ -1962,9 +1963,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                 OttApplication.instance.skipRefresh = Boolean.FALSE;
                             } else {
                                 Objects.requireNonNull(OttApplication.instance);
-                                if (isSectionDetails) {
-                                    ((SectionDetailsFragment) currentBrowseFragment).reloadPageContent();
-                                }
+                                ((SectionFragment) currentBrowseFragment).reloadContent();
                             }
                             Objects.requireNonNull(OttApplication.instance);
                             isFromSignIn = true;
@@ -2615,7 +2614,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     // openDetailsDirect is assigned inside the condition, so it records the extra
                     // even when targetPath is null. While it is set, resetToHome returns to home.
                     if ((openDetailsDirect = intent.getBooleanExtra(AppConstants.KEY_OPEN_DETAILS, false)) && targetPath != null) {
-                        openDetailsDialogPage(userAuth.getContentInfo().getPath(), null, false);
+                        openDetailsDialogPage(userAuth != null ? userAuth.getContentInfo().getPath() : targetPath, null, false);
                     } else if (userAuth != null) {
                         UserAuthSSO.ContentInfo.NetworkInfo networkInfo = userAuth.getContentInfo().getNetworkInfo();
                         NavigationHelper.openDeeplinkIntent(activityRef != null ? (Context) activityRef.get() : this,
