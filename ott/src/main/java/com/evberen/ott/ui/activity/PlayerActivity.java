@@ -1050,7 +1050,9 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         if (currentCard != null) {
             // These values are read but not stored
             AnalyticsHelper.getInstance();
-            String.valueOf(currentCard.getMetadata().getId());
+            if (currentCard.getMetadata() != null) {
+                String.valueOf(currentCard.getMetadata().getId());
+            }
             AnalyticsHelper.getInstance();
             currentCard.getDisplay().getTitle();
             if (currentCard.getMetadata() != null && currentCard.getMetadata().getContentType() != null && currentCard.getMetadata().getContentType().getValue() != null) {
