@@ -186,8 +186,8 @@ public class SplashActivity extends FragmentActivity {
         } else {
             deeplinkInfo = null;
         }
-        String contentCode = deeplinkInfo.getContentCode();
-        String contentType = deeplinkInfo.getContentType();
+        String contentCode = deeplinkInfo != null ? deeplinkInfo.getContentCode() : null;
+        String contentType = deeplinkInfo != null ? deeplinkInfo.getContentType() : null;
         Networks networks = NavigationHelper.findNetworkById(
                 activity.contextRef != null ? activity.contextRef.get() : activity, networkId);
         if (networks != null && networks.getIsDeepLinking()) {
