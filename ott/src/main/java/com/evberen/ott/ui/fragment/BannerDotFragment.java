@@ -119,7 +119,9 @@ public class BannerDotFragment extends RowsSupportFragment {
 
         // Posted to the grid's queue, so the scroll task runs after this method returns and not
         // inside it.
-        gridView.post(new BannerAutoScroll(this,0));
+        if(gridView != null){
+            gridView.post(new BannerAutoScroll(this,0));
+        }
     }
 
 
