@@ -187,10 +187,10 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     public ActiveStreamEndListener activeStreamEndListener = new ActiveStreamEndListener() {
         @Override
         public void onSuccess(Object result) {
-            // getFragmentManager() returns null once the fragment is detached, so the removal
+            // getChildFragmentManager() throws once the fragment is detached, so the removal
             // transaction is only built while attached.
             if (CustomDialogFragment.this.isAdded()) {
-                FragmentManager fragmentManager = CustomDialogFragment.this.getFragmentManager();
+                FragmentManager fragmentManager = CustomDialogFragment.this.getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(CustomDialogFragment.this.activeStreamsFragment);
                 transaction.commitAllowingStateLoss();
@@ -241,13 +241,14 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     }
 
     /**
-     * Plain variant: sets only the dialog type, the args and the listener.
+     * Plain variant: sets the dialog type, the args and the listener, and clears template data.
      */
     public static CustomDialogFragment createWithMap(DialogType type, HashMap map, DialogActionListener dialogListener) {
         CustomDialogFragment frag = new CustomDialogFragment();
         Bundle b = new Bundle();
         b.putSerializable(AppConstants.KEY_DIALOG_TYPE, type);
         dialogArgs = map;
+        dialogData = null;
         CustomDialogFragment.dialogListener = dialogListener;
         frag.setArguments(b);
         return frag;
@@ -1567,7 +1568,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
                 // stream ends, the listener's onSuccess removes that same fragment again.
                 streamArgs.putParcelable(AppConstants.KEY_ACTIVE_STREAM_LISTENER, activeStreamEndListener);
                 activeStreamsFragment.setArguments(streamArgs);
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
                 transaction.commitAllowingStateLoss();
@@ -1871,7 +1872,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
         ArrayList<String> list = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
         float[] confidence = bundle.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
         if (confidence != null) {
-            for (int i = 0; i < bundle.size(); i++) {
+            for (int i = 0; i < confidence.length; i++) {
                 AppLogger.verbose(tag, i + ": confidence === Results -- " + bundle.get(String.valueOf(i)));
                 AppLogger.verbose(tag, i + ":  confidence : " + confidence[i]);
             }
