@@ -553,7 +553,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             fragment.adsController.setArguments(args);
             FragmentManager fragmentManager = fragment.getFragmentManager();
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.replace(fragment.activeScreensContainer.getId(), fragment.adsController, ScreenType.ACTIVE_SCREENS.value);
+            beginTransaction.replace(fragment.activeScreenFrame.getId(), fragment.adsController, ScreenType.ACTIVE_SCREENS.value);
             beginTransaction.commit();
         } catch (Exception ex) {
 
@@ -1519,9 +1519,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
 
         // epgStartTime/startTime and epgEndTime/endTime carry the same values.
         if (((ContentPage) content).getPageInfo().getAttributes().getStartTime() != null)
-            pass.put("epgStartTime", contentPage.getPageInfo().getAttributes().getStartTime());
+            pass.put("epgStartTime", ((ContentPage) content).getPageInfo().getAttributes().getStartTime());
         if (((ContentPage) content).getPageInfo().getAttributes().getEndTime() != null)
-            pass.put("epgEndTime", contentPage.getPageInfo().getAttributes().getEndTime());
+            pass.put("epgEndTime", ((ContentPage) content).getPageInfo().getAttributes().getEndTime());
         if (contentPage != null && contentPage.getPageData() != null) {
             // Only the first pane whose type is "content" (case-insensitive) supplies programName.
             for (int i = 0; i < contentPage.getPageData().size(); i++) {
@@ -1556,9 +1556,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         if (((ContentPage) content).getPageInfo().getAttributes().getGenre() != null)
             pass.put("genre", ((ContentPage) content).getPageInfo().getAttributes().getGenre());
         if (((ContentPage) content).getPageInfo().getAttributes().getStartTime() != null)
-            pass.put("startTime", contentPage.getPageInfo().getAttributes().getStartTime());
+            pass.put("startTime", ((ContentPage) content).getPageInfo().getAttributes().getStartTime());
         if (((ContentPage) content).getPageInfo().getAttributes().getEndTime() != null)
-            pass.put("endTime", contentPage.getPageInfo().getAttributes().getEndTime());
+            pass.put("endTime", ((ContentPage) content).getPageInfo().getAttributes().getEndTime());
         AppLogger.log("createTags", pass.toString());
         return pass;
     }
@@ -2598,7 +2598,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             AppLogger.debug("encodedMessage", "" + encodedMessage);
             sendWatchTimeEvent();
 
-            // The old player reference is dropped and ads are released before any rebuild below.
+            // The old player is released and dropped, and ads are released before any rebuild below.
+            if (player != null) player.release();
             player = null;
             adsConfig.releaseAds();
             // The cast requires every error reaching this point to be an ExoPlaybackException.
@@ -2645,8 +2646,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
 
 
     public final void sendKlikkEvent(String trackEventName) {
-        Configs config = new Configs();
-        if (config.getKlikkVideoAnalyticsUrl() != null &&
+        Configs config = OttSdkUtils.getAppConfigurations2(hostActivity);
+        if (config != null && config.getKlikkVideoAnalyticsUrl() != null &&
                 config.getKlikkVideoAnalyticsUrl().trim().length() > 0 &&
                 !config.getKlikkVideoAnalyticsUrl().trim().equalsIgnoreCase("")) {
             klickAnalyticsUrl = config.getKlikkVideoAnalyticsUrl();
