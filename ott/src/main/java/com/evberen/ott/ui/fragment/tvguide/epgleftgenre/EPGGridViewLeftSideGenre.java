@@ -564,7 +564,10 @@ public class EPGGridViewLeftSideGenre extends View {
             } else {
                 // Needs channel 0 to have at least one event; otherwise the column asked for is
                 // -1.
-                refreshTime = getEvent(0, adapter.indexOf(0) - 1).getEndTime();
+                Long lastEndTime = getEvent(0, adapter.indexOf(0) - 1).getEndTime();
+                if (lastEndTime > System.currentTimeMillis()) {
+                    refreshTime = lastEndTime;
+                }
                 int eventCount = adapter.indexOf(timelinePosition);
                 for (int eventIndex = 0; eventIndex < eventCount; eventIndex++) {
                     final ChannelInfo programs = getEvent(timelinePosition, eventIndex);
@@ -1050,12 +1053,16 @@ public class EPGGridViewLeftSideGenre extends View {
         // Order matters here: grid lines, then channel column, then events. Everything below is
         // drawn afterwards, so the time bar and live marker sit on top.
         if (adapter != null && adapter.getCount() > 0) {
+            int gridSaveCount = canvas.getSaveCount();
             try {
                 drawGridLines(canvas, drawRect);
                 drawChannelColumn(canvas, drawRect);
                 drawEvents(canvas, drawRect);
             } catch (Exception ex) {
-                // drawing errors are ignored so the time bar is still drawn
+                // drawing errors are logged so the time bar is still drawn
+                canvas.restoreToCount(gridSaveCount);
+                currentTimeMillis = System.currentTimeMillis();
+                AppLogger.warn("TAG", "drawing grid failed: " + ex.getMessage());
             }
         }
 
