@@ -483,7 +483,7 @@ public class AnalyticsHelper {
     public HashMap getProfileParams(Activity mPariticipatedActivity, String pageName) {
         String profileChildren = "";
         User user1 = OttSdkUtils.getOrCreatePreferenceManager(mPariticipatedActivity).getLoggedUser();
-        if (AppConfig.profilesSupported && user1.getProfileId() != null) {
+        if (AppConfig.profilesSupported && user1 != null && user1.getProfileId() != null) {
             List<User.ProfileParentalDetails> profileParentalDetails = user1.getProfileParentalDetails();
             for (int i = 0; i < profileParentalDetails.size(); i++) {
                 User.ProfileParentalDetails profileParentalDetails1 = profileParentalDetails.get(i);
