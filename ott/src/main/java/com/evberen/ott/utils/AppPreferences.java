@@ -51,6 +51,7 @@ public class AppPreferences {
 
     public void setPreviewStatus(boolean status) {
         editor.putBoolean("SHOW_PREVIEW_STATUS", status);
+        editor.apply();
     }
 
 
