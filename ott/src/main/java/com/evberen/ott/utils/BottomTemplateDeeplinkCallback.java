@@ -138,10 +138,13 @@ public class BottomTemplateDeeplinkCallback implements ResultCallback{
             AppLogger.send("TAG", StringUtils.builder("#validateNewAppIntent ").append(e.getMessage()).toString());
             PackageManager manager = context.getPackageManager();
             Intent i = manager.getLeanbackLaunchIntentForPackage(packageName);
-            i.setData(Uri.parse("https://www.youtube.com/watch?v=Gl1txs5oGj0"));
             if (packageName!=null && !packageName.isEmpty())
                 i.setPackage(packageName);
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException e2) {
+                Toast.makeText(context, R.string.app_not_found,Toast.LENGTH_LONG).show();
+            }
         }
     }
 
