@@ -388,7 +388,7 @@ public class CleverTapTracker {
             }
 
 
-            if (cardData.getTarget().getPageAttributes().getClevertapContentType() != null && cardData.getTarget().getPageAttributes().getClevertapContentType().equals("Live_TV") && cardData.getDisplay().getParentName() != null) {
+            if (contentType.equals("Live_TV") && cardData.getDisplay().getParentName() != null) {
                 prop.put("Channel_Name", cardData.getDisplay().getParentName());
             }
         }
