@@ -30,12 +30,17 @@ public class DeeplinkCallback implements MediaCatalogManager.MediaCatalogCallbac
     @Override
     public void onSuccess(Object result) {
         DeeplinkInfo deeplinkInfo = (DeeplinkInfo) result;
-        // A null, empty or blank code leaves the earlier static value in place, so a code from a
-        // previous link can be used below.
+        // A null, empty or blank code clears the earlier static value, so a code from a
+        // previous link is not used below.
         if (deeplinkInfo!=null && deeplinkInfo.getContentCode()!=null && deeplinkInfo.getContentCode().trim().length()>0) {
             NavigationHelper.deeplinkPath = deeplinkInfo.getContentCode();
-        } if (deeplinkInfo!=null && deeplinkInfo.getPartnerCode()!=null && deeplinkInfo.getPartnerCode().trim().length()>0) {
+        } else {
+            NavigationHelper.deeplinkPath = null;
+        }
+        if (deeplinkInfo!=null && deeplinkInfo.getPartnerCode()!=null && deeplinkInfo.getPartnerCode().trim().length()>0) {
             NavigationHelper.deeplinkType = deeplinkInfo.getPartnerCode();
+        } else {
+            NavigationHelper.deeplinkType = null;
         }
         HashMap analytics_metadata = StringUtils.mapOf("value", "1");
         // The raw requested path goes to the session and as the second open argument. The resolved
