@@ -662,7 +662,7 @@ public abstract class NavigationHelper {
         } else if (object instanceof Menu) {
             Menu menu = (Menu) object;
             if (menu.getMenuType() != null && menu.getMenuType().equalsIgnoreCase("external")) {
-                openNetworkApp(fragmentActivity, "", "", "", menu.getNetworkId(), "");
+                openNetworkApp(fragmentActivity, menu.getTargetPath(), "", "", menu.getNetworkId(), "");
             } else {
 
                 if (menu.getCode().equalsIgnoreCase("iptv")) {
