@@ -90,7 +90,9 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
                 } else if (activity instanceof MainActivity) {
                     requestCode = 118;
                 }
-                callback.onSuccess(null);
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
                 NavigationHelper.hideBrowseContent((FragmentActivity) activity);
                 NavigationHelper.startHelperActivityWithPlan((FragmentActivity) activity, ScreenType.PACKAGE, entryDetail, PlanType.SUBSCRIBE_PLAN, requestCode, redirectUrl, "");
             }
