@@ -45,17 +45,17 @@ public class RemoteKeyNavigationCallback implements ResultCallback {
             if (networkInfoList != null && networkInfoList.size()>0 && networkInfoList.get(0) != null){
 
                 // Element 0's getDeeplinkInfo() must be non-null. Both static fields are written
-                // before the network check, so they stay changed even when that check throws.
-                NavigationHelper.deeplinkPath = networkInfoList.get(0).getDeeplinkInfo().getContentCode();
-                NavigationHelper.currentContentPath = networkInfoList.get(0).getDeeplinkInfo().getContentType();
+                // only after the network check passes.
                 Networks network = NavigationHelper.findNetworkById(activity, networkInfoList.get(0).getNetworkId());
                 // only deep-linking networks are handled here
                 if (network == null ||
                         !network.getIsDeepLinking()){
-                    // This NullPointerException leaves onSuccess, so nothing below runs and the
+                    // This return leaves onSuccess, so nothing below runs and the
                     // player stays open.
-                    throw new NullPointerException();
+                    return;
                 }
+                NavigationHelper.deeplinkPath = networkInfoList.get(0).getDeeplinkInfo().getContentCode();
+                NavigationHelper.currentContentPath = networkInfoList.get(0).getDeeplinkInfo().getContentType();
                 NavigationHelper.openNetworkApp(activity, NavigationHelper.deeplinkPath, NavigationHelper.currentContentPath,
                         "", networkInfoList.get(0).getNetworkId(), response.getData().getTargetWatchnow());
 
