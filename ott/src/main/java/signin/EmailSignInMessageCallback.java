@@ -32,7 +32,7 @@ public class EmailSignInMessageCallback implements UserManager.UserCallback {
                 fragment.otpBuffer = error.getMessage();
             }
             fragment.setLoading(false);
-            Toast.makeText(fragment.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, fragment.otpBuffer, Toast.LENGTH_SHORT).show();
         }
     }
 
