@@ -43,7 +43,7 @@ public class LoginCallback4 implements UserManager.UserCallback {
             // Code -40 means sign-in is not complete. The OTP screen opens with the reference id,
             // phone number and sign-in mode; the host activity must be a FragmentHelperActivity or
             // the cast throws.
-            if (error.getCode() == -40) {
+            if (error != null && error.getCode() != null && error.getCode() == -40) {
                 AppLogger.log("signIn", " ERROR_CODE_SIGN_IN_NOT_COMPLETE");
                 Bundle bundle = new Bundle();
                 if (error.getDetails() != null) {
@@ -54,7 +54,7 @@ public class LoginCallback4 implements UserManager.UserCallback {
                 ((FragmentHelperActivity) this.screen.hostActivity).showScreen(
                         ScreenType.OTP_VERIFY, bundle);
             } else {
-                if (error.getCode() != null && !(error.getCode() == -4)) {
+                if (error != null && error.getCode() != null && !(error.getCode() == -4)) {
                     int i = error.getCode();
                 }
                 // Any other code re-runs signup validation with false.
