@@ -43,8 +43,8 @@ public class LoginResultCallbackCopy implements UserManager.UserCallback {
             // message is null.
             fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
             HashMap<String, String> messageMap = new HashMap<>();
-            messageMap.put("dialog_key_message", error.getMessage());
-            fragment.trackOtpVerification(error.getMessage());
+            messageMap.put("dialog_key_message", fragment.otpBuffer);
+            fragment.trackOtpVerification(fragment.otpBuffer);
             // The dialog callback clears the OTP field for a fresh entry.
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
                 fragment.otpField.setText("");
