@@ -269,7 +269,7 @@ public class MobileSignInFragment extends BaseContentFragment implements Keyboar
 
         String signUpMandatory = OttSdkUtils.getAppConfigurations2(hostActivity).getShowSignup();
         if (signUpMandatory != null && signUpMandatory.equalsIgnoreCase("false")) {
-            throw null;
+            // Sign-up is not offered; the screen continues as sign-in only.
         }
         mainLayout.setVisibility(View.VISIBLE);
 
@@ -409,8 +409,13 @@ public class MobileSignInFragment extends BaseContentFragment implements Keyboar
         // the first digit of a mobile number must be greater than 5
         if (MiscHelpers.getTextLength(component) == 0) {
             // Only the first character is checked. On an empty field 6–9 are accepted and 0–5
-            // refused with a toast. Later characters are appended unchecked.
-            int value = Integer.parseInt(digit.toString());
+            // refused with a toast, as is any non-digit. Later characters are appended unchecked.
+            int value;
+            try {
+                value = Integer.parseInt(digit.toString());
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
 
             if (value > 5) {
                 component.setText(oldValue + digit);
