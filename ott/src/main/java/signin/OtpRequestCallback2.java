@@ -27,7 +27,9 @@ public class OtpRequestCallback2 implements UserManager.UserCallback {
         // A missing or false showOTPScreen gets a toast with the message and the reset-mail
         // dialog. Otherwise the flow moves to step 2 only when step one is visible.
         if (mOtp == null || mOtp.getShowOTPScreen() == null || !mOtp.getShowOTPScreen()) {
-            Toast.makeText(otpFragment.activity, mOtp.getMessage(), Toast.LENGTH_SHORT).show();
+            if (mOtp != null) {
+                Toast.makeText(otpFragment.activity, mOtp.getMessage(), Toast.LENGTH_SHORT).show();
+            }
             otpFragment.showResetMailDialog(mOtp);
         } else {
             Toast.makeText(otpFragment.activity, mOtp.getMessage(), Toast.LENGTH_SHORT).show();
@@ -36,8 +38,10 @@ public class OtpRequestCallback2 implements UserManager.UserCallback {
             }
         }
 
-        // The reference id is stored as otpId after either branch.
-        otpFragment.otpId = mOtp.getReferenceId();
+        // The reference id is stored as otpId after either branch when a response is present.
+        if (mOtp != null) {
+            otpFragment.otpId = mOtp.getReferenceId();
+        }
     }
 
     @Override
