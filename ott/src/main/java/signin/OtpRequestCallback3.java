@@ -69,13 +69,13 @@ public class OtpRequestCallback3 implements UserManager.UserCallback {
         fragment.extras.put("error_message", fragment.otpBuffer);
         CleverTapTracker.getInstance().sendEvent("login_errors", fragment.extras);
         // code 101 with a token and a session limit: let the user manage the signed-in devices
-        if(error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null){
+        if(error != null && error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null){
             // The max session count arrives as a string. parseInt throws NumberFormatException if
             // it is not a whole number.
             OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
         }else {
-            messageMap.put("dialog_key_message", error.getMessage());
-            fragment.trackOtpVerification(error.getMessage());
+            messageMap.put("dialog_key_message", error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE);
+            fragment.trackOtpVerification(error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE);
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, messageMap, null, (key, data) -> {
                 // Clears the OTP field so a new code can be entered.
                 fragment.otpField.setText("");
