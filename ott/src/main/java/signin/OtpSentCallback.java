@@ -42,6 +42,9 @@ public class OtpSentCallback implements UserManager.UserCallback {
 
     @Override
     public void onSuccess(Object response) {
+        if (!fragment.isAdded() || fragment.getView() == null) {
+            return;
+        }
         OTP otp = (OTP) response;
         fragment.setLoading(false);
         fragment.otpReferenceId = (long) otp.getReferenceId();
