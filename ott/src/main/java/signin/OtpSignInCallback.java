@@ -43,7 +43,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
 
       // Code -40 opens the OTP verification screen with the entered number and sign-in mode,
       // instead of showing an error.
-      if (error.getCode() == -40) {
+      if (error != null && error.getCode() != null && error.getCode() == -40) {
         AppLogger.log("signIn"," ERROR_CODE_SIGN_IN_NOT_COMPLETE");
         Bundle args = new Bundle();
         // The reference id is added only when the error carries details.
@@ -56,7 +56,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
 
       } else {
         // Codes -4 and -1000 go to validateSignup with false, and no dialog is shown.
-        if ( error.getCode() != null && ( error.getCode() == -4 || error.getCode() == -1000) ) {
+        if ( error != null && error.getCode() != null && ( error.getCode() == -4 || error.getCode() == -1000) ) {
           SignInFragment3.signupValidate(fragment, false);
 
         } else {
@@ -69,10 +69,10 @@ public class OtpSignInCallback implements UserManager.UserCallback {
             }
 
             Map<String, String> props = new HashMap<>();
-            props.put("dialog_key_message", error.getMessage());
+            props.put("dialog_key_message", error != null ? error.getMessage() : null);
                 // For code 101, manage devices opens only when the details hold a non-empty auth
                 // token and a max session count. Otherwise the generic error dialog is shown.
-                if(error.getCode() == 101){
+                if(error != null && error.getCode() != null && error.getCode() == 101){
                   if(error.getDetails()!= null &&
                           error.getDetails().getAuth_token()!= null &&
                           error.getDetails().getAuth_token().length() > 0 &&
