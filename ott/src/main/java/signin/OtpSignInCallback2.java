@@ -56,7 +56,7 @@ public class OtpSignInCallback2 implements UserManager.UserCallback {
             if (fragment.rightButton != null) fragment.rightButton.setEnabled(true);
                 AppLogger.logInfo("signIn", " error success");
                 // -40: sign-in still needs OTP verification
-                if (error.getCode() == -40) {
+                if (Integer.valueOf(-40).equals(error.getCode())) {
                     AppLogger.logInfo("signIn", " ERROR_CODE_SIGN_IN_NOT_COMPLETE");
                     // The reference id is added only when the error carries details. The phone
                     // number is always passed on to the OTP screen.
@@ -78,7 +78,7 @@ public class OtpSignInCallback2 implements UserManager.UserCallback {
                         paramsObj.put("dialog_key_message", error.getMessage());
 
                         // 101: session limit reached, let the user manage devices
-                        if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null) {
+                        if (Integer.valueOf(101).equals(error.getCode()) && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null) {
                             // The max session count must be a decimal integer string, or parseInt
                             // throws NumberFormatException.
                             SignInFragment.openManageDevices(fragment, fragment.userNameOrMobile, error.getDetails().getAuth_token(),Integer.parseInt(error.getDetails().getMaxSessionCount()));
