@@ -241,10 +241,13 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
         }
         resendTimer.start();
 
-        otpLength = Integer.valueOf(OttSdkUtils.getAppConfigurations2(activity).getMaxOTPLength());
-        otpLength = 6;
+        try {
+            otpLength = Integer.valueOf(OttSdkUtils.getAppConfigurations2(activity).getMaxOTPLength());
+        } catch (Exception e) {
+            otpLength = 6;
+        }
         // A non-blank otpLength from the system features replaces the value set above.
-        if (systemFeatures.getOtpAuthentication() != null && systemFeatures.getOtpAuthentication().getFields() != null && systemFeatures.getOtpAuthentication().getFields().getOtpLength() != null
+        if (systemFeatures != null && systemFeatures.getOtpAuthentication() != null && systemFeatures.getOtpAuthentication().getFields() != null && systemFeatures.getOtpAuthentication().getFields().getOtpLength() != null
                 && !systemFeatures.getOtpAuthentication().getFields().getOtpLength().trim().isEmpty()) {
             otpLength = Integer.parseInt(systemFeatures.getOtpAuthentication().getFields().getOtpLength());
         }
