@@ -21,8 +21,8 @@ import video.laminar.tv.chaupal.android.R;
 
 /**
  * Fills the passcode login screen from PasscodeDetails: heading, QR and mobile instructions,
- * images and button text. If any step throws, the rest of the setup, including hiding progress, is
- * skipped.
+ * images and button text. If any step throws, the rest of the setup is skipped, the error is logged
+ * and progress is hidden.
  */
 public class PasscodeCallback2 implements UserManager.UserCallback {
 
@@ -75,9 +75,9 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
                 // Needs two distinct $$ markers. With one or none, subString stays empty and the
                 // spans cover no characters.
                 if (startIndex != -1 && endIndex != -1 && endIndex > startIndex) {
-                    subString = mobileTitle.substring(startIndex,  endIndex-1);
+                    subString = mobileTitle.substring(startIndex + 2, endIndex).replace("$$", "");
                 }
-                int startIndex1 = mobileTitle.indexOf(subString);
+                int startIndex1 = subString.isEmpty() ? 0 : startIndex;
                 // Every $$ marker is removed from the displayed text.
                 String cleanedString = mobileTitle.replace("$$", "");
 
@@ -192,7 +192,8 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
             // Reached only when nothing above threw.
             screen.setLoading(false);
         } catch (Exception e) {
-
+            Log.e("Tavi", "passcode setup failed", e);
+            screen.setLoading(false);
         }
     }
 }
