@@ -42,7 +42,7 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
 
         // Adds a slash only when missing, so base "pair" with code "1234" gives "pair/1234". A
         // trailing slash already present is kept.
-        if(!passcodeFragment.passcodeUrl.endsWith("/")){
+        if(passcodeFragment.passcodeUrl != null && !passcodeFragment.passcodeUrl.endsWith("/")){
             passcodeFragment.passcodeUrl= StringUtils.appendAndBuild(new StringBuilder(), passcodeFragment.passcodeUrl,"/");
 
         }
@@ -52,7 +52,7 @@ public class PasscodeRequestCallback implements UserManager.UserCallback {
         options.setBackground(Color.WHITE);
         options.setAuto(false);
         RenderOption imageLoaderRequest=new RenderOption();
-        imageLoaderRequest.setContent(passcodeFragment.passcodeUrl+text);
+        imageLoaderRequest.setContent((passcodeFragment.passcodeUrl != null ? passcodeFragment.passcodeUrl : "")+text);
         // The image is 800 px with a 20 margin at scale 1.0, black on white with a white border.
         imageLoaderRequest.setSize(800);
         imageLoaderRequest.setBorderWidth(20);
