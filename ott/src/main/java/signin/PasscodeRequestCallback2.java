@@ -34,12 +34,14 @@ public class PasscodeRequestCallback2 implements UserManager.UserCallback {
                 fragment.showStep(2);
             }
         }else{
-            Toast.makeText(fragment.activity, otp.getMessage(), Toast.LENGTH_SHORT).show();
+            if (otp != null)
+                Toast.makeText(fragment.activity, otp.getMessage(), Toast.LENGTH_SHORT).show();
             fragment.showResetMailDialog(otp);
         }
 
         // otpId is set from the reference id after either branch.
-        fragment.otpId = otp.getReferenceId();
+        if (otp != null)
+            fragment.otpId = otp.getReferenceId();
     }
 
     @Override
