@@ -161,9 +161,11 @@ public class PasscodeSignInFragment extends BaseContentFragment {
         else {
             rootView.setVisibility(View.INVISIBLE);
         }
-        // Pending polls are cancelled in both branches, so making the view visible does not by
-        // itself restart polling.
+        // Pending polls are cancelled in both branches; making the view visible queues a new poll
+        // once polling has started.
         handler.removeCallbacks(pollRunnable);
+        if (visiblePoll && pollStartTime != 0)
+            handler.postDelayed(pollRunnable, pullIntervalMs);
     }
 
     @Override
@@ -250,10 +252,10 @@ public class PasscodeSignInFragment extends BaseContentFragment {
         OttSdkUtils.getAppConfigurations2(activity10).getShowSignup();
 
 
-        // The hideProgress call after this assumes the host is a FragmentHelperActivity; any other
-        // host throws ClassCastException.
+        // The hideProgress call after this is made only when the host is a FragmentHelperActivity.
         requestPasscode();
-        ((FragmentHelperActivity) activity10).hideProgress();
+        if (activity10 instanceof FragmentHelperActivity)
+            ((FragmentHelperActivity) activity10).hideProgress();
     }
 
     /**
