@@ -36,7 +36,7 @@ public class ResetFieldCallback implements UserManager.UserCallback {
             fragment.setLoading(false);
             // Resend is turned back on so the user can retry after a failure.
             fragment.setResendEnabled(true);
-            Toast.makeText(fragment.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, error1, Toast.LENGTH_SHORT).show();
         }
     }
 
