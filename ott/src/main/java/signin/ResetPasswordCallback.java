@@ -28,6 +28,9 @@ public class ResetPasswordCallback implements UserManager.UserCallback {
         @Override
         public void onFailure(com.evberen.ottsdk.model.Error error) {
             fragment.setLoading(false);
+            if (!fragment.isAdded()) {
+                return;
+            }
             String message = error.getMessage();
             HashMap dialogParams = new HashMap<>();
             dialogParams.put("dialog_key_message", message);
