@@ -33,8 +33,8 @@ public class SignInCallback implements UserManager.UserCallback {
             fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
             fragment.setLoading(false);
             HashMap<String, String> props = new HashMap<>();
-            props.put("dialog_key_message", error.getMessage());
-            fragment.trackOtpVerification(error.getMessage());
+            props.put("dialog_key_message", fragment.otpBuffer);
+            fragment.trackOtpVerification(fragment.otpBuffer);
             // extras is reused across calls, so it is cleared to drop keys left from an earlier
             // event.
             fragment.extras.clear();
