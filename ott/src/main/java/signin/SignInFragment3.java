@@ -610,6 +610,9 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.setLoading(false);
+            fragment.errorText.setText(fragment.otpHintDefault);
+            fragment.errorText.setVisibility(View.VISIBLE);
         }
     }
 
