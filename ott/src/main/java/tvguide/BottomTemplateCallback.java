@@ -60,7 +60,8 @@ public class BottomTemplateCallback implements ResultCallback {
                 DeeplinkInfo deeplinkInfo = null;
                 // Only the first network entry is used. With none, networkId stays 0, deeplinkInfo
                 // stays null, and findNetworkById is asked for id 0.
-                List<NetworkInfo> list = NavigationHelper.parseNetworkInfoList(bottomTemplate.getData().getDeeplink_info());
+                boolean hasData = bottomTemplate != null && bottomTemplate.getData() != null;
+                List<NetworkInfo> list = hasData ? NavigationHelper.parseNetworkInfoList(bottomTemplate.getData().getDeeplink_info()) : null;
 
                 int networkId = 0;
                 if (list != null && list.size() > 0 && list.get(0) != null) {
@@ -75,7 +76,7 @@ public class BottomTemplateCallback implements ResultCallback {
 
                 // Deep linking is used only when a matching network exists and allows it. targetId
                 // and targetType may be null here.
-                if (network != null && network.getIsDeepLinking()) {
+                if (hasData && network != null && network.getIsDeepLinking()) {
                     NavigationHelper.openNetworkApp(fragment.getContext(), targetId, targetType, network.getAppPackage(), network.getId(), bottomTemplate.getData().getTargetWatchlive());
                 } else {
                     fragment.prefs.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(infoProvider.getChannelCode());
