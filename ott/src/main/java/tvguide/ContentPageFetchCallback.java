@@ -94,7 +94,9 @@ public class ContentPageFetchCallback implements MediaCatalogManager.MediaCatalo
 
             // genreKey always takes the first filter item, while the grid title uses the item at
             // selectedFilterIndex. The two match only when that index is 0.
-            if (!contentPage.getFilters().isEmpty()) {
+            if (contentPage.getFilters() != null && !contentPage.getFilters().isEmpty()
+                    && contentPage.getFilters().get(0).getFilterItems() != null
+                    && !contentPage.getFilters().get(0).getFilterItems().isEmpty()) {
                 fragment.genreKey = fragment.contentPage.getFilters().get(0).getFilterItems().get(0).getCode();
                 if (fragment.genreGrid != null) {
                     fragment.genreGrid.setGenreTitle(fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getTitle());
