@@ -82,7 +82,7 @@ public class DialogActionListener implements app.dialogs.DialogActionListener {
         // enabled for the current login state.
         if (data == null) {
             // A null content page counts as not being on the recent filter.
-            if (fragment.contentPage == null || !(fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode().equalsIgnoreCase(AppConstants.filterCode))) {
+            if (fragment.contentPage == null || fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode() == null || !(fragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode().equalsIgnoreCase(AppConstants.filterCode))) {
                 try {
                     if (AppConstants.tvGuideFiltersEnabled) {
                         if (OttSdkUtils.getPreferenceManager2(fragment.getActivity()).getLoggedUser() == null) {
