@@ -40,7 +40,8 @@ public class EpgProgramsCallback implements MediaCatalogManager.MediaCatalogCall
         }
         var txt = StringUtils.builder("program fetch failed ").append(error.getCode()).append(" ").append(error.getMessage()).toString();
         AppLogger.logDebug("DEBUG", "requestEPGProgramsData program fetch failed");
-        Toast.makeText(epgFragment.getActivity(), txt, Toast.LENGTH_LONG).show();
+        if (epgFragment.getActivity() != null)
+            Toast.makeText(epgFragment.getActivity(), txt, Toast.LENGTH_LONG).show();
     }
 
     @Override
