@@ -280,9 +280,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     if (obj.getmNetworkInfo() != null && obj.getmNetworkInfo().size() > 0) {
                         dataItem.networkInfo = (NetworkInfo) obj.getmNetworkInfo().get(0);
                     }
-                    dataItem.targetPath = obj.getTarget().getPath();
                     Target target = obj.getTarget();
                     if (target != null) {
+                        dataItem.targetPath = target.getPath();
                         Target.PageAttributes pageAttributes = target.getPageAttributes();
                         if (pageAttributes != null) {
                             if (pageAttributes.getClevertapContentType() != null) {
@@ -727,7 +727,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (channel.getTarget() != null) {
                 rowChannel.target = channel.getTarget();
             }
-            if (channel.getTarget().getPageAttributes().getRemoteChannelId() != null) {
+            if (channel.getTarget() != null && channel.getTarget().getPageAttributes().getRemoteChannelId() != null) {
                 rowChannel.remoteChannelId = channel.getTarget().getPageAttributes().getRemoteChannelId();
             } else {
                 rowChannel.remoteChannelId = "";
@@ -1081,6 +1081,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             // This block is reached only when no recently watched list was stored yet, so the
             // recent tab is added together with the first stored channel.
             MiscHelpers.logBuilder(StringUtils.builder("11  == ").append(AppConstants.recentTabPosition), "", "addRecentlyWatchedTab");
+            boolean tabAdded = false;
             try {
                 if (AppConstants.tvGuideFiltersEnabled) {
                     if (OttSdkUtils.getOrCreatePreferenceManager(getActivity()).getLoggedUser() == null) {
@@ -1090,24 +1091,27 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                             item.setTitle(AppConstants.filterTitle);
                             AppLogger.logMessage("addRecentlyWatchedTab", "33");
                             ((Filter) contentPage.getFilters().get(0)).getFilterItems().add(AppConstants.recentTabPosition, item);
+                            tabAdded = true;
                         }
                     } else if (AppConstants.loggedInFilterEnabled) {
                         Filter.FilterItem item = new Filter.FilterItem();
                         item.setCode(AppConstants.filterCode);
                         item.setTitle(AppConstants.filterTitle);
                         ((Filter) contentPage.getFilters().get(0)).getFilterItems().add(AppConstants.recentTabPosition, item);
+                        tabAdded = true;
                     }
                 }
             } catch (Exception ignored) {
             }
             AppLogger.logMessage("addRecentlyWatchedTab", "22");
-            // The net effect is that selectedFilterIndex grows by one unless the tab position is
+            // When the tab was inserted, the net effect is that selectedFilterIndex grows by one unless the tab position is
             // at or after it and not 0. Example: tab at 0 with selection 2 gives 3. Tab at 3 with
             // selection 1 keeps 1.
-            if (AppConstants.recentTabPosition >= AppConstants.selectedFilterIndex && AppConstants.recentTabPosition != 0) {
+            if (tabAdded && AppConstants.recentTabPosition >= AppConstants.selectedFilterIndex && AppConstants.recentTabPosition != 0) {
                 AppConstants.selectedFilterIndex--;
             }
-            AppConstants.selectedFilterIndex++;
+            if (tabAdded)
+                AppConstants.selectedFilterIndex++;
         }
     }
 
