@@ -156,7 +156,7 @@ public abstract class BaseImageCard extends androidx.leanback.widget.BaseCardVie
      * Sets the ranking text of the card.
      *
      * If the given Boolean value is true, the rank goes to the top rank view, zero-padded when it
-     * has a single digit; otherwise it goes to the ranking view. Both ranking views stay hidden.
+     * has a single digit; otherwise it goes to the ranking view. It is shown, the other hidden.
      *
      * @param rank Rank of the card
      * @param isShowRanking Boolean to use the top rank view.
@@ -170,11 +170,11 @@ public abstract class BaseImageCard extends androidx.leanback.widget.BaseCardVie
                 if (rank.length() == 1)
                     rank = StringUtils.prefixWith("0", rank);
                 topRankText.setText(rank);
-                topRankTag.setVisibility(View.GONE);
+                topRankTag.setVisibility(View.VISIBLE);
                 rankingText.setVisibility(View.GONE);
             } else {
                 rankingText.setText(rank);
-                rankingText.setVisibility(View.GONE);
+                rankingText.setVisibility(View.VISIBLE);
                 topRankTag.setVisibility(View.GONE);
             }
         }
