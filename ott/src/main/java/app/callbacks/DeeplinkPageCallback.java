@@ -27,8 +27,8 @@ import app.details2.DetailsPageDialogFragment;
 import network.ConnectivityChecker;
 
 /**
- * Handles the page content fetched for a deeplink at splash and picks a navigation for each button
- * element it finds.
+ * Handles the page content fetched for a deeplink at splash and picks a navigation for the first
+ * button element it finds.
  */
 public class DeeplinkPageCallback implements ResultCallback {
     public final SplashActivity activity;
@@ -44,8 +44,8 @@ public class DeeplinkPageCallback implements ResultCallback {
         // Page data, rows and elements are iterated without null checks, so the page must provide
         // all three lists.
         List<PageData> pageData = contentPage.getPageData();
-        // Every matching button acts. A page with several buttons starts several navigations, one
-        // for each button.
+        // Only the first matching button acts; the scan then ends, so navigation happens at most
+        // once.
         for (PageData data : pageData) {
             Content content = data.getContent();
 
@@ -84,7 +84,7 @@ public class DeeplinkPageCallback implements ResultCallback {
                                 AnalyticsTracker.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > player > checkingDeeplinkInfo");
                                 SplashActivity.handleDeeplinkPage(activity, contentPage);
                             }
-
+                            return;
                         }
                     }
                 }
