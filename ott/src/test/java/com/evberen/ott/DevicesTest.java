@@ -13,7 +13,9 @@ import com.evberen.ottsdk.model.user.UserLinkedDevices;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,6 +23,7 @@ import app.account.AccountGridFragment;
 import app.account.ActiveDevicesFragment;
 import app.account.DeviceViewHolder;
 import app.account.DeviceViewHolder2;
+import app.account.SettingsFragment;
 import app.analytics2.ScreenType;
 import signin.SignInFragment3;
 import video.laminar.tv.chaupal.android.R;
@@ -107,5 +110,20 @@ public class DevicesTest {
         assertEquals("ben@example.com", Backend.get().current.get("email").getAsString());
         assertEquals("phone-ben", Backend.get().current.getAsJsonArray("devices").get(0).getAsJsonObject().get("boxId").getAsString());
         assertEquals(2, Backend.get().current.getAsJsonArray("devices").size());
+    }
+
+    /** The program is brought back (its activity made anew, as after the system let it go) while Settings shows the devices. */
+    @Test
+    public void theDevicesPageComesBackWhenTheProgramIsRestored() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class, AppRun.splash()).setup();
+        AppRun.idle();
+        SettingsTest.openSettings(run.get());
+        SettingsTest.openRow(run.get(), 7);
+
+        run.recreate();
+        AppRun.idle();
+        // the restored program shows Settings again
+        assertTrue(run.get().getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SettingsFragment);
     }
 }
