@@ -40,6 +40,7 @@ class LanguageClickListener2(
                 for (i in languages!!.indices) selectedCodes.add(languages.get(i).code)
                 adapter!!.notifyDataSetChanged()
             } else {
+                fragment.button1!!.text = fragment.activity!!.resources.getString(R.string.select_all)
                 selectedCodes.clear()
                 when (adapter!!.mode) {
                     0 -> adapter.selectAll = false
