@@ -25,6 +25,9 @@ public class ProgramsFetchCallback implements MediaCatalogManager.MediaCatalogCa
 
     @Override
     public void onFailure(Error error) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), "program fetch failed " + error.getCode() + " " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 
