@@ -17,6 +17,7 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
+import com.evberen.ottsdk.Backend;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
@@ -165,6 +166,17 @@ public class DetailsTest {
         assertTrue(resume instanceof Button);
         assertNull(again.rootView.findViewWithTag("watchnow"));
         assertEquals(View.VISIBLE, ((View) resume.getParent()).findViewById(R.id.details_resume_btn_progress).getVisibility());
+    }
+
+    @Test
+    public void aPartlyWatchedFilmOffersResumeInTheDetailsPopup() {
+        AppRun.signedIn("asha@example.com", "River#2024");
+        // an earlier run left a minute of the film watched
+        Backend.get().obj(Backend.get().findUser("asha@example.com"), "progress").addProperty("movie/paper-kites", 60000L);
+        DetailsPageDialogFragment popup = popup(AppRun.main(), "movie/paper-kites");
+        View first = popup.buttonContainer.getChildAt(0);
+        assertTrue(first instanceof Button);
+        assertEquals("Resume", ((Button) first).getText().toString());
     }
 
     @Test
