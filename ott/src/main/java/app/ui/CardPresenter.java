@@ -255,19 +255,18 @@ public class CardPresenter extends androidx.leanback.widget.Presenter {
                 }
             }
 
-            // Title and subtitle are hidden at the top of every marker pass, so they stay visible
-            // only when the last marker is showtitle with value true. For example,
-            // [showtitle=true, badge=premium] ends with the title hidden and the premium badge
-            // shown. Type and value compare case-insensitively.
+            // Title and subtitle are hidden once before the marker pass, so a true showtitle
+            // marker anywhere in the list shows them. For example, [showtitle=true, badge=premium]
+            // shows the title and the premium badge. Type and value compare case-insensitively.
             List<Card.PosterDisplay.Marker> markers = display.getMarkers();
             if (markers != null && !markers.isEmpty()) {
 
                 int markerSize = markers.size();
+                titleText.setVisibility(View.GONE);
+                subtitleText.setVisibility(View.GONE);
                 for (int i = 0; i < markerSize; i++) {
                     Card.PosterDisplay.Marker marker = markers.get(i);
                     String markerType = marker.getMarkerType();
-                    titleText.setVisibility(View.GONE);
-                    subtitleText.setVisibility(View.GONE);
                     if (markerType.equalsIgnoreCase("showtitle") && markers.get(i).getValue().equalsIgnoreCase("true")) {
 
                         if (display.getTitle() != null && display.getTitle().trim().length() > 0) {
