@@ -143,7 +143,7 @@ public class SheetPosterPresenter extends Presenter {
                 // With rounded corners the bitmap is stretched to the view bounds.
                 cardView.getTVShowCardImageView().setScaleType(ImageView.ScaleType.FIT_XY);
                 imageLoader
-                        .load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
+                        .load(posterDisplay != null ? OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()) : null)
                         .apply(requestOptions)
                         .error(emptyOverlay)
                         .placeholder(emptyOverlay)
@@ -151,7 +151,7 @@ public class SheetPosterPresenter extends Presenter {
                         .into(cardView.getTVShowCardImageView());
             } else {
                 imageLoader
-                        .load(OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()))
+                        .load(posterDisplay != null ? OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getImageUrl()) : null)
                         .error(emptyOverlay)
                         .placeholder(emptyOverlay)
                         .into(cardView.getTVShowCardImageView());
@@ -171,7 +171,7 @@ public class SheetPosterPresenter extends Presenter {
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(cardView.getPartnerlogoImageView());
                 cardView.getPartnerlogoImageView().setVisibility(View.VISIBLE);
-            } else if (posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
+            } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
 
                 String imgPath = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
                 Glide.with(context).load(imgPath)
@@ -188,7 +188,7 @@ public class SheetPosterPresenter extends Presenter {
 
             // A null or empty marker list takes the else branch, which hides the ranking views and
             // always sets title and subtitle.
-            if (posterDisplay.getMarkers() != null && !posterDisplay.getMarkers().isEmpty()) {
+            if (posterDisplay != null && posterDisplay.getMarkers() != null && !posterDisplay.getMarkers().isEmpty()) {
                 List<Card.PosterDisplay.Marker> markers = posterDisplay.getMarkers();
                 boolean showTitle = true;
                 if (markers != null) {
@@ -317,8 +317,8 @@ public class SheetPosterPresenter extends Presenter {
             } else {
                 cardView.getTopRankingView().setVisibility(View.GONE);
                 cardView.getRakingTextView().setVisibility(View.GONE);
-                cardView.setTVShowCardTitle(posterDisplay.getTitle());
-                cardView.setTVShowCardSubTitle(posterDisplay.getSubtitle1());
+                cardView.setTVShowCardTitle(posterDisplay != null ? posterDisplay.getTitle() : null);
+                cardView.setTVShowCardSubTitle(posterDisplay != null ? posterDisplay.getSubtitle1() : null);
             }
 
             cardView.posterField.setBackground(null);
