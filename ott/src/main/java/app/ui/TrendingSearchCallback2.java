@@ -39,6 +39,7 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
         owner.pageItems = contentPageData.getPageData();
 
         int size = owner.pageItems.size();
+        int nextItem = owner.trendingItems.size();
         int i = 0;
         while (true) {
             if (i >= size) {
@@ -92,8 +93,8 @@ public class TrendingSearchCallback2 implements MediaCatalogManager.MediaCatalog
                     owner.trendingItems.add(row);
                 }
 
-                // Rows not yet in the adapter are added for supported card types only
-                for (int index = owner.trendingAdapter.size(); index < owner.trendingItems.size(); index++) {
+                // Row items not yet handled are added as rows for supported card types only
+                for (int index = nextItem; index < owner.trendingItems.size(); nextItem = ++index) {
                     // An exception drops only the current row, and the loop continues with the
                     // next one.
                     try {
