@@ -52,6 +52,16 @@ public final class LanguageAdapter3 extends RecyclerView.Adapter {
         this.selectAll = selectAll;
         this.filterType = filterType;
         this.selectedRadio=selectedRadio;
+        // In content mode selectAll puts every language's code in selectedCodes once, whether or
+        // not its row is ever bound.
+        if (selectAll && !"display".equalsIgnoreCase(filterType)) {
+            for (Object each : languageArrayList) {
+                String code = ((ContentLanguage) each).getCode();
+                if (!selectedCodes.contains(code)) {
+                    selectedCodes.add(code);
+                }
+            }
+        }
         this.prefs = AppPreferences.getInstance(fragment.getContext());
         selectedPosition = -1;
         selectedLanguage = findSelectedLanguage();
@@ -223,9 +233,8 @@ public final class LanguageAdapter3 extends RecyclerView.Adapter {
                 imageView2.setBackgroundResource(i5);
             }
 
-            // selectAll adds codes only for rows that actually get bound, so rows never scrolled
-            // into view stay out of selectedCodes. The contains check keeps each code in the list
-            // once.
+            // selectAll also adds the bound row's code; the constructor has already added every
+            // code. The contains check keeps each code in the list once.
             if (this.selectAll) {
                 ImageView imageView3 = viewHolder.selectionIcon;
                 int i6 = selectedIcon;
