@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -150,6 +151,33 @@ public class SearchTest {
         voice.getDialog().onBackPressed();
         AppRun.idle();
         press(main, search, "kite");
+        assertEquals(List.of("Paper Kites"), titles(search.resultsAdapter));
+    }
+
+    @Test
+    public void aQueryTypedAfterASpokenOneIsTheOneSearched() {
+        AppConfig.voiceSearchEnabled = true;
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = AppRun.main();
+        AppRun.clickMenu(main, "Search");
+        SearchFragment2 search = (SearchFragment2) top(main);
+
+        // the user says "iron"; its results show
+        search.voiceSearchIcon.performClick();
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnReadyForSpeech(new Bundle());
+        AppRun.idle();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("iron")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        AppRun.idle();
+        assertEquals(List.of("Iron Harvest"), titles(search.resultsAdapter));
+
+        // then goes left to the keyboard and types another word: its results show, not the spoken word's
+        for (int i = 0; i < 6 && !search.keyboard.hasFocus(); i++) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(main, search, "clear", "kite");
         assertEquals(List.of("Paper Kites"), titles(search.resultsAdapter));
     }
 
