@@ -128,6 +128,18 @@ public class SearchTest {
     }
 
     @Test
+    public void version1StopsLoadingWhenNothingMatches() {
+        withoutStaticMenus();
+        MainActivity main = AppRun.main();
+        AppRun.clickMenu(main, "Search");
+        SearchFragment search = (SearchFragment) top(main);
+
+        type(search.keyboardView, "jjj");
+        assertEquals(0, search.searchResultsAdapter.size());
+        assertEquals(View.GONE, search.progressBar.getVisibility());
+    }
+
+    @Test
     public void theVoiceButtonOpensTheVoiceDialogAndATypedQueryGoesOn() {
         // a box with a speech recognizer and the microphone permission
         AppConfig.voiceSearchEnabled = true;
