@@ -57,12 +57,12 @@ public class SessionLoginCallback implements UserManager.UserCallback {
                 error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
         fragment.setLoading(false);
         HashMap paramsObj = new HashMap<>();
-        paramsObj.put("dialog_key_message", error.getMessage());
-        fragment.trackOtpVerification(error.getMessage());
+        paramsObj.put("dialog_key_message", fragment.otpBuffer);
+        fragment.trackOtpVerification(fragment.otpBuffer);
 
         // Code 101 opens device management only with a non-empty auth token and a session count.
         // The count must be a decimal integer, or parseInt throws.
-        if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null) {
+        if (error != null && error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null) {
             OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
         } else {
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, paramsObj, null, new androidx.recyclerview.widget.u0_2(this, 8));
