@@ -64,8 +64,8 @@ public class EmailLoginCallback   implements UserManager.UserCallback {
         fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.DEFAULT_ERROR_MESSAGE;
         fragment.setLoading(false);
         HashMap<String, String> messageMap = new HashMap<>();
-        messageMap.put("dialog_key_message", error.getMessage());
-        fragment.trackOtpVerification(error.getMessage());
+        messageMap.put("dialog_key_message", fragment.otpBuffer);
+        fragment.trackOtpVerification(fragment.otpBuffer);
         // extras is fragment state reused across errors. Clearing it first leaves only the current
         // error_message in the event.
         fragment.extras.clear();
@@ -74,7 +74,7 @@ public class EmailLoginCallback   implements UserManager.UserCallback {
         fragment.extras.put("error_message", fragment.otpBuffer);
         CleverTapTracker.getInstance().sendEvent("login_errors", fragment.extras);
         // code 101 with a token and a session limit: let the user manage the signed-in devices
-        if(error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null){
+        if(error != null && error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && error.getDetails().getAuth_token().length() > 0 && error.getDetails().getMaxSessionCount() != null){
             // The max session count arrives as a string. parseInt throws NumberFormatException if
             // it is not a whole number.
             OtpVerificationFragment.openManageDevices(fragment, fragment.rawPhoneNumber, error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
