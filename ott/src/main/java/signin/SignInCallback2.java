@@ -41,8 +41,8 @@ public class SignInCallback2 implements UserManager.UserCallback {
             // carries no message.
             fragment.otpBuffer = error1;
             fragment.setLoading(false);
-            fragment.trackOtpVerification(error.getMessage());
-            CardUtils.showError(error, fragment.getActivity(), 1);
+            fragment.trackOtpVerification(error1);
+            CardUtils.showError(error1, fragment.getActivity(), 1);
         }
     }
 
