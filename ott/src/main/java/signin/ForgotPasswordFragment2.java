@@ -583,8 +583,8 @@ public class ForgotPasswordFragment2 extends BaseContentFragment implements Keyb
         if (getActivity() != null) {
             String webDialogTitle = getActivity().getResources().getString(R.string.forgotpassword_reset_mail_title);
             String webDialogMsg = getActivity().getResources().getString(R.string.forgotpassword_reset_mail_subtitle);
-            webDialogTitle = otp.getMessage() != null && !otp.getMessage().trim().isEmpty() ? otp.getMessage() : webDialogTitle;
-            webDialogMsg = otp.getOtpCodeMessage() != null && !otp.getOtpCodeMessage().trim().isEmpty() ? otp.getOtpCodeMessage() : webDialogMsg;
+            webDialogTitle = otp != null && otp.getMessage() != null && !otp.getMessage().trim().isEmpty() ? otp.getMessage() : webDialogTitle;
+            webDialogMsg = otp != null && otp.getOtpCodeMessage() != null && !otp.getOtpCodeMessage().trim().isEmpty() ? otp.getOtpCodeMessage() : webDialogMsg;
             myMap.put("dialog_title", webDialogTitle);
             myMap.put("dialog_msg", webDialogMsg);
             NavigationHelper.showDialogByType(activity, DialogType.FORGOT_PWD_VIA_WEB_DIALOG, myMap, null, new androidx.recyclerview.widget.u0_2(this, 4));
