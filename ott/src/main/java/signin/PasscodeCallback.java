@@ -34,7 +34,7 @@ public class PasscodeCallback implements UserManager.UserCallback {
                 fragment.passcodeText.setText(passcode.getPasscode());
 
                 String uri = passcode.getPasscode();
-                if (!fragment.passcodeUrl.endsWith("/")) {
+                if (fragment.passcodeUrl != null && !fragment.passcodeUrl.endsWith("/")) {
                     fragment.passcodeUrl = MiscHelpers.appendTwoStrings(new StringBuilder(), fragment.passcodeUrl, "/");
                 }
 
@@ -45,7 +45,7 @@ public class PasscodeCallback implements UserManager.UserCallback {
                 mopt.setAuto(false);
 
                 RenderOption request = new RenderOption();
-                request.setContent(fragment.passcodeUrl + uri);
+                request.setContent((fragment.passcodeUrl != null ? fragment.passcodeUrl : "") + uri);
                 request.setSize(800);
                 request.setBorderWidth(20);
                 request.setPatternScale(1.0f);
