@@ -33,8 +33,8 @@ public class DialogSignInCallback implements UserManager.UserCallback {
             fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
             fragment.setLoading(false);
             HashMap<String, String> inputparams = new HashMap<>();
-            inputparams.put("dialog_key_message", error.getMessage());
-            fragment.trackOtpVerification(error.getMessage());
+            inputparams.put("dialog_key_message", fragment.otpBuffer);
+            fragment.trackOtpVerification(fragment.otpBuffer);
             // Pressing the failure dialog's button validates the OTP again.
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, inputparams, null, (view, data) -> fragment.validateOTP());
         }
