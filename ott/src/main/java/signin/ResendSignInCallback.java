@@ -32,8 +32,8 @@ public class ResendSignInCallback implements UserManager.UserCallback {
       fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
       fragment.setLoading(false);
       HashMap<String, String> props = new HashMap<>();
-      props.put("dialog_key_message", error.getMessage());
-      fragment.trackOtpVerification(error.getMessage());
+      props.put("dialog_key_message", fragment.otpBuffer);
+      fragment.trackOtpVerification(fragment.otpBuffer);
       // extras is shared across calls, so it is cleared before the new error_message is added.
       fragment.extras.clear();
       // For example, "OTP expired " is sent as "OTP_expired".
