@@ -32,8 +32,8 @@ public class SignInRetryCallback2 implements UserManager.UserCallback {
             fragment.otpBuffer = error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
             fragment.setLoading(false);
             final HashMap<String, String> infoMap = new HashMap<>();
-            infoMap.put("dialog_key_message", error.getMessage());
-            fragment.trackOtpVerification(error.getMessage());
+            infoMap.put("dialog_key_message", fragment.otpBuffer);
+            fragment.trackOtpVerification(fragment.otpBuffer);
             // The dialog's action retries by calling validateOTP() on the same fragment.
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, infoMap, null, (view, data) -> {
                 fragment.validateOTP();
