@@ -28,7 +28,7 @@ public class SignInSuccessCallback implements UserManager.UserCallback {
       // otpBuffer gets the default message when the error or its message is null.
       fragment.otpBuffer =  error != null && error.getMessage() != null ? error.getMessage() : AppConfig.defaultErrorMessage;
       fragment.setLoading(false);
-      fragment.trackOtpVerification(error.getMessage());
+      fragment.trackOtpVerification(fragment.otpBuffer);
       CardUtils.showError(error, fragment.getActivity(), 1);
     }
   }
