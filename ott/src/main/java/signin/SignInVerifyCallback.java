@@ -55,7 +55,7 @@ public class SignInVerifyCallback  implements
         AppLogger.log("signIn", " error success");
 
         // sign-in not complete: continue with OTP verification
-        if (error.getCode() == -40) {
+        if (Integer.valueOf(-40).equals(error.getCode())) {
             AppLogger.log("signIn", " ERROR_CODE_SIGN_IN_NOT_COMPLETE");
 
             // This path requires the activity to be a FragmentHelperActivity, otherwise the cast
