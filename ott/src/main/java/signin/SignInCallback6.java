@@ -64,7 +64,7 @@ public class SignInCallback6 implements UserManager.UserCallback {
         fragment.setLoading(false);
         AppLogger.log("signIn", " error success");
         // -40: sign-in not complete, continue with OTP verification
-        if (error.getCode() == -40) {
+        if (Integer.valueOf(-40).equals(error.getCode())) {
             AppLogger.log("signIn", " ERROR_CODE_SIGN_IN_NOT_COMPLETE");
             Bundle params = new Bundle();
             // The reference id is passed only when the error carries details. Origin and phone
