@@ -54,7 +54,7 @@ public class EncryptedSignInCallback implements UserManager.UserCallback {
 
             AppLogger.log("signIn", " error success");
             // -40: sign-in not complete, continue with OTP verification
-            if (error.getCode() == -40) {
+            if (Integer.valueOf(-40).equals(error.getCode())) {
                 AppLogger.log("signIn", " ERROR_CODE_SIGN_IN_NOT_COMPLETE");
                 Bundle bundle = new Bundle();
                 if(error.getDetails()!=null) {
