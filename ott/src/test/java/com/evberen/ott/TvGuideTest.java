@@ -15,7 +15,10 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.tvguide.epgleftgenre.EPGGridViewLeftSideGenre;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.ServerTimeClock;
+import com.evberen.ottsdk.Backend;
 import com.evberen.ottsdk.model.Tabs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +176,20 @@ public class TvGuideTest {
         assertEquals(1, AppConstants.selectedFilterIndex);
         assertEquals(1, guide.rowList.size());
         assertEquals("News One", guide.rowList.get(0).title);
+    }
+
+    @Test
+    public void guideWhosePageListsNoGenresOpensWithoutThem() {
+        // the server's TV guide page comes with an empty genre list
+        MainActivity main = AppRun.main();
+        for (JsonElement page : Backend.get().cat.getAsJsonArray("pages")) {
+            if ("tvguide".equals(page.getAsJsonObject().get("path").getAsString())) page.getAsJsonObject().add("filters", new JsonArray());
+        }
+        AppRun.clickMenu(main, "TV Guide");
+        NewEpgFragment guide = (NewEpgFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertTrue(guide.isAdded());
+        assertTrue(guide.noContent);
+        assertEquals(View.GONE, guide.categoriesLayout.getVisibility());
     }
 
     private static NewEpgFragment openGuide() {
