@@ -217,7 +217,7 @@ public class AnalyticsClient implements EventSink {
      * or requireNonNull throws.
      */
     public final void sendEvent(final AnalyticsEvent eventType, final Map params) {
-        if (!ConfigLoader.debugEnabled) {
+        if (ConfigLoader.debugEnabled) {
             Log.e("PlayerAnalytics", StringUtils.builder(" Event Type :: ").append(eventType.value()).toString());
         }
         params.put(AnalyticsEvent.EVENT_TYPE.value(), eventType.value());
