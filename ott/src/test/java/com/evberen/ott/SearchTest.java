@@ -141,12 +141,7 @@ public class SearchTest {
 
     @Test
     public void theVoiceButtonOpensTheVoiceDialogAndATypedQueryGoesOn() {
-        // a box with a speech recognizer and the microphone permission
-        AppConfig.voiceSearchEnabled = true;
-        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        withVoiceSearch();
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, "Search");
         SearchFragment2 search = (SearchFragment2) top(main);
@@ -168,11 +163,7 @@ public class SearchTest {
 
     @Test
     public void aQueryTypedAfterASpokenOneIsTheOneSearched() {
-        AppConfig.voiceSearchEnabled = true;
-        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        withVoiceSearch();
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, "Search");
         SearchFragment2 search = (SearchFragment2) top(main);
@@ -191,6 +182,15 @@ public class SearchTest {
         for (int i = 0; i < 6 && !search.keyboard.hasFocus(); i++) HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
         press(main, search, "clear", "kite");
         assertEquals(List.of("Paper Kites"), titles(search.resultsAdapter));
+    }
+
+    /** A box with a speech recognizer and the microphone permission. */
+    private static void withVoiceSearch() {
+        AppConfig.voiceSearchEnabled = true;
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     private static Fragment top(MainActivity main) {
