@@ -83,6 +83,8 @@ public class EpgPageCallback implements MediaCatalogManager.MediaCatalogCallback
     public void onFailure(Error errorMessage) {
         if (!fragment.isAdded()) return;
 
+        fragment.isLoadingMore = false;
+        fragment.epgView.setIsPagingLoading(false);
         fragment.showLoader(false);
         fragment.loadingView.setVisibility(View.GONE);
    }
