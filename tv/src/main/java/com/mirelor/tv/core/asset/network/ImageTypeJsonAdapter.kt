@@ -10,11 +10,11 @@ class ImageTypeJsonAdapter @Inject constructor() {
     @FromJson
     fun fromJson(imageType: String): ImageType {
         // Throws IllegalArgumentException when the uppercased string names no ImageType constant.
-        return ImageType.valueOf(imageType.uppercase(Locale.getDefault()))
+        return ImageType.valueOf(imageType.uppercase(Locale.ROOT))
     }
 
     @ToJson
     fun toJson(imageType: ImageType): String {
-        return imageType.name.lowercase(Locale.getDefault())
+        return imageType.name.lowercase(Locale.ROOT)
     }
 }
