@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ErrorFragment private constructor() : Hilt_ErrorFragment() {
+class ErrorFragment : Hilt_ErrorFragment() {
 
     private lateinit var binding: FragmentErrorBinding
 
