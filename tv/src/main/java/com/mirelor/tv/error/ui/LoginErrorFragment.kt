@@ -35,7 +35,9 @@ class LoginErrorFragment : Fragment() {
         if (connectivityManager != null) {
             val wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-            if (wifi != null && wifi.isConnected || mobile != null && mobile.isConnected)
+            val ethernet = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
+            if (wifi != null && wifi.isConnected || mobile != null && mobile.isConnected ||
+                ethernet != null && ethernet.isConnected)
                 return true
         }
         return false
