@@ -1207,9 +1207,9 @@ class PlayerFragment : Hilt_PlayerFragment() {
                         loadAudioAndSubtitles()
                     }
 
-                    // Any fall back to idle, including the one ExoPlayer makes after a playback
-                    // error, prepares the current item again and resumes playback.
-                    if (playbackState == Player.STATE_IDLE) {
+                    // A fall back to idle without a playback error prepares the current item
+                    // again and resumes playback. After an error the player stays idle.
+                    if (playbackState == Player.STATE_IDLE && player.playerError == null) {
                         player.prepare()
                         player.play()
                     }
