@@ -608,6 +608,7 @@ class PlayerViewModel @Inject constructor(
                         // playable child fails here with the exception.
                         val firstEpisode = curItem.firstChild()
                             ?: throw IllegalArgumentException("Season ${curItem.id} has no episodes to play")
+                        currentContent = firstEpisode.contents.firstOrNull { it.type == type }
                         val nextEpisode = findNextEpisode.invoke(firstEpisode)
                         val videoUrl = getVideoUrl(firstEpisode, type)
 
@@ -636,6 +637,7 @@ class PlayerViewModel @Inject constructor(
 
                         val firstEpisode = getFirstChild(firstSeason)
                             ?: throw IllegalArgumentException("Season ${curItem.id} has no episodes to play")
+                        currentContent = firstEpisode.contents.firstOrNull { it.type == type }
                         val nextEpisode = findNextEpisode.invoke(firstEpisode)
                         val videoUrl = getVideoUrl(firstEpisode, type)
 
@@ -896,8 +898,8 @@ class PlayerViewModel @Inject constructor(
     }
 
     /**
-     * Uses the sourceUuid of the playing asset's first MAIN content. The asset must have at least
-     * one.
+     * Uses the sourceUuid of the playing asset's first MAIN content. Without one, no result is
+     * returned.
      */
     private suspend fun search(text: String): AiSearchState {
         val curData = _state.value
@@ -905,7 +907,8 @@ class PlayerViewModel @Inject constructor(
             val mainContents = curData.playingAsset.contents.filter {
                 it.type == Content.Type.MAIN
             }
-            val sourceUUid = mainContents[0].sourceUuid
+            val mainContent = mainContents.firstOrNull() ?: return AiSearchState.NoResult(text)
+            val sourceUUid = mainContent.sourceUuid
             return remoteAiProvider.aiService.getAiSearchResult(
                 assetId = sourceUUid,
                 query = text
