@@ -51,6 +51,8 @@ class SubtitlesAudioChildAdapter(
         // Rows are recycled, so each bind starts inactive and re-checks only if its id matches
         // checkedId.
         setItemActive(itemView, false)
+        itemView.isChecked = false
+        if (lastCheckedView == itemView) lastCheckedView = null
         when (item) {
             is AudioSetting -> {
                 itemView.setText(item.title)
