@@ -214,7 +214,10 @@ class SignInViewModel @Inject constructor(
         }
         when (p) {
             is CanLoginInWithPhone -> Unit
-            else -> return@launch
+            else -> {
+                _phoneLoginState.value = p
+                return@launch
+            }
         }
         val result = signIn.logInWithPhone(s.verificationId, code)
         if (!result) {
@@ -314,9 +317,11 @@ class SignInViewModel @Inject constructor(
         } else {
             _phoneLoginState.value = PhoneLoginState.Error
         }
+        _showLoading.value = false
     }
     override fun onError(error: String) {
         _phoneLoginState.value = PhoneLoginState.Error
+        _showLoading.value = false
     }
     override fun onIncorrectCode(code: String) {
         _phoneLoginState.value = PhoneLoginState.IncorrectCode
