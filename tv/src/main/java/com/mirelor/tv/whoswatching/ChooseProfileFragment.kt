@@ -103,6 +103,7 @@ class ChooseProfileFragment : Hilt_ChooseProfileFragment() {
      * Si occupa di caricare i dati del profilo nei ProfileView della pagina
      */
     private fun setUpProfilesView(profiles: List<Profile>) {
+        binding.profilesContainer.removeAllViews()
         profiles.forEachIndexed { i, profile ->
             val pv = ProfileView(requireContext(), null)
             pv.loadProfileView(profile)
