@@ -48,10 +48,14 @@ class PinFragment : Fragment() {
             override fun handleOnBackPressed() {
                 // This also covers IncorrectPin, which is a PinInput.
                 if (viewModel.state.value is ProfileState.PinInput) viewModel.backToChooseProfileFragment()
-                else activity?.onBackPressed()
+                else {
+                    isEnabled = false
+                    activity?.onBackPressed()
+                    isEnabled = true
+                }
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     private fun checkState(): Boolean {
