@@ -76,13 +76,13 @@ class LaminarOutlinedButton @JvmOverloads constructor(
     }
 
     fun setButtonLoading() {
-        // This hides the content while loading; stopButtonLoading restores the inactive 0.5 alpha
-        // even if the button has focus.
+        // This hides the content while loading; stopButtonLoading restores the alpha matching
+        // the current focus state.
         binding.root.alpha = 0f
     }
 
     fun stopButtonLoading() {
-        binding.root.alpha = ALPHA_FACTOR_INACTIVE
+        binding.root.alpha = if (isFocused) ALPHA_FACTOR_ACTIVE else ALPHA_FACTOR_INACTIVE
     }
 
     fun setText(text: String) {
