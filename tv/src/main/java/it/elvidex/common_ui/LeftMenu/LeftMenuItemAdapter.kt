@@ -68,9 +68,7 @@ class LeftMenuItemAdapter(
                 view.setOnClickListener {
                     onItemClick?.invoke(dataItem)
                 }
-                if (blockFocusDown) {
-                    view.setOnFocusDown(onFocusDown)
-                }
+                view.setOnFocusDown(if (blockFocusDown) onFocusDown else null)
                 val size =
                     view.context.resources.getDimensionPixelSize(R.dimen.left_menu_dot_size)
 

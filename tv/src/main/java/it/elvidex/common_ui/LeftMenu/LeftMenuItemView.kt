@@ -37,7 +37,7 @@ class LeftMenuItemView @JvmOverloads constructor(
 
     private val showTextAnim: Animation
 
-    fun setOnFocusDown(unit: () -> Unit) {
+    fun setOnFocusDown(unit: (() -> Unit)?) {
         onFocusDown = unit
     }
 
