@@ -35,6 +35,10 @@ class MoreInfoResultAdapter: RecyclerView.Adapter<MoreInfoResultAdapter.ResultVi
         // left, top and right margins are kept as they are.
         if (position == items.size - 1) {
             holder.createMarginAreaBelow()
+        } else {
+            (holder.view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                it.bottomMargin = holder.defaultBottomMargin
+            }
         }
     }
 
@@ -43,12 +47,14 @@ class MoreInfoResultAdapter: RecyclerView.Adapter<MoreInfoResultAdapter.ResultVi
     }
 
     fun setItem(newItems: List<MoreInfoRecyclerItem>) {
-        items = newItems as ArrayList<MoreInfoRecyclerItem>
+        items = ArrayList(newItems)
         // The whole list is replaced, so every visible row is rebound.
         notifyDataSetChanged()
     }
 
     inner class ResultViewHolder(val view: ViewGroup): RecyclerView.ViewHolder(view) {
+
+        val defaultBottomMargin: Int = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
 
         fun bind(item: MoreInfoRecyclerItem) {
             val titleView = itemView.findViewById<TextView>(R.id.title)
