@@ -129,6 +129,7 @@ class CoutingView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     }
 
     fun startCouting(time: Long, interval: Long) {
+        countDownTimer?.cancel()
         binding.progress.progress = 0
         // Progress counts elapsed milliseconds, so time must fit in an Int: with time 10000 and
         // 7000 ms left, progress is 3000.
