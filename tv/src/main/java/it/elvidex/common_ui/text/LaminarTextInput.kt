@@ -151,7 +151,7 @@ class LaminarTextInput @JvmOverloads constructor(
             }
         }
         binding.input.addTextChangedListener(watcher)
-        awaitClose()
+        awaitClose { binding.input.removeTextChangedListener(watcher) }
     }.debounce(DEBOUNCE_MILLIS).distinctUntilChanged()
 
     private fun setPasswordMode(state: Boolean) {
