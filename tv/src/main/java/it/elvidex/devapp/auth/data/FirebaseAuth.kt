@@ -100,6 +100,10 @@ class FirebaseAuth : Auth, TokenProvider {
                     is FirebaseAuthException -> {
                         listener.onWrongNumber(exception.message ?: "")
                     }
+
+                    else -> {
+                        listener.onError(exception.message ?: "")
+                    }
                 }
             }
 
