@@ -171,13 +171,13 @@ class FilterDataViewModel @Inject constructor(
     }
 
     private suspend fun getTranslation( ) {
-        // Keeps the first two letters of the three-letter code, e.g. "eng" becomes "en".
-        val iso = Locale.getDefault().isO3Language.substring(0, 2)
+        // Uses the two-letter language code of the device locale, e.g. "en".
+        val iso = Locale.getDefault().language
         // Falls back to the default language on an HTTP error; any other failure leaves no translations
         translations = try {
-            // A null body fails the `!!`, lands in the outer catch and leaves no translations,
-            // without trying the default language.
-            FilterTranslation(filterRemoteProvider.getGenresTranslation(iso)!!)
+            // A null body falls back to the default language; if that is null too, the `!!` fails,
+            // lands in the outer catch and leaves no translations.
+            FilterTranslation((filterRemoteProvider.getGenresTranslation(iso) ?: filterRemoteProvider.getGenresTranslation(DEFAULT_ISO))!!)
         } catch (e: HttpException) {
             try {
                 FilterTranslation(filterRemoteProvider.getGenresTranslation(DEFAULT_ISO)!!)
