@@ -1,5 +1,6 @@
 package video.laminar.tv.Selection.adapters
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,13 +65,18 @@ class SelectionAdapter(private val onItemClick: ((String) -> Unit)?, private val
         // Every label is first reset to the dimmed look, because recycled views may still carry
         // the highlighted look.
         disable(label!!)
+        if (label.tag == null) label.tag = label.textColors
+        bottomBacklighView?.let { if (it.tag == null) it.tag = it.visibility }
         // The selected item gets no focus listener, so losing focus never dims it. Its bottom
         // backlight also gets the title, in a transparent colour, so only the label reads.
         if (selectedItemId == item.itemId) {
             bind(bottomBacklighView, label, item, true)
             enable(label)
-        } else
+        } else {
             bind(null, label, item)
+            label.setTextColor(label.tag as ColorStateList)
+            bottomBacklighView?.let { it.visibility = it.tag as Int }
+        }
 
         disableShadows(shadowView)
 
