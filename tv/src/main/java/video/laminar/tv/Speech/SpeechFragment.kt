@@ -15,7 +15,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import video.laminar.tv.R
@@ -175,7 +174,7 @@ class SpeechFragment() : DialogFragment() {
 
         // Below API 23 there is no runtime request, so the dialog closes instead.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.RECORD_AUDIO), RECORD_AUDIO_REQUEST_CODE)
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), RECORD_AUDIO_REQUEST_CODE)
             Log.d(TAG, "permissionRequest")
         }else{
             dismiss()
@@ -191,6 +190,8 @@ class SpeechFragment() : DialogFragment() {
                 if (grantResults.isNotEmpty()) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
                         Log.d(TAG, "we got permission after request")
+                        speechRecognizer?.destroy()
+                        initializeSpeechSpeechRecognizer()
 
                     }else{
                         Log.d(TAG, "we didn't got permission after request")
