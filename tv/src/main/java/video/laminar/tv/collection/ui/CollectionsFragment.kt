@@ -72,7 +72,7 @@ class CollectionsFragment : Hilt_CollectionsFragment() {
         view?.rootView?.stickTopRow()
 
         // go back to last presentation from details or kill app
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             // Branch order matters: the first two both need isShowingDetails, so an open seasons
             // carousel is closed before the details view. If no branch matches, the press is still
             // consumed and nothing happens.
