@@ -92,10 +92,11 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun setUpBackNavigation() {
-        // Back is never passed on to the fragment back stack: every press asks the navigator for
-        // profile selection.
-        requireActivity().onBackPressedDispatcher.addCallback {
-            navigator.add(NavigationCommand.ChooseProfile)
+        // Back is never passed on to the fragment back stack. A page's rows handle back while they
+        // show; on other screens (search, watch list, listing) back returns to the screen before,
+        // and only with none before does it ask the navigator for profile selection.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (!viewModel.backNavigation.navigateBack()) navigator.add(NavigationCommand.ChooseProfile)
         }
     }
 
