@@ -21,7 +21,7 @@ class HomeRecyclerViewAdapter constructor(
 
     private lateinit var currentFocusedView: LaminarMenuItem
     /**
-     * setAsCurrentItem indexes this by adapter position, so it assumes the nth bind is position n.
+     * Each created item view, held once, so setAsCurrentItem can clear the highlight on all of them.
      */
     private val viewItems = ArrayList<LaminarMenuItem>()
     /**
@@ -53,15 +53,17 @@ class HomeRecyclerViewAdapter constructor(
             )
         }
 
-        // Only this position is highlighted at first bind; currentFocusedView stays unset until it
-        // is bound.
-        if (position == focusByDefault) {
+        // Only the current position is highlighted; a recycled view showing another one is cleared.
+        // currentFocusedView stays unset until the current position is bound.
+        if (position == currentFocus) {
             currentFocusedView = holder.itemView as LaminarMenuItem
             currentFocusedView.setSelectedPage(true)
 
+        } else {
+            (holder.itemView as LaminarMenuItem).setSelectedPage(false)
         }
 
-        viewItems.add(holder.itemView as LaminarMenuItem)
+        if (!viewItems.contains(holder.itemView)) viewItems.add(holder.itemView as LaminarMenuItem)
 
         holder.itemView.setFocusable(true)
         holder.itemView.setFocusableInTouchMode(true)
@@ -71,6 +73,7 @@ class HomeRecyclerViewAdapter constructor(
                 onClickListener.invoke(item)
 
                 // The highlight moves after the listener has run.
+                currentFocusedView = holder.itemView as LaminarMenuItem
                 setAsCurrentItem(position)
             }
         }
@@ -80,9 +83,8 @@ class HomeRecyclerViewAdapter constructor(
 
     private fun setAsCurrentItem(position: Int) {
         try {
-            viewItems[currentFocus].setSelectedPage(false)
-            viewItems[position].setSelectedPage(true)
-            viewItems[position].setFocusedByDefault(true)
+            viewItems.forEach { it.setSelectedPage(it === currentFocusedView) }
+            currentFocusedView.setFocusedByDefault(true)
             currentFocus = position
         } catch (e: Throwable) {
             viewItems[currentFocus].setSelectedPage(false)
