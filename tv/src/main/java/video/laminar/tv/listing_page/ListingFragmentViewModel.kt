@@ -5,9 +5,11 @@ import com.mirelor.tv.core.asset.model.AssetFilter
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import video.laminar.tv.listing_page.data.ListingState
 import video.laminar.tv.listing_page.network.RemoteElasticSearchProvider
 
@@ -19,15 +21,19 @@ class ListingFragmentViewModel @Inject constructor(val elasticSearch: RemoteElas
     private val _state: MutableStateFlow<ListingState> =
         MutableStateFlow(ListingState.Loading)
 
+    private var searchJob: Job? = null
+
     fun searchWithFilters(assetFilter: AssetFilter) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val result =
+        searchJob?.cancel()
+        _state.value = ListingState.Loading
+        searchJob = CoroutineScope(Dispatchers.Main).launch {
+            val result = withContext(Dispatchers.IO) {
                 elasticSearch.getElasticSearchResult(assetFilter)
+            }
             val assets = result?.hits
             // A null result, null hits and an empty list all become NoResults.
             if (assets != null && assets.isNotEmpty()) {
-                // MutableStateFlow accepts this write from the IO thread without switching to the
-                // main thread.
+                // This write runs on the main thread, after the request has finished on IO.
                 _state.value = ListingState.ShowingResults(assets)
             } else {
                 _state.value = ListingState.NoResults
