@@ -95,7 +95,6 @@ class RateFragment : Hilt_RateFragment() {
             }
             else -> error("unknown opener")
         }
-        setUpHomeViewModel()
 
         // Resize icons button programmatically
         val iconSize = resources.getDimensionPixelOffset(R.dimen.rate_icon_size)
