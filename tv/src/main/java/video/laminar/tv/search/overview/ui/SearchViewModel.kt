@@ -35,7 +35,7 @@ class SearchViewModel @Inject constructor(
         get() = lastQuery
 
     fun onSearchTextChange(searchText: String) {
-        // Earlier searches keep running, and whichever finishes last sets the state.
+        // Earlier searches keep running, but only a search for the latest text sets the state.
         viewModelScope.launch {
             try {
                 // Set before the search runs, so query returns the typed text even when the search
@@ -46,11 +46,11 @@ class SearchViewModel @Inject constructor(
                 val searchResponse = search(searchRequest) ?: throw IllegalStateException(
                     "search error"
                 )
-                _searchState.value = getState(searchResponse, searchText)
+                if (searchText == lastQuery) _searchState.value = getState(searchResponse, searchText)
             } catch (t: Throwable) {
                 Log.e(TAG, t.message.toString())
                 t.printStackTrace()
-                _searchState.value = SearchState.Error
+                if (searchText == lastQuery) _searchState.value = SearchState.Error
             }
         }
     }
