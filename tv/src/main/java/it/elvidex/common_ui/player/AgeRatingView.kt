@@ -103,6 +103,7 @@ class AgeRatingView @JvmOverloads constructor(
     }
 
     private fun createTimer() {
+        countDownTimer?.cancel()
         time = VISIBLE_TIME
         countDownTimer = object : CountDownTimer(VISIBLE_TIME, interval) {
 
