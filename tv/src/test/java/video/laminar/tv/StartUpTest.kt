@@ -2,6 +2,7 @@ package video.laminar.tv
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import video.laminar.tv.splash.ui.SplashFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +97,28 @@ class StartUpTest {
         assertEquals(activity.getString(R.string.connection_error), error.requireView().findViewById<TextView>(R.id.text_error_message).text)
         error.requireView().findViewById<View>(R.id.button_try_again).performClick()
         waitFor { !error.isAdded }
+    }
+
+    @Test
+    fun aTvOnACableOnlyIsOfferedToLogOutOnTheLoginErrorScreen() {
+        System.setProperty("snowplow.collector", "127.0.0.1:9")
+        val closed = ContentServer.start(0)
+        closed.stop()
+        System.setProperty("backend.url", closed.url())
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
+        val activity = start()
+        val wired = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
+            setNetworkInfo(ConnectivityManager.TYPE_WIFI, null)
+            setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null)
+            setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, wired)
+            setActiveNetworkInfo(wired)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        waitFor { screen() is LoginErrorFragment }
+        assertEquals("Log out", label(R.id.task_button))
+        screen()!!.requireView().findViewById<View>(R.id.task_button).performClick()
+        waitFor { screen() is LoginFragment }
     }
 
     private fun start(): MainActivity {
