@@ -55,6 +55,7 @@ class PageViewModel @Inject constructor(
     ViewModel() {
     private var job: Job? = null
     private var watchListJob: Job? = null
+    private var pageJob: Job? = null
     private val _state = MutableStateFlow<PageState>(PageState.Loading())
     val state: StateFlow<PageState> = _state
     private val _watchListState =
@@ -90,7 +91,9 @@ class PageViewModel @Inject constructor(
     }
 
     fun loadPage(id: String) {
-        viewModelScope.launch {
+        // Only the latest page may answer: a slower earlier page would replace it.
+        pageJob?.cancel()
+        pageJob = viewModelScope.launch {
             // A null page leaves every state untouched.
             val data = getPage(id) ?: return@launch
             val current = _state.value
