@@ -24,6 +24,7 @@ import it.elvidex.common_ui.profile.ProfileView
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -137,6 +138,24 @@ class BrowseTest {
         all(find(FilterFragment::class.java)!!.requireView()).filterIsInstance<FilterItemView>().first { label(it) == "Dark" }.performClick()
         find(FilterFragment::class.java)!!.requireView().findViewById<View>(R.id.save).performClick()
         waitFor { listed() == 1 }
+    }
+
+    @Test
+    fun b13_genreFilterOnASpanishDevice() {
+        // the stand-in serves only the default language's translations
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("es", "ES"))
+        try {
+            startAtHome()
+            menuItem("Movies").performClick()
+            waitFor { rows() == listOf("All movies") }
+            home().binding.genres.performClick()
+            idle()
+            choose("Drama")
+            waitFor { listed() == 3 }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
