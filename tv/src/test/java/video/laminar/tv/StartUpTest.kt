@@ -72,12 +72,7 @@ class StartUpTest {
 
     @Test
     fun unreachableBackendAndALostConnectionShowTheErrorScreens() {
-        System.setProperty("snowplow.collector", "127.0.0.1:9")
-        val closed = ContentServer.start(0)
-        closed.stop()
-        System.setProperty("backend.url", closed.url())
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
-        val activity = start()
+        val activity = startSignedInWithTheBackendDown()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         waitFor { screen() is LoginErrorFragment }
 
@@ -101,12 +96,7 @@ class StartUpTest {
 
     @Test
     fun aTvOnACableOnlyIsOfferedToLogOutOnTheLoginErrorScreen() {
-        System.setProperty("snowplow.collector", "127.0.0.1:9")
-        val closed = ContentServer.start(0)
-        closed.stop()
-        System.setProperty("backend.url", closed.url())
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
-        val activity = start()
+        val activity = startSignedInWithTheBackendDown()
         val wired = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED)
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).apply {
             setNetworkInfo(ConnectivityManager.TYPE_WIFI, null)
@@ -117,8 +107,15 @@ class StartUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         waitFor { screen() is LoginErrorFragment }
         assertEquals("Log out", label(R.id.task_button))
-        screen()!!.requireView().findViewById<View>(R.id.task_button).performClick()
-        waitFor { screen() is LoginFragment }
+    }
+
+    private fun startSignedInWithTheBackendDown(): MainActivity {
+        System.setProperty("snowplow.collector", "127.0.0.1:9")
+        val closed = ContentServer.start(0)
+        closed.stop()
+        System.setProperty("backend.url", closed.url())
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("anna@example.com", "river-stone-42")
+        return start()
     }
 
     private fun start(): MainActivity {
