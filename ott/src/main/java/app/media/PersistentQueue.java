@@ -86,7 +86,7 @@ public class PersistentQueue {
      */
     public void persistAsync() {
         ((Executor) this.executor).execute(
-                new androidx.activity.d(this, 28)
+                new androidx.activity.PersistentQueueWriteTask(this, 28)
         );
     }
 }
