@@ -154,7 +154,7 @@ public class PlayerStreamCallback implements StreamListener {
                 String pendingTitle = playerActivity6.pendingTitle;
                 // Playback starts on the UI thread with the chosen URL, premium flag and license
                 // key. Page content is fetched after that.
-                this.activity.runOnUiThread(new androidx.fragment.app.g_2(this, streamResponse, playbackUrl, playerActivity6.isPremiumContent, pendingTitle, 1));
+                this.activity.runOnUiThread(new androidx.fragment.app.PlayFetchedStreamTask(this, streamResponse, playbackUrl, playerActivity6.isPremiumContent, pendingTitle, 1));
                 this.activity.fetchPageContent(true, false, this.source, true);
                 return;
             }
