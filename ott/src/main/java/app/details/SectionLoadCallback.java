@@ -30,7 +30,7 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
         // The error screen is shown only when no rows exist yet. If rows are already visible, the
         // failure shows nothing.
         if (fragment.rowsAdapter.size() < 1) {
-            this.fragment.showError(error.getCode(), true, error.getMessage(), "", new androidx.fragment.app.o(this, 2));
+            this.fragment.showError(error.getCode(), true, error.getMessage(), "", new androidx.fragment.app.ScreenCallbacks(this, 2));
         }
     }
 

@@ -26,6 +26,6 @@ public class PackageFetchCallback implements PaymentManager.PaymentCallback{
 
         fragment.setLoading(false);
         fragment.showNoPlansState(false);
-        fragment.showError(error.getCode(), true, error.getMessage(), "", new androidx.fragment.app.o(this, 3));
+        fragment.showError(error.getCode(), true, error.getMessage(), "", new androidx.fragment.app.ScreenCallbacks(this, 3));
     }
 }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.ScreenCallbacks;
 
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.Error;
@@ -30,6 +30,6 @@ public class PlanPaymentCallback implements PaymentManager.PaymentCallback {
         fragment.setLoading(false);
         fragment.showNoPlansState(false);
 
-        fragment.showError(error.getCode(), true, error.getMessage(), "", new o(this, 5));
+        fragment.showError(error.getCode(), true, error.getMessage(), "", new ScreenCallbacks(this, 5));
     }
 }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.ScreenCallbacks;
 
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.Error;
@@ -29,6 +29,6 @@ public class SubscriptionPaymentCallback implements PaymentManager.PaymentCallba
         fragment.setLoading(false);
         fragment.showNoPlansState(false);
 
-        fragment.showError(error.getCode(), true, error.getMessage(), "", new o(this, 4));
+        fragment.showError(error.getCode(), true, error.getMessage(), "", new ScreenCallbacks(this, 4));
     }
 }

@@ -253,7 +253,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
         if (seekData.item != null) {
             seekData.item = content;
             if(seekData.controller!=null){
-                seekData.controller.F();
+                seekData.controller.resetProgress();
             }
             seekData.setCurrentPosition(0);
             seekData.setSecondaryProgress(0);
@@ -547,7 +547,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             seekData.duration = (int) ((ExoPlayerFragment) playerHost).getDuration();
             seekData.isRestricted = isDynamicWindow;
             if (seekData.controller != null) {
-                PlayerControlsHolder controlsHolder = (PlayerControlsHolder) seekData.controller.a;
+                PlayerControlsHolder controlsHolder = (PlayerControlsHolder) seekData.controller.target;
                 controlsHolder.isLive = seekData.isRestricted;
             }
             seekData.refreshProgress();
@@ -867,7 +867,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
             // false and the default label.
             if(seekData !=null){
                 if(seekData.controller!=null){
-                    PlayerControlsHolder controlsHolder = (PlayerControlsHolder) seekData.controller.a;
+                    PlayerControlsHolder controlsHolder = (PlayerControlsHolder) seekData.controller.target;
                     controlsHolder.isLive = seekData.isRestricted;
                     Objects.requireNonNull(controlsHolder);
                 }

@@ -13,7 +13,7 @@ public class PlaybackRowItem extends Row {
     public boolean isLive;
     public boolean isRestricted;
 
-    public androidx.fragment.app.o controller;
+    public androidx.fragment.app.ScreenCallbacks controller;
 
     public String mediaUrl;
     public Object item;
@@ -53,7 +53,7 @@ public class PlaybackRowItem extends Row {
                 long p = secondaryProgress;
                 // The cast assumes the controller was linked to a PlayerControlsHolder in
                 // PlaybackControlsPresenter.p.
-                PlayerControlsHolder vh = (PlayerControlsHolder)controller.a;
+                PlayerControlsHolder vh = (PlayerControlsHolder)controller.target;
                 double percent = (double)p / (double)vh.durationMs;
                 double d1 = percent * (double)Integer.MAX_VALUE;
                 vh.seekBar.setSecondaryProgress((int)d1);
@@ -68,7 +68,7 @@ public class PlaybackRowItem extends Row {
         if (currentPosition != pos) {
             currentPosition = pos;
             if (controller != null) {
-                ((PlayerControlsHolder)controller.a).updateProgress(currentPosition);
+                ((PlayerControlsHolder)controller.target).updateProgress(currentPosition);
             }
         }
     }
@@ -76,20 +76,20 @@ public class PlaybackRowItem extends Row {
     public void updatePlayback(boolean isLive, boolean isRestricted, boolean isSpecialClip, String mediaUrl){
         if (controller != null) {
             AppLogger.debug("TAG", "alex..." + isSpecialClip);
-            controller.G(isLive, isRestricted, isSpecialClip, mediaUrl);
+            controller.updateLiveControls(isLive, isRestricted, isSpecialClip, mediaUrl);
         }
     }
 
     public void showRecordingMessage(boolean show, String displayMessage){
         if (controller != null) {
-            controller.H(show, displayMessage);
+            controller.updateRecordButton(show, displayMessage);
         }
     }
 
 
     public void refreshProgress(){
         if (controller != null) {
-            ((PlayerControlsHolder)controller.a).updateLiveState(duration);
+            ((PlayerControlsHolder)controller.target).updateLiveState(duration);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.evberen.ott.utils.ExoAnalyticsTracker;
 
 /**
  * Runs one of three jobs chosen by mode. The type of target must match the mode or the cast throws
- * ClassCastException: a PlaybackOverlayFragment for modes 0 and 1, and an androidx.fragment.app.o
+ * ClassCastException: a PlaybackOverlayFragment for modes 0 and 1, and an androidx.fragment.app.ScreenCallbacks
  * for any other value.
  */
 public class PlayerRunnable implements Runnable {
@@ -147,7 +147,7 @@ public class PlayerRunnable implements Runnable {
             default -> {
                 // Every mode other than 0 and 1 ends up here. playRequested is set whether or not
                 // a player exists.
-                ExoPlayerFragment fragment = (ExoPlayerFragment) ((androidx.fragment.app.o) target).a;
+                ExoPlayerFragment fragment = (ExoPlayerFragment) ((androidx.fragment.app.ScreenCallbacks) target).target;
                 fragment.playRequested = true;
                 if (fragment.player != null) {
                     fragment.playRequested = true;

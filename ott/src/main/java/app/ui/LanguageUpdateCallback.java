@@ -44,7 +44,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             params.put("dialog_key_message", error.getMessage());
             // The failure popup appears only when connected, so offline failures show nothing.
             if (ConnectivityChecker.isConnected(fragment.activity)) {
-                NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, params, null, new androidx.fragment.app.o(this, 1));
+                NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, params, null, new androidx.fragment.app.ScreenCallbacks(this, 1));
             }
         }
     }

@@ -57,7 +57,7 @@ public class HoverCardView extends ExpandableVideoCard {
                         cancelPendingHide();
                         MainActivity mainActivity = getContext() instanceof MainActivity ? (MainActivity) getContext() : null;
                         if ((getContext() instanceof MainActivity) && (((MainActivity) getContext()).getCurrentBrowseFragment() instanceof SectionFragment)) {
-                            StreamUtils.fetchStreamUrl(card, mainActivity, targetPath, path, path, "", "", new androidx.fragment.app.o(HoverCardView.this));
+                            StreamUtils.fetchStreamUrl(card, mainActivity, targetPath, path, path, "", "", new androidx.fragment.app.ScreenCallbacks(HoverCardView.this));
                         }
                     } else if (card.getHover() != null && card.getHover().getElements() != null) {
                         List<Card.HoverElement> elements = card.getHover().getElements();

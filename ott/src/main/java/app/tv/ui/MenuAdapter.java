@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.ScreenCallbacks;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ottsdk.model.Menu;
@@ -24,7 +24,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
     public final MenuFragment fragment;
 
-    public MenuAdapter(final MenuFragment fragment, o mVar) {
+    public MenuAdapter(final MenuFragment fragment, ScreenCallbacks itemListener) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o;
+import androidx.fragment.app.ScreenCallbacks;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.api.FocusRunnable;
@@ -42,7 +42,7 @@ public class MenuFragment extends Fragment {
         menuView.setHasFixedSize(true);
         menuView.setScaleType(0);
         menuView.setScrollStrategy(11);
-        menuView.setOnItemListener(new o(this));
+        menuView.setOnItemListener(new ScreenCallbacks(this));
         // The adapter reads menuItems directly, so the list must be loaded before this line.
         menuView.setAdapter(new MenuAdapter(this, null));
     }

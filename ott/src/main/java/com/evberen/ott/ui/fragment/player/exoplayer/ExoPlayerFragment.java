@@ -1797,9 +1797,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         // Detach the overlay controller from the seek fragment, progress updates and the host
         // before dropping it.
         if (adController != null) {
-            androidx.fragment.app.o seekFragment = adController.seekData.controller;
-            if (seekFragment != null) {
-                seekFragment.F();
+            androidx.fragment.app.ScreenCallbacks controller = adController.seekData.controller;
+            if (controller != null) {
+                controller.resetProgress();
             }
             adController.progressComplete = true;
             adController.stopProgressUpdates();
@@ -2999,7 +2999,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             audioFocusHelper = new AudioFocusHelper(hostActivity);
         }
         // Request audio focus and, once granted, start listening for HDMI audio changes.
-        audioFocusHelper.listener = new androidx.fragment.app.o(this);
+        audioFocusHelper.listener = new androidx.fragment.app.ScreenCallbacks(this);
         audioFocusHelper.audioManager = (AudioManager) audioFocusHelper.context.getSystemService(Context.AUDIO_SERVICE);
         if (audioFocusHelper.audioManager.requestAudioFocus(audioFocusHelper, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
                 != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -3776,7 +3776,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     // Only the first stream's preview URL is used.
                     String previewUrl = streams.get(0).getThumbnailSeekPreview();
                     loadTask = new SeekPreviewLoader(new WeakReference<>(getActivity()),
-                            mediaContent, previewUrl, new androidx.fragment.app.o(this));
+                            mediaContent, previewUrl, new androidx.fragment.app.ScreenCallbacks(this));
                     // If player already exists, attach it to the overlay
                     if (player != null) {
                         PlaybackOverlayFragment controller = adController;

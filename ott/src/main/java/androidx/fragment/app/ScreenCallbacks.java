@@ -15,8 +15,6 @@ import com.evberen.ottsdk.model.Menu;
 import com.evberen.ottsdk.model.stream.Stream;
 import com.evberen.ottsdk.model.stream.StreamResponse;
 
-import java.util.List;
-
 import app.analytics2.ScreenType;
 import app.details.SectionLoadCallback;
 import app.dialogs.DialogActionListener;
@@ -31,42 +29,43 @@ import app.tv.ui.MenuFragment;
 import listeners.ActionListener;
 
 /**
- * One callback class for several of the app's screens, which the code shrinker moved into this package: {@code a}
- * is the object it works for, {@code b} the case (0 where the caller gives none).
+ * One callback class for several of the app's screens, which the code shrinker moved into this package: {@code target}
+ * is the object it works for, {@code kind} the case (0 where the caller gives none).
  * <ul>
  * <li>try-again actions of error states: 2 reloads the section, 3 to 5 reload the plans; 1 is a failure popup
  * that needs nothing back;</li>
  * <li>a hover card's live preview stream, the TV menu's item clicks, the player's HDMI audio changes;</li>
- * <li>the controller of the player's controls row ({@link #G}, {@link #H}, {@link #F}).</li>
+ * <li>the controller of the player's controls row ({@link #updateLiveControls}, {@link #updateRecordButton},
+ * {@link #resetProgress}).</li>
  * </ul>
  */
-public final class o implements ActionListener, DialogActionListener, StreamListener, RecyclerItemListener2, AudioCapabilitiesReceiver.Listener {
-    public final Object a;
-    public final int b;
+public final class ScreenCallbacks implements ActionListener, DialogActionListener, StreamListener, RecyclerItemListener2, AudioCapabilitiesReceiver.Listener {
+    public final Object target;
+    public final int kind;
 
-    public o(Object a) {
-        this(a, 0);
+    public ScreenCallbacks(Object target) {
+        this(target, 0);
     }
 
-    public o(Object a, int b) {
-        this.a = a;
-        this.b = b;
+    public ScreenCallbacks(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void onAction() {
-        switch (b) {
+        switch (kind) {
             case 2:
-                ((SectionLoadCallback) a).fragment.loadContent();
+                ((SectionLoadCallback) target).fragment.loadContent();
                 break;
             case 3:
-                PlansFragment.retryLoadPlans(((PackageFetchCallback) a).fragment);
+                PlansFragment.retryLoadPlans(((PackageFetchCallback) target).fragment);
                 break;
             case 4:
-                PlansFragment.retryLoadPlans(((SubscriptionPaymentCallback) a).fragment);
+                PlansFragment.retryLoadPlans(((SubscriptionPaymentCallback) target).fragment);
                 break;
             case 5:
-                PlansFragment.retryLoadPlans(((PlanPaymentCallback) a).fragment);
+                PlansFragment.retryLoadPlans(((PlanPaymentCallback) target).fragment);
                 break;
             default:
                 break;
@@ -91,9 +90,9 @@ public final class o implements ActionListener, DialogActionListener, StreamList
     @Override
     public void onStreamResult(Object data) {
         if (data instanceof StreamResponse && ((StreamResponse) data).getStreams() != null) {
-            for (Stream stream : (List<Stream>) ((StreamResponse) data).getStreams()) {
+            for (Stream stream : ((StreamResponse) data).getStreams()) {
                 if (stream.getUrl() != null) {
-                    ((HoverCardView) a).startPlayback(stream.getUrl());
+                    ((HoverCardView) target).startPlayback(stream.getUrl());
                     return;
                 }
             }
@@ -105,7 +104,7 @@ public final class o implements ActionListener, DialogActionListener, StreamList
      */
     @Override
     public void onItemClick(IRecyclerView parent, View clickedView, int position) {
-        MenuFragment fragment = (MenuFragment) a;
+        MenuFragment fragment = (MenuFragment) target;
         Menu menu = (Menu) fragment.menuItems.get(position);
         NavigationHelper.showFragmentForMenu(fragment.activity, menu.getTargetType(), menu, ScreenType.SECTION_SCREEN, "", "", "", "");
     }
@@ -123,14 +122,14 @@ public final class o implements ActionListener, DialogActionListener, StreamList
      */
     @Override
     public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
-        ((ExoPlayerFragment) a).mainHandler.post(new PlayerRunnable(this, 2));
+        ((ExoPlayerFragment) target).mainHandler.post(new PlayerRunnable(this, 2));
     }
 
     /**
      * A new item is bound: the progress the holder tracked belongs to the old one.
      */
-    public void F() {
-        PlayerControlsHolder holder = (PlayerControlsHolder) a;
+    public void resetProgress() {
+        PlayerControlsHolder holder = (PlayerControlsHolder) target;
         holder.lastTick = -1;
         holder.durationMs = -1;
     }
@@ -139,8 +138,8 @@ public final class o implements ActionListener, DialogActionListener, StreamList
      * Live content offers "go live"; start-over is offered for live content that is not restricted; restricted
      * content and special clips cannot be sought.
      */
-    public void G(boolean isLive, boolean isRestricted, boolean isSpecialClip, String mediaUrl) {
-        PlayerControlsHolder holder = (PlayerControlsHolder) a;
+    public void updateLiveControls(boolean isLive, boolean isRestricted, boolean isSpecialClip, String mediaUrl) {
+        PlayerControlsHolder holder = (PlayerControlsHolder) target;
         holder.goLiveButton.setVisibility(isLive ? View.VISIBLE : View.GONE);
         holder.startOverButton.setVisibility(isLive && !isRestricted ? View.VISIBLE : View.GONE);
         holder.seekBar.setEnabled(!isRestricted && !isSpecialClip);
@@ -149,8 +148,8 @@ public final class o implements ActionListener, DialogActionListener, StreamList
     /**
      * The record button shows the programme's recording state: not offered, already recorded, or scheduled.
      */
-    public void H(boolean show, String state) {
-        PlayerControlsHolder holder = (PlayerControlsHolder) a;
+    public void updateRecordButton(boolean show, String state) {
+        PlayerControlsHolder holder = (PlayerControlsHolder) target;
         if ("REC_NOT_SUPPORT".equals(state)) {
             holder.recButton.setVisibility(View.GONE);
             holder.recLabel.setVisibility(View.GONE);
