@@ -82,7 +82,7 @@ public class LogoutCallback implements UserManager.UserCallback {
         AppPreferences.getInstance(parent.fragmentManager).editor.putString("contentLanguageName", "").commit();
         AppPreferences.getInstance(parent.fragmentManager).editor.putString("contentLanguage", "").commit();
         OttSdkUtils.getSdk(parent.fragment.activity);
-        OttSdkUtils.getUserInfo2(parent.fragment.activity, new androidx.leanback.app.f_2(parent.fragment, savedLanguges, 3));
+        OttSdkUtils.getUserInfo2(parent.fragment.activity, new androidx.leanback.app.DeepLinkOrRestartCallback(parent.fragment, savedLanguges, 3));
 
         // Configuration is refetched with caching off. SignOutCallback2 sets the logout flag on
         // either result.

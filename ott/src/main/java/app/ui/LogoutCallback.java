@@ -103,7 +103,7 @@ class LogoutCallback implements UserManager.UserCallback {
       OttSdkUtils.getSdk(owner.owner.fragment.activity);
       String finalUserLanguage = userLanguage;
       // Passes the language captured before logout to the follow-up user-info request.
-      OttSdkUtils.getUserInfo2(owner.owner.fragment.activity, new androidx.leanback.app.f_2(owner.owner.fragment, finalUserLanguage, 2));
+      OttSdkUtils.getUserInfo2(owner.owner.fragment.activity, new androidx.leanback.app.DeepLinkOrRestartCallback(owner.owner.fragment, finalUserLanguage, 2));
       UserProfilesFragment.loadConfiguration(owner.owner.fragment, false);
     }
   }
