@@ -215,7 +215,7 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                             }
 
                             radioGroup.addView(radioButton, radioIndex);
-                            radioButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, formHolder, 6));
+                            radioButton.setOnClickListener(new androidx.appcompat.widget.SharedClickListener(this, formHolder, 6));
                         } else if (fieldType.equalsIgnoreCase("submit")) {
                             ++buttonIndex;
                             Button submitButton = this.fragment.buildActionButton(element.getData(), element.getElementCode(), buttonIndex, this.buttonParams, this.buttonLayoutMode, this.buttonTheme);

@@ -24,6 +24,6 @@ public class LanguageViewHolder extends RecyclerView.ViewHolder {
         titleView = (TextView) itemView.findViewById(R.id.language_title);
         selectionIcon = (AppCompatImageView) itemView.findViewById(R.id.icon_selection);
         // The whole row takes clicks, not just the selection icon.
-        itemView.setOnClickListener(new androidx.appcompat.widget.c_2(this, adapter, 3));
+        itemView.setOnClickListener(new androidx.appcompat.widget.SharedClickListener(this, adapter, 3));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.SharedClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.FeatureAdapter;
@@ -27,6 +27,6 @@ public class LanguageViewHolder extends RecyclerView.ViewHolder
         this.adapter = adapter;
         title = itemView.findViewById(R.id.language_title);
         icon = itemView.findViewById(R.id.icon_selection);
-        itemView.setOnClickListener(new c_2(this, adapter, 9));
+        itemView.setOnClickListener(new SharedClickListener(this, adapter, 9));
     }
 }

@@ -41,7 +41,7 @@ public class PaymentOptionHolder extends RecyclerView.ViewHolder {
 
         // Listeners are attached once per holder, not on each bind, so anything they act on must
         // come from the holder's current position, not from data captured here.
-        view.setOnClickListener(new androidx.appcompat.widget.c_2(this, adapter, 8));
+        view.setOnClickListener(new androidx.appcompat.widget.SharedClickListener(this, adapter, 8));
         view.setOnFocusChangeListener(new FocusStateHandler(this, adapter,6));
 
     }

@@ -55,7 +55,7 @@ public class MenuItemViewHolder extends RecyclerView.ViewHolder {
                 )
         );
         // The click handler gets both this holder and the adapter, with mode 10.
-        subscribeButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, adapter, 10));
+        subscribeButton.setOnClickListener(new androidx.appcompat.widget.SharedClickListener(this, adapter, 10));
     }
 
 }

@@ -293,7 +293,7 @@ public final class TaskRunnable implements Runnable {
                 KeyNavigationListener keyNavigationListener = new KeyNavigationListener(languageSelectionFragment, 3);
                 // The click listener is built from languageAdapter as it stands after the branches
                 // above.
-                androidx.appcompat.widget.c_2 clickListener = new androidx.appcompat.widget.c_2(languageSelectionFragment, languageAdapter3);
+                androidx.appcompat.widget.SharedClickListener clickListener = new androidx.appcompat.widget.SharedClickListener(languageSelectionFragment, languageAdapter3);
                 languageSelectionFragment.getContentLangBtn().setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 0));
                 languageSelectionFragment.getDisplayLangBtn().setOnFocusChangeListener(new LanguageFocusListener(languageSelectionFragment, 1));
                 radioGroup.setOnCheckedChangeListener(new CheckedChangeDispatcher(languageSelectionFragment, 0));

@@ -34,7 +34,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.SharedClickListener;
 import androidx.appcompat.widget.x2_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -1014,7 +1014,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
             if (preferenceManager != null && preferenceManager.getVoiceSearchLoadingImageUrl() != null)
                 voiceImageMap = preferenceManager.getVoiceSearchLoadingImageUrl();
         }
-        tryAgainButton.setOnClickListener(new c_2(this, hostActivity, 4));
+        tryAgainButton.setOnClickListener(new SharedClickListener(this, hostActivity, 4));
         return dialog;
     }
 

@@ -20,32 +20,32 @@ import app.ui.LanguageSelectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * One click listener for several of the app's views, which the code shrinker moved into this package: {@code c}
- * picks the case, {@code a} is the holder or screen clicked and {@code b} what it works with. Without a case it
- * serves the action buttons of the language settings screen.
+ * One click listener for several of the app's views, which the code shrinker moved into this package: {@code kind}
+ * picks the case, {@code target} is the holder or screen clicked and {@code subject} what it works with. Without a
+ * case it serves the action buttons of the language settings screen.
  */
-public final class c_2 implements View.OnClickListener {
-    public final Object a;
-    public final Object b;
-    public final int c;
+public final class SharedClickListener implements View.OnClickListener {
+    public final Object target;
+    public final Object subject;
+    public final int kind;
 
-    public c_2(Object a, Object b, int c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public SharedClickListener(Object target, Object subject, int kind) {
+        this.target = target;
+        this.subject = subject;
+        this.kind = kind;
     }
 
-    public c_2(Object a, Object b) {
-        this(a, b, -1);
+    public SharedClickListener(Object target, Object subject) {
+        this(target, subject, -1);
     }
 
     @Override
     public void onClick(View view) {
-        switch (c) {
+        switch (kind) {
             case 3: {
                 // Filter dialog item: its code (the title's tag) joins or leaves the picked codes.
-                LanguageViewHolder holder = (LanguageViewHolder) a;
-                LanguageAdapter adapter = (LanguageAdapter) b;
+                LanguageViewHolder holder = (LanguageViewHolder) target;
+                LanguageAdapter adapter = (LanguageAdapter) subject;
                 Object code = holder.titleView.getTag();
                 adapter.fragment.selectionEmpty = false;
                 if (!adapter.fragment.selectedGenres.remove(code)) {
@@ -56,27 +56,27 @@ public final class c_2 implements View.OnClickListener {
             }
             case 4: {
                 // Voice search "try again": listen once more with the activity's recognizer.
-                MainActivity activity = (MainActivity) b;
+                MainActivity activity = (MainActivity) subject;
                 activity.speechRecognizer.setRecognitionListener(activity);
                 activity.speechRecognizer.startListening(activity.recognizerIntent);
                 break;
             }
             case 6:
                 // Form radio button: its field becomes the value the form submits.
-                ((FormField[]) b)[0] = (FormField) view.getTag();
+                ((FormField[]) subject)[0] = (FormField) view.getTag();
                 break;
             case 8: {
                 // Payment option card: the clicked card becomes the selected option.
-                PaymentOptionHolder holder = (PaymentOptionHolder) a;
-                PaymentOptionAdapter adapter = (PaymentOptionAdapter) b;
+                PaymentOptionHolder holder = (PaymentOptionHolder) target;
+                PaymentOptionAdapter adapter = (PaymentOptionAdapter) subject;
                 adapter.fragment.selectedOptionIndex = holder.getAdapterPosition();
                 adapter.notifyDataSetChanged();
                 break;
             }
             case 9: {
                 // Language card: its code (the title's tag) joins or leaves the selected codes.
-                app.language2.LanguageViewHolder holder = (app.language2.LanguageViewHolder) a;
-                FeatureAdapter adapter = (FeatureAdapter) b;
+                app.language2.LanguageViewHolder holder = (app.language2.LanguageViewHolder) target;
+                FeatureAdapter adapter = (FeatureAdapter) subject;
                 LanguageFragment fragment = (LanguageFragment) adapter.owner;
                 Object code = holder.title.getTag();
                 fragment.noneSelected = false;
@@ -88,10 +88,10 @@ public final class c_2 implements View.OnClickListener {
             }
             case 10:
                 // Subscribe button of a side-menu row: the same as the menu's own subscribe button.
-                new MenuClickListener(((SliderAdapter) b).host, 1).onClick(view);
+                new MenuClickListener(((SliderAdapter) subject).host, 1).onClick(view);
                 break;
             default: {
-                LanguageSelectionFragment fragment = (LanguageSelectionFragment) a;
+                LanguageSelectionFragment fragment = (LanguageSelectionFragment) target;
                 int id = view.getId();
                 if (id == R.id.action_right) {
                     fragment.saveLanguageSelection();
@@ -103,8 +103,8 @@ public final class c_2 implements View.OnClickListener {
                             fragment.getSelectedLanguages().add(((com.evberen.ottsdk.model.user.ContentLanguage) language).getCode());
                         }
                     }
-                    if (b != null) {
-                        ((LanguageAdapter3) b).notifyDataSetChanged();
+                    if (subject != null) {
+                        ((LanguageAdapter3) subject).notifyDataSetChanged();
                     }
                 } else if (fragment.getActivity() != null) {
                     // Cancel leaves the screen.
