@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.OtpLengthWatcher;
 import androidx.appcompat.widget.x2_2;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
@@ -277,7 +277,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
             setLoading(false);
         }
         otpField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(otpLength)});
-        otpField.addTextChangedListener(new v2_2(this, 2));
+        otpField.addTextChangedListener(new OtpLengthWatcher(this, 2));
 
         // Display phone number from arguments
         if (this.phoneNumber != null) {

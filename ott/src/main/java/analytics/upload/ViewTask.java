@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.OtpLengthWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.payment.PaymentStatusCallback;
@@ -223,17 +223,17 @@ public class ViewTask implements Runnable {
                 ((AccountGridFragment) this.target).tryAgainButton.requestFocus();
                 return;
             case 13:
-                ((OtpVerificationFragment) ((v2_2) this.target).c).keyboardView.setFocusable(false);
-                ((OtpVerificationFragment) ((v2_2) this.target).c).keyboardView.clearFocus();
-                ((OtpVerificationFragment) ((v2_2) this.target).c).rightButton.setFocusable(true);
-                ((OtpVerificationFragment) ((v2_2) this.target).c).rightButton.setEnabled(true);
+                ((OtpVerificationFragment) ((OtpLengthWatcher) this.target).fragment).keyboardView.setFocusable(false);
+                ((OtpVerificationFragment) ((OtpLengthWatcher) this.target).fragment).keyboardView.clearFocus();
+                ((OtpVerificationFragment) ((OtpLengthWatcher) this.target).fragment).rightButton.setFocusable(true);
+                ((OtpVerificationFragment) ((OtpLengthWatcher) this.target).fragment).rightButton.setEnabled(true);
                 // restoreDefaultFocus exists only from API 26, so older devices go straight to
                 // requestFocus. The keyboard gives up focus first so that the request lands on the
                 // button.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ((OtpVerificationFragment) ((v2_2) this.target).c).rightButton.restoreDefaultFocus();
+                    ((OtpVerificationFragment) ((OtpLengthWatcher) this.target).fragment).rightButton.restoreDefaultFocus();
                 }
-                ((OtpVerificationFragment) ((v2_2) this.target).c).rightButton.requestFocus();
+                ((OtpVerificationFragment) ((OtpLengthWatcher) this.target).fragment).rightButton.requestFocus();
                 return;
             case 14:
                 ((OtpVerificationFragment) this.target).isVerifying = false;

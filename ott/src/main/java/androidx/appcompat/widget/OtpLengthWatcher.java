@@ -8,16 +8,16 @@ import analytics.upload.ViewTask;
 import signin.OtpVerificationFragment;
 
 /**
- * The OTP field's text watcher, which the code shrinker moved into this package ({@code c} is the OTP screen,
- * {@code b} its case): once the code has its full length, focus goes from the keyboard to the verify button.
+ * The OTP field's text watcher, which the code shrinker moved into this package ({@code fragment} is the OTP
+ * screen, {@code kind} its case): once the code has its full length, focus goes from the keyboard to the verify button.
  */
-public final class v2_2 implements TextWatcher {
-    public final Object c;
-    public final int b;
+public final class OtpLengthWatcher implements TextWatcher {
+    public final Object fragment;
+    public final int kind;
 
-    public v2_2(Object c, int b) {
-        this.c = c;
-        this.b = b;
+    public OtpLengthWatcher(Object fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class v2_2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() == ((OtpVerificationFragment) c).otpLength) {
+        if (s.length() == ((OtpVerificationFragment) fragment).otpLength) {
             new Handler().post(new ViewTask(this, 13));
         }
     }
