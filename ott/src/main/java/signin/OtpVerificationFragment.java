@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.OtpLengthWatcher;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -86,7 +86,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
     public String accountFlag = "";
 
     public HashMap extras = new HashMap<String, String>();
-    public View.OnFocusChangeListener focusListener = new x2_2(this, 8);
+    public View.OnFocusChangeListener focusListener = new FocusStyleListener(this, 8);
 
     /**
      * Returns the count before incrementing, so the first call yields 0 (START_VALUE) and leaves

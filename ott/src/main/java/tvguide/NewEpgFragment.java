@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -1395,7 +1395,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             }
             headerBanner.setOnClickListener(new GuideClickListener(this, 0));
             headerBanner.setFocusable(false);
-            headerBanner.setOnFocusChangeListener(new x2_2(this, 9));
+            headerBanner.setOnFocusChangeListener(new FocusStyleListener(this, 9));
             headerBanner.setOnKeyListener(new KeyHandler(this, 0));
         }
         // Genres are split on commas only, so spaces around names are kept.

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
@@ -31,7 +31,7 @@ public class AccountDetailsHolder extends RecyclerView.ViewHolder {
      * A single listener instance serves both the row and its button, so focus changes on either go
      * through the same handler.
      */
-    public View.OnFocusChangeListener focusListener = new x2_2(this, 6);
+    public View.OnFocusChangeListener focusListener = new FocusStyleListener(this, 6);
 
     public AccountDetailsHolder(AccountAdapter adapter, View itemView) {
         super(itemView);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import video.laminar.tv.chaupal.android.R;
@@ -20,7 +20,7 @@ public class DeviceViewHolder2 extends RecyclerView.ViewHolder {
     public final AppCompatTextView deviceNameText;
     public final AppCompatTextView currentDeviceText;
     public AppCompatTextView deviceTypeText, activeStateText;
-    public View.OnFocusChangeListener focusListener = new x2_2(this, 7);
+    public View.OnFocusChangeListener focusListener = new FocusStyleListener(this, 7);
 
     public DeviceViewHolder2(AccountAdapter adapter, View itemView, boolean isSelected) {
         super(itemView);

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -804,7 +804,7 @@ public class PlansFragment extends BaseContentFragment implements PlanEventListe
         }
 
         languageButton.setOnClickListener(new PackageNavClickListener(this, 0));
-        backButton.setOnFocusChangeListener(new x2_2(this, 3));
+        backButton.setOnFocusChangeListener(new FocusStyleListener(this, 3));
         backButton.setOnClickListener(new PackageNavClickListener(this, 1));
         skipButton.setOnClickListener(new PackageNavClickListener(this, 2));
         mainLayout = rootView.findViewById(R.id.main_layout);

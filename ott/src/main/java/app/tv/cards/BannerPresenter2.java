@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.Presenter;
 
@@ -55,7 +55,7 @@ public class BannerPresenter2 extends Presenter {
         bannerContentView.setFocusableInTouchMode(false);
         button.setFocusable(true);
         button.setFocusableInTouchMode(true);
-        button.setOnFocusChangeListener(new x2_2(BannerPresenter2.this,10));
+        button.setOnFocusChangeListener(new FocusStyleListener(BannerPresenter2.this,10));
         button.setOnClickListener(new PresenterClickListener(BannerPresenter2.this, 3));
 
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.leanback.widget.Presenter;
 
 import com.bumptech.glide.RequestBuilder;
@@ -76,7 +76,7 @@ public class PosterPresenter extends Presenter {
         posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
         posterImage.setVisibility(View.VISIBLE);
 
-        posterBanner.setOnFocusChangeListener(new x2_2(this, 1));
+        posterBanner.setOnFocusChangeListener(new FocusStyleListener(this, 1));
 
         posterImage.setClickable(true);
         // The key listener receives the whole item list, not a single card.

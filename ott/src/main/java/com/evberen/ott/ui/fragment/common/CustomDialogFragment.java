@@ -35,7 +35,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SharedClickListener;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.FocusStyleListener;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -209,7 +209,7 @@ public class CustomDialogFragment extends DialogFragment implements RecognitionL
     };
     public String resolvedDeeplinkPath = "";
     public String resolvedDeeplinkTitle = "";
-    public View.OnFocusChangeListener focusListener = new x2_2(this, 2);
+    public View.OnFocusChangeListener focusListener = new FocusStyleListener(this, 2);
 
     /**
      * Stores template data for the bottom rendering dialog. Like the other factories, it

@@ -8,31 +8,31 @@ import app.account.DeviceViewHolder2;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * One focus listener for several of the app's views, which the code shrinker moved into this package: {@code b}
- * picks the case, {@code a} is the screen or holder. Banners (1, 9) swap their focus frame; buttons (2, 3, 8, 10)
+ * One focus listener for several of the app's views, which the code shrinker moved into this package: {@code kind}
+ * picks the case, {@code target} is the screen or holder. Banners (1, 9) swap their focus frame; buttons (2, 3, 8, 10)
  * and the action button of an account row (6, 7, for the row and the button alike) turn their text dark on focus.
  */
-public final class x2_2 implements View.OnFocusChangeListener {
-    public final Object a;
-    public final int b;
+public final class FocusStyleListener implements View.OnFocusChangeListener {
+    public final Object target;
+    public final int kind;
 
-    public x2_2(Object a, int b) {
-        this.a = a;
-        this.b = b;
+    public FocusStyleListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        switch (b) {
+        switch (kind) {
             case 1:
             case 9:
                 view.setBackgroundResource(hasFocus ? R.drawable.fl_card_bg_focused_state_5_radius : R.drawable.fl_card_bg_default_5_state);
                 break;
             case 6:
-                setTextFocused(((AccountDetailsHolder) a).actionButton, hasFocus);
+                setTextFocused(((AccountDetailsHolder) target).actionButton, hasFocus);
                 break;
             case 7:
-                setTextFocused(((DeviceViewHolder2) a).actionButton, hasFocus);
+                setTextFocused(((DeviceViewHolder2) target).actionButton, hasFocus);
                 break;
             default:
                 if (view instanceof TextView) {
