@@ -46,7 +46,7 @@ public class PlayerStreamCallback implements StreamListener {
     @Override
     public void onStreamUpdated(String streamType, boolean isPremium) {
         // The update is handed to the UI thread rather than handled in place.
-        this.activity.runOnUiThread(new androidx.lifecycle.r0_2(this, streamType, isPremium));
+        this.activity.runOnUiThread(new androidx.lifecycle.PremiumFlagTask(this, streamType, isPremium));
     }
 
     @Override
