@@ -587,7 +587,7 @@ public class ForgotPasswordFragment2 extends BaseContentFragment implements Keyb
             webDialogMsg = otp != null && otp.getOtpCodeMessage() != null && !otp.getOtpCodeMessage().trim().isEmpty() ? otp.getOtpCodeMessage() : webDialogMsg;
             myMap.put("dialog_title", webDialogTitle);
             myMap.put("dialog_msg", webDialogMsg);
-            NavigationHelper.showDialogByType(activity, DialogType.FORGOT_PWD_VIA_WEB_DIALOG, myMap, null, new androidx.recyclerview.widget.u0_2(this, 4));
+            NavigationHelper.showDialogByType(activity, DialogType.FORGOT_PWD_VIA_WEB_DIALOG, myMap, null, new androidx.recyclerview.widget.DialogAndAmazonCallback(this, 4));
         }
     }
 }

@@ -72,7 +72,7 @@ public class MobileVerifyCallback implements UserManager.UserCallback {
             fragment.setLoading(false);
             HashMap paramsObj = new HashMap<>();
             paramsObj.put("dialog_key_message", response.getMessage());
-            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, paramsObj, null, new androidx.recyclerview.widget.u0_2(this, 22));
+            NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP, paramsObj, null, new androidx.recyclerview.widget.DialogAndAmazonCallback(this, 22));
         }
     }
 

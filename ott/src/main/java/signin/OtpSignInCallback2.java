@@ -85,7 +85,7 @@ public class OtpSignInCallback2 implements UserManager.UserCallback {
                         } else {
                             // Every other failure shows the error message in the generic failure
                             // popup. This includes code 101 without a usable token or count.
-                            NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, paramsObj, null, new androidx.recyclerview.widget.u0_2(this, 17));
+                            NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, paramsObj, null, new androidx.recyclerview.widget.DialogAndAmazonCallback(this, 17));
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package signin;
 
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
@@ -65,7 +65,7 @@ public class SignInCallback3 implements UserManager.UserCallback {
             HashMap<String, String> extrasMap = new HashMap<>();
             extrasMap.put("dialog_key_message", jsonObjectRequest.getMessage());
             NavigationHelper.showDialogByType(fragment.getActivity(), DialogType.DIALOG_FAILURE_POPUP,
-                    extrasMap, null, new u0_2(this, 18));
+                    extrasMap, null, new DialogAndAmazonCallback(this, 18));
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -1011,7 +1011,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // The template name is matched ignoring case. Any other or null template opens the
         // standard bottom dialog.
         if (currentTemplate != null && currentTemplate.equalsIgnoreCase("banner_popup_template")) {
-            NavigationHelper.showDialogByType(activity, DialogType.DIALOG_BOTTOM_RENDERING_BANNERS, dataMap, null, new u0_2(this, 27));
+            NavigationHelper.showDialogByType(activity, DialogType.DIALOG_BOTTOM_RENDERING_BANNERS, dataMap, null, new DialogAndAmazonCallback(this, 27));
         } else {
             NavigationHelper.showDialogByType(activity, DialogType.DIALOG_BOTTOM_RENDERING, dataMap, null, new DialogActionListener(this, targetPath, activity, contentId, additionalDetails, dialogKeyPageName, screenType, playbackContentId, title));
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
@@ -40,7 +40,7 @@ public class RedeemCallback implements PaymentManager.PaymentCallback {
         // string "false".
         HashMap<String, String> eventsMap = StringUtils.mapOf("dialog_activity_finish", "false");
         eventsMap.put("dialog_key_message", error.getMessage());
-        NavigationHelper.showDialogByType((FragmentActivity) this.fragment.activity, DialogType.DIALOG_FAILURE_POPUP, eventsMap, null, new u0_2(this, 2));
+        NavigationHelper.showDialogByType((FragmentActivity) this.fragment.activity, DialogType.DIALOG_FAILURE_POPUP, eventsMap, null, new DialogAndAmazonCallback(this, 2));
     }
 
     @Override

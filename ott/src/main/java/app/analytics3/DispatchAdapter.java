@@ -34,7 +34,7 @@ public class DispatchAdapter implements Listener<AuthorizeResult, AuthError> {
         }
         if (result.getAccessToken() != null) {
             LoginWithAmazonActivity activity = (LoginWithAmazonActivity) target;
-            User.fetch(activity, new androidx.recyclerview.widget.u0_2(activity, 21));
+            User.fetch(activity, new androidx.recyclerview.widget.DialogAndAmazonCallback(activity, 21));
         }
     }
 

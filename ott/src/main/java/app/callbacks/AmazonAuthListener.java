@@ -34,7 +34,7 @@ public class AmazonAuthListener extends AuthorizeListener {
             // Update UI elements
             activity.runOnUiThread(new AmazonAuthRunnable(this, 0));
             // The user profile is fetched only after authorization succeeds.
-            User.fetch(activity, new androidx.recyclerview.widget.u0_2(activity, 21));
+            User.fetch(activity, new androidx.recyclerview.widget.DialogAndAmazonCallback(activity, 21));
             return;
         }
         // A fragment that is no longer added is ignored, so success and error never touch a
@@ -42,7 +42,7 @@ public class AmazonAuthListener extends AuthorizeListener {
         if (((SignUpFragment) target).isAdded()) {
             SignUpFragment fragment = (SignUpFragment) target;
             try {
-                User.fetch(fragment.activity, new androidx.recyclerview.widget.u0_2(fragment, 0));
+                User.fetch(fragment.activity, new androidx.recyclerview.widget.DialogAndAmazonCallback(fragment, 0));
             } catch (Exception e) {
                 fragment.setLoading(false);
             }

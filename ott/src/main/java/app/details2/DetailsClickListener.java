@@ -44,7 +44,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                         NavigationHelper.showToast(detailsPageDialogFragment.getActivity(), detailsPageDialogFragment.getActivity() == null ? null : detailsPageDialogFragment.getActivity().getResources() == null ? null : detailsPageDialogFragment.getActivity().getResources().getString(R.string.signin_to_rate), true);
                         return;
                     }
-                    CustomDialogFragment createWithMap = CustomDialogFragment.createWithMap(DialogType.DIALOG_USER_RATING, detailsPageDialogFragment.analyticsParams, new androidx.recyclerview.widget.u0_2(detailsPageDialogFragment, 1));
+                    CustomDialogFragment createWithMap = CustomDialogFragment.createWithMap(DialogType.DIALOG_USER_RATING, detailsPageDialogFragment.analyticsParams, new androidx.recyclerview.widget.DialogAndAmazonCallback(detailsPageDialogFragment, 1));
                     // The dialog is stored on the fragment before it is shown.
                     detailsPageDialogFragment.customDialog = createWithMap;
                     createWithMap.show(detailsPageDialogFragment.fragmentManager, "dialog_user_rating_popup");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import app.analytics2.DialogType;
 import app.analytics2.ScreenType;
@@ -78,7 +78,7 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
             HashMap<String, String> args = new HashMap<>();
             args.put("dialog_key_message", error.getMessage());
             if (ConnectivityChecker.isConnected(fragment.hostActivity)) {
-                NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, args, null, new u0_2(this, 26));
+                NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, args, null, new DialogAndAmazonCallback(this, 26));
             } else {
                 Toast.makeText(fragment.hostActivity, fragment.hostActivity.getResources().getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
             }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import app.account.AccountGridFragment;
 import app.account.ParentalControlFragment;
@@ -265,10 +265,10 @@ public class HeartbeatTask implements Runnable {
                 }
                 break;
             case 11:
-                android.widget.Toast.makeText(((SignUpFragment) ((u0_2) source).c).hostActivity, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) source).target).hostActivity, ((AuthError) payload).getMessage(), 1).show();
                 break;
             case 12:
-                android.widget.Toast.makeText(((SignUpFragment) ((u0_2) source).c).hostActivity, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) source).target).hostActivity, ((AuthError) payload).getMessage(), 1).show();
                 break;
             case 13:
                 android.widget.Toast.makeText(((SignUpFragment)((AmazonAuthListener) source).target).hostActivity, ((AuthError) payload).getMessage(), 1).show();

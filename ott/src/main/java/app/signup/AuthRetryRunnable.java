@@ -3,7 +3,7 @@ package app.signup;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import app.analytics2.DialogType;
 import app.callbacks.AmazonAuthListener;
@@ -30,7 +30,7 @@ public class AuthRetryRunnable implements Runnable {
         public void run() {
             switch (this.type) {
                 case 0:
-                    Toast.makeText(((SignUpFragment) ((u0_2) this.owner).c).activity, "Trying to fetch logged in email id.....", 1).show();
+                    Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) this.owner).target).activity, "Trying to fetch logged in email id.....", 1).show();
                     return;
                 default:
                     try {

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
 import com.amazon.identity.auth.device.api.authorization.AuthorizeRequest;
@@ -403,7 +403,7 @@ public class SignUpFragment extends BaseContentFragment implements KeyboardActio
             Scope[] scopes = new Scope[2];
             scopes[0] = ProfileScope.profile();
             scopes[1] = ProfileScope.postalCode();
-            AuthorizationManager.getToken(hostActivity, scopes, new u0_2(SignUpFragment.this, 1));
+            AuthorizationManager.getToken(hostActivity, scopes, new DialogAndAmazonCallback(SignUpFragment.this, 1));
         } catch (Exception aie) {
             SignUpFragment.this.setLoading(false);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import com.evberen.ott.ui.activity.LoginWithAmazonActivity;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -384,11 +384,11 @@ public final class TaskRunnable implements Runnable {
 
             default:
                 // Every kind without its own case, including 10 and values above 28, lands here
-                // and must supply a u0_2 target and a String payload.
-                u0_2 holder = (u0_2) this.target;
+                // and must supply a DialogAndAmazonCallback target and a String payload.
+                DialogAndAmazonCallback callback = (DialogAndAmazonCallback) this.target;
                 String emailPhone = (String) this.payload;
-                ((SignUpFragment) holder.c).emailField.setFocusable(false);
-                ((SignUpFragment) holder.c).emailField.setText(emailPhone);
+                ((SignUpFragment) callback.target).emailField.setFocusable(false);
+                ((SignUpFragment) callback.target).emailField.setText(emailPhone);
                 break;
         }
     }

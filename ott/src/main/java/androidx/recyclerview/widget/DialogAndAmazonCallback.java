@@ -17,33 +17,33 @@ import app.tasks4.TaskRunnable;
 import signin.ForgotPasswordFragment2;
 
 /**
- * One class for several of the app's callbacks, which the code shrinker moved into this package: {@code b} picks
- * the case, {@code c} is the object it works for. Dialogs: failure popups (2, 7, 8, 17, 18, 22, 26) and the banner
+ * One class for several of the app's callbacks, which the code shrinker moved into this package: {@code kind} picks
+ * the case, {@code target} is the object it works for. Dialogs: failure popups (2, 7, 8, 17, 18, 22, 26) and the banner
  * (27) dialog need nothing back; the forgot-password mail dialog (4) returns to the previous screen; the rating dialog
  * of the details popup (1) shows the submitted rating there and closes.
  * Login with Amazon on the sign-up screen: 1 = the token answer, 0 = the user's profile; on the Login with Amazon
  * screen: 21 = the user's profile.
  */
-public final class u0_2 implements DialogActionListener, Listener {
-    public final int b;
-    public final Object c;
+public final class DialogAndAmazonCallback implements DialogActionListener, Listener {
+    public final int kind;
+    public final Object target;
 
-    public u0_2(Object c, int b) {
-        this.c = c;
-        this.b = b;
+    public DialogAndAmazonCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void onButtonClick(Button button, Object data) {
-        if (b == 1) {
-            DetailsPageDialogFragment popup = (DetailsPageDialogFragment) c;
+        if (kind == 1) {
+            DetailsPageDialogFragment popup = (DetailsPageDialogFragment) target;
             popup.analyticsParams.put("dialog_key_action_label", String.valueOf(data));
             popup.ratedValue.setText(data + "/5");
             popup.ratedValue.setVisibility(android.view.View.VISIBLE);
             popup.customDialog.dismiss();
         }
-        if (b == 4 && ((ForgotPasswordFragment2) c).getActivity() != null) {
-            ((ForgotPasswordFragment2) c).getActivity().onBackPressed();
+        if (kind == 4 && ((ForgotPasswordFragment2) target).getActivity() != null) {
+            ((ForgotPasswordFragment2) target).getActivity().onBackPressed();
         }
     }
 
@@ -53,18 +53,18 @@ public final class u0_2 implements DialogActionListener, Listener {
 
     @Override
     public void onSuccess(Object result) {
-        if (b == 21) {
+        if (kind == 21) {
             // Kind 23 shows the profile and the signed-in state on the Login with Amazon screen.
-            LoginWithAmazonActivity activity = (LoginWithAmazonActivity) c;
+            LoginWithAmazonActivity activity = (LoginWithAmazonActivity) target;
             activity.runOnUiThread(new TaskRunnable(activity, ((User) result).getUserEmail(), 23));
             return;
         }
-        SignUpFragment fragment = (SignUpFragment) c;
-        if (b == 1) {
+        SignUpFragment fragment = (SignUpFragment) target;
+        if (kind == 1) {
             // A token means the user signed in with Amazon before: fetch the profile for its email.
             if (((AuthorizeResult) result).getAccessToken() != null) {
                 fragment.activity.runOnUiThread(new AuthRetryRunnable(this, 0));
-                User.fetch(fragment.activity, new u0_2(fragment, 0));
+                User.fetch(fragment.activity, new DialogAndAmazonCallback(fragment, 0));
             } else {
                 fragment.setLoading(false);
             }
@@ -76,11 +76,11 @@ public final class u0_2 implements DialogActionListener, Listener {
 
     @Override
     public void onError(Object error) {
-        if (b == 21) {
-            LoginWithAmazonActivity activity = (LoginWithAmazonActivity) c;
+        if (kind == 21) {
+            LoginWithAmazonActivity activity = (LoginWithAmazonActivity) target;
             activity.runOnUiThread(() -> activity.showProgress(false));
             return;
         }
-        ((SignUpFragment) c).activity.runOnUiThread(new HeartbeatTask(this, error, b == 1 ? 11 : 12));
+        ((SignUpFragment) target).activity.runOnUiThread(new HeartbeatTask(this, error, kind == 1 ? 11 : 12));
     }
 }
