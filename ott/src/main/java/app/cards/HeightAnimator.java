@@ -30,7 +30,7 @@ public final class HeightAnimator implements Runnable {
         // The interpolator starts fast and slows toward endHeight.
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new CardAnimatorUpdateListener(owner, 2));
-        animator.addListener(new androidx.recyclerview.widget.n_2(owner, expand));
+        animator.addListener(new androidx.recyclerview.widget.CollapseOnAnimationEnd(owner, expand));
         animator.start();
     }
 }

@@ -9,19 +9,19 @@ import app.cards.ExpandableVideoCard;
  * The end of a video card's height animation, which the code shrinker moved into this package: a card that
  * shrank back ({@code expand} false) is collapsed, which stops its preview.
  */
-public final class n_2 extends AnimatorListenerAdapter {
-    public final ExpandableVideoCard a;
-    public final boolean b;
+public final class CollapseOnAnimationEnd extends AnimatorListenerAdapter {
+    public final ExpandableVideoCard card;
+    public final boolean expand;
 
-    public n_2(ExpandableVideoCard a, boolean b) {
-        this.a = a;
-        this.b = b;
+    public CollapseOnAnimationEnd(ExpandableVideoCard card, boolean expand) {
+        this.card = card;
+        this.expand = expand;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (!b) {
-            ExpandableVideoCard.collapse(a);
+        if (!expand) {
+            ExpandableVideoCard.collapse(card);
         }
     }
 }
