@@ -500,7 +500,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
      */
     public void showMessage(String pageText, String errorTitle, String errorSubTitle) {
         if (activity != null) {
-            activity.runOnUiThread(new androidx.emoji2.text.n_2(this, errorSubTitle, errorTitle, 23));
+            activity.runOnUiThread(new androidx.emoji2.text.ErrorMessageTask(this, errorSubTitle, errorTitle, 23));
         }
     }
 
