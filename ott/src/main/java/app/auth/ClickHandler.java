@@ -70,7 +70,7 @@ import app.ui.LandingFragment;
 import app.ui.PaymentSuccessFragment;
 import app.ui.SearchFragment2;
 import app.ui.TextItemViewHolder;
-import app.ui.TextViewHolder2;
+import app.ui.SearchMenuItemViewHolder;
 
 /* Click listener shared by several screens; `which` selects the handler and `target` is the object it acts on. */
 public final class ClickHandler implements View.OnClickListener {
@@ -244,7 +244,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 9:
-                TextViewHolder2 textViewHolder22 = (TextViewHolder2) obj;
+                SearchMenuItemViewHolder textViewHolder22 = (SearchMenuItemViewHolder) obj;
                 // Clicks are ignored while the clicked row's position lies outside staticMenus.
                 if (textViewHolder22.getAdapterPosition() < 0 || textViewHolder22.getAdapterPosition() >= textViewHolder22.adapter.host.searchMenus.size()) {
                     return;

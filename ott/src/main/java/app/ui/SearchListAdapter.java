@@ -48,7 +48,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 // can land on them.
                 view.setFocusable(true);
                 view.setFocusableInTouchMode(true);
-                return new TextViewHolder2(this,view);
+                return new SearchMenuItemViewHolder(this,view);
             default:
                 View view2 = LayoutInflater.from(host.activity).inflate(R.layout.item_search_suggestion, parent, false);
                 view2.setFocusable(true);
@@ -109,7 +109,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         case 1:
             // Menu item
-                TextViewHolder2 viewHolder2 = (TextViewHolder2) holder;
+                SearchMenuItemViewHolder viewHolder2 = (SearchMenuItemViewHolder) holder;
                 // Entries of searchMenus must be SearchStaticMenus, or the cast throws.
                 SearchStaticMenus menu = (SearchStaticMenus) host.searchMenus.get(position);
                 viewHolder2.titleView.setText(menu.getDisplayName());

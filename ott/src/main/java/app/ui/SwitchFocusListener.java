@@ -51,9 +51,9 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             }
-            // TextViewHolder2
+            // SearchMenuItemViewHolder
             case 1: {
-                TextViewHolder2 holder = (TextViewHolder2) this.target;
+                SearchMenuItemViewHolder holder = (SearchMenuItemViewHolder) this.target;
                 AppLogger.log("SearchFocusIssue", "focus " + hasFocus + "for" + holder.titleView.getText().toString());
                 // Three states in priority order: focused, then selected (adapter position equals
                 // selectedTextPosition), then normal. Focus wins over selection.

@@ -10,14 +10,14 @@ import app.auth.ClickHandler;
 /**
  * The item view itself is the title text view.
  */
-public class TextViewHolder2 extends RecyclerView.ViewHolder {
+public class SearchMenuItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final int DEFAULT_INDEX = 0;
 
     public final SearchListAdapter adapter;
     public AppCompatTextView titleView;
 
-    public TextViewHolder2(SearchListAdapter adapter, View itemView) {
+    public SearchMenuItemViewHolder(SearchListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         // This throws ClassCastException unless itemView is an AppCompatTextView.
