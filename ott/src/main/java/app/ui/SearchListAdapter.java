@@ -53,7 +53,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 View view2 = LayoutInflater.from(host.activity).inflate(R.layout.item_search_suggestion, parent, false);
                 view2.setFocusable(true);
                 view2.setFocusableInTouchMode(true);
-                return new TextViewHolder3(this,view2);
+                return new SuggestionViewHolder(this,view2);
         }
     }
 
@@ -138,7 +138,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 break;
         default:
             // Suggestion item
-                TextViewHolder3 viewHolder3 = (TextViewHolder3) holder;
+                SuggestionViewHolder viewHolder3 = (SuggestionViewHolder) holder;
                 String suggestion = (String) host.suggestions.get(position);
                 viewHolder3.textView.setText(suggestion);
                 // The tag carries the same string as the text.
