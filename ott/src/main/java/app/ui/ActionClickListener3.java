@@ -23,7 +23,7 @@ import video.laminar.tv.chaupal.android.R;
 
 /**
  * A single click listener shared by several adapters, with kind choosing the branch. target and
- * holder are cast per kind: 0 SearchListAdapter/SortViewHolder2, 1
+ * holder are cast per kind: 0 SearchListAdapter/SearchListSortViewHolder, 1
  * SearchMenuAdapter/CategoryViewHolder, 2 SearchMenuAdapter/SearchMenuViewHolder, 3
  * NewsCategoryAdapter/GenreViewHolder, 4 BannerAdapter/EpgBannersFragment, anything else
  * CategoryAdapter/CategoryItemViewHolder. A mismatched pairing throws ClassCastException on click.
@@ -57,7 +57,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SearchListAdapter adapter = (SearchListAdapter) this.target;
-                SortViewHolder2 sortHolder = (SortViewHolder2) this.holder;
+                SearchListSortViewHolder sortHolder = (SearchListSortViewHolder) this.holder;
                 int position = this.position;
                 HashMap map = new HashMap<>();
                 // The analytics value comes from the button's current text, compared ignoring

@@ -41,7 +41,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                 // Sort rows inflate with the parent's context; the other two modes use
                 // host.activity.
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sort_layout, parent, false);
-                return new SortViewHolder2(this,itemView);
+                return new SearchListSortViewHolder(this,itemView);
             case 1:
                 View view = LayoutInflater.from(host.activity).inflate(R.layout.item_search_menu, parent, false);
                 // Menu and suggestion rows are made focusable, in touch mode too, so D-pad focus
@@ -62,7 +62,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     switch (mode){
         case 0:
-            SortViewHolder2 viewHolder = (SortViewHolder2) holder;
+            SearchListSortViewHolder viewHolder = (SearchListSortViewHolder) holder;
 
             // Any failure reading the JSON entry is swallowed. The button then keeps the text and
             // tag from an earlier bind.

@@ -69,9 +69,9 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             }
-            // SortViewHolder2
+            // SearchListSortViewHolder
             case 2: {
-                SortViewHolder2 holder = (SortViewHolder2) this.target;
+                SearchListSortViewHolder holder = (SearchListSortViewHolder) this.target;
                 AppLogger.log("SearchFocusIssue", "focus " + hasFocus + "for" + holder.sortText.getText().toString());
                 // Same three-state order as case 1, but the normal state uses the action-button
                 // background.

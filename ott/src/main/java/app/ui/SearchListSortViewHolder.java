@@ -10,13 +10,13 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Holder for the sort row in the search results. TYPE_SORT is its view type, 0.
  */
-public class SortViewHolder2 extends RecyclerView.ViewHolder {
+public class SearchListSortViewHolder extends RecyclerView.ViewHolder {
     public final SearchListAdapter adapter;
     public static final int TYPE_SORT=0;
     public AppCompatTextView sortText;
     public AppCompatTextView sortButton;
 
-    public SortViewHolder2(SearchListAdapter searchListAdapter, View itemView) {
+    public SearchListSortViewHolder(SearchListAdapter searchListAdapter, View itemView) {
         super(itemView);
         adapter=searchListAdapter;
         sortText=itemView.findViewById(R.id.sortText);
