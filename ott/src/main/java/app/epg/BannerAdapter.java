@@ -13,7 +13,7 @@ import com.evberen.ottsdk.model.Banner;
 
 import java.util.List;
 
-import app.ui.ActionClickListener3;
+import app.ui.AdapterItemClickListener;
 
 import video.laminar.tv.chaupal.android.R;
 
@@ -69,7 +69,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder2.bannerImage.setImageResource(R.drawable.fl_tv_default_header_banner);
     }
 
-    holder2.bannerImage.setOnClickListener(new ActionClickListener3(this, i, host, 4));
+    holder2.bannerImage.setOnClickListener(new AdapterItemClickListener(this, i, host, 4));
     holder2.cardView.setOnKeyListener(new EpgKeyListener(i, host, this, holder2, 0));
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import video.laminar.tv.chaupal.android.R;
 
-import app.ui.ActionClickListener3;
+import app.ui.AdapterItemClickListener;
 
 /**
  * Category buttons for the guide. The selection is the shared static position in AppConstants, not
@@ -76,7 +76,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnKeyListener(new KeyNavListener(this, position, 2));
             // The listeners capture the bind-time position, so rows must be rebound after inserts
             // or moves.
-            holder.itemView.setOnClickListener(new ActionClickListener3(this, position, holder, 5));
+            holder.itemView.setOnClickListener(new AdapterItemClickListener(this, position, holder, 5));
         }
     }
 }

@@ -103,7 +103,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             }
 
             // Click listener
-            viewHolder.sortButton.setOnClickListener(new ActionClickListener3(this, viewHolder, position,0));
+            viewHolder.sortButton.setOnClickListener(new AdapterItemClickListener(this, viewHolder, position,0));
 
             break;
 

@@ -82,7 +82,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter {
                 categoryHolder.label.setBackground(this.host.getResources().getDrawable(R.drawable.ic_category_normal));
                 categoryHolder.label.setTextColor(this.host.getResources().getColor(R.color.white));
             }
-            categoryHolder.label.setOnClickListener(new ActionClickListener3(this, categoryHolder, position, 1));
+            categoryHolder.label.setOnClickListener(new AdapterItemClickListener(this, categoryHolder, position, 1));
         } else if (i == 1) {
             SortViewHolder sortHolder = (SortViewHolder) holder;
             // JSON errors are swallowed, and the view keeps whatever text and tag it already had.
@@ -115,7 +115,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter {
                 sortHolder.sortButtonView.setBackground(this.host.getResources().getDrawable(R.drawable.ic_category_normal));
                 sortHolder.sortButtonView.setTextColor(this.host.getResources().getColor(R.color.white50));
             }
-            sortHolder.sortButtonView.setOnClickListener(new ActionClickListener3(this, sortHolder, position, 2));
+            sortHolder.sortButtonView.setOnClickListener(new AdapterItemClickListener(this, sortHolder, position, 2));
         } else {
             TextViewHolder textHolder = (TextViewHolder) holder;
             String text = (String) this.host.suggestionItems.get(position);

@@ -12,7 +12,7 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ottsdk.model.Filter;
 
 import app.account.KeyNavListener;
-import app.ui.ActionClickListener3;
+import app.ui.AdapterItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Listeners are set again on every bind with the current position, so a recycled view
             // never keeps an older position.
             holder.itemView.setOnKeyListener(new KeyNavListener(this, position, 1));
-            holder.itemView.setOnClickListener(new ActionClickListener3(this, position, holder, 3));
+            holder.itemView.setOnClickListener(new AdapterItemClickListener(this, position, holder, 3));
         }
     }
 

@@ -28,7 +28,7 @@ import video.laminar.tv.chaupal.android.R;
  * NewsCategoryAdapter/GenreViewHolder, 4 BannerAdapter/EpgBannersFragment, anything else
  * CategoryAdapter/CategoryItemViewHolder. A mismatched pairing throws ClassCastException on click.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class AdapterItemClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final int position;
@@ -38,14 +38,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
      * Takes any object as holder, which is how kind 4 can be given a fragment. The other
      * constructor has position and holder in reverse order.
      */
-    public ActionClickListener3(RecyclerView.Adapter adapter, int position, Object holder, int kind) {
+    public AdapterItemClickListener(RecyclerView.Adapter adapter, int position, Object holder, int kind) {
         this.kind = kind;
         this.target = adapter;
         this.position = position;
         this.holder = holder;
     }
 
-    public ActionClickListener3(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, int kind) {
+    public AdapterItemClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, int kind) {
         this.kind = kind;
         this.target = adapter;
         this.holder = holder;
