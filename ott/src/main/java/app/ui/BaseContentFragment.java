@@ -410,7 +410,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
 
 
         // These calls are not null-checked, so the layout must contain iVVoiceSearch.
-        voiceSearchIcon.setOnClickListener(new ActionClickListener2(this,0));
+        voiceSearchIcon.setOnClickListener(new HeaderButtonClickListener(this,0));
         voiceSearchIcon.setOnFocusChangeListener(new FocusColorListener(this,0));
         voiceSearchIcon.setOnKeyListener(new DpadKeyListener(this,0));
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.NavigationHelper;
 
-public class ActionClickListener2 implements View.OnClickListener {
+public class HeaderButtonClickListener implements View.OnClickListener {
 
     public final int action;
     public final BaseContentFragment owner;
 
-    public ActionClickListener2(BaseContentFragment fragment, int action) {
+    public HeaderButtonClickListener(BaseContentFragment fragment, int action) {
         this.action = action;
         this.owner = fragment;
     }
