@@ -37,7 +37,7 @@ import app.ui.KeyNavigationListener;
 import app.ui.CheckedChangeDispatcher;
 import app.ui.FocusRequestRunnable;
 import app.ui.DpadKeyListener;
-import app.ui.LanguageAdapter3;
+import app.ui.LanguageSelectionAdapter;
 import app.ui.LanguageSelectionFragment;
 
 import app.details2.PartnerFilterFragment;
@@ -244,7 +244,7 @@ public final class TaskRunnable implements Runnable {
                         // keeps its previous value. For a null list, a toast is shown as well.
                         if (!languageSelectionFragment.contentList.isEmpty()) {
                             Intrinsics.checkNotNull(languageSelectionFragment.contentList);
-                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.contentList, languageSelectionFragment.getSelectedLanguages(), languageSelectionFragment.isMultiSelect, "content", languageSelectionFragment.getContentLangBtn());
+                            languageSelectionFragment.languageAdapter = new LanguageSelectionAdapter(languageSelectionFragment, languageSelectionFragment.contentList, languageSelectionFragment.getSelectedLanguages(), languageSelectionFragment.isMultiSelect, "content", languageSelectionFragment.getContentLangBtn());
                             languageSelectionFragment.getLanguageRecyclerView().setAdapter(languageSelectionFragment.languageAdapter);
                             // Focus is requested 300 ms after the adapter is attached. new
                             // Handler() binds to the current thread's looper.
@@ -258,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                 } else if (AppConfig.supportMultiLanguage) {
                     if (languageSelectionFragment.languageItems != null) {
                         if (!languageSelectionFragment.languageItems.isEmpty()) {
-                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.languageItems, languageSelectionFragment.getSelectedDisplayLanguage(), languageSelectionFragment.isMultiSelect, "display", languageSelectionFragment.getDisplayLangBtn());
+                            languageSelectionFragment.languageAdapter = new LanguageSelectionAdapter(languageSelectionFragment, languageSelectionFragment.languageItems, languageSelectionFragment.getSelectedDisplayLanguage(), languageSelectionFragment.isMultiSelect, "display", languageSelectionFragment.getDisplayLangBtn());
                             languageSelectionFragment.getLanguageRecyclerView().setAdapter(languageSelectionFragment.languageAdapter);
                             new Handler().postDelayed(HandlerTasks.DELAYED_TASK, 300L);
                         }
@@ -271,7 +271,7 @@ public final class TaskRunnable implements Runnable {
                     if (languageSelectionFragment.contentList != null) {
                         if (!languageSelectionFragment.contentList.isEmpty()) {
                             Intrinsics.checkNotNull(languageSelectionFragment.contentList);
-                            languageSelectionFragment.languageAdapter = new LanguageAdapter3(languageSelectionFragment, languageSelectionFragment.contentList, languageSelectionFragment.getSelectedLanguages(), languageSelectionFragment.isMultiSelect, "content", languageSelectionFragment.getContentLangBtn());
+                            languageSelectionFragment.languageAdapter = new LanguageSelectionAdapter(languageSelectionFragment, languageSelectionFragment.contentList, languageSelectionFragment.getSelectedLanguages(), languageSelectionFragment.isMultiSelect, "content", languageSelectionFragment.getContentLangBtn());
                             languageSelectionFragment.getLanguageRecyclerView().setAdapter(languageSelectionFragment.languageAdapter);
                             new Handler().postDelayed(new FocusRequestRunnable(languageSelectionFragment, 1), 300L);
                         }
@@ -283,7 +283,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 languageSelectionFragment.getLanguageRecyclerView().setOnKeyListener(new KeyNavigationListener(languageSelectionFragment, 0));
-                LanguageAdapter3 languageAdapter3 = languageSelectionFragment.languageAdapter;
+                LanguageSelectionAdapter languageAdapter3 = languageSelectionFragment.languageAdapter;
                 Button button3 = languageSelectionFragment.actionRightButton;
                 Intrinsics.checkNotNull(button3);
                 button3.setOnKeyListener(new KeyNavigationListener(languageSelectionFragment, 1));

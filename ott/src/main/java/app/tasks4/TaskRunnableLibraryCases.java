@@ -121,7 +121,7 @@ import app.ui.KeyNavigationListener;
 import app.ui.CheckedChangeDispatcher;
 import app.ui.FocusRequestRunnable;
 import app.ui.DpadKeyListener;
-import app.ui.LanguageAdapter3;
+import app.ui.LanguageSelectionAdapter;
 import app.ui.LanguageSelectionFragment;
 import app.ui.PartnerFilterFragment;
 

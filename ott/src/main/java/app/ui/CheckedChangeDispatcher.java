@@ -73,7 +73,7 @@ public final class CheckedChangeDispatcher implements RadioGroup.OnCheckedChange
                     // one. The status view is still hidden and the action buttons are still shown.
                     if (fragment.contentList != null) {
                         if (!fragment.contentList.isEmpty()) {
-                            fragment.languageAdapter = new app.ui.LanguageAdapter3(
+                            fragment.languageAdapter = new app.ui.LanguageSelectionAdapter(
                                     fragment,
                                     fragment.contentList,
                                     fragment.getSelectedLanguages(),
@@ -118,7 +118,7 @@ public final class CheckedChangeDispatcher implements RadioGroup.OnCheckedChange
 
                     // The display tab always builds a new adapter from languageItems, with no
                     // emptiness check.
-                    fragment.languageAdapter = new app.ui.LanguageAdapter3(
+                    fragment.languageAdapter = new app.ui.LanguageSelectionAdapter(
                             fragment,
                             fragment.languageItems,
                             fragment.getSelectedDisplayLanguage(),

@@ -14,7 +14,7 @@ import util.StringUtils;
 public final class DisplayKeyListener implements View.OnKeyListener {
     public final int index;
     public final LanguageSelectionFragment listener;
-    public DisplayKeyListener(LanguageAdapter3 vh, int i, LanguageSelectionFragment languageSelectionFragment) {
+    public DisplayKeyListener(LanguageSelectionAdapter vh, int i, LanguageSelectionFragment languageSelectionFragment) {
         this.owner = vh;
         this.index = i;
         this.listener = languageSelectionFragment;
@@ -41,5 +41,5 @@ public final class DisplayKeyListener implements View.OnKeyListener {
         return false;
     }
 
-    public final LanguageAdapter3 owner;
+    public final LanguageSelectionAdapter owner;
 }

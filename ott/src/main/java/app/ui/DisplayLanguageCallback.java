@@ -52,7 +52,7 @@ public final class DisplayLanguageCallback implements UserManager.UserCallback {
                     }
 
                     // Both stores are skipped when the SDK or its preference manager is null.
-                    // LanguageAdapter3 reads "displayLanguageCode" for its content-mode captions.
+                    // LanguageSelectionAdapter reads "displayLanguageCode" for its content-mode captions.
                     if (OttSDK.getInstance() != null && OttSDK.getInstance().getPreferenceManager() != null) {
                         OttSDK.getInstance().getPreferenceManager().setDisplayLanguage(languageCode);
 

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.user.ContentLanguage
  * adapter.selectedCodes.
  */
 class LanguageClickListener3(
-    val adapter: LanguageAdapter3,
+    val adapter: LanguageSelectionAdapter,
     val language: ContentLanguage,
     val languageViewHolder: LanguageViewHolder3,
     val outerHolder: LanguageSelectionFragment,

@@ -12,14 +12,14 @@ import com.evberen.ottsdk.model.user.ContentLanguage;
  * listener is created.
  */
 public final class LanguageFocusListener2 implements View.OnFocusChangeListener {
-    public final LanguageAdapter3 owner;
+    public final LanguageSelectionAdapter owner;
     public final ContentLanguage contentLanguage;
     public final LanguageViewHolder3 languageViewHolder;
     public final LanguageSelectionFragment state;
     public final kotlin.jvm.internal.Ref.ObjectRef previousText;
     public final int position;
 
-    public LanguageFocusListener2(int position, LanguageAdapter3 owner, LanguageSelectionFragment state, kotlin.jvm.internal.Ref.ObjectRef previousText, LanguageViewHolder3 languageViewHolder, ContentLanguage contentLanguage) {
+    public LanguageFocusListener2(int position, LanguageSelectionAdapter owner, LanguageSelectionFragment state, kotlin.jvm.internal.Ref.ObjectRef previousText, LanguageViewHolder3 languageViewHolder, ContentLanguage contentLanguage) {
         this.position = position;
         this.owner = owner;
         this.state = state;
@@ -31,7 +31,7 @@ public final class LanguageFocusListener2 implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
             int position = this.position;
-            LanguageAdapter3 languageAdapter3 = owner;
+            LanguageSelectionAdapter languageAdapter3 = owner;
             LanguageSelectionFragment languageSelectionFragment = state;
             kotlin.jvm.internal.Ref.ObjectRef previousText = this.previousText;
             LanguageViewHolder3 languageViewHolder = this.languageViewHolder;

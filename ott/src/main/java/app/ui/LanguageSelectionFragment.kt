@@ -78,7 +78,7 @@ class LanguageSelectionFragment : Fragment() {
     @JvmField val TAG: String = LanguageSelectionFragment::class.java.simpleName
 
     private var languageRecyclerView: RecyclerView? = null
-    @JvmField var languageAdapter: LanguageAdapter3? = null
+    @JvmField var languageAdapter: LanguageSelectionAdapter? = null
     private var progressBar: ProgressBar? = null
     @JvmField var isContentTab = true
     @JvmField var contentList: List<ContentLanguage?>? = null
@@ -290,7 +290,7 @@ class LanguageSelectionFragment : Fragment() {
             AppLogger.logDebug("isChecked", "radioButtonisChecked$radioButtonisChecked")
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             getLanguageRecyclerView().setLayoutManager(layoutManager)
-            languageAdapter = LanguageAdapter3(this,languageItems,
+            languageAdapter = LanguageSelectionAdapter(this,languageItems,
                 getSelectedDisplayLanguage(),
                 isMultiSelect,
                 "display",
@@ -323,7 +323,7 @@ class LanguageSelectionFragment : Fragment() {
             // null the progress bar and buttons are left as they are.
             if (contentList != null) {
                 if (!contentList!!.isEmpty()) {
-                    languageAdapter = LanguageAdapter3(this,contentList as List<ContentLanguage?>, getSelectedLanguages() as ArrayList<String?>,
+                    languageAdapter = LanguageSelectionAdapter(this,contentList as List<ContentLanguage?>, getSelectedLanguages() as ArrayList<String?>,
                         isMultiSelect,
                         "content",
                         getContentLangBtn())

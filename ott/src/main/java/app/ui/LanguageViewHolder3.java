@@ -14,7 +14,7 @@ public final class LanguageViewHolder3 extends RecyclerView.ViewHolder {
 
     public TextView languageTitleEng;
 
-    public LanguageViewHolder3(LanguageAdapter3 adapter, View itemView) {
+    public LanguageViewHolder3(LanguageSelectionAdapter adapter, View itemView) {
         super(itemView);
         View titleView = itemView.findViewById(R.id.language_title);
         this.languageTitle = (TextView) titleView;

@@ -15,7 +15,7 @@ import app.payment.PaymentOptionAdapter;
 import app.payment.PaymentOptionHolder;
 import app.slider.MenuClickListener;
 import app.slider.SliderAdapter;
-import app.ui.LanguageAdapter3;
+import app.ui.LanguageSelectionAdapter;
 import app.ui.LanguageSelectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
@@ -104,7 +104,7 @@ public final class SharedClickListener implements View.OnClickListener {
                         }
                     }
                     if (subject != null) {
-                        ((LanguageAdapter3) subject).notifyDataSetChanged();
+                        ((LanguageSelectionAdapter) subject).notifyDataSetChanged();
                     }
                 } else if (fragment.getActivity() != null) {
                     // Cancel leaves the screen.

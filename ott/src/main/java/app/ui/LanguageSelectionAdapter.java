@@ -26,7 +26,7 @@ import video.laminar.tv.chaupal.android.R;
  * one row is selected, taken from each ContentLanguage's isSelected flag. In "content" mode
  * several rows can be selected, tracked by their codes in selectedCodes.
  */
-public final class LanguageAdapter3 extends RecyclerView.Adapter {
+public final class LanguageSelectionAdapter extends RecyclerView.Adapter {
 
     public final List selectedCodes;
     public boolean selectAll;
@@ -43,7 +43,7 @@ public final class LanguageAdapter3 extends RecyclerView.Adapter {
      * selectedLanguage is looked up in fragment.languageItems, not in languageArrayList, so the
      * two lists can differ. selectedPosition starts at -1, meaning nothing is selected.
      */
-    public LanguageAdapter3(LanguageSelectionFragment fragment, List languageArrayList, List selectedCodes, boolean selectAll, String filterType, RadioButton selectedRadio) {
+    public LanguageSelectionAdapter(LanguageSelectionFragment fragment, List languageArrayList, List selectedCodes, boolean selectAll, String filterType, RadioButton selectedRadio) {
 
         this.fragment = fragment;
         this.languages = languageArrayList;
