@@ -13,7 +13,7 @@ import com.evberen.ottsdk.model.user.ContentLanguage
 class LanguageClickListener3(
     val adapter: LanguageSelectionAdapter,
     val language: ContentLanguage,
-    val languageViewHolder: LanguageViewHolder3,
+    val languageViewHolder: LanguageSelectionViewHolder,
     val outerHolder: LanguageSelectionFragment,
     val position: Int,
     val holder: RecyclerView.ViewHolder
@@ -61,9 +61,9 @@ class LanguageClickListener3(
                 adapter.notifyItemChanged(adapter.selectedPosition)
             }
         } else {
-            // holder must be a LanguageViewHolder3, and languageTitle.tag must hold the code as a
+            // holder must be a LanguageSelectionViewHolder, and languageTitle.tag must hold the code as a
             // String; otherwise the casts throw.
-            val languageViewHolder = holder as LanguageViewHolder3
+            val languageViewHolder = holder as LanguageSelectionViewHolder
             val code = languageViewHolder.languageTitle.tag as String
 
             AppLogger.log(

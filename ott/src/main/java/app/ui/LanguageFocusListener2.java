@@ -14,12 +14,12 @@ import com.evberen.ottsdk.model.user.ContentLanguage;
 public final class LanguageFocusListener2 implements View.OnFocusChangeListener {
     public final LanguageSelectionAdapter owner;
     public final ContentLanguage contentLanguage;
-    public final LanguageViewHolder3 languageViewHolder;
+    public final LanguageSelectionViewHolder languageViewHolder;
     public final LanguageSelectionFragment state;
     public final kotlin.jvm.internal.Ref.ObjectRef previousText;
     public final int position;
 
-    public LanguageFocusListener2(int position, LanguageSelectionAdapter owner, LanguageSelectionFragment state, kotlin.jvm.internal.Ref.ObjectRef previousText, LanguageViewHolder3 languageViewHolder, ContentLanguage contentLanguage) {
+    public LanguageFocusListener2(int position, LanguageSelectionAdapter owner, LanguageSelectionFragment state, kotlin.jvm.internal.Ref.ObjectRef previousText, LanguageSelectionViewHolder languageViewHolder, ContentLanguage contentLanguage) {
         this.position = position;
         this.owner = owner;
         this.state = state;
@@ -34,7 +34,7 @@ public final class LanguageFocusListener2 implements View.OnFocusChangeListener 
             LanguageSelectionAdapter languageAdapter3 = owner;
             LanguageSelectionFragment languageSelectionFragment = state;
             kotlin.jvm.internal.Ref.ObjectRef previousText = this.previousText;
-            LanguageViewHolder3 languageViewHolder = this.languageViewHolder;
+            LanguageSelectionViewHolder languageViewHolder = this.languageViewHolder;
             ContentLanguage contentLanguage = this.contentLanguage;
             // isLastColumn is updated only when both config flags are on; otherwise it keeps its
             // previous value. For example, with 5 languages only position 4 sets it to TRUE.

@@ -93,7 +93,7 @@ public final class LanguageSelectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        LanguageViewHolder3 viewHolder = (LanguageViewHolder3) holder;
+        LanguageSelectionViewHolder viewHolder = (LanguageSelectionViewHolder) holder;
 
         final ContentLanguage language = (ContentLanguage) languages.get(position);
 
@@ -291,7 +291,7 @@ public final class LanguageSelectionAdapter extends RecyclerView.Adapter {
         }
 
         Objects.requireNonNull(view);
-        return new LanguageViewHolder3(this,view);
+        return new LanguageSelectionViewHolder(this,view);
     }
 
 

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import video.laminar.tv.chaupal.android.R;
 
-public final class LanguageViewHolder3 extends RecyclerView.ViewHolder {
+public final class LanguageSelectionViewHolder extends RecyclerView.ViewHolder {
     public final TextView languageTitle;
     public final AppCompatImageView selectionIcon;
 
     public TextView languageTitleEng;
 
-    public LanguageViewHolder3(LanguageSelectionAdapter adapter, View itemView) {
+    public LanguageSelectionViewHolder(LanguageSelectionAdapter adapter, View itemView) {
         super(itemView);
         View titleView = itemView.findViewById(R.id.language_title);
         this.languageTitle = (TextView) titleView;
