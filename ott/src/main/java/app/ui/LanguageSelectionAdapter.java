@@ -251,7 +251,7 @@ public final class LanguageSelectionAdapter extends RecyclerView.Adapter {
 
         // Listeners are recreated on every bind so they hold this row's current position and item
         // rather than those of a recycled view.
-        viewHolder.itemView.setOnClickListener(new LanguageClickListener3(this,language,viewHolder,fragment, position, holder));
+        viewHolder.itemView.setOnClickListener(new LanguageSelectionClickListener(this,language,viewHolder,fragment, position, holder));
 
         holder.itemView.setOnKeyListener(new DisplayKeyListener(this, position,fragment));
 

@@ -10,7 +10,7 @@ import com.evberen.ottsdk.model.user.ContentLanguage
  * case-insensitively: "display" keeps one selected language, "content" toggles codes in
  * adapter.selectedCodes.
  */
-class LanguageClickListener3(
+class LanguageSelectionClickListener(
     val adapter: LanguageSelectionAdapter,
     val language: ContentLanguage,
     val languageViewHolder: LanguageSelectionViewHolder,
