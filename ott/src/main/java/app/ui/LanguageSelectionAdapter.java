@@ -259,7 +259,7 @@ public final class LanguageSelectionAdapter extends RecyclerView.Adapter {
         Ref.ObjectRef previousText=new Ref.ObjectRef();
         previousText.element="";
 
-        holder.itemView.setOnFocusChangeListener(new LanguageFocusListener2(position,this,fragment,previousText,viewHolder,language));
+        holder.itemView.setOnFocusChangeListener(new LanguageSelectionFocusListener(position,this,fragment,previousText,viewHolder,language));
 
     }
 

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.user.ContentLanguage;
  * Focus handler for one language cell. Position, holder and language are captured when the
  * listener is created.
  */
-public final class LanguageFocusListener2 implements View.OnFocusChangeListener {
+public final class LanguageSelectionFocusListener implements View.OnFocusChangeListener {
     public final LanguageSelectionAdapter owner;
     public final ContentLanguage contentLanguage;
     public final LanguageSelectionViewHolder languageViewHolder;
@@ -19,7 +19,7 @@ public final class LanguageFocusListener2 implements View.OnFocusChangeListener 
     public final kotlin.jvm.internal.Ref.ObjectRef previousText;
     public final int position;
 
-    public LanguageFocusListener2(int position, LanguageSelectionAdapter owner, LanguageSelectionFragment state, kotlin.jvm.internal.Ref.ObjectRef previousText, LanguageSelectionViewHolder languageViewHolder, ContentLanguage contentLanguage) {
+    public LanguageSelectionFocusListener(int position, LanguageSelectionAdapter owner, LanguageSelectionFragment state, kotlin.jvm.internal.Ref.ObjectRef previousText, LanguageSelectionViewHolder languageViewHolder, ContentLanguage contentLanguage) {
         this.position = position;
         this.owner = owner;
         this.state = state;
