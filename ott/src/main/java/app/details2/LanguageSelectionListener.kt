@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import app.analytics2.DialogType
 import network.ConnectivityChecker
 import app.purchase.MiscHelpers
-import app.ui.LanguageAdapter2
+import app.ui.LanguageCardAdapter
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AppConstants
 import com.evberen.ott.utils.NavigationHelper
@@ -22,7 +22,7 @@ import video.laminar.tv.chaupal.android.R
 internal class LanguageSelectionListener(
     private val languages: List<ContentLanguage>?,
     private val selectedCodes: ArrayList<String>,
-    private val adapter: LanguageAdapter2?,
+    private val adapter: LanguageCardAdapter?,
     val dialogFragment: LanguageDialogFragment,
     private val sdk: OttSDK,
     @JvmField val dialog: Dialog,

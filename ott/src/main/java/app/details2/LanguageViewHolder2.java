@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import video.laminar.tv.chaupal.android.R;
 
-import app.ui.LanguageAdapter2;
+import app.ui.LanguageCardAdapter;
 import app.ui.click.ClickHandler;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class LanguageViewHolder2 extends RecyclerView.ViewHolder
     public final AppCompatImageView iconView;
     public final TextView titleView;
 
-    public LanguageViewHolder2(LanguageAdapter2 adapter, View itemView) {
+    public LanguageViewHolder2(LanguageCardAdapter adapter, View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.language_title);
         // Throws at bind time if the row layout lacks this id, instead of failing later with a

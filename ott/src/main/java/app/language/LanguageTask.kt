@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.details2.LanguageDialogFragment
 import app.details2.LanguageSelectionListener
-import app.ui.LanguageAdapter2
+import app.ui.LanguageCardAdapter
 import app.ui.LanguageClickListener2
 import app.ui.LanguageFragment
 import analytics.PlayerViews
@@ -150,10 +150,10 @@ class LanguageTask(
                                                             // silently leaves no adapter. The progress bar is
                                                             // hidden in both cases and on success.
                                                             val languages = OttSdkUtils.getApplicationManager2(languageFragment.activity).contentLanguages
-                                                            val adapter: LanguageAdapter2?
+                                                            val adapter: LanguageCardAdapter?
                                                             if (languages != null) {
                                                                 adapter = if (languages.isNotEmpty()) {
-                                                                    val languageAdapter: LanguageAdapter2 = LanguageAdapter2(
+                                                                    val languageAdapter: LanguageCardAdapter = LanguageCardAdapter(
                                                                         languageFragment,
                                                                         languages,
                                                                         preferedMultiLanguages,
@@ -273,10 +273,10 @@ class LanguageTask(
                                                                 // gets no adapter and no message. Either way the
                                                                 // progress bar is hidden.
                                                                 val languages = OttSdkUtils.getApplicationManager2(languageFragment.activity).contentLanguages
-                                                                val adapter: LanguageAdapter2?
+                                                                val adapter: LanguageCardAdapter?
                                                                 if (languages != null) {
                                                                     adapter = if (languages.isNotEmpty()) {
-                                                                        val languageAdapter: LanguageAdapter2 = LanguageAdapter2(
+                                                                        val languageAdapter: LanguageCardAdapter = LanguageCardAdapter(
                                                                             languageFragment,
                                                                             languages,
                                                                             preferedMultiLanguages,

@@ -15,7 +15,7 @@ import video.laminar.tv.chaupal.android.R
 class LanguageClickListener2(
     val languages: List<ContentLanguage>?,
     val selectedCodes: ArrayList<String>,
-    val adapter: LanguageAdapter2?,
+    val adapter: LanguageCardAdapter?,
     @JvmField val fragment: LanguageFragment,
     val sdk: OttSDK,
     @JvmField val progressBar: ProgressBar

@@ -20,7 +20,7 @@ public final class LanguageViewHolder2 extends RecyclerView.ViewHolder {
      * The three child views are looked up once per holder. The adapter's owner is cast to
      * LanguageFragment, so this holder only fits an adapter built with that owner.
      */
-    public LanguageViewHolder2(final LanguageAdapter2 adapter2, View itemView) {
+    public LanguageViewHolder2(final LanguageCardAdapter adapter2, View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.language_title);
         this.titleView = (TextView) findViewById;

@@ -33,7 +33,7 @@ public final class SwitchFocusListener2 implements View.OnFocusChangeListener {
             case 0:
                 LanguageFragment fragment = (LanguageFragment) target;
                 RecyclerView.ViewHolder viewHolder = (LanguageViewHolder2) holder;
-                LanguageAdapter2 adapter = (LanguageAdapter2) column;
+                LanguageCardAdapter adapter = (LanguageCardAdapter) column;
                 // isSelected is true only while the focused holder is the last item in the
                 // adapter's language list.
                 fragment.isSelected = viewHolder.getAdapterPosition() == adapter.languages.size() - 1;

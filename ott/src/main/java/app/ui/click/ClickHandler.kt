@@ -9,7 +9,7 @@ import network.ConnectivityChecker
 import app.details2.LanguageViewHolder2 as FilterItemViewHolder
 import app.callbacks.FragmentCallback
 import app.details2.PartnerFilterFragment
-import app.ui.LanguageAdapter2
+import app.ui.LanguageCardAdapter
 import app.ui.AhaLanguageFragment
 import app.ui.LanguageViewHolder2
 import com.evberen.ott.ui.activity.MainActivity
@@ -69,7 +69,7 @@ class ClickHandler(
 
             CLICK_LANGUAGE_VIEW_HOLDER -> {
                 val languageViewHolder2 = target as LanguageViewHolder2
-                val languageAdapter2 = payload as LanguageAdapter2
+                val languageAdapter2 = payload as LanguageCardAdapter
 
                 // The tag must hold the language code as a String. Each click toggles that code in
                 // the adapter's shared selection set and updates the icon to match.
@@ -228,7 +228,7 @@ class ClickHandler(
             else -> {
                 // This branch handles every kind other than 0 to 3, not just one value.
                 val filterItemViewHolder = target as FilterItemViewHolder
-                val languageAdapter22 = payload as LanguageAdapter2
+                val languageAdapter22 = payload as LanguageCardAdapter
 
                 // The tag must be a String code. Clicking toggles its membership in the adapter's
                 // selection and swaps the icon.

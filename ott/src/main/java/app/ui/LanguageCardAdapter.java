@@ -19,7 +19,7 @@ import video.laminar.tv.chaupal.android.R;
  * LanguageDialogFragment. Both share the data and selection handling, and only the layout and
  * holder differ.
  */
-public final class LanguageAdapter2 extends RecyclerView.Adapter {
+public final class LanguageCardAdapter extends RecyclerView.Adapter {
 
     public final Object owner;
     public final List<ContentLanguage> languages;
@@ -32,7 +32,7 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
     /**
      * selectedCodes is kept by reference, so codes added during binding land in the caller's list.
      */
-    public LanguageAdapter2(LanguageDialogFragment owner, List<ContentLanguage> languageList, List<String> selectedCodes, boolean b) {
+    public LanguageCardAdapter(LanguageDialogFragment owner, List<ContentLanguage> languageList, List<String> selectedCodes, boolean b) {
         this.mode = 1;
         this.owner = owner;
         this.languages = languageList;
@@ -45,7 +45,7 @@ public final class LanguageAdapter2 extends RecyclerView.Adapter {
         this.selectedActiveRes = R.drawable.ic_item_selected_active;
     }
 
-    public LanguageAdapter2(LanguageFragment owner, List<ContentLanguage> languageList, List<String> selectedCodes, boolean b) {
+    public LanguageCardAdapter(LanguageFragment owner, List<ContentLanguage> languageList, List<String> selectedCodes, boolean b) {
         this.mode = 0;
         this.owner = owner;
         this.languages = languageList;
