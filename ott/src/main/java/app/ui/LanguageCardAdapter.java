@@ -86,7 +86,7 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
         View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_language, parent, false);
         view2.setFocusable(true);
         view2.setFocusableInTouchMode(true);
-        return new app.details2.LanguageViewHolder2(this, view2);
+        return new app.details2.LanguageDialogViewHolder(this, view2);
     }
 
 
@@ -147,7 +147,7 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
 
 
         // Mode 1 binding mirrors mode 0, using the dialog holder's views.
-        app.details2.LanguageViewHolder2 languageViewHolder2 = (app.details2.LanguageViewHolder2) holder;
+        app.details2.LanguageDialogViewHolder languageViewHolder2 = (app.details2.LanguageDialogViewHolder) holder;
         ContentLanguage languageModel = languages.get(position);
         String displaytText3 = languageModel.getDisplaytText();
         if (displaytText3 == null || displaytText3.length() == 0) {

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import app.analytics2.DialogType
 import network.ConnectivityChecker
-import app.details2.LanguageViewHolder2 as FilterItemViewHolder
+import app.details2.LanguageDialogViewHolder as FilterItemViewHolder
 import app.callbacks.FragmentCallback
 import app.details2.PartnerFilterFragment
 import app.ui.LanguageCardAdapter

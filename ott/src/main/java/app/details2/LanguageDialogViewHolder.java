@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row holder for the language list. Clicks are delegated to the adapter through ClickHandler.
  */
-public final class LanguageViewHolder2 extends RecyclerView.ViewHolder
+public final class LanguageDialogViewHolder extends RecyclerView.ViewHolder
 {
     public static final int DEFAULT_VALUE = 0;
     public final TextView englishTitleView;
     public final AppCompatImageView iconView;
     public final TextView titleView;
 
-    public LanguageViewHolder2(LanguageCardAdapter adapter, View itemView) {
+    public LanguageDialogViewHolder(LanguageCardAdapter adapter, View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.language_title);
         // Throws at bind time if the row layout lacks this id, instead of failing later with a
