@@ -77,9 +77,9 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_language_new, parent, false);
                 view.setFocusable(true);
                 view.setFocusableInTouchMode(true);
-                // LanguageViewHolder2 casts the owner to LanguageFragment, so only mode 0 may
+                // LanguageCardViewHolder casts the owner to LanguageFragment, so only mode 0 may
                 // create it.
-                return new LanguageViewHolder2(this, view);
+                return new LanguageCardViewHolder(this, view);
         }
 
         // Every mode other than 0 gets the dialog layout and holder.
@@ -103,7 +103,7 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
-                LanguageViewHolder2 languageViewHolder = (LanguageViewHolder2) holder;
+                LanguageCardViewHolder languageViewHolder = (LanguageCardViewHolder) holder;
                 ContentLanguage content = languages.get(position);
                 String displaytText = content.getDisplaytText();
                 // Missing or empty display text falls back to the name and hides the English

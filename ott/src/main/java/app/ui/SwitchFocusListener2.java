@@ -32,7 +32,7 @@ public final class SwitchFocusListener2 implements View.OnFocusChangeListener {
         switch (mode) {
             case 0:
                 LanguageFragment fragment = (LanguageFragment) target;
-                RecyclerView.ViewHolder viewHolder = (LanguageViewHolder2) holder;
+                RecyclerView.ViewHolder viewHolder = (LanguageCardViewHolder) holder;
                 LanguageCardAdapter adapter = (LanguageCardAdapter) column;
                 // isSelected is true only while the focused holder is the last item in the
                 // adapter's language list.

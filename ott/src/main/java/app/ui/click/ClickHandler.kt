@@ -11,7 +11,7 @@ import app.callbacks.FragmentCallback
 import app.details2.PartnerFilterFragment
 import app.ui.LanguageCardAdapter
 import app.ui.AhaLanguageFragment
-import app.ui.LanguageViewHolder2
+import app.ui.LanguageCardViewHolder
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ott.utils.AnalyticsHelper
 import com.evberen.ott.utils.CleverTapTracker
@@ -68,7 +68,7 @@ class ClickHandler(
             }
 
             CLICK_LANGUAGE_VIEW_HOLDER -> {
-                val languageViewHolder2 = target as LanguageViewHolder2
+                val languageViewHolder2 = target as LanguageCardViewHolder
                 val languageAdapter2 = payload as LanguageCardAdapter
 
                 // The tag must hold the language code as a String. Each click toggles that code in

@@ -10,7 +10,7 @@ import app.ui.click.ClickHandler;
 
 import video.laminar.tv.chaupal.android.R;
 
-public final class LanguageViewHolder2 extends RecyclerView.ViewHolder {
+public final class LanguageCardViewHolder extends RecyclerView.ViewHolder {
     public static final int $stable = 0;
     public final TextView titleView;
     public final AppCompatImageView selectionIcon;
@@ -20,7 +20,7 @@ public final class LanguageViewHolder2 extends RecyclerView.ViewHolder {
      * The three child views are looked up once per holder. The adapter's owner is cast to
      * LanguageFragment, so this holder only fits an adapter built with that owner.
      */
-    public LanguageViewHolder2(final LanguageCardAdapter adapter2, View itemView) {
+    public LanguageCardViewHolder(final LanguageCardAdapter adapter2, View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.language_title);
         this.titleView = (TextView) findViewById;
