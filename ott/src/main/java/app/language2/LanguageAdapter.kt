@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.evberen.ott.utils.OttSdkUtils
 import video.laminar.tv.chaupal.android.R
 
-class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder2> {
+class LanguageAdapter : RecyclerView.Adapter<LanguageCheckBoxViewHolder> {
     @JvmField val fragment: LanguageFragment2
     @JvmField var languages: List<*>
     @JvmField val selectedLanguages: ArrayList<String>
@@ -38,7 +38,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder2> {
      * Every element of languages must be a LanguageItem, or the cast below throws
      * ClassCastException.
      */
-    override fun onBindViewHolder(holder: LanguageViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: LanguageCheckBoxViewHolder, position: Int) {
         val languageItem = languages[position]
         languageItem as LanguageItem
         val title = languageItem.title
@@ -82,10 +82,10 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageViewHolder2> {
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageCheckBoxViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.card_language_chaupal, parent, false)
-        return LanguageViewHolder2(this, itemView)
+        return LanguageCheckBoxViewHolder(this, itemView)
     }
 
 

@@ -9,13 +9,13 @@ import language.LanguageItem;
  */
 public final class LanguageClickListener  implements View.OnClickListener {
 
-    public final LanguageViewHolder2 holder;
+    public final LanguageCheckBoxViewHolder holder;
     public final LanguageFragment2 fragment;
     public final LanguageAdapter adapter;
     public final int position;
     public final LanguageItem language;
 
-    public LanguageClickListener(LanguageViewHolder2 holder,
+    public LanguageClickListener(LanguageCheckBoxViewHolder holder,
                           LanguageFragment2 fragment,
                           LanguageAdapter adapter,
                           int position,

@@ -12,11 +12,11 @@ import video.laminar.tv.chaupal.android.R;
 public final class LanguageFocusListener implements View.OnFocusChangeListener {
 
     public final LanguageFragment2 fragment;
-    public final LanguageViewHolder2 holder;
+    public final LanguageCheckBoxViewHolder holder;
     public final LanguageAdapter adapter;
 
     public LanguageFocusListener(LanguageFragment2 fragment,
-                          LanguageViewHolder2 holder,
+                          LanguageCheckBoxViewHolder holder,
                           LanguageAdapter adapter) {
         this.fragment = fragment;
         this.holder = holder;

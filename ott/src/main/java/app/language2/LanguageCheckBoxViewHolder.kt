@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import video.laminar.tv.chaupal.android.R
 
-class LanguageViewHolder2 internal constructor(
+class LanguageCheckBoxViewHolder internal constructor(
     adapter: LanguageAdapter, view: View
 ) : RecyclerView.ViewHolder(view) {
     @JvmField var checkBox: CheckBox
