@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.details2.LanguageDialogFragment
 import app.details2.LanguageSelectionListener
 import app.ui.LanguageCardAdapter
-import app.ui.LanguageClickListener2
+import app.ui.LanguageButtonsClickListener
 import app.ui.LanguageFragment
 import analytics.PlayerViews
 import app.api.FocusRunnable
@@ -182,7 +182,7 @@ class LanguageTask(
                                                             // Built even when adapter is null. The same
                                                             // preferedMultiLanguages list object is handed to
                                                             // both the adapter and this listener.
-                                                            val languageClickListener = LanguageClickListener2(
+                                                            val languageClickListener = LanguageButtonsClickListener(
                                                                 languages,
                                                                 preferedMultiLanguages,
                                                                 adapter,

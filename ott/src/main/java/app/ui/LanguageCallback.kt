@@ -22,7 +22,7 @@ import video.laminar.tv.chaupal.android.R
 
 /**
  * mode decides how target, data and extra are cast. In mode 0 they are a LanguageFragment, a
- * LanguageClickListener2 and a ProgressBar. In mode 1 they are a key string, a BottomTemplateData
+ * LanguageButtonsClickListener and a ProgressBar. In mode 1 they are a key string, a BottomTemplateData
  * array and a CustomDialogFragment. Any other mode uses a LanguageDialogFragment, a
  * LanguageSelectionListener and a Dialog. A mismatched object throws ClassCastException.
  */
@@ -88,7 +88,7 @@ class LanguageCallback : ResultCallback {
                     // A response that is not a User throws here.
                     val user: User = response as User
                     AppLogger.log(fragment.tag, "onSuccess" + user.languages)
-                    val listener = this.data as LanguageClickListener2
+                    val listener = this.data as LanguageButtonsClickListener
                     // Analytics read the user cached in preferences, not the response. They are
                     // sent only when that cached user has languages.
                     val userUpdated = OttSdkUtils.getOrCreatePreferenceManager(

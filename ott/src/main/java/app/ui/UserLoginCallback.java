@@ -15,10 +15,10 @@ import java.util.HashMap;
 // Callback for a user request; on success it loads the user info
 public final class UserLoginCallback implements UserManager.UserCallback {
     public final LanguageFragment fragment;
-    public final LanguageClickListener2 host;
+    public final LanguageButtonsClickListener host;
     public final ProgressBar progressBar;
 
-    public UserLoginCallback(LanguageFragment fragment, LanguageClickListener2 host, ProgressBar progressBar) {
+    public UserLoginCallback(LanguageFragment fragment, LanguageButtonsClickListener host, ProgressBar progressBar) {
         this.fragment = fragment;
         this.host = host;
         this.progressBar = progressBar;
@@ -28,7 +28,7 @@ public final class UserLoginCallback implements UserManager.UserCallback {
     public void onSuccess(Object data) {
         // Ignored once the fragment is detached.
         if (fragment.isAdded()) {
-            LanguageClickListener2 clickListener = host;
+            LanguageButtonsClickListener clickListener = host;
             // The user info request is built from the host listener's fragment and progress bar,
             // not from this callback's fields. The progress bar stays visible on this path.
             OttSdkUtils.getUserInfo2(clickListener.fragment.getActivity(), new LanguageCallback(clickListener.fragment, clickListener, clickListener.progressBar, 0));

@@ -12,7 +12,7 @@ import com.evberen.ottsdk.OttSDK
 import com.evberen.ottsdk.model.user.ContentLanguage
 import video.laminar.tv.chaupal.android.R
 
-class LanguageClickListener2(
+class LanguageButtonsClickListener(
     val languages: List<ContentLanguage>?,
     val selectedCodes: ArrayList<String>,
     val adapter: LanguageCardAdapter?,
