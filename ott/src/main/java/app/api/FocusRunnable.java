@@ -38,7 +38,7 @@ import app.ui.SearchFragment2;
 import app.ui.SearchItemListener;
 import app.ui.SearchMenuAdapter;
 import app.ui.SearchResultCallback;
-import app.ui.SearchResultCallback3;
+import app.ui.SortedSearchResultCallback;
 import app.ui.TrendingSearchCallback;
 
 import com.evberen.ott.ui.activity.MainActivity;
@@ -180,7 +180,7 @@ public final class FocusRunnable implements Runnable {
             // scrollToPosition reads it, so both calls target position 0. resultsGrid is static,
             // so every SearchFragment2 instance shares it.
             case 8:
-                SearchResultCallback3 searchResultCallback3 = (SearchResultCallback3) this.target;
+                SortedSearchResultCallback searchResultCallback3 = (SortedSearchResultCallback) this.target;
                 SearchFragment2 resultsFragment = searchResultCallback3.fragment;
                 resultsFragment.focusedResultIndex = 0;
                 SearchFragment2.resultsGrid.setSelectedPosition(0);

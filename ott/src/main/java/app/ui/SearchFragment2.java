@@ -1012,7 +1012,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
             logSearchEvent("Search_Query", searchQuery, suggestions.toString());
             OttSdkUtils.getAppConfigurations2(activity).getSearchReplaceString();
 
-            mediaCatalogManager.getSearchResultsBySorting(searchQuery, 12, sortOrder, sortBy, selectedMenuCode, eventType, new SearchResultCallback3(this, eventType, profileParams));
+            mediaCatalogManager.getSearchResultsBySorting(searchQuery, 12, sortOrder, sortBy, selectedMenuCode, eventType, new SortedSearchResultCallback(this, eventType, profileParams));
         } else {
             isSearchRequested = false;
             setLoading(false);

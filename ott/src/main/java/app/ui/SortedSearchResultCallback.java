@@ -25,13 +25,13 @@ import java.util.Objects;
  * Handles one search page for SearchFragment2. The first response builds the result adapter and
  * sets focus; later responses add their items to the row of the matching source type.
  */
-public class SearchResultCallback3 implements MediaCatalogManager.MediaCatalogCallback {
+public class SortedSearchResultCallback implements MediaCatalogManager.MediaCatalogCallback {
 
     public final SearchFragment2 fragment;
     public final String query;
     public final HashMap params;
 
-    public SearchResultCallback3(
+    public SortedSearchResultCallback(
             SearchFragment2 fragment,
             String query,
             HashMap params
