@@ -859,7 +859,7 @@ public class SearchFragment extends BaseContentFragment
 			resultCount = 0;
 			resultItems.clear();
 			trendingAdapter.clear();
-			OttSdkUtils.getOrCreateMediaManager(getActivity()).getPageContent("search", new SearchResultsCallback2(this));
+			OttSdkUtils.getOrCreateMediaManager(getActivity()).getPageContent("search", new TrendingRowsCallback(this));
 
 
 		} else {

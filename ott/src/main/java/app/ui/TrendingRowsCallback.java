@@ -22,10 +22,10 @@ import app.analytics2.PosterType;
 /**
  * Builds the trending rows of the search screen from the returned content page.
  */
-public class SearchResultsCallback2 implements MediaCatalogManager.MediaCatalogCallback {
+public class TrendingRowsCallback implements MediaCatalogManager.MediaCatalogCallback {
     public final SearchFragment fragment;
 
-    public SearchResultsCallback2(SearchFragment fragment) {
+    public TrendingRowsCallback(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
