@@ -18,7 +18,7 @@ public class FocusRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                SearchResultCallback2 searchResultCallback = (SearchResultCallback2) target;
+                SearchPageGridCallback searchResultCallback = (SearchPageGridCallback) target;
                 // The grid is read from the static field on SearchFragment2, not from the target.
                 SearchFragment2.resultsGrid.setSelectedPosition(searchResultCallback.fragment.focusedResultIndex);
                 SearchFragment2.resultsGrid.requestFocus();

@@ -24,10 +24,10 @@ import video.laminar.tv.chaupal.android.R;
  * Receives the catalog result for a search, appends its cards to the fragment's row adapter and
  * shows them in the results grid.
  */
-public class SearchResultCallback2 implements MediaCatalogManager.MediaCatalogCallback {
+public class SearchPageGridCallback implements MediaCatalogManager.MediaCatalogCallback {
     public final SearchFragment2 fragment;
 
-    public SearchResultCallback2(SearchFragment2 fragment) {
+    public SearchPageGridCallback(SearchFragment2 fragment) {
         this.fragment = fragment;
     }
 
