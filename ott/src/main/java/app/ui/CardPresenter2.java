@@ -97,7 +97,7 @@ public class CardPresenter2 extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
-        Top10CardView2 holder = (Top10CardView2) viewHolder.view;
+        NewTop10CardView holder = (NewTop10CardView) viewHolder.view;
         Card card = null;
 
         if (o instanceof Card) {
@@ -292,7 +292,7 @@ public class CardPresenter2 extends Presenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        Top10CardView2 cardViewHolder = (Top10CardView2) viewHolder.view;
+        NewTop10CardView cardViewHolder = (NewTop10CardView) viewHolder.view;
         cardViewHolder.setMoviePoster(placeholderDrawable);
 
         if (context != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import video.laminar.tv.chaupal.android.R;
 
-public class FocusOverlayCardView extends Top10CardView2 {
+public class FocusOverlayCardView extends NewTop10CardView {
     public final CardPresenter2 styles;
 
     public FocusOverlayCardView(CardPresenter2 styles, Context context) {

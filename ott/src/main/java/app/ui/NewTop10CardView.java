@@ -21,7 +21,7 @@ import video.laminar.tv.chaupal.android.R;
  * Base card that inflates new_card_top10 into itself. The poster fades in only while the view is
  * attached to a window.
  */
-public abstract class Top10CardView2 extends BaseCardView {
+public abstract class NewTop10CardView extends BaseCardView {
     public RelativeLayout relativeLayout2;
     public ImageView moviePoster;
     public CardView cardView;
@@ -34,7 +34,7 @@ public abstract class Top10CardView2 extends BaseCardView {
     public TextView errorCardTitle;
     public boolean attached;
 
-    public Top10CardView2(Context context) {
+    public NewTop10CardView(Context context) {
         super(context, null, R.attr.imageCardViewStyle);
         setFocusable(true);
         setFocusableInTouchMode(true);
