@@ -88,7 +88,7 @@ public class ContentRowFactory implements RowAdapterFactory {
             }
             // Same 10-card cut as case 1, with no trailing item.
             case 2: {
-                app.ui.CardPresenter2 presenter = new app.ui.CardPresenter2(context, screenType, cards);
+                app.ui.NewTop10CardPresenter presenter = new app.ui.NewTop10CardPresenter(context, screenType, cards);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
                     adapter.addAll(0, cards.subList(0, 10));

@@ -5,9 +5,9 @@ import android.content.Context;
 import video.laminar.tv.chaupal.android.R;
 
 public class FocusOverlayCardView extends NewTop10CardView {
-    public final CardPresenter2 styles;
+    public final NewTop10CardPresenter styles;
 
-    public FocusOverlayCardView(CardPresenter2 styles, Context context) {
+    public FocusOverlayCardView(NewTop10CardPresenter styles, Context context) {
         super(context);
         this.styles = styles;
     }

@@ -47,7 +47,7 @@ import app.listener.ActionListener2;
 import app.analytics2.PosterType;
 import app.tv.cards.CardPresenter;
 import app.tv.cards.PosterCardPresenter4;
-import app.ui.CardPresenter2;
+import app.ui.NewTop10CardPresenter;
 import app.tv.cards.EpgCardPresenter;
 import app.tv.cards.LiveCardPresenter;
 import app.tv.cards.MenuCardPresenter;
@@ -784,9 +784,9 @@ public class GridFragment extends BaseContentFragment {
                                 break;
                             }
                             case 31: {
-                                cardPresenter = new CardPresenter2(hostActivity, "", null);
-                                CardPresenter2 cardPresenter2
-                                        = (CardPresenter2) cardPresenter;
+                                cardPresenter = new NewTop10CardPresenter(hostActivity, "", null);
+                                NewTop10CardPresenter cardPresenter2
+                                        = (NewTop10CardPresenter) cardPresenter;
                                 cardPresenter2.fixedSize = false;
                                 break;
                             }

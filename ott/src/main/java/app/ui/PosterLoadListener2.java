@@ -19,7 +19,7 @@ public class PosterLoadListener2 implements RequestListener {
     public final Card.PosterDisplay display;
     public final TextView titleView;
 
-    public PosterLoadListener2(CardPresenter2 presenter, Card.PosterDisplay display, TextView titleView) {
+    public PosterLoadListener2(NewTop10CardPresenter presenter, Card.PosterDisplay display, TextView titleView) {
         this.display = display;
         this.titleView = titleView;
     }

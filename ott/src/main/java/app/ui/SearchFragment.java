@@ -211,7 +211,7 @@ public class SearchFragment extends BaseContentFragment
 					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.CardPresenter(fragment.activity, "", null));
 					break;
 				case 34:
-					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter2(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new NewTop10CardPresenter(fragment.activity, "", null));
 					break;
 				default:
 					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter(fragment.activity));

@@ -842,7 +842,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
                 case 33:
                     return new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.CardPresenter(activity, "", null));
                 case 34:
-                    return new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter2(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new NewTop10CardPresenter(activity, "", null));
                 default:
                     return new androidx.leanback.widget.ArrayObjectAdapter(new app.tv.cards.PosterCardPresenter(activity));
             }

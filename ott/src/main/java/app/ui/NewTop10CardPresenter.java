@@ -33,7 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 /**
  * Presenter that binds {@link Card} items to ranked sheet card views.
  */
-public class CardPresenter2 extends Presenter {
+public class NewTop10CardPresenter extends Presenter {
     /**
      * When true, d() forces each card layout to the view-all width and height.
      */
@@ -60,7 +60,7 @@ public class CardPresenter2 extends Presenter {
      * Drawables, borders and the image loader are created once here and shared by every card this
      * presenter binds.
      */
-    public CardPresenter2(Context context, String tag, List cards) {
+    public NewTop10CardPresenter(Context context, String tag, List cards) {
         this.context = context;
         this.cards=cards;
 
