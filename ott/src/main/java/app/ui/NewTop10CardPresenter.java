@@ -172,7 +172,7 @@ public class NewTop10CardPresenter extends Presenter {
             // FIT_XY stretches the poster to fill the view, ignoring its aspect ratio.
             holder.getMoviePoster().setScaleType(ImageView.ScaleType.FIT_XY);
             imageLoader.load(url).apply(options).error(placeholderDrawable).placeholder(placeholderDrawable)
-                    .listener(new PosterLoadListener2(this,channel,errorCardTitleImage)).into(moviePoster);
+                    .listener(new NewTop10PosterLoadListener(this,channel,errorCardTitleImage)).into(moviePoster);
 
             // Rank is the card's index in cards. indexOf uses equals, returns the first match, and
             // gives -1 when absent, which falls to the default branch. A null list gives rank 0.

@@ -15,11 +15,11 @@ import com.bumptech.glide.load.DataSource;
  * Hides the text title once the poster arrives. Shows the card title as a text fallback when the
  * load fails.
  */
-public class PosterLoadListener2 implements RequestListener {
+public class NewTop10PosterLoadListener implements RequestListener {
     public final Card.PosterDisplay display;
     public final TextView titleView;
 
-    public PosterLoadListener2(NewTop10CardPresenter presenter, Card.PosterDisplay display, TextView titleView) {
+    public NewTop10PosterLoadListener(NewTop10CardPresenter presenter, Card.PosterDisplay display, TextView titleView) {
         this.display = display;
         this.titleView = titleView;
     }
