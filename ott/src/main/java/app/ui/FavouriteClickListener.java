@@ -45,7 +45,7 @@ public class FavouriteClickListener implements View.OnClickListener {
             } else if (selectedLabel.equalsIgnoreCase(remove)) {
                 // Remove favourite
                 OttSDK.getInstance().getUserManager()
-                        .removeUserFavourite(path, new FavouriteCallback2(this, view));
+                        .removeUserFavourite(path, new FavouriteRemovalCallback(this, view));
             }
 
         } else {

@@ -11,11 +11,11 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Handles the result of the removeUserFavourite call started by FavouriteClickListener.
  */
-public class FavouriteCallback2 implements UserManager.UserCallback {
+public class FavouriteRemovalCallback implements UserManager.UserCallback {
     public final FavouriteClickListener outer;
     public final View view;
 
-    public FavouriteCallback2(FavouriteClickListener listener, View view) {
+    public FavouriteRemovalCallback(FavouriteClickListener listener, View view) {
         this.outer = listener;
         this.view = view;
     }
