@@ -615,7 +615,7 @@ public class SearchFragment extends BaseContentFragment
 			params = (RelativeLayout.LayoutParams) voiceSearchIcon.getLayoutParams();
 		else
 			params = null;
-		keyboardViewLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener2(this, new int[]{0}, keyboardViewLayout, new int[]{0}, params));
+		keyboardViewLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutSizeListener(this, new int[]{0}, keyboardViewLayout, new int[]{0}, params));
 		updateHeader("search", "", "", -1);
 
 		progressBar5.setVisibility(View.GONE);

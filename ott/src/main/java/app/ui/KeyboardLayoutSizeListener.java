@@ -9,14 +9,14 @@ import com.evberen.ott.utils.AppLogger;
 import video.laminar.tv.chaupal.android.R;
 
 // Listens for layout size
-public class LayoutSizeListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public class KeyboardLayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final SearchFragment owner;
     public final int[] widthHolder;
     public final LinearLayout layout;
     public final int[] heightHolder;
     public final RelativeLayout.LayoutParams params;
 
-    public LayoutSizeListener2(SearchFragment outer, int[] widthHolder,
+    public KeyboardLayoutSizeListener(SearchFragment outer, int[] widthHolder,
                                LinearLayout layout, int[] heightHolder, RelativeLayout.LayoutParams params) {
         this.owner = outer;
         this.widthHolder = widthHolder;
