@@ -89,7 +89,7 @@ public class UserProfilesFragment extends BaseContentFragment {
     public static void loadConfiguration(UserProfilesFragment userProfilesFragment2, boolean isPin) {
         RestAdapter.enableCache(false);
         // isPin is passed on to the callback that handles the configuration reply.
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new LogoutCallback2(userProfilesFragment2, isPin));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new ProfilesLogoutCallback(userProfilesFragment2, isPin));
     }
 
     /**

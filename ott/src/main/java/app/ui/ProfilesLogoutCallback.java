@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Success and failure take the same path, so the result of the logout call does not change the
  * local effect.
  */
-public class LogoutCallback2 implements AppManager.AppManagerCallback {
+public class ProfilesLogoutCallback implements AppManager.AppManagerCallback {
 
     public final UserProfilesFragment owner;
     public final boolean showDialog;
 
-    public LogoutCallback2(
+    public ProfilesLogoutCallback(
             UserProfilesFragment fragment,
             boolean showDialog
     ) {
