@@ -38,7 +38,7 @@ import app.ui.ActionRunnable;
 import app.ui.DelayedActionRunnable;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
-import app.ui.ContentPageCallback2;
+import app.ui.DetailsContentPageCallback;
 import app.ui.UserListCallback;
 import app.ui.VisibilityRunnable;
 import app.ui.WatchlistCallback;
@@ -75,7 +75,7 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
         // kind not listed, which includes kinds that other methods use for different owner types.
         switch (this.kind) {
             case 5:
-                ContentPageCallback2 loaderCallback = (ContentPageCallback2) this.owner;
+                DetailsContentPageCallback loaderCallback = (DetailsContentPageCallback) this.owner;
                 loaderCallback.fragment.setLoading(false);
                 // The progress indicator is hidden in every case, but content is refreshed only
                 // while the fragment is added and visible.

@@ -159,11 +159,11 @@ public class DetailsFragment extends BaseContentFragment {
     }
 
     public final void makeApiRequest() {
-        // Loading is shown before the request. ContentPageCallback2 receives this fragment to
+        // Loading is shown before the request. DetailsContentPageCallback receives this fragment to
         // deliver the result.
         setLoading(true);
         AnalyticsTracker.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent");
-        OttSdkUtils.getPageContent(hostActivity, contentId, NavigationHelper.getSavedFilterContent(hostActivity), new ContentPageCallback2(this));
+        OttSdkUtils.getPageContent(hostActivity, contentId, NavigationHelper.getSavedFilterContent(hostActivity), new DetailsContentPageCallback(this));
     }
 
     /**

@@ -10,7 +10,7 @@ public class TabSection {
     /**
      * Holds one tab and its view-all path. The fragment and host arguments are not stored.
      */
-    public TabSection(DetailsFragment fragment, Tabs tabs, String viewAllPath, ContentPageCallback2 host) {
+    public TabSection(DetailsFragment fragment, Tabs tabs, String viewAllPath, DetailsContentPageCallback host) {
         this.tabs = tabs;
         this.viewAllPath = viewAllPath;
     }

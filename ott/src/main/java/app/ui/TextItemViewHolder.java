@@ -17,7 +17,7 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder {
     public final ModeAdapter adapter;
 
     @SuppressLint({"ClickableViewAccessibility"})
-    public TextItemViewHolder(ModeAdapter adapter, View itemView, final ContentPageCallback2 callback) {
+    public TextItemViewHolder(ModeAdapter adapter, View itemView, final DetailsContentPageCallback callback) {
         super(itemView);
         this.adapter = adapter;
         this.label = (AppCompatTextView) itemView;

@@ -14,10 +14,10 @@ import java.util.List;
 import app.tasks3.TaskDispatcher;
 
 // Callback for the page content request of the details screen
-public class ContentPageCallback2 implements ResultCallback {
+public class DetailsContentPageCallback implements ResultCallback {
     public final DetailsFragment fragment;
 
-    public ContentPageCallback2(DetailsFragment fragment) {
+    public DetailsContentPageCallback(DetailsFragment fragment) {
         this.fragment = fragment;
     }
 
