@@ -9,8 +9,8 @@ import com.evberen.ott.ui.activity.MainActivity;
  */
 public final class DeferredRunnable implements Runnable {
     public final int mode;
-    public final RowItemClickListener2 owner;
-    public DeferredRunnable(RowItemClickListener2 listener, int mode){
+    public final GridItemClickListener owner;
+    public DeferredRunnable(GridItemClickListener listener, int mode){
         this.mode = mode;
         owner = listener;
     }

@@ -412,7 +412,7 @@ public class GridFragment extends BaseContentFragment {
         }
 
         // The click listener goes to the fragment and, if already created, to its grid presenter
-        RowItemClickListener2 itemClickListener = new RowItemClickListener2(this, null);
+        GridItemClickListener itemClickListener = new GridItemClickListener(this, null);
         browseFragment.setOnItemViewClickedListener(itemClickListener);
         VerticalGridPresenter gridPresenter = browseFragment.getGridPresenter();
         if (gridPresenter != null) {

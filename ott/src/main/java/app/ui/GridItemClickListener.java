@@ -26,11 +26,11 @@ import cards.CardUtils;
  * Handles clicks on GridFragment items: it fills analytics state for the clicked card, sends
  * events and navigates to the item.
  */
-public final class RowItemClickListener2 implements androidx.leanback.widget.OnItemViewClickedListener {
+public final class GridItemClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
 
     public final GridFragment outer;
 
-    public RowItemClickListener2(GridFragment outerFragment, ViewSetupRunnable viewSetupListener) {
+    public GridItemClickListener(GridFragment outerFragment, ViewSetupRunnable viewSetupListener) {
         this.outer = outerFragment;
     }
 
