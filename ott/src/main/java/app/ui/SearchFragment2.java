@@ -130,8 +130,8 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
     public final List trendingItems = new ArrayList<>();
     public final Runnable searchRunnable = new ActionRunnable(this, 1);
     public final Handler suggestionHandler = new Handler();
-    public final Runnable suggestionRunnable = new FocusRunnable2(this, 0);
-    public final Runnable clearRunnable = new FocusRunnable2(this, 1);
+    public final Runnable suggestionRunnable = new SearchFocusRunnable(this, 0);
+    public final Runnable clearRunnable = new SearchFocusRunnable(this, 1);
     public List searchMenus = new ArrayList<>();
     public View rootView;
     public String sortMenusJson = "";
@@ -465,7 +465,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
                 // 50 ms delay rather than run now, so it runs after this call returns.
                 if (fragmentSearch2.focusedResultIndex > 0) {
                     Handler handler = new Handler();
-                    handler.postDelayed(new FocusRunnable2(fragmentSearch2, 2), 50);
+                    handler.postDelayed(new SearchFocusRunnable(fragmentSearch2, 2), 50);
                 }
 
             }

@@ -34,7 +34,7 @@ import java.util.Objects;
 public final class SearchItemListener implements OnItemViewClickedListener {
     public final SearchFragment2 fragment;
 
-    public SearchItemListener(SearchFragment2 fragment, FocusRunnable2 focusRunnable) {
+    public SearchItemListener(SearchFragment2 fragment, SearchFocusRunnable focusRunnable) {
         this.fragment = fragment;
     }
 

@@ -25,7 +25,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
         this.mode = mode;
         host = searchFragment22;
     }
-    public SearchListAdapter(SearchFragment2 searchFragment22, FocusRunnable2 searchFragment, int mode) {
+    public SearchListAdapter(SearchFragment2 searchFragment22, SearchFocusRunnable searchFragment, int mode) {
         this.mode = mode;
         // Only the suggestion mode is kept; anything else falls back to the sort list
         if (mode != 2) {

@@ -30,7 +30,7 @@ public class TitlePresenter extends Presenter {
      * Mode 0 is the only value handled as SearchFragment2. Owner must stay that type for the casts
      * in case 0.
      */
-    public TitlePresenter(SearchFragment2 searchFragment2, FocusRunnable2 pointer) {
+    public TitlePresenter(SearchFragment2 searchFragment2, SearchFocusRunnable pointer) {
         this.mode = 0;
         this.owner = searchFragment2;
     }

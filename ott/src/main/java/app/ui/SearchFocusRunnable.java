@@ -4,12 +4,12 @@ package app.ui;
  * Deferred focus action on the search fragment. Mode 0 focuses the keyboard if present, 1 focuses
  * the results, and any other mode restores the grid position.
  */
-public class FocusRunnable2 implements Runnable {
+public class SearchFocusRunnable implements Runnable {
 
     public final int mode;
     public final SearchFragment2 fragment;
 
-    public FocusRunnable2(SearchFragment2 fragment, int mode){
+    public SearchFocusRunnable(SearchFragment2 fragment, int mode){
         this.mode = mode;
         this.fragment = fragment;
     }
