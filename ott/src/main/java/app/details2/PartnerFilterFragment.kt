@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.DpadKeyListener2
+import app.ui.DpadKeyGuard
 import app.ui.PartnerFilterAdapter
 import app.ui.click.ClickHandler
 import com.evberen.ott.ui.activity.MainActivity
@@ -158,8 +158,8 @@ class PartnerFilterFragment : DialogFragment() {
 
 
         // Key listeners handle D-pad navigation; apply keeps the chosen partners, the other two buttons only dismiss.
-        applyButton.setOnKeyListener(DpadKeyListener2.downKeyGuard)
-        cancelButton?.setOnKeyListener(DpadKeyListener2.downKeyGuardAlt)
+        applyButton.setOnKeyListener(DpadKeyGuard.downKeyGuard)
+        cancelButton?.setOnKeyListener(DpadKeyGuard.downKeyGuardAlt)
         applyButton.setOnClickListener(ClickHandler(this, builder, 3))
         cancelButton?.setOnClickListener() {
             dismiss()

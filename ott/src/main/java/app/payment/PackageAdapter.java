@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.keys.KeyEventListener;
-import app.ui.DpadKeyListener2;
+import app.ui.DpadKeyGuard;
 import util.StringUtils;
 import video.laminar.tv.chaupal.android.R;
 
@@ -61,7 +61,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
         List<Package> filteredPackages = packageInfo.getPackages();
         int length = filteredPackages.size();
 
-        pholder.featureLayout.setOnKeyListener(DpadKeyListener2.noOpKeyListener);
+        pholder.featureLayout.setOnKeyListener(DpadKeyGuard.noOpKeyListener);
         pholder.seeAllPartnersButton.setOnKeyListener(new KeyEventListener(fragment, 3));
         StringUtils.log("features ", new Gson().fromJson("", FeatureItem.class), "PackageAdapter");
         Master master = packageInfo.getMaster();

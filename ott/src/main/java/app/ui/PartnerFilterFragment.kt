@@ -133,8 +133,8 @@ class PartnerFilterFragment : Fragment() {
                  errorTitle.text="Oops! Data not found. Try Again."
             }
 
-        applyButton.setOnKeyListener(DpadKeyListener2.downKeyGuard)
-        cancelButton?.setOnKeyListener(DpadKeyListener2.downKeyGuardAlt)
+        applyButton.setOnKeyListener(DpadKeyGuard.downKeyGuard)
+        cancelButton?.setOnKeyListener(DpadKeyGuard.downKeyGuardAlt)
         // One listener class serves all three buttons. They are told apart by the second argument.
         applyButton.setOnClickListener(FilterClickListener(this,0))
         cancelButton?.setOnClickListener(FilterClickListener(this,1))

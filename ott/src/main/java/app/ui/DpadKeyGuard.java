@@ -7,24 +7,24 @@ import android.view.View;
  * Shared key listeners: modes 0 and 2 consume D-pad UP, modes 1 and 3 consume D-pad DOWN,
  * and the last instance consumes nothing.
  */
-public final class DpadKeyListener2 implements View.OnKeyListener {
+public final class DpadKeyGuard implements View.OnKeyListener {
     public final int mode;
-    public DpadKeyListener2( int mode){
+    public DpadKeyGuard( int mode){
         this.mode = mode;
     }
 
     /**
      * Each instance holds nothing but mode, so one shared instance can serve many views.
      */
-    public static final DpadKeyListener2 upKeyGuard = new DpadKeyListener2(0);
+    public static final DpadKeyGuard upKeyGuard = new DpadKeyGuard(0);
     
-    public static final DpadKeyListener2 downKeyGuard = new DpadKeyListener2(1);
+    public static final DpadKeyGuard downKeyGuard = new DpadKeyGuard(1);
 
-    public static final DpadKeyListener2 upKeyGuardAlt = new DpadKeyListener2(2);
+    public static final DpadKeyGuard upKeyGuardAlt = new DpadKeyGuard(2);
 
-    public static final DpadKeyListener2 downKeyGuardAlt = new DpadKeyListener2(3);
+    public static final DpadKeyGuard downKeyGuardAlt = new DpadKeyGuard(3);
 
-    public static final DpadKeyListener2 noOpKeyListener = new DpadKeyListener2(4);
+    public static final DpadKeyGuard noOpKeyListener = new DpadKeyGuard(4);
     /**
      * Modes 0 to 3 match the key on both press and release, because the action is never checked.
      * Returning true stops the view's own D-pad navigation in that direction. Mode 4 and any other
