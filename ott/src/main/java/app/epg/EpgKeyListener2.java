@@ -20,17 +20,17 @@ public class EpgKeyListener2 implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         switch (this.mode) {
             case 0:
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Mode 0 consumes DPAD_RIGHT (22) and DPAD_UP (19) so focus cannot leave this view
                 // that way. DPAD_LEFT is left to the default focus search.
-                if (keyEvent.getKeyCode() == 22 || keyEvent.getKeyCode() == 19) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     return true;
                 }
                 // DPAD_DOWN (20) moves to the categories. Digit keys go to the player, and every
                 // other key is left unhandled.
-                if (keyEvent.getKeyCode() == 20) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     this.fragment.focusCategories();
                     return true;
                 } else if (!NewEpgFragment.isDigitKey(this.fragment, keyEvent.getKeyCode())) {
@@ -40,18 +40,18 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                     return true;
                 }
             case 1:
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Mode 1 sends RIGHT to nextFocusView and swallows UP. LEFT is left to the default
                 // focus search.
-                if (keyEvent.getKeyCode() == 22) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     this.fragment.settingsButton.requestFocus();
                     return true;
-                } else if (keyEvent.getKeyCode() == 19) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     return true;
                 } else {
-                    if (keyEvent.getKeyCode() == 20) {
+                    if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                         this.fragment.focusCategories();
                         return true;
                     } else if (!NewEpgFragment.isDigitKey(this.fragment, keyEvent.getKeyCode())) {
@@ -62,19 +62,19 @@ public class EpgKeyListener2 implements View.OnKeyListener {
                     }
                 }
             default:
-                if (keyEvent.getAction() != 0) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // The view is made focusable first, because requestFocus does nothing on a view
                 // that cannot take focus.
-                if (keyEvent.getKeyCode() == 22) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     this.fragment.categoriesButton.setFocusable(true);
                     this.fragment.categoriesButton.requestFocus();
                     return true;
-                } else if (keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 19) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     return true;
                 } else {
-                    if (keyEvent.getKeyCode() == 20) {
+                    if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                         // DOWN goes to the categories when an adapter exists, and otherwise to
                         // handleDownKey. Both cases consume the key.
                         if (this.fragment.categoryAdapter != null) {
