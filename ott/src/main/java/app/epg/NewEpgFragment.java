@@ -362,11 +362,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } else {
             AppPreferences.getInstance(hostActivity).editor.putString("key_genres", "").commit();
         }
-        settingsButton.setOnKeyListener(new EpgKeyListener2(this, 0));
+        settingsButton.setOnKeyListener(new EpgHeaderKeyListener(this, 0));
         categoriesButton.setVisibility(View.GONE);
         categoriesButton.setOnClickListener(new ClickListener(this, 0));
-        categoriesButton.setOnKeyListener(new EpgKeyListener2(this, 1));
-        languagesButton.setOnKeyListener(new EpgKeyListener2(this, 2));
+        categoriesButton.setOnKeyListener(new EpgHeaderKeyListener(this, 1));
+        languagesButton.setOnKeyListener(new EpgHeaderKeyListener(this, 2));
         settingsButton.setFocusable(false);
         categoriesButton.setFocusable(false);
         languagesButton.setFocusable(false);

@@ -7,11 +7,11 @@ import android.view.View;
  * mode selects the rules for a particular view: 0, 1, or any other value. Only ACTION_DOWN (0) is
  * handled, and key-up events pass through unconsumed.
  */
-public class EpgKeyListener2 implements View.OnKeyListener {
+public class EpgHeaderKeyListener implements View.OnKeyListener {
     public final int mode;
     public final NewEpgFragment fragment;
 
-    public EpgKeyListener2(NewEpgFragment newEpgFragment, int i) {
+    public EpgHeaderKeyListener(NewEpgFragment newEpgFragment, int i) {
         this.mode = i;
         this.fragment = newEpgFragment;
     }
