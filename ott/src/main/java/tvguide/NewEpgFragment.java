@@ -66,7 +66,7 @@ import app.ui.BaseContentFragment;
 import listeners.ActionListener;
 import app.ui.events.TextCallback;
 
-import app.epg.CategoryViewHolder2;
+import app.epg.GenreMenuViewHolder;
 import app.epg.EpgBannersFragment;
 import app.epg.EpgCategoriesFragment;
 import app.epg.ChannelInfo;
@@ -446,11 +446,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         EpgCategoriesFragment catFragment = this.categoriesFragment;
         RecyclerView recyclerView = catFragment.categoriesRecyclerView;
         if (recyclerView != null && recyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex) != null) {
-            CategoryViewHolder2 holder = (CategoryViewHolder2) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
+            GenreMenuViewHolder holder = (GenreMenuViewHolder) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
             if (holder.categoryButton.getText() != null) {
                 NewEpgFragment genreFrag = catFragment.genresFragment;
                 String eventCode = genreFrag.eventName;
-                CategoryViewHolder2 vHolder = (CategoryViewHolder2) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
+                GenreMenuViewHolder vHolder = (GenreMenuViewHolder) catFragment.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
                 return eventCode + "-" + vHolder.categoryButton.getText();
             }
         }

@@ -14,7 +14,7 @@ import androidx.leanback.app.RowsSupportFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.epg.BannerViewHolder;
-import app.epg.CategoryViewHolder2;
+import app.epg.GenreMenuViewHolder;
 import app.epg.EpgBannersFragment;
 import app.epg.EpgCategoriesFragment;
 import app.carousel.CardViewHolder;
@@ -378,7 +378,7 @@ public final class FocusRunnable implements Runnable {
                 // Null when the row at defaultCategoryPosition is not attached, and focus then
                 // stays where it is.
                 if (findViewHolderForAdapterPosition2 != null) {
-                    CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) findViewHolderForAdapterPosition2;
+                    GenreMenuViewHolder categoryViewHolder2 = (GenreMenuViewHolder) findViewHolderForAdapterPosition2;
                     categoryViewHolder2.itemLayout.setFocusable(true);
                     categoryViewHolder2.itemLayout.requestFocus();
                     return;

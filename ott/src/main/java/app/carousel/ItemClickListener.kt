@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.epg.CategoryViewHolder2
+import app.epg.GenreMenuViewHolder
 import app.epg.EpgCategoriesFragment
 import com.evberen.ott.utils.AnalyticsHelper
 import com.evberen.ott.utils.AppConstants
@@ -79,7 +79,7 @@ internal class ItemClickListener : View.OnClickListener {
             // returns null and is skipped.
             if (categoriesList.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex) != null) {
                 val previousHolder = categoriesList.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex)
-                val previousCategory = previousHolder as CategoryViewHolder2
+                val previousCategory = previousHolder as GenreMenuViewHolder
                 val button: Button = previousCategory.categoryButton
                 val buttonActivity = fragment.activity!!
                 button
@@ -101,7 +101,7 @@ internal class ItemClickListener : View.OnClickListener {
             AppConstants.selectedFilterIndex = index
             fragment.genresFragment!!.setGridEnabled(true)
 
-            val selectedHolder = holder as CategoryViewHolder2
+            val selectedHolder = holder as GenreMenuViewHolder
             selectedHolder.categoryButton.setTextColor(fragment.resources.getColor(R.color.white))
 
             val tracker = CleverTapTracker.getInstance()

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evberen.ott.utils.AppConstants;
 
 import app.epg.BannerViewHolder;
-import app.epg.CategoryViewHolder2;
+import app.epg.GenreMenuViewHolder;
 import app.epg.EpgBannersFragment;
 import app.epg.EpgCategoriesFragment;
 
@@ -39,8 +39,8 @@ public final class DeferredTask implements Runnable {
                 EpgCategoriesFragment categories = (EpgCategoriesFragment) owner;
                 RecyclerView.ViewHolder holder = categories.categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex);
                 if (holder != null) {
-                    ((CategoryViewHolder2) holder).itemLayout.setFocusable(true);
-                    ((CategoryViewHolder2) holder).itemLayout.requestFocus();
+                    ((GenreMenuViewHolder) holder).itemLayout.setFocusable(true);
+                    ((GenreMenuViewHolder) holder).itemLayout.requestFocus();
                 }
                 break;
             }

@@ -44,7 +44,7 @@ class EpgCategoriesFragment : Fragment() {
                 AppLogger.debug(tag,"selectedCatPosition "+AppConstants.selectedFilterIndex + "  "+ categoriesRecyclerView.findViewHolderForAdapterPosition(AppConstants.selectedFilterIndex))
                     if (categoriesRecyclerView.findViewHolderForAdapterPosition(i) != null) (categoriesRecyclerView.findViewHolderForAdapterPosition(
                         i
-                    ) as CategoryViewHolder2).itemLayout.isFocusable = false
+                    ) as GenreMenuViewHolder).itemLayout.isFocusable = false
             }
         }
     }

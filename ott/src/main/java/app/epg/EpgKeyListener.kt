@@ -175,8 +175,8 @@ class EpgKeyListener(
                                 targetPosition
                             )
                         // As with banners, only the focused row's layout stays focusable.
-                        val holder1 = viewHolder as CategoryViewHolder2
-                        (holder as CategoryViewHolder2).itemLayout.setFocusable(false)
+                        val holder1 = viewHolder as GenreMenuViewHolder
+                        (holder as GenreMenuViewHolder).itemLayout.setFocusable(false)
                         holder1.itemLayout.setFocusable(true)
                         holder1.itemLayout.requestFocus()
                         fragment.genresFragment!!
@@ -196,8 +196,8 @@ class EpgKeyListener(
                                 fragment.categoriesRecyclerView!!.findViewHolderForAdapterPosition(
                                     targetPosition
                                 )
-                            val holder1 = viewHolder as CategoryViewHolder2
-                            (holder as CategoryViewHolder2).itemLayout.setFocusable(false)
+                            val holder1 = viewHolder as GenreMenuViewHolder
+                            (holder as GenreMenuViewHolder).itemLayout.setFocusable(false)
                             holder1.itemLayout.setFocusable(true)
                             holder1.itemLayout.requestFocus()
                             fragment.genresFragment!!

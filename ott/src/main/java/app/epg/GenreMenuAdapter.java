@@ -39,24 +39,24 @@ public final class GenreMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left unbound.
-        if (holder instanceof CategoryViewHolder2) {
+        if (holder instanceof GenreMenuViewHolder) {
             Filter.FilterItem item = (Filter.FilterItem) this.items.get(position);
-            ((CategoryViewHolder2) holder).categoryButton.setText(item.getTitle());
+            ((GenreMenuViewHolder) holder).categoryButton.setText(item.getTitle());
             AppLogger.print(this.host.tag, "selectedCatPosition+ " + AppConstants.selectedFilterIndex);
             // The shared selected position tints both the label and the icon in the theme color;
             // every other row gets the dimmed color.
             if (AppConstants.selectedFilterIndex == position) {
-                ((CategoryViewHolder2) holder).categoryButton.setTextColor(this.host.getResources().getColor(R.color.theme_color));
-                ((CategoryViewHolder2) holder).icon.setImageTintList(this.host.getResources().getColorStateList(R.color.theme_color));
+                ((GenreMenuViewHolder) holder).categoryButton.setTextColor(this.host.getResources().getColor(R.color.theme_color));
+                ((GenreMenuViewHolder) holder).icon.setImageTintList(this.host.getResources().getColorStateList(R.color.theme_color));
             } else {
-                ((CategoryViewHolder2) holder).categoryButton.setTextColor(this.host.getResources().getColor(R.color.white_50));
-                ((CategoryViewHolder2) holder).icon.setImageTintList(this.host.getResources().getColorStateList(R.color.white_50));
+                ((GenreMenuViewHolder) holder).categoryButton.setTextColor(this.host.getResources().getColor(R.color.white_50));
+                ((GenreMenuViewHolder) holder).icon.setImageTintList(this.host.getResources().getColorStateList(R.color.white_50));
             }
 
             // A server image takes priority. Only a null or empty image falls back to a built-in
             // icon chosen by code.
             if ((((Filter.FilterItem) this.items.get(position)).getImage() == null) || (((Filter.FilterItem) this.items.get(position)).getImage().length() <= 0)) {
-                ImageView imageView = ((CategoryViewHolder2) holder).icon;
+                ImageView imageView = ((GenreMenuViewHolder) holder).icon;
 
                 // A switch on a null string throws, so a null code goes straight to the default
                 // icon.
@@ -125,17 +125,17 @@ public final class GenreMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 // A failed load shows the default genre icon. The image path is passed through the
                 // SDK media manager before loading.
-                Glide.with(holder.itemView.getContext()).load(OttSdkUtils.getSdk(this.host.activity).getMediaManager().getImageAbsolutePath(((Filter.FilterItem) this.items.get(position)).getImage())).error(R.drawable.fl_ic_default_genre).into(((CategoryViewHolder2) holder).icon);
+                Glide.with(holder.itemView.getContext()).load(OttSdkUtils.getSdk(this.host.activity).getMediaManager().getImageAbsolutePath(((Filter.FilterItem) this.items.get(position)).getImage())).error(R.drawable.fl_ic_default_genre).into(((GenreMenuViewHolder) holder).icon);
             }
 
-            ((CategoryViewHolder2) holder).itemLayout.setOnKeyListener(new EpgKeyListener(position, this.host, holder, this, 1));
-            ((CategoryViewHolder2) holder).itemLayout.setOnClickListener(new ItemClickListener(host, position, holder,item));
+            ((GenreMenuViewHolder) holder).itemLayout.setOnKeyListener(new EpgKeyListener(position, this.host, holder, this, 1));
+            ((GenreMenuViewHolder) holder).itemLayout.setOnClickListener(new ItemClickListener(host, position, holder,item));
         }
 
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.host.activity).inflate(R.layout.fl_item_epg_category_left_menu, parent, false);
-        return new CategoryViewHolder2(this, view);
+        return new GenreMenuViewHolder(this, view);
     }
 }

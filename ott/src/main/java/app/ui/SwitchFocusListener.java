@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import app.epg.CategoryViewHolder2;
+import app.epg.GenreMenuViewHolder;
 import app.epg.BannerViewHolder;
 import app.tv.ui.RecommendationFragment;
 import app.tv.ui.UpNextFragment;
@@ -149,9 +149,9 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 focusOverlay.setBackground(resources.getDrawable(backgroundResource));
                 return;
             }
-            // CategoryViewHolder2 (the guide's genre list)
+            // GenreMenuViewHolder (the guide's genre list)
             case 7: {
-                CategoryViewHolder2 holder = (CategoryViewHolder2) this.target;
+                GenreMenuViewHolder holder = (GenreMenuViewHolder) this.target;
                 if (hasFocus) {
                     holder.categoryButton.setTextColor(view.getResources().getColor(R.color.white));
                     holder.categoryButton.setBackground(view.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));

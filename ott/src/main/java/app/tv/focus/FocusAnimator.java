@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.epg.CategoryViewHolder2;
+import app.epg.GenreMenuViewHolder;
 import app.epg.EpgCategoriesFragment;
 import app.slider.MenuItemViewHolder;
 
@@ -20,7 +20,7 @@ import video.laminar.tv.chaupal.android.R;
 
 /**
  * Mode 0 expects a KeyboardKeyViewHolder and 2 a MenuItemViewHolder (mode 1 stands in FocusAnimatorUnusedCases),
- * each with a View in view. Every other mode expects a CategoryViewHolder2 with an
+ * each with a View in view. Every other mode expects a GenreMenuViewHolder with an
  * EpgCategoriesFragment in view.
  */
 public final class FocusAnimator implements View.OnFocusChangeListener {
@@ -143,7 +143,7 @@ public final class FocusAnimator implements View.OnFocusChangeListener {
             default: {
 
                 // In this mode the view field must hold an EpgCategoriesFragment.
-                CategoryViewHolder2 holder = (CategoryViewHolder2) this.holder;
+                GenreMenuViewHolder holder = (GenreMenuViewHolder) this.holder;
                 Fragment view = (EpgCategoriesFragment) this.view;
 
                 if (hasFocus) {

@@ -12,7 +12,7 @@ import video.laminar.tv.chaupal.android.R
  * itemView and categoriesAdapter must not be null, since the !! operators throw otherwise. Focus
  * changes on the row layout are animated through the adapter's host.
  */
-class CategoryViewHolder2(categoriesAdapter: GenreMenuAdapter?, itemView: View?) :
+class GenreMenuViewHolder(categoriesAdapter: GenreMenuAdapter?, itemView: View?) :
     RecyclerView.ViewHolder(
         itemView!!
     ) {
