@@ -49,7 +49,7 @@ import app.auth.ClickHandler;
 import cards.CardUtils;
 
 import network.ConnectivityChecker;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.ui.listener.ClickListener;
 import app.analytics2.ScreenType;
 import util.StringUtils;
@@ -556,8 +556,8 @@ public class SettingsFragment extends BaseContentFragment {
                 restoreFocus();
                 languageFragment.isSelected = false;
             }
-        } else if (fragment instanceof LanguageFragment2) {
-            LanguageFragment2 languageFragment2 = (LanguageFragment2) fragment;
+        } else if (fragment instanceof ChaupalLanguageFragment) {
+            ChaupalLanguageFragment languageFragment2 = (ChaupalLanguageFragment) fragment;
             isConsumed = languageFragment2.isRefreshing;
             if (languageFragment2.isRefreshing) {
                 restoreFocus();
@@ -721,7 +721,7 @@ public class SettingsFragment extends BaseContentFragment {
                     if (childFragmentManager == null) {
                         childFragmentManager = getChildFragmentManager();
                     }
-                    LanguageFragment2 categoryFragment = new LanguageFragment2();
+                    ChaupalLanguageFragment categoryFragment = new ChaupalLanguageFragment();
                     Bundle value = new Bundle();
                     value.putString(AppConstants.SOURCE, "settings");
                     categoryFragment.setArguments(value);

@@ -19,7 +19,7 @@ import app.epg.EpgBannersFragment;
 import app.epg.EpgCategoriesFragment;
 import app.carousel.CardViewHolder;
 import app.carousel.ShortsPlayerFragment;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.player.ChannelDescriptionFragment;
 import app.tv.ui.MenuFragment;
 import app.tv.ui.RecommendationFragment;
@@ -334,8 +334,8 @@ public final class FocusRunnable implements Runnable {
             // getChildAt(0) returns null and requestFocus throws, so the button is never shown.
             // defaultCode is matched against "all" ignoring case.
             case 26:
-                LanguageFragment2 languageFragment2 = (LanguageFragment2) this.target;
-                int noPosition = LanguageFragment2.NO_POSITION;
+                ChaupalLanguageFragment languageFragment2 = (ChaupalLanguageFragment) this.target;
+                int noPosition = ChaupalLanguageFragment.NO_POSITION;
                 Intrinsics.checkNotNullParameter(languageFragment2, "this$0");
                 ViewGroup viewGroup4 = languageFragment2.languageRecyclerView;
                 Intrinsics.checkNotNull(viewGroup4);

@@ -44,7 +44,7 @@ import kotlin.collections.CollectionsKt;
 import app.analytics2.DialogType;
 import app.analytics2.PlanType;
 import app.analytics2.ScreenType;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.language2.LanguageLoadCallback;
 import app.language2.LanguageSaveCallback;
 import app.ui.events.ButtonListener;
@@ -351,8 +351,8 @@ public final class ClickHandler implements View.OnClickListener {
                 new Handler().postDelayed(new SettingsRunnable(settingsItemHolder, 11), 100L);
                 return;
             case 14:
-                LanguageFragment2 languageFragment2 = (LanguageFragment2) obj;
-                int i4 = LanguageFragment2.DEFAULT_STATE;
+                ChaupalLanguageFragment languageFragment2 = (ChaupalLanguageFragment) obj;
+                int i4 = ChaupalLanguageFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(languageFragment2, "this$0");
                 ArrayList<String> arrayList = languageFragment2.selectedLanguages;
                 Intrinsics.checkNotNullParameter(arrayList, "selectedLanguages");

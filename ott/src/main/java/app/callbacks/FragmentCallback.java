@@ -28,7 +28,7 @@ import app.account.AccountGridFragment;
 import app.analytics2.ScreenType;
 import app.dialogs.DialogActionListener;
 import app.language2.LanguageFragment;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.payment.PlansFragment;
 import video.laminar.tv.chaupal.android.R;
 
@@ -78,8 +78,8 @@ public class FragmentCallback implements ResultCallback, DialogActionListener {
             }
         } else if (owner instanceof LanguageFragment) {
             if (((LanguageFragment) owner).isAdded()) LanguageFragment.loadLanguages((LanguageFragment) owner, flag);
-        } else if (owner instanceof LanguageFragment2) {
-            if (((LanguageFragment2) owner).isAdded()) ((LanguageFragment2) owner).loadLanguages(flag);
+        } else if (owner instanceof ChaupalLanguageFragment) {
+            if (((ChaupalLanguageFragment) owner).isAdded()) ((ChaupalLanguageFragment) owner).loadLanguages(flag);
         } else if (owner instanceof PlansFragment) {
             if (((PlansFragment) owner).isAdded()) ((PlansFragment) owner).loadContent();
         }

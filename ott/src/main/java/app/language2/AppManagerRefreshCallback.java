@@ -12,9 +12,9 @@ public final class AppManagerRefreshCallback implements AppManager.AppManagerCal
     /**
      * Both outcomes run handleBack, so back handling never waits on the request succeeding.
      */
-    public final LanguageFragment2 fragment;
+    public final ChaupalLanguageFragment fragment;
 
-    public AppManagerRefreshCallback(LanguageFragment2 fragment) {
+    public AppManagerRefreshCallback(ChaupalLanguageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,17 +13,17 @@ import com.evberen.ott.utils.OttSdkUtils
 import video.laminar.tv.chaupal.android.R
 
 class LanguageAdapter : RecyclerView.Adapter<LanguageCheckBoxViewHolder> {
-    @JvmField val fragment: LanguageFragment2
+    @JvmField val fragment: ChaupalLanguageFragment
     @JvmField var languages: List<*>
     @JvmField val selectedLanguages: ArrayList<String>
     @JvmField var selectedPosition = -1
 
     constructor(
-        fragment: LanguageFragment2,
+        fragment: ChaupalLanguageFragment,
         languageArrayList: List<*>,
         activity: FragmentActivity?,
         selectedLanguages: ArrayList<String>,
-        languageProfileFragment: LanguageFragment2
+        languageProfileFragment: ChaupalLanguageFragment
     ) {
         this.fragment = fragment
         languages = languageArrayList

@@ -10,13 +10,13 @@ import language.LanguageItem;
 public final class LanguageClickListener  implements View.OnClickListener {
 
     public final LanguageCheckBoxViewHolder holder;
-    public final LanguageFragment2 fragment;
+    public final ChaupalLanguageFragment fragment;
     public final LanguageAdapter adapter;
     public final int position;
     public final LanguageItem language;
 
     public LanguageClickListener(LanguageCheckBoxViewHolder holder,
-                          LanguageFragment2 fragment,
+                          ChaupalLanguageFragment fragment,
                           LanguageAdapter adapter,
                           int position,
                           LanguageItem language) {

@@ -11,11 +11,11 @@ import video.laminar.tv.chaupal.android.R;
  */
 public final class LanguageFocusListener implements View.OnFocusChangeListener {
 
-    public final LanguageFragment2 fragment;
+    public final ChaupalLanguageFragment fragment;
     public final LanguageCheckBoxViewHolder holder;
     public final LanguageAdapter adapter;
 
-    public LanguageFocusListener(LanguageFragment2 fragment,
+    public LanguageFocusListener(ChaupalLanguageFragment fragment,
                           LanguageCheckBoxViewHolder holder,
                           LanguageAdapter adapter) {
         this.fragment = fragment;

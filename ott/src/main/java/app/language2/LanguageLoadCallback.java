@@ -11,11 +11,11 @@ import java.util.List;
  */
 public final class LanguageLoadCallback implements UserManager.UserCallback {
 
-    public final LanguageFragment2 fragment;
+    public final ChaupalLanguageFragment fragment;
     public final List languages;
     public final HashMap params;
 
-    public LanguageLoadCallback(LanguageFragment2 fragment,
+    public LanguageLoadCallback(ChaupalLanguageFragment fragment,
                          List languages,
                          HashMap params) {
         this.fragment = fragment;

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class LanguageSaveCallback implements UserManager.UserCallback {
 
-    public final LanguageFragment2 fragment;
+    public final ChaupalLanguageFragment fragment;
     public final List languages;
     public final HashMap params;
 
-    public LanguageSaveCallback(LanguageFragment2 fragment, List languages, HashMap params) {
+    public LanguageSaveCallback(ChaupalLanguageFragment fragment, List languages, HashMap params) {
         this.fragment = fragment;
         this.languages = languages;
         this.params = params;

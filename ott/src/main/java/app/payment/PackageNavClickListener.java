@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.NavigationHelper;
 
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Mode 0 opens LanguageFragment2 in fragment_helper_layout. Mode 1 goes back. Any other mode opens
+ * Mode 0 opens ChaupalLanguageFragment in fragment_helper_layout. Mode 1 goes back. Any other mode opens
  * the main activity and finishes the host.
  */
 public class PackageNavClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public class PackageNavClickListener implements View.OnClickListener {
             case 0:
                 FragmentActivity activity = fragment.getActivity();
                 TextView tvTitle = NavigationHelper.titleView;
-                Fragment targetFragment = new LanguageFragment2();
+                Fragment targetFragment = new ChaupalLanguageFragment();
                 // The same tag is written into the arguments and passed to the transaction.
                 String fragmentTag    = "PackageFragment";
 

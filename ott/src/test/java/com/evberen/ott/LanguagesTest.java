@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.ui.SectionFragment;
 import video.laminar.tv.chaupal.android.R;
 
@@ -50,7 +50,7 @@ public class LanguagesTest {
         MainActivity main = AppRun.main();
         assertEquals(4, rowSize(main, "New Movies"));
         SettingsTest.openSettings(main);
-        LanguageFragment2 languages = (LanguageFragment2) SettingsTest.openRow(main, 2);
+        ChaupalLanguageFragment languages = (ChaupalLanguageFragment) SettingsTest.openRow(main, 2);
 
         assertEquals(2, languages.languageRecyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, languages.getView().findViewById(R.id.client_logo).getVisibility()); // settings' styling

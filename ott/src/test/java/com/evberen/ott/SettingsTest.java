@@ -31,7 +31,7 @@ import app.account.ClosedCaptionsFragment;
 import app.account.ParentalControlFragment;
 import app.account.SettingsFragment;
 import app.analytics2.ScreenType;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static android.view.KeyEvent.KEYCODE_BACK;
@@ -104,7 +104,7 @@ public class SettingsTest {
         assertEquals(0, focusedRow(main));
         assertEquals(ScreenType.ACCOUNT.value, openRow(main, 0).getTag());
         assertEquals(ScreenType.ACTIVE_SCREENS.value, openRow(main, 1).getTag());
-        assertTrue(openRow(main, 2) instanceof LanguageFragment2);
+        assertTrue(openRow(main, 2) instanceof ChaupalLanguageFragment);
         assertEquals(ScreenType.ACTIVE_PARTNERS.value, openRow(main, 3).getTag());
         Fragment parental = openRow(main, 4);
         assertTrue(parental instanceof ParentalControlFragment);

@@ -77,7 +77,7 @@ import app.callbacks.DialogButtonListener;
 import app.callbacks.SplashDialogHandler;
 import common.ChannelHolder;
 import app.language2.LanguageFragment;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.dialogs.DialogActionListener;
 import app.payment.PlansFragment;
 import app.analytics3.AnalyticsSession;
@@ -838,7 +838,7 @@ public abstract class NavigationHelper {
                     ft2.commitAllowingStateLoss();
 
                 } else if (menu.getCode().equalsIgnoreCase("languages")) {
-                    Fragment languageFragment1 = new LanguageFragment2();
+                    Fragment languageFragment1 = new ChaupalLanguageFragment();
                     FragmentManager fragmentManager2 = fragmentActivity.getSupportFragmentManager();
                     FragmentTransaction ft2 = fragmentManager2.beginTransaction();
                     ft2.add(R.id.main_browse_fragment, languageFragment1);
@@ -915,7 +915,7 @@ public abstract class NavigationHelper {
                 ft.commitAllowingStateLoss();
             } else if (menu.getCode().equalsIgnoreCase("languages")) {
                 hideBrowseContent(fragmentActivity);
-                Fragment languageFragment1 = new LanguageFragment2();
+                Fragment languageFragment1 = new ChaupalLanguageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString(AppConstants.KEY_SOURCE, title);
                 languageFragment1.setArguments(bundle);

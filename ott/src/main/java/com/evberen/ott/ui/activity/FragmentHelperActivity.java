@@ -26,7 +26,7 @@ import app.callbacks.ActivityCloseTask;
 import app.callbacks.ActivityHolderListener;
 import app.epg.NewEpgFragment;
 import app.language2.LanguageFragment;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.payment.DoesNotSupportPaymentFragment;
 import app.payment.PackagePaymentSuccessFragment;
 import app.payment.PaymentFragment;
@@ -286,7 +286,7 @@ public class FragmentHelperActivity extends BaseActivity {
             } else if (fragment instanceof ChangePasswordFragment) {
                 super.onBackPressed();
                 return;
-            } else if (fragment instanceof LanguageFragment2) {
+            } else if (fragment instanceof ChaupalLanguageFragment) {
                 // Both paths call fragmentManager.U() and return without the shared handling. When
                 // opened from "splash_screen", the activity is also finished.
                 if(screenName != null && screenName.equalsIgnoreCase("splash_screen")){
@@ -617,7 +617,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 partnerdetailsFragmentTransaction.commit();
                 break;
             case 18:
-                currentFragment = new LanguageFragment2();
+                currentFragment = new ChaupalLanguageFragment();
                 currentFragment.setArguments(args);
                 FragmentTransaction epgFragmentTransaction2 = fragmentManager.beginTransaction();
                 epgFragmentTransaction2.add(R.id.fragment_helper_layout, currentFragment);

@@ -65,7 +65,7 @@ import host.KeyEventHost;
 import host.PositionListener;
 import host.SectionHost;
 import app.tv.cards.DotIndicatorPresenter;
-import app.language2.LanguageFragment2;
+import app.language2.ChaupalLanguageFragment;
 import app.callbacks.FragmentCallback;
 import network.ConnectivityChecker;
 import app.payment.PlansFragment;
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 ((SearchFragment) fragment).focusKeyboard();
             } else if (fragment instanceof AhaLanguageFragment) {
                 ((BaseContentFragment) fragment).loadContent();
-            } else if (fragment instanceof LanguageFragment2) {
+            } else if (fragment instanceof ChaupalLanguageFragment) {
                 ((BaseContentFragment) fragment).loadContent();
             }
         } catch (Exception e) {
@@ -1371,8 +1371,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                                     setSliderFocus(true);
                                 }
                             }
-                        } else if (fragment instanceof LanguageFragment2) {
-                            LanguageFragment2 languageFragment = (LanguageFragment2) fragment;
+                        } else if (fragment instanceof ChaupalLanguageFragment) {
+                            ChaupalLanguageFragment languageFragment = (ChaupalLanguageFragment) fragment;
                             OttLog.error(logTag, "onDispatchKeyEvent AhaLanguageFragment");
                             if (languageFragment != null) {
                                 if (isSliderFocused && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {

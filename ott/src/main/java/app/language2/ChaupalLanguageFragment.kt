@@ -42,7 +42,7 @@ import video.laminar.tv.chaupal.android.R
  * Language picker screen. Arguments: PREFERRED_LANGUAGES (comma list), and SOURCE or SOURCE_KEY,
  * which pick the styling and the back destination.
  */
-open class LanguageFragment2 : BaseContentFragment<Any>() {
+open class ChaupalLanguageFragment : BaseContentFragment<Any>() {
     private lateinit var rootLayout: RelativeLayout
     private lateinit var clientLogo: ImageView
     @JvmField var languageRecyclerView: RecyclerView? = null
@@ -158,7 +158,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
                 if (languageRecyclerView != null) {
                     languageAdapter =
                         LanguageAdapter(
-                            this@LanguageFragment2,
+                            this@ChaupalLanguageFragment,
                             languageList,
                             activity1,
                             selectedLanguages,
@@ -171,7 +171,7 @@ open class LanguageFragment2 : BaseContentFragment<Any>() {
                     val handler = Handler()
                     handler.postDelayed(
                         FocusRunnable(
-                            this@LanguageFragment2,
+                            this@ChaupalLanguageFragment,
                             26
                         ),
                         500
