@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -39,8 +40,8 @@ public final class DelayedActionRunnable implements Runnable {
                 // counted before trimming: " a" passes, and "a" is what gets sent.
                 if (!searchFragment.searchBarView.getText().toString().isEmpty() &&
                         searchFragment.searchBarView.getText().toString().length() > 1) {
-                    // 0 is View.VISIBLE; the spinner shows while suggestions load.
-                    searchFragment.progressBar5.setVisibility(0);
+                    // The spinner shows while suggestions load.
+                    searchFragment.progressBar5.setVisibility(View.VISIBLE);
                     // The trimmed text is URL-encoded before the request, and results arrive
                     // through SearchResultsCallback.
                     OttSdkUtils.getSdk(searchFragment.activity).getMediaManager()

@@ -107,20 +107,20 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
                 ContentLanguage content = languages.get(position);
                 String displaytText = content.getDisplaytText();
                 // Missing or empty display text falls back to the name and hides the English
-                // subtitle (8 is GONE). Otherwise the display text is shown with the English name
-                // visible below it (0 is VISIBLE).
+                // subtitle. Otherwise the display text is shown with the English name
+                // visible below it.
                 if (displaytText == null || displaytText.length() == 0) {
                     TextView titleView = languageViewHolder.titleView;
                     String name = content.getName();
                     titleView.setText(name);
                     View engTitleView = languageViewHolder.engTitleView;
-                    engTitleView.setVisibility(8);
+                    engTitleView.setVisibility(View.GONE);
                 } else {
                     TextView titleView2 = languageViewHolder.titleView;
                     String displaytText2 = content.getDisplaytText();
                     titleView2.setText(displaytText2);
                     View engTitleView2 = languageViewHolder.engTitleView;
-                    engTitleView2.setVisibility(0);
+                    engTitleView2.setVisibility(View.VISIBLE);
                 }
                 // The language code rides on the title's tag.
                 languageViewHolder.titleView.setTag(content.getCode());
@@ -155,13 +155,13 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
             String name2 = languageModel.getName();
             titleView3.setText(name2);
             View englishTitleView = languageViewHolder2.englishTitleView;
-            englishTitleView.setVisibility(8);
+            englishTitleView.setVisibility(View.GONE);
         } else {
             TextView titleView4 = languageViewHolder2.titleView;
             String displaytText4 = languageModel.getDisplaytText();
             titleView4.setText(displaytText4);
             View englishTitleView2 = languageViewHolder2.englishTitleView;
-            englishTitleView2.setVisibility(0);
+            englishTitleView2.setVisibility(View.VISIBLE);
         }
         languageViewHolder2.titleView.setTag(languageModel.getCode());
         languageViewHolder2.englishTitleView.setText(languageModel.getName());

@@ -58,14 +58,14 @@ public final class LanguageFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_new_language, viewGroup, false);
         OttSDK sdk = OttSdkUtils.getSdk(getActivity());
         View mainLayoutView = rootView.findViewById(R.id.rl_main_layout);
-        ((RelativeLayout) mainLayoutView).setVisibility(0);
+        ((RelativeLayout) mainLayoutView).setVisibility(View.VISIBLE);
         View recyclerViewView = rootView.findViewById(R.id.languageRecyclerView);
         RecyclerView languageRecyclerView = (RecyclerView) recyclerViewView;
         // The languages are laid out in a three-column grid.
         languageRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         View progressBarView = rootView.findViewById(R.id.progressBar);
         ProgressBar progressBar = (ProgressBar) progressBarView;
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         Handler handler = new Handler();
         // After 1000 ms the list is filled. The progress bar stays visible until then.
         handler.postDelayed(new LanguageTask(languageRecyclerView, this, rootView, progressBar, sdk, 1), 1000L);

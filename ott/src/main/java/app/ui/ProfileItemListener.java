@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -138,16 +139,16 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                                 requestBuilder.asBitmap().load(OttSdkUtils.getAbsoluteImageUrl(context.getContext(), profileImageUrl2)).placeholder(context.defaultAvatar).error(context.defaultAvatar).transform(new CenterCrop(), new RoundedCorners((int) context.getContext().getResources().getDimension(R.dimen.margin_default_6))).into(profileIcon);
                             }
                             context.progressBar6 = (ProgressBar) context.dialog.findViewById(R.id.progressBar);
-                            // 8 is View.GONE: the spinner takes no space until a PIN is submitted.
-                            context.progressBar6.setVisibility(8);
+                            // GONE: the spinner takes no space until a PIN is submitted.
+                            context.progressBar6.setVisibility(View.GONE);
                             TextView heading = (TextView) context.dialog.findViewById(R.id.parental_pin_dialog_heading);
                             heading.setText("Hi " + name);
                             TextView subHeading = (TextView) context.dialog.findViewById(R.id.parental_pin_dialog_subheading);
                             TextView textView5 = (TextView) context.dialog.findViewById(R.id.inputFieldHint);
                             textView5.setText("");
-                            // 4 is View.INVISIBLE: the hint keeps its space, so the layout does
+                            // INVISIBLE: the hint keeps its space, so the layout does
                             // not shift when it is later shown.
-                            textView5.setVisibility(4);
+                            textView5.setVisibility(View.INVISIBLE);
                             // The subheading shows "4" unless configs exist. With configs, the
                             // subheading uses the config string as is, while gridColumns takes its
                             // parsed value.
@@ -168,9 +169,9 @@ public final class ProfileItemListener implements OnItemViewClickedListener, OnI
                                 str2 = parentalControlPinLength;
                             }
                             subHeading.setText(context.getString(R.string.enter_profile_pin, str2));
-                            profileIcon.setVisibility(0);
+                            profileIcon.setVisibility(View.VISIBLE);
                             context.titleTextView = (TextView) context.dialog.findViewById(R.id.errorField);
-                            context.titleTextView.setVisibility(4);
+                            context.titleTextView.setVisibility(View.INVISIBLE);
                             // The PIN length caps pinField; e.g. gridColumns 6 allows at most 6
                             // characters. Zero or negative leaves the field unlimited.
                             if (context.gridColumns > 0 && pinField != null) {

@@ -116,17 +116,17 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                         return handled;
                     }
                 }
-                // Up on the first menu item focuses the header button if it is visible (0 is
-                // View.VISIBLE), otherwise the header text. If neither is visible, the key is not
+                // Up on the first menu item focuses the header button if it is visible,
+                // otherwise the header text. If neither is visible, the key is not
                 // consumed.
                 int adapterPosition2 = menuHolder.getAdapterPosition();
                 if (event.getAction() != 0 || event.getKeyCode() != 19 || adapterPosition2 != 0) {
                     return false;
                 }
-                if (menuHolder.adapter.host.subscribeButton != null && menuHolder.adapter.host.subscribeButton.getVisibility() == 0) {
+                if (menuHolder.adapter.host.subscribeButton != null && menuHolder.adapter.host.subscribeButton.getVisibility() == View.VISIBLE) {
                     menuHolder.adapter.host.subscribeButton.setFocusable(true);
                     menuHolder.adapter.host.subscribeButton.requestFocus();
-                } else if (menuHolder.adapter.host.staticProfile != null && menuHolder.adapter.host.staticProfile.getVisibility() == 0) {
+                } else if (menuHolder.adapter.host.staticProfile != null && menuHolder.adapter.host.staticProfile.getVisibility() == View.VISIBLE) {
                     menuHolder.adapter.host.staticProfile.setFocusable(true);
                     menuHolder.adapter.host.staticProfile.requestFocus();
                 } else {

@@ -73,7 +73,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (mainActivity.menuList.get(position).getCode().equalsIgnoreCase("Exit")) {
                     mainActivity.showExitDialog();
                 } else if (mainActivity.menuList.get(position).getCode().equalsIgnoreCase("profile")) {
-                    mainActivity.progressBar.setVisibility(0);
+                    mainActivity.progressBar.setVisibility(View.VISIBLE);
                     // With no activityRef the activity itself is used as the context. Signed-out
                     // users go to the landing screen and signed-in users to profiles, both under
                     // the same request code.

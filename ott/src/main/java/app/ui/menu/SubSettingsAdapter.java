@@ -1,6 +1,7 @@
 package app.ui.menu;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,13 +37,13 @@ public final class SubSettingsAdapter extends RecyclerView.Adapter<RecyclerView.
         if (i < labels.length) {
             optionViewHolder.label.setText(labels[i]);
         }
-        // 4 is INVISIBLE rather than GONE, so unselected rows keep the check mark's space.
+        // INVISIBLE rather than GONE, so unselected rows keep the check mark's space.
         if (i == this.selectedPosition) {
             optionViewHolder.itemView.setSelected(true);
-            optionViewHolder.checkMark.setVisibility(0);
+            optionViewHolder.checkMark.setVisibility(View.VISIBLE);
         } else {
             optionViewHolder.itemView.setSelected(false);
-            optionViewHolder.checkMark.setVisibility(4);
+            optionViewHolder.checkMark.setVisibility(View.INVISIBLE);
         }
         // A new listener on every bind keeps the captured position in step with this row.
         optionViewHolder.itemView.setOnClickListener(new MenuClickListener(this, i, 0));
