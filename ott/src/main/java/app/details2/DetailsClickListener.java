@@ -60,8 +60,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 }
                 ProgressBar progressBar = detailsPageDialogFragment2.progressBar;
                 if (progressBar != null) {
-                    // 0 is View.VISIBLE.
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 LinearLayout linearLayout = detailsPageDialogFragment2.watchlistLayout;
                 if (linearLayout != null) {

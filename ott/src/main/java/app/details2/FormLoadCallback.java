@@ -1,5 +1,6 @@
 package app.details2;
 
+import android.view.View;
 import android.content.res.Resources;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -174,19 +175,19 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                             this.buttonContainer.addView(cancelButton, buttonIndex);
                         } else if (fieldType.equalsIgnoreCase("title")) {
                             this.title.setText(element.getData());
-                            this.title.setVisibility(0);
+                            this.title.setVisibility(View.VISIBLE);
                             hasTitle = true;
                         } else if (fieldType.equalsIgnoreCase("label")) {
                             // Only the label codes checked here are shown. Labels with any other
                             // code are ignored.
                             if (element.getElementCode().equalsIgnoreCase("title")) {
                                 this.title.setText(element.getData());
-                                this.title.setVisibility(0);
+                                this.title.setVisibility(View.VISIBLE);
                                 hasTitle = true;
                             } else if (element.getElementCode().equalsIgnoreCase("description_upgrade")
                                     || element.getElementCode().equalsIgnoreCase("description_subscribe")) {
                                 this.description.setText(element.getData());
-                                this.description.setVisibility(0);
+                                this.description.setVisibility(View.VISIBLE);
                                 hasDescription = true;
                             }
                         } else if (fieldType.equalsIgnoreCase("button")) {
@@ -224,49 +225,49 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                         }
                     }
 
-                    // Layout when buttons exist. The hint is INVISIBLE (4) rather than GONE (8)
+                    // Layout when buttons exist. The hint is INVISIBLE rather than GONE
                     // next to a description, so it still reserves its space.
                     if (buttonIndex >= 0) {
-                        this.buttonContainer.setVisibility(0);
-                        this.hiddenArea.setVisibility(8);
-                        this.progressArea.setVisibility(8);
+                        this.buttonContainer.setVisibility(View.VISIBLE);
+                        this.hiddenArea.setVisibility(View.GONE);
+                        this.progressArea.setVisibility(View.GONE);
                         if (this.fragment.castLayout != null) {
-                            this.fragment.castLayout.setVisibility(8);
+                            this.fragment.castLayout.setVisibility(View.GONE);
                         }
 
                         if (hasDescription) {
-                            this.description.setVisibility(0);
-                            this.hint.setVisibility(4);
+                            this.description.setVisibility(View.VISIBLE);
+                            this.hint.setVisibility(View.INVISIBLE);
                         } else {
-                            this.description.setVisibility(8);
-                            this.hint.setVisibility(8);
+                            this.description.setVisibility(View.GONE);
+                            this.hint.setVisibility(View.GONE);
                         }
 
                         if (hasTitle) {
-                            this.title.setVisibility(0);
+                            this.title.setVisibility(View.VISIBLE);
                         } else {
-                            this.title.setVisibility(8);
+                            this.title.setVisibility(View.GONE);
                         }
 
-                        this.icon.setVisibility(8);
+                        this.icon.setVisibility(View.GONE);
                     }
 
                     // This block runs after the button block. When a form has both buttons and
                     // radios, its settings win, so title, hint and icon end up visible even
                     // without a title element.
                     if (radioIndex >= 0) {
-                        this.radioContainer.setVisibility(0);
-                        this.hiddenArea.setVisibility(8);
-                        this.progressArea.setVisibility(8);
+                        this.radioContainer.setVisibility(View.VISIBLE);
+                        this.hiddenArea.setVisibility(View.GONE);
+                        this.progressArea.setVisibility(View.GONE);
                         if (hasDescription) {
-                            this.description.setVisibility(0);
+                            this.description.setVisibility(View.VISIBLE);
                         } else {
-                            this.description.setVisibility(8);
+                            this.description.setVisibility(View.GONE);
                         }
 
-                        this.title.setVisibility(0);
-                        this.hint.setVisibility(0);
-                        this.icon.setVisibility(0);
+                        this.title.setVisibility(View.VISIBLE);
+                        this.hint.setVisibility(View.VISIBLE);
+                        this.icon.setVisibility(View.VISIBLE);
                         // Child 0 exists because radioIndex is at least 0. Checking it matches the
                         // field preset in formHolder[0].
                         RadioButton firstButton = (RadioButton) radioGroup.getChildAt(0);

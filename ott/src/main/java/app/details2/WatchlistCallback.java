@@ -1,5 +1,6 @@
 package app.details2;
 
+import android.view.View;
 import android.content.res.Resources;
 import android.widget.LinearLayout;
 
@@ -47,7 +48,7 @@ public class WatchlistCallback implements ResultCallback {
                         }
                     }
                     if (((DialogHolder) this.host.target).progressBar != null) {
-                        ((DialogHolder) this.host.target).progressBar.setVisibility(8);
+                        ((DialogHolder) this.host.target).progressBar.setVisibility(View.GONE);
                     }
                     ((LinearLayout) this.host.extraValue).setClickable(true);
                 }
@@ -62,7 +63,7 @@ public class WatchlistCallback implements ResultCallback {
                         }
                     }
                     if (((DialogHolder) this.host.target).progressBar != null) {
-                        ((DialogHolder) this.host.target).progressBar.setVisibility(8);
+                        ((DialogHolder) this.host.target).progressBar.setVisibility(View.GONE);
                     }
                     ((LinearLayout) this.host.extraValue).setClickable(true);
                 }
@@ -86,7 +87,7 @@ public class WatchlistCallback implements ResultCallback {
                         ((AppCompatImageView) this.host.extraText).setColorFilter(((Resources) this.host.payload).getColor(R.color.dark_gray_2));
                     }
                     if (((DialogHolder) this.host.target).progressBar != null) {
-                        ((DialogHolder) this.host.target).progressBar.setVisibility(8);
+                        ((DialogHolder) this.host.target).progressBar.setVisibility(View.GONE);
                     }
                     if (message != null && !((String) message).isEmpty()) {
                         NavigationHelper.showToast(((DialogHolder) this.host.target).dialogFragment.hostActivity, ((String) message), true);
@@ -108,7 +109,7 @@ public class WatchlistCallback implements ResultCallback {
                     ((AppCompatImageView) this.host.extraText).setImageDrawable(((Resources) this.host.payload).getDrawable(R.drawable.watchlist_selected_icon));
                     ((AppCompatImageView) this.host.extraText).setColorFilter(null);
                     if (((DialogHolder) this.host.target).progressBar != null) {
-                        ((DialogHolder) this.host.target).progressBar.setVisibility(8);
+                        ((DialogHolder) this.host.target).progressBar.setVisibility(View.GONE);
                     }
                     if (message != null && !((String) message).isEmpty()) {
                         NavigationHelper.showToast(((DialogHolder) this.host.target).dialogFragment.hostActivity, ((String) message), true);

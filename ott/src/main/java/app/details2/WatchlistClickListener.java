@@ -59,7 +59,7 @@ public class WatchlistClickListener implements View.OnClickListener {
         BottomTemplateInfo bottomTemplateInfo = this.info;
         Objects.requireNonNull(customDialogFragment2);
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         AppLogger.log("dev_user", new StringBuilder("watchlist..").append(customDialogFragment2.keepAlive).toString());
         // keepAlive false means the item is not in the watchlist yet, so this adds it. true

@@ -1,5 +1,6 @@
 package app.details2;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.evberen.ott.utils.NavigationHelper;
@@ -35,7 +36,7 @@ public final class WatchlistUserCallback implements UserManager.UserCallback {
         // The result can arrive after the dialog is closed. Views and activity are touched only
         // while the fragment is still added.
         if (this.fragment.isAdded()) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             HashMap hashMap = new HashMap();
             String message = error.getMessage();
             // A null error message throws here, before any dialog is shown.

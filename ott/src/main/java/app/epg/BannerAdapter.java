@@ -39,11 +39,11 @@ public final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // Arrows appear only when there is more than one banner to move between; 0 and 8 are
     // View.VISIBLE and View.GONE.
     if (this.banners.size() > 1) {
-        holder2.rightArrow.setVisibility(0);
-        holder2.leftArrow.setVisibility(0);
+        holder2.rightArrow.setVisibility(View.VISIBLE);
+        holder2.leftArrow.setVisibility(View.VISIBLE);
     } else {
-        holder2.rightArrow.setVisibility(8);
-        holder2.leftArrow.setVisibility(8);
+        holder2.rightArrow.setVisibility(View.GONE);
+        holder2.leftArrow.setVisibility(View.GONE);
     }
 
     // A null or empty title leaves whatever text a reused holder already shows.
