@@ -109,8 +109,8 @@ public class FormLoadCallback implements MediaCatalogManager.MediaCatalogCallbac
                     // stays null when the form has no radio option.
                     FormField[] formHolder = new FormField[1];
                     RadioGroup radioGroup = new RadioGroup(this.fragment.hostActivity);
-                    // Orientation 0 is horizontal, so the options sit side by side.
-                    radioGroup.setOrientation(0);
+                    // Horizontal, so the options sit side by side.
+                    radioGroup.setOrientation(LinearLayout.HORIZONTAL);
 
                     // Is the form's code listed in the app configuration's upgrade control list?
                     boolean upgradeControl = false;
