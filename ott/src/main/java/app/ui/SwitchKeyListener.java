@@ -38,17 +38,17 @@ public final class SwitchKeyListener implements View.OnKeyListener {
             case 0:
                 PaymentSuccessFragment paymentFragment = (PaymentSuccessFragment) target;
                 // Only ACTION_DOWN (0) is handled here. Key-up events pass through unconsumed.
-                if (event.getAction() != 0) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Back (4) and the D-pad keys (19–22: up, down, left, right) pull focus to the
                 // action button. Any other key is not consumed.
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     switch (keyCode) {
-                        case 19:
-                        case 20:
-                        case 21:
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_UP:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             break;
                         default:
                             return false;
@@ -60,21 +60,21 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 }
                 // For back, whether the key is consumed depends on paymentSucceeded. A null value
                 // throws when unboxed.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     Boolean bool = paymentFragment.paymentSucceeded;
                     handled = bool.booleanValue();
                 }
                 return handled;
             case 1:
                 PackagePaymentSuccessFragment packageFragment = (PackagePaymentSuccessFragment) target;
-                if (event.getAction() != 0) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // D-pad keys move focus to the start button and are always consumed. Back is
                 // consumed only when blockBackKey is set; otherwise it reaches default handling.
-                if (keyCode == 21 || keyCode == 22 || keyCode == 19 || keyCode == 20 || keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_BACK) {
                     packageFragment.startButton.requestFocus();
-                    if (keyCode != 4 || packageFragment.paymentStatus) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK || packageFragment.paymentStatus) {
                         return true;
                     }
                 }
@@ -84,15 +84,15 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // Right (22) updates the slider menu state and refreshes browse. Down (20) on the
                 // last menu item focuses the footer button. Up (19) from the footer returns focus
                 // to the menu list. Only a successful footer focus ends handling here.
-                if (event.getAction() == 0 || event.getAction() == 22) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN || event.getAction() == 22) {
                     DispatchAdapter dispatcher = menuHolder.adapter.host.settings;
                     int adapterPosition = menuHolder.getAdapterPosition();
                     boolean moved;
-                    if (event.getKeyCode() == 22) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         ((MainActivity)dispatcher.target).sliderMenuFragment.setMenuExpanded(false, true);
                         ((MainActivity)dispatcher.target).refreshBrowseFragment(false);
                         moved = false;
-                    } else if (event.getKeyCode() == 20) {
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                         AppLogger.debug(((MainActivity)dispatcher.target).logTag, adapterPosition + "  " + (((MainActivity)dispatcher.target).menuList.size() - 1));
                         RecyclerView recyclerView = ((MainActivity)dispatcher.target).sliderMenuFragment.sliderMenu;
                         recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild());
@@ -104,7 +104,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                             moved = false;
                         }
                     } else {
-                        if (event.getKeyCode() == 19) {
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                             Button menuButton = ((MainActivity)dispatcher.target).sliderMenuFragment.exitButton;
                             if (menuButton != null && menuButton.hasFocus()) {
                                 ((MainActivity)dispatcher.target).sliderMenuFragment.sliderMenu.requestFocus();
@@ -120,7 +120,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // otherwise the header text. If neither is visible, the key is not
                 // consumed.
                 int adapterPosition2 = menuHolder.getAdapterPosition();
-                if (event.getAction() != 0 || event.getKeyCode() != 19 || adapterPosition2 != 0) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP || adapterPosition2 != 0) {
                     return false;
                 }
                 if (menuHolder.adapter.host.subscribeButton != null && menuHolder.adapter.host.subscribeButton.getVisibility() == View.VISIBLE) {
@@ -142,7 +142,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // The up-key handling runs for every action, before the ACTION_DOWN check. It
                 // turns off focusability of the dates, categories and menu icon, and on row 0
                 // hands focus to the categories.
-                if (epgFragment.pageSize == 19) {
+                if (epgFragment.pageSize == KeyEvent.KEYCODE_DPAD_UP) {
                     epgFragment.datesRecyclerView.setFocusable(false);
                     epgFragment.categoriesRecyclerView.setFocusable(false);
                     if (epgFragment.lastRowIndex == 0) {
@@ -164,7 +164,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                         epgFragment.micButton.setFocusableInTouchMode(false);
                     }
                 }
-                if (event.getAction() != 0) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 AppLogger.debug(epgFragment.TAG, "epg.getSelectRow()  " + epgFragment.epgGrid.getSelectRow());
@@ -172,16 +172,16 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // Key codes 7–16 are the digit keys 0–9. They are forwarded to the remote key
                 // fragment with a new player fragment, and the key is consumed.
                 switch (event.getKeyCode()) {
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 11:
-                    case 12:
-                    case 13:
-                    case 14:
-                    case 15:
-                    case 16:
+                    case KeyEvent.KEYCODE_0:
+                    case KeyEvent.KEYCODE_1:
+                    case KeyEvent.KEYCODE_2:
+                    case KeyEvent.KEYCODE_3:
+                    case KeyEvent.KEYCODE_4:
+                    case KeyEvent.KEYCODE_5:
+                    case KeyEvent.KEYCODE_6:
+                    case KeyEvent.KEYCODE_7:
+                    case KeyEvent.KEYCODE_8:
+                    case KeyEvent.KEYCODE_9:
                         digitKey = 1;
                         break;
                     default:
@@ -204,7 +204,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                     epgFragment.epgGrid.notifyDataSetChanged();
                 }
                 // Left on the first column hides the grid selection and shows the main toolbar.
-                if (epgFragment.pageSize == 21 && epgFragment.lastColumnIndex == 0) {
+                if (epgFragment.pageSize == KeyEvent.KEYCODE_DPAD_LEFT && epgFragment.lastColumnIndex == 0) {
                     epgFragment.epgGrid.setFocusable(false);
                     epgFragment.epgGrid.setSelected(false);
                     epgFragment.epgGrid.setShowSelection(false);
@@ -213,7 +213,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 }
                 // Down sets the grid's load-more flag from needsReload. In this mode only digit
                 // keys are ever consumed.
-                if (epgFragment.pageSize != 20) {
+                if (epgFragment.pageSize != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 epgFragment.epgGrid.setLoadMore(epgFragment.needsReload);
