@@ -20,26 +20,25 @@ public class DpadKeyListener implements View.OnKeyListener {
         boolean b=false;
         switch (i) {
             case 0:
-                // Action 0 is ACTION_DOWN and key code 19 is KEYCODE_DPAD_UP, so type 0 consumes
-                // only up.
-                if (event.getAction() == 0 && keyCode == 19) {
+                // Type 0 consumes only up.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     b=true;
                 }
                 return b;
             case 1:
-                if (event.getAction() == 0 && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
                     b=true;
                 }
                 return b;
             // Types 1 and 2 both consume up and left.
             case 2:
-                if (event.getAction() == 0 && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
                     b=true;
                 }
                 return b;
             default:
                 // Every other type value also consumes right.
-                if (event.getAction() == 0 && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     b=true;
                 }
                 return b;
