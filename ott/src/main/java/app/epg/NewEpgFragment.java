@@ -129,20 +129,19 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public String eventLabel = "";
     public final HashMap<String, List> channelIdMap = new HashMap<String, List>();
 
-    // Key codes 7..16 are KEYCODE_0..KEYCODE_9
     public static boolean isDigitKey(NewEpgFragment fragment, int keyCode) {
         boolean digit;
         switch (keyCode) {
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case KeyEvent.KEYCODE_0:
+            case KeyEvent.KEYCODE_1:
+            case KeyEvent.KEYCODE_2:
+            case KeyEvent.KEYCODE_3:
+            case KeyEvent.KEYCODE_4:
+            case KeyEvent.KEYCODE_5:
+            case KeyEvent.KEYCODE_6:
+            case KeyEvent.KEYCODE_7:
+            case KeyEvent.KEYCODE_8:
+            case KeyEvent.KEYCODE_9:
                 digit = true;
                 break;
             default:
