@@ -219,13 +219,13 @@ public class ClickListener implements android.view.View.OnClickListener {
                 if (voucherViewId != R.id.action_left) {
                     if (voucherViewId == R.id.action_right) {
                         RedeemVoucherFragment redeemVoucherFragment = (RedeemVoucherFragment) this.target;
-                        // Validation runs only while the card indicator is VISIBLE (0). When it is
+                        // Validation runs only while the card indicator is VISIBLE. When it is
                         // not, the error is hidden and the field content is submitted unchecked.
-                        if (redeemVoucherFragment.cardIndicator.getVisibility() == 0) {
+                        if (redeemVoucherFragment.cardIndicator.getVisibility() == View.VISIBLE) {
                             if (redeemVoucherFragment.nameOnCardField.getText().length() < 1) {
                                 redeemVoucherFragment.nameOnCardField.setBackgroundResource(R.drawable.text_field_background_error);
                                 redeemVoucherFragment.errorView.setText(R.string.please_enter_your_voucher_code);
-                                redeemVoucherFragment.errorView.setVisibility(0);
+                                redeemVoucherFragment.errorView.setVisibility(View.VISIBLE);
                                 isValid = false;
                             } else {
                                 String enteredVoucher = redeemVoucherFragment.nameOnCardField.getText().toString();
@@ -233,27 +233,27 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 // passes, "AB-12" fails. A code longer than 50 characters is
                                 // reported as invalid, not as empty.
                                 if (Pattern.compile("[\\w ]{1,50}").matcher(enteredVoucher).matches()) {
-                                    redeemVoucherFragment.errorView.setVisibility(8);
+                                    redeemVoucherFragment.errorView.setVisibility(View.GONE);
                                 } else {
                                     redeemVoucherFragment.nameOnCardField.setBackgroundResource(R.drawable.text_field_background_error);
                                     redeemVoucherFragment.errorView.setText(R.string.please_enter_valid_voucher_code);
-                                    redeemVoucherFragment.errorView.setVisibility(0);
+                                    redeemVoucherFragment.errorView.setVisibility(View.VISIBLE);
                                     isValid = false;
                                 }
                             }
                         } else {
-                            redeemVoucherFragment.errorView.setVisibility(8);
+                            redeemVoucherFragment.errorView.setVisibility(View.GONE);
                         }
                         if (isValid) {
                             RedeemVoucherFragment voucherFragment = (RedeemVoucherFragment) this.target;
                             ProgressBar progressBar = voucherFragment.progressBar2;
                             if (progressBar != null) {
-                                progressBar.setVisibility(0);
+                                progressBar.setVisibility(View.VISIBLE);
                             }
                             // The pattern above ran on the untrimmed text, but the trimmed text is
                             // sent. "  ABC1  " passes (spaces are allowed) and goes out as "ABC1".
                             OttSDK.getInstance().getPaymentManager().redeemVoucher(voucherFragment.nameOnCardField.getText().toString().trim(), "", new RedeemCallback(voucherFragment));
-                            ((RedeemVoucherFragment) this.target).cardIndicator.setVisibility(4);
+                            ((RedeemVoucherFragment) this.target).cardIndicator.setVisibility(View.INVISIBLE);
                             ((RedeemVoucherFragment) this.target).nameOnCardField.setBackgroundResource(R.drawable.text_field_background_normal);
                             return;
                         }
@@ -287,16 +287,16 @@ public class ClickListener implements android.view.View.OnClickListener {
                     case R.id.action_left:
                         // Back walks the steps from last to first. The deepest visible focus
                         // indicator decides which step is shown.
-                        if (((ForgotPasswordFragment) this.target).reEnterPasswordFocusIndicator.getVisibility() == 0) {
+                        if (((ForgotPasswordFragment) this.target).reEnterPasswordFocusIndicator.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment) this.target).showStep(3);
-                            ((ForgotPasswordFragment) this.target).showPasswordContainer.setVisibility(0);
+                            ((ForgotPasswordFragment) this.target).showPasswordContainer.setVisibility(View.VISIBLE);
                             return;
-                        } else if (((ForgotPasswordFragment) this.target).passwordFocusIndicator.getVisibility() == 0) {
+                        } else if (((ForgotPasswordFragment) this.target).passwordFocusIndicator.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment) this.target).showStep(2);
                             return;
-                        } else if (((ForgotPasswordFragment) this.target).otpFocusIndicator.getVisibility() == 0) {
+                        } else if (((ForgotPasswordFragment) this.target).otpFocusIndicator.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment) this.target).showStep(1);
-                            ((ForgotPasswordFragment) this.target).resendOtpButton.setVisibility(0);
+                            ((ForgotPasswordFragment) this.target).resendOtpButton.setVisibility(View.VISIBLE);
                             ((ForgotPasswordFragment) this.target).resendTimer.cancel();
                             return;
                         } else {
@@ -318,75 +318,75 @@ public class ClickListener implements android.view.View.OnClickListener {
                         ForgotPasswordFragment stepFragment = (ForgotPasswordFragment) this.target;
                         // Only the step whose container or indicator is VISIBLE is validated. At
                         // most one branch sets isValid to false.
-                        if (stepFragment.firstStepContainer.getVisibility() == 0) {
+                        if (stepFragment.firstStepContainer.getVisibility() == View.VISIBLE) {
                             if (!ConnectivityChecker.isValidEmail(stepFragment.firstInputField.getText().toString())) {
-                                stepFragment.firstInputErrorField.setVisibility(0);
+                                stepFragment.firstInputErrorField.setVisibility(View.VISIBLE);
                                 stepFragment.firstInputField.setBackgroundResource(R.drawable.text_field_background_error);
                                 isValid = false;
                             }
-                        } else if (stepFragment.otpFocusIndicator.getVisibility() == 0) {
+                        } else if (stepFragment.otpFocusIndicator.getVisibility() == View.VISIBLE) {
                             Configs appConfigurations = OttSdkUtils.getAppConfigurations2(stepFragment.getActivity());
                             // An unset minimum defaults to 1 and an unset maximum to 6. Configured
                             // bounds must parse as integers.
                             int minOtpLength = appConfigurations.getOtpMinLength() == null ? 1 : Integer.valueOf(appConfigurations.getOtpMinLength());
                             int maxOtpLength = appConfigurations.getOtpMaxLength() == null ? 6 : Integer.valueOf(appConfigurations.getOtpMaxLength());
                             if (stepFragment.otpField.getText().toString().equalsIgnoreCase("") || stepFragment.otpField.length() < minOtpLength || stepFragment.otpField.length() > maxOtpLength) {
-                                stepFragment.otpErrorField.setVisibility(0);
+                                stepFragment.otpErrorField.setVisibility(View.VISIBLE);
                                 stepFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
                                 isValid = false;
                             }
-                        } else if (stepFragment.passwordFocusIndicator.getVisibility() == 0 && (stepFragment.passwordField.getText().length() < stepFragment.resources.getInteger(R.integer.password_length_min) || stepFragment.passwordField.getText().length() > stepFragment.resources.getInteger(R.integer.password_length_max))) {
-                            stepFragment.passwordErrorField.setVisibility(0);
+                        } else if (stepFragment.passwordFocusIndicator.getVisibility() == View.VISIBLE && (stepFragment.passwordField.getText().length() < stepFragment.resources.getInteger(R.integer.password_length_min) || stepFragment.passwordField.getText().length() > stepFragment.resources.getInteger(R.integer.password_length_max))) {
+                            stepFragment.passwordErrorField.setVisibility(View.VISIBLE);
                             stepFragment.passwordField.setBackgroundResource(R.drawable.text_field_background_error);
                             isValid = false;
-                        } else if (stepFragment.reEnterPasswordFocusIndicator.getVisibility() == 0 && !stepFragment.reEnterPasswordField.getText().toString().equals(stepFragment.passwordField.getText().toString())) {
-                            stepFragment.reEnterPasswordErrorField.setVisibility(0);
+                        } else if (stepFragment.reEnterPasswordFocusIndicator.getVisibility() == View.VISIBLE && !stepFragment.reEnterPasswordField.getText().toString().equals(stepFragment.passwordField.getText().toString())) {
+                            stepFragment.reEnterPasswordErrorField.setVisibility(View.VISIBLE);
                             stepFragment.reEnterPasswordField.setBackgroundResource(R.drawable.text_field_background_error);
                             isValid = false;
                         }
-                        // Errors are hidden as INVISIBLE (4), not GONE, so the layout does not
+                        // Errors are hidden as INVISIBLE, not GONE, so the layout does not
                         // shift between steps.
                         if (isValid) {
-                            stepFragment.firstInputErrorField.setVisibility(4);
-                            stepFragment.otpErrorField.setVisibility(4);
-                            stepFragment.passwordErrorField.setVisibility(4);
-                            stepFragment.reEnterPasswordErrorField.setVisibility(4);
+                            stepFragment.firstInputErrorField.setVisibility(View.INVISIBLE);
+                            stepFragment.otpErrorField.setVisibility(View.INVISIBLE);
+                            stepFragment.passwordErrorField.setVisibility(View.INVISIBLE);
+                            stepFragment.reEnterPasswordErrorField.setVisibility(View.INVISIBLE);
                         }
                         if (isValid) {
-                            if (((ForgotPasswordFragment) this.target).firstStepContainer.getVisibility() == 0) {
+                            if (((ForgotPasswordFragment) this.target).firstStepContainer.getVisibility() == View.VISIBLE) {
                                 ((ForgotPasswordFragment) this.target).firstInputField.setBackgroundResource(R.drawable.text_field_background_normal);
                                 ForgotPasswordFragment emailStepFragment = (ForgotPasswordFragment) this.target;
                                 emailStepFragment.emailAddress = emailStepFragment.firstInputField.getText().toString();
                                 // An empty email already fails isValidEmail above. This check only
                                 // repeats the error styling.
                                 if (((ForgotPasswordFragment) this.target).emailAddress.length() < 1) {
-                                    ((ForgotPasswordFragment) this.target).firstInputErrorField.setVisibility(0);
+                                    ((ForgotPasswordFragment) this.target).firstInputErrorField.setVisibility(View.VISIBLE);
                                     ((ForgotPasswordFragment) this.target).firstInputField.setBackgroundResource(R.drawable.text_field_background_error);
                                     return;
                                 }
                                 ForgotPasswordFragment otpRequestFragment = (ForgotPasswordFragment) this.target;
                                 String forgotEmail = otpRequestFragment.emailAddress;
-                                otpRequestFragment.progressBar.setVisibility(0);
+                                otpRequestFragment.progressBar.setVisibility(View.VISIBLE);
                                 otpRequestFragment.resendOtpButton.setFocusable(false);
                                 OttSdkUtils.getSdk(otpRequestFragment.activity).getUserManager().generateOTP(forgotEmail, OtpType.FORGOT_PWD.value, new OtpRequestCallback(otpRequestFragment));
-                                ((ForgotPasswordFragment) this.target).firstInputErrorField.setVisibility(4);
+                                ((ForgotPasswordFragment) this.target).firstInputErrorField.setVisibility(View.INVISIBLE);
                                 ((ForgotPasswordFragment) this.target).otpField.setText("");
                                 ((ForgotPasswordFragment) this.target).passwordField.setText("");
                                 ((ForgotPasswordFragment) this.target).reEnterPasswordField.setText("");
                                 return;
-                            } else if (((ForgotPasswordFragment) this.target).otpFocusIndicator.getVisibility() != 0) {
+                            } else if (((ForgotPasswordFragment) this.target).otpFocusIndicator.getVisibility() != View.VISIBLE) {
                                 // From the password step, Next only moves to the re-enter step.
                                 // The request is sent from the re-enter step.
-                                if (((ForgotPasswordFragment) this.target).passwordFocusIndicator.getVisibility() == 0) {
+                                if (((ForgotPasswordFragment) this.target).passwordFocusIndicator.getVisibility() == View.VISIBLE) {
                                     ((ForgotPasswordFragment) this.target).showStep(4);
                                     return;
                                 }
                                 ((ForgotPasswordFragment) this.target).resendTimer.cancel();
                                 ((ForgotPasswordFragment) this.target).reEnterPasswordField.setBackgroundResource(R.drawable.text_field_background_focused);
-                                ((ForgotPasswordFragment) this.target).progressBar.setVisibility(0);
+                                ((ForgotPasswordFragment) this.target).progressBar.setVisibility(View.VISIBLE);
                                 ForgotPasswordFragment updateFragment = (ForgotPasswordFragment) this.target;
                                 String newPassword = updateFragment.passwordField.getText().toString();
-                                updateFragment.progressBar.setVisibility(0);
+                                updateFragment.progressBar.setVisibility(View.VISIBLE);
                                 // loginId is set to the new password as it stands. updatePassword
                                 // receives the OTP stored earlier in pendingAction.
                                 updateFragment.loginId = newPassword;
@@ -399,13 +399,13 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 otpEntryFragment.pendingAction = Integer.parseInt(otpEntryFragment.otpField.getText().toString());
                                 ForgotPasswordFragment verifyFragment = (ForgotPasswordFragment) this.target;
                                 int enteredOtp = verifyFragment.pendingAction;
-                                verifyFragment.progressBar.setVisibility(0);
+                                verifyFragment.progressBar.setVisibility(View.VISIBLE);
                                 OttSdkUtils.getSdk(verifyFragment.activity).getUserManager().verifyOTP(verifyFragment.emailAddress, enteredOtp, true, new FieldErrorCallback(verifyFragment));
                                 ((ForgotPasswordFragment) this.target).resendTimer.cancel();
                                 ((ForgotPasswordFragment) this.target).resendTimer.onFinish();
                                 return;
                             } else {
-                                ((ForgotPasswordFragment) this.target).otpErrorField.setVisibility(0);
+                                ((ForgotPasswordFragment) this.target).otpErrorField.setVisibility(View.VISIBLE);
                                 ((ForgotPasswordFragment) this.target).otpField.setBackgroundResource(R.drawable.text_field_background_error);
                                 return;
                             }
@@ -421,19 +421,19 @@ public class ClickListener implements android.view.View.OnClickListener {
                         // Back walks the steps from last to first, checking re-enter, password and
                         // OTP in that order. If several indicators were visible, the deepest step
                         // would win.
-                        if (((ForgotPasswordFragment2) this.target).reEnterPasswordFocusIndicator.getVisibility() == 0) {
+                        if (((ForgotPasswordFragment2) this.target).reEnterPasswordFocusIndicator.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment2) this.target).showStep(3);
-                            ((ForgotPasswordFragment2) this.target).showPasswordCheckboxContainer.setVisibility(0);
+                            ((ForgotPasswordFragment2) this.target).showPasswordCheckboxContainer.setVisibility(View.VISIBLE);
                             return;
-                        } else if (((ForgotPasswordFragment2) this.target).passwordFocusIndicator.getVisibility() == 0) {
+                        } else if (((ForgotPasswordFragment2) this.target).passwordFocusIndicator.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment2) this.target).showStep(2);
                             return;
-                        } else if (((ForgotPasswordFragment2) this.target).otpFocusIndicator.getVisibility() == 0) {
+                        } else if (((ForgotPasswordFragment2) this.target).otpFocusIndicator.getVisibility() == View.VISIBLE) {
                             ((ForgotPasswordFragment2) this.target).showStep(1);
-                            ((ForgotPasswordFragment2) this.target).actionResendOtpButton.setVisibility(8);
+                            ((ForgotPasswordFragment2) this.target).actionResendOtpButton.setVisibility(View.GONE);
                             // The country-code button is shown again only for identifierType 11.
                             if (((ForgotPasswordFragment2) this.target).identifierType == 11) {
-                                ((ForgotPasswordFragment2) this.target).actionChangeCountryCodeButton.setVisibility(0);
+                                ((ForgotPasswordFragment2) this.target).actionChangeCountryCodeButton.setVisibility(View.VISIBLE);
                             }
                             ((ForgotPasswordFragment2) this.target).resendCountdownTimer.cancel();
                             return;
@@ -478,7 +478,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         ForgotPasswordFragment2 resetFragment = (ForgotPasswordFragment2) this.target;
                         // Validation follows the visible step, like the other reset flow, but the
                         // first step also accepts a mobile number when identifierType is 11.
-                        if (resetFragment.firstStepContainer.getVisibility() == 0) {
+                        if (resetFragment.firstStepContainer.getVisibility() == View.VISIBLE) {
                             String validMobileRegex = OttSDK.getInstance().getApplicationManager().getAppConfigurations().getValidMobileRegex();
                             String mobileInput = resetFragment.firstInputField.getText().toString();
                             if (resetFragment.identifierType == 11) {
@@ -520,51 +520,51 @@ public class ClickListener implements android.view.View.OnClickListener {
                                     }
                                 }
                                 if (!isValid) {
-                                    resetFragment.firstInputErrorField.setVisibility(0);
+                                    resetFragment.firstInputErrorField.setVisibility(View.VISIBLE);
                                     resetFragment.firstInputErrorField.setText(resetFragment.getString(R.string.error_valid_mobile_number));
                                     resetFragment.firstInputField.setBackgroundResource(R.drawable.text_field_background_error);
                                 }
                             } else if (!ConnectivityChecker.isValidEmail(resetFragment.firstInputField.getText().toString())) {
-                                resetFragment.firstInputErrorField.setVisibility(0);
+                                resetFragment.firstInputErrorField.setVisibility(View.VISIBLE);
                                 resetFragment.firstInputField.setBackgroundResource(R.drawable.text_field_background_error);
                                 resetFragment.firstInputErrorField.setText(resetFragment.getString(R.string.errorWrongEmailField));
                                 isValid = false;
                             }
-                        } else if (resetFragment.otpFocusIndicator.getVisibility() == 0) {
+                        } else if (resetFragment.otpFocusIndicator.getVisibility() == View.VISIBLE) {
                             // An unset minimum defaults to 1 and an unset maximum to 6. Otherwise
                             // each comes from configuration.
                             Configs otpConfigurations = OttSDK.getInstance().getApplicationManager().getAppConfigurations();
                             int minLength = otpConfigurations.getOtpMinLength() == null ? 1 : Integer.valueOf(otpConfigurations.getOtpMinLength());
                             int maxLength = otpConfigurations.getOtpMaxLength() == null ? 6 : Integer.valueOf(otpConfigurations.getOtpMaxLength());
                             if (resetFragment.otpField.getText().toString().equals("") || resetFragment.otpField.length() < minLength || resetFragment.otpField.length() > maxLength) {
-                                resetFragment.otpErrorField.setVisibility(0);
+                                resetFragment.otpErrorField.setVisibility(View.VISIBLE);
                                 resetFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
                                 isValid = false;
                             }
-                        } else if (resetFragment.passwordFocusIndicator.getVisibility() == 0 && (resetFragment.passwordField.getText().length() < resetFragment.resources.getInteger(R.integer.password_length_min) || resetFragment.passwordField.getText().length() > resetFragment.resources.getInteger(R.integer.password_length_max))) {
-                            resetFragment.passwordErrorField.setVisibility(0);
+                        } else if (resetFragment.passwordFocusIndicator.getVisibility() == View.VISIBLE && (resetFragment.passwordField.getText().length() < resetFragment.resources.getInteger(R.integer.password_length_min) || resetFragment.passwordField.getText().length() > resetFragment.resources.getInteger(R.integer.password_length_max))) {
+                            resetFragment.passwordErrorField.setVisibility(View.VISIBLE);
                             resetFragment.passwordField.setBackgroundResource(R.drawable.text_field_background_error);
                             isValid = false;
-                        } else if (resetFragment.reEnterPasswordFocusIndicator.getVisibility() == 0 && !resetFragment.reEnterPasswordField.getText().toString().equals(resetFragment.passwordField.getText().toString())) {
-                            resetFragment.reEnterPasswordErrorField.setVisibility(0);
+                        } else if (resetFragment.reEnterPasswordFocusIndicator.getVisibility() == View.VISIBLE && !resetFragment.reEnterPasswordField.getText().toString().equals(resetFragment.passwordField.getText().toString())) {
+                            resetFragment.reEnterPasswordErrorField.setVisibility(View.VISIBLE);
                             resetFragment.reEnterPasswordField.setBackgroundResource(R.drawable.text_field_background_error);
                             isValid = false;
                         }
                         if (isValid) {
-                            resetFragment.firstInputErrorField.setVisibility(4);
-                            resetFragment.otpErrorField.setVisibility(4);
-                            resetFragment.passwordErrorField.setVisibility(4);
-                            resetFragment.reEnterPasswordErrorField.setVisibility(4);
+                            resetFragment.firstInputErrorField.setVisibility(View.INVISIBLE);
+                            resetFragment.otpErrorField.setVisibility(View.INVISIBLE);
+                            resetFragment.passwordErrorField.setVisibility(View.INVISIBLE);
+                            resetFragment.reEnterPasswordErrorField.setVisibility(View.INVISIBLE);
                         }
                         if (isValid) {
-                            if (((ForgotPasswordFragment2) this.target).firstStepContainer.getVisibility() == 0) {
+                            if (((ForgotPasswordFragment2) this.target).firstStepContainer.getVisibility() == View.VISIBLE) {
                                 ((ForgotPasswordFragment2) this.target).firstInputField.setBackgroundResource(R.drawable.text_field_background_normal);
                                 ForgotPasswordFragment2 identifierFragment = (ForgotPasswordFragment2) this.target;
                                 // The identifier is read from the field here and reused by the
                                 // OTP, resend and update calls that follow.
                                 identifierFragment.identifier = identifierFragment.firstInputField.getText().toString();
                                 if (((ForgotPasswordFragment2) this.target).identifier.length() < 1) {
-                                    ((ForgotPasswordFragment2) this.target).firstInputErrorField.setVisibility(0);
+                                    ((ForgotPasswordFragment2) this.target).firstInputErrorField.setVisibility(View.VISIBLE);
                                     ((ForgotPasswordFragment2) this.target).firstInputField.setBackgroundResource(R.drawable.text_field_background_error);
                                     return;
                                 }
@@ -576,7 +576,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 if (otpSendFragment.identifierType == 11) {
                                     otpIdentifier = ((ForgotPasswordFragment2) this.target).prefsHelper.preferences.getString("pref_key_mobile_code", "") + ((ForgotPasswordFragment2) this.target).identifier;
                                 }
-                                otpSendFragment.progressBar.setVisibility(0);
+                                otpSendFragment.progressBar.setVisibility(View.VISIBLE);
                                 otpSendFragment.actionResendOtpButton.setFocusable(false);
                                 Features systemFeatures = OttSdkUtils.getOrCreatePreferenceManager(otpSendFragment.getContext()).getSystemFeaturesData().getSystemFeatures();
                                 // The encrypted OTP request is used only when GetOtp equals "true"
@@ -586,22 +586,22 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 } else {
                                     OttSDK.getInstance().getUserManager().generateOTP(otpIdentifier, forgotPasswordType.value, new PasscodeRequestCallback2(otpSendFragment));
                                 }
-                                ((ForgotPasswordFragment2) this.target).firstInputErrorField.setVisibility(4);
+                                ((ForgotPasswordFragment2) this.target).firstInputErrorField.setVisibility(View.INVISIBLE);
                                 ((ForgotPasswordFragment2) this.target).otpField.setText("");
                                 ((ForgotPasswordFragment2) this.target).passwordField.setText("");
                                 ((ForgotPasswordFragment2) this.target).reEnterPasswordField.setText("");
                                 return;
-                            } else if (((ForgotPasswordFragment2) this.target).otpFocusIndicator.getVisibility() != 0) {
-                                if (((ForgotPasswordFragment2) this.target).passwordFocusIndicator.getVisibility() == 0) {
+                            } else if (((ForgotPasswordFragment2) this.target).otpFocusIndicator.getVisibility() != View.VISIBLE) {
+                                if (((ForgotPasswordFragment2) this.target).passwordFocusIndicator.getVisibility() == View.VISIBLE) {
                                     ((ForgotPasswordFragment2) this.target).showStep(4);
                                     return;
                                 }
                                 ((ForgotPasswordFragment2) this.target).resendCountdownTimer.cancel();
                                 ((ForgotPasswordFragment2) this.target).reEnterPasswordField.setBackgroundResource(R.drawable.text_field_background_focused);
-                                ((ForgotPasswordFragment2) this.target).progressBar.setVisibility(0);
+                                ((ForgotPasswordFragment2) this.target).progressBar.setVisibility(View.VISIBLE);
                                 ForgotPasswordFragment2 passwordUpdateFragment = (ForgotPasswordFragment2) this.target;
                                 String chosenPassword = passwordUpdateFragment.passwordField.getText().toString();
-                                passwordUpdateFragment.progressBar.setVisibility(0);
+                                passwordUpdateFragment.progressBar.setVisibility(View.VISIBLE);
                                 // The chosen password is stored on the fragment before the request
                                 // is sent.
                                 passwordUpdateFragment.extraText = chosenPassword;
@@ -620,7 +620,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 otpInputFragment.extraValue = Integer.parseInt(otpInputFragment.otpField.getText().toString());
                                 ForgotPasswordFragment2 otpCheckFragment = (ForgotPasswordFragment2) this.target;
                                 int otpCode = otpCheckFragment.extraValue;
-                                otpCheckFragment.progressBar.setVisibility(0);
+                                otpCheckFragment.progressBar.setVisibility(View.VISIBLE);
                                 String verifyIdentifier = otpCheckFragment.identifier;
                                 if (otpCheckFragment.identifierType == 11) {
                                     verifyIdentifier = otpCheckFragment.prefsHelper.preferences.getString("pref_key_mobile_code", "") + otpCheckFragment.identifier;
@@ -646,7 +646,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 ((ForgotPasswordFragment2) this.target).resendCountdownTimer.onFinish();
                                 return;
                             } else {
-                                ((ForgotPasswordFragment2) this.target).otpErrorField.setVisibility(0);
+                                ((ForgotPasswordFragment2) this.target).otpErrorField.setVisibility(View.VISIBLE);
                                 ((ForgotPasswordFragment2) this.target).otpField.setBackgroundResource(R.drawable.text_field_background_error);
                                 return;
                             }
@@ -659,7 +659,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         // while the country list is shown over it.
                         View fragmentView = ((ForgotPasswordFragment2) this.target).getView();
                         Objects.requireNonNull(fragmentView);
-                        fragmentView.setVisibility(4);
+                        fragmentView.setVisibility(View.INVISIBLE);
                         return;
                     default:
                         return;
@@ -698,16 +698,16 @@ public class ClickListener implements android.view.View.OnClickListener {
                         if (otpVerificationFragment.otpField.length() < 1) {
                             otpVerificationFragment.otpErrorField.setText(otpVerificationFragment.getString(R.string.errorEmptyField, Integer.valueOf(otpVerificationFragment.otpLength)));
                             otpVerificationFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
-                            otpVerificationFragment.otpErrorField.setVisibility(0);
+                            otpVerificationFragment.otpErrorField.setVisibility(View.VISIBLE);
                             return;
                         } else if (otpVerificationFragment.otpField.length() < 4) {
                             otpVerificationFragment.otpErrorField.setText(otpVerificationFragment.getString(R.string.errorEmptyFieldOtp));
                             otpVerificationFragment.otpField.setBackgroundResource(R.drawable.text_field_background_error);
-                            otpVerificationFragment.otpErrorField.setVisibility(0);
+                            otpVerificationFragment.otpErrorField.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             otpVerificationFragment.otpField.setBackgroundResource(R.drawable.text_field_background_focused);
-                            otpVerificationFragment.otpErrorField.setVisibility(4);
+                            otpVerificationFragment.otpErrorField.setVisibility(View.INVISIBLE);
                             // isVerifying is set before any request, so repeated taps while a
                             // verification is pending send nothing more.
                             if (!otpVerificationFragment.isVerifying) {
@@ -914,16 +914,16 @@ public class ClickListener implements android.view.View.OnClickListener {
                 if (signInViewId != R.id.action_left) {
                     if (signInViewId == R.id.action_right) {
                         MobileSignInFragment mobileSignInFragment = (MobileSignInFragment) this.target;
-                        if (mobileSignInFragment.focusIndicator.getVisibility() == 0) {
+                        if (mobileSignInFragment.focusIndicator.getVisibility() == View.VISIBLE) {
                             // keyboardMode "1" requires a valid email, and "2" requires a mobile
                             // number. Any other mode is accepted without checks.
                             if (mobileSignInFragment.keyboardMode.equalsIgnoreCase("1") && !ConnectivityChecker.isValidEmail(mobileSignInFragment.userNameField.getText().toString())) {
                                 mobileSignInFragment.userNameField.setBackgroundResource(R.drawable.text_field_background_error);
                                 mobileSignInFragment.userNameErrorText.setText(mobileSignInFragment.getString(R.string.errorWrongEmailField));
-                                mobileSignInFragment.userNameErrorText.setVisibility(0);
+                                mobileSignInFragment.userNameErrorText.setVisibility(View.VISIBLE);
                                 validInput = 0;
                             } else if (!mobileSignInFragment.keyboardMode.equalsIgnoreCase("2")) {
-                                mobileSignInFragment.userNameErrorText.setVisibility(4);
+                                mobileSignInFragment.userNameErrorText.setVisibility(View.INVISIBLE);
                                 validInput = 1;
                             } else {
                                 String mobileNumber = mobileSignInFragment.userNameField.getText().toString();
@@ -940,28 +940,28 @@ public class ClickListener implements android.view.View.OnClickListener {
                                         mobileMatches = true;
                                     }
                                     if (mobileMatches) {
-                                        mobileSignInFragment.userNameErrorText.setVisibility(4);
+                                        mobileSignInFragment.userNameErrorText.setVisibility(View.INVISIBLE);
                                         validInput = 1;
                                     } else {
                                         mobileSignInFragment.userNameField.setBackgroundResource(R.drawable.text_field_background_error);
                                         mobileSignInFragment.userNameErrorText.setText(mobileSignInFragment.getString(R.string.error_valid_mobile_number));
-                                        mobileSignInFragment.userNameErrorText.setVisibility(0);
+                                        mobileSignInFragment.userNameErrorText.setVisibility(View.VISIBLE);
                                         validInput = 0;
                                     }
                                 } else if (mobileNumber.length() >= mobileSignInFragment.resources.getInteger(R.integer.mobile_number_length_min) && mobileNumber.length() <= mobileSignInFragment.resources.getInteger(R.integer.mobile_number_length_max)) {
-                                    mobileSignInFragment.userNameErrorText.setVisibility(4);
+                                    mobileSignInFragment.userNameErrorText.setVisibility(View.INVISIBLE);
                                     validInput = 1;
                                 } else {
                                     mobileSignInFragment.userNameField.setBackgroundResource(R.drawable.text_field_background_error);
                                     mobileSignInFragment.userNameErrorText.setText(mobileSignInFragment.getString(R.string.error_valid_mobile_number));
-                                    mobileSignInFragment.userNameErrorText.setVisibility(0);
+                                    mobileSignInFragment.userNameErrorText.setVisibility(View.VISIBLE);
                                     validInput = 0;
                                 }
                             }
                         } else {
                             // With the focus indicator hidden, no validation runs and the input is
                             // accepted.
-                            mobileSignInFragment.userNameErrorText.setVisibility(4);
+                            mobileSignInFragment.userNameErrorText.setVisibility(View.INVISIBLE);
                             validInput = 1;
                         }
                         if (validInput != 0) {
@@ -1048,7 +1048,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                 }
                 // Back leaves only when a user is logged in or the focus indicator is VISIBLE.
                 // Otherwise the tap is ignored.
-                if (((MobileSignInFragment) this.target).preferenceManager.getLoggedUser() != null || ((MobileSignInFragment) this.target).focusIndicator.getVisibility() == 0) {
+                if (((MobileSignInFragment) this.target).preferenceManager.getLoggedUser() != null || ((MobileSignInFragment) this.target).focusIndicator.getVisibility() == View.VISIBLE) {
                     MobileSignInFragment exitFragment = (MobileSignInFragment) this.target;
                     // After a session expiry, back goes home and finishes this activity instead of
                     // returning to the previous screen.
