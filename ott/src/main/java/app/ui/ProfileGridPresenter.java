@@ -49,8 +49,8 @@ public class ProfileGridPresenter extends VerticalGridPresenter {
                 GridFragment rail = (GridFragment) owner;
                 rail.gridView = ((VerticalGridPresenter.ViewHolder) holder).getGridView();
                 ViewGroup.LayoutParams layoutParams = rail.gridView.getLayoutParams();
-                // -2 is WRAP_CONTENT, so the rail is only as wide as its items.
-                layoutParams.width = -2;
+                // WRAP_CONTENT, so the rail is only as wide as its items.
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 rail.gridView.setLayoutParams(layoutParams);
                 rail.gridView.setVerticalSpacing((int) rail.getResources().getDimensionPixelOffset(R.dimen.margin_default_30));
                 // The rail starts invisible, and nothing in this presenter makes it visible.
