@@ -52,14 +52,14 @@ public class ProfileGridPresenter extends VerticalGridPresenter {
                 // WRAP_CONTENT, so the rail is only as wide as its items.
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 rail.gridView.setLayoutParams(layoutParams);
-                rail.gridView.setVerticalSpacing((int) rail.getResources().getDimensionPixelOffset(R.dimen.margin_default_30));
+                rail.gridView.setVerticalSpacing(rail.getResources().getDimensionPixelOffset(R.dimen.margin_default_30));
                 // The rail starts invisible, and nothing in this presenter makes it visible.
                 rail.gridView.setVisibility(View.INVISIBLE);
                 int alignmentOffset = (int) rail.hostActivity.getResources().getDimension(R.dimen.margin_default_20);
                 // Live posters get margin_default_15 on the left, every other type
                 // margin_default_20. The other three sides always get margin_default_20.
                 int alignment = rail.posterType == PosterType.LIVE_POSTER ? (int) rail.hostActivity.getResources().getDimension(R.dimen.margin_default_15) : (int) rail.hostActivity.getResources().getDimension(R.dimen.margin_default_20);
-                rail.gridView.setPadding(alignment, (int) rail.getResources().getDimensionPixelSize(R.dimen.margin_default_20), (int) rail.getResources().getDimensionPixelSize(R.dimen.margin_default_20), (int) rail.getResources().getDimensionPixelSize(R.dimen.margin_default_20));
+                rail.gridView.setPadding(alignment, rail.getResources().getDimensionPixelSize(R.dimen.margin_default_20), rail.getResources().getDimensionPixelSize(R.dimen.margin_default_20), rail.getResources().getDimensionPixelSize(R.dimen.margin_default_20));
                 break;
             case 1:
                 super.onBindViewHolder(holder, o);
