@@ -22,12 +22,9 @@ public final class LanguageCardViewHolder extends RecyclerView.ViewHolder {
      */
     public LanguageCardViewHolder(final LanguageCardAdapter adapter2, View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.language_title);
-        this.titleView = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.icon_selection);
-        this.selectionIcon = (AppCompatImageView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.language_title_eng);
-        this.engTitleView = (TextView) findViewById3;
+        this.titleView = itemView.findViewById(R.id.language_title);
+        this.selectionIcon = itemView.findViewById(R.id.icon_selection);
+        this.engTitleView = itemView.findViewById(R.id.language_title_eng);
         // Click and focus handlers both get the adapter, so they see its current selection list.
         itemView.setOnClickListener(new ClickHandler(this, adapter2, 2));
         LanguageFragment languageFragment = (LanguageFragment) adapter2.owner;

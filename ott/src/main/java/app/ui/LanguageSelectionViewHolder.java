@@ -16,14 +16,11 @@ public final class LanguageSelectionViewHolder extends RecyclerView.ViewHolder {
 
     public LanguageSelectionViewHolder(LanguageSelectionAdapter adapter, View itemView) {
         super(itemView);
-        View titleView = itemView.findViewById(R.id.language_title);
-        this.languageTitle = (TextView) titleView;
-        View iconView = itemView.findViewById(R.id.icon_selection);
-        this.selectionIcon = (AppCompatImageView) iconView;
+        this.languageTitle = itemView.findViewById(R.id.language_title);
+        this.selectionIcon = itemView.findViewById(R.id.icon_selection);
         // findSelectedLanguage runs once for every holder created, not once per adapter.
         adapter.findSelectedLanguage();
-        View titleEngView = itemView.findViewById(R.id.language_title_eng);
-        this.languageTitleEng = (TextView) titleEngView;
+        this.languageTitleEng = itemView.findViewById(R.id.language_title_eng);
         // Making each row focusable lets focus move onto it with a remote as well as in touch
         // mode.
         itemView.setFocusable(true);
