@@ -3,7 +3,6 @@ package app.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,35 +109,26 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
                 // subtitle. Otherwise the display text is shown with the English name
                 // visible below it.
                 if (displaytText == null || displaytText.length() == 0) {
-                    TextView titleView = languageViewHolder.titleView;
-                    String name = content.getName();
-                    titleView.setText(name);
-                    View engTitleView = languageViewHolder.engTitleView;
-                    engTitleView.setVisibility(View.GONE);
+                    languageViewHolder.titleView.setText(content.getName());
+                    languageViewHolder.engTitleView.setVisibility(View.GONE);
                 } else {
-                    TextView titleView2 = languageViewHolder.titleView;
-                    String displaytText2 = content.getDisplaytText();
-                    titleView2.setText(displaytText2);
-                    View engTitleView2 = languageViewHolder.engTitleView;
-                    engTitleView2.setVisibility(View.VISIBLE);
+                    languageViewHolder.titleView.setText(content.getDisplaytText());
+                    languageViewHolder.engTitleView.setVisibility(View.VISIBLE);
                 }
                 // The language code rides on the title's tag.
                 languageViewHolder.titleView.setTag(content.getCode());
                 languageViewHolder.engTitleView.setText(content.getName());
                 // The icon shows whether the code is already in selectedCodes.
                 if (selectedCodes.contains(content.getCode())) {
-                    View selectionIcon = languageViewHolder.selectionIcon;
-                    selectionIcon.setBackgroundResource(selectedActiveRes);
+                    languageViewHolder.selectionIcon.setBackgroundResource(selectedActiveRes);
                 } else {
-                    View selectionIcon2 = languageViewHolder.selectionIcon;
-                    selectionIcon2.setBackgroundResource(selectedNormalRes);
+                    languageViewHolder.selectionIcon.setBackgroundResource(selectedNormalRes);
                 }
 
                 // With selectAll every bound row shows active. Every code was added once, in the
                 // constructor.
                 if (selectAll) {
-                    View selectionIcon3 = languageViewHolder.selectionIcon;
-                    selectionIcon3.setBackgroundResource(selectedActiveRes);
+                    languageViewHolder.selectionIcon.setBackgroundResource(selectedActiveRes);
                 }
 
                 return;
@@ -151,31 +141,22 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
         ContentLanguage languageModel = languages.get(position);
         String displaytText3 = languageModel.getDisplaytText();
         if (displaytText3 == null || displaytText3.length() == 0) {
-            TextView titleView3 = languageViewHolder2.titleView;
-            String name2 = languageModel.getName();
-            titleView3.setText(name2);
-            View englishTitleView = languageViewHolder2.englishTitleView;
-            englishTitleView.setVisibility(View.GONE);
+            languageViewHolder2.titleView.setText(languageModel.getName());
+            languageViewHolder2.englishTitleView.setVisibility(View.GONE);
         } else {
-            TextView titleView4 = languageViewHolder2.titleView;
-            String displaytText4 = languageModel.getDisplaytText();
-            titleView4.setText(displaytText4);
-            View englishTitleView2 = languageViewHolder2.englishTitleView;
-            englishTitleView2.setVisibility(View.VISIBLE);
+            languageViewHolder2.titleView.setText(languageModel.getDisplaytText());
+            languageViewHolder2.englishTitleView.setVisibility(View.VISIBLE);
         }
         languageViewHolder2.titleView.setTag(languageModel.getCode());
         languageViewHolder2.englishTitleView.setText(languageModel.getName());
         if (selectedCodes.contains(languageModel.getCode())) {
-            View iconView = languageViewHolder2.iconView;
-            iconView.setBackgroundResource(selectedActiveRes);
+            languageViewHolder2.iconView.setBackgroundResource(selectedActiveRes);
         } else {
-            View iconView2 = languageViewHolder2.iconView;
-            iconView2.setBackgroundResource(selectedNormalRes);
+            languageViewHolder2.iconView.setBackgroundResource(selectedNormalRes);
         }
 
         if (selectAll) {
-            View iconView3 = languageViewHolder2.iconView;
-            iconView3.setBackgroundResource(selectedActiveRes);
+            languageViewHolder2.iconView.setBackgroundResource(selectedActiveRes);
         }
 
     }
