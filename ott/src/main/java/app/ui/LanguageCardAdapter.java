@@ -137,26 +137,26 @@ public final class LanguageCardAdapter extends RecyclerView.Adapter {
 
 
         // Mode 1 binding mirrors mode 0, using the dialog holder's views.
-        app.details2.LanguageDialogViewHolder languageViewHolder2 = (app.details2.LanguageDialogViewHolder) holder;
+        app.details2.LanguageDialogViewHolder dialogHolder = (app.details2.LanguageDialogViewHolder) holder;
         ContentLanguage languageModel = languages.get(position);
         String displaytText3 = languageModel.getDisplaytText();
         if (displaytText3 == null || displaytText3.length() == 0) {
-            languageViewHolder2.titleView.setText(languageModel.getName());
-            languageViewHolder2.englishTitleView.setVisibility(View.GONE);
+            dialogHolder.titleView.setText(languageModel.getName());
+            dialogHolder.englishTitleView.setVisibility(View.GONE);
         } else {
-            languageViewHolder2.titleView.setText(languageModel.getDisplaytText());
-            languageViewHolder2.englishTitleView.setVisibility(View.VISIBLE);
+            dialogHolder.titleView.setText(languageModel.getDisplaytText());
+            dialogHolder.englishTitleView.setVisibility(View.VISIBLE);
         }
-        languageViewHolder2.titleView.setTag(languageModel.getCode());
-        languageViewHolder2.englishTitleView.setText(languageModel.getName());
+        dialogHolder.titleView.setTag(languageModel.getCode());
+        dialogHolder.englishTitleView.setText(languageModel.getName());
         if (selectedCodes.contains(languageModel.getCode())) {
-            languageViewHolder2.iconView.setBackgroundResource(selectedActiveRes);
+            dialogHolder.iconView.setBackgroundResource(selectedActiveRes);
         } else {
-            languageViewHolder2.iconView.setBackgroundResource(selectedNormalRes);
+            dialogHolder.iconView.setBackgroundResource(selectedNormalRes);
         }
 
         if (selectAll) {
-            languageViewHolder2.iconView.setBackgroundResource(selectedActiveRes);
+            dialogHolder.iconView.setBackgroundResource(selectedActiveRes);
         }
 
     }

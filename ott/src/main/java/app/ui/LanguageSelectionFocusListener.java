@@ -31,7 +31,7 @@ public final class LanguageSelectionFocusListener implements View.OnFocusChangeL
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
             int position = this.position;
-            LanguageSelectionAdapter languageAdapter3 = owner;
+            LanguageSelectionAdapter adapter = owner;
             LanguageSelectionFragment languageSelectionFragment = state;
             kotlin.jvm.internal.Ref.ObjectRef previousText = this.previousText;
             LanguageSelectionViewHolder languageViewHolder = this.languageViewHolder;
@@ -39,7 +39,7 @@ public final class LanguageSelectionFocusListener implements View.OnFocusChangeL
             // isLastColumn is updated only when both config flags are on; otherwise it keeps its
             // previous value. For example, with 5 languages only position 4 sets it to TRUE.
             if (AppConfig.lastColumnCheckEnabled && AppConfig.languageGridEnabled) {
-                if (position == languageAdapter3.languages.size() - 1) {
+                if (position == adapter.languages.size() - 1) {
                     languageSelectionFragment.isLastColumn = Boolean.TRUE;
                 } else {
                     languageSelectionFragment.isLastColumn = Boolean.FALSE;
@@ -48,7 +48,7 @@ public final class LanguageSelectionFocusListener implements View.OnFocusChangeL
             AppLogger.debug("Mira>>", "lastcolumn" + languageSelectionFragment.isLastColumn);
             if (hasFocus) {
                 // For display languages, the title temporarily shows a hint in the focused language
-                if (kotlin.text.StringsKt.equals(languageAdapter3.filterType, "display", true)) {
+                if (kotlin.text.StringsKt.equals(adapter.filterType, "display", true)) {
                     // The current title is saved before being replaced, so that losing focus can
                     // restore it.
                     previousText.element = languageViewHolder.languageTitleEng.getText().toString();
@@ -61,7 +61,7 @@ public final class LanguageSelectionFocusListener implements View.OnFocusChangeL
                         languageViewHolder.languageTitleEng.setText("La langue d'affichage de Nimbo sera réglée sur le français");
                     }
                 }
-            } else if (kotlin.text.StringsKt.equals(languageAdapter3.filterType, "display", true)) {
+            } else if (kotlin.text.StringsKt.equals(adapter.filterType, "display", true)) {
                 // This restores the title saved when focus was gained, and only for the display
                 // filter.
                 languageViewHolder.languageTitleEng.setText((CharSequence) previousText.element);

@@ -68,20 +68,20 @@ class ClickHandler(
             }
 
             CLICK_LANGUAGE_VIEW_HOLDER -> {
-                val languageViewHolder2 = target as LanguageCardViewHolder
-                val languageAdapter2 = payload as LanguageCardAdapter
+                val cardHolder = target as LanguageCardViewHolder
+                val cardAdapter = payload as LanguageCardAdapter
 
                 // The tag must hold the language code as a String. Each click toggles that code in
                 // the adapter's shared selection set and updates the icon to match.
-                val languageText = languageViewHolder2.titleView.tag as String
-                if (languageAdapter2.getSelectedCodes()
+                val languageText = cardHolder.titleView.tag as String
+                if (cardAdapter.getSelectedCodes()
                         .contains(languageText)
                 ) {
-                    languageAdapter2.getSelectedCodes().remove(languageText)
-                    languageViewHolder2.selectionIcon.setBackgroundResource(languageAdapter2.selectedNormalRes)
+                    cardAdapter.getSelectedCodes().remove(languageText)
+                    cardHolder.selectionIcon.setBackgroundResource(cardAdapter.selectedNormalRes)
                 } else {
-                    languageAdapter2.getSelectedCodes().add(languageText)
-                    languageViewHolder2.selectionIcon.setBackgroundResource(languageAdapter2.selectedActiveRes)
+                    cardAdapter.getSelectedCodes().add(languageText)
+                    cardHolder.selectionIcon.setBackgroundResource(cardAdapter.selectedActiveRes)
                 }
             }
 
@@ -228,19 +228,19 @@ class ClickHandler(
             else -> {
                 // This branch handles every kind other than 0 to 3, not just one value.
                 val filterItemViewHolder = target as FilterItemViewHolder
-                val languageAdapter22 = payload as LanguageCardAdapter
+                val cardAdapter = payload as LanguageCardAdapter
 
                 // The tag must be a String code. Clicking toggles its membership in the adapter's
                 // selection and swaps the icon.
                 val languageText = filterItemViewHolder.titleView.tag as String
-                if (languageAdapter22.getSelectedCodes()
+                if (cardAdapter.getSelectedCodes()
                         .contains(languageText)
                 ) {
-                    languageAdapter22.getSelectedCodes().remove(languageText)
-                    filterItemViewHolder.iconView.setBackgroundResource(languageAdapter22.selectedNormalRes)
+                    cardAdapter.getSelectedCodes().remove(languageText)
+                    filterItemViewHolder.iconView.setBackgroundResource(cardAdapter.selectedNormalRes)
                 } else {
-                    languageAdapter22.getSelectedCodes().add(languageText)
-                    filterItemViewHolder.iconView.setBackgroundResource(languageAdapter22.selectedActiveRes)
+                    cardAdapter.getSelectedCodes().add(languageText)
+                    filterItemViewHolder.iconView.setBackgroundResource(cardAdapter.selectedActiveRes)
                 }
             }
         }
