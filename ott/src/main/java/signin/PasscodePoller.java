@@ -21,7 +21,7 @@ public class PasscodePoller implements Runnable {
                     if (!fragment.passcodePollingStopped && fragment.lastPollTime < fragment.passcodeExpiryMillis) {
                         String _passcode = fragment.passcodeText.getText().toString();
                         fragment.ottSdk.getUserManager()
-                                .signinWithPasscode(_passcode, new LoginCallback2(fragment));
+                                .signinWithPasscode(_passcode, new PasscodePollCallback(fragment));
                         fragment.lastPollTime = fragment.lastPollTime + fragment.pullIntervalMillis;
                         fragment.pollHandler.postDelayed(this, fragment.pullIntervalMillis);
                     } else {

@@ -20,11 +20,11 @@ import java.util.HashMap;
  * Result of one passcode login poll for SignInFragment3. A -105 failure leaves polling running,
  * and any other outcome stops it.
  */
-public class LoginCallback2 implements UserManager.UserCallback {
+public class PasscodePollCallback implements UserManager.UserCallback {
 
     public final SignInFragment3 loginFragment;
 
-    public LoginCallback2(SignInFragment3 loginFragment) {
+    public PasscodePollCallback(SignInFragment3 loginFragment) {
         this.loginFragment = loginFragment;
     }
 
