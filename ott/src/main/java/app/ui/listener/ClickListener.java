@@ -57,7 +57,7 @@ import signin.FieldErrorCallback;
 import signin.ForgotPasswordFragment;
 import signin.ForgotPasswordFragment2;
 import signin.LoginCallback;
-import signin.LoginCallback3;
+import signin.EncryptedSessionLoginCallback;
 import signin.LoginResultCallback;
 import signin.LoginResultCallbackCopy;
 import signin.LoginUserCallback;
@@ -857,7 +857,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                             if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
                                                 OttSDK.getInstance().getUserManager().verifyOTP(sessionRequest, new SessionLoginCallback(otpVerificationFragment));
                                             } else {
-                                                OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), sessionContext, new LoginCallback3(otpVerificationFragment));
+                                                OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), sessionContext, new EncryptedSessionLoginCallback(otpVerificationFragment));
                                             }
                                         }
                                     } else if (otpVerificationFragment.flowType != -1 && (otpVerificationFragment.flowType == 2 || otpVerificationFragment.flowType == 4)) {

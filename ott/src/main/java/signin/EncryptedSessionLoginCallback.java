@@ -20,10 +20,10 @@ import app.analytics2.DialogType;
  * Handles the result of OTP verification in OtpVerificationFragment. A successful call delivers a
  * String.
  */
-public class LoginCallback3 implements UserManager.UserCallback {
+public class EncryptedSessionLoginCallback implements UserManager.UserCallback {
     public final OtpVerificationFragment fragment;
 
-    public LoginCallback3(OtpVerificationFragment fragment) {
+    public EncryptedSessionLoginCallback(OtpVerificationFragment fragment) {
         this.fragment = fragment;
     }
 
