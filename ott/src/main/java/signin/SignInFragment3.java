@@ -422,7 +422,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
             // "true", ignoring case.
             if(systemFeatures!=null && systemFeatures.getEncryptApisList()!=null && systemFeatures.getEncryptApisList().getFields()!=null && systemFeatures.getEncryptApisList().getFields().getSignin()!=null && systemFeatures.getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")){
 
-                fragment.ottSdk.getUserManager().loginEnc(fragment.userName, fragment.userPassword, new LoginCallback4(fragment));
+                fragment.ottSdk.getUserManager().loginEnc(fragment.userName, fragment.userPassword, new LandingEncryptedLoginCallback(fragment));
             }
             else {
                 fragment.ottSdk.getUserManager().login(fragment.userName, fragment.userPassword, new OtpSignInCallback(fragment));

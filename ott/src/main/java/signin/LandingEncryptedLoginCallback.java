@@ -21,11 +21,11 @@ import com.evberen.ott.utils.CommonUtils;
  * Receives the sign-in result for SignInFragment3. Both paths re-enable the primary button and
  * skip all work once the fragment is detached.
  */
-public class LoginCallback4 implements UserManager.UserCallback {
+public class LandingEncryptedLoginCallback implements UserManager.UserCallback {
 
     public final SignInFragment3 screen;
 
-    public LoginCallback4(SignInFragment3 loginFragment) {
+    public LandingEncryptedLoginCallback(SignInFragment3 loginFragment) {
         this.screen =loginFragment;
     }
 
