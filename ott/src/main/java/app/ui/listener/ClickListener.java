@@ -59,7 +59,7 @@ import signin.ForgotPasswordFragment2;
 import signin.LoginCallback;
 import signin.EncryptedSessionLoginCallback;
 import signin.LoginResultCallback;
-import signin.LoginResultCallbackCopy;
+import signin.PlainLoginResultCallback;
 import signin.LoginUserCallback;
 import signin.MobileSignInFragment;
 import signin.OtpRequestCallback;
@@ -809,7 +809,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                             // verify is used only when VerifyOtp equals "true"
                                             // with every step present.
                                             if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
-                                                OttSDK.getInstance().getUserManager().verifyOTP(loginRequest, new LoginResultCallbackCopy(otpVerificationFragment));
+                                                OttSDK.getInstance().getUserManager().verifyOTP(loginRequest, new PlainLoginResultCallback(otpVerificationFragment));
                                             } else {
                                                 OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), loginContext, new LoginResultCallback(otpVerificationFragment));
                                             }

@@ -15,10 +15,10 @@ import com.evberen.ott.utils.AnalyticsHelper;
 /**
  * Receives the string result of the OTP login for OtpVerificationFragment.
  */
-public class LoginResultCallbackCopy implements UserManager.UserCallback {
+public class PlainLoginResultCallback implements UserManager.UserCallback {
     public final OtpVerificationFragment fragment;
 
-    public LoginResultCallbackCopy(OtpVerificationFragment fragment) {
+    public PlainLoginResultCallback(OtpVerificationFragment fragment) {
         this.fragment = fragment;
     }
 
