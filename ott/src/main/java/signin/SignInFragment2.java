@@ -438,7 +438,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
         if (preferenceManager == null)
             preferenceManager = ottSdk.getPreferenceManager();
         if (preferenceManager.getLoggedUser() != null) {
-            ottSdk.getUserManager().logout(new LogoutCallback2(this));
+            ottSdk.getUserManager().logout(new EmailSignInLogoutCallback(this));
         } else {
             linkedUserContainer.setVisibility(View.GONE);
             nonLinkedUserContainer.setVisibility(View.VISIBLE);

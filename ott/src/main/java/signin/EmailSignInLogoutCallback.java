@@ -6,10 +6,10 @@ import com.evberen.ottsdk.managers.User.UserManager;
 /**
  * Applies the local sign-out cleanup after the logout call succeeds.
  */
-public class LogoutCallback2 implements UserManager.UserCallback {
+public class EmailSignInLogoutCallback implements UserManager.UserCallback {
     public final SignInFragment2 owner;
 
-    public LogoutCallback2(SignInFragment2 signInFragment2) {
+    public EmailSignInLogoutCallback(SignInFragment2 signInFragment2) {
         this.owner = signInFragment2;
     }
 
