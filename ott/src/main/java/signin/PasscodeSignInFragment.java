@@ -247,7 +247,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
         // A stored logged-in user is logged out first, but requestPasscode below does not wait for
         // the logout to finish.
         if (preferenceManager.getLoggedUser() != null) {
-            ottSdk.getUserManager().logout(new LogoutCallback3(this));
+            ottSdk.getUserManager().logout(new PasscodeSignInLogoutCallback(this));
         }
         OttSdkUtils.getAppConfigurations2(activity10).getShowSignup();
 

@@ -7,11 +7,11 @@ import com.evberen.ottsdk.model.Error;
  * Logout result. Success clears the stored logged-in user and preferred languages by writing empty
  * strings. Failure leaves stored state as it is.
  */
-public class LogoutCallback3 implements UserManager.UserCallback {
+public class PasscodeSignInLogoutCallback implements UserManager.UserCallback {
 
     public final PasscodeSignInFragment settingsFragment;
 
-    public LogoutCallback3(PasscodeSignInFragment settingsFragment) {
+    public PasscodeSignInLogoutCallback(PasscodeSignInFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 
