@@ -63,7 +63,7 @@ import signin.PlainLoginResultCallback;
 import signin.LoginUserCallback;
 import signin.MobileSignInFragment;
 import signin.OtpRequestCallback;
-import signin.OtpRequestCallback2;
+import signin.EncryptedResetOtpRequestCallback;
 import signin.OtpRequestCallback3;
 import signin.OtpVerificationFragment;
 import signin.PasscodeRequestCallback2;
@@ -582,7 +582,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 // The encrypted OTP request is used only when GetOtp equals "true"
                                 // and every step of the chain is present.
                                 if (systemFeatures != null && systemFeatures.getEncryptApisList() != null && systemFeatures.getEncryptApisList().getFields() != null && systemFeatures.getEncryptApisList().getFields().getGetOtp() != null && systemFeatures.getEncryptApisList().getFields().getGetOtp().equalsIgnoreCase("true")) {
-                                    OttSDK.getInstance().getUserManager().generateOTPEnc(otpIdentifier, forgotPasswordType.value, new OtpRequestCallback2(otpSendFragment));
+                                    OttSDK.getInstance().getUserManager().generateOTPEnc(otpIdentifier, forgotPasswordType.value, new EncryptedResetOtpRequestCallback(otpSendFragment));
                                 } else {
                                     OttSDK.getInstance().getUserManager().generateOTP(otpIdentifier, forgotPasswordType.value, new PasscodeRequestCallback2(otpSendFragment));
                                 }

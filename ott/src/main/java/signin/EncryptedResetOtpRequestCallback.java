@@ -9,11 +9,11 @@ import com.evberen.ottsdk.model.OTP;
 
 import video.laminar.tv.chaupal.android.R;
 
-public class OtpRequestCallback2 implements UserManager.UserCallback {
+public class EncryptedResetOtpRequestCallback implements UserManager.UserCallback {
 
     public final ForgotPasswordFragment2 otpFragment;
 
-    public OtpRequestCallback2(ForgotPasswordFragment2 otpFragment) {
+    public EncryptedResetOtpRequestCallback(ForgotPasswordFragment2 otpFragment) {
         this.otpFragment = otpFragment;
     }
 
