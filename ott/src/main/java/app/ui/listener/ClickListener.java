@@ -66,7 +66,7 @@ import signin.OtpRequestCallback;
 import signin.EncryptedResetOtpRequestCallback;
 import signin.OtpRequestCallback3;
 import signin.OtpVerificationFragment;
-import signin.PasscodeRequestCallback2;
+import signin.ResetOtpRequestCallback;
 import signin.PasscodeSignInFragment;
 import signin.PasscodeVerifyCallback;
 import signin.ResendSignInCallback;
@@ -584,7 +584,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                 if (systemFeatures != null && systemFeatures.getEncryptApisList() != null && systemFeatures.getEncryptApisList().getFields() != null && systemFeatures.getEncryptApisList().getFields().getGetOtp() != null && systemFeatures.getEncryptApisList().getFields().getGetOtp().equalsIgnoreCase("true")) {
                                     OttSDK.getInstance().getUserManager().generateOTPEnc(otpIdentifier, forgotPasswordType.value, new EncryptedResetOtpRequestCallback(otpSendFragment));
                                 } else {
-                                    OttSDK.getInstance().getUserManager().generateOTP(otpIdentifier, forgotPasswordType.value, new PasscodeRequestCallback2(otpSendFragment));
+                                    OttSDK.getInstance().getUserManager().generateOTP(otpIdentifier, forgotPasswordType.value, new ResetOtpRequestCallback(otpSendFragment));
                                 }
                                 ((ForgotPasswordFragment2) this.target).firstInputErrorField.setVisibility(View.INVISIBLE);
                                 ((ForgotPasswordFragment2) this.target).otpField.setText("");

@@ -12,11 +12,11 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Handles the result of the OTP request in ForgotPasswordFragment2.
  */
-public class PasscodeRequestCallback2 implements UserManager.UserCallback {
+public class ResetOtpRequestCallback implements UserManager.UserCallback {
 
     public final ForgotPasswordFragment2 fragment;
 
-    public PasscodeRequestCallback2(ForgotPasswordFragment2 fragment) {
+    public ResetOtpRequestCallback(ForgotPasswordFragment2 fragment) {
         this.fragment = fragment;
     }
 
