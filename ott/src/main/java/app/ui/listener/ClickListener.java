@@ -64,7 +64,7 @@ import signin.LoginUserCallback;
 import signin.MobileSignInFragment;
 import signin.OtpRequestCallback;
 import signin.EncryptedResetOtpRequestCallback;
-import signin.OtpRequestCallback3;
+import signin.EncryptedOtpLoginCallback;
 import signin.OtpVerificationFragment;
 import signin.ResetOtpRequestCallback;
 import signin.PasscodeSignInFragment;
@@ -896,7 +896,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                         if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
                                             OttSDK.getInstance().getUserManager().loginWithOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), new EmailLoginCallback(otpVerificationFragment));
                                         } else {
-                                            OttSDK.getInstance().getUserManager().loginWithOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), (String) null, new OtpRequestCallback3(otpVerificationFragment));
+                                            OttSDK.getInstance().getUserManager().loginWithOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), (String) null, new EncryptedOtpLoginCallback(otpVerificationFragment));
                                         }
                                     }
                                 }

@@ -16,10 +16,10 @@ import java.util.HashMap;
  * Handles the User result of OTP verification on OtpVerificationFragment. On failure this includes
  * the session-limit case.
  */
-public class OtpRequestCallback3 implements UserManager.UserCallback {
+public class EncryptedOtpLoginCallback implements UserManager.UserCallback {
     public final OtpVerificationFragment fragment;
 
-    public OtpRequestCallback3(OtpVerificationFragment fragment) {
+    public EncryptedOtpLoginCallback(OtpVerificationFragment fragment) {
         this.fragment = fragment;
     }
 
