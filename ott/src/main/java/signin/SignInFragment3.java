@@ -641,7 +641,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         // the OTP request that came before.
         fragment.setResendEnabled(false);
         CleverTapTracker.getInstance().sendEvent("signin_resent_otp", AnalyticsHelper.getInstance().getLoginParams(fragment.hostActivity));
-        OttSdkUtils.getSdk(fragment.hostActivity).getUserManager().resendOTP(fragment.otpReferenceId, new OtpResendCallback2(fragment));
+        OttSdkUtils.getSdk(fragment.hostActivity).getUserManager().resendOTP(fragment.otpReferenceId, new LandingOtpResendCallback(fragment));
     }
 
     public static void signupValidate(SignInFragment3 fragment, boolean isMobile) {

@@ -13,10 +13,10 @@ import cards.CardUtils;
 /**
  * Handles the result of an OTP resend from SignInFragment3.
  */
-public class OtpResendCallback2 implements UserManager.UserCallback {
+public class LandingOtpResendCallback implements UserManager.UserCallback {
     public final SignInFragment3 fragment;
 
-    public OtpResendCallback2(SignInFragment3 fragment) {
+    public LandingOtpResendCallback(SignInFragment3 fragment) {
         this.fragment = fragment;
     }
 
