@@ -253,7 +253,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
                     !fragment.systemFeatures.getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
                 com.evberen.ott.utils.OttSdkUtils.getSdk(fragment.activity).getUserManager().login(
                         fragment.userNameOrMobile,
-                        fragment.userPassword,new OtpSignInCallback2(fragment));
+                        fragment.userPassword,new PasswordSignInCallback(fragment));
             }
             else {
                 com.evberen.ott.utils.OttSdkUtils.getSdk(fragment.activity).getUserManager().loginEnc(

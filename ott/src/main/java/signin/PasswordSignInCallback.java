@@ -20,10 +20,10 @@ import app.analytics2.ScreenType;
  * Handles the result of a sign-in request started from SignInFragment. Each callback returns at
  * once if the fragment is no longer attached.
  */
-public class OtpSignInCallback2 implements UserManager.UserCallback {
+public class PasswordSignInCallback implements UserManager.UserCallback {
     public final SignInFragment fragment;
 
-    public OtpSignInCallback2(SignInFragment fragment) {
+    public PasswordSignInCallback(SignInFragment fragment) {
         this.fragment = fragment;
     }
 
