@@ -414,7 +414,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         String passcodeJsons = passcodeJsonsnew;
 
         setLoading(true);
-        com.evberen.ott.utils.OttSdkUtils.getSdk(activity).getUserManager().getSigninWithPasscodeDetails(passcodeJsons,  new PasscodeCallback2(this,pcDescLayout,qrcodeTitle,pcDescLayouts));
+        com.evberen.ott.utils.OttSdkUtils.getSdk(activity).getUserManager().getSigninWithPasscodeDetails(passcodeJsons,  new SignInPasscodeDetailsCallback(this,pcDescLayout,qrcodeTitle,pcDescLayouts));
         setLoading(false);
 
         if (com.evberen.ott.utils.OttSdkUtils.getSdk(activity) == null) {

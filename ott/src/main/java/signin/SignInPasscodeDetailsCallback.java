@@ -24,7 +24,7 @@ import video.laminar.tv.chaupal.android.R;
  * images and button text. If any step throws, the rest of the setup is skipped, the error is logged
  * and progress is hidden.
  */
-public class PasscodeCallback2 implements UserManager.UserCallback {
+public class SignInPasscodeDetailsCallback implements UserManager.UserCallback {
 
     public final SignInFragment screen;
     public final LinearLayout qrLayout;
@@ -34,7 +34,7 @@ public class PasscodeCallback2 implements UserManager.UserCallback {
     /**
      * pcDescLayout receives the QR-section subtitles; pcDescLayouts receives the mobile subtitles.
      */
-    public PasscodeCallback2(SignInFragment loginFragment, LinearLayout pcDescLayout, TextView mpTitle, LinearLayout pcDescLayouts) {
+    public SignInPasscodeDetailsCallback(SignInFragment loginFragment, LinearLayout pcDescLayout, TextView mpTitle, LinearLayout pcDescLayouts) {
         this.screen = loginFragment;
         this.qrLayout = pcDescLayout;
         this.mobileTitle = mpTitle;
