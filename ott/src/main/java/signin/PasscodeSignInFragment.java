@@ -205,7 +205,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
 
         // The passcode details request fills these title, description and layout views from its
         // callback.
-        OttSdkUtils.getSdk(activity10).getUserManager().getSigninWithPasscodeDetails(null, new PasscodeDetailsCallback2(this,titleText, pcDescParent, computerScreenLayout, mobile_title , mobileDescParent, mobileScreenLayout, qrcode_title, qrcodeLayout, browserDivider, mobileDivider));
+        OttSdkUtils.getSdk(activity10).getUserManager().getSigninWithPasscodeDetails(null, new PasscodeScreenDetailsCallback(this,titleText, pcDescParent, computerScreenLayout, mobile_title , mobileDescParent, mobileScreenLayout, qrcode_title, qrcodeLayout, browserDivider, mobileDivider));
 
         if (ottSdk == null) {
             ottSdk = OttSDK.getInstance();

@@ -11,7 +11,7 @@ import com.evberen.ottsdk.model.user.PasscodeDetails;
 
 import java.util.List;
 
-public class PasscodeDetailsCallback2 implements UserManager.UserCallback {
+public class PasscodeScreenDetailsCallback implements UserManager.UserCallback {
         public final PasscodeSignInFragment fragment;
         public final TextView mobileTitle;
         public final LinearLayout mobileSubTitles;
@@ -23,7 +23,7 @@ public class PasscodeDetailsCallback2 implements UserManager.UserCallback {
         public final RelativeLayout browserSection;
         public final RelativeLayout mobileSection;
         public final RelativeLayout qrSection;
-        public PasscodeDetailsCallback2(PasscodeSignInFragment fragment, TextView browserTitle, LinearLayout browserSubtitles, RelativeLayout browserSection, TextView mobileTitleText, LinearLayout mobileSubTitles, RelativeLayout mobileSection, TextView qrTitleText, RelativeLayout qrSection, View divider1, View divider2) {
+        public PasscodeScreenDetailsCallback(PasscodeSignInFragment fragment, TextView browserTitle, LinearLayout browserSubtitles, RelativeLayout browserSection, TextView mobileTitleText, LinearLayout mobileSubTitles, RelativeLayout mobileSection, TextView qrTitleText, RelativeLayout qrSection, View divider1, View divider2) {
             this.fragment = fragment;
             this.browserTitle = browserTitle;
             this.browserSubTitles = browserSubtitles;
