@@ -489,7 +489,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
                             }
 
 
-                            OttSDK.getInstance().getUserManager().verifyOTP(jsonObject, new PhoneSignInCallback2(fragment));
+                            OttSDK.getInstance().getUserManager().verifyOTP(jsonObject, new PhoneOtpVerifyCallback(fragment));
 
                         }
                         else if (fragment.otpErrorCode != -1 && fragment.otpErrorCode != 1

@@ -17,11 +17,11 @@ import com.evberen.ott.utils.AnalyticsHelper;
  * Handles the string result of a sign-in started from SignInFragment3. Nothing runs once the
  * fragment is no longer added.
  */
-public class PhoneSignInCallback2 implements UserManager.UserCallback {
+public class PhoneOtpVerifyCallback implements UserManager.UserCallback {
 
      public final SignInFragment3 fragment;
 
-    public PhoneSignInCallback2(SignInFragment3 fragment) {
+    public PhoneOtpVerifyCallback(SignInFragment3 fragment) {
         this.fragment = fragment;
     }
 
