@@ -72,7 +72,7 @@ import signin.PasscodeVerifyCallback;
 import signin.ResendSignInCallback;
 import signin.SessionLoginCallback;
 import signin.SignInCallback;
-import signin.SignInCallback2;
+import signin.EmailOtpVerifyCallback;
 import signin.SignInCallback6;
 import signin.SignInRetryCallback;
 import signin.SignInRetryCallback2;
@@ -729,7 +729,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                         if (emailPreferences != null && emailPreferences.getSystemFeaturesData() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() != null && otpVerificationFragment.preferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
                                             OttSDK.getInstance().getUserManager().verifyEmailOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), new SignInSuccessCallback(otpVerificationFragment));
                                         } else {
-                                            OttSDK.getInstance().getUserManager().verifyEmailOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), new SignInCallback2(otpVerificationFragment));
+                                            OttSDK.getInstance().getUserManager().verifyEmailOTP(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), new EmailOtpVerifyCallback(otpVerificationFragment));
                                         }
                                     }
                                 } else {

@@ -15,11 +15,11 @@ import java.util.HashMap;
  * Handles the result of an OTP verification request made from an OtpVerificationFragment. Both
  * callbacks do nothing once the fragment is detached.
  */
-public class SignInCallback2 implements UserManager.UserCallback {
+public class EmailOtpVerifyCallback implements UserManager.UserCallback {
 
     public final OtpVerificationFragment fragment;
 
-    public SignInCallback2(OtpVerificationFragment fragment) {
+    public EmailOtpVerifyCallback(OtpVerificationFragment fragment) {
         this.fragment = fragment;
     }
 
