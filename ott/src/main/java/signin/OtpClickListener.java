@@ -241,7 +241,7 @@ public class OtpClickListener implements View.OnClickListener {
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
-                                                    OttSDK.getInstance().getUserManager().verifyOTP(loginObject, new SignInCallback3(fragment));
+                                                    OttSDK.getInstance().getUserManager().verifyOTP(loginObject, new SignInOtpVerifyCallback(fragment));
                                                 } else if (fragment.targetId != -1 && (fragment.targetId == -14 || fragment.targetId == -15)) {
                                                     String  contextvalue;
                                                     try {

@@ -15,11 +15,11 @@ import app.analytics2.DialogType;
 
 import java.util.HashMap;
 
-public class SignInCallback3 implements UserManager.UserCallback {
+public class SignInOtpVerifyCallback implements UserManager.UserCallback {
 
     public final SignInFragment fragment;
 
-    public SignInCallback3(SignInFragment fragment) {
+    public SignInOtpVerifyCallback(SignInFragment fragment) {
         this.fragment = fragment;
     }
 
