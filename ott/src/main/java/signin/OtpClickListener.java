@@ -273,7 +273,7 @@ public class OtpClickListener implements View.OnClickListener {
                                                     // This overload takes the OTP as text plus
                                                     // Boolean.TRUE, unlike the integer overload in the
                                                     // null-passcode branch.
-                                                    OttSDK.getInstance().getUserManager().loginWithOTP(fragment.pendingText, String.valueOf(fragment.otpField.getText()), Boolean.TRUE, new SignInCallback4(fragment));
+                                                    OttSDK.getInstance().getUserManager().loginWithOTP(fragment.pendingText, String.valueOf(fragment.otpField.getText()), Boolean.TRUE, new SignInOtpLoginCallback(fragment));
                                                 }
                                             }else {
                                                 try {

@@ -20,11 +20,11 @@ import java.util.Objects;
 /**
  * Handles the sign-in result for SignInFragment.
  */
-public class SignInCallback4 implements UserManager.UserCallback {
+public class SignInOtpLoginCallback implements UserManager.UserCallback {
 
     public final SignInFragment fragment;
 
-    public SignInCallback4(SignInFragment fragment) {
+    public SignInOtpLoginCallback(SignInFragment fragment) {
         this.fragment = fragment;
     }
 
