@@ -186,7 +186,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
             } else {
                 fragment.ottSdk
                         .getUserManager()
-                        .login(fragment.phoneOrEmailInput, fragment.passwordInput, new SignInCallback5(fragment));
+                        .login(fragment.phoneOrEmailInput, fragment.passwordInput, new PlainSignInCallback(fragment));
 
             }
 

@@ -19,11 +19,11 @@ import java.util.HashMap;
  * Result handler for the plain sign-in request. Every UI step is skipped once signInFragment is no
  * longer attached.
  */
-public class SignInCallback5 implements UserManager.UserCallback {
+public class PlainSignInCallback implements UserManager.UserCallback {
 
     public final SignInFragment2 signInFragment;
 
-    public SignInCallback5(SignInFragment2 signInFragment) {
+    public PlainSignInCallback(SignInFragment2 signInFragment) {
         this.signInFragment = signInFragment;
     }
 
