@@ -23,7 +23,7 @@ import video.laminar.tv.chaupal.android.R;
 public class SignInRetryCallback implements UserManager.UserCallback {
 
     /**
-     * Handles sign-in results the same way as SignInCallback6.
+     * Handles sign-in results the same way as EncryptedMobileSignInCallback.
      */
     public final MobileSignInFragment fragment;
 

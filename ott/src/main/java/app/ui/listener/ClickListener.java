@@ -73,7 +73,7 @@ import signin.ResendSignInCallback;
 import signin.SessionLoginCallback;
 import signin.SignInCallback;
 import signin.EmailOtpVerifyCallback;
-import signin.SignInCallback6;
+import signin.EncryptedMobileSignInCallback;
 import signin.SignInRetryCallback;
 import signin.SignInRetryCallback2;
 import signin.SignInSuccessCallback;
@@ -1028,7 +1028,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                     if (signInFeatures == null || signInFeatures.getEncryptApisList() == null || signInFeatures.getEncryptApisList().getFields() == null || signInFeatures.getEncryptApisList().getFields().getSignin() == null || !signInFeatures.getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
                                         requestFragment.ottSdk.getUserManager().login(requestFragment.inputText, "", new SignInRetryCallback(requestFragment));
                                     } else {
-                                        requestFragment.ottSdk.getUserManager().loginEnc(requestFragment.inputText, "", new SignInCallback6(requestFragment));
+                                        requestFragment.ottSdk.getUserManager().loginEnc(requestFragment.inputText, "", new EncryptedMobileSignInCallback(requestFragment));
                                     }
                                 }
                             }

@@ -20,11 +20,11 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Sign-in callback of {@link MobileSignInFragment}.
  */
-public class SignInCallback6 implements UserManager.UserCallback {
+public class EncryptedMobileSignInCallback implements UserManager.UserCallback {
 
     public final MobileSignInFragment fragment;
 
-    public SignInCallback6(MobileSignInFragment fragment) {
+    public EncryptedMobileSignInCallback(MobileSignInFragment fragment) {
         this.fragment = fragment;
     }
 
