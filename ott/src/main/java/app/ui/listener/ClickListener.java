@@ -75,7 +75,7 @@ import signin.SignInCallback;
 import signin.EmailOtpVerifyCallback;
 import signin.EncryptedMobileSignInCallback;
 import signin.SignInRetryCallback;
-import signin.SignInRetryCallback2;
+import signin.OtpVerifyRetryCallback;
 import signin.SignInSuccessCallback;
 
 import java.util.ArrayList;
@@ -888,7 +888,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                                             jsonError.printStackTrace();
                                         }
                                         if (sdkPreferences == null || sdkPreferences.getSystemFeaturesData() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() == null || sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp() == null || !sdkPreferences.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getVerifyOtp().equalsIgnoreCase("true")) {
-                                            OttSDK.getInstance().getUserManager().verifyOTP(verifyOtpRequest, new SignInRetryCallback2(otpVerificationFragment));
+                                            OttSDK.getInstance().getUserManager().verifyOTP(verifyOtpRequest, new OtpVerifyRetryCallback(otpVerificationFragment));
                                         } else {
                                             OttSDK.getInstance().getUserManager().verifyOTPEnc(otpVerificationFragment.rawPhoneNumber, otpVerificationFragment.otpField.getText().toString(), verifyContext, new DialogSignInCallback(otpVerificationFragment));
                                         }

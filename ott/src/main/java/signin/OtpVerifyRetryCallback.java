@@ -18,10 +18,10 @@ import com.evberen.ott.utils.NavigationHelper;
  * Receives the OTP sign-in result for OtpVerificationFragment. Results that arrive after the
  * fragment is detached are ignored.
  */
-public class SignInRetryCallback2 implements UserManager.UserCallback {
+public class OtpVerifyRetryCallback implements UserManager.UserCallback {
     public final OtpVerificationFragment fragment;
 
-    public SignInRetryCallback2(OtpVerificationFragment fragment) {
+    public OtpVerifyRetryCallback(OtpVerificationFragment fragment) {
         this.fragment = fragment;
     }
 
