@@ -1196,10 +1196,10 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
 
         mobileNumberField.getText().toString();
 
-        mobileNumberField.addTextChangedListener(new FieldTextWatcher2(this, 0));
-        otpField.addTextChangedListener(new FieldTextWatcher2(this, 1));
-        emailField.addTextChangedListener(new FieldTextWatcher2(this, 2));
-        passwordField.addTextChangedListener(new FieldTextWatcher2(this, 3));
+        mobileNumberField.addTextChangedListener(new LandingFieldTextWatcher(this, 0));
+        otpField.addTextChangedListener(new LandingFieldTextWatcher(this, 1));
+        emailField.addTextChangedListener(new LandingFieldTextWatcher(this, 2));
+        passwordField.addTextChangedListener(new LandingFieldTextWatcher(this, 3));
         new Handler().postDelayed(new PasscodePoller(this, 1), 100L);
 
 

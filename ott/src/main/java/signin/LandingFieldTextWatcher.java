@@ -11,11 +11,11 @@ import video.laminar.tv.chaupal.android.R;
  * Watches one sign-in field of the host. type picks the field: 0 is the mobile number, 1 the OTP,
  * 2 the email, and any other value the password.
  */
-public class FieldTextWatcher2 implements TextWatcher {
+public class LandingFieldTextWatcher implements TextWatcher {
     public final SignInFragment3 host;
     public final int type;
 
-    public FieldTextWatcher2(SignInFragment3 host, int type) {
+    public LandingFieldTextWatcher(SignInFragment3 host, int type) {
         this.type = type;
         this.host = host;
     }
