@@ -11,9 +11,9 @@ import org.json.JSONObject;
  */
 public class AppConfigCallback implements AppManager.AppManagerCallback {
 
-    public final SignInFragment3 loginFragment;
+    public final LandingSignInFragment loginFragment;
 
-    public AppConfigCallback(SignInFragment3 loginFragment) {
+    public AppConfigCallback(LandingSignInFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 

@@ -7,17 +7,17 @@ import com.evberen.ott.utils.CommonUtils;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Focus listener acting on a SignInFragment3 host. Its mode is fixed at construction.
+ * Focus listener acting on a LandingSignInFragment host. Its mode is fixed at construction.
  */
 public class ButtonFocusListener implements View.OnFocusChangeListener {
 
-    public final SignInFragment3 host;
+    public final LandingSignInFragment host;
 
     public final int mode;
 
     final int FLAG_BACKGROUND = 0;
 
-    public ButtonFocusListener(SignInFragment3 host, int mode) {
+    public ButtonFocusListener(LandingSignInFragment host, int mode) {
         this.mode = mode;
         this.host = host;
     }

@@ -5,9 +5,9 @@ import com.evberen.ottsdk.managers.User.UserManager;
 
 public class ClearSessionCallback implements UserManager.UserCallback {
 
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
 
-    public ClearSessionCallback(SignInFragment3 fragment) {
+    public ClearSessionCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

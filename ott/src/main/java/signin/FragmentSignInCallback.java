@@ -17,12 +17,12 @@ import java.util.HashMap;
 import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
- * Handles the string result of a sign-in on SignInFragment3.
+ * Handles the string result of a sign-in on LandingSignInFragment.
  */
 public class FragmentSignInCallback   implements UserManager.UserCallback{
-     public final SignInFragment3 fragment;
+     public final LandingSignInFragment fragment;
 
-    public FragmentSignInCallback(SignInFragment3 fragment) {
+    public FragmentSignInCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,14 +18,14 @@ import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.CommonUtils;
 
 /**
- * Receives the sign-in result for SignInFragment3. Both paths re-enable the primary button and
+ * Receives the sign-in result for LandingSignInFragment. Both paths re-enable the primary button and
  * skip all work once the fragment is detached.
  */
 public class LandingEncryptedLoginCallback implements UserManager.UserCallback {
 
-    public final SignInFragment3 screen;
+    public final LandingSignInFragment screen;
 
-    public LandingEncryptedLoginCallback(SignInFragment3 loginFragment) {
+    public LandingEncryptedLoginCallback(LandingSignInFragment loginFragment) {
         this.screen =loginFragment;
     }
 
@@ -58,7 +58,7 @@ public class LandingEncryptedLoginCallback implements UserManager.UserCallback {
                     int i = error.getCode();
                 }
                 // Any other code re-runs signup validation with false.
-                SignInFragment3.signupValidate(screen, false);
+                LandingSignInFragment.signupValidate(screen, false);
             }
             // Actions are allowed again after every failure.
             this.screen.isActionEnabled = true;

@@ -12,10 +12,10 @@ import video.laminar.tv.chaupal.android.R;
  * 2 the email, and any other value the password.
  */
 public class LandingFieldTextWatcher implements TextWatcher {
-    public final SignInFragment3 host;
+    public final LandingSignInFragment host;
     public final int type;
 
-    public LandingFieldTextWatcher(SignInFragment3 host, int type) {
+    public LandingFieldTextWatcher(LandingSignInFragment host, int type) {
         this.type = type;
         this.host = host;
     }

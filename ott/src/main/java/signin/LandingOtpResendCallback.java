@@ -11,12 +11,12 @@ import video.laminar.tv.chaupal.android.R;
 import cards.CardUtils;
 
 /**
- * Handles the result of an OTP resend from SignInFragment3.
+ * Handles the result of an OTP resend from LandingSignInFragment.
  */
 public class LandingOtpResendCallback implements UserManager.UserCallback {
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
 
-    public LandingOtpResendCallback(SignInFragment3 fragment) {
+    public LandingOtpResendCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

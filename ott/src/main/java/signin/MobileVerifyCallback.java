@@ -24,12 +24,12 @@ import video.laminar.tv.chaupal.android.R;
 import cards.CardUtils;
 
 /**
- * Handles the result of the mobile verification step in SignInFragment3.
+ * Handles the result of the mobile verification step in LandingSignInFragment.
  */
 public class MobileVerifyCallback implements UserManager.UserCallback {
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
 
-    public MobileVerifyCallback(SignInFragment3 fragment) {
+    public MobileVerifyCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,15 +15,15 @@ import com.evberen.ott.utils.AppConstants;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Handles the OTP send request from SignInFragment3. args is the caller's Bundle; it is filled
+ * Handles the OTP send request from LandingSignInFragment. args is the caller's Bundle; it is filled
  * here and handed to the OTP verification screen.
  */
 public class OtpSentCallback implements UserManager.UserCallback {
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
     public final Bundle args;
 
-    public OtpSentCallback(SignInFragment3 SignInFragment3, Bundle args) {
-        fragment = SignInFragment3;
+    public OtpSentCallback(LandingSignInFragment LandingSignInFragment, Bundle args) {
+        fragment = LandingSignInFragment;
         this.args = args;
     }
 
@@ -35,7 +35,7 @@ public class OtpSentCallback implements UserManager.UserCallback {
                 // This branch is empty. Every failure still ends in validateSignup with true.
                 if (error != null && error.getCode() != null && error.getCode() != -4) {
                 }
-                SignInFragment3.signupValidate(fragment, true);
+                LandingSignInFragment.signupValidate(fragment, true);
             }
         }
     }

@@ -19,13 +19,13 @@ import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.CommonUtils;
 
 /**
- * Handles the SignInFragment3 sign-in result. The primary button is re-enabled on both paths so
+ * Handles the LandingSignInFragment sign-in result. The primary button is re-enabled on both paths so
  * the user can try again.
  */
 public class OtpSignInCallback implements UserManager.UserCallback {
-  public final SignInFragment3 fragment;
+  public final LandingSignInFragment fragment;
 
-  public OtpSignInCallback(SignInFragment3 fragment3) {
+  public OtpSignInCallback(LandingSignInFragment fragment3) {
     fragment = fragment3;
   }
 
@@ -57,7 +57,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
       } else {
         // Codes -4 and -1000 go to validateSignup with false, and no dialog is shown.
         if ( error != null && error.getCode() != null && ( error.getCode() == -4 || error.getCode() == -1000) ) {
-          SignInFragment3.signupValidate(fragment, false);
+          LandingSignInFragment.signupValidate(fragment, false);
 
         } else {
           AppLogger.log("signIn"," error ERROR_CODE_SIGN_IN_NOT_COMPLETE");
@@ -80,7 +80,7 @@ public class OtpSignInCallback implements UserManager.UserCallback {
                     // parseInt needs a decimal string, e.g. "3" gives 3. Any other text throws
                     // NumberFormatException.
                     int max = Integer.parseInt(error.getDetails().getMaxSessionCount());
-                    SignInFragment3.openManageDevices(fragment, fragment.userName, error.getDetails().getAuth_token(), max);
+                    LandingSignInFragment.openManageDevices(fragment, fragment.userName, error.getDetails().getAuth_token(), max);
 
 
                   }else{

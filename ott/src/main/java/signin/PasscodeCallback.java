@@ -11,9 +11,9 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Passcode;
 
 public class PasscodeCallback implements UserManager.UserCallback {
-        public final SignInFragment3 fragment;
+        public final LandingSignInFragment fragment;
 
-        public PasscodeCallback(SignInFragment3 fragment) {
+        public PasscodeCallback(LandingSignInFragment fragment) {
             this.fragment = fragment;
         }
 

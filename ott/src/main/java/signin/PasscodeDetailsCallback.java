@@ -26,13 +26,13 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class PasscodeDetailsCallback implements UserManager.UserCallback {
 
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView qrTitleView;
     public final LinearLayout descriptionLayout;
 
-    public PasscodeDetailsCallback(SignInFragment3 fragment, TextView titleView, TextView subtitleView, TextView qrTitleView, LinearLayout descriptionLayout) {
+    public PasscodeDetailsCallback(LandingSignInFragment fragment, TextView titleView, TextView subtitleView, TextView qrTitleView, LinearLayout descriptionLayout) {
         this.fragment = fragment;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -131,7 +131,7 @@ public class PasscodeDetailsCallback implements UserManager.UserCallback {
                     // the existing lines instead of replacing them.
                     List<String> pcDescList = passcodeDetails.getBrowser().getSubTitle();
                     for (int i = 0; i < pcDescList.size(); i++) {
-                        descriptionLayout.addView(SignInFragment3.createFormattedTextView(this.fragment, pcDescList.get(i)));
+                        descriptionLayout.addView(LandingSignInFragment.createFormattedTextView(this.fragment, pcDescList.get(i)));
                         Log.e("Alex", "pcDescLayout " + pcDescList.get(i));
                     }
                 }

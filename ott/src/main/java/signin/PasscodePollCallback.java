@@ -17,14 +17,14 @@ import video.laminar.tv.chaupal.android.R;
 import java.util.HashMap;
 
 /**
- * Result of one passcode login poll for SignInFragment3. A -105 failure leaves polling running,
+ * Result of one passcode login poll for LandingSignInFragment. A -105 failure leaves polling running,
  * and any other outcome stops it.
  */
 public class PasscodePollCallback implements UserManager.UserCallback {
 
-    public final SignInFragment3 loginFragment;
+    public final LandingSignInFragment loginFragment;
 
-    public PasscodePollCallback(SignInFragment3 loginFragment) {
+    public PasscodePollCallback(LandingSignInFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
@@ -83,7 +83,7 @@ public class PasscodePollCallback implements UserManager.UserCallback {
             } else {
                 // 101 with a session token: session limit reached, open device management
                 if (error.getCode() == 101 && error.getDetails() != null && error.getDetails().getAuth_token() != null && !error.getDetails().getAuth_token().isEmpty() && error.getDetails().getMaxSessionCount() != null) {
-                    SignInFragment3.openManageDevices(loginFragment, "", error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
+                    LandingSignInFragment.openManageDevices(loginFragment, "", error.getDetails().getAuth_token(), Integer.parseInt(error.getDetails().getMaxSessionCount()));
                 } else {
                     HashMap<String, String> key = new HashMap<>();
                     key.put("dialog_key_message", error.getMessage());

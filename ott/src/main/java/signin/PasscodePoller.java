@@ -4,8 +4,8 @@ import android.view.View;
 
 public class PasscodePoller implements Runnable {
         public final int mode;
-        public final SignInFragment3 fragment;
-        public PasscodePoller(SignInFragment3 fragment, int mode){
+        public final LandingSignInFragment fragment;
+        public PasscodePoller(LandingSignInFragment fragment, int mode){
             this.mode = mode;
             this.fragment = fragment;
         }

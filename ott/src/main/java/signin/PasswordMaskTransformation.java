@@ -10,7 +10,7 @@ import util.StringUtils;
  * constructor argument is not stored.
  */
 public class PasswordMaskTransformation extends PasswordTransformationMethod {
-    public PasswordMaskTransformation(SignInFragment3 passwordChangeFragment) {
+    public PasswordMaskTransformation(LandingSignInFragment passwordChangeFragment) {
     }
 
     @Override // android.text.method.PasswordTransformationMethod, android.text.method.TransformationMethod

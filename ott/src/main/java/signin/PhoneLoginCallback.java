@@ -15,13 +15,13 @@ import java.util.HashMap;
 import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
- * Handles the User result of a phone login on SignInFragment3.
+ * Handles the User result of a phone login on LandingSignInFragment.
  */
 public class PhoneLoginCallback   implements UserManager.UserCallback {
 
-   public final SignInFragment3 fragment;
+   public final LandingSignInFragment fragment;
 
-    public PhoneLoginCallback(SignInFragment3 fragment) {
+    public PhoneLoginCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

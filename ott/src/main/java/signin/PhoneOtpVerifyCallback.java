@@ -14,14 +14,14 @@ import java.util.HashMap;
 import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
- * Handles the string result of a sign-in started from SignInFragment3. Nothing runs once the
+ * Handles the string result of a sign-in started from LandingSignInFragment. Nothing runs once the
  * fragment is no longer added.
  */
 public class PhoneOtpVerifyCallback implements UserManager.UserCallback {
 
-     public final SignInFragment3 fragment;
+     public final LandingSignInFragment fragment;
 
-    public PhoneOtpVerifyCallback(SignInFragment3 fragment) {
+    public PhoneOtpVerifyCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,13 +17,13 @@ import cards.CardUtils;
 import java.util.HashMap;
 
 /**
- * Result handler for a sign-in started from SignInFragment3. Every UI step is guarded by
+ * Result handler for a sign-in started from LandingSignInFragment. Every UI step is guarded by
  * isAdded(), so a response arriving after the fragment is detached changes nothing on screen.
  */
 public class PhoneSignInCallback implements UserManager.UserCallback {
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
 
-    public PhoneSignInCallback(SignInFragment3 fragment) {
+    public PhoneSignInCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,12 +14,12 @@ import java.util.HashMap;
 import com.evberen.ott.utils.AnalyticsHelper;
 
 /**
- * Handles the string result of a sign-in on SignInFragment3.
+ * Handles the string result of a sign-in on LandingSignInFragment.
  */
 public class PhoneSignInSuccessCallback implements UserManager.UserCallback  {
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
 
-    public PhoneSignInSuccessCallback(SignInFragment3 fragment) {
+    public PhoneSignInSuccessCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,9 +20,9 @@ import cards.CardUtils;
  * added.
  */
 public class PhoneSignInTrackedCallback implements UserManager.UserCallback {
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
 
-    public PhoneSignInTrackedCallback(SignInFragment3 fragment) {
+    public PhoneSignInTrackedCallback(LandingSignInFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class ResendOtpTimer extends CountDownTimer {
     public final String timerLabel;
-    public final SignInFragment3 owner;
+    public final LandingSignInFragment owner;
 
-    public ResendOtpTimer(SignInFragment3 owner, long millisInFuture, long countDownInterval, String timerLabel) {
+    public ResendOtpTimer(LandingSignInFragment owner, long millisInFuture, long countDownInterval, String timerLabel) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
         this.timerLabel = timerLabel;

@@ -22,9 +22,9 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class SignInClickHandler implements View.OnClickListener{
     public final int mode;
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
 
-    public SignInClickHandler(SignInFragment3 signInFragment, int mode) {
+    public SignInClickHandler(LandingSignInFragment signInFragment, int mode) {
         this.mode = mode;
         this.fragment = signInFragment;
     }
@@ -45,7 +45,7 @@ public class SignInClickHandler implements View.OnClickListener{
                             // signs in.
                             if (fragment.emailField != null && fragment.emailField.getVisibility() == View.VISIBLE) {
                                 // Validate InputField
-                                Boolean validEmail = SignInFragment3.validateInput(fragment);
+                                Boolean validEmail = LandingSignInFragment.validateInput(fragment);
                                 if (validEmail) {
                                     // The address is read before the field is hidden, because the
                                     // password step no longer shows it.
@@ -59,14 +59,14 @@ public class SignInClickHandler implements View.OnClickListener{
                                 }
                             } else {
                                 if(fragment.isActionEnabled)
-                                    SignInFragment3.logIn(fragment);
+                                    LandingSignInFragment.logIn(fragment);
                             }
                         }
                         else if(fragment.signInMode.equalsIgnoreCase("2")) {
                             // SignInCase :: Enter Mobile Number
                             if (fragment.mobileNumberField != null && fragment.mobileNumberField.getVisibility() == View.VISIBLE) {
                                 // Validate InputField
-                                Boolean validEmail = SignInFragment3.validateInput(fragment);
+                                Boolean validEmail = LandingSignInFragment.validateInput(fragment);
                                 if (validEmail) {
                                     fragment.signInMode = "2";
                                     // The user name is the country code and the number joined by a
@@ -77,12 +77,12 @@ public class SignInClickHandler implements View.OnClickListener{
                                         // The loading state is shown only when a sign-in request
                                         // actually starts.
                                         fragment.setLoading(true);
-                                        SignInFragment3.logIn(fragment);
+                                        LandingSignInFragment.logIn(fragment);
                                     }
                                 }
                             } else {
                                 if(fragment.isActionEnabled)
-                                    SignInFragment3.logIn(fragment);
+                                    LandingSignInFragment.logIn(fragment);
                             }
                             fragment.primaryButton.setFocusable(true);
                             fragment.primaryButton.requestFocus();
@@ -112,7 +112,7 @@ public class SignInClickHandler implements View.OnClickListener{
                                     // submit the same code twice. Nothing in this method clears
                                     // it.
                                     fragment.isOtpRequested = true;
-                                    SignInFragment3.submitOtp(fragment);
+                                    LandingSignInFragment.submitOtp(fragment);
                                     final Handler someHandler = new Handler();
                                     // The no-argument Handler posts to the looper of the click
                                     // thread. ViewTask code 19 runs one second after the submit.
@@ -143,7 +143,7 @@ public class SignInClickHandler implements View.OnClickListener{
                         fragment.primaryButton.setLayoutParams(fragment.buttonLayoutParams);
                         // This has to come after isWideKeyboard is set, so the keyboard is rebuilt
                         // in the narrow layout.
-                        SignInFragment3.reloadKeyboard(fragment);
+                        LandingSignInFragment.reloadKeyboard(fragment);
                         fragment.passwordField.setText("");
                         fragment.primaryButton.setText(fragment.getResources().getText(R.string.action_send_otp));
                         fragment.countryCodeContainer.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class SignInClickHandler implements View.OnClickListener{
                         fragment.isWideKeyboard = true;
                         // This runs after isWideKeyboard is set to true, so the wide keyboard is
                         // built for email entry.
-                        SignInFragment3.reloadKeyboard(fragment);
+                        LandingSignInFragment.reloadKeyboard(fragment);
                         fragment.mobileNumberField.setVisibility(View.GONE);
                         fragment.emailField.setVisibility(View.VISIBLE);
                         // The switch to mobile sign-in is offered only when the app configuration
@@ -203,9 +203,9 @@ public class SignInClickHandler implements View.OnClickListener{
                                 int maxAllowedCount = Integer.parseInt(resendOtpLimit);
                                 if (fragment.resendCount < maxAllowedCount) {
                                     // Call the resend OTP method
-                                    SignInFragment3.resendOtp(fragment);
+                                    LandingSignInFragment.resendOtp(fragment);
                                     // Increment the resend OTP count
-                                    SignInFragment3.incrementResendCount(fragment);
+                                    LandingSignInFragment.incrementResendCount(fragment);
                                 } else {
                                     // Resend OTP limit reached
                                     Toast.makeText(fragment.hostActivity, fragment.hostActivity.getString(R.string.otp_limit_exceed), Toast.LENGTH_SHORT).show();
@@ -213,16 +213,16 @@ public class SignInClickHandler implements View.OnClickListener{
                             }
                             else {
                                 // Number of resends for OTP is null/empty
-                                SignInFragment3.resendOtp(fragment);
+                                LandingSignInFragment.resendOtp(fragment);
                                 // Increment the resend OTP count
-                                SignInFragment3.incrementResendCount(fragment);
+                                LandingSignInFragment.incrementResendCount(fragment);
                             }
                         }catch (Exception e){
                             // Any failure, whether reading the configuration or parsing the limit,
                             // still resends and counts the attempt, so an OTP can always be
                             // requested.
-                            SignInFragment3.resendOtp(fragment);
-                            SignInFragment3.incrementResendCount(fragment);
+                            LandingSignInFragment.resendOtp(fragment);
+                            LandingSignInFragment.incrementResendCount(fragment);
                         }
                         break;
                     }

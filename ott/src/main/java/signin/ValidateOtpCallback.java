@@ -15,15 +15,15 @@ import com.evberen.ottsdk.model.user.UserResponse;
 import app.analytics2.ScreenType;
 
 /**
- * Handles the validate-OTP result for SignInFragment3. On success it fills args and moves to the
+ * Handles the validate-OTP result for LandingSignInFragment. On success it fills args and moves to the
  * OTP screen.
  */
 public class ValidateOtpCallback implements UserManager.UserCallback {
 
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
     public final Bundle args;
 
-    public ValidateOtpCallback(SignInFragment3 fragment, Bundle args) {
+    public ValidateOtpCallback(LandingSignInFragment fragment, Bundle args) {
         this.fragment = fragment;
         this.args = args;
     }

@@ -15,15 +15,15 @@ import com.evberen.ottsdk.model.user.UserResponse;
 import app.analytics2.ScreenType;
 
 /**
- * Handles the validate-sign-up result for SignInFragment3. On success it fills args and moves to
+ * Handles the validate-sign-up result for LandingSignInFragment. On success it fills args and moves to
  * the OTP screen.
  */
 public class ValidateSignUpCallback implements UserManager.UserCallback {
 
-    public final SignInFragment3 fragment;
+    public final LandingSignInFragment fragment;
     public final Bundle args;
 
-    public ValidateSignUpCallback(SignInFragment3 fragment, Bundle args) {
+    public ValidateSignUpCallback(LandingSignInFragment fragment, Bundle args) {
         this.fragment = fragment;
         this.args = args;
     }

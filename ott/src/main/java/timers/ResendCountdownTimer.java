@@ -11,7 +11,7 @@ import signin.ForgotPasswordFragment;
 import signin.ForgotPasswordFragment2;
 import signin.OtpVerificationFragment;
 import signin.SignInFragment;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -90,7 +90,7 @@ public class ResendCountdownTimer extends CountDownTimer {
             case 7:
                 return ((SignInFragment) owner).resendOtpButton;
             case 8:
-                return ((SignInFragment3) owner).resendOtpButton;
+                return ((LandingSignInFragment) owner).resendOtpButton;
             default:
                 return null;
         }
@@ -105,7 +105,7 @@ public class ResendCountdownTimer extends CountDownTimer {
                 ((SignInFragment) owner).setResendEnabled(enabled);
                 return;
             case 8:
-                ((SignInFragment3) owner).setResendEnabled(enabled);
+                ((LandingSignInFragment) owner).setResendEnabled(enabled);
                 return;
             default: {
                 Button button = resendButton();

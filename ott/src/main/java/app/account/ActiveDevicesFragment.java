@@ -34,7 +34,7 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.user.UserLinkedDevices;
 
 import signin.OtpVerificationFragment;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 
 import util.StringUtils;
 
@@ -69,7 +69,7 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
 
     public boolean settingsMode = false;
     public String phoneNumber = "", userId = "";
-    public SignInFragment3 settingsListener;
+    public LandingSignInFragment settingsListener;
     public OtpVerificationFragment loginListener;
 
     /**
@@ -82,8 +82,8 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
         activity = context;
 
         if (context instanceof FragmentHelperActivity) {
-            if (((FragmentHelperActivity) context).currentFragment instanceof SignInFragment3) {
-                settingsListener = (SignInFragment3) ((FragmentHelperActivity) context).currentFragment;
+            if (((FragmentHelperActivity) context).currentFragment instanceof LandingSignInFragment) {
+                settingsListener = (LandingSignInFragment) ((FragmentHelperActivity) context).currentFragment;
             }
             if (((FragmentHelperActivity) context).currentFragment instanceof OtpVerificationFragment) {
                 loginListener = (OtpVerificationFragment) ((FragmentHelperActivity) context).currentFragment;

@@ -11,7 +11,7 @@ import app.account.RedeemVoucherFragment;
 import app.tv.cards.BannerPresenter;
 import app.tv.ui.MenuAdapter;
 import app.tv.ui.UpNextFragment;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 
 /**
  * Key handling of a screen's view, by kind: 3 the plans' see-all-partners button (up goes back to
@@ -52,7 +52,7 @@ public class KeyEventListener implements View.OnKeyListener {
                 }
                 return keyCode == KeyEvent.KEYCODE_DPAD_UP;
             case 7: {
-                SignInFragment3 signIn = (SignInFragment3) fragment;
+                LandingSignInFragment signIn = (LandingSignInFragment) fragment;
                 if (signIn.keyboardRecycler != null && keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER) {
                     signIn.keyboardRecycler.requestFocus();
                     return true;

@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import signin.PasscodeSignInFragment;
 import signin.SignInFragment;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 
 import tasks.BoundedTaskQueue;
 
@@ -258,7 +258,7 @@ public class HeartbeatTask implements Runnable {
                 try {
                     Bitmap bitmap = AwesomeQrRenderer.render((RenderOption) payload).getBitmap();
                     if (bitmap != null) {
-                        ((SignInFragment3) source).qrCodeView.setImageBitmap(bitmap);
+                        ((LandingSignInFragment) source).qrCodeView.setImageBitmap(bitmap);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

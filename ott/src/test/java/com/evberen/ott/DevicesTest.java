@@ -25,7 +25,7 @@ import app.account.DeviceViewHolder;
 import app.account.DeviceViewHolder2;
 import app.account.SettingsFragment;
 import app.analytics2.ScreenType;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
@@ -93,7 +93,7 @@ public class DevicesTest {
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, main.getString(R.string.sign_in));
         FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
-        SignInFragment3 signIn = (SignInFragment3) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        LandingSignInFragment signIn = (LandingSignInFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         signIn.emailSignInButton.performClick();
         signIn.emailField.setText("ben@example.com");
         signIn.primaryButton.performClick();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import signin.ForgotPasswordFragment2;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static com.evberen.ott.ChangePasswordTest.click;
@@ -42,7 +42,7 @@ public class ForgotPasswordTest {
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, main.getString(R.string.sign_in));
         FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
-        SignInFragment3 signIn = (SignInFragment3) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        LandingSignInFragment signIn = (LandingSignInFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
         type(helper, signIn.keyboardRecycler, "chloe@example.com");
         click(helper, signIn.primaryButton);
         assertEquals(View.VISIBLE, signIn.passwordField.getVisibility());

@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import signin.OtpVerificationFragment;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static com.evberen.ott.SignInTest.key;
@@ -49,7 +49,7 @@ public class OtpVerificationTest {
 
     @Test
     public void mobileSignInRefusesAnotherOtpAndTakesTheResentOne() {
-        SignInFragment3 signIn = SignInTest.openSignIn();
+        LandingSignInFragment signIn = SignInTest.openSignIn();
         press(signIn.mobileSignInButton);
         AppRun.idle();
         // the country's pattern takes ten digits: an eleventh is dropped

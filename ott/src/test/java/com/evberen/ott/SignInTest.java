@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics2.ScreenType;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +39,7 @@ public class SignInTest {
 
     @Test
     public void emailAndPasswordSignInAndLeadToProfiles() {
-        SignInFragment3 signIn = openSignIn();
+        LandingSignInFragment signIn = openSignIn();
 
         type(signIn.keyboardRecycler, "chloe@example.com");
         press(signIn.primaryButton);
@@ -57,7 +57,7 @@ public class SignInTest {
 
     @Test
     public void emptyAndMalformedFieldsAndAWrongPasswordShowTheirErrors() {
-        SignInFragment3 signIn = openSignIn();
+        LandingSignInFragment signIn = openSignIn();
 
         press(signIn.primaryButton);
         assertEquals(View.VISIBLE, signIn.errorText.getVisibility());
@@ -82,11 +82,11 @@ public class SignInTest {
     }
 
     /** The sign-in screen, opened as a guest from the side menu's Sign in entry. */
-    static SignInFragment3 openSignIn() {
+    static LandingSignInFragment openSignIn() {
         MainActivity main = AppRun.main();
         AppRun.clickMenu(main, main.getString(R.string.sign_in));
         FragmentHelperActivity helper = AppRun.open(FragmentHelperActivity.class, AppRun.started());
-        return (SignInFragment3) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
+        return (LandingSignInFragment) helper.getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
     }
 
     /** Types the text on a screen's own keyboard, each key pressed with the remote's center; shift around a capital. */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import app.analytics2.ScreenType;
 import app.ui.UserProfilesFragment;
 import signin.OtpVerificationFragment;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 import video.laminar.tv.chaupal.android.R;
 
 import static com.evberen.ott.SignInTest.press;
@@ -35,7 +35,7 @@ public class SignUpTest {
 
     @Test
     public void unknownEmailSignsUpWithTheSentOtpAndGetsItsProfile() {
-        SignInFragment3 signIn = SignInTest.openSignIn();
+        LandingSignInFragment signIn = SignInTest.openSignIn();
         type(signIn.keyboardRecycler, "dev@example.com");
         press(signIn.primaryButton);
         type(signIn.keyboardRecycler, "Pebble@42");

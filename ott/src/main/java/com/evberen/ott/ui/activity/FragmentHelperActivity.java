@@ -53,7 +53,7 @@ import signin.OtpVerificationFragment;
 import signin.PasscodeSignInFragment;
 import signin.SignInFragment;
 import signin.SignInFragment2;
-import signin.SignInFragment3;
+import signin.LandingSignInFragment;
 
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
@@ -455,8 +455,8 @@ public class FragmentHelperActivity extends BaseActivity {
             ((PaymentFragment) previousFragment).setPaymentPanelVisible(false);
         } else if (previousFragment instanceof PaymentSuccessOrFailureFragment) {
             ((PaymentSuccessOrFailureFragment) previousFragment).setContentVisible(false);
-        } else if (previousFragment instanceof SignInFragment3) {
-            ((SignInFragment3) previousFragment).setViewVisible(false);
+        } else if (previousFragment instanceof LandingSignInFragment) {
+            ((LandingSignInFragment) previousFragment).setViewVisible(false);
         }
         // Cases follow the ScreenType ordinals
         switch (screenType.ordinal()) {
@@ -472,7 +472,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 splashFragmentTransaction.commit();
                 break;
             case 49:
-                currentFragment = new SignInFragment3();
+                currentFragment = new LandingSignInFragment();
                 currentFragment.setArguments(args);
                 FragmentTransaction landingFragmentTransaction = fragmentManager.beginTransaction();
                 landingFragmentTransaction.add(R.id.fragment_helper_layout, currentFragment);

@@ -78,7 +78,7 @@ import org.json.JSONObject;
  * Sign-in screen with on-screen keyboard entry for email or mobile number, password and OTP,
  * plus sign-in with a passcode / QR code.
  */
-public class SignInFragment3 extends BaseContentFragment implements KeyboardActionHandler {
+public class LandingSignInFragment extends BaseContentFragment implements KeyboardActionHandler {
 
     public static final int ZERO_VALUE = 0;
     /*
@@ -184,7 +184,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     public View.OnClickListener clickListener = new SignInClickHandler(this, 0);
     public final Runnable pollRunnable = new PasscodePoller(this, 0);
 
-    public static void openManageDevices(SignInFragment3 fragment, String credentialKey, String credentialValue, int deviceFlag) {
+    public static void openManageDevices(LandingSignInFragment fragment, String credentialKey, String credentialValue, int deviceFlag) {
 
         Fragment activeDevicesFragment = new ActiveDevicesFragment(fragment.getActivity());
         Bundle args = new Bundle();
@@ -209,7 +209,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     }
 
     // Custom  TextView
-    public static View createFormattedTextView(SignInFragment3 fragment, String string) {
+    public static View createFormattedTextView(LandingSignInFragment fragment, String string) {
         TextView headingTextView2 = new AppCompatTextView(fragment.hostActivity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 1.0f);
@@ -339,7 +339,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     /**
      * This method is used to Login to APP.
      */
-    public static void logIn(SignInFragment3 fragment) {
+    public static void logIn(LandingSignInFragment fragment) {
 
         if (fragment.primaryButton != null) {
             // Disabling the button and clearing isActionEnabled blocks repeat submits until a
@@ -432,7 +432,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
     }
 
 
-    public static void submitOtp(SignInFragment3 fragment) {
+    public static void submitOtp(LandingSignInFragment fragment) {
         fragment.setLoading(true);
         try {
             // OTP submission is sent only in these two flow steps. onCreateView sets flowStep to
@@ -616,7 +616,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         }
     }
 
-    public static void reloadKeyboard(SignInFragment3 fragment) {
+    public static void reloadKeyboard(LandingSignInFragment fragment) {
         fragment.keyboardContainer.removeAllViews();
         // Old views are removed first so that the container holds exactly one keyboard. The new
         // keyboard takes focus for D-pad input.
@@ -629,13 +629,13 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         fragment.keyboardRecycler.requestFocus();
     }
 
-    public static int incrementResendCount(SignInFragment3 fragment) {
+    public static int incrementResendCount(LandingSignInFragment fragment) {
         // Post-increment returns the count from before the increment. Example: with resendCount 0
         // it returns 0, and the field becomes 1.
         return fragment.resendCount++;
     }
 
-    public static void resendOtp(SignInFragment3 fragment) {
+    public static void resendOtp(LandingSignInFragment fragment) {
         fragment.setLoading(true);
         // Resend stays disabled until its callback runs. The request reuses otpReferenceId from
         // the OTP request that came before.
@@ -644,7 +644,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         OttSdkUtils.getSdk(fragment.hostActivity).getUserManager().resendOTP(fragment.otpReferenceId, new LandingOtpResendCallback(fragment));
     }
 
-    public static void signupValidate(SignInFragment3 fragment, boolean isMobile) {
+    public static void signupValidate(LandingSignInFragment fragment, boolean isMobile) {
         try {
             Bundle paramBundle = new Bundle();
             paramBundle.putString(AppConstants.OTP_CONTEXT, "login");
@@ -1236,7 +1236,7 @@ public class SignInFragment3 extends BaseContentFragment implements KeyboardActi
         return otpField.getText().toString().trim();
     }
 
-    public static boolean validateInput(SignInFragment3 fragment) {
+    public static boolean validateInput(LandingSignInFragment fragment) {
         String userEnteredPhoneNumber = fragment.mobileNumberField.getText().toString();
         String validMobileNoCheck = "";
 
