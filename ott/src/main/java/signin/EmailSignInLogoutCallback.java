@@ -7,9 +7,9 @@ import com.evberen.ottsdk.managers.User.UserManager;
  * Applies the local sign-out cleanup after the logout call succeeds.
  */
 public class EmailSignInLogoutCallback implements UserManager.UserCallback {
-    public final SignInFragment2 owner;
+    public final EmailSignInFragment owner;
 
-    public EmailSignInLogoutCallback(SignInFragment2 signInFragment2) {
+    public EmailSignInLogoutCallback(EmailSignInFragment signInFragment2) {
         this.owner = signInFragment2;
     }
 

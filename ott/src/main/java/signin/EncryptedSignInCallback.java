@@ -21,9 +21,9 @@ import java.util.HashMap;
  */
 public class EncryptedSignInCallback implements UserManager.UserCallback {
 
-    public final SignInFragment2 signInFragment;
+    public final EmailSignInFragment signInFragment;
 
-    public EncryptedSignInCallback(SignInFragment2 signInFragment) {
+    public EncryptedSignInCallback(EmailSignInFragment signInFragment) {
         this.signInFragment = signInFragment;
     }
 
@@ -38,7 +38,7 @@ public class EncryptedSignInCallback implements UserManager.UserCallback {
             }
 
             // On success the sign-in screen is left through the fragment's own back navigation.
-            SignInFragment2.navigateBack(signInFragment);
+            EmailSignInFragment.navigateBack(signInFragment);
             AppLogger.log("signIn", " login successEnc");
         }
 

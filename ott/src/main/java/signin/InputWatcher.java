@@ -11,12 +11,12 @@ import com.evberen.ott.utils.AppConfig;
  */
 public class InputWatcher implements TextWatcher {
     public final int watcherType;
-    public final SignInFragment2 owner;
+    public final EmailSignInFragment owner;
 
     /**
      * watcherType picks the behaviour described above.
      */
-    public InputWatcher(SignInFragment2 signInFragment2, int watcherType) {
+    public InputWatcher(EmailSignInFragment signInFragment2, int watcherType) {
         this.watcherType = watcherType;
         this.owner = signInFragment2;
     }

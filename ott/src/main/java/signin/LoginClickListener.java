@@ -20,9 +20,9 @@ import video.laminar.tv.chaupal.android.R;
 
 public class LoginClickListener implements View.OnClickListener{
 
-    public final SignInFragment2 fragment;
+    public final EmailSignInFragment fragment;
 
-    public LoginClickListener(SignInFragment2 fragment) {
+    public LoginClickListener(EmailSignInFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -238,7 +238,7 @@ public class LoginClickListener implements View.OnClickListener{
                     if (fragment.signInEnabled) {
                         fragment.setLoading(true);
                         CleverTapTracker.getInstance();
-                        SignInFragment2.performSignIn(fragment);
+                        EmailSignInFragment.performSignIn(fragment);
                     }
                 } else {
                     if (fragment.signInMethod.equalsIgnoreCase("2")) {
@@ -255,7 +255,7 @@ public class LoginClickListener implements View.OnClickListener{
                             if (fragment.signInEnabled) {
                                 fragment.setLoading(true);
                                 CleverTapTracker.getInstance();
-                                SignInFragment2.performSignIn(fragment);
+                                EmailSignInFragment.performSignIn(fragment);
                             }
                         } else {
                             fragment.phoneOrEmailInput = fragment.pendingUsername = fragment.userNameField.getText().toString();

@@ -22,7 +22,7 @@ public final class PasswordToggleListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The index must match the fragment passed in: 0 is ForgotPasswordFragment, 1 is
-        // ForgotPasswordFragment2, 2 is SignInFragment2, and anything else is SignUpFragment. A
+        // ForgotPasswordFragment2, 2 is EmailSignInFragment, and anything else is SignUpFragment. A
         // mismatch throws ClassCastException.
         switch (index) {
             case 0: {
@@ -48,7 +48,7 @@ public final class PasswordToggleListener implements CompoundButton.OnCheckedCha
                 break;
             }
             case 2: {
-                SignInFragment2 fragment = (SignInFragment2) target;
+                EmailSignInFragment fragment = (EmailSignInFragment) target;
                 int inputType = isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 fragment.passwordField.setInputType(inputType | InputType.TYPE_CLASS_TEXT);
                 fragment.passwordField.setTypeface(fragment.passwordTypeface);

@@ -21,9 +21,9 @@ import java.util.HashMap;
  */
 public class PlainSignInCallback implements UserManager.UserCallback {
 
-    public final SignInFragment2 signInFragment;
+    public final EmailSignInFragment signInFragment;
 
-    public PlainSignInCallback(SignInFragment2 signInFragment) {
+    public PlainSignInCallback(EmailSignInFragment signInFragment) {
         this.signInFragment = signInFragment;
     }
 
@@ -38,7 +38,7 @@ public class PlainSignInCallback implements UserManager.UserCallback {
             }
 
             // On success, leaves sign-in through the fragment's back navigation.
-            SignInFragment2.navigateBack(signInFragment);
+            EmailSignInFragment.navigateBack(signInFragment);
             AppLogger.log("signIn", " login success");
         }
 

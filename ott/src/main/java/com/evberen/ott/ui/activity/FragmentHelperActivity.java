@@ -52,7 +52,7 @@ import signin.MobileSignInFragment;
 import signin.OtpVerificationFragment;
 import signin.PasscodeSignInFragment;
 import signin.SignInFragment;
-import signin.SignInFragment2;
+import signin.EmailSignInFragment;
 import signin.LandingSignInFragment;
 
 import com.evberen.ott.utils.AppConfig;
@@ -423,8 +423,8 @@ public class FragmentHelperActivity extends BaseActivity {
             mobileSignInFragment.setControlsEnabled(false);
         } else if (previousFragment instanceof SignInFragment) {
             ((SignInFragment) previousFragment).setViewVisible(false);
-        } else if (previousFragment instanceof SignInFragment2) {
-            ((SignInFragment2) previousFragment).setFocusableState(false);
+        } else if (previousFragment instanceof EmailSignInFragment) {
+            ((EmailSignInFragment) previousFragment).setFocusableState(false);
         } else if (previousFragment instanceof OtpVerificationFragment) {
             OtpVerificationFragment otpVerificationFragment = (OtpVerificationFragment) previousFragment;
             View rootView = otpVerificationFragment.rootView;
@@ -490,7 +490,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 signInFragmentTransaction.commit();
                 break;
             case 59:
-                currentFragment = new SignInFragment2();
+                currentFragment = new EmailSignInFragment();
                 currentFragment.setArguments(args);
                 FragmentTransaction signInFragmentTransaction2 = fragmentManager.beginTransaction();
                 signInFragmentTransaction2.add(R.id.fragment_helper_layout, currentFragment);

@@ -54,7 +54,7 @@ import video.laminar.tv.chaupal.android.R;
 import java.util.HashMap;
 import java.util.List;
 
-public class SignInFragment2 extends BaseContentFragment implements KeyboardActionHandler {
+public class EmailSignInFragment extends BaseContentFragment implements KeyboardActionHandler {
     public RelativeLayout mainLayout;
     public View rootView;
     public AppCompatImageView userNameFocusIndicator;
@@ -129,7 +129,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
     // ClickListener for buttons and TextViews
     public View.OnClickListener clickListener = new LoginClickListener(this);
 
-    public static void performSignIn(SignInFragment2 fragment) {
+    public static void performSignIn(EmailSignInFragment fragment) {
         if (fragment.actionRightButton != null)
             fragment.actionRightButton.setEnabled(false);
         fragment.setLoading(true);
@@ -194,7 +194,7 @@ public class SignInFragment2 extends BaseContentFragment implements KeyboardActi
 
     }
 
-    public static void navigateBack(SignInFragment2 fragment) {
+    public static void navigateBack(EmailSignInFragment fragment) {
         if (AppConfig.profileSelectionEnabled)
             NavigationHelper.startHelperActivityForResult(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.originScreen, null);
         else if (!fragment.fromDetailsOrPlayer)
