@@ -415,9 +415,9 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
 
     @Override
     public void onKeyPressed(Keyboard.Key key) {
-        // -5 is Keyboard.KEYCODE_DELETE. It removes the last character and does nothing on an
+        // Delete removes the last character and does nothing on an
         // empty field.
-        if (key.codes[0] == -5) {
+        if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
             TextView tv = otpField;
             String otpField = tv.getText().toString();
             if (otpField.length() > 0) {

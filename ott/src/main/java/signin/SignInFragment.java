@@ -736,10 +736,10 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
     @Override
     public void onKeyPressed(Keyboard.Key key) {
         switch (key.codes[0]) {
-            // -5 is the value of Keyboard.KEYCODE_DELETE. It removes one character from the first
+            // Delete removes one character from the first
             // visible field: mobile, then email, then password, with the OTP field as the
             // fallback.
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 if (mobileNumberField != null && mobileNumberField.getVisibility() == View.VISIBLE) {
                     deleteLastChar(mobileNumberField);
                 } else if (emailField != null && emailField.getVisibility() == View.VISIBLE) {
@@ -760,8 +760,8 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
                     appendText(emailField, "");
                 }
                 break;
-            // -1 is the value of Keyboard.KEYCODE_SHIFT. This key and 123123 change no text.
-            case -1:
+            // Shift and 123123 change no text.
+            case Keyboard.KEYCODE_SHIFT:
             case 123123:
                 break;
             // Text from the last '@' onward is removed before the key label is appended. For
