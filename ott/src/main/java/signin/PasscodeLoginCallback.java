@@ -1,5 +1,6 @@
 package signin;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.evberen.ott.utils.AppConfig;
@@ -48,7 +49,7 @@ public class PasscodeLoginCallback implements UserManager.UserCallback {
                 this.passcodeFragment.activity10.finish();
             }
         } else {
-            this.passcodeFragment.activity10.setResult(-1);
+            this.passcodeFragment.activity10.setResult(Activity.RESULT_OK);
             this.passcodeFragment.activity10.finish();
         }
     }

@@ -1,5 +1,7 @@
 package signin;
 
+import android.app.Activity;
+
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.CleverTapTracker;
@@ -50,8 +52,7 @@ public class PasscodePollCallback implements UserManager.UserCallback {
             }
 
             if (loginFragment.loginType != ScreenType.SIGNIN_FROM_INTRO && loginFragment.loginType != ScreenType.SIGNIN_SESSION_EXPIRE && loginFragment.loginType != ScreenType.SIGNIN_PLAYER_DIALOG && loginFragment.loginType != ScreenType.SIGNIN_PASSCODE) {
-                // -1 is Activity.RESULT_OK for the caller.
-                loginFragment.hostActivity.setResult(-1);
+                loginFragment.hostActivity.setResult(Activity.RESULT_OK);
                 loginFragment.hostActivity.finish();
             } else if (AppConfig.profilesSupported) {
                 NavigationHelper.startHelperActivityForResult(loginFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, loginFragment.sourceScreen, "");

@@ -1,5 +1,7 @@
 package signin;
 
+import android.app.Activity;
+
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
@@ -86,8 +88,7 @@ public class UserLoginCallback implements UserManager.UserCallback {
                     fragment.activity.finish();
                 }
             } else {
-                // -1 is Activity.RESULT_OK.
-                fragment.activity.setResult(-1);
+                fragment.activity.setResult(Activity.RESULT_OK);
                 fragment.activity.finish();
             }
         }
