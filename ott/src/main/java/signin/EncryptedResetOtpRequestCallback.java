@@ -47,9 +47,9 @@ public class EncryptedResetOtpRequestCallback implements UserManager.UserCallbac
     @Override
     public void onFailure(Error error) {
 
-        // 0 equals View.VISIBLE. The first input is marked with the message and an error
+        // The first input is marked with the message and an error
         // background only while step one shows.
-        if (otpFragment.firstStepContainer.getVisibility() == 0) {
+        if (otpFragment.firstStepContainer.getVisibility() == View.VISIBLE) {
             otpFragment.firstInputErrorField.setText(error.getMessage());
             otpFragment.firstInputErrorField.setVisibility(View.VISIBLE);
             otpFragment.firstInputField.setBackgroundResource(R.drawable.text_field_background_error);

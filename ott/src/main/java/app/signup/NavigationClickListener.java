@@ -33,28 +33,28 @@ public class NavigationClickListener implements View.OnClickListener {
             SignUpFragment signUpFragment = this.fragment;
             if (signUpFragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
                 signUpFragment.passwordField.setBackgroundResource(signUpFragment.normalBackgroundRes);
-                signUpFragment.passwordFocusIndicator.setVisibility(4);
+                signUpFragment.passwordFocusIndicator.setVisibility(View.INVISIBLE);
                 signUpFragment.emailField.setBackgroundResource(R.drawable.text_field_background_focused);
-                signUpFragment.emailFocusIndicator.setVisibility(0);
+                signUpFragment.emailFocusIndicator.setVisibility(View.VISIBLE);
                 signUpFragment.emailFieldLabel.setTextColor(signUpFragment.focusedTextColor);
                 signUpFragment.passwordFieldLabel.setTextColor(signUpFragment.normalTextColor);
             }
             signUpFragment.rightActionButton.setText(signUpFragment.getText(R.string.action_next));
-            signUpFragment.emailErrorField.setVisibility(4);
-            signUpFragment.passwordErrorField.setVisibility(4);
+            signUpFragment.emailErrorField.setVisibility(View.INVISIBLE);
+            signUpFragment.passwordErrorField.setVisibility(View.INVISIBLE);
         } else if (id == R.id.action_right) {
             SignUpFragment signUpFragment2 = this.fragment;
             // Validate the step that is currently shown
             if (signUpFragment2.emailFocusIndicator.getVisibility() == View.VISIBLE && !ConnectivityChecker.isValidEmail(signUpFragment2.emailField.getText().toString())) {
-                signUpFragment2.emailErrorField.setVisibility(0);
+                signUpFragment2.emailErrorField.setVisibility(View.VISIBLE);
                 signUpFragment2.emailField.setBackgroundResource(signUpFragment2.errorBackgroundRes);
                 z = false;
             } else if (signUpFragment2.passwordFocusIndicator.getVisibility() != View.VISIBLE || signUpFragment2.passwordField.getText().length() >= signUpFragment2.resources.getInteger(R.integer.password_length_min) && signUpFragment2.passwordField.getText().length() <= signUpFragment2.resources.getInteger(R.integer.password_length_max)) {
-                signUpFragment2.emailErrorField.setVisibility(4);
-                signUpFragment2.passwordErrorField.setVisibility(4);
+                signUpFragment2.emailErrorField.setVisibility(View.INVISIBLE);
+                signUpFragment2.passwordErrorField.setVisibility(View.INVISIBLE);
                 z = true;
             } else {
-                signUpFragment2.passwordErrorField.setVisibility(0);
+                signUpFragment2.passwordErrorField.setVisibility(View.VISIBLE);
                 signUpFragment2.passwordField.setBackgroundResource(signUpFragment2.errorBackgroundRes);
                 z = false;
             }
@@ -75,12 +75,12 @@ public class NavigationClickListener implements View.OnClickListener {
             }
             SignUpFragment signUpFragment3 = this.fragment;
             if (signUpFragment3.emailFocusIndicator.getVisibility() == View.VISIBLE) {
-                signUpFragment3.emailFocusIndicator.setVisibility(4);
+                signUpFragment3.emailFocusIndicator.setVisibility(View.INVISIBLE);
                 signUpFragment3.emailField.setBackgroundResource(signUpFragment3.normalBackgroundRes);
                 signUpFragment3.passwordField.setBackgroundResource(R.drawable.text_field_background_focused);
-                signUpFragment3.passwordFocusIndicator.setVisibility(0);
+                signUpFragment3.passwordFocusIndicator.setVisibility(View.VISIBLE);
                 signUpFragment3.rightActionButton.setText(signUpFragment3.getString(R.string.action_sing_up));
-                signUpFragment3.showPasswordContainer.setVisibility(0);
+                signUpFragment3.showPasswordContainer.setVisibility(View.VISIBLE);
                 signUpFragment3.inputFieldHint.setText(signUpFragment3.getString(R.string.enter_your_password));
                 signUpFragment3.keyboardHolder.removeAllViews();
                 signUpFragment3.keyboardHolder.addView(signUpFragment3.keyboardView);
