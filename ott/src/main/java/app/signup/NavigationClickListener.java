@@ -19,7 +19,7 @@ public class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean z;
+        boolean stepValid;
         int id = view.getId();
         if (id == R.id.action_left) {
             if (this.fragment.emailFocusIndicator.getVisibility() == View.VISIBLE) {
@@ -30,62 +30,59 @@ public class NavigationClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            SignUpFragment signUpFragment = this.fragment;
-            if (signUpFragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
-                signUpFragment.passwordField.setBackgroundResource(signUpFragment.normalBackgroundRes);
-                signUpFragment.passwordFocusIndicator.setVisibility(View.INVISIBLE);
-                signUpFragment.emailField.setBackgroundResource(R.drawable.text_field_background_focused);
-                signUpFragment.emailFocusIndicator.setVisibility(View.VISIBLE);
-                signUpFragment.emailFieldLabel.setTextColor(signUpFragment.focusedTextColor);
-                signUpFragment.passwordFieldLabel.setTextColor(signUpFragment.normalTextColor);
+            if (fragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
+                fragment.passwordField.setBackgroundResource(fragment.normalBackgroundRes);
+                fragment.passwordFocusIndicator.setVisibility(View.INVISIBLE);
+                fragment.emailField.setBackgroundResource(R.drawable.text_field_background_focused);
+                fragment.emailFocusIndicator.setVisibility(View.VISIBLE);
+                fragment.emailFieldLabel.setTextColor(fragment.focusedTextColor);
+                fragment.passwordFieldLabel.setTextColor(fragment.normalTextColor);
             }
-            signUpFragment.rightActionButton.setText(signUpFragment.getText(R.string.action_next));
-            signUpFragment.emailErrorField.setVisibility(View.INVISIBLE);
-            signUpFragment.passwordErrorField.setVisibility(View.INVISIBLE);
+            fragment.rightActionButton.setText(fragment.getText(R.string.action_next));
+            fragment.emailErrorField.setVisibility(View.INVISIBLE);
+            fragment.passwordErrorField.setVisibility(View.INVISIBLE);
         } else if (id == R.id.action_right) {
-            SignUpFragment signUpFragment2 = this.fragment;
             // Validate the step that is currently shown
-            if (signUpFragment2.emailFocusIndicator.getVisibility() == View.VISIBLE && !ConnectivityChecker.isValidEmail(signUpFragment2.emailField.getText().toString())) {
-                signUpFragment2.emailErrorField.setVisibility(View.VISIBLE);
-                signUpFragment2.emailField.setBackgroundResource(signUpFragment2.errorBackgroundRes);
-                z = false;
-            } else if (signUpFragment2.passwordFocusIndicator.getVisibility() != View.VISIBLE || signUpFragment2.passwordField.getText().length() >= signUpFragment2.resources.getInteger(R.integer.password_length_min) && signUpFragment2.passwordField.getText().length() <= signUpFragment2.resources.getInteger(R.integer.password_length_max)) {
-                signUpFragment2.emailErrorField.setVisibility(View.INVISIBLE);
-                signUpFragment2.passwordErrorField.setVisibility(View.INVISIBLE);
-                z = true;
+            if (fragment.emailFocusIndicator.getVisibility() == View.VISIBLE && !ConnectivityChecker.isValidEmail(fragment.emailField.getText().toString())) {
+                fragment.emailErrorField.setVisibility(View.VISIBLE);
+                fragment.emailField.setBackgroundResource(fragment.errorBackgroundRes);
+                stepValid = false;
+            } else if (fragment.passwordFocusIndicator.getVisibility() != View.VISIBLE || fragment.passwordField.getText().length() >= fragment.resources.getInteger(R.integer.password_length_min) && fragment.passwordField.getText().length() <= fragment.resources.getInteger(R.integer.password_length_max)) {
+                fragment.emailErrorField.setVisibility(View.INVISIBLE);
+                fragment.passwordErrorField.setVisibility(View.INVISIBLE);
+                stepValid = true;
             } else {
-                signUpFragment2.passwordErrorField.setVisibility(View.VISIBLE);
-                signUpFragment2.passwordField.setBackgroundResource(signUpFragment2.errorBackgroundRes);
-                z = false;
+                fragment.passwordErrorField.setVisibility(View.VISIBLE);
+                fragment.passwordField.setBackgroundResource(fragment.errorBackgroundRes);
+                stepValid = false;
             }
-            if (!z) {
+            if (!stepValid) {
                 return;
             }
             if (this.fragment.passwordFocusIndicator.getVisibility() == View.VISIBLE) {
                 this.fragment.setLoading(true);
-                String obj = this.fragment.emailField.getText().toString();
-                if (obj.equalsIgnoreCase("")) {
+                String email = this.fragment.emailField.getText().toString();
+                if (email.equalsIgnoreCase("")) {
                     this.fragment.setLoading(false);
                     Toast.makeText(this.fragment.activity, "email id not found.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String obj2 = this.fragment.passwordField.getText().toString();
-                OttSdkUtils.getSdk(this.fragment.activity).getUserManager().signupWithPayment(obj, obj2, "", new SignupCallback(this, obj, obj2));
+                String password = this.fragment.passwordField.getText().toString();
+                OttSdkUtils.getSdk(this.fragment.activity).getUserManager().signupWithPayment(email, password, "", new SignupCallback(this, email, password));
                 return;
             }
-            SignUpFragment signUpFragment3 = this.fragment;
-            if (signUpFragment3.emailFocusIndicator.getVisibility() == View.VISIBLE) {
-                signUpFragment3.emailFocusIndicator.setVisibility(View.INVISIBLE);
-                signUpFragment3.emailField.setBackgroundResource(signUpFragment3.normalBackgroundRes);
-                signUpFragment3.passwordField.setBackgroundResource(R.drawable.text_field_background_focused);
-                signUpFragment3.passwordFocusIndicator.setVisibility(View.VISIBLE);
-                signUpFragment3.rightActionButton.setText(signUpFragment3.getString(R.string.action_sing_up));
-                signUpFragment3.showPasswordContainer.setVisibility(View.VISIBLE);
-                signUpFragment3.inputFieldHint.setText(signUpFragment3.getString(R.string.enter_your_password));
-                signUpFragment3.keyboardHolder.removeAllViews();
-                signUpFragment3.keyboardHolder.addView(signUpFragment3.keyboardView);
-                signUpFragment3.emailFieldLabel.setTextColor(signUpFragment3.normalTextColor);
-                signUpFragment3.passwordFieldLabel.setTextColor(signUpFragment3.focusedTextColor);
+            if (fragment.emailFocusIndicator.getVisibility() == View.VISIBLE) {
+                fragment.emailFocusIndicator.setVisibility(View.INVISIBLE);
+                fragment.emailField.setBackgroundResource(fragment.normalBackgroundRes);
+                fragment.passwordField.setBackgroundResource(R.drawable.text_field_background_focused);
+                fragment.passwordFocusIndicator.setVisibility(View.VISIBLE);
+                fragment.rightActionButton.setText(fragment.getString(R.string.action_sing_up));
+                fragment.showPasswordContainer.setVisibility(View.VISIBLE);
+                fragment.inputFieldHint.setText(fragment.getString(R.string.enter_your_password));
+                fragment.keyboardHolder.removeAllViews();
+                fragment.keyboardHolder.addView(fragment.keyboardView);
+                fragment.emailFieldLabel.setTextColor(fragment.normalTextColor);
+                fragment.passwordFieldLabel.setTextColor(fragment.focusedTextColor);
             }
         }
     }
