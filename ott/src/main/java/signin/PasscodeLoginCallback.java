@@ -38,19 +38,19 @@ public class PasscodeLoginCallback implements UserManager.UserCallback {
             this.passcodeFragment.handler.removeCallbacks(this.passcodeFragment.pollRunnable);
             return;
         }
-        OttSdkUtils.getUserInfo2(this.passcodeFragment.activity10, new FragmentCallback(this.passcodeFragment, 5));
+        OttSdkUtils.getUserInfo2(this.passcodeFragment.hostActivity, new FragmentCallback(this.passcodeFragment, 5));
         // Intro, session-expiry, player-dialog and passcode entries go to profile selection or
         // restart main. Any other mode returns -1 (Activity.RESULT_OK) and finishes.
         if (this.passcodeFragment.signInMode == ScreenType.SIGNIN_FROM_INTRO || this.passcodeFragment.signInMode == ScreenType.SIGNIN_SESSION_EXPIRE || this.passcodeFragment.signInMode == ScreenType.SIGNIN_PLAYER_DIALOG || this.passcodeFragment.signInMode == ScreenType.SIGNIN_PASSCODE) {
             if (AppConfig.profilesSupported) {
-                NavigationHelper.startHelperActivityForResult(this.passcodeFragment.activity10, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, this.passcodeFragment.origin, "");
+                NavigationHelper.startHelperActivityForResult(this.passcodeFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, this.passcodeFragment.origin, "");
             } else {
                 NavigationHelper.restartMainActivity(this.passcodeFragment.getActivity(), false);
-                this.passcodeFragment.activity10.finish();
+                this.passcodeFragment.hostActivity.finish();
             }
         } else {
-            this.passcodeFragment.activity10.setResult(Activity.RESULT_OK);
-            this.passcodeFragment.activity10.finish();
+            this.passcodeFragment.hostActivity.setResult(Activity.RESULT_OK);
+            this.passcodeFragment.hostActivity.finish();
         }
     }
 

@@ -60,7 +60,7 @@ public class PasscodeScreenDetailsCallback implements UserManager.UserCallback {
                         if (browser.getImageUrl() != null) {
                             url = browser.getImageUrl();
                         }
-                        Glide.with(fragment.activity10).load(url).into(fragment.computerScreenImage);
+                        Glide.with(fragment.hostActivity).load(url).into(fragment.computerScreenImage);
                     }
                     browserSection.setVisibility(View.VISIBLE);
                 } else {
@@ -82,7 +82,7 @@ public class PasscodeScreenDetailsCallback implements UserManager.UserCallback {
                     }
                     if (mobile != null && mobile.getImageUrl() != null) {
                         String url = mobile.getImageUrl();
-                        Glide.with(fragment.activity10).load(url).into(fragment.mobileScreenImage);
+                        Glide.with(fragment.hostActivity).load(url).into(fragment.mobileScreenImage);
                     }
                     mobileSection.setVisibility(View.VISIBLE);
                 } else {

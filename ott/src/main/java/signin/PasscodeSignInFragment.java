@@ -65,7 +65,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
     public AppCompatImageView computerScreenImage;
     public ImageView backgroundImage;
     public LinearLayoutCompat infoLayout;
-    public FragmentActivity activity10;
+    public FragmentActivity hostActivity;
     public AppCompatButton generateButton;
 
     public String landingImageUrl;
@@ -78,11 +78,11 @@ public class PasscodeSignInFragment extends BaseContentFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity10 = getActivity();
+        hostActivity = getActivity();
 
         Resources resources = getResources();
-        AppPreferences appPreferences = AppPreferences.getInstance(activity10);
-        nunitoTypeface = androidx.core.content.res.ResourcesCompat.getFont(activity10, R.font.nunito_regular);
+        AppPreferences appPreferences = AppPreferences.getInstance(hostActivity);
+        nunitoTypeface = androidx.core.content.res.ResourcesCompat.getFont(hostActivity, R.font.nunito_regular);
 
         ottSdk = OttSDK.getInstance();
 
@@ -114,10 +114,10 @@ public class PasscodeSignInFragment extends BaseContentFragment {
         }
         Features systemFeatures = null;
         OttSDK.getInstance();
-        if (OttSdkUtils.getOrCreatePreferenceManager(activity10)!=null &&
-                OttSdkUtils.getOrCreatePreferenceManager(activity10).getSystemFeaturesData()!=null &&
-                OttSdkUtils.getOrCreatePreferenceManager(activity10).getSystemFeaturesData().getSystemFeatures()!=null)
-            systemFeatures = OttSdkUtils.getOrCreatePreferenceManager(activity10).getSystemFeaturesData().getSystemFeatures();
+        if (OttSdkUtils.getOrCreatePreferenceManager(hostActivity)!=null &&
+                OttSdkUtils.getOrCreatePreferenceManager(hostActivity).getSystemFeaturesData()!=null &&
+                OttSdkUtils.getOrCreatePreferenceManager(hostActivity).getSystemFeaturesData().getSystemFeatures()!=null)
+            systemFeatures = OttSdkUtils.getOrCreatePreferenceManager(hostActivity).getSystemFeaturesData().getSystemFeatures();
 
         // Passcode settings are given in seconds
         if (systemFeatures != null) {
@@ -205,19 +205,19 @@ public class PasscodeSignInFragment extends BaseContentFragment {
 
         // The passcode details request fills these title, description and layout views from its
         // callback.
-        OttSdkUtils.getSdk(activity10).getUserManager().getSigninWithPasscodeDetails(null, new PasscodeScreenDetailsCallback(this,titleText, pcDescParent, computerScreenLayout, mobile_title , mobileDescParent, mobileScreenLayout, qrcode_title, qrcodeLayout, browserDivider, mobileDivider));
+        OttSdkUtils.getSdk(hostActivity).getUserManager().getSigninWithPasscodeDetails(null, new PasscodeScreenDetailsCallback(this,titleText, pcDescParent, computerScreenLayout, mobile_title , mobileDescParent, mobileScreenLayout, qrcode_title, qrcodeLayout, browserDivider, mobileDivider));
 
         if (ottSdk == null) {
             ottSdk = OttSDK.getInstance();
         }
 
-        Configs configs = OttSdkUtils.getAppConfigurations2(activity10);
+        Configs configs = OttSdkUtils.getAppConfigurations2(hostActivity);
         landingImageUrl = configs.getLandingPageImageUrl();
 
         // Without a landing image URL, the background keeps whatever the layout gives it.
         if (landingImageUrl != null && !landingImageUrl.isEmpty()) {
-            Glide.with(activity10)
-                    .load(OttSdkUtils.getAbsoluteImageUrl(activity10, landingImageUrl))
+            Glide.with(hostActivity)
+                    .load(OttSdkUtils.getAbsoluteImageUrl(hostActivity, landingImageUrl))
                     .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .into(backgroundImage);
         }
@@ -240,7 +240,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
             }
         }
         if (preferenceManager == null)
-            preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activity10);
+            preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(hostActivity);
 
 
 
@@ -249,13 +249,13 @@ public class PasscodeSignInFragment extends BaseContentFragment {
         if (preferenceManager.getLoggedUser() != null) {
             ottSdk.getUserManager().logout(new PasscodeSignInLogoutCallback(this));
         }
-        OttSdkUtils.getAppConfigurations2(activity10).getShowSignup();
+        OttSdkUtils.getAppConfigurations2(hostActivity).getShowSignup();
 
 
         // The hideProgress call after this is made only when the host is a FragmentHelperActivity.
         requestPasscode();
-        if (activity10 instanceof FragmentHelperActivity)
-            ((FragmentHelperActivity) activity10).hideProgress();
+        if (hostActivity instanceof FragmentHelperActivity)
+            ((FragmentHelperActivity) hostActivity).hideProgress();
     }
 
     /**
@@ -272,8 +272,8 @@ public class PasscodeSignInFragment extends BaseContentFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (activity10 != null) {
-            AppPreferences appPreferences = AppPreferences.getInstance(activity10);
+        if (hostActivity != null) {
+            AppPreferences appPreferences = AppPreferences.getInstance(hostActivity);
             appPreferences.editor.putString("pref_key_country_name", "").commit();
             appPreferences.editor.putString("pref_key_country_code", "").commit();
             isDestroyed = true;
@@ -293,12 +293,12 @@ public class PasscodeSignInFragment extends BaseContentFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (activity10 != null) {
+        if (hostActivity != null) {
             // Only the fragment on top of its host's stack is shown again; otherwise it stays
             // invisible from onPause.
-            if (activity10 instanceof MainActivity && ((MainActivity) activity10).isTopOfBackStack(this))
+            if (hostActivity instanceof MainActivity && ((MainActivity) hostActivity).isTopOfBackStack(this))
                 setPollingVisible(true);
-            else if (activity10 instanceof FragmentHelperActivity && ((FragmentHelperActivity) activity10).isTopFragment(this))
+            else if (hostActivity instanceof FragmentHelperActivity && ((FragmentHelperActivity) hostActivity).isTopFragment(this))
                 setPollingVisible(true);
         }
 
@@ -317,7 +317,7 @@ public class PasscodeSignInFragment extends BaseContentFragment {
      * in an ellipsis. Its margins are in raw pixels.
      */
     public static View createSubtitleView(PasscodeSignInFragment passcodeSignInFragment, String text) {
-        TextView textView = new AppCompatTextView(passcodeSignInFragment.activity10);
+        TextView textView = new AppCompatTextView(passcodeSignInFragment.hostActivity);
 
         LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         txtParams.setMargins(0, 10, 10, 0);
