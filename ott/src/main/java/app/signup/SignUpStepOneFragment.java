@@ -57,7 +57,7 @@ import app.ui.BaseContentFragment;
 		}
 
 		public View.OnClickListener continueClickListener = new ClickHandler(this, 15);
-		public FragmentActivity activity13;
+		public FragmentActivity hostActivity;
 		public AppPreferences sessionPrefs;
 		public int uspBulletSize;
 
@@ -103,13 +103,13 @@ import app.ui.BaseContentFragment;
 			continueButton.setOnClickListener(continueClickListener);
 			continueButton.requestFocus();
 			if (sessionPrefs == null) {
-				sessionPrefs = AppPreferences.getInstance(activity13);
+				sessionPrefs = AppPreferences.getInstance(hostActivity);
 			}
 			// The stored sign-up reference id is reset to an empty string every time this step's
 			// views are set up.
 			sessionPrefs.editor.putString("pref_key_signup_reference_id", "").commit();
 			setLoading(true);
-			uspPageImageUrl = OttSdkUtils.getAppConfigurations2(activity13).getUspPageImageUrl();
+			uspPageImageUrl = OttSdkUtils.getAppConfigurations2(hostActivity).getUspPageImageUrl();
 			// The background is requested only for a non-empty URL. The placeholder shows until
 			// the image arrives.
 			if (uspPageImageUrl != null && !uspPageImageUrl.isEmpty()) {
@@ -118,7 +118,7 @@ import app.ui.BaseContentFragment;
 				requestBuilder.placeholder(video.laminar.tv.chaupal.android.R.drawable.ic_sign_up_step_one);
 				requestBuilder.into(backgroundView, null);
 			}
-			String staticPagePaths = OttSdkUtils.getAppConfigurations2(activity13).getStaticPagePaths();
+			String staticPagePaths = OttSdkUtils.getAppConfigurations2(hostActivity).getStaticPagePaths();
 			// Expected format is comma-separated "NAME:page" pairs. For example,
 			// "ABOUT:about-us,USP:usp-home" gives uspPageName "usp-home". A list without any comma
 			// is not read at all.
@@ -140,7 +140,7 @@ import app.ui.BaseContentFragment;
 				// was found.
 				if (uspPageName != null && uspPageName.trim().length() > 0) {
 					if (mediaCatalogManager == null) {
-						mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(activity13);
+						mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(hostActivity);
 					}
 					mediaCatalogManager.getPageContent(uspPageName, true, new ContentPageCallback(this));
 				} else {
@@ -157,7 +157,7 @@ import app.ui.BaseContentFragment;
 			super.onAttach(context);
 			// The activity is cached here because onCreateView and onActivityCreated read
 			// resources and configuration through it.
-			activity13 = getActivity();
+			hostActivity = getActivity();
 			Bundle bundle = getArguments();
 			if (bundle != null) {
 				try {
@@ -174,7 +174,7 @@ import app.ui.BaseContentFragment;
             selectedIndex = -1;
             // getDimension returns pixels as a float, and the cast truncates it. For example,
             // 12.75 becomes 12.
-            uspBulletSize = (int) activity13.getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.usp_bullet_size);
+            uspBulletSize = (int) hostActivity.getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.usp_bullet_size);
 			return rootView;
 		}
 
@@ -191,10 +191,10 @@ import app.ui.BaseContentFragment;
             super.onResume();
             // The step is shown again only when this fragment is on top of its host's stack. In
             // any other case it stays hidden, as onPause left it.
-            if(activity13!=null) {
-                if(activity13 instanceof MainActivity && ((MainActivity)activity13).isTopOfBackStack(SignUpStepOneFragment.this)) {
+            if(hostActivity!=null) {
+                if(hostActivity instanceof MainActivity && ((MainActivity)hostActivity).isTopOfBackStack(SignUpStepOneFragment.this)) {
                     setStepVisible(true);
-                } else if(activity13 instanceof FragmentHelperActivity && ((FragmentHelperActivity)activity13).isTopFragment(SignUpStepOneFragment.this)) {
+                } else if(hostActivity instanceof FragmentHelperActivity && ((FragmentHelperActivity)hostActivity).isTopFragment(SignUpStepOneFragment.this)) {
                     setStepVisible(true);
                 }
             }
