@@ -768,7 +768,7 @@ public class LandingSignInFragment extends BaseContentFragment implements Keyboa
             ottSdk.getUserManager().logout(new ClearSessionCallback(this));
         }
         ottSdk.getApplicationManager().getAppConfigurations().getShowSignup();
-        generatePasscode3();
+        generatePasscode();
         ((FragmentHelperActivity) hostActivity).hideProgress();
     }
 
@@ -1071,7 +1071,7 @@ public class LandingSignInFragment extends BaseContentFragment implements Keyboa
         }
     }
 
-    public final void generatePasscode3() {
+    public final void generatePasscode() {
         setLoading(true);
         Log.e("SignInTrace", "generatepasscode");
         //Hide Passcode expiry text

@@ -48,7 +48,7 @@ public class OtpClickListener implements View.OnClickListener {
                 Objects.requireNonNull(AnalyticsHelper.getInstance());
                 cleverTapTracker.sendEvent("signin_get_new_code", AnalyticsHelper.getInstance().getAnonymousParams());
                 // The event is sent before the new passcode is requested.
-                fragment.generatePasscode2();
+                fragment.generatePasscode();
                 break;
             default:
                 switch (v.getId()) {

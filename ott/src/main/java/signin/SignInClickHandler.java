@@ -252,7 +252,7 @@ public class SignInClickHandler implements View.OnClickListener{
                 // click does nothing.
                 if (fragment.passcodeExpireText!=null && fragment.passcodeExpireText.getVisibility()==View.VISIBLE){
                     CleverTapTracker.getInstance().sendEvent("signin_get_new_code", AnalyticsHelper.getInstance().getAnonymousParams());
-                    fragment.generatePasscode3();
+                    fragment.generatePasscode();
                 }
                 break;
             // Any mode other than 0 or 1 opens the country list.

@@ -462,7 +462,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         com.evberen.ott.utils.OttSdkUtils.getSdk(activity).getApplicationManager().getAppConfigurations().getShowSignup();
 
         // Generate Passcode
-        generatePasscode2();
+        generatePasscode();
         ((FragmentHelperActivity) (activity)).hideProgress();
     }
 
@@ -838,7 +838,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         field.setSelection(field.getText().length());
     }
 
-    public final void generatePasscode2() {
+    public final void generatePasscode() {
         setLoading(true);
         Log.e("SignInLog", "generatepasscode");
         // The expiry text is hidden while a new passcode is requested.

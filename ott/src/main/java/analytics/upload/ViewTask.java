@@ -269,7 +269,7 @@ public class ViewTask implements Runnable {
                             signInFragment6.passcodeExpireText.setVisibility(0);
                             SignInFragment signInFragment7 = (SignInFragment) this.target;
                             signInFragment7.retryCount++;
-                            signInFragment7.generatePasscode2();
+                            signInFragment7.generatePasscode();
                         } else {
                             signInFragment6.passcodeExpireText.setVisibility(0);
                             ((SignInFragment) this.target).passcodeExpireText.setText("Passcode limit is reached Please try after some time");
