@@ -26,17 +26,17 @@ public class ClearFieldCallback implements UserManager.UserCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (fragment.isAdded()) {
-            String error1;
+            String errorMessage;
             if (error != null && error.getMessage() != null) {
-                error1 = error.getMessage();
+                errorMessage = error.getMessage();
             } else {
-                error1 = AppConfig.DEFAULT_ERROR_MESSAGE;
+                errorMessage = AppConfig.DEFAULT_ERROR_MESSAGE;
             }
-            fragment.otpBuffer = error1;
+            fragment.otpBuffer = errorMessage;
             fragment.setLoading(false);
             // Resend is turned back on so the user can retry after a failure.
             fragment.setResendEnabled(true);
-            Toast.makeText(fragment.activity, error1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 

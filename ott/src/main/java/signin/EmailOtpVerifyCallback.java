@@ -31,18 +31,18 @@ public class EmailOtpVerifyCallback implements UserManager.UserCallback {
         // The result can arrive after the fragment has left its activity, so all UI work is
         // guarded by isAdded.
         if (fragment.isAdded()) {
-            String error1;
+            String errorMessage;
             if (error != null && error.getMessage() != null) {
-                error1 = error.getMessage();
+                errorMessage = error.getMessage();
             } else {
-                error1 = AppConfig.DEFAULT_ERROR_MESSAGE;
+                errorMessage = AppConfig.DEFAULT_ERROR_MESSAGE;
             }
             // Keeps the error text on the fragment, falling back to the app default when the error
             // carries no message.
-            fragment.otpBuffer = error1;
+            fragment.otpBuffer = errorMessage;
             fragment.setLoading(false);
-            fragment.trackOtpVerification(error1);
-            CardUtils.showError(error1, fragment.getActivity(), 1);
+            fragment.trackOtpVerification(errorMessage);
+            CardUtils.showError(errorMessage, fragment.getActivity(), 1);
         }
     }
 
