@@ -210,22 +210,22 @@ public class LandingSignInFragment extends BaseContentFragment implements Keyboa
 
     // Custom  TextView
     public static View createFormattedTextView(LandingSignInFragment fragment, String string) {
-        TextView headingTextView2 = new AppCompatTextView(fragment.hostActivity);
+        TextView textView = new AppCompatTextView(fragment.hostActivity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 1.0f);
         params.setMargins(0, 10, 10, 0);
-        headingTextView2.setLayoutParams(params);
-        headingTextView2.setMaxLines(3);
-        headingTextView2.setEllipsize(TextUtils.TruncateAt.END);
-        headingTextView2.setTextColor(fragment.getResources().getColor(video.laminar.tv.chaupal.android.R.color.white));
-        headingTextView2.setTypeface(fragment.typeface);
-        headingTextView2.setTextSize(fragment.getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.text_size_15));
+        textView.setLayoutParams(params);
+        textView.setMaxLines(3);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setTextColor(fragment.getResources().getColor(video.laminar.tv.chaupal.android.R.color.white));
+        textView.setTypeface(fragment.typeface);
+        textView.setTextSize(fragment.getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.text_size_15));
 
         if (string.contains("%n")) {
             string = string.replace("%n", "<br/><font color='yellow'>");
             string = string.replace("%n", "</font>.");
             Spanned html = Html.fromHtml(string);
-            headingTextView2.setText(html);
+            textView.setText(html);
         } else {
             if (string.contains("%b")) {
 
@@ -244,21 +244,21 @@ public class LandingSignInFragment extends BaseContentFragment implements Keyboa
                             endindex - 2,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    headingTextView2.setText(str);
+                    textView.setText(str);
                 } else {
                     Spanned html = Html.fromHtml(newString.replace("%b", "<b>").replace("%b", "</b>"));
-                    headingTextView2.setText(html);
+                    textView.setText(html);
                 }
             } else {
 
-                headingTextView2.setText(string);
+                textView.setText(string);
             }
         }
         // This size replaces the one set before the text branch.
-        headingTextView2.setTextSize(fragment.getResources().getDimensionPixelSize(video.laminar.tv.chaupal.android.R.dimen.text_size_7));
-        headingTextView2.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, fragment.getResources().getDisplayMetrics()),
+        textView.setTextSize(fragment.getResources().getDimensionPixelSize(video.laminar.tv.chaupal.android.R.dimen.text_size_7));
+        textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, fragment.getResources().getDisplayMetrics()),
                 1); // 10dp extra space between lines of text
-        return headingTextView2;
+        return textView;
     }
 
     public final void updateSigninPageInfo()
