@@ -77,7 +77,7 @@ public class SignInPasscodeDetailsCallback implements UserManager.UserCallback {
                 if (startIndex != -1 && endIndex != -1 && endIndex > startIndex) {
                     subString = mobileTitle.substring(startIndex + 2, endIndex).replace("$$", "");
                 }
-                int startIndex1 = subString.isEmpty() ? 0 : startIndex;
+                int highlightStart = subString.isEmpty() ? 0 : startIndex;
                 // Every $$ marker is removed from the displayed text.
                 String cleanedString = mobileTitle.replace("$$", "");
 
@@ -85,10 +85,10 @@ public class SignInPasscodeDetailsCallback implements UserManager.UserCallback {
 
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                 // Bold and white are applied over the same range.
-                spannableString.setSpan(boldSpan, startIndex1, startIndex1 + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(boldSpan, highlightStart, highlightStart + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 spannableString.setSpan(new ForegroundColorSpan(screen.getResources().getColor(R.color.white)),
-                        startIndex1, startIndex1 + subString.length(),
+                        highlightStart, highlightStart + subString.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 screen.headingText.setText(spannableString);
             }
@@ -114,16 +114,16 @@ public class SignInPasscodeDetailsCallback implements UserManager.UserCallback {
                             subString = item.substring(startIndex, endIndex - 2);
                         }
 
-                        int startIndex1 = item.indexOf(subString);
+                        int highlightStart = item.indexOf(subString);
                         String cleanedString = item.replace("$$", "");
 
                         SpannableString spannableString = new SpannableString(cleanedString);
 
                         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-                        spannableString.setSpan(boldSpan, startIndex1, startIndex1 + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(boldSpan, highlightStart, highlightStart + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         spannableString.setSpan(new ForegroundColorSpan(screen.getResources().getColor(R.color.white)),
-                                startIndex1, startIndex1 + subString.length(),
+                                highlightStart, highlightStart + subString.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         pcDescTextView.setText(spannableString);
@@ -154,16 +154,16 @@ public class SignInPasscodeDetailsCallback implements UserManager.UserCallback {
                             subString = item.substring(startIndex, endIndex - 2);
                         }
 
-                        int startIndex1 = item.indexOf(subString);
+                        int highlightStart = item.indexOf(subString);
                         String cleanedString = item.replace("$$", "");
 
                         SpannableString spannableString = new SpannableString(cleanedString);
 
                         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-                        spannableString.setSpan(boldSpan, startIndex1, startIndex1 + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(boldSpan, highlightStart, highlightStart + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         spannableString.setSpan(new ForegroundColorSpan(screen.getResources().getColor(R.color.white)),
-                                startIndex1, startIndex1 + subString.length(),
+                                highlightStart, highlightStart + subString.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         pcDescTextView.setText(spannableString);
