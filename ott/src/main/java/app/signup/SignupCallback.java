@@ -20,10 +20,10 @@ public class SignupCallback implements UserManager.UserCallback {
         public final String password;
         public final NavigationClickListener listener;
 
-        public SignupCallback(NavigationClickListener navigationClickListener, String str, String str2) {
+        public SignupCallback(NavigationClickListener navigationClickListener, String email, String password) {
             this.listener = navigationClickListener;
-            this.email = str;
-            this.password = str2;
+            this.email = email;
+            this.password = password;
         }
 
         @Override
@@ -45,8 +45,6 @@ public class SignupCallback implements UserManager.UserCallback {
                             } catch (Exception unused) {
                             }
                             SignUpFragment signUpFragment = this.listener.fragment;
-                            String str = this.email;
-                            String str2 = this.password;
                             Activity activity = signUpFragment.activity;
                             if (activity != null && ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount() > 1) {
                                 ((FragmentActivity) signUpFragment.activity).getSupportFragmentManager().popBackStackImmediate();
@@ -59,8 +57,8 @@ public class SignupCallback implements UserManager.UserCallback {
                             intent.putExtra("iap_package_name", signUpFragment.IAP_CURRENT_PACKAGE_NAME);
                             intent.putExtra("iap_package_currency", signUpFragment.PACKAGE_CURRENCY);
                             intent.putExtra("iap_package_currency_value", signUpFragment.PACKAGE_CURRENCY_VALUE);
-                            intent.putExtra("pref_key_user_email_id", str);
-                            intent.putExtra("pref_key_user_password_id", str2);
+                            intent.putExtra("pref_key_user_email_id", this.email);
+                            intent.putExtra("pref_key_user_password_id", this.password);
                             signUpFragment.activity.startActivityForResult(intent, 111);
                             signUpFragment.activity.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
                             return;
