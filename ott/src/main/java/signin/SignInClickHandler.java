@@ -179,7 +179,7 @@ public class SignInClickHandler implements View.OnClickListener{
                         fragment.emailField.setText("");
                         fragment.resendOtpButton.setVisibility(View.GONE);
                         fragment.countryCodeContainer.setVisibility(View.GONE);
-                        fragment.buttonLayoutParams.width = (int) fragment.getResources().getDimensionPixelSize(R.dimen.margin_default_380);
+                        fragment.buttonLayoutParams.width = fragment.getResources().getDimensionPixelSize(R.dimen.margin_default_380);
                         fragment.primaryButton.setLayoutParams(fragment.buttonLayoutParams);
                         fragment.changeCountryButton.setVisibility(View.GONE);
                         fragment.passwordField.setVisibility(View.GONE);

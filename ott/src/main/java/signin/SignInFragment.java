@@ -388,8 +388,8 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
         passcodeGenerateButton = (AppCompatButton) rootView.findViewById(R.id.passcode_generate);
         activateTitle = (AppCompatTextView) rootView.findViewById(R.id.activate_text_title);
         passcodeGenerateButton.setOnClickListener(new OtpClickListener(this, 0));
-        TextView qrcodeTitle = (TextView) rootView.findViewById(R.id.qrcode_title);
-        TextView passcodeTitle = (TextView) rootView.findViewById(com.imaads.R.id.title);
+        TextView qrcodeTitle = rootView.findViewById(R.id.qrcode_title);
+        TextView passcodeTitle = rootView.findViewById(com.imaads.R.id.title);
         passcodeText = (AppCompatTextView) rootView.findViewById(R.id.passcode);
         passcodeExpireText = (AppCompatTextView) rootView.findViewById(R.id.passcode_expire_text);
         LinearLayout pcDescLayout = (LinearLayout) rootView.findViewById(R.id.pcDescLayout);
@@ -560,7 +560,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
 
         if (resendOtpButton != null) resendOtpButton.setOnClickListener(buttonClickListener);
         headingText = (AppCompatTextView) rootView.findViewById(R.id.fragment_heading);
-        TextView subHeadingText = (TextView) rootView.findViewById(R.id.sub_heading);
+        TextView subHeadingText = rootView.findViewById(R.id.sub_heading);
         mobileNumberField = (AppCompatEditText) rootView.findViewById(R.id.userMobileNumberField);
         emailField = (AppCompatEditText) rootView.findViewById(R.id.userEmailField);
         errorText = (AppCompatTextView) rootView.findViewById(R.id.userNameErrorField);

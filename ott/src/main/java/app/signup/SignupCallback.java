@@ -47,7 +47,7 @@ public class SignupCallback implements UserManager.UserCallback {
                             SignUpFragment signUpFragment = this.listener.fragment;
                             Activity activity = signUpFragment.activity;
                             if (activity != null && ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                                ((FragmentActivity) signUpFragment.activity).getSupportFragmentManager().popBackStackImmediate();
+                                signUpFragment.activity.getSupportFragmentManager().popBackStackImmediate();
                             }
                             Intent intent = new Intent(signUpFragment.activity, IAPActivity.class);
                             intent.putExtra("iap_package_id", signUpFragment.IAP_PACKAGE_ID);

@@ -2,8 +2,6 @@ package app.signup;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.analytics2.DialogType;
 
 import com.evberen.ott.utils.AppConstants;
@@ -28,13 +26,13 @@ public final class TermsPrivacyClickListener implements View.OnClickListener {
                 SignUpFragment signUpFragment = this.fragment;
                 HashMap hashMap = new HashMap();
                 hashMap.put(AppConstants.PAGE_URL_KEY, OttSdkUtils.getAppConfigurations2(signUpFragment.activity).getTermsConditionsPageUrl());
-                NavigationHelper.showDialogByType((FragmentActivity) signUpFragment.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap, null, null);
+                NavigationHelper.showDialogByType(signUpFragment.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap, null, null);
                 return;
             default:
                 SignUpFragment signUpFragment2 = this.fragment;
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put(AppConstants.PAGE_URL_KEY, OttSdkUtils.getAppConfigurations2(signUpFragment2.activity).getPrivacyPolicyPageUrl());
-                NavigationHelper.showDialogByType((FragmentActivity) signUpFragment2.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap2, null, null);
+                NavigationHelper.showDialogByType(signUpFragment2.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap2, null, null);
                 return;
         }
     }
