@@ -23,16 +23,14 @@ public final class TermsPrivacyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                SignUpFragment signUpFragment = this.fragment;
                 HashMap hashMap = new HashMap();
-                hashMap.put(AppConstants.PAGE_URL_KEY, OttSdkUtils.getAppConfigurations2(signUpFragment.activity).getTermsConditionsPageUrl());
-                NavigationHelper.showDialogByType(signUpFragment.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap, null, null);
+                hashMap.put(AppConstants.PAGE_URL_KEY, OttSdkUtils.getAppConfigurations2(fragment.activity).getTermsConditionsPageUrl());
+                NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap, null, null);
                 return;
             default:
-                SignUpFragment signUpFragment2 = this.fragment;
                 HashMap hashMap2 = new HashMap();
-                hashMap2.put(AppConstants.PAGE_URL_KEY, OttSdkUtils.getAppConfigurations2(signUpFragment2.activity).getPrivacyPolicyPageUrl());
-                NavigationHelper.showDialogByType(signUpFragment2.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap2, null, null);
+                hashMap2.put(AppConstants.PAGE_URL_KEY, OttSdkUtils.getAppConfigurations2(fragment.activity).getPrivacyPolicyPageUrl());
+                NavigationHelper.showDialogByType(fragment.activity, DialogType.DIALOG_WEBVIEW_POPUP, hashMap2, null, null);
                 return;
         }
     }
