@@ -12,15 +12,13 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.type) {
             case 0:
-                SignUpFragment signUpFragment = this.fragment;
-                signUpFragment.setTermsText(z);
+                this.fragment.setTermsText(hasFocus);
                 return;
             default:
-                SignUpFragment signUpFragment2 = this.fragment;
-                signUpFragment2.setPrivacyPolicyText(z);
+                this.fragment.setPrivacyPolicyText(hasFocus);
                 return;
         }
     }
