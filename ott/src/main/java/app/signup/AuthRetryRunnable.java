@@ -2,7 +2,6 @@ package app.signup;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DialogAndAmazonCallback;
 
 import app.analytics2.DialogType;
@@ -30,7 +29,7 @@ public class AuthRetryRunnable implements Runnable {
         public void run() {
             switch (this.type) {
                 case 0:
-                    Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) this.owner).target).activity, "Trying to fetch logged in email id.....", 1).show();
+                    Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) this.owner).target).activity, "Trying to fetch logged in email id.....", Toast.LENGTH_LONG).show();
                     return;
                 default:
                     try {
@@ -44,7 +43,7 @@ public class AuthRetryRunnable implements Runnable {
                             hashMap.put("dialog_key_message", "We need your permission to use your Email ID to create Example Stream account. Do you want to try again?");
                             hashMap.put("dialog_key_action_label", string);
                             hashMap.put("dialog_key_action_label2", string2);
-                            NavigationHelper.showDialogByType((FragmentActivity) ((SignUpFragment) ((AmazonAuthListener) this.owner).target).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogButtonListener(this, string, 3));
+                            NavigationHelper.showDialogByType(((SignUpFragment) ((AmazonAuthListener) this.owner).target).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogButtonListener(this, string, 3));
                         }
                     } catch (Exception e) {
                         AppLogger.log("TAG", "User cancelled authorization crash: " + e.getMessage());
