@@ -712,8 +712,8 @@ public class LandingSignInFragment extends BaseContentFragment implements Keyboa
         TextView qrTitleView = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.qrcode_title);
         TextView titleView = rootView.findViewById(com.imaads.R.id.title);
         TextView subtitleView = rootView.findViewById(video.laminar.tv.chaupal.android.R.id.subtitle);
-        titleView.setTextSize(0, getContext().getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.text_size_14));
-        subtitleView.setTextSize(0, getContext().getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.text_size_14));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.text_size_14));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(video.laminar.tv.chaupal.android.R.dimen.text_size_14));
         Activity activity = hostActivity;
         if (activity != null) {
             titleView.setTextColor(activity.getResources().getColor(video.laminar.tv.chaupal.android.R.color.logout_btn_bg_color));
