@@ -196,7 +196,7 @@ public class EmailSignInFragment extends BaseContentFragment implements Keyboard
 
     public static void navigateBack(EmailSignInFragment fragment) {
         if (AppConfig.profileSelectionEnabled)
-            NavigationHelper.startHelperActivityForResult(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.originScreen, null);
+            NavigationHelper.startHelperActivityForResult(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, fragment.originScreen, null);
         else if (!fragment.fromDetailsOrPlayer)
             NavigationHelper.restartMainActivity(fragment.getActivity(), false);
         else {

@@ -398,7 +398,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
         // the main activity restarts first.
         if (AppConfig.profilesSupported) {
             activity.finish();
-            NavigationHelper.startHelperActivityForResult(getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, flowName, null);
+            NavigationHelper.startHelperActivityForResult(getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, flowName, null);
         } else {
             NavigationHelper.restartMainActivity(getActivity(), false);
             activity.finish();

@@ -3,6 +3,7 @@ package signin;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ott.utils.OttSdkUtils;
@@ -43,7 +44,7 @@ public class PasscodeLoginCallback implements UserManager.UserCallback {
         // restart main. Any other mode returns -1 (Activity.RESULT_OK) and finishes.
         if (this.passcodeFragment.signInMode == ScreenType.SIGNIN_FROM_INTRO || this.passcodeFragment.signInMode == ScreenType.SIGNIN_SESSION_EXPIRE || this.passcodeFragment.signInMode == ScreenType.SIGNIN_PLAYER_DIALOG || this.passcodeFragment.signInMode == ScreenType.SIGNIN_PASSCODE) {
             if (AppConfig.profilesSupported) {
-                NavigationHelper.startHelperActivityForResult(this.passcodeFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, this.passcodeFragment.origin, "");
+                NavigationHelper.startHelperActivityForResult(this.passcodeFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, this.passcodeFragment.origin, "");
             } else {
                 NavigationHelper.restartMainActivity(this.passcodeFragment.getActivity(), false);
                 this.passcodeFragment.hostActivity.finish();

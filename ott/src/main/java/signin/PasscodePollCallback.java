@@ -2,6 +2,7 @@ package signin;
 
 import android.app.Activity;
 
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.CommonUtils;
 import com.evberen.ott.utils.CleverTapTracker;
@@ -55,7 +56,7 @@ public class PasscodePollCallback implements UserManager.UserCallback {
                 loginFragment.hostActivity.setResult(Activity.RESULT_OK);
                 loginFragment.hostActivity.finish();
             } else if (AppConfig.profilesSupported) {
-                NavigationHelper.startHelperActivityForResult(loginFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, loginFragment.sourceScreen, "");
+                NavigationHelper.startHelperActivityForResult(loginFragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, loginFragment.sourceScreen, "");
             } else {
                 NavigationHelper.restartMainActivity(loginFragment.getActivity(), false);
                 loginFragment.hostActivity.finish();

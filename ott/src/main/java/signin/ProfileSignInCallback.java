@@ -3,6 +3,7 @@ package signin;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -32,7 +33,7 @@ public class ProfileSignInCallback implements UserManager.UserCallback {
         // With profiles enabled, profile selection opens and this fragment stays. Otherwise the
         // main activity opens and this fragment is removed from the host's fragment manager.
         if (AppConfig.profilesSupported) {
-            NavigationHelper.startHelperActivity(profileFragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null);
+            NavigationHelper.startHelperActivity(profileFragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, null);
         } else {
             NavigationHelper.openMainActivity(profileFragment.activity);
             FragmentManager fm = profileFragment.activity.getSupportFragmentManager();

@@ -283,7 +283,7 @@ public class SignInFragment extends BaseContentFragment implements KeyboardActio
      */
     public static void navigateAfterSignIn(SignInFragment fragment) {
         if (AppConfig.profilesSupported) {
-            NavigationHelper.startHelperActivityForResult(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, null);
+            NavigationHelper.startHelperActivityForResult(fragment.getActivity(), ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, fragment.fromScreen, null);
             fragment.setLoading(false);
         } else {
             NavigationHelper.openMainActivity(fragment.getActivity());

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import app.analytics2.ScreenType;
 import app.callbacks.FragmentCallback;
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AnalyticsHelper;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
@@ -82,7 +83,7 @@ public class UserLoginCallback implements UserManager.UserCallback {
             if ((fragment.screenType == ScreenType.SIGNIN_FROM_INTRO) || fragment.screenType == ScreenType.SIGNIN_SESSION_EXPIRE || fragment.screenType==ScreenType.SIGNIN_PLAYER_DIALOG || fragment.screenType == ScreenType.SIGNIN_PASSCODE) {
                 if (AppConfig.profilesSupported) {
                     // Opens user profiles with request code 110.
-                    NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, fragment.fromScreen, "");
+                    NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, fragment.fromScreen, "");
                 } else {
                     NavigationHelper.restartMainActivity(fragment.getActivity(), false);
                     fragment.activity.finish();

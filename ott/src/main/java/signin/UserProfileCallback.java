@@ -1,5 +1,6 @@
 package signin;
 
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -43,7 +44,7 @@ public class UserProfileCallback implements UserManager.UserCallback {
             if (AppConfig.profilesSupported) {
                 // With profiles enabled, the profile screen opens for a result and this fragment
                 // stays attached.
-                NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, 110, null ,"");
+                NavigationHelper.startHelperActivityForResult(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, null ,"");
             } else {
                 NavigationHelper.restartMainActivity(fragment.activity,false);
                 // After the main activity restarts, this fragment is removed so it no longer stays

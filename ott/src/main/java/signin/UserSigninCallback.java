@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import cards.CardUtils;
+import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.User.UserManager;
@@ -23,7 +24,7 @@ public class UserSigninCallback implements UserManager.UserCallback {
             User user = (User) data;
             if (AppConfig.profilesSupported) {
                 NavigationHelper.startHelperActivity(fragment.activity, ScreenType.USER_PROFILES, ScreenType.SPLASH,
-                        110, null);
+                        AppConstants.REQUEST_CODE_SCREEN, null);
             } else {
                 NavigationHelper.openMainActivity(fragment.activity);
                 FragmentManager fragmentManager = fragment.activity.getSupportFragmentManager();
