@@ -17,8 +17,8 @@ public class FieldTextWatcher implements android.text.TextWatcher {
     public final int index;
     public final SignInFragment fragment;
 
-    public FieldTextWatcher(SignInFragment fragment, int i) {
-        this.index = i;
+    public FieldTextWatcher(SignInFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 

@@ -21,11 +21,11 @@ public class LandingFieldTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         // Any edit marks the field as focused and hides the shared error text, so an earlier error
         // clears as soon as the user types.
         switch (type) {

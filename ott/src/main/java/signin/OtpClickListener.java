@@ -33,8 +33,8 @@ public class OtpClickListener implements View.OnClickListener {
     public final int mode;
     public final SignInFragment fragment;
 
-    public OtpClickListener(SignInFragment fragment, int i) {
-        this.mode = i;
+    public OtpClickListener(SignInFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

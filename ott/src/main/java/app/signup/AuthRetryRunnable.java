@@ -20,9 +20,9 @@ public class AuthRetryRunnable implements Runnable {
         public final int type;
         public final Object owner;
 
-        public AuthRetryRunnable(Object obj, int i) {
-            this.type = i;
-            this.owner = obj;
+        public AuthRetryRunnable(Object owner, int type) {
+            this.type = type;
+            this.owner = owner;
         }
 
         @Override

@@ -6,8 +6,8 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
     public final int type;
     public final SignUpFragment fragment;
 
-    public FieldFocusListener(SignUpFragment signUpFragment, int i) {
-        this.type = i;
+    public FieldFocusListener(SignUpFragment signUpFragment, int type) {
+        this.type = type;
         this.fragment = signUpFragment;
     }
 

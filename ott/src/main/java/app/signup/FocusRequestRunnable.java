@@ -4,8 +4,8 @@ public class FocusRequestRunnable implements Runnable {
     public final int type;
     public final SignUpFragment fragment;
 
-    public FocusRequestRunnable(SignUpFragment signUpFragment, int i) {
-        this.type = i;
+    public FocusRequestRunnable(SignUpFragment signUpFragment, int type) {
+        this.type = type;
         this.fragment = signUpFragment;
     }
 

@@ -11,8 +11,8 @@ public class LinkSpan extends ClickableSpan {
     public void onClick(View textView) {
     }
 
-    public LinkSpan(SignUpFragment signUpFragment, int i) {
-        this.type = i;
+    public LinkSpan(SignUpFragment signUpFragment, int type) {
+        this.type = type;
     }
 
     @Override

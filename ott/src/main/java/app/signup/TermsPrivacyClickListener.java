@@ -14,8 +14,8 @@ public final class TermsPrivacyClickListener implements View.OnClickListener {
     public final int type;
     public final SignUpFragment fragment;
 
-    public TermsPrivacyClickListener(SignUpFragment signUpFragment, int i) {
-        this.type = i;
+    public TermsPrivacyClickListener(SignUpFragment signUpFragment, int type) {
+        this.type = type;
         this.fragment = signUpFragment;
     }
 
