@@ -9,8 +9,8 @@ import com.evberen.ottsdk.managers.User.UserManager;
 public class EmailSignInLogoutCallback implements UserManager.UserCallback {
     public final EmailSignInFragment owner;
 
-    public EmailSignInLogoutCallback(EmailSignInFragment signInFragment2) {
-        this.owner = signInFragment2;
+    public EmailSignInLogoutCallback(EmailSignInFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -19,8 +19,8 @@ public class EmailSignInLogoutCallback implements UserManager.UserCallback {
     }
 
     @Override
-    public void onSuccess(Object response2) {
-        String response = (String)response2;
+    public void onSuccess(Object result) {
+        String response = (String)result;
         if (this.owner.preferenceManager != null) {
             this.owner.preferenceManager.setLoggedInUser("");
             this.owner.preferenceManager.setPreferedLanguages("");

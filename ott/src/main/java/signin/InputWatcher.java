@@ -16,9 +16,9 @@ public class InputWatcher implements TextWatcher {
     /**
      * watcherType picks the behaviour described above.
      */
-    public InputWatcher(EmailSignInFragment signInFragment2, int watcherType) {
+    public InputWatcher(EmailSignInFragment owner, int watcherType) {
         this.watcherType = watcherType;
-        this.owner = signInFragment2;
+        this.owner = owner;
     }
 
     @Override

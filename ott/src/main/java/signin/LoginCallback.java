@@ -21,8 +21,8 @@ import video.laminar.tv.chaupal.android.R;
 public class LoginCallback implements UserManager.UserCallback {
     public final ForgotPasswordFragment2 fragment;
 
-    public LoginCallback(ForgotPasswordFragment2 forgotPasswordFragment2) {
-        this.fragment = forgotPasswordFragment2;
+    public LoginCallback(ForgotPasswordFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -37,9 +37,9 @@ public class LoginCallback implements UserManager.UserCallback {
     }
 
     @Override
-    public void onSuccess(Object response2) {
+    public void onSuccess(Object result) {
 
-        String response = (String) response2;
+        String response = (String) result;
         // Show success view
         Toast.makeText(fragment.activity, response, Toast.LENGTH_SHORT).show();
         fragment.setLoading(false);

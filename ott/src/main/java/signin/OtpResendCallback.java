@@ -22,8 +22,8 @@ public class OtpResendCallback implements UserManager.UserCallback {
     public final LandingSignInFragment fragment;
     public final Bundle args;
 
-    public OtpResendCallback(LandingSignInFragment LandingSignInFragment, Bundle args) {
-        fragment = LandingSignInFragment;
+    public OtpResendCallback(LandingSignInFragment fragment, Bundle args) {
+        this.fragment = fragment;
         this.args = args;
     }
 

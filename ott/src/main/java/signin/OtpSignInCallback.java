@@ -25,8 +25,8 @@ import com.evberen.ott.utils.CommonUtils;
 public class OtpSignInCallback implements UserManager.UserCallback {
   public final LandingSignInFragment fragment;
 
-  public OtpSignInCallback(LandingSignInFragment fragment3) {
-    fragment = fragment3;
+  public OtpSignInCallback(LandingSignInFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
