@@ -18,12 +18,12 @@ public class PasscodeScreenDetailsCallback implements UserManager.UserCallback {
         public final TextView qrTitle;
         public final TextView browserTitle;
         public final LinearLayout browserSubTitles;
-        public final View divider1;
-        public final View divider2;
+        public final View browserDivider;
+        public final View mobileDivider;
         public final RelativeLayout browserSection;
         public final RelativeLayout mobileSection;
         public final RelativeLayout qrSection;
-        public PasscodeScreenDetailsCallback(PasscodeSignInFragment fragment, TextView browserTitle, LinearLayout browserSubtitles, RelativeLayout browserSection, TextView mobileTitleText, LinearLayout mobileSubTitles, RelativeLayout mobileSection, TextView qrTitleText, RelativeLayout qrSection, View divider1, View divider2) {
+        public PasscodeScreenDetailsCallback(PasscodeSignInFragment fragment, TextView browserTitle, LinearLayout browserSubtitles, RelativeLayout browserSection, TextView mobileTitleText, LinearLayout mobileSubTitles, RelativeLayout mobileSection, TextView qrTitleText, RelativeLayout qrSection, View browserDivider, View mobileDivider) {
             this.fragment = fragment;
             this.browserTitle = browserTitle;
             this.browserSubTitles = browserSubtitles;
@@ -33,8 +33,8 @@ public class PasscodeScreenDetailsCallback implements UserManager.UserCallback {
             this.mobileSection = mobileSection;
             this.qrTitle = qrTitleText;
             this.qrSection = qrSection;
-            this.divider1 = divider1;
-            this.divider2 = divider2;
+            this.browserDivider = browserDivider;
+            this.mobileDivider = mobileDivider;
         }
 
         @Override
@@ -100,13 +100,13 @@ public class PasscodeScreenDetailsCallback implements UserManager.UserCallback {
                     qrSection.setVisibility(View.GONE);
                 }
                 if (mobileSection.getVisibility() == View.VISIBLE && browserSection.getVisibility() == View.VISIBLE) {
-                    divider1.setVisibility(View.VISIBLE);
+                    browserDivider.setVisibility(View.VISIBLE);
                 }
                 if (mobileSection.getVisibility() == View.VISIBLE && qrSection.getVisibility() == View.VISIBLE) {
-                    divider2.setVisibility(View.VISIBLE);
+                    mobileDivider.setVisibility(View.VISIBLE);
                 }
                 if (qrSection.getVisibility() == View.VISIBLE && browserSection.getVisibility() == View.VISIBLE) {
-                    divider1.setVisibility(View.VISIBLE);
+                    browserDivider.setVisibility(View.VISIBLE);
                 }
                 if (details != null && details.getButtonText() != null) {
                     fragment.generateButton.setText(details.getButtonText());
