@@ -74,7 +74,7 @@ public class MobileSignInFragment extends BaseContentFragment implements Keyboar
     public String inputText;
     public boolean pendingResumeControl;
     public LinearLayout helpLayout;
-    public Toast toast4 = null;
+    public Toast invalidNumberToast = null;
     public String pendingTarget;
     public String updateLabel;
     public String backLabel;
@@ -425,11 +425,11 @@ public class MobileSignInFragment extends BaseContentFragment implements Keyboar
                 try {
                     // Cancelling the previous toast keeps repeated refusals from queuing several
                     // toasts.
-                    if (toast4 != null) {
-                        toast4.cancel();
+                    if (invalidNumberToast != null) {
+                        invalidNumberToast.cancel();
                     }
-                    toast4 = Toast.makeText(hostActivity, R.string.error_valid_mobile_number, Toast.LENGTH_SHORT);
-                    toast4.show();
+                    invalidNumberToast = Toast.makeText(hostActivity, R.string.error_valid_mobile_number, Toast.LENGTH_SHORT);
+                    invalidNumberToast.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
