@@ -198,9 +198,9 @@ public class OtpVerificationFragment extends BaseContentFragment implements Keyb
         rightButton.setText(getString(R.string.verify));
         RelativeLayout keyboardLayout = rootView.findViewById(R.id.keyboardLayout);
         keyboardLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.background_keyboard_container, null));
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams();
+        RelativeLayout.LayoutParams keyboardParams = (RelativeLayout.LayoutParams) keyboardLayout.getLayoutParams();
         int height = (int) activity.getResources().getDimension(R.dimen.keyboard_background_image_height);
-        params1.height = height;
+        keyboardParams.height = height;
         keyboardView = rootView.findViewById(R.id.keyboardView);
         // appPreferences is set in onAttach, so it is available here.
         String imageUrl = appPreferences.preferences.getString("backgroundImage", "");
