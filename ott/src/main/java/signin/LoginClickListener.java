@@ -153,11 +153,11 @@ public class LoginClickListener implements View.OnClickListener{
                         String mobileno = fragment.userNameField.getText().toString();
 
                         boolean isMobileNumberValid = true;
-                        String regexf2 = fragment.ottSdk.getApplicationManager().getAppConfigurations().getValidMobileRegex();
+                        String mobileRegex = fragment.ottSdk.getApplicationManager().getAppConfigurations().getValidMobileRegex();
 
-                        if (regexf2 != null) {
+                        if (mobileRegex != null) {
                             try {
-                                String r = (regexf2 == null ? "" : regexf2.trim());
+                                String r = (mobileRegex == null ? "" : mobileRegex.trim());
                                 if (!r.isEmpty()) {
                                     isMobileNumberValid = Pattern.compile(r).matcher(mobileno).matches();
                                 }
