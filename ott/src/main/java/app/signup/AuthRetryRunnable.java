@@ -37,13 +37,13 @@ public class AuthRetryRunnable implements Runnable {
                         // Show the permission dialog only once
                         if (((SignUpFragment) ((AmazonAuthListener) obj).target).activity != null && !((SignUpFragment) ((AmazonAuthListener) obj).target).termsAccepted) {
                             ((SignUpFragment) ((AmazonAuthListener) obj).target).termsAccepted = true;
-                            String string = ((SignUpFragment) ((AmazonAuthListener) obj).target).getString(R.string.action_yes);
-                            String string2 = ((SignUpFragment) ((AmazonAuthListener) this.owner).target).getString(R.string.action_no);
+                            String yesLabel = ((SignUpFragment) ((AmazonAuthListener) obj).target).getString(R.string.action_yes);
+                            String noLabel = ((SignUpFragment) ((AmazonAuthListener) this.owner).target).getString(R.string.action_no);
                             HashMap hashMap = new HashMap();
                             hashMap.put("dialog_key_message", "We need your permission to use your Email ID to create Example Stream account. Do you want to try again?");
-                            hashMap.put("dialog_key_action_label", string);
-                            hashMap.put("dialog_key_action_label2", string2);
-                            NavigationHelper.showDialogByType(((SignUpFragment) ((AmazonAuthListener) this.owner).target).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogButtonListener(this, string, 3));
+                            hashMap.put("dialog_key_action_label", yesLabel);
+                            hashMap.put("dialog_key_action_label2", noLabel);
+                            NavigationHelper.showDialogByType(((SignUpFragment) ((AmazonAuthListener) this.owner).target).activity, DialogType.DIALOG_PERMISSION_DENIED_POPUP, hashMap, null, new DialogButtonListener(this, yesLabel, 3));
                         }
                     } catch (Exception e) {
                         AppLogger.log("TAG", "User cancelled authorization crash: " + e.getMessage());
