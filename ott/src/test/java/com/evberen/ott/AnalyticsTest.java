@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A25: a screen's events reach the analytics SDKs the application sets up. */
+/** A screen's events reach the analytics SDKs the application sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job A15: change password, by the remote. Its one way in is the account grid's tag-113 action, which the Settings
+ * Change password, by the remote. Its one way in is the account grid's tag-113 action, which the Settings
  * Partners page's Activate carries for a partner the user has not subscribed (Chloe's, in the catalogue).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job A6: a channel card opens the channel's details, whose tabs each show their own grid. */
+/** A channel card opens the channel's details, whose tabs each show their own grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land") // a TV screen: the details page needs the width its tabs and grid take
 public class ChannelDetailsTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A7: a content card opens its details with the content's actions. */
+/** A content card opens its details with the content's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A17: the account's devices and screens, in Settings and when a sign-in meets the device limit; signing one out frees its place. */
+/** The account's devices and screens, in Settings and when a sign-in meets the device limit; signing one out frees its place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppRun.TV_SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A23 and the home screen's back key: CustomDialogFragment's dialogs and their buttons. */
+/** CustomDialogFragment's dialogs and their buttons, and the home screen's back key. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

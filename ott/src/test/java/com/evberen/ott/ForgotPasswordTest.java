@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job A14: forgot password, by the remote, from the menu's Sign in: the e-mail, the OTP sent, a too
+ * Forgot password, by the remote, from the menu's Sign in: the e-mail, the OTP sent, a too
  * short password refused, the new one twice, then signed in. The sign-in screen never shows its
  * Forgot button (README: classes built but unreached), so the test presses it as the screen would
  * and keys the rest.

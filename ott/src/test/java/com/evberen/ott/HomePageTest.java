@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job A4: the home page shows the catalogue's banners and its rows of cards. */
+/** The home page shows the catalogue's banners and its rows of cards. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

@@ -24,7 +24,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static org.junit.Assert.assertEquals;
 
-/** Job A19: the signed-in user picks a content language in Settings; the account keeps it and the pages follow it. */
+/** The signed-in user picks a content language in Settings; the account keeps it and the pages follow it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppRun.TV_SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A11/A12: mobile sign-in asks for an OTP; another code is refused, a resent one signs in. */
+/** Mobile sign-in asks for an OTP; another code is refused, a resent one signs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class OtpVerificationTest {

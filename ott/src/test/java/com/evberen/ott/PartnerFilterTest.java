@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job A20: the partner filter lists the catalogue's partners and narrows what the pages list; partner details open. */
+/** The partner filter lists the catalogue's partners and narrows what the pages list; partner details open. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerFilterTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A21: plans and payment. There is no store here, so every purchase ends unpaid. */
+/** Plans and payment. There is no store here, so every purchase ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
 

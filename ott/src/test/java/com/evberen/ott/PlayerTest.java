@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A8: watch now opens the player, which plays the stream the SDK gives; overlay, tracks, keys, paid and rated content. */
+/** Watch now opens the player, which plays the stream the SDK gives; overlay, tracks, keys, paid and rated content. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

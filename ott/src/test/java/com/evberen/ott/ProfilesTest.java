@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job A18: the signed-in user picks a profile on the profiles screen; the Kids profile asks for its PIN. */
+/** The signed-in user picks a profile on the profiles screen; the Kids profile asks for its PIN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppRun.TV_SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A26: the main screen's and the player's broadcast receivers, registered as the screens start, acting on their broadcasts. */
+/** The main screen's and the player's broadcast receivers, registered as the screens start, acting on their broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

@@ -26,7 +26,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job A22: from Settings' Redeem voucher row and its button, by keys: an empty, malformed or unknown code shows its error; a
+ * From Settings' Redeem voucher row and its button, by keys: an empty, malformed or unknown code shows its error; a
  * voucher the test adds (the catalogue ships none) is redeemed and leads to the success screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A10: search from the side menu, in the version the config names, typed on the on-screen keyboard. */
+/** Search from the side menu, in the version the config names, typed on the on-screen keyboard. */
 @RunWith(RobolectricTestRunner.class)
 // a TV-wide screen, where a keyboard row shows all its keys
 @Config(qualifiers = "w1280dp-h720dp-land")

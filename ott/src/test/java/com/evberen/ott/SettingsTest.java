@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A16: a signed-in user opens Settings with the remote, walks its rows to their pages, turns captions on and signs out. */
+/** A signed-in user opens Settings with the remote, walks its rows to their pages, turns captions on and signs out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppRun.TV_SCREEN)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job A24: the shorts entry of the side menu opens the shorts player. */
+/** The shorts entry of the side menu opens the shorts player. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortsTest {
 

@@ -15,7 +15,7 @@ import video.laminar.tv.chaupal.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job A3: a side-menu entry opens its page over home. */
+/** A side-menu entry opens its page over home. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

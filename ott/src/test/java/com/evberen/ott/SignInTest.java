@@ -26,7 +26,7 @@ import video.laminar.tv.chaupal.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job A11: signing in with email and password from the side menu's Sign in, typed on the screen's keyboard. */
+/** Signing in with email and password from the side menu's Sign in, typed on the screen's keyboard. */
 @RunWith(RobolectricTestRunner.class)
 // the TV screen the sign-in layout is made for, where every key of the keyboard shows
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")

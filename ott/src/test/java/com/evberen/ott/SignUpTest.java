@@ -23,7 +23,7 @@ import static com.evberen.ott.SignInTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job A13: an unknown e-mail on the sign-in screen is signed up: the OTP sent completes the account, which has its profile. */
+/** An unknown e-mail on the sign-in screen is signed up: the OTP sent completes the account, which has its profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SignUpTest {

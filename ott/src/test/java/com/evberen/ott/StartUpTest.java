@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A1: the splash screen starts the SDK, reads the configuration, checks the country and the update, then goes home. */
+/** The splash screen starts the SDK, reads the configuration, checks the country and the update, then goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A9: the TV guide from the side menu, used with the remote's keys: programmes, channels, genres, days and a programme's actions. */
+/** The TV guide from the side menu, used with the remote's keys: programmes, channels, genres, days and a programme's actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class TvGuideTest {

@@ -28,7 +28,7 @@ import app.ui.SectionFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job A5: a row with more cards than a page ends with View All, which opens the grid of all that section's cards. */
+/** A row with more cards than a page ends with View All, which opens the grid of all that section's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAllTest {
 
