@@ -49,7 +49,7 @@ import video.laminar.tv.listing_page.ListingFragmentViewModel
 import video.laminar.tv.listing_page.data.ListingState
 import video.laminar.tv.page.ui.PageFragment
 
-/** Jobs B8, B9 and B13: home shell, page browsing, filter and listing, from the program's start against the stand-ins. */
+/** Home shell, page browsing, filter and listing, from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTest {
 
@@ -75,7 +75,7 @@ class BrowseTest {
     }
 
     @Test
-    fun b8_menuFromSettingsTrailerPagesAndLanguageSwitch() {
+    fun menuFromSettingsTrailerPagesAndLanguageSwitch() {
         startAtHome()
         assertEquals(listOf("Home", "Search", "Watch list", "Movies", "Series", "Log out"),
             all(home().binding.leftMenu).filterIsInstance<LeftMenuItemView>().mapNotNull { label(it) }.filter { it.isNotEmpty() }.toList())
@@ -102,7 +102,7 @@ class BrowseTest {
     }
 
     @Test
-    fun b9_pageRowsCollectionAndContinueWatching() {
+    fun pageRowsCollectionAndContinueWatching() {
         played("ep-village-1-2", 300)
         startAtHome()
         waitFor { rows() == listOf("Continue watching", "New this week", "Series", "Feel-good picks") }
@@ -118,7 +118,7 @@ class BrowseTest {
     }
 
     @Test
-    fun b13_genreAndMoodFiltersNarrowTheListing() {
+    fun genreAndMoodFiltersNarrowTheListing() {
         startAtHome()
         menuItem("Movies").performClick()
         waitFor { rows() == listOf("All movies") }
@@ -141,7 +141,7 @@ class BrowseTest {
     }
 
     @Test
-    fun b13_genreFilterOnASpanishDevice() {
+    fun genreFilterOnASpanishDevice() {
         // the stand-in serves only the default language's translations
         val locale = Locale.getDefault()
         Locale.setDefault(Locale("es", "ES"))
@@ -159,7 +159,7 @@ class BrowseTest {
     }
 
     @Test
-    fun b8_guestMenuHasNoWatchList() {
+    fun guestMenuHasNoWatchList() {
         FirebaseAuth.getInstance().signOut()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()

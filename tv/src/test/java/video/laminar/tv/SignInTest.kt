@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowViewRootImpl
 
-/** Jobs B2-B7 and B18: sign in, profiles and logout from the program's start, against the stand-ins. */
+/** Sign in, profiles and logout from the program's start, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
@@ -85,7 +85,7 @@ class SignInTest {
     }
 
     @Test
-    fun b2_loginEntryTakesAnEmailToThePasswordStep() {
+    fun loginEntryTakesAnEmailToThePasswordStep() {
         click(R.id.login_continue_button)
         assertTrue(screen() is LoginFragment)
         type(R.id.login_input, "anna@example.com")
@@ -100,13 +100,13 @@ class SignInTest {
     }
 
     @Test
-    fun b3_emailAndPasswordLeadToWhoIsWatching() {
+    fun emailAndPasswordLeadToWhoIsWatching() {
         signIn("anna@example.com", "river-stone-42")
         waitFor { profileNames() == listOf("Anna", "Kids") }
     }
 
     @Test
-    fun b4_phoneAndTheIssuedCodeSignIn() {
+    fun phoneAndTheIssuedCodeSignIn() {
         phoneTo("5550100200")
         click(R.id.resend_one_time_password)
         waitFor { text(R.id.info) == "We sent you a new code" }
@@ -116,14 +116,14 @@ class SignInTest {
     }
 
     @Test
-    fun b5_guestGoesHome() {
+    fun guestGoesHome() {
         click(R.id.login_continue_as_guest_button)
         waitFor { navigation() == NavigationCommand.Home }
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
     }
 
     @Test
-    fun b5_guestFollowsAPendingDeepLink() {
+    fun guestFollowsAPendingDeepLink() {
         restartWith("mv-night-train")
         click(R.id.login_continue_as_guest_button)
         // the guest has no plan: the gated title asks to register, whose sign-in button leads to login
@@ -138,7 +138,7 @@ class SignInTest {
     }
 
     @Test
-    fun b6_qrButtonShowsTheRegisterCode() {
+    fun qrButtonShowsTheRegisterCode() {
         click(R.id.login_qr_button)
         val qr = screen()!!.childFragmentManager.findFragmentByTag("RegisterQrFragment") as RegisterQrFragment
         val code = (qr.requireView().findViewById<ImageView>(R.id.qr_container).drawable as BitmapDrawable).bitmap
@@ -152,7 +152,7 @@ class SignInTest {
     }
 
     @Test
-    fun b7_pinProtectedProfileOpensWithItsPin() {
+    fun pinProtectedProfileOpensWithItsPin() {
         signIn("anna@example.com", "river-stone-42")
         chooseProfile("Kids")
         keys("2468")
@@ -167,7 +167,7 @@ class SignInTest {
     }
 
     @Test
-    fun b18_logoutReturnsToLogin() {
+    fun logoutReturnsToLogin() {
         signIn("anna@example.com", "river-stone-42")
         click(R.id.logOut)
         waitFor { screen() is LoginFragment }
