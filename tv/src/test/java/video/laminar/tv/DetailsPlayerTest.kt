@@ -137,11 +137,11 @@ class DetailsPlayerTest {
     /** A call to the backend stand-in as Anna (or the given ID token) */
     private fun call(method: String, path: String, body: String? = null,
                      token: String = IdTokens.issue("uid-anna", "anna@example.com", null, false, System.currentTimeMillis() + 600_000)): String {
-        val c = URL(server.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) c.apply { doOutput = true; setRequestProperty("Content-Type", "application/json") }.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) connection.apply { doOutput = true; setRequestProperty("Content-Type", "application/json") }.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.use { it.readBytes().decodeToString() }
     }
 
     private fun player(): PlayerFragment {
