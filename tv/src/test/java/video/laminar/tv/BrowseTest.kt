@@ -242,9 +242,9 @@ class BrowseTest {
         (f.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).mapNotNull { (a.get(it) as ListRow).headerItem?.name } } ?: emptyList()
 
     private fun assets(row: String): List<String> {
-        val a = find(CollectionsFragment::class.java)!!.adapter
-        val r = (0 until a.size()).map { a.get(it) as ListRow }.first { it.headerItem?.name == row }.adapter
-        return (0 until r.size()).map { (r.get(it) as Asset).name }
+        val rowsAdapter = find(CollectionsFragment::class.java)!!.adapter
+        val cards = (0 until rowsAdapter.size()).map { rowsAdapter.get(it) as ListRow }.first { it.headerItem?.name == row }.adapter
+        return (0 until cards.size()).map { (cards.get(it) as Asset).name }
     }
 
     private fun clickCard(f: RowsSupportFragment, row: String, name: String) {
