@@ -61,7 +61,7 @@ public class ProgramStart {
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(ProgramStart.class);
-        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -79,10 +79,10 @@ public class ProgramStart {
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        int n = 0;
+        int picture = 0;
         settle(10_000);
         List<String> started = toasts();
-        if (!stack.isEmpty()) shot(new File(dir, String.format("%03d.png", n++)), started);
+        if (!stack.isEmpty()) shot(new File(dir, String.format("%03d.png", picture++)), started);
         for (String line; (line = in.readLine()) != null; ) {
             // a program that ended as it started (a refused deep link) ends at its first key
             if (stack.isEmpty()) {
@@ -97,10 +97,10 @@ public class ProgramStart {
                 type(activity, line);
             }
             settle(KEY_MILLIS);
-            File f = new File(dir, String.format("%03d.png", n++));
+            File file = new File(dir, String.format("%03d.png", picture++));
             List<String> shown = toasts();
-            if (!stack.isEmpty()) shot(f, shown);
-            System.out.println(line + " -> " + f + (stack.isEmpty() ? " (program ended)" : " " + stack.peek().get().getClass().getSimpleName()));
+            if (!stack.isEmpty()) shot(file, shown);
+            System.out.println(line + " -> " + file + (stack.isEmpty() ? " (program ended)" : " " + stack.peek().get().getClass().getSimpleName()));
             if (stack.isEmpty()) break;
         }
     }
@@ -151,8 +151,8 @@ public class ProgramStart {
             field.setText(field.getText().toString() + line);
             field.setSelection(field.getText().length());
         } else {
-            for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(line.toCharArray())) {
-                target(activity).dispatchKeyEvent(e);
+            for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(line.toCharArray())) {
+                target(activity).dispatchKeyEvent(event);
             }
         }
     }
@@ -174,8 +174,8 @@ public class ProgramStart {
                     stack.peek().get().finish();
                     stack.pop().pause().stop().destroy();
                 }
-                Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                stack.push(open(c, next));
+                Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                stack.push(open(activityClass, next));
                 continue;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -188,8 +188,8 @@ public class ProgramStart {
      * Starts an activity as setup() does, but its window lays out its first frame before the main thread runs what its
      * start posted, the stand-ins' answers among it: on a device they come over the network, frames later.
      */
-    private static ActivityController<? extends Activity> open(Class<? extends Activity> c, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).create().start().postCreate(null).resume();
+    private static ActivityController<? extends Activity> open(Class<? extends Activity> activityClass, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).create().start().postCreate(null).resume();
         Activity activity = controller.get();
         View decor = activity.getWindow().getDecorView();
         activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
@@ -238,11 +238,11 @@ public class ProgramStart {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(16);
         for (String text : shown) {
-            float w = paint.measureText(text) + 32, bottom = root.getHeight() - 48;
+            float width = paint.measureText(text) + 32, bottom = root.getHeight() - 48;
             paint.setColor(0xE0303030);
-            canvas.drawRect((root.getWidth() - w) / 2, bottom - 36, (root.getWidth() + w) / 2, bottom, paint);
+            canvas.drawRect((root.getWidth() - width) / 2, bottom - 36, (root.getWidth() + width) / 2, bottom, paint);
             paint.setColor(0xFFFFFFFF);
-            canvas.drawText(text, (root.getWidth() - w) / 2 + 16, bottom - 12, paint);
+            canvas.drawText(text, (root.getWidth() - width) / 2 + 16, bottom - 12, paint);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
