@@ -14,7 +14,6 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Error;
-import com.evberen.ottsdk.model.Menu;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +94,7 @@ public class ViewAllTest {
     static void toMenuEntry(MainActivity main, String targetPath) {
         RecyclerView menu = main.sliderMenuFragment.sliderMenu;
         int entry = 0;
-        while (!targetPath.equals(((Menu) main.menuList.get(entry)).getTargetPath())) entry++;
+        while (!targetPath.equals(main.menuList.get(entry).getTargetPath())) entry++;
         for (int i = 0; i < 3 * main.menuList.size() && menu.getChildAdapterPosition(menu.getFocusedChild()) != entry; i++) {
             HomePageTest.press(main, menu.getChildAdapterPosition(menu.getFocusedChild()) < entry ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
         }
