@@ -110,7 +110,7 @@ public class StartUpTest {
 
     static List<String> texts(MainActivity main) {
         List<String> texts = new ArrayList<>();
-        for (Object menu : main.menuList) texts.add(((Menu) menu).getDisplayText());
+        for (Menu menu : main.menuList) texts.add(menu.getDisplayText());
         return texts;
     }
 }
