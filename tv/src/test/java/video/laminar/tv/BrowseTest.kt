@@ -238,8 +238,8 @@ class BrowseTest {
 
     private fun rows() = find(CollectionsFragment::class.java)?.let { rowsOf(it) } ?: emptyList()
 
-    private fun rowsOf(f: RowsSupportFragment): List<String> =
-        (f.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).mapNotNull { (a.get(it) as ListRow).headerItem?.name } } ?: emptyList()
+    private fun rowsOf(fragment: RowsSupportFragment): List<String> =
+        (fragment.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).mapNotNull { (a.get(it) as ListRow).headerItem?.name } } ?: emptyList()
 
     private fun assets(row: String): List<String> {
         val rowsAdapter = find(CollectionsFragment::class.java)!!.adapter
@@ -247,13 +247,13 @@ class BrowseTest {
         return (0 until cards.size()).map { (cards.get(it) as Asset).name }
     }
 
-    private fun clickCard(f: RowsSupportFragment, row: String, name: String) {
-        val index = rowsOf(f).indexOf(row)
-        f.setSelectedPosition(index, false)
+    private fun clickCard(fragment: RowsSupportFragment, row: String, name: String) {
+        val index = rowsOf(fragment).indexOf(row)
+        fragment.setSelectedPosition(index, false)
         idle()
-        val list = f.adapter.get(index) as ListRow
+        val list = fragment.adapter.get(index) as ListRow
         val item = (0 until list.adapter.size()).first { (list.adapter.get(it) as Asset).name == name }
-        val grid = (f.getRowViewHolder(index) as ListRowPresenter.ViewHolder).gridView
+        val grid = (fragment.getRowViewHolder(index) as ListRowPresenter.ViewHolder).gridView
         grid.selectedPosition = item
         idle()
         grid.findViewHolderForAdapterPosition(item)!!.itemView.findViewById<View>(R.id.cardView).performClick()
