@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.leanback.app.RowsSupportFragment
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
-import androidx.leanback.widget.ObjectAdapter
 import backend.ContentServer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.auth.FirebaseAuth
@@ -239,7 +238,7 @@ class BrowseTest {
     private fun rows() = find(CollectionsFragment::class.java)?.let { rowsOf(it) } ?: emptyList()
 
     private fun rowsOf(fragment: RowsSupportFragment): List<String> =
-        (fragment.adapter as? ObjectAdapter)?.let { a -> (0 until a.size()).mapNotNull { (a.get(it) as ListRow).headerItem?.name } } ?: emptyList()
+        fragment.adapter?.let { a -> (0 until a.size()).mapNotNull { (a.get(it) as ListRow).headerItem?.name } } ?: emptyList()
 
     private fun assets(row: String): List<String> {
         val rowsAdapter = find(CollectionsFragment::class.java)!!.adapter

@@ -36,7 +36,7 @@ import video.laminar.tv.watch_list.ui.WatchListFragment
 
 /** Search, watch list, rating and analytics, each from the program's start with Anna signed in. */
 @RunWith(RobolectricTestRunner::class)
-class LibraryJobsTest {
+class LibraryTest {
 
     private lateinit var activity: MainActivity
     private lateinit var controller: ActivityController<MainActivity>
