@@ -212,7 +212,7 @@ class BrowseTest {
 
     private fun menuItem(title: String) = all(home().binding.leftMenu).filterIsInstance<LeftMenuItemView>().first { label(it) == title }
 
-    private fun label(v: View) = all(v).filterIsInstance<TextView>().firstOrNull()?.text?.toString()
+    private fun label(view: View) = all(view).filterIsInstance<TextView>().firstOrNull()?.text?.toString()
 
     /** Picks a row of the open list as the remote does: down to it from the row that has the focus, then center. */
     private fun choose(text: String) {
@@ -262,7 +262,7 @@ class BrowseTest {
     private fun <T> find(type: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? =
         fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
 
-    private fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
+    private fun all(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -252,7 +252,7 @@ class SignInTest {
         all(root).filterIsInstance<ProfileView>().map { p -> all(p).filterIsInstance<TextView>().first { it.id == R.id.name }.text.toString() }.toList()
     } ?: emptyList()
 
-    private fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
+    private fun all(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
 
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 

@@ -132,7 +132,7 @@ class StartUpTest {
 
     private fun profiles() = all(screen()!!.requireView()).count { it is ProfileView }
 
-    private fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
+    private fun all(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { all(it) } ?: emptySequence())
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(250) {
