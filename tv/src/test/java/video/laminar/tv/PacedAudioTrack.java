@@ -40,10 +40,10 @@ public class PacedAudioTrack extends ShadowAudioTrack {
     protected int native_write_native_bytes(ByteBuffer buffer, int position, int size, int format, boolean blocking) {
         advance();
         int frame = track.getFormat().getFrameSizeInBytes();
-        int n = (int) Math.min(size, (track.getBufferSizeInFrames() - (written - played)) * frame) / frame * frame;
-        if (n <= 0) return 0;
-        written += n / frame;
-        return super.native_write_native_bytes(buffer, position, n, format, blocking);
+        int bytes = (int) Math.min(size, (track.getBufferSizeInFrames() - (written - played)) * frame) / frame * frame;
+        if (bytes <= 0) return 0;
+        written += bytes / frame;
+        return super.native_write_native_bytes(buffer, position, bytes, format, blocking);
     }
 
     @Implementation
