@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Same as PageActivityFactoryProvider2; call only while the fragment is attached.
+ * Same as PageActivityFactoryProvider; call only while the fragment is attached.
  */
 internal class PageActivityFactoryProvider4(private val fragment: Fragment) :
     Function0<ViewModelProvider.Factory> {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Same as PageActivityStoreProvider1; call only while the fragment is attached.
+ * Same as PageActivityStoreProvider; call only while the fragment is attached.
  */
 internal class PageActivityStoreProvider3(private val fragment: Fragment) :
     Function0<ViewModelStore> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Same as PageOwnerStoreProvider1; the owner is fetched anew on every call.
+ * Same as PageOwnerStoreProvider; the owner is fetched anew on every call.
  */
 internal class PageOwnerStoreProvider2(private val ownerProducer: () -> ViewModelStoreOwner) :
     Function0<ViewModelStore> {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Activity's default factory; throws through requireActivity when the fragment is detached.
  */
-internal class PageActivityFactoryProvider2(private val fragment: Fragment) :
+internal class PageActivityFactoryProvider(private val fragment: Fragment) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return fragment.requireActivity().defaultViewModelProviderFactory
