@@ -89,7 +89,7 @@ class ListingFragment : Fragment() {
         // ClassCastException.
         binding.results.adapter = PosterPresenter(assets as ArrayList<Asset>, { asset: Asset ->
             homeViewModel.onListingItemClick(asset)
-        }) { p0: String, p1: String -> homeViewModel.trackImageError(p0, p1) }
+        }) { width: String, url: String -> homeViewModel.trackImageError(width, url) }
         // Moves D-pad focus onto the new grid so the first poster can be selected straight away.
         binding.results.requestFocus()
     }
