@@ -64,7 +64,7 @@ class LeftMenuItemView @JvmOverloads constructor(
 
         showTextAnim = AnimationUtils.loadAnimation(context, R.anim.show_text_anim)
         showTextAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 // The label is made visible only when the animation actually starts, and only if
                 // it has not been hidden since.
                 if (!isTextHidden) {
@@ -72,11 +72,11 @@ class LeftMenuItemView @JvmOverloads constructor(
                 }
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
         })

@@ -34,24 +34,24 @@ class LaminarAnimateBackground(
     init {
         // Setting animation listener to show and hide animation.
         showAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 visibility = VISIBLE
             }
 
-            override fun onAnimationEnd(p0: Animation?) {}
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
         })
 
         hideAnim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 visibility = VISIBLE
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 visibility = INVISIBLE
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
         })
 
         visibility = INVISIBLE
