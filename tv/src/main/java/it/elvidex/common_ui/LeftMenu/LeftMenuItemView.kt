@@ -82,8 +82,7 @@ class LeftMenuItemView @JvmOverloads constructor(
         })
         // If the font cannot be loaded, the label keeps its previous typeface.
         try {
-            val font1 = ResourcesCompat.getFont(context, R.font.roboto)
-            binding.label.typeface = font1
+            binding.label.typeface = ResourcesCompat.getFont(context, R.font.roboto)
         } catch (e: Throwable) {
         }
         isFocusable = true

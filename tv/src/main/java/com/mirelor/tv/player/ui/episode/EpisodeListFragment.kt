@@ -52,8 +52,7 @@ class EpisodeListFragment : Hilt_EpisodeListFragment() {
             }
         }
 
-        val dp64 = resources.getDimensionPixelOffset(R.dimen.header_height)
-        setAlignment(dp64)
+        setAlignment(resources.getDimensionPixelOffset(R.dimen.header_height))
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
