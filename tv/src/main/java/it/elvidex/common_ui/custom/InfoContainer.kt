@@ -62,12 +62,12 @@ class InfoContainer(context: Context, attrs: AttributeSet?= null) : LinearLayout
         }
         // A row always exists here, because the first item of each row either adds one or returns
         // early.
-        val nestedContainer2 = nestedContainer as ViewGroup
+        val lastRow = nestedContainer as ViewGroup
 
         if(!hasReachedRowLimit){
-            nestedContainer2.addView(getDotSpace(nestedContainer2))
+            lastRow.addView(getDotSpace(lastRow))
         }
-        nestedContainer2.addView(item);
+        lastRow.addView(item);
     }
 
     private fun getDotSpace(parent: ViewGroup): ImageView{
