@@ -84,60 +84,60 @@ class SignInViewModel @Inject constructor(
     }
 
     fun setPassword(input: String) = viewModelScope.launch {
-        val s = _state.value
-        if(s !is PasswordStep) return@launch
+        val step = _state.value
+        if(step !is PasswordStep) return@launch
 
         val pass = validatePasswordInput(input)
         _state.value = when (pass) {
-            null -> PasswordStep.Invalid(s.login, input)
-            else -> PasswordStep.Valid(s.login, pass)
+            null -> PasswordStep.Invalid(step.login, input)
+            else -> PasswordStep.Valid(step.login, pass)
         }
     }
 
     fun setPhoneCode(code: String) = viewModelScope.launch {
-        val s = _state.value
-        if (s !is PhoneStep) return@launch
+        val step = _state.value
+        if (step !is PhoneStep) return@launch
         // The verification id is carried over unchanged, so a rejected code keeps the pending
         // verification usable for the next attempt.
-        val id = when (s) {
-            is PhoneStep.Valid -> s.verificationId
-            is PhoneStep.Invalid -> s.verificationId
+        val id = when (step) {
+            is PhoneStep.Valid -> step.verificationId
+            is PhoneStep.Invalid -> step.verificationId
             else -> ""
         }
         val phoneCode = validatePhoneCodeInput(code)
         _state.value = when (phoneCode) {
-            null -> PhoneStep.Invalid(s.login, id, null)
-            else -> PhoneStep.Valid(s.login, id, phoneCode.code)
+            null -> PhoneStep.Invalid(step.login, id, null)
+            else -> PhoneStep.Valid(step.login, id, phoneCode.code)
         }
     }
 
     fun onContinue() = viewModelScope.launch {
         _showLoading.value = true
-        val s = _state.value
+        val step = _state.value
         // A phone verification is already in flight, so a second press is ignored instead of
         // starting another send.
         if (_phoneLoginState.value == PhoneLoginState.Loading) {
             _showLoading.value = false
             return@launch
         }
-        when (s) {
+        when (step) {
             is LoginStep.Valid -> {
-               when(s.login) {
+               when(step.login) {
                    is Login.Email -> {
                        // Only the email branch clears the loading flag here; on the phone path it
                        // stays set until a listener callback such as onWrongNumber or
                        // onWrongNumberFormat clears it.
                        _showLoading.value = false
                        navigator.add(NavigationCommand.Password)
-                       _state.value = PasswordStep.Invalid(s.login, null)
+                       _state.value = PasswordStep.Invalid(step.login, null)
                    }
                    is Login.Phone -> {
                        // Set before starting verification because onCodeSend only accepts a code
                        // while the phone state is Loading.
                        _phoneLoginState.value = PhoneLoginState.Loading
-                       val a = activity
-                       if (a != null) {
-                           startPhoneVerification(s.login.value, this@SignInViewModel, a)
+                       val currentActivity = activity
+                       if (currentActivity != null) {
+                           startPhoneVerification(step.login.value, this@SignInViewModel, currentActivity)
                        } else {
                            onError("phone auth options are null")
                        }
@@ -196,15 +196,15 @@ class SignInViewModel @Inject constructor(
     }
 
     fun completeSignInWithPhone() = viewModelScope.launch {
-        val s = _state.value
-        val p = _phoneLoginState.value
-        // Blocks a second submission while one is pending. The state captured in p above is read
+        val step = _state.value
+        val phoneState = _phoneLoginState.value
+        // Blocks a second submission while one is pending. The state captured in phoneState above is read
         // before Loading is set, so the CanLoginInWithPhone check sees the state from before this
         // call.
         if (_phoneLoginState.value == PhoneLoginState.Loading) return@launch
         _phoneLoginState.value = PhoneLoginState.Loading
-        val code = when (s) {
-            is PhoneStep.Valid -> s.code
+        val code = when (step) {
+            is PhoneStep.Valid -> step.code
             else -> {
                 // Reached when the code failed validation or the flow is not at the phone step, so
                 // the user sees it as an incorrect code.
@@ -212,14 +212,14 @@ class SignInViewModel @Inject constructor(
                 return@launch
             }
         }
-        when (p) {
+        when (phoneState) {
             is CanLoginInWithPhone -> Unit
             else -> {
-                _phoneLoginState.value = p
+                _phoneLoginState.value = phoneState
                 return@launch
             }
         }
-        val result = signIn.logInWithPhone(s.verificationId, code)
+        val result = signIn.logInWithPhone(step.verificationId, code)
         if (!result) {
             _phoneLoginState.value = PhoneLoginState.IncorrectCode
             return@launch
@@ -239,15 +239,15 @@ class SignInViewModel @Inject constructor(
 
     fun completeSignIn() = viewModelScope.launch {
         _showLoading.value = true
-        val s = _state.value
-        when (s) {
+        val step = _state.value
+        when (step) {
             is PasswordStep.Valid -> Unit
             else -> {
                 _showLoading.value = false
                 return@launch
             }
         }
-        val result = signIn.logInWithEmail(s.login, s.password)
+        val result = signIn.logInWithEmail(step.login, step.password)
         if (!result) {
             // A rejected email login returns to the login screen with InvalidCredentials, which
             // re-enables setLogin.
@@ -283,15 +283,15 @@ class SignInViewModel @Inject constructor(
      * either [onCodeSend] or [onError].
      */
     fun resendCode() {
-        val s = _state.value
-        if (s !is PhoneStep) return
+        val step = _state.value
+        if (step !is PhoneStep) return
         // Prevents overlapping verification requests, which would each deliver their own
         // verification id.
         if (_phoneLoginState.value == PhoneLoginState.Loading) return
         _phoneLoginState.value = PhoneLoginState.Loading
-        val a = activity
-        if (a != null) {
-            startPhoneVerification(s.login.value, this, a)
+        val currentActivity = activity
+        if (currentActivity != null) {
+            startPhoneVerification(step.login.value, this, currentActivity)
         } else {
             onError("phone auth options are null")
         }
