@@ -128,11 +128,11 @@ class FilterFragment : Hilt_FilterFragment(), FocusSearchRule {
     }
 
     private fun setUpAlpha() {
-        val d = ColorDrawable(resources.getColor(R.color.background))
+        val background = ColorDrawable(resources.getColor(R.color.background))
         // Alpha 0 makes the dialog window background fully transparent, whatever the colour
         // resource holds.
-        d.alpha = 0
-        dialog?.window?.setBackgroundDrawable(d)
+        background.alpha = 0
+        dialog?.window?.setBackgroundDrawable(background)
     }
 
     private fun setUpViewModel() {
