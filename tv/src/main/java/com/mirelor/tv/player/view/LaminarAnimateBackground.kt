@@ -83,10 +83,10 @@ class LaminarAnimateBackground(
         // Registered views start at the inactive alpha, 0.4, and go to 0.8 only while focused.
         view.alpha = ALPHA_INACTIVE
 
-        view.setOnFocusChangeListener { v, b ->
-            listener?.onFocusChange(v, b)
+        view.setOnFocusChangeListener { v, hasFocus ->
+            listener?.onFocusChange(v, hasFocus)
 
-            if (b) {
+            if (hasFocus) {
                 v.alpha = ALPHA_ACTIVE
                 animate(true)
             } else {

@@ -59,12 +59,12 @@ class MovingCircle @JvmOverloads constructor(context: Context, attrs: AttributeS
         views.add(view)
         val listener = view.onFocusChangeListener
 
-        view.setOnFocusChangeListener { v, b ->
-            listener?.onFocusChange(v, b)
+        view.setOnFocusChangeListener { v, hasFocus ->
+            listener?.onFocusChange(v, hasFocus)
 
             // The circle is shown only while a registered view holds focus, sliding to that view's
             // x and y.
-            if (v != null && b) {
+            if (v != null && hasFocus) {
                 visibility = VISIBLE
                 animateTo(v.x, v.y)
             } else {

@@ -55,12 +55,12 @@ class ShowingText @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // replaces this one.
         val listener = registered.onFocusChangeListener
 
-        registered.setOnFocusChangeListener { v, b ->
-            listener?.onFocusChange(registered, b)
+        registered.setOnFocusChangeListener { v, hasFocus ->
+            listener?.onFocusChange(registered, hasFocus)
 
             // The text shows while the registered view has focus and fades out when it loses it;
             // every registered view drives the same text.
-            if (b)
+            if (hasFocus)
                 show()
             else
                 hide()
