@@ -179,21 +179,21 @@ class ProfileView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
         binding.name.text = name
     }
 
-    fun setImageSize(w: Int, h: Int) {
+    fun setImageSize(width: Int, height: Int) {
         binding.profileImage.let {
             var lp = it.layoutParams
-            lp.width = w
-            lp.height = h
+            lp.width = width
+            lp.height = height
 
             it.layoutParams = lp
         }
     }
 
-    fun changeCircleImage(w: Int, h: Int) {
+    fun changeCircleImage(width: Int, height: Int) {
         binding.circleImage.let {
             var lp = it.layoutParams
-            lp.width = w
-            lp.height = h
+            lp.width = width
+            lp.height = height
 
             it.layoutParams = lp
         }
