@@ -70,8 +70,8 @@ class FilterFragmentViewModel @Inject constructor() : ViewModel() {
 
     fun onAudioClick(id: String, isChecked: Boolean) {
         // id must match an item or item[0] throws; only the first match changes.
-        val item: List<FilterItem> = _filterItemsAudio.filter { f ->
-            f.id == id
+        val item: List<FilterItem> = _filterItemsAudio.filter { filterItem ->
+            filterItem.id == id
         }
         item[0].isChecked = isChecked
         // The count moves by one whatever the item's previous state, so only real toggles should
@@ -81,8 +81,8 @@ class FilterFragmentViewModel @Inject constructor() : ViewModel() {
     }
 
     fun onSubtitlesClick(id: String, isChecked: Boolean) {
-        val item: List<FilterItem> = _filterItemsSubtitles.filter { f ->
-            f.id == id
+        val item: List<FilterItem> = _filterItemsSubtitles.filter { filterItem ->
+            filterItem.id == id
         }
         item[0].isChecked = isChecked
         if (isChecked) _subtitlesCount.value = _subtitlesCount.value?.inc()
@@ -90,8 +90,8 @@ class FilterFragmentViewModel @Inject constructor() : ViewModel() {
     }
 
     fun onMoodClick(id: String, isChecked: Boolean) {
-        val item: List<FilterItem> = _filterItemsMoods.filter { f ->
-            f.id == id
+        val item: List<FilterItem> = _filterItemsMoods.filter { filterItem ->
+            filterItem.id == id
         }
         item[0].isChecked = isChecked
         if (isChecked) _moodsCount.value = _moodsCount.value?.inc()
@@ -115,14 +115,14 @@ class FilterFragmentViewModel @Inject constructor() : ViewModel() {
      * this class.
      */
     fun onClearClick() {
-        for (f in _filterItemsSubtitles) {
-            f.isChecked = false
+        for (filterItem in _filterItemsSubtitles) {
+            filterItem.isChecked = false
         }
-        for (f in _filterItemsAudio) {
-            f.isChecked = false
+        for (filterItem in _filterItemsAudio) {
+            filterItem.isChecked = false
         }
-        for (f in _filterItemsMoods) {
-            f.isChecked = false
+        for (filterItem in _filterItemsMoods) {
+            filterItem.isChecked = false
         }
         _audioCount.value = 0
         _subtitlesCount.value = 0
