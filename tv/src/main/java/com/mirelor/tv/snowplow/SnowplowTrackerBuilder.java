@@ -20,7 +20,7 @@ public class SnowplowTrackerBuilder {
      * all stay off.
      */
     public static Tracker getTracker(Context context){
-        Tracker tracker = Tracker.init(new Tracker.TrackerBuilder(getEmitter(context), "tracker", getAppId(), context)
+        return Tracker.init(new Tracker.TrackerBuilder(getEmitter(context), "tracker", getAppId(), context)
                 .platform(DevicePlatforms.ConnectedTV)
                 .applicationContext(true)
                 .lifecycleEvents(false)
@@ -30,7 +30,6 @@ public class SnowplowTrackerBuilder {
                 .sessionContext(false)
                 .applicationCrash(false)
                 .build());
-        return tracker;
     }
 
     private static final String ID_FOR_ANDROID_TV = "android-tv";
@@ -54,7 +53,7 @@ public class SnowplowTrackerBuilder {
      */
     private static Emitter getEmitter(Context context){
         final String postCollectorUrl = System.getProperty("snowplow.collector", "analytics.streaming.example");
-        final Emitter emitter = new Emitter.EmitterBuilder(postCollectorUrl, context)
+        return new Emitter.EmitterBuilder(postCollectorUrl, context)
                 .method(HttpMethod.POST)
                 .security(RequestSecurity.HTTPS)
                 .callback(new RequestCallback() {
@@ -69,8 +68,6 @@ public class SnowplowTrackerBuilder {
                     }
                 })
                 .build();
-
-        return emitter;
     }
 
 }
