@@ -32,14 +32,14 @@ class LeftMenuItemAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val lmid = allItems?.get(position)
+        val menuItem = allItems?.get(position)
         // True only for the last row. It is false when there are no items.
         val endFocusDown = allItems?.let { position == it.size - 1 } ?: false
         // Only row 0 gets an up handler. Other rows get null, so DPAD_UP falls back to normal
         // focus search.
         val focusUp = if (position == 0) onFirstFocusUp else null
-        lmid?.let {
-            holder.bind(lmid, endFocusDown, onItemClick,onRightClick, focusUp)
+        menuItem?.let {
+            holder.bind(menuItem, endFocusDown, onItemClick,onRightClick, focusUp)
         }
 
     }
