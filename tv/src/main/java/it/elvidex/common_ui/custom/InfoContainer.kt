@@ -75,11 +75,11 @@ class InfoContainer(context: Context, attrs: AttributeSet?= null) : LinearLayout
     }
 
     private fun getRowLayout():LinearLayout{
-        val llt =  LinearLayout(context)
-        llt.tag = NESTED_CONTAINER_TAG
-        llt.orientation = LinearLayout.HORIZONTAL
-        llt.gravity = Gravity.CENTER_VERTICAL
-        return llt
+        val row =  LinearLayout(context)
+        row.tag = NESTED_CONTAINER_TAG
+        row.orientation = LinearLayout.HORIZONTAL
+        row.gravity = Gravity.CENTER_VERTICAL
+        return row
     }
 
     private companion object{
