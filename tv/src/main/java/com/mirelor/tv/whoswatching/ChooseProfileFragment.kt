@@ -105,20 +105,20 @@ class ChooseProfileFragment : Hilt_ChooseProfileFragment() {
     private fun setUpProfilesView(profiles: List<Profile>) {
         binding.profilesContainer.removeAllViews()
         profiles.forEachIndexed { i, profile ->
-            val pv = ProfileView(requireContext(), null)
-            pv.loadProfileView(profile)
-            pv.setOnProfileClick {
+            val profileView = ProfileView(requireContext(), null)
+            profileView.loadProfileView(profile)
+            profileView.setOnProfileClick {
                 // A null profile from the click callback is ignored.
                 if (it != null) {
                     viewModel.onProfileIconClick(it)
                 }
             }
-            binding.profilesContainer.addView(pv)
+            binding.profilesContainer.addView(profileView)
 
             // The first profile takes focus so remote navigation starts there. An empty list
             // leaves focus unchanged.
             if (i == 0)
-                pv.requestRootFocus()
+                profileView.requestRootFocus()
         }
 
     }
