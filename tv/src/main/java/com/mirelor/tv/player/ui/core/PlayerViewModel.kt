@@ -744,32 +744,32 @@ class PlayerViewModel @Inject constructor(
      * states do not carry nextEpisode or playingAsset.
      */
     fun onSubtitlesAudioClose() {
-        val sate = _state.value
-        if (sate is PlayerState.SubtitlesAudio)
-            _state.value = when (sate.type) {
+        val curState = _state.value
+        if (curState is PlayerState.SubtitlesAudio)
+            _state.value = when (curState.type) {
                 PlayableType.MOVIE -> {
                     PlayerState.Movie(
-                        asset = sate.asset,
-                        videoUrl = sate.videoUrl,
-                        assetToken = sate.assetToken
+                        asset = curState.asset,
+                        videoUrl = curState.videoUrl,
+                        assetToken = curState.assetToken
                     )
                 }
 
                 PlayableType.EPISODE -> {
                     PlayerState.Episode(
-                        asset = sate.asset,
-                        videoUrl = sate.videoUrl,
-                        nextEpisode = sate.nextEpisode,
-                        _playingAsset = sate.playingAsset,
-                        assetToken = sate.assetToken
+                        asset = curState.asset,
+                        videoUrl = curState.videoUrl,
+                        nextEpisode = curState.nextEpisode,
+                        _playingAsset = curState.playingAsset,
+                        assetToken = curState.assetToken
                     )
                 }
 
                 PlayableType.Trailer -> {
                     PlayerState.Trailer(
-                        asset = sate.asset,
-                        videoUrl = sate.videoUrl,
-                        assetToken = sate.assetToken
+                        asset = curState.asset,
+                        videoUrl = curState.videoUrl,
+                        assetToken = curState.assetToken
                     )
                 }
             }
