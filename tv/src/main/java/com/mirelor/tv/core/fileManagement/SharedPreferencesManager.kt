@@ -38,11 +38,11 @@ class SharedPreferencesManager @Inject constructor(
      */
     fun getTranslations() : Map<String, String>?{
         try {
-            val gs = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString(KEY_TRANSLATION, null) ?: return null
+            val json = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString(KEY_TRANSLATION, null) ?: return null
             // The TypeToken keeps the Map<String, String> type that generic erasure would
             // otherwise drop, which Gson needs to parse the map.
             val mapTokeType = object : TypeToken<Map<String, String>>() {}.type
-            return  Gson().fromJson(gs, mapTokeType)
+            return  Gson().fromJson(json, mapTokeType)
         }catch (e : Throwable){
             return null
         }
