@@ -200,15 +200,13 @@ class PinContainer(context: Context, attributeSet: AttributeSet?) :
      * **/
     private fun addToFlow(digit: Char) {
 
-        val last = digit
         // Values that are not digits are dropped, so the pin holds digits only.
-        if (!last.isDigit()) return
+        if (!digit.isDigit()) return
 
         // At length four the digit is discarded, so the pin never exceeds four.
         when (inputValue.value.length) {
             0, 1, 2, 3 -> {
-                val nPin: String = inputValue.value + digit
-                inputValue.value = nPin
+                inputValue.value = inputValue.value + digit
             }
         }
     }
