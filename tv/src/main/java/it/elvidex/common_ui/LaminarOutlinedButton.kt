@@ -121,19 +121,16 @@ class LaminarOutlinedButton @JvmOverloads constructor(
 
             // Zero is NO_DEFAULT_DRAWABLE, meaning the attribute was not set.
             if (imageLeft != 0) {
-                val img = resources.getDrawable(imageLeft)
-                setImageLeft(img)
+                setImageLeft(resources.getDrawable(imageLeft))
             }
 
             if (imageRight != 0) {
-                val img = imageRight
-                binding.buttonImageRight.setImageResource(img)
+                binding.buttonImageRight.setImageResource(imageRight)
                 binding.buttonImageRight.visibility = View.VISIBLE
             }
 
             if (imageCenter != 0) {
-                val img = imageCenter
-                binding.buttonImageCenter.setImageResource(img)
+                binding.buttonImageCenter.setImageResource(imageCenter)
                 binding.buttonImageCenter.visibility = View.VISIBLE
             }
 
@@ -158,8 +155,7 @@ class LaminarOutlinedButton @JvmOverloads constructor(
             // stays.
             if (fontType != 0) {
                 try {
-                    val font = ResourcesCompat.getFont(context, R.font.roboto_medium)
-                    binding.label.typeface = font
+                    binding.label.typeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
                 } catch (e: Throwable) {
                 }
             }

@@ -48,9 +48,7 @@ class LaminarFilledButton @JvmOverloads constructor(
         // called.
         attrs?.also { attributes ->
             val array = context.obtainStyledAttributes(attributes, R.styleable.LaminarFilledButton)
-            val string = array.getString(R.styleable.LaminarFilledButton_android_text)
-
-            binding.label.text = string
+            binding.label.text = array.getString(R.styleable.LaminarFilledButton_android_text)
             array.recycle()
         }
     }
