@@ -120,16 +120,16 @@ class LaminarOutlinedButton @JvmOverloads constructor(
             val fontType = array.getResourceId(R.styleable.LaminarOutlinedButton_fontType, 0)
 
             // Zero is NO_DEFAULT_DRAWABLE, meaning the attribute was not set.
-            if (imageLeft != 0) {
+            if (imageLeft != NO_DEFAULT_DRAWABLE) {
                 setImageLeft(resources.getDrawable(imageLeft))
             }
 
-            if (imageRight != 0) {
+            if (imageRight != NO_DEFAULT_DRAWABLE) {
                 binding.buttonImageRight.setImageResource(imageRight)
                 binding.buttonImageRight.visibility = View.VISIBLE
             }
 
-            if (imageCenter != 0) {
+            if (imageCenter != NO_DEFAULT_DRAWABLE) {
                 binding.buttonImageCenter.setImageResource(imageCenter)
                 binding.buttonImageCenter.visibility = View.VISIBLE
             }
