@@ -224,8 +224,7 @@ class FilterDataViewModel @Inject constructor(
             sortOrder = sortItem.sortOrder,
             types = arrayListOf(pageType.toString())
         )
-        val filterResult = NavigationCommand.FilterResult(filter)
-        navigator.add(filterResult)
+        navigator.add(NavigationCommand.FilterResult(filter))
 
     }
 

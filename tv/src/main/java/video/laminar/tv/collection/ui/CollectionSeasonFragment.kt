@@ -124,7 +124,6 @@ class CollectionSeasonFragment : Hilt_CollectionSeasonFragment() {
 
     // Aligns the rows at the header height
     private fun stickTopRow() {
-        val alignment = resources.getDimensionPixelOffset(R.dimen.header_height)
-        setAlignment(alignment)
+        setAlignment(resources.getDimensionPixelOffset(R.dimen.header_height))
     }
 }

@@ -23,8 +23,7 @@ class RemoteRateProvider @Inject constructor(private val rateService: RateServic
         return withContext(Dispatchers.IO) {
             try {
                 //do a request to remote to fetch a rating related to the assetId
-                val rateResponse = rateService.getLikeById(assetId)
-                rateResponse
+                rateService.getLikeById(assetId)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 Log.e("network_error", "Rating")

@@ -899,13 +899,11 @@ class PlayerFragment : Hilt_PlayerFragment() {
     }
 
     private fun showList() {
-        val episodesFragment = EpisodesFragment()
-        episodesFragment.show(childFragmentManager, EpisodeListFragment::class.simpleName)
+        EpisodesFragment().show(childFragmentManager, EpisodeListFragment::class.simpleName)
     }
 
     private fun showSubtitlesAudio() {
-        val subFragment = SubtitlesAudioFragment()
-        subFragment.show(childFragmentManager, SubtitlesAudioFragment::class.simpleName)
+        SubtitlesAudioFragment().show(childFragmentManager, SubtitlesAudioFragment::class.simpleName)
     }
 
     private fun resetPlayer() {
