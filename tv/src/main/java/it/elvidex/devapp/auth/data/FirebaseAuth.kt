@@ -141,7 +141,7 @@ class FirebaseAuth : Auth, TokenProvider {
         }
     }
 
-    override suspend fun singOut() {
+    override suspend fun signOut() {
         firebase.signOut()
     }
 

@@ -12,5 +12,5 @@ interface Auth {
 
     fun startPhoneVerification(phone: String, listener: PhoneVerificationListener, activity: Activity)
 
-    suspend fun singOut()
+    suspend fun signOut()
 }

@@ -18,7 +18,7 @@ class SingOut @Inject constructor(
      * this session remains.
      */
     suspend operator fun invoke() {
-        auth.singOut()
+        auth.signOut()
         userRepository.deleteUser()
         CurrentProfile.currentProfile = null
         navigator.add(NavigationCommand.Login)
