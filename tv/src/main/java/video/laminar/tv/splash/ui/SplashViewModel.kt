@@ -38,16 +38,16 @@ class SplashViewModel @Inject constructor(
             awaitLogoAnimationEnd()
             // The loader is never hidden here; it stays on until navigation replaces this screen.
             _showLoading.value = true
-            val isUserSignedId = checkUserSignIn.await()
-            navigateBasedOnSignInState(isUserSignedId)
+            val isUserSignedIn = checkUserSignIn.await()
+            navigateBasedOnSignInState(isUserSignedIn)
         }
     }
 
-    private fun navigateBasedOnSignInState(isUserSignedId: Boolean) {
+    private fun navigateBasedOnSignInState(isUserSignedIn: Boolean) {
         // Sent once per navigation decision, before either branch runs.
         snowPlow.sendApplicationReady()
         when {
-           isUserSignedId -> {
+           isUserSignedIn -> {
                // This scope is not tied to viewModelScope, so getUser keeps running after the view
                // model is cleared.
                CoroutineScope(Dispatchers.IO).launch {
