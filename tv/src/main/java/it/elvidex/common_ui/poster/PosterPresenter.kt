@@ -84,7 +84,7 @@ class PosterPresenter(
             // thumbnail URL size.
             binding.imageView.post {
                 Glide.with(binding.root)
-                    .load(asset.thumnbnail()?.getImageUrl(binding.imageView.width))
+                    .load(asset.thumbnail()?.getImageUrl(binding.imageView.width))
                     .skipMemoryCache(VariablesManager.glideSkipCache())
                     .diskCacheStrategy(VariablesManager.diskStrategy())
                     .addListener(object : RequestListener<Drawable> {
@@ -94,11 +94,11 @@ class PosterPresenter(
                         ): Boolean {
                             // Reports the requested width and URL, or "null" when there is no
                             // thumbnail or URL, before trying the fallback image.
-                            onImageLoadError(binding.imageView.width.toString(),asset.thumnbnail()?.getImageUrl(binding.imageView.width)?:"null")
+                            onImageLoadError(binding.imageView.width.toString(),asset.thumbnail()?.getImageUrl(binding.imageView.width)?:"null")
                             // Retry with the fallback image URL
                             binding.imageView.post {
                                 Glide.with(binding.root)
-                                    .load(asset.thumnbnail()?.getUrlForError())
+                                    .load(asset.thumbnail()?.getUrlForError())
                                     .skipMemoryCache(VariablesManager.glideSkipCache())
                                     .diskCacheStrategy(VariablesManager.diskStrategy())
                                     .into(binding.imageView)

@@ -70,7 +70,7 @@ class Asset(
         return images.find { it.type == ImageType.PORTRAIT }
     }
 
-    fun thumnbnail(): Image? {
+    fun thumbnail(): Image? {
         return images.find { it.type == ImageType.THUMBNAIL }
     }
 
