@@ -166,7 +166,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         }
     }
 
-    private fun showWantToWatchtNext(nextEpisode: Image) {
+    private fun showWantToWatchNext(nextEpisode: Image) {
         binding.wantToWatchNext.show(nextEpisode)
         binding.wantToWatchNext.requestFocus()
     }
@@ -397,7 +397,7 @@ class PlayerFragment : Hilt_PlayerFragment() {
         } else {
             if (!binding.wantToWatchNext.isVisible) {
                 controlsBinding.root.isVisible = false
-                showWantToWatchtNext(nextEpisodeImage)
+                showWantToWatchNext(nextEpisodeImage)
             }
         }
     }
