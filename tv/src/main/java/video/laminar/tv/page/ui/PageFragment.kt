@@ -367,7 +367,7 @@ class PageFragment : Hilt_PageFragment() {
         // it.
         homeViewModel.requestFocusToFeaturedPlay.observe(viewLifecycleOwner) { focus ->
             if (focus && binding.featuredButtons.isVisible == true) {
-                tryRequestFocusToFeturedPLay()
+                tryRequestFocusToFeaturedPlay()
             } else if (focus) {
                 binding.collectionsGrid.requestFocus()
             }
@@ -464,7 +464,7 @@ class PageFragment : Hilt_PageFragment() {
                     backgroundViewModel.playTrailerInBackground(asset)
                     binding.featuredPlay.setText(getFeaturedButtonText(asset))
                     changeCollectionGridPosition(false)
-                    tryRequestFocusToFeturedPLay()
+                    tryRequestFocusToFeaturedPlay()
                 }
                 is FeaturedAssetState.Hide -> {
                     showFeaturedAssetButtons(false)
@@ -652,7 +652,7 @@ class PageFragment : Hilt_PageFragment() {
     /**
      * Falls back to the details button when play is hidden for the featured asset.
      */
-    private fun tryRequestFocusToFeturedPLay() {
+    private fun tryRequestFocusToFeaturedPlay() {
         if (binding.featuredPlay.isVisible) {
             binding.featuredPlay.requestFocus()
         } else {
@@ -797,7 +797,7 @@ class PageFragment : Hilt_PageFragment() {
     private fun showFeaturedAssetButtons(show: Boolean) {
         if (show) {
             binding.featuredButtons.isVisible = true
-            tryRequestFocusToFeturedPLay()
+            tryRequestFocusToFeaturedPlay()
         } else {
             // isInvisible keeps the buttons' space so the layout does not shift.
             binding.featuredButtons.isInvisible = true
