@@ -297,7 +297,7 @@ class SignInViewModel @Inject constructor(
         }
     }
 
-    override fun onCodeSend(verificaitonId: String) {
+    override fun onCodeSend(verificationId: String) {
         val login = when (_state.value) {
             is LoginStep.Valid -> (_state.value as LoginStep.Valid).login
             is PhoneStep -> (_state.value as PhoneStep).login
@@ -309,10 +309,10 @@ class SignInViewModel @Inject constructor(
         if (_phoneLoginState.value is PhoneLoginState.Loading && login != null) {
             // resend is true when the phone login screen is already shown
             val resend = navigator.navigationCommands.value is NavigationCommand.PhoneLogin
-            _phoneLoginState.value = PhoneLoginState.Send(verificaitonId, resend)
+            _phoneLoginState.value = PhoneLoginState.Send(verificationId, resend)
             // A new verification id replaces the old one and any code already typed is dropped, so
             // the user must enter the new code.
-            _state.value = PhoneStep.Invalid(login, verificaitonId, null)
+            _state.value = PhoneStep.Invalid(login, verificationId, null)
             navigator.add(NavigationCommand.PhoneLogin)
         } else {
             _phoneLoginState.value = PhoneLoginState.Error
