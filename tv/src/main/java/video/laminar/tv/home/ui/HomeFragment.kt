@@ -393,14 +393,14 @@ class HomeFragment : Hilt_HomeFragment() {
                 fragmentManager = childFragmentManager,
                 selectionItems = onSwitcherItems,
                 selectionItemId = homePageManager.getHomePageId(),
-                onClick = { li ->
-                    when (li) {
+                onClick = { itemId ->
+                    when (itemId) {
                         // Only these two keys are handled. If both ids were equal, the first
                         // branch would always win.
                         homeId -> {
                             homePageManager.setPage(HomePageManager.HomePage.HOME_ENGLISH)
                             binding.leftMenu.setSwitchButtonText(home)
-                            onPageMenuItemClick(li)
+                            onPageMenuItemClick(itemId)
                         }
                         listingId -> {
                             homePageManager.setPage(HomePageManager.HomePage.HOME_PUNJABI)
