@@ -49,18 +49,18 @@ class MoreInfo(context: Context, attributeSet: AttributeSet? = null) : FrameLayo
         items: List<MoreInfoItem>
     ): List<MoreInfoRecyclerItem> {
         // Insertion order is kept: (A,x),(B,y),(A,z) gives A:[x,z] then B:[y].
-        val temp = LinkedHashMap<String, ArrayList<String>>()
+        val namesByType = LinkedHashMap<String, ArrayList<String>>()
 
         items.map {
-            val result = temp[it.type]
+            val result = namesByType[it.type]
             if (result == null) {
-                temp[it.type] = arrayListOf(it.name)
+                namesByType[it.type] = arrayListOf(it.name)
             } else {
                 result.add(it.name)
             }
         }
         val recyclerItems = ArrayList<MoreInfoRecyclerItem>()
-        temp.entries.forEach {
+        namesByType.entries.forEach {
             recyclerItems.add(MoreInfoRecyclerItem(it.key, it.value))
         }
         return recyclerItems
