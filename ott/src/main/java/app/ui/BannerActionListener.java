@@ -7,7 +7,7 @@ import app.tv.cards.DotIndicatorPresenter;
 import com.evberen.ott.ui.fragment.BannerDotFragment;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.IRecyclerView;
-import com.evberen.ott.utils.RecyclerItemListener2;
+import com.evberen.ott.utils.OnRecyclerItemListener;
 import com.evberen.ottsdk.model.Country;
 
 import video.laminar.tv.chaupal.android.R;
@@ -16,7 +16,7 @@ import video.laminar.tv.chaupal.android.R;
  * host is cast on each call. Focus callbacks need a BannerDotFragment and item clicks need a
  * SplashFragment, and any other type throws ClassCastException.
  */
-public class BannerActionListener implements FocusListener , RecyclerItemListener2{
+public class BannerActionListener implements FocusListener , OnRecyclerItemListener{
     public final Object host;
 
 

@@ -13,7 +13,7 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.CleverTapTracker;
 import com.evberen.ott.utils.IRecyclerView;
 import com.evberen.ott.utils.NavigationHelper;
-import com.evberen.ott.utils.RecyclerItemListener2;
+import com.evberen.ott.utils.OnRecyclerItemListener;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.model.Networks;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * screen. mode picks the selection behaviour.
  */
 public class ItemEventListener
-        implements androidx.leanback.widget.OnItemViewClickedListener, RecyclerItemListener2, androidx.leanback.widget.OnItemViewSelectedListener {
+        implements androidx.leanback.widget.OnItemViewClickedListener, OnRecyclerItemListener, androidx.leanback.widget.OnItemViewSelectedListener {
 
     public final SearchFragment owner;
     public int mode = 0;

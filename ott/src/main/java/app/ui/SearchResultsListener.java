@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evberen.ott.utils.IRecyclerView;
-import com.evberen.ott.utils.RecyclerItemListener2;
+import com.evberen.ott.utils.OnRecyclerItemListener;
 import com.evberen.ottsdk.model.StaticContent.SearchStaticMenus;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Routes result focus and suggestion clicks into SearchFragment2, which holds all search state.
  */
-public class SearchResultsListener implements RecyclerItemListener2, androidx.leanback.widget.ViewHolderTask, androidx.leanback.widget.OnItemViewSelectedListener {
+public class SearchResultsListener implements OnRecyclerItemListener, androidx.leanback.widget.ViewHolderTask, androidx.leanback.widget.OnItemViewSelectedListener {
     public final SearchFragment2 searchFragment;
 
     public SearchResultsListener(SearchFragment2 searchFragment) {

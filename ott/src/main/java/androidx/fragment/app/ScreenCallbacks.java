@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ott.utils.IRecyclerView;
 import com.evberen.ott.utils.NavigationHelper;
-import com.evberen.ott.utils.RecyclerItemListener2;
+import com.evberen.ott.utils.OnRecyclerItemListener;
 import com.evberen.ott.utils.StreamListener;
 import com.evberen.ottsdk.model.Menu;
 import com.evberen.ottsdk.model.stream.Stream;
@@ -39,7 +39,7 @@ import listeners.ActionListener;
  * {@link #resetProgress}).</li>
  * </ul>
  */
-public final class ScreenCallbacks implements ActionListener, DialogActionListener, StreamListener, RecyclerItemListener2, AudioCapabilitiesReceiver.Listener {
+public final class ScreenCallbacks implements ActionListener, DialogActionListener, StreamListener, OnRecyclerItemListener, AudioCapabilitiesReceiver.Listener {
     public final Object target;
     public final int kind;
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * RecyclerView for remote-control use: every item reports click, focus and focus loss to one
- * RecyclerItemListener2, a focused item can be scaled (scale type) and scrolled into place
+ * OnRecyclerItemListener, a focused item can be scaled (scale type) and scrolled into place
  * (scroll strategy), and keepFocus keeps the D-pad from leaving the list.
  */
 public class IRecyclerView extends RecyclerView {
-    public RecyclerItemListener2 itemListener;
+    public OnRecyclerItemListener itemListener;
     public boolean hasFocusedChild;
     public boolean keepFocus;
     public int scaleMode;
@@ -45,7 +45,7 @@ public class IRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    public void setOnItemListener(RecyclerItemListener2 listener) {
+    public void setOnItemListener(OnRecyclerItemListener listener) {
         this.itemListener = listener;
     }
 

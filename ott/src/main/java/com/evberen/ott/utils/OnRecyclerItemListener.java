@@ -6,7 +6,7 @@ import android.view.View;
  * Click, selection and long-click events from an IRecyclerView, each carrying the clicked view and
  * position.
  */
-public interface RecyclerItemListener2 {
+public interface OnRecyclerItemListener {
     public void onItemClick(IRecyclerView parent, View clickedView, int position);
 
     public void onItemSelected(IRecyclerView parent, View clickedView, int position, int previousPosition);
