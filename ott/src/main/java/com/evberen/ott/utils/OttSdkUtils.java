@@ -37,7 +37,7 @@ public abstract class OttSdkUtils {
         final WeakReference<Context> reference = new WeakReference<>(activity);
         String TAG = "v";
         AnalyticsTracker.getInstance().log( TAG +" getUserInfo" );
-        getSdk(reference.get()).getUserManager().getUserInfo( new UserInfoCallback2(resultCallback));
+        getSdk(reference.get()).getUserManager().getUserInfo( new UserInfoResultCallback(resultCallback));
     }
 
     public static PreferenceManager getPreferenceManager2(final Context context) {

@@ -10,11 +10,11 @@ import app.context.AnalyticsTracker;
  * Records the user's id and phone number for analytics, then passes the User on; the callback must
  * not be null.
  */
-public class UserInfoCallback2 implements UserManager.UserCallback {
+public class UserInfoResultCallback implements UserManager.UserCallback {
 
     public final ResultCallback callback;
 
-    public UserInfoCallback2(ResultCallback callback) {
+    public UserInfoResultCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
