@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.ActivatePackage;
@@ -23,20 +22,14 @@ public class ActivatePackageCallback implements UserManager.UserCallback {
         // The success result must be an ActivatePackage; any other type throws ClassCastException
         // before the wrapped callback runs.
         ActivatePackage activatePackage = (ActivatePackage) result;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" updateUserFilterPreferences > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v updateUserFilterPreferences > onSuccess");
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(activatePackage);
     }
 
     @Override
     public void onFailure(Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" updateUserFilterPreferences > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v updateUserFilterPreferences > onFailure");
         callback.onFailure(error);
     }
 }

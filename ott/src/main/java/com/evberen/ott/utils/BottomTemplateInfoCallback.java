@@ -19,10 +19,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getBottomTemplateInfo > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getBottomTemplateInfo > onFailure");
         callback.onFailure(error);
     }
 
@@ -31,10 +28,7 @@ public class BottomTemplateInfoCallback implements MediaCatalogManager.MediaCata
         // Unchecked cast: any other payload type throws ClassCastException before logging or
         // delivery.
         BottomTemplateInfo response = (BottomTemplateInfo) data;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getBottomTemplateInfo > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getBottomTemplateInfo > onSuccess");
         callback.onSuccess(response);
     }
 }

@@ -25,10 +25,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getAllBottomTemplates > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getAllBottomTemplates > onFailure");
         // On failure the shared template map is left as it was.
         callback.onFailure(error);
     }
@@ -36,10 +33,7 @@ public class BottomTemplatesCallback  implements MediaCatalogManager.MediaCatalo
     @Override
     public void onSuccess(Object data) {
         List<BottomTemplate> response = (List<BottomTemplate>) data;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getAllBottomTemplates > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getAllBottomTemplates > onSuccess");
         // A null or empty list leaves the map unchanged but still reaches callback.onSuccess.
         if (response != null) {
             int size = response.size();

@@ -20,10 +20,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Handle error
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getContentFiltersWithImage > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getContentFiltersWithImage > onFailure");
         callback.onFailure(error);
     }
 
@@ -31,10 +28,7 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
     public void onSuccess(Object response) {
         // Handle success
         List items = (List) response;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getContentFiltersWithImage > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getContentFiltersWithImage > onSuccess");
         callback.onSuccess(items);
     }
 

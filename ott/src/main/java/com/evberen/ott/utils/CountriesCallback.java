@@ -1,7 +1,6 @@
 package com.evberen.ott.utils;
 
 import com.evberen.ottsdk.managers.Application.AppManager;
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.util.List;
 
@@ -20,10 +19,7 @@ public class CountriesCallback implements AppManager.AppManagerCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Handle error
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getCountriesList > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getCountriesList > onFailure");
         callback.onFailure(error);
     }
 
@@ -31,10 +27,7 @@ public class CountriesCallback implements AppManager.AppManagerCallback {
     public void onSuccess(Object response) {
         // Handle success
         List items = (List) response;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getCountriesList > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getCountriesList > onSuccess");
         callback.onSuccess(items);
     }
 

@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import app.context.AnalyticsTracker;
@@ -22,10 +21,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" removeUserFavourite > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v removeUserFavourite > onFailure");
         delegate.onFailure(error);
     }
 
@@ -34,10 +30,7 @@ public class FavouriteRemoveCallback implements UserManager.UserCallback {
         // The success payload must be a String. Any other type throws ClassCastException, and the
         // delegate is never called.
         String result = (String) object;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" removeUserFavourite > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v removeUserFavourite > onSuccess");
         delegate.onSuccess(result);
     }
 }

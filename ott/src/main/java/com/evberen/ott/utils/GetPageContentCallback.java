@@ -22,20 +22,14 @@ public class GetPageContentCallback implements MediaCatalogManager.MediaCatalogC
         // The success result must be a ContentPage; any other type throws ClassCastException
         // before the wrapped callback runs.
         ContentPage page = (ContentPage) result;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getPageContent(targetPath,withCount,filters) > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getPageContent(targetPath,withCount,filters) > onSuccess");
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(page);
     }
 
     @Override
     public void onFailure(Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getPageContent(targetPath,withCount,filters) > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getPageContent(targetPath,withCount,filters) > onFailure");
         callback.onFailure(error);
     }
 }

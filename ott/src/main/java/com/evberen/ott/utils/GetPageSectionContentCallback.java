@@ -23,20 +23,14 @@ public class GetPageSectionContentCallback implements MediaCatalogManager.MediaC
         // The success result must be a List; any other type throws ClassCastException before the
         // wrapped callback runs.
         List list = (List) result;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getPageSectionContent > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getPageSectionContent > onSuccess");
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(list);
     }
 
     @Override
     public void onFailure(Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getPageSectionContent > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getPageSectionContent > onFailure");
         callback.onFailure(error);
     }
 }

@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 
@@ -24,20 +23,14 @@ public class GetUserFavouritesCallback implements UserManager.UserCallback {
         // The success result must be a List; any other type throws ClassCastException before the
         // wrapped callback runs.
         List list = (List) result;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getUserFavourites > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getUserFavourites > onSuccess");
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(list);
     }
 
     @Override
     public void onFailure(Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getUserFavourites > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getUserFavourites > onFailure");
         callback.onFailure(error);
     }
 }

@@ -10,7 +10,6 @@ import app.analytics2.ScreenType;
 
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 
@@ -44,10 +43,7 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
         // Unchecked cast: a payload that is not a List throws ClassCastException before anything
         // else runs.
         List<ActivePackagesResponse> result = (List<ActivePackagesResponse>) data;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getMyPaymentGateway > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getMyPaymentGateway > onSuccess");
         // These defaults (home entry detail, request code 118) apply when the activity is neither
         // a PlayerActivity nor a MainActivity.
         ScreenType entryDetail = ScreenType.HOME;
@@ -101,10 +97,7 @@ public class PaymentResultHandler implements PaymentManager.PaymentCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getMyPaymentGateway > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getMyPaymentGateway > onFailure");
         // Failures reach the caller through onSuccess, with the Error as the payload.
         callback.onSuccess(error);
     }

@@ -1,7 +1,6 @@
 package com.evberen.ott.utils;
 
 import com.evberen.ottsdk.managers.Application.AppManager;
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.util.List;
 
@@ -21,10 +20,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // Handle error
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getRemoteChannelsList > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getRemoteChannelsList > onFailure");
         callback.onFailure(error);
     }
 
@@ -32,10 +28,7 @@ public class RemoteChannelsCallback implements AppManager.AppManagerCallback {
     public void onSuccess(Object response) {
         // Handle success
         List items = (List) response;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getRemoteChannelsList > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getRemoteChannelsList > onSuccess");
         callback.onSuccess(items);
     }
 

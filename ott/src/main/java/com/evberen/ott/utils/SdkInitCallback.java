@@ -3,7 +3,6 @@ package com.evberen.ott.utils;
 import android.content.Context;
 
 import com.evberen.ottsdk.OttSDK;
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
 import java.lang.ref.WeakReference;
 
@@ -30,10 +29,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
     @Override
     public void onSuccess(Object data) {
         String userAgent = (String) data;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" initSDK > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v initSDK > onSuccess");
         // These settings are applied before the caller hears of success.
         OttSDK.setLogEnabled(AppConstants.logEnabled, (Context) contextRef.get());
         OttSDK.setIsPlayStoreBuild(true, (Context) contextRef.get());
@@ -44,10 +40,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" initSDK > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v initSDK > onFailure");
         if (callback != null) {
             callback.onFailure(error);
         }

@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 
@@ -22,20 +21,14 @@ public class UpdateContentRatingCallback implements UserManager.UserCallback {
         // The success result must be a String; any other type throws ClassCastException before the
         // wrapped callback runs.
         String value = (String) result;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" updateContentRating > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v updateContentRating > onSuccess");
         // The wrapped callback is notified last, so it never runs if a step above throws.
         callback.onSuccess(value);
     }
 
     @Override
     public void onFailure(Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" updateContentRating > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v updateContentRating > onFailure");
         callback.onFailure(error);
     }
 }

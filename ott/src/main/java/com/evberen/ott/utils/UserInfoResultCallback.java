@@ -1,6 +1,5 @@
 package com.evberen.ott.utils;
 
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
 
@@ -20,20 +19,14 @@ public class UserInfoResultCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getUserInfo > onFailure").toString());
+        AnalyticsTracker.getInstance().log("v getUserInfo > onFailure");
         callback.onFailure(error);
     }
 
     @Override
     public void onSuccess(Object data) {
         User response = (User) data;
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        StringBuilder builder = new StringBuilder();
-        MediaCatalogManager mediaManager = OttSdkUtils.mediaManager;
-        tracker.log(builder.append("v").append(" getUserInfo > onSuccess").toString());
+        AnalyticsTracker.getInstance().log("v getUserInfo > onSuccess");
         // Both analytics calls sit in the try, so a failure there only logs a line and does not
         // block delivery. This includes a null response.
         try {
