@@ -32,7 +32,7 @@ public class GuideKeyListener implements View.OnKeyListener {
                         return true;
                     }
 //                    handling keypressing for locked categories.
-                    if (NewEpgFragment.isPaidCategory(fragment, event.getKeyCode()))
+                    if (NewEpgFragment.isDigitKey(fragment, event.getKeyCode()))
                         fragment.handleKeyEvent(event);
                     else
                         return false;
@@ -53,7 +53,7 @@ public class GuideKeyListener implements View.OnKeyListener {
                         return true;
                     }
 //                    handling keypressing for locked categories.
-                    if (NewEpgFragment.isPaidCategory(fragment, event.getKeyCode()))
+                    if (NewEpgFragment.isDigitKey(fragment, event.getKeyCode()))
                         fragment.handleKeyEvent(event);
                     else
                         return false;
@@ -84,7 +84,7 @@ public class GuideKeyListener implements View.OnKeyListener {
                         return true;
                     }
 //                    handling keypressing for locked categories.
-                    if (NewEpgFragment.isPaidCategory(fragment, event.getKeyCode()))
+                    if (NewEpgFragment.isDigitKey(fragment, event.getKeyCode()))
                         fragment.handleKeyEvent(event);
                     else
                         return false;

@@ -174,20 +174,20 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     }
 
     /**
-     * Returns true only for type codes 7 through 16 inclusive. Every other code is false.
+     * Returns true only for the digit keys 0 through 9. Every other key code is false.
      */
-    public static boolean isPaidCategory(NewEpgFragment fragment, int type) {
-        switch (type) {
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+    public static boolean isDigitKey(NewEpgFragment fragment, int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_0:
+            case KeyEvent.KEYCODE_1:
+            case KeyEvent.KEYCODE_2:
+            case KeyEvent.KEYCODE_3:
+            case KeyEvent.KEYCODE_4:
+            case KeyEvent.KEYCODE_5:
+            case KeyEvent.KEYCODE_6:
+            case KeyEvent.KEYCODE_7:
+            case KeyEvent.KEYCODE_8:
+            case KeyEvent.KEYCODE_9:
                 return true;
             default:
                 return false;
