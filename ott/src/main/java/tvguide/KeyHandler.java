@@ -10,8 +10,7 @@ import epgmodel.Channel;
 
 /**
  * Key listener for NewEpgFragment. Kind 0 guards the header area; any other kind drives the genre
- * grid. Key codes are Android's: 19 up, 20 down, 21 left, 22 right, 7–16 digits 0–9; action 0 is
- * ACTION_DOWN.
+ * grid.
  */
 public final class KeyHandler implements View.OnKeyListener{
     public final NewEpgFragment owner;
@@ -29,14 +28,14 @@ public final class KeyHandler implements View.OnKeyListener{
                 NewEpgFragment c = owner;
                 Handler handler = NewEpgFragment.mainHandler;
                 // Only presses act here; releases return false.
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Up, left and right presses are consumed, so they never move focus out of
                     // this view.
-                    if (event.getKeyCode() != 19 && event.getKeyCode() != 21 && event.getKeyCode() != 22) {
+                    if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_LEFT && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // Down hides the toolbar and makes the header and dates unfocusable. In
                         // focusMode 0, the genre grid is also cleared and focus is sent to the
                         // grid.
-                        if (event.getKeyCode() == 20) {
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                             c.setMainToolbarVisible(false);
                             c.languagesButton.setFocusable(false);
                             c.datesRecyclerView.setFocusable(false);
@@ -63,7 +62,7 @@ public final class KeyHandler implements View.OnKeyListener{
                     return true;
                 } else {
                     // rowLimit holds this event's key code, not a row count; later branches
-                    // compare it with 19–22.
+                    // compare it with the D-pad codes.
                     owner.genreGrid.pendingRowState = -1;
                     owner.rowLimit = event.getKeyCode();
                     int selEventRows = owner.genreGrid.getSelectRow();
@@ -77,7 +76,7 @@ public final class KeyHandler implements View.OnKeyListener{
                     }
 
                     // Up is handled on both press and release, before the action check below.
-                    if (owner.rowLimit == 19) { //dpad up
+                    if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_UP) { //dpad up
                         AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
                         owner.hourScrolled = true;
                         owner.setMainToolbarVisible(false);
@@ -107,17 +106,17 @@ public final class KeyHandler implements View.OnKeyListener{
 
                         owner.languagesButton.setFocusable(false);
                     } else {
-                        if (owner.rowLimit == 20) {
+                        if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_DOWN) {
                             AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_DOWN");
-                        } else if (owner.rowLimit == 21) {
+                        } else if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_LEFT) {
                             AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_LEFT");
-                        } else if (owner.rowLimit == 22) {
+                        } else if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_RIGHT");
                         }
                     }
 
                     // Everything below runs only on a press; releases return false.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
                         AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == ACTION_DOWN");
                         owner.setMainToolbarVisible(false);
@@ -133,7 +132,7 @@ public final class KeyHandler implements View.OnKeyListener{
                                 return true;
                             }
 
-                            if(owner.rowLimit == 22) {
+                            if(owner.rowLimit == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 return true;
                             }
                             // Set before the left check below, so a left press in this same event
@@ -144,19 +143,18 @@ public final class KeyHandler implements View.OnKeyListener{
                         AppLogger.log(owner.logTag, "epg.getSelectRow()  " + owner.genreGrid.getSelectRow());
 
                         boolean isDigitKey;
-                        // Codes 7–16 are the digits 0–9; they go to handleKeyEvent and are
-                        // consumed.
+                        // Digit keys go to handleKeyEvent and are consumed.
                         switch(event.getKeyCode()) {
-                            case 7:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 11:
-                            case 12:
-                            case 13:
-                            case 14:
-                            case 15:
-                            case 16:
+                            case KeyEvent.KEYCODE_0:
+                            case KeyEvent.KEYCODE_1:
+                            case KeyEvent.KEYCODE_2:
+                            case KeyEvent.KEYCODE_3:
+                            case KeyEvent.KEYCODE_4:
+                            case KeyEvent.KEYCODE_5:
+                            case KeyEvent.KEYCODE_6:
+                            case KeyEvent.KEYCODE_7:
+                            case KeyEvent.KEYCODE_8:
+                            case KeyEvent.KEYCODE_9:
                                 isDigitKey = true;
                                 break;
                             default:
@@ -177,7 +175,7 @@ public final class KeyHandler implements View.OnKeyListener{
                                 owner.genreGrid.notifyDataChanged();
                             }
 
-                            if (owner.rowLimit == 21) {
+                            if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_LEFT");
                                 AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_LEFT");
                                 if (owner.focusedColumn != 0) {
@@ -190,11 +188,11 @@ public final class KeyHandler implements View.OnKeyListener{
                                     owner.focusGenreGrid();
                                 }
                             } else {
-                                if (owner.rowLimit == 20) {
+                                if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_DOWN) {
                                     AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_DOWN");
                                     owner.categoriesLayout.setFocusable(false);
                                     (new Handler()).postDelayed(new EpgDeferredAction(owner, 1), 100L);
-                                } else if (owner.rowLimit == 19) {
+                                } else if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_UP) {
                                     AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
                                     AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_UP");
                                     owner.setMainToolbarVisible(false);
