@@ -61,10 +61,10 @@ public final class KeyHandler implements View.OnKeyListener{
                 if (owner.loading) {
                     return true;
                 } else {
-                    // rowLimit holds this event's key code, not a row count; later branches
-                    // compare it with the D-pad codes.
+                    // lastKeyCode holds this event's key code; later branches compare it with
+                    // the D-pad codes.
                     owner.genreGrid.pendingRowState = -1;
-                    owner.rowLimit = event.getKeyCode();
+                    owner.lastKeyCode = event.getKeyCode();
                     int selEventRows = owner.genreGrid.getSelectRow();
                     owner.genreGrid.getSelectColumn();
 
@@ -76,7 +76,7 @@ public final class KeyHandler implements View.OnKeyListener{
                     }
 
                     // Up is handled on both press and release, before the action check below.
-                    if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_UP) { //dpad up
+                    if (owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_UP) { //dpad up
                         AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
                         owner.hourScrolled = true;
                         owner.setMainToolbarVisible(false);
@@ -106,11 +106,11 @@ public final class KeyHandler implements View.OnKeyListener{
 
                         owner.languagesButton.setFocusable(false);
                     } else {
-                        if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_DOWN) {
+                        if (owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                             AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_DOWN");
-                        } else if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_LEFT) {
+                        } else if (owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                             AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_LEFT");
-                        } else if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                        } else if (owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_RIGHT");
                         }
                     }
@@ -132,7 +132,7 @@ public final class KeyHandler implements View.OnKeyListener{
                                 return true;
                             }
 
-                            if(owner.rowLimit == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                            if(owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 return true;
                             }
                             // Set before the left check below, so a left press in this same event
@@ -175,7 +175,7 @@ public final class KeyHandler implements View.OnKeyListener{
                                 owner.genreGrid.notifyDataChanged();
                             }
 
-                            if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_LEFT) {
+                            if (owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_LEFT");
                                 AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_LEFT");
                                 if (owner.focusedColumn != 0) {
@@ -188,11 +188,11 @@ public final class KeyHandler implements View.OnKeyListener{
                                     owner.focusGenreGrid();
                                 }
                             } else {
-                                if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_DOWN) {
+                                if (owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                                     AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_DOWN");
                                     owner.categoriesLayout.setFocusable(false);
                                     (new Handler()).postDelayed(new EpgDeferredAction(owner, 1), 100L);
-                                } else if (owner.rowLimit == KeyEvent.KEYCODE_DPAD_UP) {
+                                } else if (owner.lastKeyCode == KeyEvent.KEYCODE_DPAD_UP) {
                                     AppLogger.debug("FocusIssue", "dispatchKey: KEYCODE_DPAD_UP");
                                     AppLogger.log("isGetHeaderBanner", owner.hourScrolled + "  -- epg  == KEYCODE_DPAD_UP");
                                     owner.setMainToolbarVisible(false);

@@ -136,7 +136,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public boolean loading = false;
     public boolean hasMore = true;
     public boolean showingRecent = false;
-    public int rowLimit = 21;
+    public int lastKeyCode = KeyEvent.KEYCODE_DPAD_LEFT;
     /**
      * -1 means nothing is focused.
      */

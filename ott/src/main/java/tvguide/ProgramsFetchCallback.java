@@ -52,7 +52,7 @@ public class ProgramsFetchCallback implements MediaCatalogManager.MediaCatalogCa
                     // are entries. A shorter list throws and lands in the catch.
                     for (int i = 0; i < size; ++i) {
                         Channel channel = (Channel) fragment.rowList.get(i);
-                        fragment.addProgramsToRow(programList.get(i).getPrograms(), channel, i, fragment.rowLimit);
+                        fragment.addProgramsToRow(programList.get(i).getPrograms(), channel, i, fragment.lastKeyCode);
                     }
                     fragment.genreGrid.notifyDataChanged();
                 }
