@@ -93,11 +93,10 @@ public class EpgKeyListener implements View.OnKeyListener {
 
     /**
      * Key handling for the plain EPGGridView. Acts on ACTION_DOWN only, and does nothing when the
-     * adapter is null or has no rows. Keys: 19 up, 20 down, 21 left, 22 right, 23 center, 92 page
-     * up, 93 page down.
+     * adapter is null or has no rows.
      */
     private void handleGridKey(int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             EpgController adapter = ((EPGGridView) this.target).adapter;
             if (adapter != null && adapter.getCount() > 0) {
                 EPGGridView grid = (EPGGridView) this.target;
@@ -110,15 +109,15 @@ public class EpgKeyListener implements View.OnKeyListener {
                 if (row < 0) {
                     row = 0;
                 }
-                if (keyCode != 92) {
-                    if (keyCode != 93) {
+                if (keyCode != KeyEvent.KEYCODE_PAGE_UP) {
+                    if (keyCode != KeyEvent.KEYCODE_PAGE_DOWN) {
                         switch (keyCode) {
-                            case 19:
+                            case KeyEvent.KEYCODE_DPAD_UP:
                                 if (row > 0) {
                                     grid.moveSelection(row - 1, keyCode);
                                 }
                                 break;
-                            case 20: {
+                            case KeyEvent.KEYCODE_DPAD_DOWN: {
                                 int limit;
                                 // Same end-of-list limit as the genre grid. With 20 rows and
                                 // load-more on, normal moves stop at row 14, and later presses
@@ -163,12 +162,12 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 }
                                 break;
                             }
-                            case 21:
+                            case KeyEvent.KEYCODE_DPAD_LEFT:
                                 if (selectColumn > 0) {
                                     grid.setColumnSelection(selectColumn - 1);
                                 }
                                 break;
-                            case 22:
+                            case KeyEvent.KEYCODE_DPAD_RIGHT:
                                 if (selectColumn < grid.adapter.indexOf(row) - 1) {
                                     grid.setColumnSelection(selectColumn + 1);
                                 }
@@ -176,7 +175,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                             // Center press. The grid's click listener must be a
                             // ProgramClickHandler. Row and column are stored on the fragment
                             // before the program is read from rowList.
-                            case 23: {
+                            case KeyEvent.KEYCODE_DPAD_CENTER: {
                                 CoachMarkDismissListener clickListener = grid.onItemClickListener;
                                 if (clickListener != null) {
                                     app.epg.NewEpgFragment fragment = clickListener.fragment;
@@ -359,7 +358,7 @@ public class EpgKeyListener implements View.OnKeyListener {
             case 4:
                 AppLogger.debug("EPGFragment", "666");
                 // Only ACTION_DOWN is handled. Nothing happens when the adapter is null or empty.
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     EpgController adapter = ((EPGGridViewLeftSideGenre) this.target).adapter;
                     if (adapter != null && adapter.getCount() > 0) {
                         AppLogger.debug("EPGFragment", "666");
@@ -374,8 +373,8 @@ public class EpgKeyListener implements View.OnKeyListener {
                         }
                         // Enter (66) bypasses navigation and goes straight to the click block
                         // below.
-                        if (keyCode != 66) {
-                            if (keyCode == 92) {
+                        if (keyCode != KeyEvent.KEYCODE_ENTER) {
+                            if (keyCode == KeyEvent.KEYCODE_PAGE_UP) {
                                 if (row == 0) {
                                     return;
                                 }
@@ -387,7 +386,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 new Handler().postDelayed(new FocusRunnable(this, 4), 200L);
                                 return;
                             }
-                            if (keyCode == 93) {
+                            if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
                                 if (row == grid.adapter.getCount() - 1) {
                                     return;
                                 }
@@ -398,7 +397,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                 return;
                             }
                             switch (keyCode) {
-                                case 19:
+                                case KeyEvent.KEYCODE_DPAD_UP:
                                     if (row > 0) {
                                         row--;
                                         grid.onKeyNavigate(row, keyCode);
@@ -406,7 +405,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     // Posted even when already at row 0.
                                     new Handler().postDelayed(new FocusRunnable(this, 2), 200L);
                                     return;
-                                case 20: {
+                                case KeyEvent.KEYCODE_DPAD_DOWN: {
                                     int limit;
                                     if (!grid.loadMore) {
                                         limit = grid.adapter.getCount() - 1;
@@ -454,7 +453,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     new Handler().postDelayed(new FocusRunnable(this, 3), 200L);
                                     return;
                                 }
-                                case 21:
+                                case KeyEvent.KEYCODE_DPAD_LEFT:
                                     AppLogger.debug("EPGFragment", selectColumn + "   Left  " + row);
                                     if (selectColumn > 0) {
                                         selectColumn--;
@@ -463,7 +462,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         new Handler().postDelayed(new FocusRunnable(this, 1), 200L);
                                     }
                                     return;
-                                case 22:
+                                case KeyEvent.KEYCODE_DPAD_RIGHT:
                                     AppLogger.debug("EPGFragment", selectColumn + "   Right  " + row);
                                     if (selectColumn < grid.adapter.indexOf(row) - 1) {
                                         grid.setColumnSelection(selectColumn + 1);
@@ -473,7 +472,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     return;
                                 // Breaks out of the key switch only, so center falls through to
                                 // the click block below; every other key returns here.
-                                case 23:
+                                case KeyEvent.KEYCODE_DPAD_CENTER:
                                     break;
                                 default:
                                     return;
@@ -692,7 +691,7 @@ public class EpgKeyListener implements View.OnKeyListener {
             // attached must be a non-empty ArrayList of Card. Returns false so the view still
             // processes the key.
             case 0:
-                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == 23) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                     NavigationHelper.navigateToPage((FragmentActivity) ((PosterPresenter) this.target).context, "grid", ((Card) ((ArrayList) attached).get(0)).getTarget(), ScreenType.GRID,
                             "Promo Banner", "", "");
                 }
@@ -700,7 +699,7 @@ public class EpgKeyListener implements View.OnKeyListener {
             // Text item. Any action of the down key, including ACTION_UP, forwards to the details
             // fragment and consumes the event; all other keys pass through.
             case 1:
-                if (event.getKeyCode() == 20) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     ((DetailsFragment) ((TextItemViewHolder) this.target).adapter.owner).onDownPressed();
                 } else {
                     handled = false;
@@ -710,15 +709,15 @@ public class EpgKeyListener implements View.OnKeyListener {
             // already 5, and of left only when it is at the minimum: 1 when isRatingMandatory,
             // otherwise 0. Every other key, and every key inside the range, is left to the bar.
             case 2:
-                return event.getAction() != KeyEvent.ACTION_DOWN || (event.getKeyCode() == 22
+                return event.getAction() != KeyEvent.ACTION_DOWN || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
                         ? ((AppCompatRatingBar) attached).getRating() != 5.0F
-                        : event.getKeyCode() != 21 || (((CustomDialogFragment) this.target).ratingSelected
+                        : event.getKeyCode() != KeyEvent.KEYCODE_DPAD_LEFT || (((CustomDialogFragment) this.target).ratingSelected
                         ? ((AppCompatRatingBar) attached).getRating() != 1.0F : ((AppCompatRatingBar) attached).getRating() != 0.0F))
                         ? false : handled;
             // Any arrow ACTION_DOWN (19 to 22) moves focus to the button in attached and is
             // consumed; other keys pass through.
             case 3:
-                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == 21 || keyCode == 22 || keyCode == 19 || keyCode == 20)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
                     ((AppCompatButton) attached).requestFocus();
                 } else {
                     handled = false;
@@ -759,11 +758,11 @@ public class EpgKeyListener implements View.OnKeyListener {
                                     }
                                     // Enter (66) skips all navigation and goes straight to the
                                     // click block.
-                                    if (keyCode != 66) {
+                                    if (keyCode != KeyEvent.KEYCODE_ENTER) {
                                         // Page up moves back by pageRowCount and clamps at 0. With
                                         // pageRowCount 5: row 3 goes to 0, row 12 goes to 7. At
                                         // row 0 nothing is posted.
-                                        if (keyCode == 92) {
+                                        if (keyCode == KeyEvent.KEYCODE_PAGE_UP) {
                                             if (rowCount == 0) {
                                                 break;
                                             }
@@ -776,7 +775,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         // the last row. With 20 rows and pageRowCount 5: row 3
                                         // goes to 8, row 16 goes to 19. On the last row nothing
                                         // happens.
-                                        if (keyCode == 93) {
+                                        if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
                                             if (rowCount == grid.adapter.getCount() - 1) {
                                                 break;
                                             }
@@ -790,7 +789,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         switch (keyCode) {
                                             // The deferred focus step is posted even when already
                                             // on the top row.
-                                            case 19:
+                                            case KeyEvent.KEYCODE_DPAD_UP:
                                                 if (rowCount > 0) {
                                                     rowCount--;
                                                     grid.onKeyNavigate(rowCount, keyCode);
@@ -804,7 +803,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             // and each press also runs the paging block. Without
                                             // load-more the limit is 19, and at the last row
                                             // nothing happens.
-                                            case 20: {
+                                            case KeyEvent.KEYCODE_DPAD_DOWN: {
                                                 int limit;
                                                 if (!grid.loadMore) {
                                                     limit = grid.adapter.getCount() - 1;
@@ -860,7 +859,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             }
                                             // The deferred focus step is posted only when the
                                             // column actually moved.
-                                            case 21:
+                                            case KeyEvent.KEYCODE_DPAD_LEFT:
                                                 AppLogger.debug("EPGFragment", countColumn + "   Left  " + rowCount);
                                                 if (countColumn > 0) {
                                                     countColumn--;
@@ -870,7 +869,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                                 break modeSwitch;
                                             // Unlike left, the focus step is posted even when
                                             // already on the last column.
-                                            case 22:
+                                            case KeyEvent.KEYCODE_DPAD_RIGHT:
                                                 AppLogger.debug("EPGFragment", countColumn + "   Right  " + rowCount);
                                                 if (countColumn < grid.adapter.indexOf(rowCount) - 1) {
                                                     grid.setColumnSelection(countColumn + 1);
@@ -880,7 +879,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                             // This plain break exits only the key switch, so
                                             // DPAD_CENTER falls through to the shared click
                                             // handling below, the same as Enter (66).
-                                            case 23:
+                                            case KeyEvent.KEYCODE_DPAD_CENTER:
                                                 break;
                                             default:
                                                 break modeSwitch;
