@@ -15,6 +15,7 @@ import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -919,10 +920,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             }
 
             // gamepad buttons are passed straight through
-            if ((event.getSource() & 1025) == 1025 && (keyCode == 96 || keyCode == 107 || keyCode == 106 || keyCode == 97)) {
-                // The mask test needs every bit of InputDevice.SOURCE_GAMEPAD (1025). Keycodes 96,
-                // 97, 106 and 107 are KEYCODE_BUTTON_A, BUTTON_B, BUTTON_THUMBL and BUTTON_THUMBR.
-                // These keys skip the 250 ms throttle.
+            if ((event.getSource() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD && (keyCode == KeyEvent.KEYCODE_BUTTON_A || keyCode == KeyEvent.KEYCODE_BUTTON_THUMBR || keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL || keyCode == KeyEvent.KEYCODE_BUTTON_B)) {
+                // The mask test needs every bit of InputDevice.SOURCE_GAMEPAD. These keys skip the
+                // 250 ms throttle.
                 return super.dispatchKeyEvent(event);
             }
 
@@ -934,9 +934,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 // accepted, because 300 - 0 > 250.
                 lastKeyTime = System.currentTimeMillis();
                 AppLogger.debug("SliderFoucs", "111");
-                // Back and keycode 111 (KEYCODE_ESCAPE on Android) skip the per-fragment routing
-                // and take the branch further down.
-                if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != 111) {
+                // Back and KEYCODE_ESCAPE skip the per-fragment routing and take the branch
+                // further down.
+                if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ESCAPE) {
                     // Any other accepted key resets the back counter. The exit-dialog logic in
                     // onBackPressed then counts from zero again.
                     backPressCount = 0;
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (epgFragment.isLoading()) {
                                 return true;
                             }
-                            if (keyCode == 85) {
+                            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                                 NewEpgFragment.forwardKeyEvent(epgFragment, event);
                                 return true;
                             }
@@ -964,7 +964,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             if (guideFragment.isOverlayVisible()) {
                                 return true;
                             }
-                            if (keyCode == 85) {
+                            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                                 guideFragment.togglePlayback();
                                 return true;
                             }
@@ -1826,7 +1826,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             // player not expanded, first returns focus to the start and is
                             // consumed. When focus is already at the start, onBackPressed runs and
                             // the event is consumed.
-                            if (!isSliderFocused && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) && !guideFragment.isPlayerExpanded()) {
+                            if (!isSliderFocused && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) && !guideFragment.isPlayerExpanded()) {
                                 if (!guideFragment.isAtOrigin()) {
                                     guideFragment.resetFocusToGrid();
                                     return true;
