@@ -266,12 +266,12 @@ public class ViewTask implements Runnable {
                         // and retryCount grows by one each time. With maxPasscodeRetries of 3, three
                         // passcodes are regenerated before the limit message shows.
                         if (signInFragment6.maxPasscodeRetries > signInFragment6.retryCount) {
-                            signInFragment6.passcodeExpireText.setVisibility(0);
+                            signInFragment6.passcodeExpireText.setVisibility(View.VISIBLE);
                             SignInFragment signInFragment7 = (SignInFragment) this.target;
                             signInFragment7.retryCount++;
                             signInFragment7.generatePasscode();
                         } else {
-                            signInFragment6.passcodeExpireText.setVisibility(0);
+                            signInFragment6.passcodeExpireText.setVisibility(View.VISIBLE);
                             ((SignInFragment) this.target).passcodeExpireText.setText("Passcode limit is reached Please try after some time");
                         }
                     }
@@ -315,7 +315,7 @@ public class ViewTask implements Runnable {
                 if (passcodeSignInFragment5.pollStartTime >= passcodeSignInFragment5.expiryDurationMs) {
                     passcodeSignInFragment5.isDestroyed = true;
                     passcodeSignInFragment5.getActivity();
-                    ((PasscodeSignInFragment) this.target).passcodeExpireText.setVisibility(0);
+                    ((PasscodeSignInFragment) this.target).passcodeExpireText.setVisibility(View.VISIBLE);
                 }
                 return;
             case 19:
