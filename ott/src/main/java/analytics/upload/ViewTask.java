@@ -191,13 +191,13 @@ public class ViewTask implements Runnable {
                 return;
             case 7:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.target;
-                androidx.leanback.app.RowsSupportFragment dVar = recommendationFragment.rowsFragment;
-                if (!(dVar == null || dVar.getVerticalGridView() == null)) {
-                    dVar.getVerticalGridView().requestFocus();
+                androidx.leanback.app.RowsSupportFragment rowsFragment = recommendationFragment.rowsFragment;
+                if (!(rowsFragment == null || rowsFragment.getVerticalGridView() == null)) {
+                    rowsFragment.getVerticalGridView().requestFocus();
                     RecommendationFragment recommendationFragment2 = (RecommendationFragment) this.target;
-                    int i2 = recommendationFragment2.selectedIndex;
+                    int selectedIndex = recommendationFragment2.selectedIndex;
                     // An index below 0 skips the selection and leaves only the focus request.
-                    if (i2 > -1 && i2 < recommendationFragment2.rowAdapter.size()) {
+                    if (selectedIndex > -1 && selectedIndex < recommendationFragment2.rowAdapter.size()) {
                         ((RecommendationFragment) this.target).rowsFragment.setSelectedPosition(((RecommendationFragment) this.target).selectedIndex, true);
                         return;
                     }
@@ -325,12 +325,12 @@ public class ViewTask implements Runnable {
                 EPGGridViewLeftSideGenre ePGGridViewLeftSideGenre = (EPGGridViewLeftSideGenre) this.target;
                 // The clock steps 30000 ms per tick, matching the repost delay, so the grid time
                 // tracks real time in half-minute steps.
-                long j2 = ePGGridViewLeftSideGenre.currentTimeMillis + 30000;
-                ePGGridViewLeftSideGenre.currentTimeMillis = j2;
+                long nextTimeMillis = ePGGridViewLeftSideGenre.currentTimeMillis + 30000;
+                ePGGridViewLeftSideGenre.currentTimeMillis = nextTimeMillis;
                 // Only a redraw happens, unless live is visible and the clock has reached
                 // timeUpperBoundary. In that case the time range is rebuilt and the column at the
                 // current time is reselected.
-                if (!ePGGridViewLeftSideGenre.liveVisible || j2 < ePGGridViewLeftSideGenre.timeUpperBoundary) {
+                if (!ePGGridViewLeftSideGenre.liveVisible || nextTimeMillis < ePGGridViewLeftSideGenre.timeUpperBoundary) {
                     ((EPGGridViewLeftSideGenre) this.target).invalidate();
                     ((EPGGridViewLeftSideGenre) this.target).requestLayout();
                     ((EPGGridViewLeftSideGenre) this.target).postDelayed(((EPGGridViewLeftSideGenre) this.target).refreshRunnable, 30000);
@@ -352,16 +352,16 @@ public class ViewTask implements Runnable {
                     // Wraps to the first banner after the last. With 5 banners, position 4 moves
                     // to (4 + 1) % 5 = 0. The list must be non-empty, since a size of 0 makes the
                     // modulo throw.
-                    int i3 = epgBannersFragment.currentPosition + 1;
+                    int nextPosition = epgBannersFragment.currentPosition + 1;
                     List banners = epgBannersFragment.banners;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(banners);
-                    int size = i3 % banners.size();
+                    int wrappedPosition = nextPosition % banners.size();
                     LinearLayoutManager linearLayoutManager = ((app.epg.EpgBannersFragment) this.target).layoutManager;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(linearLayoutManager);
-                    linearLayoutManager.scrollToPositionWithOffset(size, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(wrappedPosition, 0);
                     app.epg.EpgBannersFragment epgBannersFragment2 = (app.epg.EpgBannersFragment) this.target;
-                    epgBannersFragment2.currentPosition = size;
-                    epgBannersFragment2.updateDots(size);
+                    epgBannersFragment2.currentPosition = wrappedPosition;
+                    epgBannersFragment2.updateDots(wrappedPosition);
                     // The handler is static and shared by all instances of the fragment.
                     app.epg.EpgBannersFragment.handler.postDelayed(this, ((app.epg.EpgBannersFragment) this.target).autoScrollDelay);
                     return;
@@ -369,10 +369,10 @@ public class ViewTask implements Runnable {
                 return;
             case 23:
                 EPGGridView ePGGridView = (EPGGridView) this.target;
-                long j3 = ePGGridView.currentTime + 30000;
-                ePGGridView.currentTime = j3;
+                long nextTime = ePGGridView.currentTime + 30000;
+                ePGGridView.currentTime = nextTime;
                 // Same half-minute clock and boundary refresh as the genre grid.
-                if (!ePGGridView.liveVisible || j3 < ePGGridView.timeUpperBoundary) {
+                if (!ePGGridView.liveVisible || nextTime < ePGGridView.timeUpperBoundary) {
                     ((EPGGridView) this.target).invalidate();
                     ((EPGGridView) this.target).requestLayout();
                     ((EPGGridView) this.target).postDelayed(((EPGGridView) this.target).refreshRunnable, 30000);
