@@ -94,8 +94,7 @@ public class EpgItemClickListener implements DialogActionListener {
             NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode(), null);
             AppPreferences appPreferences = AppPreferences.getInstance(this.epgFragment.hostActivity);
             appPreferences.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
-            String t = "" + System.currentTimeMillis();
-            appPreferences.editor.putString("pref_key_tv_guide_last_time_stamp", t).commit();
+            appPreferences.editor.putString("pref_key_tv_guide_last_time_stamp", "" + System.currentTimeMillis()).commit();
             return;
         }
         // Labels are matched case-insensitively against localized strings. The start-over flag is
@@ -106,18 +105,16 @@ public class EpgItemClickListener implements DialogActionListener {
             if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over_live))) {
                 AppConstants.isLiveStartOver = true;
                 NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode(), null);
-                var d = AppPreferences.getInstance(epgFragment.hostActivity);
-                d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
-                String t = "" + System.currentTimeMillis();
-                d.editor.putString("pref_key_tv_guide_last_time_stamp", t).commit();
+                var preferences = AppPreferences.getInstance(epgFragment.hostActivity);
+                preferences.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
+                preferences.editor.putString("pref_key_tv_guide_last_time_stamp", "" + System.currentTimeMillis()).commit();
                 // start over
             } else if (str.equalsIgnoreCase(epgFragment.getString(R.string.start_over))) {
                 AppConstants.startFromBeginning = true;
                 NavigationHelper.openPlayerWithSource(epgFragment.hostActivity, epgFragment.getFocusedTitleKey(), program.getDeeplink(), channelId, epgFragment.contentPage.getFilters().get(0).getFilterItems().get(AppConstants.selectedFilterIndex).getCode(), null);
-                var d = AppPreferences.getInstance(epgFragment.hostActivity);
-                d.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
-                String t = "" + System.currentTimeMillis();
-                d.editor.putString("pref_key_tv_guide_last_time_stamp", t).commit();
+                var preferences = AppPreferences.getInstance(epgFragment.hostActivity);
+                preferences.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
+                preferences.editor.putString("pref_key_tv_guide_last_time_stamp", "" + System.currentTimeMillis()).commit();
             } else {
                 NavigationHelper.navigateToPage(epgFragment.hostActivity, "details", str, ScreenType.GUIDE, epgFragment.eventName,"","");
 
