@@ -440,7 +440,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     /**
      * Resume position, kept across a stop and otherwise taken from startPlayer.
      */
-    public long contentPosition2 = 0L;
+    public long resumePosition = 0L;
     public Handler progressHandler = new Handler();
     public boolean controlsLocked = false;
     public int errorCode = 0;
@@ -1705,7 +1705,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         if (isStopped) {
             isStopped = false;
         } else {
-            contentPosition2 = startPosition;
+            resumePosition = startPosition;
         }
 
         if (getHostActivity() != null) {
@@ -2961,10 +2961,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 if (player != null) {
                     if (!player.getPlayWhenReady()) {
                         // isLive2 ends true only if playback was already paused at release;
-                        // contentPosition2 keeps the content position from just before.
+                        // resumePosition keeps the content position from just before.
                         isLive2 = true;
                     }
-                    contentPosition2 = player.getContentPosition();
+                    resumePosition = player.getContentPosition();
                     player.release();
                     player = null;
                     isReleased = true;
@@ -3074,7 +3074,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                         if (!player.getPlayWhenReady()) {
                             isLive2 = true;
                         }
-                        contentPosition2 = player.getContentPosition();
+                        resumePosition = player.getContentPosition();
 
                         // Watch time is sent only once playback has recorded a start time.
                         if (playStartTime > 0) {
@@ -4422,7 +4422,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 }
                 // The seek happens before the items are set. Passing false to setMediaItems keeps
                 // that position instead of resetting to the default.
-                long j = this.contentPosition2;
+                long j = this.resumePosition;
                 if (j > 0 && this.player != null) {
                     this.player.seekTo(j);
                 }
