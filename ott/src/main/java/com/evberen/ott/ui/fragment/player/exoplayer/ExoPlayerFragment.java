@@ -436,7 +436,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public Object streamResponse;
     public PlayerEventLogger eventHandler;
     public int currentAdIndex;
-    public boolean isLive2 = false;
+    public boolean pausedAtRelease = false;
     /**
      * Resume position, kept across a stop and otherwise taken from startPlayer.
      */
@@ -1654,7 +1654,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         this.hasStarted = false;
         this.hasAdShown = true;
         currentSpeedIndex = 0;
-        isLive2 = false;
+        pausedAtRelease = false;
         lastSeekMillis = 0;
         this.isLive = switchFromExternal;
         this.contentId = contentId;
@@ -1820,7 +1820,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             ((PlayerActivity) hostActivity).hideRecommendations();
         }
 
-        isLive2 = false;
+        pausedAtRelease = false;
         endedCount = 0;
 
         // Pending hide and overlay tasks are removed so they cannot fire after teardown.
@@ -2218,7 +2218,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                         yuppAnalytics.updateSeekPosition(timeStamp1);
                     }
                 }
-                YuppAnalytics.getInstance(getActivity()).onSeekCompleted((int) player.getCurrentPosition(), timeStamp1, isLive2);
+                YuppAnalytics.getInstance(getActivity()).onSeekCompleted((int) player.getCurrentPosition(), timeStamp1, pausedAtRelease);
             }
         }
     }
@@ -2957,12 +2957,12 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             // is released here in onPause, above 23 it is released in onStop. Keep both thresholds
             // in step so exactly one callback releases it.
             if (Util.SDK_INT <= 23 && analyticsHelper.getHostType() > 0) {
-                isLive2 = false;
+                pausedAtRelease = false;
                 if (player != null) {
                     if (!player.getPlayWhenReady()) {
-                        // isLive2 ends true only if playback was already paused at release;
+                        // pausedAtRelease ends true only if playback was already paused at release;
                         // resumePosition keeps the content position from just before.
-                        isLive2 = true;
+                        pausedAtRelease = true;
                     }
                     resumePosition = player.getContentPosition();
                     player.release();
@@ -3069,10 +3069,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             isStopped = true;
             if (Util.SDK_INT > 23) {
                 if (analyticsHelper.getHostType() > 0) {
-                    isLive2 = false;
+                    pausedAtRelease = false;
                     if (player != null) {
                         if (!player.getPlayWhenReady()) {
-                            isLive2 = true;
+                            pausedAtRelease = true;
                         }
                         resumePosition = player.getContentPosition();
 
