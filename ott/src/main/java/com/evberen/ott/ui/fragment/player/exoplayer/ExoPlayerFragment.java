@@ -413,7 +413,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public Object contentRepository;
     public Configs configs;
     public PlaybackOverlayFragment adController;
-    public String contentType2;
+    public String analyticsContentType;
     public MappedTrackInfo mappedTrackInfo;
     public List subtitleConfigs;
     public Object playbackData;
@@ -432,7 +432,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public AppCompatTextView errorTextView;
     public Handler adHandler;
     public String contentId;
-    public String contentId2;
+    public String analyticsContentId;
     public Object streamResponse;
     public PlayerEventLogger eventHandler;
     public int currentAdIndex;
@@ -1063,11 +1063,11 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         // Controls default to visible, and null or empty type fields leave them visible. A live
         // channel hides them.
         controlsVisible = true;
-        if (contentType2 != null && !contentType2.equalsIgnoreCase("")) {
+        if (analyticsContentType != null && !analyticsContentType.equalsIgnoreCase("")) {
             if (dataType != null && !dataType.equalsIgnoreCase("")) {
-                if (contentType2.equalsIgnoreCase("live") && dataType.equalsIgnoreCase("channel")) {
+                if (analyticsContentType.equalsIgnoreCase("live") && dataType.equalsIgnoreCase("channel")) {
                     controlsVisible = false;
-                } else if (contentType2.equalsIgnoreCase("vod") && dataType.equalsIgnoreCase("epg")) {
+                } else if (analyticsContentType.equalsIgnoreCase("vod") && dataType.equalsIgnoreCase("epg")) {
                     if (adController != null && !adController.isRecorded) {
                         controlsVisible = false;
                     }
@@ -1693,8 +1693,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
 
         if (analyitcsData != null) {
             this.analyticsInfo = analyitcsData;
-            contentId2 = analyitcsData.getDataKey();
-            contentType2 = analyitcsData.getContentType();
+            analyticsContentId = analyitcsData.getDataKey();
+            analyticsContentType = analyitcsData.getContentType();
             dataType = analyitcsData.getDataType();
             updatePlaybackFlag();
         }
@@ -2437,9 +2437,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 String did = ((PlayerActivity) getActivity()).contentTitle != null ? CommonUtils.urlEncode(((PlayerActivity) getActivity()).contentTitle) : "";
                 url = url.replace("{{CONTENT_TITLE}}", did);
             }
-            // This macro uses contentId2, while the page URL below uses contentId.
+            // This macro uses analyticsContentId, while the page URL below uses contentId.
             if (url.contains("{{CONTENT_ID}}")) {
-                url = url.replace("{{CONTENT_ID}}", contentId2);
+                url = url.replace("{{CONTENT_ID}}", analyticsContentId);
             }
             // Each of IP, latitude and longitude has its own try. A failed lookup leaves only that
             // macro in the URL and does not stop the later replacements.
