@@ -205,7 +205,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public int adTypeCode;
     public long totalPlayMillis;
     public long segmentElapsedMillis;
-    public MappedTrackInfo trackSelector;
+    public MappedTrackInfo currentTrackInfo;
     public long pauseStartMillis;
     public PlaybackOverlayFragment playbackOverlay;
     public long lastPlaybackTime;
@@ -2118,11 +2118,11 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
      */
     public void setClosedCaption(boolean caption_pref) {
         AnalyticsHelper.getInstance().autoScrollEnabled = caption_pref;
-        if (playerState != null && trackSelector != null) {
+        if (playerState != null && currentTrackInfo != null) {
             DefaultTrackSelector.Parameters.Builder builder = playerState.getParameters().buildUpon();
             if (caption_pref) {
                 CleverTapTracker.getInstance().sendEvent("player_actions", AnalyticsHelper.getInstance().getPlayerActionParams("ccenabled"));
-                TrackGroupArray trackGroups = trackSelector.getTrackGroups(2);
+                TrackGroupArray trackGroups = currentTrackInfo.getTrackGroups(2);
                 // With no text tracks, the overlay's caption toggle is turned off and a toast is
                 // shown instead of selecting anything.
                 if (trackGroups == null || trackGroups.length <= 0) {
@@ -2327,19 +2327,18 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         // unsupported-format toasts do not repeat for it.
         if (selectionParameters.getGroups() != pendingMediaItems) {
             MappingTrackSelector selectionResult = playerState;
-            // The selector's current mapping replaces trackSelector when present. Otherwise the
+            // The selector's current mapping replaces currentTrackInfo when present. Otherwise the
             // previous mapping is kept.
             if (!(selectionResult == null || selectionResult.getCurrentMappedTrackInfo() == null)) {
-                trackSelector = selectionResult.getCurrentMappedTrackInfo();
+                currentTrackInfo = selectionResult.getCurrentMappedTrackInfo();
             }
-            MappedTrackInfo mappedTrackInfo = trackSelector;
-            if (mappedTrackInfo != null) {
+            if (currentTrackInfo != null) {
                 // Track type 2 is video and 1 is audio. A support level of 1 shows the matching
                 // toast.
-                if (mappedTrackInfo.getTypeSupport(2) == 1) {
+                if (currentTrackInfo.getTypeSupport(2) == 1) {
                     showToast(video.laminar.tv.chaupal.android.R.string.error_unsupported_video);
                 }
-                if (trackSelector.getTypeSupport(1) == 1) {
+                if (currentTrackInfo.getTypeSupport(1) == 1) {
                     showToast(video.laminar.tv.chaupal.android.R.string.error_unsupported_audio);
                 }
             }
