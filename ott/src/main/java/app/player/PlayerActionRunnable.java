@@ -228,8 +228,8 @@ public class PlayerActionRunnable implements Runnable {
                     fragment.adController.setClosedCaptionVisible(true);
                 } else if (fragment.adController != null) {
                     try {
-                        if (fragment.playerState.getCurrentMappedTrackInfo() != null) {
-                            TrackGroupArray trackArray = fragment.playerState.getCurrentMappedTrackInfo().getTrackGroups(2);
+                        if (fragment.trackSelector.getCurrentMappedTrackInfo() != null) {
+                            TrackGroupArray trackArray = fragment.trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2);
                             if (trackArray != null) {
                                 if (trackArray.length > 0) {
                                     hasCaptions = true;

@@ -244,8 +244,8 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
             try {
                 // The dialog opens only once track info exists. Index 0 here and 1 in the audio
                 // branch choose which track list the shared dialog shows.
-                if (exoFragment.playerState.getCurrentMappedTrackInfo() != null) {
-                    exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.playerState, 0, true, exoFragment.adUrl);
+                if (exoFragment.trackSelector.getCurrentMappedTrackInfo() != null) {
+                    exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.trackSelector, 0, true, exoFragment.adUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -256,9 +256,9 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
 
             Objects.requireNonNull(exoFragment);
             try {
-                if (exoFragment.playerState.getCurrentMappedTrackInfo() != null) {
+                if (exoFragment.trackSelector.getCurrentMappedTrackInfo() != null) {
                     exoFragment.playerListener.audioSelected = false;
-                    exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.playerState, 1, true, exoFragment.adUrl);
+                    exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.trackSelector, 1, true, exoFragment.adUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

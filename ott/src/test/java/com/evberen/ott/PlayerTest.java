@@ -103,7 +103,7 @@ public class PlayerTest {
         assertTrue(tracks.dialog.isShowing());
         tracks.trackOptions[0][0].performClick();
         tracks.applyButton.performClick();
-        assertTrue(fragment.playerState.getParameters().hasSelectionOverride(1, tracks.trackGroups));
+        assertTrue(fragment.trackSelector.getParameters().hasSelectionOverride(1, tracks.trackGroups));
         assertFalse(tracks.dialog.isShowing());
 
         controls.toggleButton.performClick(); // captions: this stream has none, so the switch goes back off

@@ -926,7 +926,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
         if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
             if (((ExoPlayerFragment) playerHostApi).ccTrackCount > 1) {
                 try {
-                    if (((ExoPlayerFragment) playerHostApi).playerState.getCurrentMappedTrackInfo() != null) {
+                    if (((ExoPlayerFragment) playerHostApi).trackSelector.getCurrentMappedTrackInfo() != null) {
                         boolean isShown = AppPreferences.getInstance(((ExoPlayerFragment) playerHostApi).getActivity()).preferences.getBoolean("pref_key_closed_caption", false);
                         if (isShown) {
                             ((ExoPlayerFragment) playerHostApi).playerListener.setCaptionLanguage(((ExoPlayerFragment) playerHostApi).contentId3);
@@ -936,7 +936,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                         ((ExoPlayerFragment) playerHostApi).playerListener.show(
                                 ((ExoPlayerFragment) playerHostApi).getActivity(),
                                 (ExoPlayerFragment) playerHostApi,
-                                ((ExoPlayerFragment) playerHostApi).playerState,
+                                ((ExoPlayerFragment) playerHostApi).trackSelector,
                                 2, true,
                                 ((ExoPlayerFragment) playerHostApi).contentId3
                         );

@@ -44,7 +44,6 @@ import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride;
-import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -401,7 +400,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public final Runnable hideControlsRunnable = new PlayerActionTask(this, 3);
     public boolean receiverRegistered = false;
     public final BroadcastReceiver hdmiReceiver = new HdmiAudioReceiver(this);
-    public DefaultTrackSelector playerState;
+    public DefaultTrackSelector trackSelector;
     public TrackSelectionDialog ccTrackSelectionDialog;
     public PlayerHost playerHost;
     public String analyticsGenre;
@@ -1112,9 +1111,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public boolean hasAlternateTrack() {
 
         // Returns true only when the entry at index 1 exists and its count exceeds 1. Any
-        // exception, such as a null playerState or a shorter array, yields false.
+        // exception, such as a null trackSelector or a shorter array, yields false.
         try {
-            MappedTrackInfo trackInfo = playerState.getCurrentMappedTrackInfo();
+            MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (trackInfo != null) {
                 TrackGroupArray rendererTrackGroups = trackInfo.getTrackGroups(1);
                 if (rendererTrackGroups != null && rendererTrackGroups.length > 1) {
@@ -1775,7 +1774,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             player.stop();
             player.release();
             player = null;
-            playerState = null;
+            trackSelector = null;
             eventHandler = null;
             streamUrl = "";
             isReleased = true;
@@ -2118,8 +2117,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
      */
     public void setClosedCaption(boolean caption_pref) {
         AnalyticsHelper.getInstance().autoScrollEnabled = caption_pref;
-        if (playerState != null && currentTrackInfo != null) {
-            DefaultTrackSelector.Parameters.Builder builder = playerState.getParameters().buildUpon();
+        if (trackSelector != null && currentTrackInfo != null) {
+            DefaultTrackSelector.Parameters.Builder builder = trackSelector.getParameters().buildUpon();
             if (caption_pref) {
                 CleverTapTracker.getInstance().sendEvent("player_actions", AnalyticsHelper.getInstance().getPlayerActionParams("ccenabled"));
                 TrackGroupArray trackGroups = currentTrackInfo.getTrackGroups(2);
@@ -2142,7 +2141,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                             builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
                             builder.build();
                             playerListener.setCaptionLanguage(captionLanguage);
-                            playerState.setParameters(builder);
+                            trackSelector.setParameters(builder);
                         }
                     }
                 }
@@ -2153,7 +2152,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 builder.clearSelectionOverrides(2);
                 builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                 builder.build();
-                playerState.setParameters(builder);
+                trackSelector.setParameters(builder);
                 AppPreferences.getInstance(getActivity()).editor.putBoolean("pref_key_closed_caption", false).commit();
             }
         } else if (adController != null) {
@@ -2326,11 +2325,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         // Reference comparison: the same groups list instance is checked only once, so the
         // unsupported-format toasts do not repeat for it.
         if (selectionParameters.getGroups() != pendingMediaItems) {
-            MappingTrackSelector selectionResult = playerState;
             // The selector's current mapping replaces currentTrackInfo when present. Otherwise the
             // previous mapping is kept.
-            if (!(selectionResult == null || selectionResult.getCurrentMappedTrackInfo() == null)) {
-                currentTrackInfo = selectionResult.getCurrentMappedTrackInfo();
+            if (!(trackSelector == null || trackSelector.getCurrentMappedTrackInfo() == null)) {
+                currentTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             }
             if (currentTrackInfo != null) {
                 // Track type 2 is video and 1 is audio. A support level of 1 shows the matching
@@ -4205,22 +4203,22 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             }
 
             AdaptiveTrackSelection.Factory imaHandler = new AdaptiveTrackSelection.Factory();
-            playerState = new DefaultTrackSelector(getActivity(), imaHandler);
+            trackSelector = new DefaultTrackSelector(getActivity(), imaHandler);
 
             if (bitrateCapEnabled) {
-                DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                DefaultTrackSelector.Parameters.Builder params = trackSelector.buildUponParameters();
                 params.clearOverrides();
                 // The cast binds before the multiply, so the int timeout is scaled by 1024. With
                 // the default of 4000 the cap is 4,096,000. The maximum-bitrate step below
                 // overwrites this whenever maxBitRate is positive.
                 params.setMaxVideoBitrate((int) controlsTimeoutMs * 1024);
-                playerState.setParameters(params.build());
+                trackSelector.setParameters(params.build());
             }
 
-            playerListener = new TrackSelectionDialog(getActivity(), playerState, imaHandler);
+            playerListener = new TrackSelectionDialog(getActivity(), trackSelector, imaHandler);
             pendingMediaItems = null;
             adsLoaderManager = new ImaAdsLoaderManager(getActivity(), this);
-            eventHandler = new PlayerEventLogger(playerState, this);
+            eventHandler = new PlayerEventLogger(trackSelector, this);
 
             DefaultDrmSessionManagerProvider streamGetStub = new DefaultDrmSessionManagerProvider();
             streamGetStub.setDrmHttpDataSourceFactory(buildDataSourceFactory(false));
@@ -4261,14 +4259,14 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             // Config values are scaled by 1024, so 2000 becomes 2,048,000. Max and min are written
             // as separate updates, so a positive min never clears the max.
             if (maxBitRate > 0) {
-                DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                DefaultTrackSelector.Parameters.Builder params = trackSelector.buildUponParameters();
                 params.setMaxVideoBitrate(maxBitRate * 1024);
-                playerState.setParameters(params);
+                trackSelector.setParameters(params);
             }
             if (minBitRate > 0) {
-                DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                DefaultTrackSelector.Parameters.Builder params = trackSelector.buildUponParameters();
                 params.setMinVideoBitrate(minBitRate * 1024);
-                playerState.setParameters(params);
+                trackSelector.setParameters(params);
             }
             // Clear the previous choice so a code that no longer matches any option leaves no
             // stale title or setting.
@@ -4311,10 +4309,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                         unusedParams.setMinVideoBitrate(audioBitRate * 1024);
                         unusedParams.build();
                         if (videoRate > 0) {
-                            DefaultTrackSelector.Parameters.Builder params = playerState.buildUponParameters();
+                            DefaultTrackSelector.Parameters.Builder params = trackSelector.buildUponParameters();
                             params.setMaxVideoBitrate(videoRate * 1024);
                             params.setMinVideoBitrate(audioBitRate * 1024);
-                            playerState.setParameters(params);
+                            trackSelector.setParameters(params);
                         }
                     }
                 }
@@ -4344,7 +4342,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 }
             }
             ExoPlayer.Builder builder = new ExoPlayer.Builder(getActivity(), playerSettings);
-            builder.setTrackSelector(playerState);
+            builder.setTrackSelector(trackSelector);
             builder.setMediaSourceFactory(adsMediaSourceFactory);
             (this.player = builder.build()).addListener(this);
             this.player.addListener(eventHandler);
