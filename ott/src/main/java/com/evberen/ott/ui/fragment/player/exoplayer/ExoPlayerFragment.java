@@ -451,7 +451,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public TrackSelectionDialog playerListener;
     public ImmutableList pendingMediaItems;
     public AudioFocusHelper audioFocusHelper;
-    public String adUrl;
+    public String selectedAudioLanguage;
     public String captionLanguage;
     public List<AdUrlType> adUrlTypes;
     public long[] adBreakTimesMs;
@@ -2305,14 +2305,14 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 boolean selected = group2.isTrackSelected(i);
                 Format format = group2.getTrackFormat(i);
                 if (MimeTypes.isAudio(format.sampleMimeType) && selected) {
-                    // The audio language goes into adUrl. Its matching filter title from
+                    // The audio language goes into selectedAudioLanguage. Its matching filter title from
                     // languageFilterItems is saved under "selectedAudio".
-                    adUrl = format.language;
+                    selectedAudioLanguage = format.language;
                     AppPreferences preferences = dataHelper;
-                    String audioTitle = CommonUtils.findFilterTitle(languageFilterItems, adUrl);
+                    String audioTitle = CommonUtils.findFilterTitle(languageFilterItems, selectedAudioLanguage);
                     preferences.editor.putString("selectedAudio", audioTitle).commit();
                     Log.d("tracks>>>", new StringBuilder()
-                            .append("default selectedLanguage ::").append(adUrl).toString());
+                            .append("default selectedLanguage ::").append(selectedAudioLanguage).toString());
                 }
                 if (MimeTypes.isText(format.sampleMimeType) && selected) {
                     selectedCaptions = format.language;
@@ -3982,9 +3982,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                         && dataHelper.preferences.getString("selectedAudio", "") != null
                         && !dataHelper.preferences.getString("selectedAudio", "").equalsIgnoreCase("")) {
                     // Saved preferences are re-applied on every READY outside trailers; an empty
-                    // string means nothing was saved. The audio choice is kept in adUrl.
-                    adUrl = dataHelper.preferences.getString("selectedAudio", "");
-                    playerListener.selectAudioLanguage(adUrl);
+                    // string means nothing was saved. The audio choice is kept in selectedAudioLanguage.
+                    selectedAudioLanguage = dataHelper.preferences.getString("selectedAudio", "");
+                    playerListener.selectAudioLanguage(selectedAudioLanguage);
                 }
                 if (!((PlayerActivity) hostActivity).isTrailerPlaying
                         && dataHelper.preferences.getString("selectedCC", "") != null
