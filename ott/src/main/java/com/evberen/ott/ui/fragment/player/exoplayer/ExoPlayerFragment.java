@@ -449,7 +449,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public Uri lastVmapUri;
     public long startTimeMs;
     public TrackSelectionDialog playerListener;
-    public ImmutableList pendingMediaItems;
+    public ImmutableList lastTrackGroups;
     public AudioFocusHelper audioFocusHelper;
     public String selectedAudioLanguage;
     public String captionLanguage;
@@ -2281,29 +2281,28 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     }
 
     @Override
-    public void onTracksChanged(Tracks selectionParameters) {
+    public void onTracksChanged(Tracks tracks) {
         // For each group, the language of the selected audio track and of the selected text track
         // is recorded. When several are selected, the last one wins.
-        UnmodifiableListIterator it = selectionParameters.getGroups().listIterator();
+        UnmodifiableListIterator it = tracks.getGroups().listIterator();
         while (it.hasNext()) {
             Tracks.Group group = (Tracks.Group) it.next();
-            Tracks.Group group2 = group;
-            group2.getType();
+            group.getType();
             int i = 0;
             int i2 = 0;
             while (true) {
-                if (i2 >= group2.length) {
+                if (i2 >= group.length) {
                     break;
                 }
-                if (group2.isTrackSupported(i2, false)) {
+                if (group.isTrackSupported(i2, false)) {
                     break;
                 }
                 i2++;
             }
             while (i < group.length) {
-                group2.isTrackSelected(i);
-                boolean selected = group2.isTrackSelected(i);
-                Format format = group2.getTrackFormat(i);
+                group.isTrackSelected(i);
+                boolean selected = group.isTrackSelected(i);
+                Format format = group.getTrackFormat(i);
                 if (MimeTypes.isAudio(format.sampleMimeType) && selected) {
                     // The audio language goes into selectedAudioLanguage. Its matching filter title from
                     // languageFilterItems is saved under "selectedAudio".
@@ -2324,7 +2323,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         }
         // Reference comparison: the same groups list instance is checked only once, so the
         // unsupported-format toasts do not repeat for it.
-        if (selectionParameters.getGroups() != pendingMediaItems) {
+        if (tracks.getGroups() != lastTrackGroups) {
             // The selector's current mapping replaces currentTrackInfo when present. Otherwise the
             // previous mapping is kept.
             if (!(trackSelector == null || trackSelector.getCurrentMappedTrackInfo() == null)) {
@@ -2340,7 +2339,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     showToast(video.laminar.tv.chaupal.android.R.string.error_unsupported_audio);
                 }
             }
-            pendingMediaItems = selectionParameters.getGroups();
+            lastTrackGroups = tracks.getGroups();
         }
     }
 
@@ -4216,7 +4215,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             }
 
             playerListener = new TrackSelectionDialog(getActivity(), trackSelector, imaHandler);
-            pendingMediaItems = null;
+            lastTrackGroups = null;
             adsLoaderManager = new ImaAdsLoaderManager(getActivity(), this);
             eventHandler = new PlayerEventLogger(trackSelector, this);
 
