@@ -245,7 +245,7 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
                 // The dialog opens only once track info exists. Index 0 here and 1 in the audio
                 // branch choose which track list the shared dialog shows.
                 if (exoFragment.trackSelector.getCurrentMappedTrackInfo() != null) {
-                    exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.trackSelector, 0, true, exoFragment.selectedAudioLanguage);
+                    exoFragment.trackDialog.show(exoFragment.getActivity(), exoFragment, exoFragment.trackSelector, 0, true, exoFragment.selectedAudioLanguage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -257,8 +257,8 @@ public class PlayerOptionsClickListener implements View.OnClickListener {
             Objects.requireNonNull(exoFragment);
             try {
                 if (exoFragment.trackSelector.getCurrentMappedTrackInfo() != null) {
-                    exoFragment.playerListener.audioSelected = false;
-                    exoFragment.playerListener.show(exoFragment.getActivity(), exoFragment, exoFragment.trackSelector, 1, true, exoFragment.selectedAudioLanguage);
+                    exoFragment.trackDialog.audioSelected = false;
+                    exoFragment.trackDialog.show(exoFragment.getActivity(), exoFragment, exoFragment.trackSelector, 1, true, exoFragment.selectedAudioLanguage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -99,7 +99,7 @@ public class PlayerTest {
         assertFalse(fragment.speedDialog.isShowing());
 
         controls.leftAppButton.performClick(); // audio
-        TrackSelectionDialog tracks = fragment.playerListener;
+        TrackSelectionDialog tracks = fragment.trackDialog;
         assertTrue(tracks.dialog.isShowing());
         tracks.trackOptions[0][0].performClick();
         tracks.applyButton.performClick();

@@ -929,11 +929,11 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                     if (((ExoPlayerFragment) playerHostApi).trackSelector.getCurrentMappedTrackInfo() != null) {
                         boolean isShown = AppPreferences.getInstance(((ExoPlayerFragment) playerHostApi).getActivity()).preferences.getBoolean("pref_key_closed_caption", false);
                         if (isShown) {
-                            ((ExoPlayerFragment) playerHostApi).playerListener.setCaptionLanguage(((ExoPlayerFragment) playerHostApi).contentId3);
+                            ((ExoPlayerFragment) playerHostApi).trackDialog.setCaptionLanguage(((ExoPlayerFragment) playerHostApi).contentId3);
                         } else {
-                            ((ExoPlayerFragment) playerHostApi).playerListener.disableCaptions();
+                            ((ExoPlayerFragment) playerHostApi).trackDialog.disableCaptions();
                         }
-                        ((ExoPlayerFragment) playerHostApi).playerListener.show(
+                        ((ExoPlayerFragment) playerHostApi).trackDialog.show(
                                 ((ExoPlayerFragment) playerHostApi).getActivity(),
                                 (ExoPlayerFragment) playerHostApi,
                                 ((ExoPlayerFragment) playerHostApi).trackSelector,
@@ -1029,7 +1029,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
      */
     public void onContentFinished(boolean fromUpNext) {
         if (playerHostApi != null && playerHostApi instanceof ExoPlayerFragment) {
-            TrackSelectionDialog trackSelectionDialog = ((ExoPlayerFragment) playerHostApi).playerListener;
+            TrackSelectionDialog trackSelectionDialog = ((ExoPlayerFragment) playerHostApi).trackDialog;
             Dialog dio = trackSelectionDialog.dialog;
             if (dio != null && dio.isShowing()) {
                 trackSelectionDialog.dialog.dismiss();

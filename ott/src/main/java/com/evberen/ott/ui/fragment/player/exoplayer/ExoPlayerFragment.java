@@ -448,7 +448,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public static List languageFilterItems;
     public Uri lastVmapUri;
     public long startTimeMs;
-    public TrackSelectionDialog playerListener;
+    public TrackSelectionDialog trackDialog;
     public ImmutableList lastTrackGroups;
     public AudioFocusHelper audioFocusHelper;
     public String selectedAudioLanguage;
@@ -1349,7 +1349,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             // This runs for every StreamResponse, even one without captions, and the
             // closed-caption preference is reset to off. commit() writes the preference
             // synchronously.
-            playerListener.disableCaptions();
+            trackDialog.disableCaptions();
             AppPreferences.getInstance(hostActivity).editor.putBoolean("pref_key_closed_caption", false).commit();
         }
         // The item is rebuilt only when captions exist; otherwise it keeps the empty subtitle list
@@ -2140,7 +2140,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                             builder.setSelectionOverride(2, trackGroups, selectionOverride);
                             builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
                             builder.build();
-                            playerListener.setCaptionLanguage(captionLanguage);
+                            trackDialog.setCaptionLanguage(captionLanguage);
                             trackSelector.setParameters(builder);
                         }
                     }
@@ -3983,13 +3983,13 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     // Saved preferences are re-applied on every READY outside trailers; an empty
                     // string means nothing was saved. The audio choice is kept in selectedAudioLanguage.
                     selectedAudioLanguage = dataHelper.preferences.getString("selectedAudio", "");
-                    playerListener.selectAudioLanguage(selectedAudioLanguage);
+                    trackDialog.selectAudioLanguage(selectedAudioLanguage);
                 }
                 if (!((PlayerActivity) hostActivity).isTrailerPlaying
                         && dataHelper.preferences.getString("selectedCC", "") != null
                         && !dataHelper.preferences.getString("selectedCC", "").equalsIgnoreCase("")) {
                     selectedCaptions = dataHelper.preferences.getString("selectedCC", "");
-                    playerListener.selectCaptionLanguage(selectedCaptions);
+                    trackDialog.selectCaptionLanguage(selectedCaptions);
                 }
 
                 // Analytics duration tracking
@@ -4214,7 +4214,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 trackSelector.setParameters(params.build());
             }
 
-            playerListener = new TrackSelectionDialog(getActivity(), trackSelector, imaHandler);
+            trackDialog = new TrackSelectionDialog(getActivity(), trackSelector, imaHandler);
             lastTrackGroups = null;
             adsLoaderManager = new ImaAdsLoaderManager(getActivity(), this);
             eventHandler = new PlayerEventLogger(trackSelector, this);
@@ -4275,8 +4275,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             selectedQualityCode = AppPreferences.getInstance(getActivity()).preferences.getString("VideoQuality", "");
             qualityOptions = OttSdkUtils.getPreferenceManager2(getActivity()).getVideoQualitySettings();
             if (qualityOptions != null) {
-                if (playerListener != null) {
-                    playerListener.initialQualityPending = true;
+                if (trackDialog != null) {
+                    trackDialog.initialQualityPending = true;
                 }
                 // "auto" skips the fixed caps entirely. Otherwise the first option whose code
                 // matches, ignoring case, wins, and later duplicates are ignored.
