@@ -917,7 +917,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
 
     /**
      * Acts only when there is more than one caption track and track info is present. The
-     * closed-caption preference (false if missing) decides whether contentId3 is set as the
+     * closed-caption preference (false if missing) decides whether selectedCaptionLanguage is set as the
      * caption language or captions are disabled. The track dialog then opens. Exceptions are
      * printed and swallowed.
      */
@@ -929,7 +929,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                     if (((ExoPlayerFragment) playerHostApi).trackSelector.getCurrentMappedTrackInfo() != null) {
                         boolean isShown = AppPreferences.getInstance(((ExoPlayerFragment) playerHostApi).getActivity()).preferences.getBoolean("pref_key_closed_caption", false);
                         if (isShown) {
-                            ((ExoPlayerFragment) playerHostApi).trackDialog.setCaptionLanguage(((ExoPlayerFragment) playerHostApi).contentId3);
+                            ((ExoPlayerFragment) playerHostApi).trackDialog.setCaptionLanguage(((ExoPlayerFragment) playerHostApi).selectedCaptionLanguage);
                         } else {
                             ((ExoPlayerFragment) playerHostApi).trackDialog.disableCaptions();
                         }
@@ -938,7 +938,7 @@ public class PlayerActivity extends BaseActivity implements PlayerHost {
                                 (ExoPlayerFragment) playerHostApi,
                                 ((ExoPlayerFragment) playerHostApi).trackSelector,
                                 2, true,
-                                ((ExoPlayerFragment) playerHostApi).contentId3
+                                ((ExoPlayerFragment) playerHostApi).selectedCaptionLanguage
                         );
                     }
                 } catch (Exception e) {

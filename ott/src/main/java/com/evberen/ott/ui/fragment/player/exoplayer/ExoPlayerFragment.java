@@ -489,7 +489,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public List itemList;
     public final Runnable progressRunnable = new PlayerActionRunnable(this, 12);
     public final Runnable pendingAction = new PlayerActionRunnable(this, 6);
-    public String contentId3;
+    public String selectedCaptionLanguage;
 
     // ===================== PLAYER STATE =====================
     public int playerStateCode;
