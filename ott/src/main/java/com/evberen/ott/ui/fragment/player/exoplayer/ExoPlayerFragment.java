@@ -4201,8 +4201,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 return;
             }
 
-            AdaptiveTrackSelection.Factory imaHandler = new AdaptiveTrackSelection.Factory();
-            trackSelector = new DefaultTrackSelector(getActivity(), imaHandler);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            trackSelector = new DefaultTrackSelector(getActivity(), trackSelectionFactory);
 
             if (bitrateCapEnabled) {
                 DefaultTrackSelector.Parameters.Builder params = trackSelector.buildUponParameters();
@@ -4214,22 +4214,22 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 trackSelector.setParameters(params.build());
             }
 
-            trackDialog = new TrackSelectionDialog(getActivity(), trackSelector, imaHandler);
+            trackDialog = new TrackSelectionDialog(getActivity(), trackSelector, trackSelectionFactory);
             lastTrackGroups = null;
             adsLoaderManager = new ImaAdsLoaderManager(getActivity(), this);
             eventHandler = new PlayerEventLogger(trackSelector, this);
 
-            DefaultDrmSessionManagerProvider streamGetStub = new DefaultDrmSessionManagerProvider();
-            streamGetStub.setDrmHttpDataSourceFactory(buildDataSourceFactory(false));
+            DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+            drmSessionManagerProvider.setDrmHttpDataSourceFactory(buildDataSourceFactory(false));
 
-            DefaultDataSourceFactory cardViewHolder = new DefaultDataSourceFactory(getActivity());
-            DefaultExtractorsFactory factoryConfig = new DefaultExtractorsFactory();
-            DefaultMediaSourceFactory adsMediaSourceFactory = new DefaultMediaSourceFactory(cardViewHolder, factoryConfig);
+            DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(getActivity());
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DefaultMediaSourceFactory adsMediaSourceFactory = new DefaultMediaSourceFactory(defaultDataSourceFactory, extractorsFactory);
             DataSource.Factory dataSourceFactory = createDataSourceProvider(true);
             // Swap the data source factory and drop everything cached for the previous one
             adsMediaSourceFactory.setDataSourceFactory(dataSourceFactory);
 
-            adsMediaSourceFactory.setDrmSessionManagerProvider(streamGetStub);
+            adsMediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
 
             FragmentHolder fragmentHolder = new FragmentHolder(this);
             PlayerView playerView = this.playerView;
