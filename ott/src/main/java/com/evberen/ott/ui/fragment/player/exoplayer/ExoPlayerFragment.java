@@ -224,7 +224,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public String contentCategory;
     public AdHelper adHelper;
     public YuppAnalytics yuppAnalytics;
-    public PlayerAnalytics adsManager;
+    public PlayerAnalytics playerAnalytics;
     public Toast toast;
     public List qualityOptions;
     public int qualityIndex;
@@ -579,9 +579,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     fragment.analyticsTracker.setDuration(fragment.player.getDuration() > 0L ? fragment.player.getDuration() : -1L);
             }
             if (fragment.yuppAnalytics != null && AppConfig.yuppAnalyticsEnabled) {
-                // Assumes adsManager is set whenever yuppAnalytics is set and yupp analytics is
+                // Assumes playerAnalytics is set whenever yuppAnalytics is set and yupp analytics is
                 // enabled.
-                long dur = fragment.adsManager.getDuration() > 0L ? fragment.adsManager.getDuration() : -1L;
+                long dur = fragment.playerAnalytics.getDuration() > 0L ? fragment.playerAnalytics.getDuration() : -1L;
                 PlaybackTracker tracker = YuppAnalytics.tracker;
                 if (tracker != null) tracker.duration = dur;
                 if (!((PlayerActivity) fragment.hostActivity).isTvLayout())
@@ -634,8 +634,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 adHelper.listener = null;
             }
         }
-        if (adsManager != null) {
-            adsManager.release();
+        if (playerAnalytics != null) {
+            playerAnalytics.release();
             // The static instance is cleared too, so nothing reaches the released object through
             // it.
             PlayerAnalytics.instance = null;
@@ -1622,9 +1622,9 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         long totalSeconds = TimeUnit.MILLISECONDS.toSeconds(totalPlayMillis);
         AnalyticsHelper.getInstance().mediaType = String.valueOf(totalSeconds);
 
-        if (adsManager != null) {
-            adsManager.playing = isPlaying;
-            adsManager.updatePlayState(currentAdIndex);
+        if (playerAnalytics != null) {
+            playerAnalytics.playing = isPlaying;
+            playerAnalytics.updatePlayState(currentAdIndex);
         }
     }
 
@@ -2369,8 +2369,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 if (adHelper != null) {
                     adHelper.updateBitrate(bitrate);
                 }
-                if (adsManager != null) {
-                    adsManager.updateBitrate(bitrate);
+                if (playerAnalytics != null) {
+                    playerAnalytics.updateBitrate(bitrate);
                 }
                 playbackStartDelay = System.currentTimeMillis() - System.currentTimeMillis();
             }
@@ -2381,8 +2381,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             if (adHelper != null) {
                 adHelper.onPlayingChanged(isPlaying, currentAdIndex);
             }
-            if (adsManager != null) {
-                adsManager.isPlaying = isPlaying;
+            if (playerAnalytics != null) {
+                playerAnalytics.isPlaying = isPlaying;
             }
         } catch (NoSuchFieldError e) {
             AppLogger.error("Exception", "onPlayerStateAnalytics:" + e.getMessage());
@@ -2587,8 +2587,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             if (adHelper != null) {
                 adHelper.reportError(encodedMessage);
             }
-            if (adsManager != null) {
-                adsManager.reportError(encodedMessage);
+            if (playerAnalytics != null) {
+                playerAnalytics.reportError(encodedMessage);
             }
 
             AppLogger.debug("encodedMessage", "" + encodedMessage);
@@ -3160,7 +3160,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     currentYuppAnalytics.playerInfo = null;
                 }
             }
-            PlayerAnalytics currentAdsManager = adsManager;
+            PlayerAnalytics currentAdsManager = playerAnalytics;
             if (currentAdsManager != null) {
                 currentAdsManager.reset();
             }
@@ -3564,10 +3564,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 adHelper.setMetadata(buildAnalyticsTags(this.contentId, lastAction, this.streamUrl, customData, promotional,
                         AppConstants.isAutoPlay ? "true" : "false"), sessionId, AppConstants.clientKey);
                 // The shared PlayerAnalytics instance is reset before init, and that same instance
-                // becomes adsManager.
+                // becomes playerAnalytics.
                 PlayerAnalytics.getInstance().reset();
-                (adsManager = PlayerAnalytics.getInstance()).init(AdHelper.getTrackerConfig(), player);
-                adsManager.setBitrate(-1);
+                (playerAnalytics = PlayerAnalytics.getInstance()).init(AdHelper.getTrackerConfig(), player);
+                playerAnalytics.setBitrate(-1);
             }
             // The logger gets the YuppAnalytics instance, which is still null when the
             // ExoAnalytics branch did not run.
@@ -3621,7 +3621,6 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     Log.e("Exo player", ex.toString());
                 }
             }
-            PlayerAnalytics playerAnalytics = adsManager;
             if (playerAnalytics != null) {
                 playerAnalytics.attachPlayer(player);
             }
@@ -3645,7 +3644,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                 if (bitrateAnalytics != null) {
                     bitrateAnalytics.setBitrate(round);
                 }
-                PlayerAnalytics bitrateAdsManager = adsManager;
+                PlayerAnalytics bitrateAdsManager = playerAnalytics;
                 if (bitrateAdsManager != null) {
                     bitrateAdsManager.setBitrate(round);
                 }
@@ -3888,16 +3887,16 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        // The state is stored and forwarded to adsManager before the hostActivity check, so
+        // The state is stored and forwarded to playerAnalytics before the hostActivity check, so
         // analytics sees every state even when no host is set.
         playerStateCode = state;
         AppLogger.log("PlayerStateChanged", "#onPlayerStateChanged::sid=" + state);
 
         // Notify analytics manager of state change
-        if (adsManager != null) {
+        if (playerAnalytics != null) {
             // castActive is copied first so onStateChanged sees the current cast flag.
-            adsManager.castActive = this.castActive;
-            adsManager.onStateChanged(playerStateCode);
+            playerAnalytics.castActive = this.castActive;
+            playerAnalytics.onStateChanged(playerStateCode);
         }
 
         if (hostActivity == null) {
@@ -3905,7 +3904,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         }
 
         // Every case casts hostActivity to PlayerActivity, so any other host throws here. States
-        // without a case, such as STATE_IDLE, are only logged and forwarded to adsManager.
+        // without a case, such as STATE_IDLE, are only logged and forwarded to playerAnalytics.
         switch (state) {
 
             // ------------------------------------------------------------------
@@ -3919,8 +3918,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     sendWatchTimeEvent();
                 }
 
-                if (adsManager != null) {
-                    adsManager.onStateChanged(state);
+                if (playerAnalytics != null) {
+                    playerAnalytics.onStateChanged(state);
                 }
 
                 // Reset the up-next overlay if it is showing
@@ -4129,8 +4128,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                         if (adHelper != null) {
                             adHelper.setBitrate(kbps);
                         }
-                        if (adsManager != null) {
-                            adsManager.onBitrateChanged(kbps);
+                        if (playerAnalytics != null) {
+                            playerAnalytics.onBitrateChanged(kbps);
                         }
                     }
                 }
