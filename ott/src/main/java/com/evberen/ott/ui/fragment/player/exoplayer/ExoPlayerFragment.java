@@ -233,7 +233,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public String streamType = "";
     public VideoQualitySetting selectedQuality;
     public TrackSelectionDialog trackSelectionDialog;
-    public AccountGridFragment adsController;
+    public AccountGridFragment activeSessionsFragment;
     public Dialog errorDialog;
     public CheckedTextView[] qualityViews;
     public TextView contentRatingTV;
@@ -370,7 +370,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             if (ExoPlayerFragment.this.isAdded()) {
                 FragmentManager fragmentManager = ExoPlayerFragment.this.getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.remove(ExoPlayerFragment.this.adsController);
+                transaction.remove(ExoPlayerFragment.this.activeSessionsFragment);
                 transaction.commit();
                 // On the TV layout, the active-screens view is marked hidden and the player is
                 // hidden. On other layouts, playback resumes in place. Both paths then reopen
@@ -534,12 +534,12 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     }
 
     /**
-     * adsController is replaced before the transaction is built. Any exception after that is
+     * activeSessionsFragment is replaced before the transaction is built. Any exception after that is
      * swallowed, so the new instance can stay assigned without ever being shown.
      */
     public static void showActiveSessions(ExoPlayerFragment fragment, String contentId) {
         try {
-            fragment.adsController = new AccountGridFragment();
+            fragment.activeSessionsFragment = new AccountGridFragment();
             Bundle args = new Bundle();
             // A null or empty contentId leaves the title argument unset.
             if (contentId != null && !contentId.equalsIgnoreCase("")) {
@@ -549,10 +549,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             // Passes the listener through the arguments bundle so the active-sessions fragment can
             // call back here.
             args.putParcelable(AppConstants.ARG_LISTENER, fragment.streamEndListener);
-            fragment.adsController.setArguments(args);
+            fragment.activeSessionsFragment.setArguments(args);
             FragmentManager fragmentManager = fragment.getFragmentManager();
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.replace(fragment.activeScreenFrame.getId(), fragment.adsController, ScreenType.ACTIVE_SCREENS.value);
+            beginTransaction.replace(fragment.activeScreenFrame.getId(), fragment.activeSessionsFragment, ScreenType.ACTIVE_SCREENS.value);
             beginTransaction.commit();
         } catch (Exception ex) {
 
