@@ -210,7 +210,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public long lastPlaybackTime;
     public List mediaItems;
     public long playStartTime;
-    public PlayerHost analyticsHelper;
+    public PlayerHost playerHostActivity;
     public String contentName;
     public boolean isPlayerInitialized;
     public String contentGenre;
@@ -1566,7 +1566,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
 
         // Acts only while the host reports state 1. The controls stay hidden while the error text
         // is showing.
-        if (analyticsHelper != null && analyticsHelper.getHostType() == 1) {
+        if (playerHostActivity != null && playerHostActivity.getHostType() == 1) {
             // 1. Show controls overlay
             if (errorTextView != null && errorTextView.getVisibility() != View.VISIBLE) {
                 if (overlayContainer != null) {
@@ -1737,8 +1737,8 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         }
 
         notifyLeanbackRow();
-        // Called even when no player exists, so analyticsHelper must be set.
-        analyticsHelper.restoreFocusDelayed();
+        // Called even when no player exists, so playerHostActivity must be set.
+        playerHostActivity.restoreFocusDelayed();
     }
 
     public void startInitialTimeout() {
@@ -2188,11 +2188,11 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
 
     public void togglePlayer(boolean flag) {
         AppLogger.debug("TAG", "#togglePlayer::" + flag);
-        // A qualityIndex of 1 ignores play/pause requests, as does an analyticsHelper state of 0.
+        // A qualityIndex of 1 ignores play/pause requests, as does an playerHostActivity state of 0.
         if (qualityIndex == 1) return;
 
         if (player != null && isAdded() &&
-                analyticsHelper.getHostType() != 0) {
+                playerHostActivity.getHostType() != 0) {
 
             if (flag) {
                 playIcon.setVisibility(View.INVISIBLE);
@@ -2831,7 +2831,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         hostActivity = getActivity();
-        analyticsHelper = playerHost = (PlayerHost) activity;
+        playerHostActivity = playerHost = (PlayerHost) activity;
         dataHelper = AppPreferences.getInstance(activity);
         appConfigs2 = OttSdkUtils.getAppConfigurations2(getActivity());
         if (appConfigs2 != null) {
@@ -2952,7 +2952,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             // This branch and the one in onStop split on the same value: at 23 or below the player
             // is released here in onPause, above 23 it is released in onStop. Keep both thresholds
             // in step so exactly one callback releases it.
-            if (Util.SDK_INT <= 23 && analyticsHelper.getHostType() > 0) {
+            if (Util.SDK_INT <= 23 && playerHostActivity.getHostType() > 0) {
                 pausedAtRelease = false;
                 if (player != null) {
                     if (!player.getPlayWhenReady()) {
@@ -3021,7 +3021,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         if (isAdded() && hasAdShown) {
             if (Util.SDK_INT <= 23) {
                 if (player == null) {
-                    if (analyticsHelper.getHostType() > 0)
+                    if (playerHostActivity.getHostType() > 0)
                         ((PlayerActivity) hostActivity).reloadPlayer();
                 }
             }
@@ -3045,7 +3045,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             if (currentTime - lastPosition > resumeThresholdMs) {
                 AppLogger.debug("checkCondition", "True");
                 if (Util.SDK_INT > 23) {
-                    if (analyticsHelper.getHostType() > 0) {
+                    if (playerHostActivity.getHostType() > 0) {
                         ((PlayerActivity) hostActivity).reloadPlayer();
                         restartWatchdog();
                     }
@@ -3064,7 +3064,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             cancelProgressTasks();
             isStopped = true;
             if (Util.SDK_INT > 23) {
-                if (analyticsHelper.getHostType() > 0) {
+                if (playerHostActivity.getHostType() > 0) {
                     pausedAtRelease = false;
                     if (player != null) {
                         if (!player.getPlayWhenReady()) {
@@ -4044,7 +4044,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     if (canSkipAd) {
                         // Status 1 with an overlay shows the controls and sends the start events;
                         // any other status only shows the overlay frame.
-                        if (analyticsHelper.getPlayerType() == 1 && adController != null) {
+                        if (playerHostActivity.getPlayerType() == 1 && adController != null) {
                             adController.notifyPlaybackRowChanged();
 
                             if (!((PlayerActivity) hostActivity).isTrailerPlaying && contentPlaying) {
@@ -4091,7 +4091,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                             new Handler().postDelayed(new PlayerActionRunnable(this, 9), 200L);
                         }
                     } else if (isReleased && !trailerPlaying) {
-                        if (analyticsHelper.getPlayerType() == 1) {
+                        if (playerHostActivity.getPlayerType() == 1) {
                             if (adController != null) {
                                 if (!((PlayerActivity) hostActivity).isTrailerPlaying) {
                                     showOverlayFrame();
@@ -4528,7 +4528,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         OttSDK.getInstance();
         StreamResponse streamResponseObject = (StreamResponse) streamResponse;
         if (OttSdkUtils.getAppConfigurations2(hostActivity) != null && OttSdkUtils.getAppConfigurations2(hostActivity).getIsSkipIntroEnabled() != null
-                && OttSdkUtils.getAppConfigurations2(hostActivity).getIsSkipIntroEnabled().equalsIgnoreCase("true") && analyticsHelper.getPlayerType() == 1
+                && OttSdkUtils.getAppConfigurations2(hostActivity).getIsSkipIntroEnabled().equalsIgnoreCase("true") && playerHostActivity.getPlayerType() == 1
                 && streamResponseObject != null) {
             if (streamResponseObject.getPageAttributes() != null) {
                 StreamResponse.PageAttributes pageAttributes = streamResponseObject.getPageAttributes();
@@ -4557,7 +4557,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
         }
         StreamResponse creditsResponse = (StreamResponse) streamResponse;
         // Credits are not gated by the skip-intro flag, only by config presence and player type 1.
-        if (OttSdkUtils.getAppConfigurations2(hostActivity) != null && analyticsHelper.getPlayerType() == 1
+        if (OttSdkUtils.getAppConfigurations2(hostActivity) != null && playerHostActivity.getPlayerType() == 1
                 && creditsResponse != null) {
             if (creditsResponse.getPageAttributes() != null) {
                 StreamResponse.PageAttributes pageAttributes = creditsResponse.getPageAttributes();
@@ -4642,12 +4642,12 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
     /**
      * Keys are handled in two modes. When StreamUtils.contentTypeCode is 1, only keysEnabled lets
      * the switch run. Otherwise a fuller set with seeking is used. Keys that are not consumed here
-     * go to analyticsHelper.onKeyUp.
+     * go to playerHostActivity.onKeyUp.
      */
     public boolean handleKeyUp(int keyCode, KeyEvent event) {
         Log.d("TAG", "#onKeyUp:" + keyCode);
         // If keysEnabled is false, this branch does nothing and the key falls through to
-        // analyticsHelper at the end.
+        // playerHostActivity at the end.
         if (StreamUtils.contentTypeCode == 1) {
             if (keysEnabled) {
                 switch (keyCode) {
@@ -4740,10 +4740,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                             }
                         }
                         // Breaking out, rather than returning, hands the key to
-                        // analyticsHelper.onKeyUp at the end of the method.
+                        // playerHostActivity.onKeyUp at the end of the method.
                         break;
                     default:
-                        return analyticsHelper.onHostKeyUp(keyCode, event);
+                        return playerHostActivity.onHostKeyUp(keyCode, event);
                 }
             }
         } else {
@@ -4882,10 +4882,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
                     }
                     break;
                 default:
-                    return analyticsHelper.onHostKeyUp(keyCode, event);
+                    return playerHostActivity.onHostKeyUp(keyCode, event);
             }
         }
-        return analyticsHelper.onHostKeyUp(keyCode, event);
+        return playerHostActivity.onHostKeyUp(keyCode, event);
     }
 
     /**
