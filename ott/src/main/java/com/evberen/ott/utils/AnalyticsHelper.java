@@ -366,7 +366,7 @@ public class AnalyticsHelper {
         }
 
         HashMap p = new HashMap();
-        p.put("user_type", !getOperatorName(getUserCategory2()).isEmpty() ? getOperatorName(getUserCategory2()) : naValue);
+        p.put("user_type", !getOperatorName(getUserCategory()).isEmpty() ? getOperatorName(getUserCategory()) : naValue);
         p.put("Platform", getPlatformName());
         return p;
     }
@@ -399,7 +399,7 @@ public class AnalyticsHelper {
 
         HashMap params = new HashMap();
         params.put("channel_partner", value);
-        params.put("user_type", !getOperatorName(getUserCategory2()).isEmpty() ? getOperatorName(getUserCategory2()) : naValue);
+        params.put("user_type", !getOperatorName(getUserCategory()).isEmpty() ? getOperatorName(getUserCategory()) : naValue);
         params.put("Platform", getPlatformName());
 
         return params;
@@ -449,7 +449,7 @@ public class AnalyticsHelper {
             usertype = user.getClevertap().getCustomerType();
         }
         HashMap params = new HashMap();
-        params.put("user_type", !getOperatorName(getUserCategory2()).isEmpty() ? getOperatorName(getUserCategory2()) : naValue);
+        params.put("user_type", !getOperatorName(getUserCategory()).isEmpty() ? getOperatorName(getUserCategory()) : naValue);
         params.put("Platform", getPlatformName());
 
         params.put("search_query", searchQuery);
@@ -529,7 +529,7 @@ public class AnalyticsHelper {
         }
 
         HashMap params = new HashMap();
-        params.put("user_type", !getOperatorName(getUserCategory2()).isEmpty() ? getOperatorName(getUserCategory2()) : naValue);
+        params.put("user_type", !getOperatorName(getUserCategory()).isEmpty() ? getOperatorName(getUserCategory()) : naValue);
         params.put("Platform", getPlatformName());
 
         return params;
@@ -723,7 +723,7 @@ public class AnalyticsHelper {
      * Returns -1 when the SDK, its preference manager, the logged user or the user's category is
      * missing. That value then reaches the default branch of getOperatorName.
      */
-    public int getUserCategory2() {
+    public int getUserCategory() {
         int category = -1;
         if (this.ottSdk != null) {
             if (this.ottSdk.getPreferenceManager() != null && this.ottSdk.getPreferenceManager().getLoggedUser() != null) {
@@ -756,7 +756,7 @@ public class AnalyticsHelper {
 
     /**
      * Categories 1 to 4 map to fixed names and every other value, including the -1 from
-     * getUserCategory2, maps to "Anonymous", so the result is never empty.
+     * getUserCategory, maps to "Anonymous", so the result is never empty.
      */
     public String getOperatorName(int userCategory) {
         String operatorName = "";
