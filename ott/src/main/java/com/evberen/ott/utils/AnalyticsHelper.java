@@ -551,7 +551,7 @@ public class AnalyticsHelper {
         if (!isSignedOut) {
 
             params.put("Mobile_Number", getMaskedPhoneNumber());
-            params.put("Ar_Status", getRecurrenceStatus2());
+            params.put("Ar_Status", getAutoRenewStatus());
             params.put("Profile_Name", getProfileName());
             params.put("Gender", user != null && user.getGender() != null && !user.getGender().isEmpty() ? getGenderLabel(user.getGender()) : AppConfig.NOT_AVAILABLE);
             params.put("Profile_Id", user != null && user.getProfileId() != null ? String.valueOf(user.getProfileId()) : AppConfig.NOT_AVAILABLE);
@@ -694,7 +694,7 @@ public class AnalyticsHelper {
      * Only the first package is inspected. The result is the text "True" or "False", not a
      * boolean, and "True" needs a recurrence status equal to "A", ignoring case.
      */
-    public String getRecurrenceStatus2() {
+    public String getAutoRenewStatus() {
         String status = "False";
         /*
         Returns false by default if status cant be determined

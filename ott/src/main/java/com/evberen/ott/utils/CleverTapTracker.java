@@ -1223,8 +1223,8 @@ public class CleverTapTracker {
 
                 profileMap.put("User_Type", AnalyticsHelper.getInstance().getUserSubscriptionStatus());
                 profileMap.put("Mobile_Number", AnalyticsHelper.getInstance().getMaskedPhoneNumber());
-                AnalyticsHelper.getInstance().getRecurrenceStatus2();
-                profileMap.put("Ar_Status", AnalyticsHelper.getInstance().getRecurrenceStatus2());
+                AnalyticsHelper.getInstance().getAutoRenewStatus();
+                profileMap.put("Ar_Status", AnalyticsHelper.getInstance().getAutoRenewStatus());
                 profileMap.put("Profile_Name", AnalyticsHelper.getInstance().getProfileName());
                 profileMap.put("User_Name",AnalyticsHelper.getInstance().getSelectedProfileName());
                 profileMap.put("Gender", loggedUser.getGender()!=null&&!loggedUser.getGender().isEmpty()?AnalyticsHelper.getInstance().getGenderLabel(loggedUser.getGender()):AppConfig.notAvailable);
