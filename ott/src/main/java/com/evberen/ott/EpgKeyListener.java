@@ -241,7 +241,7 @@ public class EpgKeyListener implements View.OnKeyListener {
                                         hashMap.put("Free_Content", name);
                                     }
                                     hashMap.put("Channel_Number", channelNumber);
-                                    hashMap.put("Operator_Name", CleverTapTracker.getOperatorName2(fragmentActivity));
+                                    hashMap.put("Operator_Name", CleverTapTracker.getCleverTapOperatorName(fragmentActivity));
                                     hashMap.put("Platform", CleverTapTracker.getPlatform());
                                     HashMap hashMap2 = new HashMap<>();
                                     if (channelInfo.getContentType() != null) {

@@ -68,7 +68,7 @@ public class CleverTapTracker {
     /**
      * Returns "" when no user is logged in or the user has no CleverTap details.
      */
-    public static String getOperatorName2(Activity activity)
+    public static String getCleverTapOperatorName(Activity activity)
     {
         User userlogged= OttSdkUtils.getOrCreatePreferenceManager(activity).getLoggedUser();
         if (userlogged != null && userlogged.getClevertap() != null) {
@@ -461,7 +461,7 @@ public class CleverTapTracker {
             prop.put("Favourite", "true");
         }
 
-        prop.put("Operator_Name", getOperatorName2(activity));
+        prop.put("Operator_Name", getCleverTapOperatorName(activity));
 
     }
 
@@ -532,7 +532,7 @@ public class CleverTapTracker {
                 }
             }
             prop.put("CTA_Clicked", controlText);
-            prop.put("Operator_Name", getOperatorName2(activity));
+            prop.put("Operator_Name", getCleverTapOperatorName(activity));
         } catch (NullPointerException e) {
 
         }
@@ -608,7 +608,7 @@ public class CleverTapTracker {
             prop.put("Partners", partnername);
             prop.put("Source", sanitize(firedFrom));
 
-            prop.put("Operator_Name", getOperatorName2(activity));
+            prop.put("Operator_Name", getCleverTapOperatorName(activity));
 
             if (payType!=null && payType.isEmpty() == false) {
                 if (payType.equalsIgnoreCase("p")) {
@@ -789,7 +789,7 @@ public class CleverTapTracker {
                 prop.put("Controls",controls);
             }
 
-            prop.put("Operator_Name", getOperatorName2(activity));
+            prop.put("Operator_Name", getCleverTapOperatorName(activity));
 
         } catch (NullPointerException e) {
 
@@ -861,7 +861,7 @@ public class CleverTapTracker {
             prop.put("Controls", controlText);
             prop.put("CTA_Clicked", controlText);
 
-            prop.put("Operator_Name", getOperatorName2(activity));
+            prop.put("Operator_Name", getCleverTapOperatorName(activity));
 
         } catch (NullPointerException e) {
 
@@ -909,7 +909,7 @@ public class CleverTapTracker {
             prop.put("Recommendations", recommendations);
         }
 
-        prop.put("Operator_Name", getOperatorName2(activity));
+        prop.put("Operator_Name", getCleverTapOperatorName(activity));
 
     }
 
@@ -998,7 +998,7 @@ public class CleverTapTracker {
                 prop.put("Section_Name", (String) map.get("Section_Name"));
             }
 
-            prop.put("Operator_Name", getOperatorName2(activity));
+            prop.put("Operator_Name", getCleverTapOperatorName(activity));
 
 
             prop.put("Platform", getPlatform());
@@ -1097,7 +1097,7 @@ public class CleverTapTracker {
             if(map==null)
                 map=new HashMap();
 
-            prop.put("Operator_Name", getOperatorName2(activity));
+            prop.put("Operator_Name", getCleverTapOperatorName(activity));
 
             prop.put("Platform", getPlatform());
             // Only "true", in any case, means add. Any other value means remove, and a null value
