@@ -284,9 +284,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         this.targetPath = targetPath;
         AnalyticsTracker.getInstance().log("MainActivity > getTargetPathFromDeeplink > getPageContent");
         OttSdkUtils.getPageContent(
-                activityRef != null ? (Activity) activityRef.get() : this,
+                activityRef != null ? activityRef.get() : this,
                 targetPath,
-                NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this),
+                NavigationHelper.getSavedFilterContent(activityRef != null ? activityRef.get() : this),
                 new PageDeeplinkCallback(this, targetPath, isFromSignIn)
         );
     }
@@ -362,8 +362,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             deepLinkType = values[2];
         }
         if (values[0] != null && !values[0].isEmpty() && !token.isEmpty()) {
-            new UserAuthSSORequestBody(OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getDeviceUniqueId(), values[0], token);
-            OttSDK.init(activityRef != null ? (Context) activityRef.get() : this, AppConfig.device, ConnectivityChecker.getBuildType(), String.valueOf(2652), languageName, new MainSdkCallback(this));
+            new UserAuthSSORequestBody(OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? activityRef.get() : this).getDeviceUniqueId(), values[0], token);
+            OttSDK.init(activityRef != null ? activityRef.get() : this, AppConfig.device, ConnectivityChecker.getBuildType(), String.valueOf(2652), languageName, new MainSdkCallback(this));
         } else {
             doLaunchActions(null);
         }
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (!fragmentManager.isStateSaved()) {
             fragmentManager = getSupportFragmentManager();
         }
-        PreferenceManager preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this);
+        PreferenceManager preferenceManager = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? activityRef.get() : this);
         menuList = preferenceManager.getMenuList();
         if (menuList != null && menuList.size() > 0) {
             List updatedMenuList = menuList;
@@ -529,10 +529,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * set.
      */
     public final void doLaunchActions(Bundle savedInstances) {
-        if (OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this) != null) {
+        if (OttSdkUtils.getSdk(activityRef != null ? activityRef.get() : this) != null) {
             AppLogger.debug(logTag, StringUtils.builder("#doLaunchActions#mOttSDK ").append(ottSdk).toString());
-            ottSdk = OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this);
-            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? (Context) activityRef.get() : this);
+            ottSdk = OttSdkUtils.getSdk(activityRef != null ? activityRef.get() : this);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? activityRef.get() : this);
             if (configs != null && configs.getShowPackagesInTvs() != null && !configs.getShowPackagesInTvs().isEmpty() && configs.getShowPackagesInTvs().equalsIgnoreCase("true")) {
                 AppConfig.showPackagesInTvs = true;
             } else {
@@ -541,9 +541,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             showInitialFragment(savedInstances);
         } else {
             AppLogger.debug(logTag, "#doLaunchActions1#mOttSDK null");
-            ottSdk = OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this);
+            ottSdk = OttSdkUtils.getSdk(activityRef != null ? activityRef.get() : this);
             AppLogger.info(logTag, StringUtils.builder("Config Values= ").append(ottSdk != null ? ottSdk.getPreferenceManager().getConfigurationData() : null).toString());
-            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? (Context) activityRef.get() : this);
+            Configs configs = OttSdkUtils.getAppConfigurations2(activityRef != null ? activityRef.get() : this);
             AppLogger.debug(logTag, StringUtils.builder("#doLaunchActions2#mOttSDK ").append(ottSdk).toString());
             if (configs != null && configs.getShowPackagesInTvs() != null && !configs.getShowPackagesInTvs().isEmpty() && configs.getShowPackagesInTvs().equalsIgnoreCase("true")) {
                 AppConfig.showPackagesInTvs = true;
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         currentPage = "home";
         if (openTvShows) {
             selectedMenuPosition = 0;
-            NavigationHelper.navigateToPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "details", targetPath, ScreenType.SECTION_SCREEN, "", "", "");
+            NavigationHelper.navigateToPage(activityRef != null ? activityRef.get() : this, "details", targetPath, ScreenType.SECTION_SCREEN, "", "", "");
             for (int i = 0; i < menuList.size(); ++i) {
                 if (((Menu) menuList.get(i)).getTargetPath().equalsIgnoreCase("tvshows")) {
                     selectedMenuPosition = i;
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             String clevertapContentType = ((Menu) menuList.get(selectedMenuPosition)).getClevertapContentType() != null
                     ? ((Menu) menuList.get(selectedMenuPosition)).getClevertapContentType() : "";
             setSliderFocus(true);
-            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(selectedMenuPosition)).getTargetType(), menuList.get(selectedMenuPosition), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, sourceScreen, deepLinkType);
+            NavigationHelper.showFragmentForMenu(activityRef != null ? activityRef.get() : this, ((Menu) menuList.get(selectedMenuPosition)).getTargetType(), menuList.get(selectedMenuPosition), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, sourceScreen, deepLinkType);
         } else if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
             browseFragment = new SectionFragment();
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
     public final void openDetailsDialogPage(String targetPathFromDeeplink, ContentPage contentPage, boolean isFromSignIn) {
         AnalyticsTracker.getInstance().log("MainActivity > openDetailsDialogPage > DIALOG_DETAILS_PAGE_POPUP");
-        NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPathFromDeeplink, contentPage, isFromSignIn, -1, detailsParams);
+        NavigationHelper.showPopupDialog(activityRef != null ? activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPathFromDeeplink, contentPage, isFromSignIn, -1, detailsParams);
     }
 
     public void handleUriDeepLink(String deeplinkDataUrl) {
@@ -697,11 +697,11 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             }
         } else if (uri.getPath() != null) {
             try {
-                Activity activity = activityRef != null ? (Activity) activityRef.get() : this;
+                Activity activity = activityRef != null ? activityRef.get() : this;
                 // The leading "/" of the path is dropped before the page request: "/movie/x"
                 // becomes "movie/x".
                 String path = uri.getPath().substring(1);
-                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? (Context) activityRef.get() : this), new PageDeeplinkCallback(this, path, false));
+                OttSdkUtils.getPageContent(activity, path, NavigationHelper.getSavedFilterContent(activityRef != null ? activityRef.get() : this), new PageDeeplinkCallback(this, path, false));
             } catch (Exception e) {
             }
         }
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 fragment = getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
             }
 
-            AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this).editor.putBoolean("pref_key_reload_data_catchup", true).commit();
+            AppPreferences.getInstance(activityRef != null ? activityRef.get() : this).editor.putBoolean("pref_key_reload_data_catchup", true).commit();
             selectedMenuPosition = previousMenuPosition;
             if (sliderMenuFragment != null) {
                 sliderMenuFragment.collapseMenu();
@@ -897,7 +897,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void bannerSettingsButtonOnClick(View view) {
-        NavigationHelper.openSettingsPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Home_Menu");
+        NavigationHelper.openSettingsPage(activityRef != null ? activityRef.get() : this, "Home_Menu");
     }
 
     @Override
@@ -1867,8 +1867,8 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void langButtonOnClick(View view) {
-        if (ConnectivityChecker.isConnected(activityRef != null ? (Context) activityRef.get() : this)) {
-            FragmentActivity activity = activityRef != null ? (FragmentActivity) activityRef.get() : this;
+        if (ConnectivityChecker.isConnected(activityRef != null ? activityRef.get() : this)) {
+            FragmentActivity activity = activityRef != null ? activityRef.get() : this;
             Intent intent = new Intent(activity, FragmentHelperActivity.class);
             intent.putExtra(AppConstants.KEY_FRAGMENT_TYPE, ScreenType.LANGUAGES);
             intent.putExtra(AppConstants.KEY_SCREEN_TYPE, ScreenType.SECTION_SCREEN);
@@ -1877,7 +1877,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             // menu.
             activity.startActivityForResult(intent, 110);
         } else {
-            Toast.makeText(activityRef != null ? (Context) activityRef.get() : this, getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityRef != null ? activityRef.get() : this, getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1978,7 +1978,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 case 111:
                     if (data != null) {
                         Bundle result = data.getExtras();
-                        NavigationHelper.showPaymentSuccessFragment(activityRef != null ? (FragmentActivity) activityRef.get() : this, result);
+                        NavigationHelper.showPaymentSuccessFragment(activityRef != null ? activityRef.get() : this, result);
                     }
                     break;
                 case 115:
@@ -1996,7 +1996,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         String sourceButton = data.getStringExtra("source") != null ? data.getStringExtra("source") : "";
                         String pageType = card != null && card.getTarget() != null && card.getTarget().getPageType() != null
                                 ? card.getTarget().getPageType() : "";
-                        NavigationHelper.navigateToPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, pageType, card.getTarget(), ScreenType.HOME, sourceButton, "", "");
+                        NavigationHelper.navigateToPage(activityRef != null ? activityRef.get() : this, pageType, card.getTarget(), ScreenType.HOME, sourceButton, "", "");
                     }
                     break;
                 // Code 118 rebuilds home only when AppConstants.reloadHomeOnReturn is set.
@@ -2077,14 +2077,14 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     }
                     StringUtils.appendAndLog(StringUtils.builder("activtyResult > REQUEST_CODE_DEEPLINK > else "), targetPath, "DTS");
                     detailsParams.put(AppConstants.KEY_FROM_PAGE, AppConstants.FROM_DEEPLINK_PAGE);
-                    NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
+                    NavigationHelper.showPopupDialog(activityRef != null ? activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     break;
                 case 124:
                     break;
                 // Code 125 finishes the activity on a player return from details; otherwise the
                 // deep link target is loaded again.
                 case 125:
-                    NavigationHelper.dismissProgress(activityRef != null ? (Activity) activityRef.get() : this);
+                    NavigationHelper.dismissProgress(activityRef != null ? activityRef.get() : this);
                     if (data != null && data.getExtras().getBoolean("is_from_details_to_player")) {
                         AppLogger.debug("DTS", "activtyResult > REQUEST_CODE_MI_DEEPLINK > Constants.IS_FROM_DETAILS_TO_PLAYER");
                         AnalyticsTracker.getInstance().log("MainActivity > onActivityResult > REQUEST_CODE_DEEPLINK > IS_FROM_DETAILS_TO_PLAYER > backpress > MI");
@@ -2220,7 +2220,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 } else if (detailsDialogPending) {
                     fragmentManager.popBackStack();
                     detailsDialogPending = Boolean.FALSE;
-                    NavigationHelper.showPopupDialog(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
+                    NavigationHelper.showPopupDialog(activityRef != null ? activityRef.get() : this, DialogType.DIALOG_DETAILS_PAGE_POPUP, targetPath, null, true, -1, detailsParams);
                     handled = true;
                 } else if (backStackCount == 1) {
                     // One entry with home selected counts as a back press at home and goes to the
@@ -2252,7 +2252,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             AnalyticsHelper.getInstance().currentMenu = "Home";
                             resetSliderFocus();
-                            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
+                            NavigationHelper.showFragmentForMenu(activityRef != null ? activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             // After sign-in, and for act, Xiaomi or Redmi deep links, the initial
                             // fragment is rebuilt once. The flags are then cleared, so later back
                             // presses take the normal path.
@@ -2311,7 +2311,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                             }
                             fragmentManager.popBackStack();
                             AnalyticsHelper.getInstance().currentMenu = "Home";
-                            NavigationHelper.showFragmentForMenu(activityRef != null ? (FragmentActivity) activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
+                            NavigationHelper.showFragmentForMenu(activityRef != null ? activityRef.get() : this, ((Menu) menuList.get(homeMenuIndex)).getTargetType(), menuList.get(homeMenuIndex), ScreenType.SECTION_SCREEN, null, null, sourceScreen, "");
                             if (isFromSignIn || deepLinkType.equalsIgnoreCase("act") || deepLinkType.equalsIgnoreCase("Xiaomi")
                                     || deepLinkType.equalsIgnoreCase("Redmi")) {
                                 showInitialFragment(null);
@@ -2478,10 +2478,10 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             // is created here.
             if (AppConfig.device != Device.FIRETV) {
                 if (!SpeechRecognizer.isRecognitionAvailable(this)) {
-                    Toast.makeText(activityRef != null ? (Context) activityRef.get() : this, "SpeechToText is unavailable.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityRef != null ? activityRef.get() : this, "SpeechToText is unavailable.", Toast.LENGTH_LONG).show();
                     AppConfig.voiceSearchEnabled = false;
                 } else {
-                    speechRecognizer = SpeechRecognizer.createSpeechRecognizer(activityRef != null ? (Context) activityRef.get() : this);
+                    speechRecognizer = SpeechRecognizer.createSpeechRecognizer(activityRef != null ? activityRef.get() : this);
                 }
 
                 recognizerIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -2519,9 +2519,9 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
 
         // a forced app update stops the launch here
         boolean updateDialogShown = false;
-        if (OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this) != null
-                && OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this) != null) {
-            LocationInfo.ClientInfo clientInfo = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? (Context) activityRef.get() : this).getClientInfo();
+        if (OttSdkUtils.getSdk(activityRef != null ? activityRef.get() : this) != null
+                && OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? activityRef.get() : this) != null) {
+            LocationInfo.ClientInfo clientInfo = OttSdkUtils.getOrCreatePreferenceManager(activityRef != null ? activityRef.get() : this).getClientInfo();
             // The update dialog appears when the server version number is greater than 2652 and
             // the update type is 1. getVersionNumber() must be a decimal integer string, or
             // Integer.parseInt throws out of onCreate. An empty description falls back to the
@@ -2532,7 +2532,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         ? "A new version of the app is available."
                         : clientInfo.getDescription());
                 params.put("dialog_key_action_label", getString(R.string.action_proceed));
-                NavigationHelper.showDialogByType(activityRef != null ? (FragmentActivity) activityRef.get() : this, DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new ExitOrStoreAction(this, 2));
+                NavigationHelper.showDialogByType(activityRef != null ? activityRef.get() : this, DialogType.DIALOG_APP_UPDATE_POPUP, params, null, new ExitOrStoreAction(this, 2));
                 updateDialogShown = true;
             }
         }
@@ -2617,7 +2617,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                         openDetailsDialogPage(userAuth != null ? userAuth.getContentInfo().getPath() : targetPath, null, false);
                     } else if (userAuth != null) {
                         UserAuthSSO.ContentInfo.NetworkInfo networkInfo = userAuth.getContentInfo().getNetworkInfo();
-                        NavigationHelper.openDeeplinkIntent(activityRef != null ? (Context) activityRef.get() : this,
+                        NavigationHelper.openDeeplinkIntent(activityRef != null ? activityRef.get() : this,
                                 networkInfo.getDeeplinkInfo().getContentCode(),
                                 networkInfo.getDeeplinkInfo().getContentType(), networkInfo.getAppPackage(), targetPath);
                     } else {
@@ -2637,7 +2637,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         String launchSource = OttApplication.launchSource;
         if (launchSource != null && launchSource.equalsIgnoreCase("from_deeplink")) {
             if (prefs == null) {
-                prefs = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
+                prefs = AppPreferences.getInstance(activityRef != null ? activityRef.get() : this);
             }
             String deeplinkDataUrl = prefs.preferences.getString("deeplink_data_url", "");
             // The stored deep link URL is handled once, because
@@ -2651,7 +2651,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             OttApplication.launchSource = "";
         }
 
-        AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
+        AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? activityRef.get() : this);
         languageName = preferences.preferences.getString("languageName", "");
         AppLogger.debug("MainActivity>>", "MainActivityOncreate");
 
@@ -2688,7 +2688,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                 OttApplication application = (OttApplication) getApplication();
                 OttApplication.setAppLanguage(this, languageName);
                 String code = languageName;
-                OttSdkUtils.getSdk((Context) activityRef.get()).getUserManager().updateUserDisplayPreference(code, new LanguageCallback(this, code));
+                OttSdkUtils.getSdk(activityRef.get()).getUserManager().updateUserDisplayPreference(code, new LanguageCallback(this, code));
             }
         }
 
@@ -2802,7 +2802,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             AppLogger.debug(logTag, "MA>onReadyForSpeech > if");
             AnalyticsTracker.getInstance().log("MainActivity > onReadyForSpeech > if");
             HashMap dialogParams = new HashMap<>();
-            NavigationHelper.showDialogByType(activityRef != null ? (FragmentActivity) activityRef.get() : this, voiceDialog, dialogParams, null, new ExitOrStoreAction(this, 1));
+            NavigationHelper.showDialogByType(activityRef != null ? activityRef.get() : this, voiceDialog, dialogParams, null, new ExitOrStoreAction(this, 1));
         }
     }
 
@@ -2818,7 +2818,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
                     speechRecognizer.startListening(recognizerIntent);
                     pauseActionPending = true;
                 } else {
-                    Toast.makeText(activityRef != null ? (Context) activityRef.get() : this, "Permission Denied!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activityRef != null ? activityRef.get() : this, "Permission Denied!", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -2869,12 +2869,12 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
             if (timezoneChanged) {
                 try {
                     String timeZoneId = TimeZone.getDefault().getID();
-                    AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this);
+                    AppPreferences preferences = AppPreferences.getInstance(activityRef != null ? activityRef.get() : this);
                     if (timeZoneId != null && !timeZoneId.equalsIgnoreCase("") && preferences != null) {
                         String savedTimeZoneId = preferences.preferences.getString("pref_key_time_zone_id", "");
                         if (savedTimeZoneId != null && !savedTimeZoneId.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(savedTimeZoneId)) {
                             preferences.editor.putString("pref_key_time_zone_id", timeZoneId).commit();
-                            OttSdkUtils.getSdk(activityRef != null ? (Context) activityRef.get() : this)
+                            OttSdkUtils.getSdk(activityRef != null ? activityRef.get() : this)
                                     .getUserManager().updateUserPreference("timezone", timeZoneId, new TimeZoneUpdateCallback(this, preferences, timeZoneId));
                         } else {
                             timezoneChanged = false;
@@ -2894,7 +2894,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         progressBar.setVisibility(View.GONE);
         // Menus are loaded whenever AppConstants.menuCodes is empty.
         if (AppConstants.menuCodes.size() == 0) {
-            OttSdkUtils.loadMenus(activityRef != null ? (Activity) activityRef.get() : this, new FragmentCallback(this, 0));
+            OttSdkUtils.loadMenus(activityRef != null ? activityRef.get() : this, new FragmentCallback(this, 0));
         }
     }
 
@@ -2946,7 +2946,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void settingsButtonOnClick(View view) {
-        NavigationHelper.openSettingsPage(activityRef != null ? (FragmentActivity) activityRef.get() : this, "Live_TV");
+        NavigationHelper.openSettingsPage(activityRef != null ? activityRef.get() : this, "Live_TV");
     }
 
     public final void roadblockAfterSignIn() {
@@ -2954,7 +2954,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
         if (slider != null) {
             Objects.requireNonNull(slider);
         }
-        NavigationHelper.dismissProgress(activityRef != null ? (Activity) activityRef.get() : this);
+        NavigationHelper.dismissProgress(activityRef != null ? activityRef.get() : this);
         AppLogger.debug("roadblock", "reached afterSignIN");
     }
 
@@ -2962,7 +2962,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
      * Runs until pref_key_coach_screen_viewed is true, after a 1 s delay.
      */
     public void showCoachMarkIfNeeded() {
-        if (!Boolean.valueOf(AppPreferences.getInstance(activityRef != null ? (Context) activityRef.get() : this).preferences
+        if (!Boolean.valueOf(AppPreferences.getInstance(activityRef != null ? activityRef.get() : this).preferences
                 .getBoolean("pref_key_coach_screen_viewed", false))) {
             new Handler().postDelayed(new FocusRunnable(this, 1), 1000L);
         }
@@ -2999,7 +2999,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     public final void showFilterCoachMark() {
         AnalyticsTracker.getInstance().log(StringUtils.builder("Menu_List-size ").append(menuList.size()).toString());
         if (getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight) != null) {
-            TooltipBuilder tooltipBuilder = new TooltipBuilder(activityRef != null ? (Context) activityRef.get() : this);
+            TooltipBuilder tooltipBuilder = new TooltipBuilder(activityRef != null ? activityRef.get() : this);
             tooltipBuilder.anchorView = getSliderMenuFragment().sliderMenu.getChildAt(filterTooltipIndex).findViewById(R.id.iVHighlight);
             tooltipBuilder.text(R.string.coach_filter_text);
             tooltipBuilder.gravity = 17;
@@ -3030,7 +3030,7 @@ public class MainActivity extends BaseActivity implements KeyEventHost, Position
     }
 
     public void openContentPage(boolean isPreview, ContentPage contentPage, boolean isFromSignIn) {
-        OttSdkUtils.getUserInfo2(activityRef != null ? (Context) activityRef.get() : this, new DetailsCallback(this, isPreview, contentPage, isFromSignIn, 1));
+        OttSdkUtils.getUserInfo2(activityRef != null ? activityRef.get() : this, new DetailsCallback(this, isPreview, contentPage, isFromSignIn, 1));
     }
 
     /**
