@@ -37,7 +37,6 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.model.Banner;
 import com.evberen.ottsdk.model.Card;
@@ -1744,15 +1743,13 @@ public abstract class NavigationHelper {
     public static void loadContentFilters(Activity activity) {
         PartnerFilterCallback callback = new PartnerFilterCallback(activity);
 
-        MediaCatalogManager mediaCatalogManager = OttSdkUtils.mediaManager;
         AnalyticsTracker.getInstance().log("v getContentFiltersWithImage");
         // Any exception while starting the request shows a toast. Failures after the request
         // starts reach the callback instead.
         WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
 
         try {
-            MediaCatalogManager mediaCatalogManager1 = OttSdkUtils.getOrCreateMediaManager((Context) activityWeakReference.get());
-            mediaCatalogManager1.getContentFiltersWithImage(new ContentFiltersCallback(callback));
+            OttSdkUtils.getOrCreateMediaManager(activityWeakReference.get()).getContentFiltersWithImage(new ContentFiltersCallback(callback));
         } catch (Exception e) {
             Toast.makeText(activityWeakReference.get(), "Something went wrong!! Please try again later", Toast.LENGTH_SHORT).show();
 
