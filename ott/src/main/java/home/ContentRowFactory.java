@@ -238,7 +238,7 @@ public class ContentRowFactory implements RowAdapterFactory {
             }
             // Same 10-card cut as case 1.
             case 17: {
-                app.tv.cards.PosterCardPresenter4 presenter = new app.tv.cards.PosterCardPresenter4(context, screenType, cards);
+                app.tv.cards.Top10CardPresenter presenter = new app.tv.cards.Top10CardPresenter(context, screenType, cards);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
                     adapter.addAll(0, cards.subList(0, 10));

@@ -46,7 +46,7 @@ import app.context.AnalyticsTracker;
 import app.listener.ActionListener2;
 import app.analytics2.PosterType;
 import app.tv.cards.CardPresenter;
-import app.tv.cards.PosterCardPresenter4;
+import app.tv.cards.Top10CardPresenter;
 import app.ui.NewTop10CardPresenter;
 import app.tv.cards.EpgCardPresenter;
 import app.tv.cards.LiveCardPresenter;
@@ -791,10 +791,10 @@ public class GridFragment extends BaseContentFragment {
                                 break;
                             }
                             case 32: {
-                                cardPresenter = new PosterCardPresenter4(hostActivity, "", null);
-                                PosterCardPresenter4 posterCardPresenter4
-                                        = (PosterCardPresenter4) cardPresenter;
-                                posterCardPresenter4.useFixedSize = false;
+                                cardPresenter = new Top10CardPresenter(hostActivity, "", null);
+                                Top10CardPresenter top10Presenter
+                                        = (Top10CardPresenter) cardPresenter;
+                                top10Presenter.useFixedSize = false;
                                 break;
                             }
                             case 33: {

@@ -36,7 +36,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.PageInfo;
 
 import app.tv.cards.ChannelCardPresenter;
-import app.tv.cards.PosterCardPresenter4;
+import app.tv.cards.Top10CardPresenter;
 import app.tv.cards.FloatingRailRowPresenter;
 import app.tv.cards.NetworkCardPresenter;
 import app.tv.cards.PosterCardPresenter;
@@ -202,7 +202,7 @@ public class SearchFragment extends BaseContentFragment
 					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new NetworkCardPresenter(fragment.activity));
 					break;
 				case 31:
-					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter4(fragment.activity, "", null));
+					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new Top10CardPresenter(fragment.activity, "", null));
 					break;
 				case 32:
 					adapter = new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(fragment.activity, "", null));

@@ -27,7 +27,7 @@ import app.analytics2.ScreenType;
 import app.tv.cards.ChannelCardPresenter;
 import app.tv.cards.FloatingRailRowPresenter;
 import app.tv.cards.NetworkCardPresenter;
-import app.tv.cards.PosterCardPresenter4;
+import app.tv.cards.Top10CardPresenter;
 import app.tv.cards.SheetPosterPresenter;
 import focus.FocusSearchListeners;
 import app.tv.focus.KeyboardActionHandler;
@@ -836,7 +836,7 @@ public class SearchFragment2 extends BaseContentFragment implements KeyboardActi
                 case 20:
                     return new androidx.leanback.widget.ArrayObjectAdapter(new NetworkCardPresenter(activity));
                 case 31:
-                    return new androidx.leanback.widget.ArrayObjectAdapter(new PosterCardPresenter4(activity, "", null));
+                    return new androidx.leanback.widget.ArrayObjectAdapter(new Top10CardPresenter(activity, "", null));
                 case 32:
                     return new androidx.leanback.widget.ArrayObjectAdapter(new CardPresenter(activity, "", null));
                 case 33:

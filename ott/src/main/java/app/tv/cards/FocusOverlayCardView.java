@@ -11,9 +11,9 @@ import video.laminar.tv.chaupal.android.R;
  * drawables as selection changes.
  */
 public class FocusOverlayCardView extends Top10CardView {
-    public final PosterCardPresenter4 overlayDrawables;
+    public final Top10CardPresenter overlayDrawables;
 
-    public FocusOverlayCardView(PosterCardPresenter4 overlayDrawables, Context context) {
+    public FocusOverlayCardView(Top10CardPresenter overlayDrawables, Context context) {
         super(context);
         this.overlayDrawables = overlayDrawables;
     }

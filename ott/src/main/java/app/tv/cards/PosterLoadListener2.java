@@ -19,7 +19,7 @@ public class PosterLoadListener2 implements RequestListener<Drawable> {
     public final Card.PosterDisplay poster;
     public final TextView titleView;
 
-    public PosterLoadListener2(PosterCardPresenter4 presenter, Card.PosterDisplay poster, TextView titleView) {
+    public PosterLoadListener2(Top10CardPresenter presenter, Card.PosterDisplay poster, TextView titleView) {
         this.poster = poster;
         this.titleView = titleView;
     }

@@ -33,7 +33,7 @@ import app.cards.Top10CardView;
 /**
  * Binds ranked poster cards. Each card's badge comes from its position in the list.
  */
-public class PosterCardPresenter4 extends Presenter {
+public class Top10CardPresenter extends Presenter {
     private static final String TAG = "SheetPoster";
     public Context context;
     public Resources res;
@@ -48,7 +48,7 @@ public class PosterCardPresenter4 extends Presenter {
     public GradientDrawable cardBorder;
     public List items;
 
-    public PosterCardPresenter4(Context context, String source, List list) {
+    public Top10CardPresenter(Context context, String source, List list) {
         this.context = context;
         this.items = list;
         res = context.getResources();
