@@ -93,7 +93,7 @@ public class Top10CardPresenter extends Presenter {
             premiumLayout.setVisibility(View.GONE);
             TextView errorCardTitleTextView = cardView.getErrorCardTitleTextView();
             // Shown before the load so the title stands in while the image is missing.
-            // PosterLoadListener2 hides it on success, but only in the fitXY branch.
+            // Top10PosterLoadListener hides it on success, but only in the fitXY branch.
             if (poster != null && !TextUtils.isEmpty(poster.getTitle())) {
                 errorCardTitleTextView.setText(poster.getTitle());
                 errorCardTitleTextView.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class Top10CardPresenter extends Presenter {
                         .apply(options)
                         .placeholder(defaultDrawable)
                         .error(defaultDrawable)
-                        .listener(new PosterLoadListener2(this,poster,errorCardTitleTextView))
+                        .listener(new Top10PosterLoadListener(this,poster,errorCardTitleTextView))
                         .into(cardView.getMoviePoster());
             } else {
                 requestManager

@@ -14,12 +14,12 @@ import com.evberen.ottsdk.model.Card;
 /**
  * Shows the poster title as text when the image fails and hides it once the image loads.
  */
-public class PosterLoadListener2 implements RequestListener<Drawable> {
+public class Top10PosterLoadListener implements RequestListener<Drawable> {
 
     public final Card.PosterDisplay poster;
     public final TextView titleView;
 
-    public PosterLoadListener2(Top10CardPresenter presenter, Card.PosterDisplay poster, TextView titleView) {
+    public Top10PosterLoadListener(Top10CardPresenter presenter, Card.PosterDisplay poster, TextView titleView) {
         this.poster = poster;
         this.titleView = titleView;
     }
