@@ -186,7 +186,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                 return adapter;
             }
             case 12: {
-                app.tv.cards.PosterCardPresenter2 presenter = new app.tv.cards.PosterCardPresenter2(context, screenType);
+                app.tv.cards.RollerCardPresenter presenter = new app.tv.cards.RollerCardPresenter(context, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
                     adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));

@@ -54,7 +54,7 @@ import app.tv.cards.MenuCardPresenter;
 import app.tv.cards.MoviePosterPresenter;
 import app.tv.cards.NetworkCardPresenter;
 import app.tv.cards.PosterCardPresenter;
-import app.tv.cards.PosterCardPresenter2;
+import app.tv.cards.RollerCardPresenter;
 import app.tv.cards.PosterCardPresenter3;
 import app.tv.cards.SheetCardPresenter;
 import app.tv.cards.SheetPosterPresenter;
@@ -736,7 +736,7 @@ public class GridFragment extends BaseContentFragment {
                                 break;
                             }
                             case 4:
-                                cardPresenter = new PosterCardPresenter2(hostActivity, "");
+                                cardPresenter = new RollerCardPresenter(hostActivity, "");
                                 break;
                             case 6:
                             case 8:

@@ -14,9 +14,9 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class ViewAllCardView extends MovieCardView {
 
-	public final PosterCardPresenter2 presenter;
+	public final RollerCardPresenter presenter;
 
-	public ViewAllCardView(PosterCardPresenter2 presenter, Context context) {
+	public ViewAllCardView(RollerCardPresenter presenter, Context context) {
 		super(context);
 		this.presenter = presenter;
 	}
@@ -43,7 +43,7 @@ public class ViewAllCardView extends MovieCardView {
 			movieTitle.setTextColor(getResources().getColor(R.color.white_60));
 
 		}
-		// Overlay drawables come from the owning PosterCardPresenter2.
+		// Overlay drawables come from the owning RollerCardPresenter.
 		View container = findViewById(R.id.focus_overlay);
 
 		container.setBackground(selected ? presenter.focusedDrawable : presenter.unfocusedDrawable);

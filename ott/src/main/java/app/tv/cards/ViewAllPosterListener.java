@@ -21,7 +21,7 @@ public class ViewAllPosterListener implements RequestListener<Drawable> {
     /**
      * Only display and titleView are kept; the presenter argument is not stored.
      */
-    public ViewAllPosterListener(PosterCardPresenter2 presenter, Card.PosterDisplay display, TextView titleView) {
+    public ViewAllPosterListener(RollerCardPresenter presenter, Card.PosterDisplay display, TextView titleView) {
         this.display = display;
         this.titleView = titleView;
     }

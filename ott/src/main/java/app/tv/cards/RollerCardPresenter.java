@@ -47,7 +47,7 @@ import video.laminar.tv.chaupal.android.R;
  * Presenter for poster cards. It sizes each card from its poster type and applies marker-driven
  * overlays (tag, duration, badge, rank, progress, coming-soon) on a MovieCardView.
  */
-public class PosterCardPresenter2 extends Presenter {
+public class RollerCardPresenter extends Presenter {
 
     public Context context;
     /**
@@ -63,7 +63,7 @@ public class PosterCardPresenter2 extends Presenter {
     public PosterType cardType;
     public com.bumptech.glide.RequestManager glideRequests;
 
-    public PosterCardPresenter2(Context context, String sectionName) {
+    public RollerCardPresenter(Context context, String sectionName) {
         this.context = context;
         Resources resources = context.getResources();
         // Used as the placeholder and error image when rounded posters are off. The rounded
