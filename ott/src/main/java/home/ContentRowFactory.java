@@ -11,7 +11,7 @@ import app.tv.cards.EpgCardPresenter;
 import app.tv.cards.LiveCardPresenter;
 import app.tv.cards.MoviePosterPresenter;
 import app.tv.cards.NetworkCardPresenter;
-import app.tv.cards.PosterCardPresenter3;
+import app.tv.cards.ExpandableCardPresenter;
 import app.tv.cards.PosterCardPresenter5;
 import app.tv.cards.SheetCardPresenter;
 import app.tv.cards.SheetPosterPresenter;
@@ -123,7 +123,7 @@ public class ContentRowFactory implements RowAdapterFactory {
             }
             case 6: {
                 // screenType fills both string arguments of this presenter.
-                PosterCardPresenter3 presenter = new PosterCardPresenter3(context, screenType, cards, screenType);
+                ExpandableCardPresenter presenter = new ExpandableCardPresenter(context, screenType, cards, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
                     adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));

@@ -55,7 +55,7 @@ import app.tv.cards.MoviePosterPresenter;
 import app.tv.cards.NetworkCardPresenter;
 import app.tv.cards.PosterCardPresenter;
 import app.tv.cards.RollerCardPresenter;
-import app.tv.cards.PosterCardPresenter3;
+import app.tv.cards.ExpandableCardPresenter;
 import app.tv.cards.SheetCardPresenter;
 import app.tv.cards.SheetPosterPresenter;
 import app.tv.cards.SquareCardPresenter;
@@ -812,7 +812,7 @@ public class GridFragment extends BaseContentFragment {
                                 break;
                             }
                             case 35:
-                                cardPresenter = new PosterCardPresenter3(hostActivity, "", null, "");
+                                cardPresenter = new ExpandableCardPresenter(hostActivity, "", null, "");
                                 break;
                             default:
                                 break;

@@ -22,9 +22,9 @@ import video.laminar.tv.chaupal.android.R;
  * On focus, it starts a preview and grows. On focus loss, it shrinks and shows the poster again.
  */
 public class HoverCardView extends ExpandableVideoCard {
-    public final PosterCardPresenter3 owner;
+    public final ExpandableCardPresenter owner;
 
-    public HoverCardView(PosterCardPresenter3 owner, Context context) {
+    public HoverCardView(ExpandableCardPresenter owner, Context context) {
         super(context);
         this.owner = owner;
     }

@@ -42,7 +42,7 @@ import video.laminar.tv.chaupal.android.R;
  * Leanback presenter that binds either a Card or the VIEW_ALL string onto an ExpandableVideoCard.
  * rankFilter holds the screen name that decides how "rank" markers are drawn.
  */
-public class PosterCardPresenter3 extends Presenter {
+public class ExpandableCardPresenter extends Presenter {
     public Context context;
     public Drawable defaultDrawable, focusedDrawable, defaultStateDrawable;
     public RequestManager imageLoader;
@@ -54,7 +54,7 @@ public class PosterCardPresenter3 extends Presenter {
      * The drawables and the Glide request manager are resolved once here and shared by every bind.
      * cardsList is kept by reference, and each bind looks card positions up in it.
      */
-    public PosterCardPresenter3(Context context, String screenName, List cardsList, String rowId) {
+    public ExpandableCardPresenter(Context context, String screenName, List cardsList, String rowId) {
         this.context = context;
         Resources resources = this.context.getResources();
         defaultDrawable = resources.getDrawable(R.drawable.roller_default_card);
