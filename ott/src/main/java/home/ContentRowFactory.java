@@ -12,7 +12,7 @@ import app.tv.cards.LiveCardPresenter;
 import app.tv.cards.MoviePosterPresenter;
 import app.tv.cards.NetworkCardPresenter;
 import app.tv.cards.ExpandableCardPresenter;
-import app.tv.cards.PosterCardPresenter5;
+import app.tv.cards.FloatingRailCardPresenter;
 import app.tv.cards.SheetCardPresenter;
 import app.tv.cards.SheetPosterPresenter;
 import app.tv.cards.SquareCardPresenter;
@@ -134,7 +134,7 @@ public class ContentRowFactory implements RowAdapterFactory {
                 return adapter;
             }
             case 7: {
-                PosterCardPresenter5 presenter = new PosterCardPresenter5(context, screenType, cards, screenType);
+                FloatingRailCardPresenter presenter = new FloatingRailCardPresenter(context, screenType, cards, screenType);
                 adapter = new ArrayObjectAdapter(presenter);
                 if (limitResults && cards.size() >= AppConstants.NUM_ITEMS_PER_ROW) {
                     adapter.addAll(0, cards.subList(0, AppConstants.NUM_ITEMS_PER_ROW));

@@ -13,9 +13,9 @@ import app.cards.BaseImageCard;
  */
 public class ViewAllCardView3 extends BaseImageCard {
 
-    public final PosterCardPresenter5 style;
+    public final FloatingRailCardPresenter style;
 
-    public ViewAllCardView3(PosterCardPresenter5 style, Context context) {
+    public ViewAllCardView3(FloatingRailCardPresenter style, Context context) {
         super(context);
         this.style = style;
     }

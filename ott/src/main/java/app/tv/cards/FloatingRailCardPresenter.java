@@ -40,7 +40,7 @@ import video.laminar.tv.chaupal.android.R;
  * VIEW_ALL_TAG string. Drawables and the image loader are created once here and shared by every
  * card view this presenter creates.
  */
-public class PosterCardPresenter5 extends Presenter {
+public class FloatingRailCardPresenter extends Presenter {
 
     public Drawable rollerDefaultDrawable;
     public Drawable defaultDrawable;
@@ -56,7 +56,7 @@ public class PosterCardPresenter5 extends Presenter {
      * cards must be non-null and non-empty for any item to bind. rankFilter decides how rank
      * markers are shown.
      */
-    public PosterCardPresenter5(Context ctx, String rankFilter, List cards, String showRanking) {
+    public FloatingRailCardPresenter(Context ctx, String rankFilter, List cards, String showRanking) {
         context = ctx;
         Resources res = context.getResources();
         rollerDefaultDrawable = res.getDrawable(R.drawable.roller_default_card);
