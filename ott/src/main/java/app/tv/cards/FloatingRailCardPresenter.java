@@ -325,7 +325,7 @@ public class FloatingRailCardPresenter extends Presenter {
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        ViewAllCardView3 v = new ViewAllCardView3(this, context);
+        FloatingRailViewAllCardView v = new FloatingRailViewAllCardView(this, context);
         // Focusable in touch mode as well as for key navigation.
         v.setFocusable(true);
         v.setFocusableInTouchMode(true);

@@ -11,11 +11,11 @@ import app.cards.BaseImageCard;
  * A card whose view-all art and focus overlay follow selection. It uses the drawables held by the
  * given presenter.
  */
-public class ViewAllCardView3 extends BaseImageCard {
+public class FloatingRailViewAllCardView extends BaseImageCard {
 
     public final FloatingRailCardPresenter style;
 
-    public ViewAllCardView3(FloatingRailCardPresenter style, Context context) {
+    public FloatingRailViewAllCardView(FloatingRailCardPresenter style, Context context) {
         super(context);
         this.style = style;
     }
