@@ -215,7 +215,7 @@ public class SquareCardPresenter extends Presenter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Focusable for D-pad navigation and also in touch mode.
-        FrameLayout layout = new ViewAllCardView2(this, context);
+        FrameLayout layout = new SquareViewAllCardView(this, context);
         layout.setFocusable(true);
         layout.setFocusableInTouchMode(true);
         return new ViewHolder(layout);

@@ -10,12 +10,12 @@ import video.laminar.tv.chaupal.android.R;
 /**
  * Square card that swaps the view-all art on focus. Every other item gets only the overlay change.
  */
-public class ViewAllCardView2 extends SquareCardView {
+public class SquareViewAllCardView extends SquareCardView {
     public final SquareCardPresenter owner;
 
 
 
-    public ViewAllCardView2(SquareCardPresenter owner, Context context) {
+    public SquareViewAllCardView(SquareCardPresenter owner, Context context) {
         super(context);
         this.owner = owner;
     }
