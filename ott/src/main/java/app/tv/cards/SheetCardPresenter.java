@@ -48,7 +48,7 @@ public class SheetCardPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        // The cast holds because d always builds a PosterCardView2, which extends
+        // The cast holds because d always builds a CirclePosterCardView, which extends
         // CircularCardView.
         CircularCardView cardView = (CircularCardView) viewHolder.view;
         if (item instanceof Card) {
@@ -96,7 +96,7 @@ public class SheetCardPresenter extends Presenter {
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        FrameLayout frameLayout = new PosterCardView2(this, context);
+        FrameLayout frameLayout = new CirclePosterCardView(this, context);
         frameLayout.setFocusable(true);
         frameLayout.setFocusableInTouchMode(true);
 

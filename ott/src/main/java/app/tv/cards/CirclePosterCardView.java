@@ -8,12 +8,12 @@ import app.cards.CircularCardView;
 
 import video.laminar.tv.chaupal.android.R;
 
-public class PosterCardView2 extends CircularCardView {
+public class CirclePosterCardView extends CircularCardView {
 
     /**
      * The presenter argument is not stored; only the context is used.
      */
-    public PosterCardView2(SheetCardPresenter sheetCardPresenter, Context context) {
+    public CirclePosterCardView(SheetCardPresenter sheetCardPresenter, Context context) {
         super(context);
     }
 
