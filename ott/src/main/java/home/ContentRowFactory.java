@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.tv.cards.BannerPresenter;
-import app.tv.cards.BannerPresenter2;
+import app.tv.cards.BannerListPresenter;
 import app.tv.cards.CardPresenter;
 import app.tv.cards.EpgCardPresenter;
 import app.tv.cards.LiveCardPresenter;
@@ -220,7 +220,7 @@ public class ContentRowFactory implements RowAdapterFactory {
             }
             // Like case 11: uncapped and with no trailing item.
             case 15: {
-                BannerPresenter2 presenter = new BannerPresenter2(context);
+                BannerListPresenter presenter = new BannerListPresenter(context);
                 adapter = new ArrayObjectAdapter(presenter);
                 adapter.add(0, cards);
                 return adapter;

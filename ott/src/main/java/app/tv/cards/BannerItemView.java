@@ -5,11 +5,11 @@ import android.content.Context;
 import app.banner.BannerContentView;
 
 /**
- * Banner cell used by BannerPresenter2. The owner argument is not kept.
+ * Banner cell used by BannerListPresenter. The owner argument is not kept.
  */
 public class BannerItemView extends BannerContentView {
 
-    public BannerItemView(BannerPresenter2 owner, Context context) {
+    public BannerItemView(BannerListPresenter owner, Context context) {
         super(context);
     }
 

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Binds a list of banners into a BannerContentView. Only the first banner's title and subtitle are
  * shown.
  */
-public class BannerPresenter2 extends Presenter {
+public class BannerListPresenter extends Presenter {
     public LinearLayout button;
     public ConstraintLayout bannerLayout;
 
-    public BannerPresenter2(Context context) {
+    public BannerListPresenter(Context context) {
         this.context = context;
     }
     public Context context;
@@ -31,7 +31,7 @@ public class BannerPresenter2 extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Bind and unbind cast this view to BannerContentView.
-        FrameLayout mView = new BannerItemView(BannerPresenter2.this,parent.getContext());
+        FrameLayout mView = new BannerItemView(BannerListPresenter.this,parent.getContext());
         mView.setFocusable(true);
         mView.setFocusableInTouchMode(true);
         return new Presenter.ViewHolder(mView);
@@ -55,8 +55,8 @@ public class BannerPresenter2 extends Presenter {
         bannerContentView.setFocusableInTouchMode(false);
         button.setFocusable(true);
         button.setFocusableInTouchMode(true);
-        button.setOnFocusChangeListener(new FocusStyleListener(BannerPresenter2.this,10));
-        button.setOnClickListener(new PresenterClickListener(BannerPresenter2.this, 3));
+        button.setOnFocusChangeListener(new FocusStyleListener(BannerListPresenter.this,10));
+        button.setOnClickListener(new PresenterClickListener(BannerListPresenter.this, 3));
 
     }
 
