@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.leanback.widget.Presenter;
 
-import app.cards.MovieCardView2;
+import app.cards.ShortsCardView;
 import app.purchase.MiscHelpers;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +36,7 @@ import java.util.List;
 import video.laminar.tv.chaupal.android.R;
 
 /**
- * Binds either a Card or the VIEW_ALL string into a MovieCardView2 cell. Any other item leaves the
+ * Binds either a Card or the VIEW_ALL string into a ShortsCardView cell. Any other item leaves the
  * recycled view as it was.
  */
 public class MoviePosterPresenter extends Presenter {
@@ -74,14 +74,14 @@ public class MoviePosterPresenter extends Presenter {
      */
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        MovieCardView2 cardView = (MovieCardView2) viewHolder.view;
+        ShortsCardView cardView = (ShortsCardView) viewHolder.view;
         cardView.setMovieImage(null);
         cardView.setPartnerImage(null);
     }
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-            // Bind and unbind cast the holder's view to MovieCardView2, so the view created here
+            // Bind and unbind cast the holder's view to ShortsCardView, so the view created here
             // must be one.
             FrameLayout mView =  new SheetPosterCardView(MoviePosterPresenter.this,context);
             // Focusable in both modes so D-pad and touch selection both reach the card.
@@ -92,7 +92,7 @@ public class MoviePosterPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        MovieCardView2 cardView = (MovieCardView2) viewHolder.view;
+        ShortsCardView cardView = (ShortsCardView) viewHolder.view;
 
         if (item instanceof Card) {
             Card card = (Card) item;
@@ -145,13 +145,13 @@ public class MoviePosterPresenter extends Presenter {
                 // Only the first network entry counts. Its logo is read from a local file named by
                 // network id, so id 7 reads partnerLogo7.png in the app's files directory.
                 final String url = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2)( viewHolder.view)).getPartnerLogoImageView());
+                Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((ShortsCardView)( viewHolder.view)).getPartnerLogoImageView());
 
             } else if (posterDisplay != null && posterDisplay.getPartnerIcon() != null && !posterDisplay.getPartnerIcon().isEmpty()) {
                 // Used only when no network id is present. Relative partner icon paths are
                 // resolved to an absolute URL first.
                 final String url = OttSdkUtils.getAbsoluteImageUrl(context, posterDisplay.getPartnerIcon());
-                Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((MovieCardView2) (viewHolder.view)).getPartnerLogoImageView());
+                Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(((ShortsCardView) (viewHolder.view)).getPartnerLogoImageView());
             }
 
             cardView.setBackgroundColor(Color.TRANSPARENT);

@@ -2,7 +2,7 @@ package app.tv.cards;
 
 import android.content.Context;
 
-import app.cards.MovieCardView2;
+import app.cards.ShortsCardView;
 import com.evberen.ott.utils.AppConstants;
 
 import video.laminar.tv.chaupal.android.R;
@@ -11,7 +11,7 @@ import video.laminar.tv.chaupal.android.R;
  * Movie card whose focus state swaps the view-all artwork and the title colour. It relies on the
  * presenter having set the image tag to the bound item.
  */
-public class SheetPosterCardView extends MovieCardView2 {
+public class SheetPosterCardView extends ShortsCardView {
 
     public final MoviePosterPresenter presenter;
 

@@ -26,7 +26,7 @@ import util.StringUtils;
  * Movie card built from card_shorts, with a poster that fades in, a title, rank, tags and a
  * partner logo.
  */
-public abstract class MovieCardView2 extends BaseCardView {
+public abstract class ShortsCardView extends BaseCardView {
 
     public ImageView movieImage;
 
@@ -58,7 +58,7 @@ public abstract class MovieCardView2 extends BaseCardView {
 
     public boolean attached;
 
-    public MovieCardView2(Context context) {
+    public ShortsCardView(Context context) {
         super(context, null, R.attr.imageCardViewStyle);
 
         // Make the card focusable
