@@ -27,7 +27,7 @@ import com.evberen.ottsdk.model.NetworkInfo;
 
 import java.util.List;
 
-import app.cards.ChannelCardView2;
+import app.cards.OverlayPosterCardView;
 import app.purchase.MiscHelpers;
 import video.laminar.tv.chaupal.android.R;
 
@@ -86,7 +86,7 @@ public class PosterCardPresenter extends Presenter {
         if (obj instanceof Card) {
 
             Card card = (Card) obj;
-            ChannelCardView2 fastLaneCardView = (ChannelCardView2) viewHolder.view;
+            OverlayPosterCardView fastLaneCardView = (OverlayPosterCardView) viewHolder.view;
             fastLaneCardView.cardTitle.setVisibility(View.VISIBLE);
             Card.PosterDisplay display = card.getDisplay();
             fastLaneCardView.setCardTitle(display.getTitle());
@@ -224,7 +224,7 @@ public class PosterCardPresenter extends Presenter {
         } else {
             // View-all tile: only the string equal to VIEW_ALL, ignoring case, gets here. Any
             // other non-Card object leaves the view unchanged.
-            ChannelCardView2 fastLaneCardView = (ChannelCardView2) viewHolder.view;
+            OverlayPosterCardView fastLaneCardView = (OverlayPosterCardView) viewHolder.view;
             fastLaneCardView.badge.setVisibility(View.GONE);
             fastLaneCardView.channelImage.setBackgroundResource(fastLaneCardView.overlayRes);
             fastLaneCardView.channelImage.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class PosterCardPresenter extends Presenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        ChannelCardView2 cardView = (ChannelCardView2) viewHolder.view;
+        OverlayPosterCardView cardView = (OverlayPosterCardView) viewHolder.view;
         // Runs when the holder is recycled. Both images are set again on the next Card bind.
         cardView.setChannelImage(null);
         cardView.setBadgeImage(null);

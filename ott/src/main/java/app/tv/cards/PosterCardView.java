@@ -2,10 +2,10 @@ package app.tv.cards;
 
 import android.content.Context;
 
-import app.cards.ChannelCardView2;
+import app.cards.OverlayPosterCardView;
 import video.laminar.tv.chaupal.android.R;
 
-public class PosterCardView extends ChannelCardView2 {
+public class PosterCardView extends OverlayPosterCardView {
     public final PosterCardPresenter presenter;
 
     public PosterCardView(PosterCardPresenter presenter, Context context) {

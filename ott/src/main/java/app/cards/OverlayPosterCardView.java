@@ -25,7 +25,7 @@ import util.StringUtils;
  * progress marker. Setters that check for null do nothing when their view is absent from the
  * layout.
  */
-public abstract class ChannelCardView2 extends BaseCardView {
+public abstract class OverlayPosterCardView extends BaseCardView {
     public boolean attached;
     public FrameLayout posterField;
     public AppCompatTextView badge;
@@ -43,7 +43,7 @@ public abstract class ChannelCardView2 extends BaseCardView {
     public ImageView premiumLayout;
     public RelativeLayout topRankTag;
 
-    public ChannelCardView2(Context context) {
+    public OverlayPosterCardView(Context context) {
         super(context, null, R.attr.imageCardViewStyle);
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
