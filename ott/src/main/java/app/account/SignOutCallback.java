@@ -52,9 +52,9 @@ public class SignOutCallback implements UserManager.UserCallback {
                     this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinedDeviceEnc(str, str2, null, new ReloadDataCallback(this.owner.fragment, str2));
                     return;
                 }
-                // The plain login path uses ReloadDataCallbackCopy. The encrypted path uses
+                // The plain login path uses PlainLoginReloadCallback. The encrypted path uses
                 // ReloadDataCallback.
-                this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinkedDevice(str, str2, null, new ReloadDataCallbackCopy(this.owner.fragment, str2));
+                this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinkedDevice(str, str2, null, new PlainLoginReloadCallback(this.owner.fragment, str2));
                 return;
             }
             activeDevicesFragment.loadLinkedDevices(str2);

@@ -10,11 +10,11 @@ import com.evberen.ottsdk.model.User;
 /**
  * Same behaviour as ReloadDataCallback: on success it flags a reload and closes sign-in.
  */
-public class ReloadDataCallbackCopy implements UserManager.UserCallback {
+public class PlainLoginReloadCallback implements UserManager.UserCallback {
     public final ActiveDevicesFragment owner;
     public final String key;
 
-    public ReloadDataCallbackCopy(ActiveDevicesFragment owner, String key) {
+    public PlainLoginReloadCallback(ActiveDevicesFragment owner, String key) {
         this.owner = owner;
         this.key = key;
     }
