@@ -84,10 +84,10 @@ public class LogoutCallback implements UserManager.UserCallback {
         OttSdkUtils.getSdk(parent.fragment.activity);
         OttSdkUtils.getUserInfo2(parent.fragment.activity, new androidx.leanback.app.DeepLinkOrRestartCallback(parent.fragment, savedLanguges, 3));
 
-        // Configuration is refetched with caching off. SignOutCallback2 sets the logout flag on
+        // Configuration is refetched with caching off. LogoutConfigCallback sets the logout flag on
         // either result.
         RestAdapter.enableCache(false);
-        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new SignOutCallback2( parent.fragment));
+        OttSDK.getInstance().getApplicationManager().getConfigurationData(ConnectivityChecker.getBuildType(), new LogoutConfigCallback( parent.fragment));
     }
 
     @Override

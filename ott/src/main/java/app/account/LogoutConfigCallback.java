@@ -5,11 +5,11 @@ import com.evberen.ottsdk.managers.Application.AppManager;
 
 import org.json.JSONObject;
 
-public class SignOutCallback2 implements AppManager.AppManagerCallback {
+public class LogoutConfigCallback implements AppManager.AppManagerCallback {
 
     public final SettingsFragment fragment;
 
-    public SignOutCallback2( SettingsFragment fragment) {
+    public LogoutConfigCallback( SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
