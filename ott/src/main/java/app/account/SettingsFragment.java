@@ -194,7 +194,7 @@ public class SettingsFragment extends BaseContentFragment {
                 appVersionText += "(U)";
             appVersion.setText(appVersionText);
             loginBtn.setOnClickListener(new ClickListener(this, 22));
-            loginBtn.setOnKeyListener(new CardViewHolder2(this, 0));
+            loginBtn.setOnKeyListener(new SettingsButtonKeyListener(this, 0));
             loginBtn.requestFocus();
         }
         CleverTapTracker cleverTapTracker = CleverTapTracker.getInstance();
@@ -253,7 +253,7 @@ public class SettingsFragment extends BaseContentFragment {
         String appVersionText = "Version : 3.1_V2652";
         appVersion.setText(appVersionText);
         signOutButton.setOnClickListener(new ClickHandler(this, 12));
-        signOutButton.setOnKeyListener(new CardViewHolder2(this, 1));
+        signOutButton.setOnKeyListener(new SettingsButtonKeyListener(this, 1));
         signOutButton.setOnFocusChangeListener((view, hasFocus) -> {
         });
 

@@ -8,11 +8,11 @@ import android.view.View;
  * layout, mode 1 the sign-out button under the menu (up goes to the last menu row, right into
  * the device list). While the screen's focus is locked, every key is consumed.
  */
-public class CardViewHolder2 implements View.OnKeyListener {
+public class SettingsButtonKeyListener implements View.OnKeyListener {
     public final SettingsFragment fragment;
     public final int mode;
 
-    public CardViewHolder2(SettingsFragment fragment, int mode) {
+    public SettingsButtonKeyListener(SettingsFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }
