@@ -190,21 +190,21 @@ public class AccountAdapter extends RecyclerView.Adapter {
             holder = new AccountDetailsHolder(this, view);
         } else if (screenType == ScreenType.ACTIVE_PARTNERS) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_partners_vertical_grid_item, parent, false);
-            holder = new DeviceViewHolder2(this, view, false);
+            holder = new AccountDeviceViewHolder(this, view, false);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_devices_vertical_grid_item, parent, false);
-            holder = new DeviceViewHolder2(this, view, true);
+            holder = new AccountDeviceViewHolder(this, view, true);
         }
         return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof DeviceViewHolder2) {
-            DeviceViewHolder2 deviceViewHolder = null;
+        if (holder instanceof AccountDeviceViewHolder) {
+            AccountDeviceViewHolder deviceViewHolder = null;
             if (screenType == ScreenType.ACTIVE_SCREENS) {
                 ActiveStreamSessions activeScreens = (ActiveStreamSessions) this.activeScreens.get(position);
-                deviceViewHolder = (DeviceViewHolder2) holder;
+                deviceViewHolder = (AccountDeviceViewHolder) holder;
                 deviceViewHolder.deviceTypeText.setText(activeScreens.getDeviceName());
                 deviceViewHolder.deviceNameText.setText(activeScreens.getDeviceSubtype());
                 deviceViewHolder.actionButton.setTag(111);
@@ -217,7 +217,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
             } else if (screenType == ScreenType.ACTIVE_PARTNERS) {
                 NetworkSelection networkSelect = (NetworkSelection) activePartners.get(position);
-                deviceViewHolder = (DeviceViewHolder2) holder;
+                deviceViewHolder = (AccountDeviceViewHolder) holder;
                 deviceViewHolder.deviceNameText.setText(networkSelect.network.getName());
 
                 if (networkSelect.selected) {

@@ -5,12 +5,12 @@ import android.view.View;
 import app.ui.events.ButtonListener;
 
 /**
- * Shared by DeviceViewHolder2 for the row (action 0) and its button (any other value). A row click
+ * Shared by AccountDeviceViewHolder for the row (action 0) and its button (any other value). A row click
  * is forwarded to the button, so both end in the same path.
  */
 public final class DeviceItemClickListener implements View.OnClickListener {
     public final int action;
-    public final DeviceViewHolder2 holder;
+    public final AccountDeviceViewHolder holder;
 
     @Override
     public final void onClick(View view) {
@@ -20,19 +20,19 @@ public final class DeviceItemClickListener implements View.OnClickListener {
                 this.holder.actionButton.performClick();
                 return;
             default:
-                DeviceViewHolder2 deviceViewHolder2 = this.holder;
-                ButtonListener buttonListener = deviceViewHolder2.adapter.buttonListener;
+                AccountDeviceViewHolder deviceHolder = this.holder;
+                ButtonListener buttonListener = deviceHolder.adapter.buttonListener;
                 if (buttonListener != null) {
                     // The position is read at click time, so it follows moves in the list. Clicks
                     // are dropped when the adapter has no listener.
-                    buttonListener.onButtonAction(deviceViewHolder2.actionButton, deviceViewHolder2.getAdapterPosition());
+                    buttonListener.onButtonAction(deviceHolder.actionButton, deviceHolder.getAdapterPosition());
                     return;
                 }
                 return;
         }
     }
 
-    public DeviceItemClickListener(DeviceViewHolder2 holder, int action) {
+    public DeviceItemClickListener(AccountDeviceViewHolder holder, int action) {
         this.action = action;
         this.holder = holder;
     }

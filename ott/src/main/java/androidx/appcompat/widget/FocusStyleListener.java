@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.account.AccountDetailsHolder;
-import app.account.DeviceViewHolder2;
+import app.account.AccountDeviceViewHolder;
 import video.laminar.tv.chaupal.android.R;
 
 /**
@@ -32,7 +32,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 setTextFocused(((AccountDetailsHolder) target).actionButton, hasFocus);
                 break;
             case 7:
-                setTextFocused(((DeviceViewHolder2) target).actionButton, hasFocus);
+                setTextFocused(((AccountDeviceViewHolder) target).actionButton, hasFocus);
                 break;
             default:
                 if (view instanceof TextView) {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.account.AccountGridFragment;
 import app.account.ActiveDevicesFragment;
 import app.account.DeviceViewHolder;
-import app.account.DeviceViewHolder2;
+import app.account.AccountDeviceViewHolder;
 import app.account.SettingsFragment;
 import app.analytics2.ScreenType;
 import signin.LandingSignInFragment;
@@ -79,7 +79,7 @@ public class DevicesTest {
         assertEquals(2, screens.screenItems.size());
         screens.gridView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         screens.gridView.layout(0, 0, 800, 1000);
-        ((DeviceViewHolder2) screens.gridView.findViewHolderForAdapterPosition(0)).actionButton.performClick();
+        ((AccountDeviceViewHolder) screens.gridView.findViewHolderForAdapterPosition(0)).actionButton.performClick();
         AppRun.idle();
         ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_logout_popup")).getDialog().findViewById(R.id.action_okay).performClick();
         AppRun.idle();

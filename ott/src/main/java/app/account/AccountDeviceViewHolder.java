@@ -13,7 +13,7 @@ import video.laminar.tv.chaupal.android.R;
  * Device row holder for AccountAdapter. Only one of deviceTypeText and activeStateText is looked
  * up, chosen by isSelected. The other stays null, so users must know which variant they hold.
  */
-public class DeviceViewHolder2 extends RecyclerView.ViewHolder {
+public class AccountDeviceViewHolder extends RecyclerView.ViewHolder {
 
     public final AccountAdapter adapter;
     public final AppCompatButton actionButton;
@@ -22,7 +22,7 @@ public class DeviceViewHolder2 extends RecyclerView.ViewHolder {
     public AppCompatTextView deviceTypeText, activeStateText;
     public View.OnFocusChangeListener focusListener = new FocusStyleListener(this, 7);
 
-    public DeviceViewHolder2(AccountAdapter adapter, View itemView, boolean isSelected) {
+    public AccountDeviceViewHolder(AccountAdapter adapter, View itemView, boolean isSelected) {
         super(itemView);
         this.adapter = adapter;
 
