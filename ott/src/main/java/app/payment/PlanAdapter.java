@@ -53,7 +53,7 @@ public class  PlanAdapter extends RecyclerView.Adapter {
 
             default:
                 View itemView = LayoutInflater.from(((PaymentSuccessOrFailureFragment) owner).activity4).inflate(R.layout.partner_image_view, parent, false);
-                return new PartnerImageViewHolder2(this, itemView, null);
+                return new PaymentResultImageHolder(this, itemView, null);
         }
     }
 
@@ -81,7 +81,7 @@ public class  PlanAdapter extends RecyclerView.Adapter {
 
                 return;
             default:
-                PartnerImageViewHolder2 imageViewHolder = (PartnerImageViewHolder2) holder;
+                PaymentResultImageHolder imageViewHolder = (PaymentResultImageHolder) holder;
                 // A null partnerImages draws nothing; getItemCount reports 0 rows in that case.
                 if (((PaymentSuccessOrFailureFragment) this.owner).partnerImages != null) {
                     ((PaymentSuccessOrFailureFragment) this.owner).requestManager.load((String) ((PaymentSuccessOrFailureFragment) this.owner).partnerImages.get(position)).into(imageViewHolder.imageView);

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * ViewHolder for partner images
  */
-public final class PartnerImageViewHolder2 extends RecyclerView.ViewHolder {
+public final class PaymentResultImageHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
 
-    public PartnerImageViewHolder2(PlanAdapter adapter, View view, final OrderStatusCallback callback) {
+    public PaymentResultImageHolder(PlanAdapter adapter, View view, final OrderStatusCallback callback) {
         super(view);
         // The item view itself is the image. A root that is not an ImageView fails this cast.
         imageView = (ImageView) view;
