@@ -19,8 +19,8 @@ import listeners.ActivityListener;
  * updates.
  */
 public class DeviceRegistrationTask extends AsyncTask<String, String, String> {
-    public final SplashCallback2 owner;
-    public DeviceRegistrationTask(SplashCallback2 o) {
+    public final SplashSdkInitCallback owner;
+    public DeviceRegistrationTask(SplashSdkInitCallback o) {
         this.owner = o;
     }
 

@@ -68,7 +68,7 @@ import app.callbacks.ResumeTransactionHandler;
 import app.callbacks.UserLoginCallback;
 import app.callbacks.SplashActionHandler;
 import app.callbacks.SplashCallback;
-import app.callbacks.SplashCallback2;
+import app.callbacks.SplashSdkInitCallback;
 import app.callbacks.SplashConfigCallback;
 import app.callbacks.SplashDialogHandler;
 import app.callbacks.SplashLocationCallback;
@@ -652,7 +652,7 @@ public class SplashActivity extends FragmentActivity {
         displayLanguage = prefsStore.preferences.getString("displayLanguageCode", "ENG");
         OttSDK.setLogEnabled(AppConstants.logEnabled, SplashActivity.this.contextRef != null ? SplashActivity.this.contextRef.get() : SplashActivity.this);
         Log.d("Splashactivity>>>", "language>>>" + displayLanguage);
-        OttSDK.init(contextRef != null ? contextRef.get() : SplashActivity.this, AppConfig.device, ConnectivityChecker.getBuildType(), String.valueOf(2652), displayLanguage, new SplashCallback2(this));
+        OttSDK.init(contextRef != null ? contextRef.get() : SplashActivity.this, AppConfig.device, ConnectivityChecker.getBuildType(), String.valueOf(2652), displayLanguage, new SplashSdkInitCallback(this));
 
     }
 

@@ -21,10 +21,10 @@ import cards.CardUtils;
 /**
  * Continues splash startup once the SDK is initialised.
  */
-public class SplashCallback2 implements OttSDK.OttSDKCallback {
+public class SplashSdkInitCallback implements OttSDK.OttSDKCallback {
     public final SplashActivity activity;
 
-    public SplashCallback2(SplashActivity activity) {
+    public SplashSdkInitCallback(SplashActivity activity) {
         this.activity = activity;
     }
 
