@@ -43,7 +43,7 @@ import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 
 import app.context.AnalyticsTracker;
-import app.listener.ActionListener2;
+import app.listener.WatchlistChangeListener;
 import app.analytics2.PosterType;
 import app.tv.cards.CardPresenter;
 import app.tv.cards.Top10CardPresenter;
@@ -122,7 +122,7 @@ public class GridFragment extends BaseContentFragment {
 
     public boolean selectionPending = false;
 
-    public ActionListener2 sectionListener = new WatchlistItemListener(this);
+    public WatchlistChangeListener sectionListener = new WatchlistItemListener(this);
 
     public final void loadFavourites() {
         AppLogger.debug("Watchlist", "getFavouritesAPIRequest" + lastIndex + " " + pageSize);

@@ -7,10 +7,10 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
-import app.listener.ActionListener2;
+import app.listener.WatchlistChangeListener;
 import video.laminar.tv.chaupal.android.R;
 
-public class WatchlistItemListener implements ActionListener2, OnItemViewSelectedListener {
+public class WatchlistItemListener implements WatchlistChangeListener, OnItemViewSelectedListener {
 
     public final GridFragment fragment;
     public WatchlistItemListener(GridFragment fragment) {

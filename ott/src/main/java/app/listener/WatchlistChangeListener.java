@@ -3,7 +3,7 @@ package app.listener;
 /**
  * Told when an item of a watchlist row is added or removed.
  */
-public interface ActionListener2 {
+public interface WatchlistChangeListener {
 
     void onWatchlistChanged(int position, int type);
 }
