@@ -129,7 +129,7 @@ public final class FocusRunnable implements Runnable {
                 baseContentFragment.showErrorState();
                 RelativeLayout relativeLayout = baseContentFragment.errorLayout;
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -302,7 +302,7 @@ public final class FocusRunnable implements Runnable {
                 if (visible) {
                     ImageView imageView = shortsPlayerFragment.muteAndUnmute;
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("muteAndUnmute");
@@ -311,7 +311,7 @@ public final class FocusRunnable implements Runnable {
                 } else {
                     ImageView imageView2 = shortsPlayerFragment.muteAndUnmute;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("muteAndUnmute");
@@ -342,7 +342,7 @@ public final class FocusRunnable implements Runnable {
                 viewGroup4.getChildAt(0).requestFocus();
                 Button button3 = languageFragment2.saveButton;
                 Intrinsics.checkNotNull(button3);
-                button3.setVisibility(0);
+                button3.setVisibility(View.VISIBLE);
                 boolean allSelected = StringUtils.equals(languageFragment2.defaultCode, "all", true);
                 if (allSelected && languageFragment2.getActivity() != null) {
                     return;

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
@@ -210,7 +211,7 @@ public class PlayerStreamCallback implements StreamListener {
                 PlayerActivity.showParentalPinDialog(this.activity);
                 if (this.activity.pinErrorField != null) {
                     this.activity.pinErrorField.setText(((Error) result).getMessage());
-                    this.activity.pinErrorField.setVisibility(0);
+                    this.activity.pinErrorField.setVisibility(View.VISIBLE);
                 }
             } else {
                 boolean debug = AppConstants.DEBUG;

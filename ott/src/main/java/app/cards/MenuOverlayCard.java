@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -119,9 +120,9 @@ public abstract class MenuOverlayCard
             if (imageDrawable == null) {
                 this.bgMenuImage.animate().cancel();
                 this.bgMenuImage.setAlpha(1.0f);
-                this.bgMenuImage.setVisibility(4);
+                this.bgMenuImage.setVisibility(View.INVISIBLE);
             } else {
-                this.bgMenuImage.setVisibility(0);
+                this.bgMenuImage.setVisibility(View.VISIBLE);
                 this.animateIn();
             }
         }
@@ -145,9 +146,9 @@ public abstract class MenuOverlayCard
             if (imageDrawable == null) {
                 this.menuIcon.animate().cancel();
                 this.menuIcon.setAlpha(1.0f);
-                this.menuIcon.setVisibility(4);
+                this.menuIcon.setVisibility(View.INVISIBLE);
             } else {
-                this.menuIcon.setVisibility(0);
+                this.menuIcon.setVisibility(View.VISIBLE);
                 this.animateIn();
             }
         }

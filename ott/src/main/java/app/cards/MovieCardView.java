@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public abstract class MovieCardView extends BaseCardView {
         this.movieImage = (ImageView) this.findViewById(R.id.card_movie_image);
         // A poster with no drawable starts INVISIBLE, so it keeps its layout space.
         if (this.movieImage.getDrawable() == null) {
-            this.movieImage.setVisibility(4);
+            this.movieImage.setVisibility(View.INVISIBLE);
         }
         this.seekBar = (ProgressBar) this.findViewById(R.id.marker_seekProgressBar);
         this.infoField = (ViewGroup) this.findViewById(R.id.info_field);
@@ -78,7 +79,7 @@ public abstract class MovieCardView extends BaseCardView {
         this.partnerLogo = (ImageView) this.findViewById(R.id.partner_logo);
         // The partner logo follows the same rule when it has no drawable.
         if (this.partnerLogo.getDrawable() == null) {
-            this.partnerLogo.setVisibility(4);
+            this.partnerLogo.setVisibility(View.INVISIBLE);
         }
         this.premiumLayout = (ImageView) this.findViewById(R.id.premium_layout);
         ImageView sp = (ImageView) this.findViewById(R.id.premium_right_icon);
@@ -103,10 +104,10 @@ public abstract class MovieCardView extends BaseCardView {
      */
     public final void showCardLabels() {
         if (this.movieTitle.getText().toString() != null && !this.movieTitle.getText().toString().equals("")) {
-            this.movieTitle.setVisibility(0);
+            this.movieTitle.setVisibility(View.VISIBLE);
         }
-        this.cardTag.setVisibility(0);
-        this.badge.setVisibility(0);
+        this.cardTag.setVisibility(View.VISIBLE);
+        this.badge.setVisibility(View.VISIBLE);
     }
 
     public final TextView getComingSoonTextView() {
@@ -187,7 +188,7 @@ public abstract class MovieCardView extends BaseCardView {
         if (this.movieTitle == null) {
             return;
         }
-        this.movieTitle.setVisibility(0);
+        this.movieTitle.setVisibility(View.VISIBLE);
         this.movieTitle.setText(charSequence);
     }
 
@@ -225,9 +226,9 @@ public abstract class MovieCardView extends BaseCardView {
             if (drawable == null) {
                 this.movieImage.animate().cancel();
                 this.movieImage.setAlpha(1.0f);
-                this.movieImage.setVisibility(4);
+                this.movieImage.setVisibility(View.INVISIBLE);
             } else {
-                this.movieImage.setVisibility(0);
+                this.movieImage.setVisibility(View.VISIBLE);
                 animateIn();
             }
         }
@@ -252,13 +253,13 @@ public abstract class MovieCardView extends BaseCardView {
                     str2 = StringUtils.concat("0", str2);
                 }
                 this.topRank.setText(str2);
-                this.topRankTag.setVisibility(0);
-                this.rankingText.setVisibility(8);
+                this.topRankTag.setVisibility(View.VISIBLE);
+                this.rankingText.setVisibility(View.GONE);
                 return;
             }
             this.rankingText.setText(str);
-            this.rankingText.setVisibility(0);
-            this.topRankTag.setVisibility(8);
+            this.rankingText.setVisibility(View.VISIBLE);
+            this.topRankTag.setVisibility(View.GONE);
         }
     }
 }

@@ -32,7 +32,7 @@ public abstract class NetworkCardView extends BaseCardView {
         this.cardImage = (ImageView) view.findViewById(R.id.card_image);
         this.cardTitle = (AppCompatTextView) view.findViewById(R.id.card_channel_title);
         // Stays hidden until setCardImage supplies a resource.
-        this.cardImage.setVisibility(4);
+        this.cardImage.setVisibility(View.INVISIBLE);
         this.premiumLayout = (ImageView) findViewById(R.id.premium_layout);
         ImageView sp = (ImageView) findViewById(R.id.premium_right_icon);
     }
@@ -97,10 +97,10 @@ public abstract class NetworkCardView extends BaseCardView {
             if (i <= 0) {
                 this.cardImage.animate().cancel();
                 this.cardImage.setAlpha(1.0f);
-                this.cardImage.setVisibility(4);
+                this.cardImage.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.cardImage.setVisibility(0);
+            this.cardImage.setVisibility(View.VISIBLE);
             animateIn();
         }
     }

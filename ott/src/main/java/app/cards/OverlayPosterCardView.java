@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -184,9 +185,9 @@ public abstract class OverlayPosterCardView extends BaseCardView {
         if (imageView != null) {
             imageView.setImageDrawable(drawable);
             if (drawable != null) {
-                this.badgeImage.setVisibility(0);
+                this.badgeImage.setVisibility(View.VISIBLE);
             } else {
-                this.badgeImage.setVisibility(8);
+                this.badgeImage.setVisibility(View.GONE);
             }
         }
     }
@@ -198,10 +199,10 @@ public abstract class OverlayPosterCardView extends BaseCardView {
     public void setCardSubTitle(CharSequence charSequence) {
         if (this.cardSubTitle != null) {
             if (charSequence == null || charSequence.length() <= 0) {
-                this.cardSubTitle.setVisibility(8);
+                this.cardSubTitle.setVisibility(View.GONE);
                 return;
             }
-            this.cardSubTitle.setVisibility(0);
+            this.cardSubTitle.setVisibility(View.VISIBLE);
             this.cardSubTitle.setText(charSequence);
             this.cardSubTitle.setTextColor(this.cardSubTitle.getTextColors().withAlpha(80));
         }
@@ -214,10 +215,10 @@ public abstract class OverlayPosterCardView extends BaseCardView {
     public void setCardTitle(CharSequence charSequence) {
         if (this.cardTitle != null) {
             if (charSequence == null || charSequence.length() <= 0) {
-                this.cardTitle.setVisibility(8);
+                this.cardTitle.setVisibility(View.GONE);
                 return;
             }
-            this.cardTitle.setVisibility(0);
+            this.cardTitle.setVisibility(View.VISIBLE);
             this.cardTitle.setText(charSequence);
         }
     }
@@ -233,10 +234,10 @@ public abstract class OverlayPosterCardView extends BaseCardView {
             if (drawable == null) {
                 this.channelImage.animate().cancel();
                 this.channelImage.setAlpha(1.0f);
-                this.channelImage.setVisibility(4);
+                this.channelImage.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.channelImage.setVisibility(0);
+            this.channelImage.setVisibility(View.VISIBLE);
             animateIn();
         }
     }
@@ -276,7 +277,7 @@ public abstract class OverlayPosterCardView extends BaseCardView {
         ProgressBar progressBar = this.seekProgressBar;
         if (progressBar != null) {
             progressBar.setProgress(i);
-            this.seekProgressBar.setVisibility(0);
+            this.seekProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -286,7 +287,7 @@ public abstract class OverlayPosterCardView extends BaseCardView {
      */
     public void setTVShowRanking(String str) {
         if (str == null || str.isEmpty()) {
-            this.topRankTag.setVisibility(8);
+            this.topRankTag.setVisibility(View.GONE);
             return;
         }
         String str2 = str;
@@ -295,6 +296,6 @@ public abstract class OverlayPosterCardView extends BaseCardView {
             str2 = StringUtils.concat("0", str2);
         }
         this.topRank.setText(str2);
-        this.topRankTag.setVisibility(0);
+        this.topRankTag.setVisibility(View.VISIBLE);
     }
 }

@@ -50,8 +50,7 @@ public class PlaybackKeyListener implements View.OnKeyListener {
                                 new Handler().postDelayed(new FocusRunnable(upNextFragment, 20), 200L);
                             } else {
                                 View playerView = ((PlayerActivity)fragment.hostActivity).getPlayerView();
-                                // Visibility 0 is View.VISIBLE.
-                                if (playerView != null && playerView.getVisibility() == 0) {
+                                if (playerView != null && playerView.getVisibility() == View.VISIBLE) {
                                     playerView.requestFocus();
                                     // Setting next-focus-down to the seek bar gives DOWN a way
                                     // back from the player view.
