@@ -19,12 +19,12 @@ public class DirectionalKeyListener implements View.OnKeyListener {
         boolean z = false;
         switch (this.mode) {
             case 0:
-                if (event.getKeyCode() == 20 || event.getKeyCode() == 19) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     return true;
                 }
                 break;
             default:
-                if (event.getKeyCode() == 20) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     return true;
                 }
                 break;

@@ -113,7 +113,7 @@ public class PlaybackKeyListener implements View.OnKeyListener {
                             ((PlayerActivity) fragment.hostActivity).showRecommendations(fragment.lastStatus);
                             if(fragment.getSeekBarView() != null)
                                 view.setNextFocusDownId(fragment.getSeekBarView().getId());
-                        } else if (keyCode == 20) {
+                        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                             ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).showOverlayFrame();
                             ((ExoPlayerFragment) ((PlayerActivity) fragment.hostActivity).playerHostApi).notifyLeanbackRow();
                             // Controls are forced visible only when the overlay is showing and the
