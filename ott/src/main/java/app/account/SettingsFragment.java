@@ -635,7 +635,7 @@ public class SettingsFragment extends BaseContentFragment {
 
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, parentalControlsFragment, ScreenType.PARENTAL_CONTROLS.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
                     break;
@@ -655,7 +655,7 @@ public class SettingsFragment extends BaseContentFragment {
                     offersPlansFragment.setArguments(offersArgs);
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, offersPlansFragment, ScreenType.USERPROFILES.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
 
@@ -677,7 +677,7 @@ public class SettingsFragment extends BaseContentFragment {
                     profileFragment.setArguments(myArgs);
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, profileFragment, ScreenType.USERPROFILES.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
                     sendMenuAnalytics("Switch_Profiles");
@@ -690,7 +690,7 @@ public class SettingsFragment extends BaseContentFragment {
                     }
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, new ClosedCaptionsFragment(), ScreenType.CLOSE_CAPTIONS.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
                     sendMenuAnalytics("Closed_Captions");
@@ -729,7 +729,7 @@ public class SettingsFragment extends BaseContentFragment {
 
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, categoryFragment, ScreenType.LANGUAGES.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
 
@@ -752,7 +752,7 @@ public class SettingsFragment extends BaseContentFragment {
 
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, partnerFilterFragment, ScreenType.FILTERS.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
                     break;
@@ -773,7 +773,7 @@ public class SettingsFragment extends BaseContentFragment {
 
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, deviceDetailsFragment, ScreenType.DEVICE_DETAILS.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
 
@@ -793,7 +793,7 @@ public class SettingsFragment extends BaseContentFragment {
 
                     fragmentTransaction = childFragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer, deviceManagementFragment, ScreenType.DEVICE_MANAGEMENT.value);
-                    fragmentTransaction.setTransition(4099);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.commit();
 
