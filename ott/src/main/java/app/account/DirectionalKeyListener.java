@@ -16,7 +16,6 @@ public class DirectionalKeyListener implements View.OnKeyListener {
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean z = false;
         switch (this.mode) {
             case 0:
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
@@ -29,6 +28,6 @@ public class DirectionalKeyListener implements View.OnKeyListener {
                 }
                 break;
         }
-        return z;
+        return false;
     }
 }
