@@ -44,8 +44,7 @@ public class ActivatePartnerCallback implements UserManager.UserCallback {
                 settingsFragment.hideProgress();
             }
             AppLogger.log(this.fragment.className, "onSuccess");
-            AccountGridFragment accountGridFragment = this.fragment;
-            accountGridFragment.showPopup(activatePartnerSuccess.getMessage(), activatePartnerSuccess.getDescription(), true);
+            this.fragment.showPopup(activatePartnerSuccess.getMessage(), activatePartnerSuccess.getDescription(), true);
             new Handler().postDelayed(new ClearFlagRunnable(this, 0), 500);
         }
     }

@@ -69,8 +69,7 @@ public class DeviceListCallback implements UserManager.UserCallback {
                 this.fragment.secondLayout.setVisibility(View.VISIBLE);
                 this.fragment.settingsHeaderContainer.setVisibility(View.VISIBLE);
             } else {
-                ActiveDevicesFragment activeDevicesFragment = this.fragment;
-                activeDevicesFragment.firstLayout.setVisibility(View.VISIBLE);
+                this.fragment.firstLayout.setVisibility(View.VISIBLE);
                 this.fragment.logoImage.setVisibility(View.VISIBLE);
                 this.fragment.lineDividerVertical.setVisibility(View.VISIBLE);
                 this.fragment.secondLayout.setVisibility(View.VISIBLE);

@@ -70,8 +70,7 @@ public class DeviceListResetCallback implements UserManager.UserCallback {
                 this.fragment.lineDividerVertical.setVisibility(View.GONE);
                 this.fragment.secondLayout.setVisibility(View.VISIBLE);
             } else {
-                ActiveDevicesFragment activeDevicesFragment = this.fragment;
-                activeDevicesFragment.firstLayout.setVisibility(View.VISIBLE);
+                this.fragment.firstLayout.setVisibility(View.VISIBLE);
                 this.fragment.logoImage.setVisibility(View.VISIBLE);
                 this.fragment.lineDividerVertical.setVisibility(View.VISIBLE);
                 this.fragment.secondLayout.setVisibility(View.VISIBLE);
