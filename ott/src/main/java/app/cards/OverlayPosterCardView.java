@@ -51,10 +51,8 @@ public abstract class OverlayPosterCardView extends BaseCardView {
         // Must run before the lookups below, which read views from this layout.
         LayoutInflater.from(getContext()).inflate(R.layout.new_card_overlay, this);
         TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(null, R.styleable.lbImageCardView, R.attr.imageCardViewStyle, R.style.Widget_Leanback_ImageCardView);
-        int i = R.drawable.card_overlay_view_all;
-        this.overlayRes = i;
-        int i2 = R.drawable.tags_rounded_corners;
-        this.tagBackgroundRes = i2;
+        this.overlayRes = R.drawable.card_overlay_view_all;
+        this.tagBackgroundRes = R.drawable.tags_rounded_corners;
         this.posterField = (FrameLayout) findViewById(R.id.poster_field);
         this.channelImage = (ImageView) findViewById(R.id.card_image);
         this.partnerLogo = (ImageView) findViewById(R.id.partner_logo);

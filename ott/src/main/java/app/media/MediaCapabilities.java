@@ -63,8 +63,7 @@ public class MediaCapabilities {
                 StringBuilder sv = MiscHelpers.charToBuilder('<');
                 sv.append(this.label);
 
-                String sv_1 = sv.append('>').toString();
-                return sv_1;
+                return sv.append('>').toString();
             }
         }
         return super.toString();

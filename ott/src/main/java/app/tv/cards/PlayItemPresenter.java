@@ -83,8 +83,7 @@ public class PlayItemPresenter extends Presenter {
             // tagView comes from the holder constructor. An empty tag leaves the tag view's
             // visibility as it was.
             if(tagView !=null) {
-                String title = tagString;
-                tagView.setText(title);
+                tagView.setText(tagString);
                 tagView.setBackgroundResource(R.drawable.tag_expirey_bg2);
                 tagView.setVisibility(View.VISIBLE);
             }

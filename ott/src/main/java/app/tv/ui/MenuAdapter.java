@@ -66,8 +66,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
         View inflate = LayoutInflater.from(this.fragment.activity).inflate(R.layout.item_menu, viewGroup, false);
-        MenuViewHolder menuViewHolder = new MenuViewHolder(this, inflate);
-        return menuViewHolder;
+        return new MenuViewHolder(this, inflate);
     }
 
 }
