@@ -103,8 +103,8 @@ public class SplashDialogHandler implements DialogActionListener {
                 if (restoreMyRecordSection) {
                     appPreferences.editor.putBoolean(
                             "pref_key_my_record_section_reload", false).commit();
-                    if (((FragmentActivity) host) instanceof MainActivity) {
-                        ((MainActivity) ((FragmentActivity) host)).restoreHomeFragment();
+                    if (host instanceof MainActivity) {
+                        ((MainActivity) host).restoreHomeFragment();
                     }
                 }
             }

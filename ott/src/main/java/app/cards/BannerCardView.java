@@ -68,7 +68,7 @@ public abstract class BannerCardView extends androidx.leanback.widget.BaseCardVi
         imdbLayout = (LinearLayout) findViewById(R.id.imdb_layout);
         imdbText = (TextView) findViewById(R.id.banner_imdb);
         descriptionText = (TextView) findViewById(R.id.decription_txt);
-        gradientView = (View) findViewById(R.id.viewGradient);
+        gradientView = findViewById(R.id.viewGradient);
         findViewById(R.id.banner_view);
         languagesButton = (Button) findViewById(R.id.action_languages);
         settingsButton = (Button) findViewById(R.id.action_settings);

@@ -1,6 +1,5 @@
 package app.payment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +28,7 @@ public class PartnerImageAdapter extends RecyclerView.Adapter {
     public PartnerImageAdapter(PackageAdapter packageAdapter, Context context, List<Card> partnerCards) {
         this.packageAdapter = packageAdapter;
         cards = partnerCards;
-        mediaManager = OttSdkUtils.getSdk((Activity)context).getMediaManager();
+        mediaManager = OttSdkUtils.getSdk(context).getMediaManager();
         glide = Glide.with(context);
     }
 
