@@ -115,19 +115,19 @@ public class RedeemVoucherFragment extends BaseContentFragment implements Keyboa
 
     @Override
     public void onKeyPressed(Keyboard.Key key) {
-        int i = key.codes[0];
-        if (i == Keyboard.KEYCODE_DELETE) {
+        int keyCode = key.codes[0];
+        if (keyCode == Keyboard.KEYCODE_DELETE) {
             TextView textView = this.nameOnCardField;
             String charSequence = textView.getText().toString();
             // Delete on empty text does nothing. Otherwise it removes the last character.
             if (charSequence.length() > 0) {
                 textView.setText(charSequence.substring(0, charSequence.length() - 1));
             }
-        } else if (i == 32) {
+        } else if (keyCode == 32) {
             if (this.cardIndicator.getVisibility() == View.VISIBLE) {
                 appendText(this.nameOnCardField, " ");
             }
-        } else if (i != 123123) {
+        } else if (keyCode != 123123) {
 
             appendText(this.nameOnCardField, key.label);
         }

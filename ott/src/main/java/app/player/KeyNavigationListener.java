@@ -31,18 +31,18 @@ public class KeyNavigationListener implements View.OnKeyListener {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // Each option view must carry a (row, column) Pair as its tag.
                 Pair<Integer, Integer> pos = (Pair<Integer, Integer>) view.getTag();
-                int r = pos.first;
-                int c = pos.second;
+                int row = pos.first;
+                int column = pos.second;
                 // View types 1 and 2 compare the row with optionCount - 1; other types compare the
                 // column with section.count - 1. Returning true consumes the key; false leaves
                 // default focus movement.
                 boolean isChannel = viewType == 1 || viewType == 2;
                 if (isChannel) {
-                    if (r == owner.optionCount-1) {
+                    if (row == owner.optionCount-1) {
                         owner.applyButton.requestFocus();
                         return true;
                     }
-                }else if(section != null && c == (section.length-1)){
+                }else if(section != null && column == (section.length-1)){
                     owner.applyButton.requestFocus();
                     return true;
                 }

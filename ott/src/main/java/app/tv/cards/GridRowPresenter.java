@@ -108,10 +108,10 @@ public class GridRowPresenter extends ListRowPresenter {
                 super.onBindRowViewHolder(viewHolder, item);
                 ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) viewHolder;
                 ListRow row = (ListRow) item;
-                int i = this.gravity;
+                int position = this.gravity;
                 // 0 selects the first item. For a row of 5 items, -1 selects index 4.
-                if (i > -1) {
-                    rowViewHolder.getGridView().setSelectedPosition(i);
+                if (position > -1) {
+                    rowViewHolder.getGridView().setSelectedPosition(position);
                 } else {
                     // no position given: select the last item of the row
                     rowViewHolder.getGridView().setSelectedPosition(row.getAdapter().size() - 1);

@@ -30,16 +30,16 @@ public class HoverCardView extends ExpandableVideoCard {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        super.setSelected(z);
-        int w = parentFrame.getWidth();
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        int frameWidth = parentFrame.getWidth();
         // Any pending hide and the running player are dropped first, so a focus change never
         // leaves an earlier preview playing.
         cancelPendingHide();
         releasePlayer();
         int integer;
 
-        if (z) {
+        if (selected) {
             int intValue = position;
             // A position of -1 means no card is bound. No playback starts and the height stays at
             // the base size.
@@ -99,10 +99,10 @@ public class HoverCardView extends ExpandableVideoCard {
             currentCard.getDisplay().getImageUrl();
         }
 
-        // The height animation starts 250 ms later on the main thread. w is the frame width read
+        // The height animation starts 250 ms later on the main thread. frameWidth is read
         // before any change.
-        new Handler(Looper.getMainLooper()).postDelayed(new HeightAnimator(this, w, integer, z), 250);
-        findViewById(R.id.focus_overlay).setBackground(z ? owner.focusedDrawable : owner.defaultStateDrawable);
+        new Handler(Looper.getMainLooper()).postDelayed(new HeightAnimator(this, frameWidth, integer, selected), 250);
+        findViewById(R.id.focus_overlay).setBackground(selected ? owner.focusedDrawable : owner.defaultStateDrawable);
     }
 
 }
