@@ -102,7 +102,7 @@ public class AnalyticsClient implements EventSink {
         final String versionKey = AnalyticsAttribute.ANALYTICS_VERSION.value();
         final Logger logger = ConfigLoader.LOGGER;
         map.put(versionKey, "v2");
-        String s = AnalyticsAttribute.APP_VERSION.value();
+        String appVersionKey = AnalyticsAttribute.APP_VERSION.value();
         String value;
         if (this.context == null) {
             value = "";
@@ -124,7 +124,7 @@ public class AnalyticsClient implements EventSink {
         else {
             value = this.appVersion;
         }
-        map.put(s, value);
+        map.put(appVersionKey, value);
     }
     
     /**
@@ -150,15 +150,14 @@ public class AnalyticsClient implements EventSink {
             if (state.eventCounter == null) {
                 state.eventCounter = new AtomicInteger(0);
             }
-            final EventState state2 = this.eventState;
-            state2.eventCounter.set(0);
+            this.eventState.eventCounter.set(0);
         }
-        final String s = AnalyticsAttribute.EVENT_COUNTER.value();
+        final String counterKey = AnalyticsAttribute.EVENT_COUNTER.value();
         final EventState state3 = this.eventState;
         if (state3.eventCounter == null) {
             state3.eventCounter = new AtomicInteger(0);
         }
-        map.put(s, String.valueOf(this.eventState.eventCounter.incrementAndGet()));
+        map.put(counterKey, String.valueOf(this.eventState.eventCounter.incrementAndGet()));
     }
     
     public final void addProfileInfo(final Map map) {
