@@ -29,7 +29,7 @@ public class ChangePackageErrorCallback implements PaymentManager.PaymentCallbac
         if (fragment.isAdded()) {
             fragment.setLoading(false);
             fragment.orderId = null;
-            FragmentActivity appContext = fragment.activity2;
+            FragmentActivity appContext = fragment.hostActivity;
 
             if (appContext == null)
                 return;

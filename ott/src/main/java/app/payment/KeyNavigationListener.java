@@ -37,7 +37,7 @@ public class KeyNavigationListener implements View.OnKeyListener {
                         // Up passes through only while the resend button reads the
                         // resend-payment-link text. With any other label it is consumed.
                         consumed = !fragment.tv_resend_payment_link.getText().toString().equalsIgnoreCase(
-                                fragment.activity2.getResources().getString(R.string.resend_payment_link));
+                                fragment.hostActivity.getResources().getString(R.string.resend_payment_link));
                     }
 
                     return consumed;

@@ -57,7 +57,7 @@ import video.laminar.tv.chaupal.android.R;
  */
 public class PaymentFragment extends BaseContentFragment implements View.OnClickListener, ActionListener {
 
-    public FragmentActivity activity2;
+    public FragmentActivity hostActivity;
     public RecyclerView mOptionsRecyclerView;
     public View rootView;
     public PaymentOptionAdapter optionsAdapter;
@@ -138,12 +138,12 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
      */
     public void showPaymentResult() {
         if(orderId == null || orderId.length() == 0){
-            Toast.makeText(activity2, activity2.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
+            Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("bundle_payment_status", orderId);
-        ((FragmentHelperActivity) activity2).showScreen(ScreenType.PAYMENT_SUCCESS_FAILURE, bundle);
+        ((FragmentHelperActivity) hostActivity).showScreen(ScreenType.PAYMENT_SUCCESS_FAILURE, bundle);
 
     }
 
@@ -171,7 +171,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
 
             // Loading is turned on before the asynchronous request is sent.
             setLoading(true);
-            OttSdkUtils.getSdk(activity2).getPaymentManager().getOrderId(jsonObject, new ChangePackageErrorCallback(this));
+            OttSdkUtils.getSdk(hostActivity).getPaymentManager().getOrderId(jsonObject, new ChangePackageErrorCallback(this));
     }
 
     /**
@@ -261,8 +261,8 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Captured here because the other callbacks use activity2 and assume it is already set.
-        activity2 = getActivity();
+        // Captured here because the other callbacks use hostActivity and assume it is already set.
+        hostActivity = getActivity();
     }
 
     @Override
@@ -273,8 +273,8 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                 AnalyticsTracker.getInstance().log("PaymentFragment > button_link_continue > onClick");
                 resendTimer.cancel();
                 tv_resend_payment_link.setFocusable(true);
-                tv_resend_payment_link.setText(activity2.getResources().getString(R.string.resend_payment_link));
-                tv_resend_payment_link.setTextColor(activity2.getResources().getColor(R.color.white));
+                tv_resend_payment_link.setText(hostActivity.getResources().getString(R.string.resend_payment_link));
+                tv_resend_payment_link.setTextColor(hostActivity.getResources().getColor(R.color.white));
                 showPaymentResult();
                 break;
             case R.id.button_option_continue:
@@ -315,11 +315,11 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                 // repeated presses replace the message instead of queuing more.
                 if (resendClickCount==MAX_RESEND_COUNT){
                     AppLogger.log("resendClickCount", resendClickCount+ "  if");
-                    String toastMsg = activity2.getResources().getString(R.string.request_limit_exceeded);
+                    String toastMsg = hostActivity.getResources().getString(R.string.request_limit_exceeded);
                     try {
                         if (toast3!=null)
                             toast3.cancel();
-                        toast3 = Toast.makeText(activity2, toastMsg, Toast.LENGTH_SHORT);
+                        toast3 = Toast.makeText(hostActivity, toastMsg, Toast.LENGTH_SHORT);
                         toast3.show();
 
                     } catch (Exception e) {
@@ -332,7 +332,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     // button_link_continue restores its text, colour and focus.
                     resendTimer.start();
                     tv_resend_payment_link.setFocusable(false);
-                    tv_resend_payment_link.setTextColor(activity2.getResources().getColor(R.color.resend_payment_text_color));
+                    tv_resend_payment_link.setTextColor(hostActivity.getResources().getColor(R.color.resend_payment_text_color));
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("subscription_id", subscriptionId);
@@ -346,7 +346,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     if (subscriptionId != null && subscriptionId.length() != 0) {
                         setLoading(true);
                     } else {
-                        Toast.makeText(activity2, activity2.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
+                        Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -381,7 +381,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         ll_options = (LinearLayout)rootView.findViewById(R.id.options_layout);
         ll_pay_via_link = (LinearLayout)rootView.findViewById(R.id.pay_via_link_layout);
         ll_qr_code = (LinearLayout)rootView.findViewById(R.id.qr_code_layout);
-        glideRequestManager = Glide.with(activity2);
+        glideRequestManager = Glide.with(hostActivity);
         groupDivider = rootView.findViewById(com.imaads.R.id.group_divider);
         rightFrame = (FrameLayout) rootView.findViewById(R.id.right_frame_payments);
         layoutPackage = (LinearLayout) rootView.findViewById(R.id.package_layout);
@@ -426,10 +426,10 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
 
         ArrayList<Duration> durations = bundle.getParcelableArrayList(AppConstants.PACKAGE_DURATIONS);
 
-        mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(activity2);
+        mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(hostActivity);
 
         Drawable placeHolderImage = getResources().getDrawable(R.drawable.premium_red);
-        glideRequestManager.load(OttSdkUtils.getAbsoluteImageUrl(activity2,packageMaster.getAttributes().getIconPath())).placeholder(placeHolderImage)
+        glideRequestManager.load(OttSdkUtils.getAbsoluteImageUrl(hostActivity,packageMaster.getAttributes().getIconPath())).placeholder(placeHolderImage)
                 .error(placeHolderImage).into(packageItemImage);
         filterTitle.setText(packageMaster.getName());
         filterCurrency.setText(currency);
@@ -495,7 +495,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
 
         // Create a layout manager for your RecyclerView
         mOptionsRecyclerView = (RecyclerView)rootView.findViewById(R.id.OptionsRecyclerView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity2);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(hostActivity);
         mOptionsRecyclerView.setLayoutManager(mLayoutManager);
 
             // The order fixes the indexes: 0 is non-recurring (QR) and 1 is recurring.
@@ -515,7 +515,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
 
 
         // The number gets a +91 prefix. If no number is stored, the label keeps its layout text.
-        String mobileNumberVal = AppPreferences.getInstance(activity2).preferences.getString("user_mobile_number", "");
+        String mobileNumberVal = AppPreferences.getInstance(hostActivity).preferences.getString("user_mobile_number", "");
         if (mobileNumberVal != null && mobileNumberVal.length() > 0) {
             mobileNumber.setText("Sent to your mobile number\n" + " +91"+mobileNumberVal);
         }

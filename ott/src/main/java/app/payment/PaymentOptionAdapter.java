@@ -44,7 +44,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
         View view;
         switch (this.viewType) {
             case 0:
-                 view = LayoutInflater.from(fragment.activity2)
+                 view = LayoutInflater.from(fragment.hostActivity)
                         .inflate(R.layout.packages_feature_item, parent, false);
 
                 view.setFocusable(false);
@@ -136,13 +136,13 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
 
                 // QR options get the scan image and gradient; all others get the secure-link ones.
                 if (((PaymentOption) items.get(position)).isQRCode) {
-                    Glide.with(fragment.activity2)
+                    Glide.with(fragment.hostActivity)
                             .load(R.drawable.payment_scan_option)
                             .into(payHolder.imageView);
 
                     payHolder.mainLayout.setBackgroundResource(R.drawable.paymnet_mode_1_gradient);
                 } else {
-                    Glide.with(fragment.activity2)
+                    Glide.with(fragment.hostActivity)
                             .load(R.drawable.pay_secure_link)
                             .into(payHolder.imageView);
 
