@@ -31,7 +31,7 @@ import video.laminar.tv.chaupal.android.R;
 public class PackagePaymentSuccessFragment extends BaseContentFragment {
 
     public static final int DEFAULT_INDEX = 0;
-    public FragmentActivity activity3;
+    public FragmentActivity hostActivity;
     public AppCompatButton startButton;
     /**
      * Boxed so that a missing status (null) can be told apart from an explicit false. With null,
@@ -48,9 +48,9 @@ public class PackagePaymentSuccessFragment extends BaseContentFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Cached at attach because onCreateView reads string resources through activity3, and
+        // Cached at attach because onCreateView reads string resources through hostActivity, and
         // attach always happens before the view is created.
-        this.activity3 = getActivity();
+        this.hostActivity = getActivity();
     }
 
 
@@ -116,7 +116,7 @@ public class PackagePaymentSuccessFragment extends BaseContentFragment {
                 // arguments.
                 if (paymentStatus) {
                     background_image.setImageResource(R.drawable.ic_subscription_payment_succes_icon);
-                    startButton.setText(activity3.getResources().getString(R.string.start_watching));
+                    startButton.setText(hostActivity.getResources().getString(R.string.start_watching));
 
                     HashMap<String, String> hashMap = new HashMap<>();
                     if (packageName != null) {
@@ -158,8 +158,8 @@ public class PackagePaymentSuccessFragment extends BaseContentFragment {
                     background_image.setImageResource(R.drawable.ic_subscription_payment_failed_icon);
                     // Failure reuses the same button with a retry label. The click handler
                     // attached below is the same in both cases.
-                    startButton.setText(activity3.getResources().getString(R.string.retry));
-                    title.setText(activity3.getResources().getString(R.string.errortransactionfailed));
+                    startButton.setText(hostActivity.getResources().getString(R.string.retry));
+                    title.setText(hostActivity.getResources().getString(R.string.errortransactionfailed));
                     subtitle.setText(errorMessage);
                     subtitle.setVisibility(View.VISIBLE);
                     startButton.requestFocus();
@@ -180,7 +180,7 @@ public class PackagePaymentSuccessFragment extends BaseContentFragment {
     public void onResume() {
         super.onResume();
         // Skips the refocus when the fragment was never attached or is already detached.
-        if ((activity3 == null) || !isAdded()) return;
+        if ((hostActivity == null) || !isAdded()) return;
         if (startButton != null) {
             // Focus is reapplied on every resume so D-pad navigation starts on the button.
             startButton.requestFocus();
