@@ -101,8 +101,8 @@ public class OrderStatusCallback implements PaymentManager.PaymentCallback{
         AnalyticsTracker.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > onFailure");
         fragment.setLoading(false);
         // The toast is shown only while the host activity is still alive.
-        if (fragment.activity4 != null && !fragment.activity4.isFinishing()) {
-            Toast.makeText(fragment.activity4, StringUtils.builder("ERROR").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+        if (fragment.hostActivity != null && !fragment.hostActivity.isFinishing()) {
+            Toast.makeText(fragment.hostActivity, StringUtils.builder("ERROR").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
         }
         // The fragment is passed as the retry action, and its onRetry rebinds the views.
         fragment.showError(error.getCode(), true, error.getMessage(), null, fragment);

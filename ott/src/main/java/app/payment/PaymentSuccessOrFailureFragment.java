@@ -47,7 +47,7 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
     public Button startWatchingButton;
     public RecyclerView partnerImagesRecycler;
     public View rootView;
-    public FragmentActivity activity4;
+    public FragmentActivity hostActivity;
     public TextView failureMessageText;
     /**
      * Filled from the "bundle_payment_status" argument in onResume.
@@ -96,7 +96,7 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        activity4 = getActivity();
+        hostActivity = getActivity();
     }
 
     @Override
@@ -104,10 +104,10 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
         // Start watching finishes the host with RESULT_OK. Retry goes back, which requires the
         // host to be a FragmentHelperActivity.
         if (view.getId() == R.id.action_start_watching) {
-            activity4.setResult(Activity.RESULT_OK);
-            activity4.finish();
+            hostActivity.setResult(Activity.RESULT_OK);
+            hostActivity.finish();
         } else if (view.getId() == R.id.retry_payment) {
-            ((FragmentHelperActivity) activity4).onBackPressed();
+            ((FragmentHelperActivity) hostActivity).onBackPressed();
         }
     }
 
@@ -130,7 +130,7 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
 
     public final void bindViews(View fragmentView) {
         requestManager = Glide.with(getContext());
-        mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(activity4);
+        mediaCatalogManager = OttSdkUtils.getOrCreateMediaManager(hostActivity);
         statusImage = fragmentView.findViewById(R.id.success_failure_image);
         // Initialize text views
         titleText = fragmentView.findViewById(com.imaads.R.id.title);
@@ -142,7 +142,7 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
 
 // Set layout manager explicitly
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(
-                activity4,
+                hostActivity,
                 LinearLayoutManager.HORIZONTAL,
                 false
         );
@@ -173,10 +173,10 @@ public class PaymentSuccessOrFailureFragment extends BaseContentFragment impleme
             // An empty id shows a toast and sends no request.
             if (orderId == null || orderId.length() == 0) {
                 AnalyticsTracker.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > orderID null");
-                Toast.makeText(activity4, activity4.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
+                Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
             } else {
                 setLoading(true);
-                PaymentManager paymentManager = OttSdkUtils.getSdk(activity4).getPaymentManager();
+                PaymentManager paymentManager = OttSdkUtils.getSdk(hostActivity).getPaymentManager();
                 paymentManager.getOrderStatus(orderId, new OrderStatusCallback(this));
             }
         }

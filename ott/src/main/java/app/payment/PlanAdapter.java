@@ -52,7 +52,7 @@ public class  PlanAdapter extends RecyclerView.Adapter {
                 return new DurationHolder(this, view);
 
             default:
-                View itemView = LayoutInflater.from(((PaymentSuccessOrFailureFragment) owner).activity4).inflate(R.layout.partner_image_view, parent, false);
+                View itemView = LayoutInflater.from(((PaymentSuccessOrFailureFragment) owner).hostActivity).inflate(R.layout.partner_image_view, parent, false);
                 return new PaymentResultImageHolder(this, itemView, null);
         }
     }
