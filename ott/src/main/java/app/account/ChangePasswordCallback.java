@@ -23,8 +23,8 @@ public class ChangePasswordCallback implements UserManager.UserCallback {
     public void onSuccess(Object o) {
         String message = (String) o;
         fragment.setLoading(false);
-        Toast.makeText(fragment.activity5, message, Toast.LENGTH_SHORT).show();
-        fragment.activity5.finish();
+        Toast.makeText(fragment.hostActivity, message, Toast.LENGTH_SHORT).show();
+        fragment.hostActivity.finish();
     }
 
     @Override

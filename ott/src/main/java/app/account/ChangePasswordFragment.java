@@ -40,7 +40,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
     /**
      * Set in onAttach. It is used for toasts, finishing the screen and reading resources.
      */
-    public Activity activity5;
+    public Activity hostActivity;
     public Typeface typeface;
     /**
      * These indicators' visibility is the form's state: the visible one marks the active field.
@@ -157,7 +157,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
                 // the indicators stay on step 2. The label colours below still switch to the
                 // confirm field.
                 if (fragment.newPasswordField.length() < (fragment.getResources().getInteger(R.integer.password_length_min))) {
-                    Toast.makeText(fragment.activity5, fragment.getString(R.string.errorPasswordLengthField, fragment.getResources().getInteger(R.integer.password_length_min)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.hostActivity, fragment.getString(R.string.errorPasswordLengthField, fragment.getResources().getInteger(R.integer.password_length_min)), Toast.LENGTH_SHORT).show();
                 } else {
                     // make 're-enter new password entry' box look active
                     fragment.inputHint.setText(fragment.getString(R.string.enter_your_re_password));
@@ -243,9 +243,9 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
         keyboardBackground.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.background_keyboard_container, null));
         // The keyboard area height comes from a dimension resource, not from the layout.
         keyboardBackground.getLayoutParams().height
-                = (int) activity5.getResources().getDimension(R.dimen.keyboard_background_image_height);
+                = (int) hostActivity.getResources().getDimension(R.dimen.keyboard_background_image_height);
         keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keyboardView);
-        keyboardView = CommonUtils.initKeyboard(activity5, this).buildView(2);
+        keyboardView = CommonUtils.initKeyboard(hostActivity, this).buildView(2);
         focusedTextColor = getResources().getColor(R.color.header_edit_text_color_focused);
         normalTextColor = getResources().getColor(R.color.header_edit_text_color_normal);
         // The keyboard is built in code and added after the colours are resolved.
@@ -277,14 +277,14 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
         leftButton.setOnClickListener(clickListener);
         rightButton.setOnClickListener(clickListener);
         showPasswordCheckbox.setOnCheckedChangeListener(new CheckedChangeListener(this, 3));
-        ((FragmentHelperActivity) activity5).hideProgress();
+        ((FragmentHelperActivity) hostActivity).hideProgress();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Captured here because onActivityCreated, which runs later, relies on it.
-        activity5 = getActivity();
+        hostActivity = getActivity();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
                 if (currentPasswordIndicator.getVisibility() == View.VISIBLE)
                     appendText(currentPasswordField, " ");
                 else if (newPasswordIndicator.getVisibility() == View.VISIBLE)
-                    Toast.makeText(activity5, getString(R.string.errorSpaceNotAllowedInPassword), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, getString(R.string.errorSpaceNotAllowedInPassword), Toast.LENGTH_SHORT).show();
                 else if (confirmPasswordIndicator.getVisibility() == View.VISIBLE)
                     appendText(confirmPasswordField, " ");
                 break;

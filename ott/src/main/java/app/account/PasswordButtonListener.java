@@ -41,7 +41,7 @@ public class PasswordButtonListener implements View.OnClickListener {
             // On step 1 the left button is Cancel and closes the whole activity.
             if (fragment.currentPasswordIndicator.getVisibility() == View.VISIBLE)
                 // action is Cancel
-                fragment.activity5.finish();
+                fragment.hostActivity.finish();
             else if (fragment.newPasswordIndicator.getVisibility() == View.VISIBLE)
                 // action is Previous - new pass to current pass
                 ChangePasswordFragment.showStep(fragment, 1);
