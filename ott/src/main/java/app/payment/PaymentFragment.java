@@ -101,7 +101,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
     public TextView filterDuration;
     public ImageView packageItemImage;
 
-    public Toast toast3 = null;
+    public Toast limitToast = null;
 
     public DisplayButtons displayButtons;
 
@@ -317,10 +317,10 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     AppLogger.log("resendClickCount", resendClickCount+ "  if");
                     String toastMsg = hostActivity.getResources().getString(R.string.request_limit_exceeded);
                     try {
-                        if (toast3!=null)
-                            toast3.cancel();
-                        toast3 = Toast.makeText(hostActivity, toastMsg, Toast.LENGTH_SHORT);
-                        toast3.show();
+                        if (limitToast!=null)
+                            limitToast.cancel();
+                        limitToast = Toast.makeText(hostActivity, toastMsg, Toast.LENGTH_SHORT);
+                        limitToast.show();
 
                     } catch (Exception e) {
                         e.printStackTrace();
