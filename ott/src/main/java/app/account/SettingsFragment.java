@@ -73,7 +73,7 @@ public class SettingsFragment extends BaseContentFragment {
     public RecyclerView submenuList;
     public SettingsAdapter submenuAdapter;
     public BrowseFrameLayout browseContainer;
-    public ProgressBar progressBar3;
+    public ProgressBar settingsProgressBar;
     public AppCompatButton signOutButton;
     public FragmentManager childFragmentManager;
     public View rootView;
@@ -257,7 +257,7 @@ public class SettingsFragment extends BaseContentFragment {
         signOutButton.setOnFocusChangeListener((view, hasFocus) -> {
         });
 
-        progressBar3 = root.findViewById(R.id.progressBar);
+        settingsProgressBar = root.findViewById(R.id.progressBar);
         // Cached here; each case in showSelectedFragment fetches it again if it is still null.
         childFragmentManager = getChildFragmentManager();
 
@@ -276,7 +276,7 @@ public class SettingsFragment extends BaseContentFragment {
     }
 
     public void showProgress() {
-        if (progressBar3 != null) progressBar3.setVisibility(View.VISIBLE);
+        if (settingsProgressBar != null) settingsProgressBar.setVisibility(View.VISIBLE);
     }
 
     public final void sendMenuAnalytics(String menuName) {
@@ -303,7 +303,7 @@ public class SettingsFragment extends BaseContentFragment {
     }
 
     public void hideProgress() {
-        if (progressBar3 != null) progressBar3.setVisibility(View.GONE);
+        if (settingsProgressBar != null) settingsProgressBar.setVisibility(View.GONE);
     }
 
     /**
