@@ -43,7 +43,7 @@ public class RedeemVoucherFragment extends BaseContentFragment implements Keyboa
     public final List pendingIds = new ArrayList();
     public Activity activity;
     public Resources resources;
-    public ProgressBar progressBar2;
+    public ProgressBar redeemProgressBar;
     public View rootView;
     public AppCompatImageView cardIndicator;
     public TextView nameOnCardField, errorView, hintView;
@@ -65,7 +65,7 @@ public class RedeemVoucherFragment extends BaseContentFragment implements Keyboa
         // rootView and resources come from onCreateView, which the framework calls before this
         // method.
         View rootView = this.rootView;
-        this.progressBar2 = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        this.redeemProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         this.cardIndicator = (AppCompatImageView) rootView.findViewById(R.id.nameOnCardIndicator);
         TextView nameOnCardFieldLabel = (TextView) rootView.findViewById(R.id.nameOnCardFieldLabel);
         this.hintView = (TextView)  rootView.findViewById(R.id.inputFieldHint);

@@ -246,7 +246,7 @@ public class ClickListener implements android.view.View.OnClickListener {
                         }
                         if (isValid) {
                             RedeemVoucherFragment voucherFragment = (RedeemVoucherFragment) this.target;
-                            ProgressBar progressBar = voucherFragment.progressBar2;
+                            ProgressBar progressBar = voucherFragment.redeemProgressBar;
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.VISIBLE);
                             }
