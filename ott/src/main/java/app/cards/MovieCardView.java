@@ -195,9 +195,9 @@ public abstract class MovieCardView extends BaseCardView {
     /**
      * Sets only the corner radius, in pixels; visibility is left unchanged.
      */
-    public void setCardViewVisibilityAndRoundedCorners(int i) {
+    public void setCardViewVisibilityAndRoundedCorners(int radius) {
         if (this.cardView != null) {
-            this.cardView.setRadius(i);
+            this.cardView.setRadius(radius);
         }
     }
 
@@ -208,10 +208,10 @@ public abstract class MovieCardView extends BaseCardView {
         }
     }
 
-    public void setInfoAreaBackgroundColor(int i) {
+    public void setInfoAreaBackgroundColor(int color) {
         ViewGroup viewGroup = this.infoField;
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(i);
+            viewGroup.setBackgroundColor(color);
         }
     }
 

@@ -91,10 +91,10 @@ public abstract class NetworkCardView extends BaseCardView {
      * An id of 0 or below counts as no image: the view becomes INVISIBLE at full alpha and keeps
      * its space. A positive id shows it and restarts the fade.
      */
-    public void setCardImage(int i) {
+    public void setCardImage(int imageResId) {
         if (this.cardImage != null) {
-            this.cardImage.setImageResource(i);
-            if (i <= 0) {
+            this.cardImage.setImageResource(imageResId);
+            if (imageResId <= 0) {
                 this.cardImage.animate().cancel();
                 this.cardImage.setAlpha(1.0f);
                 this.cardImage.setVisibility(View.INVISIBLE);

@@ -240,10 +240,10 @@ public abstract class OverlayPosterCardView extends BaseCardView {
         }
     }
 
-    public void setChannelImageAdjustViewBounds(boolean z) {
+    public void setChannelImageAdjustViewBounds(boolean adjustViewBounds) {
         ImageView imageView = this.channelImage;
         if (imageView != null) {
-            imageView.setAdjustViewBounds(z);
+            imageView.setAdjustViewBounds(adjustViewBounds);
         }
     }
 
@@ -261,20 +261,20 @@ public abstract class OverlayPosterCardView extends BaseCardView {
         }
     }
 
-    public void setInfoAreaBackgroundColor(int i) {
+    public void setInfoAreaBackgroundColor(int color) {
         ViewGroup viewGroup = this.infoField;
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(i);
+            viewGroup.setBackgroundColor(color);
         }
     }
 
     /**
      * Every call shows the bar; it is never hidden here.
      */
-    public void setMarker_seekProgressBar(int i) {
+    public void setMarker_seekProgressBar(int progress) {
         ProgressBar progressBar = this.seekProgressBar;
         if (progressBar != null) {
-            progressBar.setProgress(i);
+            progressBar.setProgress(progress);
             this.seekProgressBar.setVisibility(View.VISIBLE);
         }
     }

@@ -14,7 +14,7 @@ public class BannerItemView extends BannerContentView {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        super.setSelected(z);
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
     }
 }

@@ -17,12 +17,12 @@ public class RowFocusView extends View {
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
         // Each selection change copies the grid's current position into the shared static field.
         // This happens only once a rowEntry listener is set.
         if(presenter.rowEntry!=null) {
             DotIndicatorPresenter.selectedPosition = gridView.getSelectedPosition();
         }
-                super.setSelected(z);
+                super.setSelected(selected);
     }
 }
