@@ -38,8 +38,8 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
      * Returns the default type, so every row uses the single item_logged_in_details layout.
      */
     @Override
-    public int getItemViewType(int i) {
-        return super.getItemViewType(i);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
 

@@ -17,9 +17,9 @@ public class PosterCardView extends OverlayPosterCardView {
      * instances.
      */
     @Override
-    public void setSelected(boolean z) {
-        super.setSelected(z);
-        findViewById(R.id.focus_overlay).setBackground(z ? this.presenter.focusedBackground : this.presenter.defaultBackground);
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        findViewById(R.id.focus_overlay).setBackground(selected ? this.presenter.focusedBackground : this.presenter.defaultBackground);
     }
 
 }
