@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (toast != null) {
                     toast.cancel();
                 }
-                baseContentFragment.toast = Toast.makeText(baseContentFragment.activity, video.laminar.tv.chaupal.android.R.string.error_checkinternet, 0);
+                baseContentFragment.toast = Toast.makeText(baseContentFragment.activity, video.laminar.tv.chaupal.android.R.string.error_checkinternet, Toast.LENGTH_SHORT);
                 baseContentFragment.toast.show();
                 return;
             case 6:
@@ -360,7 +360,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!ConnectivityChecker.isConnected(languageFragment2.activity)) {
                     Activity activity = languageFragment2.activity;
                     Intrinsics.checkNotNull(activity);
-                    Toast.makeText(activity, activity.getResources().getString(video.laminar.tv.chaupal.android.R.string.error_checkinternet), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(video.laminar.tv.chaupal.android.R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (arrayList.size() > 0) {
                     // Any change of language resets the stored genres to empty and genreIndex to
@@ -478,7 +478,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     Activity activity3 = languageFragment2.activity;
                     Intrinsics.checkNotNull(activity3);
-                    Toast.makeText(activity3, activity3.getResources().getString(video.laminar.tv.chaupal.android.R.string.error_checkinternet), 0).show();
+                    Toast.makeText(activity3, activity3.getResources().getString(video.laminar.tv.chaupal.android.R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

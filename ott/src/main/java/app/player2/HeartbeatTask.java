@@ -265,13 +265,13 @@ public class HeartbeatTask implements Runnable {
                 }
                 break;
             case 11:
-                android.widget.Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) source).target).hostActivity, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) source).target).hostActivity, ((AuthError) payload).getMessage(), android.widget.Toast.LENGTH_LONG).show();
                 break;
             case 12:
-                android.widget.Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) source).target).hostActivity, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment) ((DialogAndAmazonCallback) source).target).hostActivity, ((AuthError) payload).getMessage(), android.widget.Toast.LENGTH_LONG).show();
                 break;
             case 13:
-                android.widget.Toast.makeText(((SignUpFragment)((AmazonAuthListener) source).target).hostActivity, ((AuthError) payload).getMessage(), 1).show();
+                android.widget.Toast.makeText(((SignUpFragment)((AmazonAuthListener) source).target).hostActivity, ((AuthError) payload).getMessage(), android.widget.Toast.LENGTH_LONG).show();
                 break;
             case 14:
 

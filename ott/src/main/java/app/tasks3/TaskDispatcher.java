@@ -154,7 +154,7 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
                         return;
                     } else if (StreamUtils.contentTypeCode == 1) {
                         if (recommendationFragment.activityHelper.preferences.getString("pref_key_current_channel", "").equalsIgnoreCase(card.getTarget().getPath())) {
-                            Toast.makeText(recommendationFragment.activity, recommendationFragment.getString(R.string.same_channel), 1).show();
+                            Toast.makeText(recommendationFragment.activity, recommendationFragment.getString(R.string.same_channel), Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
