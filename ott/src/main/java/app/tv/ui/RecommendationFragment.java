@@ -237,7 +237,7 @@ public class RecommendationFragment extends Fragment{
             }
             // Width -1 is MATCH_PARENT. The height is the pixel sum above; for example, dimensions
             // of 180 px and 24 px give a 204 px row.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, posterHeight);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, posterHeight);
             this.rowsFragment.getVerticalGridView().setLayoutParams(layoutParams);
         } else {
             ((ExoPlayerFragment)((PlayerActivity)this.activity).playerHostApi).updateControlsVisibility(false);
