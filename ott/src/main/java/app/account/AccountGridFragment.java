@@ -237,7 +237,7 @@ public class AccountGridFragment extends Fragment implements ButtonListener {
         this.qrCodeImage = root.findViewById(R.id.qrcode_img);
         RelativeLayout qrCodeLayout = root.findViewById(R.id.account_qr_layout);
         this.activeSessionHeader = root.findViewById(R.id.active_session_header);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.gridView.setLayoutManager(layoutManager);
         this.gridView.setHasFixedSize(true);
 

@@ -233,7 +233,7 @@ public class SettingsFragment extends BaseContentFragment {
 
         browseContainer = root.findViewById(R.id.fragmentContainer);
         submenuList = root.findViewById(R.id.submenu_list_view);
-        submenuList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        submenuList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
 
         signOutButton = root.findViewById(R.id.action_sign_out);

@@ -144,7 +144,7 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
                                         // This same instance is given to PlaybackScrollListener,
                                         // which reads child count and first visible position from
                                         // it.
-                                        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getMainActivityContext(), 1, false);
+                                        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getMainActivityContext(), LinearLayoutManager.VERTICAL, false);
 
                                         RecyclerView recyclerView2 = fragment.recyclerView;
                                         if (recyclerView2 == null) {

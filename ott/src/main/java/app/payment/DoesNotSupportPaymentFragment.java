@@ -72,7 +72,7 @@ public class DoesNotSupportPaymentFragment extends BaseContentFragment {
         // The adapter receives this list before the JSON below appends the steps to it.
         adapter = new PaymentStepAdapter(this, this.paymentSteps);// Initialize the payment step adapter
         requireActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(this.adapter);
         okButton.setOnClickListener(new ClickListener(this, 18));
 

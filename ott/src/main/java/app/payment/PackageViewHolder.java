@@ -65,7 +65,7 @@ public class PackageViewHolder extends RecyclerView.ViewHolder {
         this.continueButton = (AppCompatButton) view.findViewById(R.id.action_continue);
         this.partnerAppList = (RecyclerView) view.findViewById(R.id.partner_app_list);
         this.seeAllPartnersButton = (AppCompatButton) view.findViewById(R.id.see_all_partners_button);
-        this.featureList.setLayoutManager(new LinearLayoutManager(this.featureList.getContext(), 1, false));
+        this.featureList.setLayoutManager(new LinearLayoutManager(this.featureList.getContext(), LinearLayoutManager.VERTICAL, false));
         // The feature list's size does not depend on its adapter contents.
         this.featureList.setHasFixedSize(true);
 

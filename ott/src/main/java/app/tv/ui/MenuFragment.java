@@ -38,7 +38,7 @@ public class MenuFragment extends Fragment {
         View mView = rootView;
         menuItems = OttSdkUtils.getApplicationManager2(activity).getMenuList();
         menuView = mView.findViewById(R.id.menuView);
-        menuView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        menuView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         menuView.setHasFixedSize(true);
         menuView.setScaleType(0);
         menuView.setScrollStrategy(11);
