@@ -25,7 +25,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 
 import java.util.List;
 
@@ -116,10 +115,10 @@ public class CardPresenter extends Presenter {
             // A network id takes priority over the display's partner icon. The logo is read from a
             // local file named by that id, e.g. id 42 gives filesDir + "/partnerLogo42.png".
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0
-                    && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
+                    && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
                 String mLogoUrl;
                 partnerLogo.setVisibility(View.VISIBLE);
-                mLogoUrl = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+                mLogoUrl = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 Log.d("SheetPoster", "logo :: "+mLogoUrl);
                 glide.load(mLogoUrl)
                         .skipMemoryCache(true)
@@ -233,7 +232,7 @@ public class CardPresenter extends Presenter {
                     case 9:{
                         if (context != null) {
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardView.getRankImage().getLayoutParams();
-                            params.width = (int) context.getResources().getDimensionPixelSize(R.dimen.margin_default_130);
+                            params.width = context.getResources().getDimensionPixelSize(R.dimen.margin_default_130);
                             cardView.getRankImage().setLayoutParams(params);
                             ViewGroup.MarginLayoutParams paramsForLastImage = (ViewGroup.MarginLayoutParams) cardView.getCardView().getLayoutParams();
                             paramsForLastImage.setMargins(context.getResources().getDimensionPixelSize(R.dimen.new_top10_card_margin_for_last_card), 0, 0, 0);
@@ -323,7 +322,7 @@ public class CardPresenter extends Presenter {
         cardView.setMoviePoster(defaultDrawable);
         if (context != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardView.getRankImage().getLayoutParams();
-            params.width = (int) context.getResources().getDimensionPixelSize(R.dimen.margin_default_95);
+            params.width = context.getResources().getDimensionPixelSize(R.dimen.margin_default_95);
             cardView.getRankImage().setLayoutParams(params);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardView.getCardView().getLayoutParams();
             layoutParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.new_top10_card_margin), 0, 0, 0);

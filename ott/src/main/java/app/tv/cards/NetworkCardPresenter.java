@@ -18,7 +18,6 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 
 import app.cards.NetworkCardView;
 import video.laminar.tv.chaupal.android.R;
@@ -97,8 +96,8 @@ public class NetworkCardPresenter extends Presenter {
                         // A locally stored partner logo, keyed by the first network id only, takes
                         // precedence over the partnerIcon URL. For network id "12" the path is
                         // filesDir + "/partnerLogo12.png".
-                        if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
-                            String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+                        if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
+                            String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                             RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).skipMemoryCache(true);
                             ((RequestBuilder) requestCreator.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(cardView.getPartnerLogoImage());
                         } else

@@ -23,7 +23,6 @@ import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class PosterCardPresenter extends Presenter {
                 // The rounded path uses FIT_XY and a corner size of margin_default_8. It passes
                 // empty BitmapDrawables where the other path passes defaultImage.
                 if(AppConfig.roundedPosters) {
-                    com.bumptech.glide.request.RequestOptions roundedOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+                    com.bumptech.glide.request.RequestOptions roundedOptions = new com.bumptech.glide.request.RequestOptions()
                             .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_8)));
                     posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     ((RequestBuilder) ((RequestBuilder) imageLoader.load(OttSdkUtils.getAbsoluteImageUrl(context, imgUrl))
@@ -136,8 +135,8 @@ public class PosterCardPresenter extends Presenter {
             // The stored logo for the first network id wins over the partnerIcon URL, as in
             // NetworkCardPresenter. An id of "7" gives filesDir + "/partnerLogo7.png".
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null
-                    && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
-                String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+                    && card.getmNetworkInfo().get(0).getNetworkId() != null) {
+                String loadPartnerIconFilePath = this.context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 RequestBuilder requestCreator = (RequestBuilder) Glide.with(context).load(loadPartnerIconFilePath).skipMemoryCache(true);
                 ((RequestBuilder) requestCreator.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(partnerLogo);
             } else

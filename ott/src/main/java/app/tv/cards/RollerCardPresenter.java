@@ -35,7 +35,6 @@ import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,7 +173,7 @@ public class RollerCardPresenter extends Presenter {
             // placeholder and a plain load with placeholderDrawable.
             if (AppConfig.roundedPosters) {
                 com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
-                requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+                requestOptions = requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
                 requestOptions.placeholder(placeholderDrawable);
                 if (bitmap != null) {
                     String url = OttSdkUtils.getAbsoluteImageUrl(this.context, posterDisplay.getImageUrl());
@@ -201,8 +200,8 @@ public class RollerCardPresenter extends Presenter {
             // A partner logo file saved under the first network's id takes precedence over the
             // display's partner icon URL. For network id 42 the path is the files directory plus
             // "/partnerLogo42.png".
-            if ((card.getmNetworkInfo() != null) && (card.getmNetworkInfo().size() > 0) && (card.getmNetworkInfo().get(0) != null) && (((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null)) {
-                String filePath = context.getFilesDir() + "/" + "partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+            if ((card.getmNetworkInfo() != null) && (card.getmNetworkInfo().size() > 0) && (card.getmNetworkInfo().get(0) != null) && (card.getmNetworkInfo().get(0).getNetworkId() != null)) {
+                String filePath = context.getFilesDir() + "/" + "partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
 
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) requestManager.load(filePath)
@@ -419,7 +418,7 @@ public class RollerCardPresenter extends Presenter {
             cardView.getRakingTextView().setVisibility(View.GONE);
 
             com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
-            requestOptions = (com.bumptech.glide.request.RequestOptions) requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
+            requestOptions = requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cardView.getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_4)));
             com.bumptech.glide.Glide.with(cardView.getContext()).load(R.drawable.roller_poster_focused_view_all)
                     .apply(requestOptions)
                     .into(cardView.movieImage);

@@ -22,7 +22,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.OttSdkUtils;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 
 import java.util.List;
 
@@ -105,11 +104,11 @@ public class Top10CardPresenter extends Presenter {
             // Network info takes priority over the poster's partner icon. When neither is present,
             // the logo stays hidden.
             if (video.getmNetworkInfo() != null && !video.getmNetworkInfo().isEmpty()
-                    && video.getmNetworkInfo().get(0) != null && ((NetworkInfo) video.getmNetworkInfo().get(0)).getNetworkId() != null) {
+                    && video.getmNetworkInfo().get(0) != null && video.getmNetworkInfo().get(0).getNetworkId() != null) {
                 partnerLogo.setVisibility(View.VISIBLE);
                 // Reads a logo file stored locally by network id. For example, id 7 gives
                 // <filesDir>/partnerLogo7.png.
-                String url = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) video.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+                String url = context.getFilesDir() + "/partnerLogo" + video.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 StringUtils.log("logo :: ",url,TAG);
                 // Skipping the memory cache makes every bind go to the disk cache or the file.
                 requestManager.load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(partnerLogo);
