@@ -95,7 +95,7 @@ public final class KeyboardKeyListener implements View.OnKeyListener {
             }
         } else {
 
-            Keyboard.Key key = (Keyboard.Key) holder.keyboard.keys.get(holder.getAdapterPosition());
+            Keyboard.Key key = holder.keyboard.keys.get(holder.getAdapterPosition());
 
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Set only by select/enter and reset only by their release. Until then, navigation

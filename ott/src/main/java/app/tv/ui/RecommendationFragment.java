@@ -118,7 +118,7 @@ public class RecommendationFragment extends Fragment{
         // carouselPath matches nothing. selectedIndex is written only on a match, and i stays in
         // use after the loop.
         for(i = 0; i < this.sectionData.getCards().size(); ++i) {
-            if (((Card) this.sectionData.getCards().get(i)).getTarget().getPath().equalsIgnoreCase(this.carouselPath)) {
+            if (this.sectionData.getCards().get(i).getTarget().getPath().equalsIgnoreCase(this.carouselPath)) {
                 this.selectedIndex = i;
                 break;
             }
@@ -198,7 +198,7 @@ public class RecommendationFragment extends Fragment{
             int posterHeight = 0;
             Context context = this.activity;
             // Row height follows the poster type of the first card; other types leave it at 0
-            int posterType = PosterType.fromValue(((Card) this.sectionData.getCards().get(0)).getCardType()).ordinal();
+            int posterType = PosterType.fromValue(this.sectionData.getCards().get(0).getCardType()).ordinal();
             // The cases are PosterType ordinals, so reordering that enum's constants changes which
             // height applies.
             switch(posterType) {

@@ -107,7 +107,7 @@ public class UpNextFragment extends Fragment {
         posterContainer.setOnFocusChangeListener(new SwitchFocusListener(this, 6));
         titleText.setText(card.getDisplay().getTitle());
         descText.setText(card.getDisplay().getSubtitle1());
-        com.bumptech.glide.request.RequestOptions requestOptions = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().transform(new RoundedCorners(getContext().getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
         posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(activity).load(OttSdkUtils.getAbsoluteImageUrl(activity, card.getDisplay().getImageUrl())).apply(requestOptions).error(placeholder);
         ((RequestBuilder) requestBuilder.placeholder(placeholder)).into(posterImage);
