@@ -119,13 +119,13 @@ public class DialogButtonListener implements DialogActionListener {
                         ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).startAuthorization();
                         return;
                     } else if (((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity instanceof FragmentActivity) {
-                        ((FragmentActivity) ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity).onBackPressed();
+                        ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity.onBackPressed();
                         return;
                     } else {
                         return;
                     }
                 } else if (((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity instanceof FragmentActivity) {
-                    ((FragmentActivity) ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity).onBackPressed();
+                    ((SignUpFragment) ((AmazonAuthListener) ((AuthRetryRunnable) this.owner).owner).target).activity.onBackPressed();
                     return;
                 } else {
                     return;

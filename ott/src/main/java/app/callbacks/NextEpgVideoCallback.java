@@ -3,7 +3,6 @@ package app.callbacks;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
-import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Section;
 
 /**
@@ -24,7 +23,7 @@ public class NextEpgVideoCallback implements MediaCatalogManager.MediaCatalogCal
         final Section.SectionData sectionData = (Section.SectionData) result;
         if (sectionData != null && sectionData.getCards() != null && sectionData.getCards().size() > 0) {
             playerActivity.upNextAllowed = true;
-            playerActivity.currentCard = (Card) sectionData.getCards().get(0);
+            playerActivity.currentCard = sectionData.getCards().get(0);
         } else {
             playerActivity.upNextAllowed = false;
             playerActivity.currentCard = null;

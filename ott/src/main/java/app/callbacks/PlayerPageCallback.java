@@ -146,7 +146,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         int size = page.getPageData().size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                PageData pageData = (PageData) page.getPageData().get(i);
+                PageData pageData = page.getPageData().get(i);
                 if (pageData.getPaneType().equalsIgnoreCase("section")) {
                     // Quality index 3 excludes only movie_actors. Any other index also excludes
                     // content_actors, codes containing "actors" and names containing "cast" or

@@ -67,7 +67,7 @@ public class PlayerStreamCallback implements StreamListener {
             // Sets the content type from the first stream's partner code. Later streams in the
             // loop can overwrite it.
             if (streams != null && streams.size() > 0 && streams.get(0).getAttributes() != null && streams.get(0).getAttributes().getPartnerCode() != null && streams.get(0).getAttributes().getPartnerCode().trim().length() > 0) {
-                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streams.get(0).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(0)).getAttributes().getPartnerCode() : "";
+                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streams.get(0).getAttributes().getPartnerCode() != null ? streamResponse.getStreams().get(0).getAttributes().getPartnerCode() : "";
             }
             if (streams != null) {
                 String playbackUrl = "";
@@ -93,7 +93,7 @@ public class PlayerStreamCallback implements StreamListener {
                             playerActivity.pendingTitle = stream.getStreamKeys().getLicenseKey();
                             playbackUrl = stream.getUrl();
                             if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {
-                                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
+                                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? streamResponse.getStreams().get(j).getAttributes().getPartnerCode() : "";
                             }
                             if (streamParams == null || TextUtils.isEmpty(streamParams.getQuality())) {
                                 break;
@@ -107,7 +107,7 @@ public class PlayerStreamCallback implements StreamListener {
                             if (stream.getUrl() != null) {
                                 playbackUrl = stream.getUrl();
                                 if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {
-                                    ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
+                                    ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? streamResponse.getStreams().get(j).getAttributes().getPartnerCode() : "";
                                 }
                             }
                         } else {
@@ -125,7 +125,7 @@ public class PlayerStreamCallback implements StreamListener {
                             sb2.append(this.activity.selectedLanguage);
                             AppLogger.debug("Stream", sb2.toString());
                             if (streamResponse.getStreams().get(j).getAttributes() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null && streamResponse.getStreams().get(j).getAttributes().getPartnerCode().trim().length() > 0) {
-                                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? ((Stream) streamResponse.getStreams().get(j)).getAttributes().getPartnerCode() : "";
+                                ((ExoPlayerFragment) this.activity.playerHostApi).contentType = streamResponse.getStreams().get(j).getAttributes().getPartnerCode() != null ? streamResponse.getStreams().get(j).getAttributes().getPartnerCode() : "";
                             }
                             break;
                         }
