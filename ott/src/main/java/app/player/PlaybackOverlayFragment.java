@@ -714,7 +714,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
                     int dir = 0;
                     while (true) {
                         // Check if the current position is before, after, or inside the current preview entry.
-                        PreviewEntry currentEntry = (PreviewEntry) previewIndex.entries.get(previewIndex.currentIndex);
+                        PreviewEntry currentEntry = previewIndex.entries.get(previewIndex.currentIndex);
                         int entryIsInRange = currentPosition < currentEntry.startMs ? -1
                                 : currentPosition > currentEntry.endMs ? 1 : 0;
                         if (entryIsInRange == 0) {
@@ -746,7 +746,7 @@ public class PlaybackOverlayFragment extends androidx.leanback.app.PlaybackSuppo
                 if(previewIndex.currentIndex<len&& previewIndex.currentIndex>=0){
                     // A failed lookup is caught here, and no frame is shown.
                     try{
-                        previewEntry= (PreviewEntry) previewIndex.entries.get(previewIndex.currentIndex);
+                        previewEntry= previewIndex.entries.get(previewIndex.currentIndex);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
@@ -21,13 +20,12 @@ public class PlaybackSelectionListener implements OnItemViewSelectedListener {
     public final PlaybackOverlayFragment fragment;
 
     @Override
-    public void onItemSelected(Presenter.ViewHolder holder, Object row, RowPresenter.ViewHolder itemViewHolder, androidx.leanback.widget.Row item) {
-        // Progress shows only for PlaybackRowItem rows. Other rows, including a null item, set it
+    public void onItemSelected(Presenter.ViewHolder holder, Object item, RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
+        // Progress shows only for PlaybackRowItem rows. Other rows, including a null row, set it
         // INVISIBLE, so its layout space is kept. The seek state refreshes even without a host.
-        Row rowItem = (Row) item;
         PlayerFragmentApi host = fragment.playerHost;
         if (host != null) {
-            if (rowItem instanceof PlaybackRowItem) {
+            if (row instanceof PlaybackRowItem) {
                 ((ExoPlayerFragment)host).setProgressVisibility(View.VISIBLE);
             } else {
                 ((ExoPlayerFragment)host).setProgressVisibility(View.INVISIBLE);

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.Row;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.RowPresenter;
 
@@ -116,13 +115,12 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
         switch (this.kind) {
             case 11:
                 RecommendationFragment recommendationFragment = (RecommendationFragment) this.owner;
-                Row clickedRow = (Row) row;
                 int recommendationCount = RecommendationFragment.ZERO_VALUE;
                 Objects.requireNonNull(recommendationFragment);
                 // Position of the clicked item in its row's adapter, or -1 if it is absent. It is
                 // stored as railPosition.
-                int indexOf = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) clickedRow).getAdapter()).unmodifiableList().indexOf(item);
-                HeaderItemWithControls header = ((CardRowItem) recommendationFragment.rows.get((int) clickedRow.getId())).header;
+                int indexOf = ((androidx.leanback.widget.ArrayObjectAdapter) ((ListRow) row).getAdapter()).unmodifiableList().indexOf(item);
+                HeaderItemWithControls header = ((CardRowItem) recommendationFragment.rows.get((int) row.getId())).header;
                 // Rail code falls back to "". Rail name falls back to the fragment's railName and
                 // then to "".
                 if (header != null && header.railCode != null) {
@@ -193,7 +191,7 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
                     hashMap.put("Source", tracker.sanitize(source));
                 }
                 // Page source defaults to "NA" when the session has none.
-                String pageSource = (String) AnalyticsSession.getInstance().pageSource != null ? (String) AnalyticsSession.getInstance().pageSource : "NA";
+                String pageSource = AnalyticsSession.getInstance().pageSource != null ? AnalyticsSession.getInstance().pageSource : "NA";
                 if (isCard) {
                     Card card = (Card) item;
                     // The tracking id is "-1" when page attributes or the card's tracking id are
@@ -228,7 +226,6 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
                 return;
             default:
                 PlaybackOverlayFragment playbackOverlayFragment = (PlaybackOverlayFragment) this.owner;
-                Row selectedRow = (Row) row;
                 int overlayIndex = PlaybackOverlayFragment.ZERO_CODE;
                 // The overlay is dismissed and the player released before the host activity is
                 // finished. Only a PlayerActivity host is finished.
