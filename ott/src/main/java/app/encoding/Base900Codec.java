@@ -131,27 +131,27 @@ public abstract class Base900Codec {
             switch (currentMode) {
                 // Upper-case letters
                 case 0:
-                    if (isUpperChar((char) c)) {
+                    if (isUpperChar(c)) {
 
                         if (c == (byte) 32)
-                            sbInner.append((char) TEXT_SPACE);
+                            sbInner.append(TEXT_SPACE);
                         else
                             sbInner.append((char) (c - 65));
                         srcCounter++;
 
-                    } else if (isLowerChar((char) c)) {
+                    } else if (isLowerChar(c)) {
                         currentMode = 1;
-                        sbInner.append((char) TEXT_SHIFT);
+                        sbInner.append(TEXT_SHIFT);
                         continue;
 
-                    } else if (isMixedChar((char) c)) {
+                    } else if (isMixedChar(c)) {
                         currentMode = 2;
-                        sbInner.append((char) TEXT_LATCH);
+                        sbInner.append(TEXT_LATCH);
                         continue;
                     } else {
 
                         // Single character from the second alphabet
-                        sbInner.append((char) TEXT_ESCAPE);
+                        sbInner.append(TEXT_ESCAPE);
                         sbInner.append((char) lowerIndex[c]);
                         srcCounter++;
                     }
@@ -159,25 +159,25 @@ public abstract class Base900Codec {
 
                 // Lower-case letters
                 case 1:
-                    if (isLowerChar((char) c)) {
+                    if (isLowerChar(c)) {
                         if (c == 32) {
-                            sbInner.append((char) TEXT_SPACE);
+                            sbInner.append(TEXT_SPACE);
                         } else {
                             sbInner.append((char) (c - 97));
                         }
                         srcCounter++;
-                    } else if (isUpperChar((char) c)) {
-                        sbInner.append((char) TEXT_SHIFT);
+                    } else if (isUpperChar(c)) {
+                        sbInner.append(TEXT_SHIFT);
                         sbInner.append((char) (c - 65));
                         srcCounter++;
-                    } else if (isMixedChar((char) c)) {
+                    } else if (isMixedChar(c)) {
                         currentMode = 2;
-                        sbInner.append((char) TEXT_LATCH);
+                        sbInner.append(TEXT_LATCH);
                         continue;
                     } else {
 
                         // Single character from the second alphabet
-                        sbInner.append((char) TEXT_ESCAPE);
+                        sbInner.append(TEXT_ESCAPE);
                         sbInner.append((char) lowerIndex[c]);
                         srcCounter++;
                     }
@@ -185,28 +185,28 @@ public abstract class Base900Codec {
 
                 // Characters of the first alphabet
                 case 2:
-                    if (isMixedChar((char) c)) {
+                    if (isMixedChar(c)) {
                         sbInner.append((char) upperIndex[c]);
                         srcCounter++;
 
-                    } else if (isUpperChar((char) c)) {
+                    } else if (isUpperChar(c)) {
                         currentMode = 0;
-                        sbInner.append((char) TEXT_LATCH);
+                        sbInner.append(TEXT_LATCH);
                         continue;
 
-                    } else if (isLowerChar((char) c)) {
+                    } else if (isLowerChar(c)) {
                         currentMode = 1;
-                        sbInner.append((char) TEXT_SHIFT);
+                        sbInner.append(TEXT_SHIFT);
                         continue;
 
                     } else {
                         // Latch to the second alphabet if the next character is also in it
                         if (srcOffset + srcCounter + 1 < srcLen && lowerIndex[srcString.charAt(srcOffset + srcCounter + 1)] != -1) {
                             currentMode = 3;
-                            sbInner.append((char) SHIFT);
+                            sbInner.append(SHIFT);
                             continue;
                         } else {
-                            sbInner.append((char) TEXT_ESCAPE);
+                            sbInner.append(TEXT_ESCAPE);
                             sbInner.append((char) lowerIndex[c]);
                             srcCounter++;
                         }
@@ -219,7 +219,7 @@ public abstract class Base900Codec {
                         sbInner.append((char) lowerIndex[c]);
                         srcCounter++;
                     } else {
-                        sbInner.append((char) TEXT_ESCAPE);
+                        sbInner.append(TEXT_ESCAPE);
                         currentMode = 0;
                         continue;
                     }
