@@ -224,8 +224,8 @@ public class ActiveDevicesFragment extends BaseContentFragment implements Button
             lineDividerHorizontal.setVisibility(View.GONE);
             settingsHeaderSubtitle.setVisibility(View.GONE);
             parentLayout.setBackground(activity.getResources().getDrawable(R.drawable.settings_border));
-            layoutParams.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             layoutParams.setMargins(getActivity().getResources().getDimensionPixelSize(R.dimen.margin_default_100), 0, 0, 0);
         } else {

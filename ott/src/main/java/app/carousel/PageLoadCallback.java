@@ -62,7 +62,7 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
 
                     Integer lastIndex = null;
                     // Only the first PageData entry is read; any further entries are ignored.
-                    PageData pageData1 = (PageData) pageData.getPageData().get(0);
+                    PageData pageData1 = pageData.getPageData().get(0);
                     if (pageData1 != null) {
                         Section section = pageData1.getSection();
                         if (section != null) {
@@ -79,7 +79,7 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
                     int lastIndexValue = lastIndex.intValue();
 
                     Boolean hasMoreData1 = null;
-                    PageData pageData2 = (PageData) pageData.getPageData().get(0);
+                    PageData pageData2 = pageData.getPageData().get(0);
                     if (pageData2 != null) {
                         Section section = pageData2.getSection();
                         if (section != null) {
@@ -97,9 +97,9 @@ public final class PageLoadCallback implements MediaCatalogManager.MediaCatalogC
 
                     // This chain has no null checks, so a null section or section info throws
                     // here. A null code fails the check on the next line.
-                    String code = ((PageData) pageData.getPageData().get(0)).getSection().getSectionInfo().getCode();
+                    String code = pageData.getPageData().get(0).getSection().getSectionInfo().getCode();
                     Intrinsics.checkNotNullExpressionValue(code, "getCode(...)");
-                    PageData pageData3 = (PageData) pageData.getPageData().get(0);
+                    PageData pageData3 = pageData.getPageData().get(0);
                     if (pageData3 != null) {
                         Section section1 = pageData3.getSection();
                         if (section1 != null) {

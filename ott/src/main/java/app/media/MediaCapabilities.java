@@ -182,8 +182,8 @@ public class MediaCapabilities {
 
                         // Width and height maxima are separate bounds, so a decoder with 3840
                         // maximum width and 1080 maximum height is tagged FHD, not 4K.
-                        Integer maxWidth = (Integer) videoCapabilities.getSupportedWidths().getUpper();
-                        Integer maxHeight = (Integer) videoCapabilities.getSupportedHeights().getUpper();
+                        Integer maxWidth = videoCapabilities.getSupportedWidths().getUpper();
+                        Integer maxHeight = videoCapabilities.getSupportedHeights().getUpper();
 
                         Intrinsics.checkNotNull(maxWidth);
                         int width = maxWidth;

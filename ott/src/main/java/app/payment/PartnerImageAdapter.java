@@ -51,12 +51,12 @@ public class PartnerImageAdapter extends RecyclerView.Adapter {
         // This size check covers the fixed ten-item mode: positions beyond the list skip the image
         // and keep their current visibility.
         if (cards.size() > position) {
-            if ((cards == null) || (cards.get(position) == null) || (((Card) cards.get(position)).getDisplay() == null) || (((Card) cards.get(position)).getDisplay().getImageUrl() == null))
+            if ((cards == null) || (cards.get(position) == null) || (cards.get(position).getDisplay() == null) || (cards.get(position).getDisplay().getImageUrl() == null))
             {
                 partnerImageViewHolder.backgroundLayout.setVisibility(View.GONE);
 
             } else {
-                glide.load(mediaManager.getImageAbsolutePath(((Card) cards.get(position)).getDisplay().getImageUrl())).into(partnerImageViewHolder.partnerImage);
+                glide.load(mediaManager.getImageAbsolutePath(cards.get(position).getDisplay().getImageUrl())).into(partnerImageViewHolder.partnerImage);
                 partnerImageViewHolder.backgroundLayout.setVisibility(View.VISIBLE);
             }
         }

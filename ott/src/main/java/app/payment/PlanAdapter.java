@@ -62,7 +62,7 @@ public class  PlanAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0:
                 DurationHolder durationHolder = (DurationHolder) holder;
-                Duration item = (Duration) ((PlansFragment) this.owner).durations.get(position);
+                Duration item = ((PlansFragment) this.owner).durations.get(position);
                 durationHolder.textView.setText(item.getTitle());
                 durationHolder.textView.setTag(item.getCode());
                 // Only the row at selectedPosition gets the confirm-focused background and black

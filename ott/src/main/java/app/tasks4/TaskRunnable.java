@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
                     if (returnLanguages != null && returnLanguages.length() > 0) {
                         // The comma-separated list skips empty entries and entries matching "all".
                         // For example, "en,,all,hi" adds "en" and "hi".
-                        String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
+                        String[] languagesList = StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languagesList) {
                             if (language.length() > 0 && !StringUtils.equals(language, "all", true)) {
                                 languageSelectionFragment.getSelectedLanguages().add(language);
@@ -208,7 +208,7 @@ public final class TaskRunnable implements Runnable {
                     languageSelectionFragment.buildLanguageItems();
                     languageSelectionFragment.preselectDisplayLanguage();
                     if (returnLanguages != null && returnLanguages.length() > 0) {
-                        String[] languagesList = (String[]) StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
+                        String[] languagesList = StringUtils.split(returnLanguages, new String[]{","}, false, 0).toArray(new String[0]);
                         for (String language : languagesList) {
                             if (language.length() > 0 && !StringUtils.equals(language, "all", true)) {
                                 languageSelectionFragment.getSelectedLanguages().add(language);
