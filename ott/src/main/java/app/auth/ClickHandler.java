@@ -84,18 +84,17 @@ public final class ClickHandler implements View.OnClickListener {
      */
     public final Object target;
 
-    public ClickHandler(Object obj, int i) {
-        this.which = i;
-        this.target = obj;
+    public ClickHandler(Object target, int which) {
+        this.which = which;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.which;
         Object obj = this.target;
         JSONObject jSONObject = null;
         // Each case casts target to its own type and returns. Nothing is shared between branches.
-        switch (i) {
+        switch (this.which) {
             case 0:
                 WebDialog appDialog = (WebDialog) obj;
                 Intrinsics.checkNotNullParameter(appDialog, "this$0");
