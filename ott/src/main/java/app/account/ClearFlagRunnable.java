@@ -8,8 +8,8 @@ public class ClearFlagRunnable implements Runnable {
     public final int action;
     public final ActivatePartnerCallback owner;
 
-    public ClearFlagRunnable(ActivatePartnerCallback activatePartnerCallback, int i) {
-        this.action = i;
+    public ClearFlagRunnable(ActivatePartnerCallback activatePartnerCallback, int action) {
+        this.action = action;
         this.owner = activatePartnerCallback;
     }
 

@@ -16,11 +16,11 @@ public class DelinkDialogListener implements DialogActionListener {
     public final int deviceType;
     public final HashMap params;
 
-    public DelinkDialogListener(ActiveDevicesFragment activeDevicesFragment, String str, int i, HashMap hashMap) {
+    public DelinkDialogListener(ActiveDevicesFragment activeDevicesFragment, String deviceId, int deviceType, HashMap params) {
         this.fragment = activeDevicesFragment;
-        this.deviceId = str;
-        this.deviceType = i;
-        this.params = hashMap;
+        this.deviceId = deviceId;
+        this.deviceType = deviceType;
+        this.params = params;
     }
 
     @Override // app.callbacks.DialogActionListener

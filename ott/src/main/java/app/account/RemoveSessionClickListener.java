@@ -16,9 +16,9 @@ public class RemoveSessionClickListener implements DialogActionListener {
     public final AccountGridFragment fragment;
     public final int position;
 
-    public RemoveSessionClickListener(AccountGridFragment accountGridFragment, int i) {
+    public RemoveSessionClickListener(AccountGridFragment accountGridFragment, int position) {
         this.fragment = accountGridFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // app.callbacks.DialogActionListener
