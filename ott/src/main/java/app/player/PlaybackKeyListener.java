@@ -27,8 +27,8 @@ public class PlaybackKeyListener implements View.OnKeyListener {
     public final int keyMode;
     public final PlaybackOverlayFragment fragment;
 
-    public PlaybackKeyListener(PlaybackOverlayFragment fragment, int i) {
-        keyMode = i;
+    public PlaybackKeyListener(PlaybackOverlayFragment fragment, int keyMode) {
+        this.keyMode = keyMode;
         this.fragment = fragment;
     }
 

@@ -26,8 +26,8 @@ public class PosterLoaderTask implements Runnable {
     public final int borderWidth;
     public final String title;
 
-    public PosterLoaderTask(PlaybackOverlayFragment fragment, String[] urls, int width, int height, int cornerRadius, int borderWidth, String title, int i) {
-        mode = i;
+    public PosterLoaderTask(PlaybackOverlayFragment fragment, String[] urls, int width, int height, int cornerRadius, int borderWidth, String title, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
         this.urls = urls;
         this.width = width;

@@ -8,8 +8,8 @@ public final class TaskCompletionForwarder implements Continuation {
     public final int kind;
     public final TaskCompletionSource taskSource;
 
-    public TaskCompletionForwarder(TaskCompletionSource taskCompletionSource, int i) {
-        this.kind = i;
+    public TaskCompletionForwarder(TaskCompletionSource taskCompletionSource, int kind) {
+        this.kind = kind;
         this.taskSource = taskCompletionSource;
     }
 

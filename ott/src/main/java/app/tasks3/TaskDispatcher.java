@@ -63,9 +63,9 @@ public final class TaskDispatcher implements ActionListener, androidx.leanback.w
     public final int kind;
     public final Object owner;
 
-    public TaskDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public TaskDispatcher(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
