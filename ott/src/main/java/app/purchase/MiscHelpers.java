@@ -30,9 +30,9 @@ public abstract class MiscHelpers {
     /**
      * Throws only when the flag is 0; every other value returns normally.
      */
-    public static void throwNullArgument(int i10, String str) {
-        if (i10 == 0) {
-            Intrinsics.checkNotNullParameter(null, str);
+    public static void throwNullArgument(int flag, String paramName) {
+        if (flag == 0) {
+            Intrinsics.checkNotNullParameter(null, paramName);
         }
     }
 
@@ -40,16 +40,16 @@ public abstract class MiscHelpers {
      * Codes are 1-based. 0 or any value outside the listed range yields the four-letter string
      * "null", not a null reference.
      */
-    public static String getAdPositionName(int i10) {
-        return i10 == 1 ? "PREROLL" : i10 == 2 ? "MIDROLL" : i10 == 3 ? "POSTROLL" : "null";
+    public static String getAdPositionName(int code) {
+        return code == 1 ? "PREROLL" : code == 2 ? "MIDROLL" : code == 3 ? "POSTROLL" : "null";
     }
 
     /**
      * Uses the same 1-based scheme: 1 maps to UNKNOWN, 8 to BASELINE, and anything else to the
      * string "null".
      */
-    public static String getAlignmentName(int i10) {
-        return i10 == 1 ? "UNKNOWN" : i10 == 2 ? "HORIZONTAL_DIMENSION" : i10 == 3 ? "VERTICAL_DIMENSION" : i10 == 4 ? "LEFT" : i10 == 5 ? "RIGHT" : i10 == 6 ? "TOP" : i10 == 7 ? "BOTTOM" : i10 == 8 ? "BASELINE" : "null";
+    public static String getAlignmentName(int code) {
+        return code == 1 ? "UNKNOWN" : code == 2 ? "HORIZONTAL_DIMENSION" : code == 3 ? "VERTICAL_DIMENSION" : code == 4 ? "LEFT" : code == 5 ? "RIGHT" : code == 6 ? "TOP" : code == 7 ? "BOTTOM" : code == 8 ? "BASELINE" : "null";
     }
 
     /**
@@ -57,63 +57,63 @@ public abstract class MiscHelpers {
      * null name throws NullPointerException with "Name is null", and an unlisted name throws
      * IllegalArgumentException.
      */
-    public static int getRestrictedFieldIndex(String str) {
-        Objects.requireNonNull(str, "Name is null");
-        if (str.equals("Name")) {
+    public static int getRestrictedFieldIndex(String name) {
+        Objects.requireNonNull(name, "Name is null");
+        if (name.equals("Name")) {
             return 1;
         }
-        if (str.equals("Email")) {
+        if (name.equals("Email")) {
             return 2;
         }
-        if (str.equals("Education")) {
+        if (name.equals("Education")) {
             return 3;
         }
-        if (str.equals("Married")) {
+        if (name.equals("Married")) {
             return 4;
         }
-        if (str.equals("DOB")) {
+        if (name.equals("DOB")) {
             return 5;
         }
-        if (str.equals("Gender")) {
+        if (name.equals("Gender")) {
             return 6;
         }
-        if (str.equals("Phone")) {
+        if (name.equals("Phone")) {
             return 7;
         }
-        if (str.equals("Age")) {
+        if (name.equals("Age")) {
             return 8;
         }
-        if (str.equals("FBID")) {
+        if (name.equals("FBID")) {
             return 9;
         }
-        if (str.equals("GPID")) {
+        if (name.equals("GPID")) {
             return 10;
         }
-        if (str.equals("Birthday")) {
+        if (name.equals("Birthday")) {
             return 11;
         }
-        throw new IllegalArgumentException("No enum constant com.clevertap.android.sdk.validation.Validator.RestrictedMultiValueFields.".concat(str));
+        throw new IllegalArgumentException("No enum constant com.clevertap.android.sdk.validation.Validator.RestrictedMultiValueFields.".concat(name));
     }
 
     /**
      * Same contract as getRestrictedFieldIndex: "AUTO" is 1 and "NUMERIC" is 4. Matching is
      * case-sensitive, and unknown names throw.
      */
-    public static int getCompactionIndex(String str) {
-        Objects.requireNonNull(str, "Name is null");
-        if (str.equals("AUTO")) {
+    public static int getCompactionIndex(String name) {
+        Objects.requireNonNull(name, "Name is null");
+        if (name.equals("AUTO")) {
             return 1;
         }
-        if (str.equals("TEXT")) {
+        if (name.equals("TEXT")) {
             return 2;
         }
-        if (str.equals("BYTE")) {
+        if (name.equals("BYTE")) {
             return 3;
         }
-        if (str.equals("NUMERIC")) {
+        if (name.equals("NUMERIC")) {
             return 4;
         }
-        throw new IllegalArgumentException("No enum constant com.google.zxing.pdf417.encoder.Compaction.".concat(str));
+        throw new IllegalArgumentException("No enum constant com.google.zxing.pdf417.encoder.Compaction.".concat(name));
     }
 
     public static int[] getFirstIntArray() {
@@ -151,8 +151,8 @@ public abstract class MiscHelpers {
         return bundle.getInt(androidx.media3.common.util.Util.intToStringMaxRadix(i10));
     }
 
-    public static Object storeAndResolve(Long l, AnalyticsHelper analyticsHelper, String str, Supplier valueSupplier) {
-        analyticsHelper.putValue(str, l);
+    public static Object storeAndResolve(Long value, AnalyticsHelper analyticsHelper, String key, Supplier valueSupplier) {
+        analyticsHelper.putValue(key, value);
         return valueSupplier.get();
     }
 
@@ -199,21 +199,21 @@ public abstract class MiscHelpers {
         hashMap.put(str4, i13);
     }
 
-    public static void applyGenreColor(EPGGridViewLeftSideGenre ePGGridViewLeftSideGenre, int i10, Paint paint) {
-        paint.setColor(ePGGridViewLeftSideGenre.getResources().getColor(i10));
+    public static void applyGenreColor(EPGGridViewLeftSideGenre ePGGridViewLeftSideGenre, int colorResId, Paint paint) {
+        paint.setColor(ePGGridViewLeftSideGenre.getResources().getColor(colorResId));
     }
 
-    public static void applyViewColor(EPGGridView ePGGridView, int i10, Paint paint) {
-        paint.setColor(ePGGridView.getResources().getColor(i10));
+    public static void applyViewColor(EPGGridView ePGGridView, int colorResId, Paint paint) {
+        paint.setColor(ePGGridView.getResources().getColor(colorResId));
     }
 
     /**
      * Mutates the given builder. The logged text is its earlier content followed by the error
      * message.
      */
-    public static void logError(com.evberen.ottsdk.model.Error error, StringBuilder sb, String str) {
+    public static void logError(com.evberen.ottsdk.model.Error error, StringBuilder sb, String tag) {
         sb.append(error.getMessage());
-        AppLogger.info(str, sb.toString());
+        AppLogger.info(tag, sb.toString());
     }
 
     /**
@@ -237,9 +237,9 @@ public abstract class MiscHelpers {
         sb.append(str2);
     }
 
-    public static void logBuilder(StringBuilder sb, String str, String str2) {
+    public static void logBuilder(StringBuilder sb, String str, String tag) {
         sb.append(str);
-        AppLogger.info(str2, sb.toString());
+        AppLogger.info(tag, sb.toString());
     }
 
     public static void sendLog(StringBuilder sb, String str, String str2, FeatureAdapter featureAdapter, String str3) {
@@ -251,21 +251,21 @@ public abstract class MiscHelpers {
     /**
      * 1-based; unknown codes give the string "null".
      */
-    public static String getResourceSourceName(int i10) {
-        return i10 == 1 ? "SOURCE" : i10 == 2 ? "TRANSFORMED" : i10 == 3 ? "NONE" : "null";
+    public static String getResourceSourceName(int code) {
+        return code == 1 ? "SOURCE" : code == 2 ? "TRANSFORMED" : code == 3 ? "NONE" : "null";
     }
 
     /**
      * 1-based; unknown codes give the string "null".
      */
-    public static String getDecodeStepName(int i10) {
-        return i10 == 1 ? "INITIALIZE" : i10 == 2 ? "SWITCH_TO_SOURCE_SERVICE" : i10 == 3 ? "DECODE_DATA" : "null";
+    public static String getDecodeStepName(int code) {
+        return code == 1 ? "INITIALIZE" : code == 2 ? "SWITCH_TO_SOURCE_SERVICE" : code == 3 ? "DECODE_DATA" : "null";
     }
 
     /**
      * 1-based from INITIALIZE to FINISHED; unknown codes give the string "null".
      */
-    public static String getLoadStageName(int i10) {
-        return i10 == 1 ? "INITIALIZE" : i10 == 2 ? "RESOURCE_CACHE" : i10 == 3 ? "DATA_CACHE" : i10 == 4 ? "SOURCE" : i10 == 5 ? "ENCODE" : i10 == 6 ? "FINISHED" : "null";
+    public static String getLoadStageName(int code) {
+        return code == 1 ? "INITIALIZE" : code == 2 ? "RESOURCE_CACHE" : code == 3 ? "DATA_CACHE" : code == 4 ? "SOURCE" : code == 5 ? "ENCODE" : code == 6 ? "FINISHED" : "null";
     }
 }
