@@ -68,14 +68,14 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
      */
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             // Does nothing.
         }
 
         // Shared by all three fields, so typing in any field drives button state. Only lengths 0
         // and 1 act; deleting from two characters to one also re-enables the buttons.
         @Override
-        public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             Handler handler;
             switch (charSequence.length()) {
                 case 0:
