@@ -244,20 +244,20 @@ public abstract class MovieCardView extends BaseCardView {
     /**
      * Null or empty input leaves every rank view untouched.
      */
-    public void setRankingLabel(String str, boolean z) {
-        if (str != null && !str.isEmpty()) {
-            if (z) {
-                String str2 = str;
+    public void setRankingLabel(String rank, boolean topRanked) {
+        if (rank != null && !rank.isEmpty()) {
+            if (topRanked) {
+                String shownRank = rank;
                 // Single-digit ranks get a leading zero.
-                if (str2.length() == 1) {
-                    str2 = StringUtils.concat("0", str2);
+                if (shownRank.length() == 1) {
+                    shownRank = StringUtils.concat("0", shownRank);
                 }
-                this.topRank.setText(str2);
+                this.topRank.setText(shownRank);
                 this.topRankTag.setVisibility(View.VISIBLE);
                 this.rankingText.setVisibility(View.GONE);
                 return;
             }
-            this.rankingText.setText(str);
+            this.rankingText.setText(rank);
             this.rankingText.setVisibility(View.VISIBLE);
             this.topRankTag.setVisibility(View.GONE);
         }

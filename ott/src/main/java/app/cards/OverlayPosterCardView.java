@@ -283,17 +283,17 @@ public abstract class OverlayPosterCardView extends BaseCardView {
      * Null or empty hides the rank tag. topRankTag and topRank are used without a null check. For
      * example, "7" is shown as "07", while "12" stays "12".
      */
-    public void setTVShowRanking(String str) {
-        if (str == null || str.isEmpty()) {
+    public void setTVShowRanking(String rank) {
+        if (rank == null || rank.isEmpty()) {
             this.topRankTag.setVisibility(View.GONE);
             return;
         }
-        String str2 = str;
+        String shownRank = rank;
         // Single-digit ranks get a leading zero.
-        if (str2.length() == 1) {
-            str2 = StringUtils.concat("0", str2);
+        if (shownRank.length() == 1) {
+            shownRank = StringUtils.concat("0", shownRank);
         }
-        this.topRank.setText(str2);
+        this.topRank.setText(shownRank);
         this.topRankTag.setVisibility(View.VISIBLE);
     }
 }

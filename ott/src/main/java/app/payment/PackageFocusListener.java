@@ -19,13 +19,13 @@ public final class PackageFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:
                 PackageViewHolder packageViewHolder = this.holder;
                 // On gain, the continue button is highlighted and selectedIndex moves without
                 // notifying the adapter; on loss, the border reverts.
-                if (z) {
+                if (hasFocus) {
                     packageViewHolder.featureLayout.requestFocus();
                     packageViewHolder.continueButton.setBackground(packageViewHolder.adapter.fragment.getResources().getDrawable(R.drawable.bg_button_border));
                     packageViewHolder.adapter.fragment.selectedIndex = packageViewHolder.getAdapterPosition();
@@ -38,7 +38,7 @@ public final class PackageFocusListener implements View.OnFocusChangeListener {
                 Objects.requireNonNull(packageViewHolder2);
                 // Gaining focus requests it again on the see-all button; losing focus does
                 // nothing.
-                if (z) {
+                if (hasFocus) {
                     packageViewHolder2.seeAllPartnersButton.requestFocus();
                 }
 
