@@ -184,9 +184,9 @@ public class ChangePasswordFragment extends BaseContentFragment implements Keybo
      */
     public final void deleteLastChar(TextView textView) {
         // Empty text is left unchanged.
-        String str = textView.getText().toString();
-        if (str.length() > 0)
-            textView.setText(str.substring(0, str.length() - 1));
+        String current = textView.getText().toString();
+        if (current.length() > 0)
+            textView.setText(current.substring(0, current.length() - 1));
     }
 
     /**

@@ -98,12 +98,12 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
                 // The id is compared as a string. The SDK mobile and tablet values and "7" get the
                 // mobile image. "5", "17", "16", "39", or a type containing "Web Browser", get the
                 // web image. Any other id gets the TV image.
-                String obj = ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceId().toString();
-                if (obj.equalsIgnoreCase(Device.MOBILE.getValue()) || obj.equalsIgnoreCase(Device.ANDROIDTAB.getValue()) || obj.equalsIgnoreCase("7")) {
+                String deviceId = ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceId().toString();
+                if (deviceId.equalsIgnoreCase(Device.MOBILE.getValue()) || deviceId.equalsIgnoreCase(Device.ANDROIDTAB.getValue()) || deviceId.equalsIgnoreCase("7")) {
 
                     deviceViewHolder.deviceIcon.setImageDrawable(deviceViewHolder.adapter.owner.activity.getDrawable(R.drawable.mobile_image));
 
-                } else if (obj.equalsIgnoreCase("5") || obj.equalsIgnoreCase("17") || obj.equalsIgnoreCase("16") || obj.equalsIgnoreCase("39") || (!(deviceViewHolder.adapter.devices.get(i) == null || ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceType() == null) && ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceType().contains("Web Browser"))) {
+                } else if (deviceId.equalsIgnoreCase("5") || deviceId.equalsIgnoreCase("17") || deviceId.equalsIgnoreCase("16") || deviceId.equalsIgnoreCase("39") || (!(deviceViewHolder.adapter.devices.get(i) == null || ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceType() == null) && ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceType().contains("Web Browser"))) {
 
                     deviceViewHolder.deviceIcon.setImageDrawable(deviceViewHolder.adapter.owner.activity.getDrawable(R.drawable.web_image));
 
@@ -135,30 +135,30 @@ public class LoggedInDevicesAdapter extends RecyclerView.Adapter {
                     deviceViewHolder.deviceType.setVisibility(View.GONE);
                 }
             } else {
-                String obj2 = ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceId().toString();
+                String deviceId = ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceId().toString();
                 if (!TextUtils.isEmpty(((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceType())) {
                     deviceViewHolder.deviceType.setVisibility(View.VISIBLE);
                     deviceViewHolder.deviceType.setText("" + ((UserLinkedDevices) deviceViewHolder.adapter.devices.get(i)).getDeviceType());
                 } else {
-                    if (obj2.equalsIgnoreCase(Device.MOBILE.getValue())) {
+                    if (deviceId.equalsIgnoreCase(Device.MOBILE.getValue())) {
                         deviceViewHolder.deviceType.setText("Android Mobile");
-                    } else if (obj2.equalsIgnoreCase(Device.ANDROIDTAB.getValue())) {
+                    } else if (deviceId.equalsIgnoreCase(Device.ANDROIDTAB.getValue())) {
                         deviceViewHolder.deviceType.setText("Android TAB");
-                    } else if (obj2.equalsIgnoreCase(Device.ANDROIDTV.getValue())) {
+                    } else if (deviceId.equalsIgnoreCase(Device.ANDROIDTV.getValue())) {
                         deviceViewHolder.deviceType.setText("Android TV");
-                    } else if (obj2.equalsIgnoreCase(Device.FIRETV.getValue())) {
+                    } else if (deviceId.equalsIgnoreCase(Device.FIRETV.getValue())) {
                         deviceViewHolder.deviceType.setText("Fire TV");
-                    } else if (obj2.equalsIgnoreCase("5")) {
+                    } else if (deviceId.equalsIgnoreCase("5")) {
                         deviceViewHolder.deviceType.setText("Web Browser");
-                    } else if (obj2.equalsIgnoreCase("55")) {
+                    } else if (deviceId.equalsIgnoreCase("55")) {
                         deviceViewHolder.deviceType.setText("Apple TV");
-                    } else if (obj2.equalsIgnoreCase("7")) {
+                    } else if (deviceId.equalsIgnoreCase("7")) {
                         deviceViewHolder.deviceType.setText("IOS");
-                    } else if (obj2.equalsIgnoreCase("17")) {
+                    } else if (deviceId.equalsIgnoreCase("17")) {
                         deviceViewHolder.deviceType.setText("Samsung TV");
-                    } else if (obj2.equalsIgnoreCase("16")) {
+                    } else if (deviceId.equalsIgnoreCase("16")) {
                         deviceViewHolder.deviceType.setText("LG TV");
-                    } else if (obj2.equalsIgnoreCase("39")) {
+                    } else if (deviceId.equalsIgnoreCase("39")) {
                         deviceViewHolder.deviceType.setText("VIZIO");
                     } else {
                         deviceViewHolder.deviceType.setText("Other Platforms");
