@@ -38,8 +38,8 @@ public class SignOutCallback implements UserManager.UserCallback {
         // reloaded.
         if (this.owner.fragment.devices != null && this.owner.fragment.devices.size() - 1 > 0 && this.owner.fragment.devices.size() - 1 < this.owner.fragment.itemLimit) {
             ActiveDevicesFragment activeDevicesFragment = this.owner.fragment;
-            String str = activeDevicesFragment.phoneNumber;
-            String str2 = activeDevicesFragment.userId;
+            String phoneNumber = activeDevicesFragment.phoneNumber;
+            String userId = activeDevicesFragment.userId;
             // Within that range, settings mode reloads the list. Login mode returns if ottSdk is
             // null.
             if (!this.owner.fragment.settingsMode) {
@@ -49,15 +49,15 @@ public class SignOutCallback implements UserManager.UserCallback {
                 PreferenceManager orCreatePreferenceManager = OttSdkUtils.getOrCreatePreferenceManager(this.owner.fragment.activity);
                 // Use the encrypted login API when the sign-in encryption feature is enabled
                 if (orCreatePreferenceManager != null && orCreatePreferenceManager.getSystemFeaturesData() != null && orCreatePreferenceManager.getSystemFeaturesData().getSystemFeatures() != null && orCreatePreferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList() != null && orCreatePreferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields() != null && orCreatePreferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin() != null && orCreatePreferenceManager.getSystemFeaturesData().getSystemFeatures().getEncryptApisList().getFields().getSignin().equalsIgnoreCase("true")) {
-                    this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinedDeviceEnc(str, str2, null, new ReloadDataCallback(this.owner.fragment, str2));
+                    this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinedDeviceEnc(phoneNumber, userId, null, new ReloadDataCallback(this.owner.fragment, userId));
                     return;
                 }
                 // The plain login path uses PlainLoginReloadCallback. The encrypted path uses
                 // ReloadDataCallback.
-                this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinkedDevice(str, str2, null, new PlainLoginReloadCallback(this.owner.fragment, str2));
+                this.owner.fragment.ottSdk.getUserManager().loginWithOTPforLinkedDevice(phoneNumber, userId, null, new PlainLoginReloadCallback(this.owner.fragment, userId));
                 return;
             }
-            activeDevicesFragment.loadLinkedDevices(str2);
+            activeDevicesFragment.loadLinkedDevices(userId);
             return;
         }
         ActiveDevicesFragment activeDevicesFragment2 = this.owner.fragment;
