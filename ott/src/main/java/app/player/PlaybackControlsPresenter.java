@@ -180,7 +180,7 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
                         // endTime with the current epoch milliseconds. Any other value leaves the
                         // message unchanged.
                         if (attributes.getIsRecorded() == null || attributes.getIsRecorded().equalsIgnoreCase("")) {
-                            controlsViewHolder.autoHideTask.updateRecordButton(false, "REC_NOT_SUPPORT");
+                            controlsViewHolder.controller.updateRecordButton(false, "REC_NOT_SUPPORT");
                         } else if (attributes.getIsRecorded().equalsIgnoreCase("true")) {
                             // endTime must be a decimal long; a null or non-numeric value throws
                             // NumberFormatException.
@@ -188,9 +188,9 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(System.currentTimeMillis());
                             if (endTime < calendar.getTimeInMillis())
-                                controlsViewHolder.autoHideTask.updateRecordButton(false, "REC_ALREADY");
+                                controlsViewHolder.controller.updateRecordButton(false, "REC_ALREADY");
                             else
-                                controlsViewHolder.autoHideTask.updateRecordButton(false, "REC_PROGRESS");
+                                controlsViewHolder.controller.updateRecordButton(false, "REC_PROGRESS");
                         }
                     }
                 }
@@ -215,12 +215,12 @@ public class PlaybackControlsPresenter extends RowPresenter implements PreviewLo
 
         // Linking the controller lets the PlaybackRowItem setters push later progress into this
         // holder.
-        rowItem.controller = controlsViewHolder.autoHideTask;
+        rowItem.controller = controlsViewHolder.controller;
         controlsViewHolder.isLive = rowItem.isRestricted;
         // getDuration throws ArithmeticException when the duration does not fit in an int.
         controlsViewHolder.updateLiveState(rowItem.getDuration());
         AppLogger.debug("TAG", "alex" + rowItem.isLive);
-        controlsViewHolder.autoHideTask.updateLiveControls(true, rowItem.isRestricted, rowItem.isLive, rowItem.mediaUrl);
+        controlsViewHolder.controller.updateLiveControls(true, rowItem.isRestricted, rowItem.isLive, rowItem.mediaUrl);
 
         // Secondary progress is reset to 0 on bind. With durationMs 0 this is 0/0 = NaN, and
         // casting NaN to int gives 0.

@@ -77,7 +77,7 @@ public class PlayerControlsHolder extends RowPresenter.ViewHolder {
     public Drawable scheduledBg;
     public Drawable recordedBg;
     public Drawable recButtonBg;
-    public final androidx.fragment.app.ScreenCallbacks autoHideTask = new androidx.fragment.app.ScreenCallbacks(this);
+    public final androidx.fragment.app.ScreenCallbacks controller = new androidx.fragment.app.ScreenCallbacks(this);
     /**
      * Field initializers run after super(v) but before the constructor body, so this listener is
      * non-null when the buttons receive it below.
