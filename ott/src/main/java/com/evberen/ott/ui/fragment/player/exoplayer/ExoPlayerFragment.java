@@ -288,7 +288,7 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
      */
     public final Handler mainHandler = new Handler();
     public String streamUrl = null;
-    public long controlsTimeoutMs = 4000L;
+    public long bitrateCapKbps = 4000L;
     public boolean isFullscreen = false;
     public String lastAction = "";
     public int endedCount = 0;
@@ -4206,10 +4206,10 @@ public class ExoPlayerFragment extends Fragment implements Player.Listener,
             if (bitrateCapEnabled) {
                 DefaultTrackSelector.Parameters.Builder params = trackSelector.buildUponParameters();
                 params.clearOverrides();
-                // The cast binds before the multiply, so the int timeout is scaled by 1024. With
+                // The cast binds before the multiply, so the int cap in kbit/s is scaled by 1024. With
                 // the default of 4000 the cap is 4,096,000. The maximum-bitrate step below
                 // overwrites this whenever maxBitRate is positive.
-                params.setMaxVideoBitrate((int) controlsTimeoutMs * 1024);
+                params.setMaxVideoBitrate((int) bitrateCapKbps * 1024);
                 trackSelector.setParameters(params.build());
             }
 
