@@ -48,8 +48,8 @@ public class LanguageUpdateCallback implements UserManager.UserCallback {
                 AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data", true).commit();
                 AppPreferences.getInstance(fragment.hostActivity).editor.putBoolean("pref_key_reload_data_catchup", true).commit();
                 NavigationHelper.openMainActivity(fragment.hostActivity);
-                fragment.hostActivity.finish();
                 fragment.hostActivity.setResult(Activity.RESULT_OK);
+                fragment.hostActivity.finish();
                 fragment.hostActivity.finish();
             } else {
                 // OTP verify restarts main, landing returns RESULT_OK to its caller, and any other
