@@ -64,7 +64,7 @@ public class FingerPrintCallback implements UserManager.UserCallback {
         NavigationHelper.titleView.setVisibility(View.GONE);
         NavigationHelper.fingerPrint = null;
         if (CustomDialogFragment.instance != null) {
-            throw null;
+            NavigationHelper.titleView.setVisibility(View.GONE);
         }
     }
 }
