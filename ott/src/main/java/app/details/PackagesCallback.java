@@ -2,6 +2,9 @@ package app.details;
 
 import androidx.fragment.app.Fragment;
 
+import app.analytics2.DialogType;
+
+import com.evberen.ott.utils.NavigationHelper;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.PackageInfo;
 import com.evberen.ottsdk.model.payments.PackagesV2;
@@ -38,13 +41,16 @@ public class PackagesCallback implements PaymentManager.PaymentCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error e) {
-        // Nothing happens on failure once the fragment is detached.
+        // Nothing happens on failure once the fragment is detached; otherwise the message is
+        // shown in a failure dialog.
         if (fragment.isAdded()) {
             fragment.setLoading(false);
             Fragment dialogHost = fragment;
             String message = e.getMessage();
             if (dialogHost.isAdded()) {
-                new HashMap<String, String>().put("dialog_key_message", message);
+                HashMap<String, String> args = new HashMap<String, String>();
+                args.put("dialog_key_message", message);
+                NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP, args, null, (button, data) -> { });
             }
         }
     }
