@@ -89,8 +89,8 @@ public class TvGuideRefreshCallback implements MediaCatalogManager.MediaCatalogC
 
                     // The second colon field picks the record action. A field starting with "0"
                     // stops. One starting with "3" or "4" reloads the my-record section if it was
-                    // added and otherwise stops. Anything else starts.
-                    String tmp = guideArr[1];
+                    // added and otherwise stops. Anything else, a missing field too, starts.
+                    String tmp = guideArr.length > 1 ? guideArr[1] : "";
                     if (tmp.startsWith("0")) {
                         preferences.editor.putString("pref_key_tv_guide_record_action", "stop").commit();
                     } else if (tmp.startsWith("3") || tmp.startsWith("4")) {
@@ -127,7 +127,7 @@ public class TvGuideRefreshCallback implements MediaCatalogManager.MediaCatalogC
                 if (guideSpec != null && !guideSpec.equalsIgnoreCase("") && guideSpec.contains(":")) {
                     String[] arr = guideSpec.split(":");
                     String item = arr[arr.length - 1];
-                    String tmp = arr[1];
+                    String tmp = arr.length > 1 ? arr[1] : "";
 
                     if (tmp.startsWith("0") || tmp.startsWith("3") || tmp.startsWith("4")) {
                         Boolean myRecordAdded = preferences.preferences.getBoolean("pref_key_my_record_section", false);
