@@ -41,7 +41,9 @@ public class SignupCallback implements UserManager.UserCallback {
                             try {
                                 AppPreferences preferences = AppPreferences.getInstance(this.listener.fragment.activity);
                                 preferences.editor.putString("pref_key_sign_up_email_id", this.email).commit();
-                                preferences.editor.putString("pref_key_sign_up_pwd_id", this.password).commit();
+                                // The password goes to the payment screen in the intent only: none is kept in
+                                // plain-text preferences (one an earlier sign-up left is cleared).
+                                preferences.editor.putString("pref_key_sign_up_pwd_id", "").commit();
                             } catch (Exception unused) {
                             }
                             SignUpFragment signUpFragment = this.listener.fragment;
