@@ -401,7 +401,9 @@ public class EmailSignInFragment extends BaseContentFragment implements Keyboard
                 passwordContainer.setVisibility(View.VISIBLE);
             }
             userNameField.setText(preferencesHelper.preferences.getString("username", ""));
-            passwordField.setText(preferencesHelper.preferences.getString("password", ""));
+            // The password is not remembered, so the user types it; a plain-text one that an
+            // earlier version stored is cleared.
+            preferencesHelper.editor.putString("password", "").commit();
             rememberMeCheckbox.setChecked(true);
 
         }

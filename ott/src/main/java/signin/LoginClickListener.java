@@ -229,7 +229,8 @@ public class LoginClickListener implements View.OnClickListener{
                     if (fragment.rememberMeCheckbox.isChecked()) {
                         fragment.preferencesHelper.editor.putBoolean("saveLogin", true).commit();
                         fragment.preferencesHelper.editor.putString("username", fragment.pendingUsername).commit();
-                        fragment.preferencesHelper.editor.putString("password", fragment.passwordInput).commit();
+                        // Only the account is remembered: the password is not kept in plain-text preferences.
+                        fragment.preferencesHelper.editor.putString("password", "").commit();
                     } else {
                         fragment.preferencesHelper.editor.putBoolean("saveLogin", false).commit();
                         fragment.preferencesHelper.editor.putString("username", "").commit();
