@@ -3,6 +3,7 @@ package signin;
 import android.os.Bundle;
 
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
+import com.evberen.ott.utils.AppConfig;
 import com.evberen.ott.utils.AppConstants;
 import com.evberen.ott.utils.AppLogger;
 import com.evberen.ott.utils.NavigationHelper;
@@ -34,8 +35,8 @@ public class SignInRetryCallback implements UserManager.UserCallback {
     @Override
     public void onSuccess(Object object) {
         User response = (User) object;
-        // Results that arrive after the fragment is detached are dropped, since getString and the
-        // dialogs need it attached.
+        // Results that arrive after the fragment is detached are dropped, since leaving sign-in
+        // needs it attached.
         if (!fragment.isAdded())
             return;
 
@@ -44,14 +45,18 @@ public class SignInRetryCallback implements UserManager.UserCallback {
             fragment.rightActionButton.setEnabled(true);
         }
 
+        fragment.setLoading(false);
         AppLogger.log("signIn", " login success");
 
+        // Signed in: sign-in is left as the other sign-in screens leave it, for the profiles when
+        // they are supported, else for a restarted home.
         if (fragment.hostActivity != null) {
-            HashMap<String, String> paramsMap = new HashMap<>();
-            paramsMap.put("dialog_key_message", fragment.getString(R.string.signin_error));
-            NavigationHelper.showDialogByType(fragment.hostActivity, DialogType.DIALOG_FAILURE_POPUP,
-                    paramsMap,null,
-                    (button, data) -> { });
+            if (AppConfig.profilesSupported) {
+                NavigationHelper.startHelperActivityForResult(fragment.hostActivity, ScreenType.USER_PROFILES, ScreenType.SPLASH, AppConstants.REQUEST_CODE_SCREEN, fragment.pendingTarget, null);
+            } else {
+                NavigationHelper.restartMainActivity(fragment.hostActivity, false);
+                fragment.hostActivity.finish();
+            }
         }
     }
 
