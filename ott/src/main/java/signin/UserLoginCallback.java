@@ -36,10 +36,12 @@ public class UserLoginCallback implements UserManager.UserCallback {
         } else {
             fragment.isDestroyed = true;
             // With no activity, the clear-error runnable is removed and the method returns without
-            // calling setLoading(false). Code 101 with full details opens manage devices first.
+            // calling setLoading(false). With one, code 101 with full details opens manage devices.
             if (fragment.getActivity() == null) {
                 fragment.isDestroyed = true;
                 fragment.handler.removeCallbacks(fragment.clearErrorRunnable);
+                return;
+            } else {
 
                 if (error.getCode() == 101){
                     if(error.getDetails()!= null &&
@@ -52,10 +54,10 @@ public class UserLoginCallback implements UserManager.UserCallback {
 
                     }
                 }
-                return;
             }
         }
-        // Reached for -105, and for other codes while an activity is attached.
+        // Reached for -105, and for other codes while an activity is attached (101 only when it
+        // lacks the details to manage devices).
         fragment.setLoading(false);
     }
 
