@@ -152,7 +152,7 @@ public class NewTop10CardPresenter extends Presenter {
                 }
             }
 
-            else if (channel.getPartnerIcon() != null && !channel.getPartnerIcon().isEmpty()) {
+            else if (channel != null && channel.getPartnerIcon() != null && !channel.getPartnerIcon().isEmpty()) {
                 if (partnerLogoImage != null) {
                     partnerLogoImage.setVisibility(View.VISIBLE);
 
@@ -165,7 +165,7 @@ public class NewTop10CardPresenter extends Presenter {
                 }
             }
 
-            String url = channel.getImageUrl();
+            String url = channel != null ? channel.getImageUrl() : null;
             url = OttSdkUtils.getAbsoluteImageUrl(context,url);
 
             RequestOptions options = new RequestOptions().transform(new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.margin_default_6)));
@@ -234,7 +234,7 @@ public class NewTop10CardPresenter extends Presenter {
 
             // Titles are hidden once before the loop, so a true "showtitle" marker anywhere in
             // the list shows them.
-            List<Card.PosterDisplay.Marker> markers = channel.getMarkers();
+            List<Card.PosterDisplay.Marker> markers = channel != null ? channel.getMarkers() : null;
             if (markers != null && !markers.isEmpty()) {
                 titleText.setVisibility(View.GONE);
                 subtitleText.setVisibility(View.GONE);
