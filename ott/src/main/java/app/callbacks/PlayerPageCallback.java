@@ -142,7 +142,7 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
         // Process Section Data in incoming page to display carousel for next content.
         boolean sectionFound = false;
         // sectionData is overwritten in page order, so the last qualifying section wins; a section
-        // that fails the filter is also taken, but only the first such one.
+        // that fails the filter is taken only when no section was taken before it.
         int size = page.getPageData().size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
@@ -174,9 +174,11 @@ public class PlayerPageCallback implements MediaCatalogManager.MediaCatalogCallb
                             if (pageData.getSection() != null && pageData.getSection().getSectionInfo() != null) {
                                 playerActivity.carouselName = pageData.getSection().getSectionInfo().getName();
                             }
+                            sectionFound = true;
                         } else {
-                            // Filtered-out sections still fill the carousel once, so a page
-                            // holding only cast or crew sections still gets a carousel.
+                            // Filtered-out sections fill the carousel only while no section has
+                            // filled it, so a page holding only cast or crew sections still gets
+                            // a carousel.
                             if (!sectionFound && pageData.getSection() != null) {
                                 playerActivity.sectionData = pageData.getSection().getSectionData();
                                 if (pageData.getSection() != null && pageData.getSection().getSectionInfo() != null) {

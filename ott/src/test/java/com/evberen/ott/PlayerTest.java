@@ -19,6 +19,12 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.Error;
+import com.evberen.ott.utils.OttSdkUtils;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.ContentPage;
+import com.evberen.ottsdk.model.PageData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.google.android.exoplayer2.C;
 
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.analytics2.DialogType;
+import app.callbacks.PlayerPageCallback;
 import app.player.PlaybackControlsPresenter;
 import app.player.TrackSelectionDialog;
 import app.tv.ui.RecommendationFragment;
@@ -203,6 +210,28 @@ public class PlayerTest {
         key(activity, KeyEvent.KEYCODE_BACK);
         AppRun.idle();
         assertFalse(Backend.get().streamSessions.containsKey(pollKey));
+    }
+
+    @Test
+    public void aCastSectionAfterTheRecommendationsLeavesThemInTheCarousel() {
+        PlayerActivity activity = play(AppRun.main(), "movie/the-long-river");
+        assertEquals("You may also like", activity.carouselName);
+        // the film's page as a server sends it with its cast after the recommendations
+        OttSdkUtils.getOrCreateMediaManager(activity).getPageContent(activity.contentId, false, new MediaCatalogManager.MediaCatalogCallback() {
+            public void onSuccess(Object result) {
+                ContentPage page = (ContentPage) result;
+                JsonObject cast = Backend.get().gson.toJsonTree(page.getPageData().get(page.getPageData().size() - 1)).getAsJsonObject();
+                cast.getAsJsonObject("section").add("sectionInfo", JsonParser.parseString("{\"code\": \"content_actors\", \"name\": \"Cast\"}"));
+                page.getPageData().add(Backend.get().as(cast, PageData.class));
+                new PlayerPageCallback(activity, false, true, false, "").onSuccess(page);
+            }
+
+            public void onFailure(Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        settle();
+        assertEquals("You may also like", activity.carouselName);
     }
 
     /** Opens the player on this content through its card's popup and lets its stream play. */
