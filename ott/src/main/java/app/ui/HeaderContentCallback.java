@@ -53,9 +53,10 @@ public class HeaderContentCallback implements ResultCallback {
 
 
                             if (sectionData.get(dataIndex).getCards().size() > 0) {
-                                // continue skips dataIndex++ below, so the next matching row reads
-                                // the same data entry.
+                                // The skipped row still uses up its data entry, so the next
+                                // matching row reads its own.
                                 if( (sectionData.get(dataIndex).getCards().size() == 1) && fragment.isDescriptionShown){
+                                    dataIndex++;
                                     continue;
                                 }
                                 Integer rowIndex = i;
