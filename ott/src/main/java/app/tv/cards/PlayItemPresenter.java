@@ -42,12 +42,14 @@ public class PlayItemPresenter extends Presenter {
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object playerData) {
 
         holder = (PlayItemHolder) viewHolder;
+        iconView = (ImageView) holder.view.findViewById(R.id.play_item_icon);
+        tagView = (AppCompatTextView) holder.view.findViewById(R.id.tag_premium);
         String[] itemDetails = PlayItemUtils.getItemDetails(playerData);
         String partnerLogo = itemDetails[0];
 
 
-        // iconView is set by the holder constructor, so the load targets the most recently created
-        // holder's icon. An empty logo leaves it untouched.
+        // iconView and tagView are the bound holder's own views. An empty logo clears the icon, so
+        // a rebound holder does not keep its previous item's logo.
         if(!partnerLogo.isEmpty()) {
             imageUrl = OttSdkUtils.getAbsoluteImageUrl((Activity)
                     holder.view.getContext(), partnerLogo);
@@ -56,6 +58,8 @@ public class PlayItemPresenter extends Presenter {
                     .error(iconDrawable)
                     .into(iconView);
             iconView.setVisibility(View.VISIBLE);
+        } else {
+            Glide.with(holder.view.getContext()).clear(iconView);
         }
 
         title = itemDetails[1];
@@ -80,13 +84,15 @@ public class PlayItemPresenter extends Presenter {
 
         if (!(itemDetails[4].isEmpty()) ) {
             String tagString=itemDetails[4];
-            // tagView comes from the holder constructor. An empty tag leaves the tag view's
-            // visibility as it was.
+            // An empty tag hides the tag view, so a rebound holder does not keep its previous
+            // item's tag.
             if(tagView !=null) {
                 tagView.setText(tagString);
                 tagView.setBackgroundResource(R.drawable.tag_expirey_bg2);
                 tagView.setVisibility(View.VISIBLE);
             }
+        } else if (tagView != null) {
+            tagView.setVisibility(View.GONE);
         }
 
     }
