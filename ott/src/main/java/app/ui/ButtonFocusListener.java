@@ -37,9 +37,9 @@ public class ButtonFocusListener implements View.OnFocusChangeListener {
                     break;
                 } else {
                     view.setBackground(((DetailsFragment) holder.adapter.owner).getResources().getDrawable(R.drawable.transaprent_background));
-                    // On losing focus the highlighted button keeps the theme colour and the others
-                    // turn white. The focused label is black.
-                    if (((DetailsFragment) holder.adapter.owner).selectedPosition == holder.getAdapterPosition()) {
+                    // On losing focus the highlighted button (the chosen tab, index) keeps the
+                    // theme colour and the others turn white. The focused label is black.
+                    if (((DetailsFragment) holder.adapter.owner).index == holder.getAdapterPosition()) {
                         holder.label.setTextColor(((DetailsFragment) holder.adapter.owner).getResources().getColor(R.color.theme_color));
                         break;
                     } else {

@@ -1,6 +1,7 @@
 package com.evberen.ott;
 
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -80,5 +81,12 @@ public class ChannelDetailsTest {
         assertEquals(List.of("Harbour Lights"), titles(details));
         // the chosen tab is told apart: Movies is no longer marked chosen
         assertFalse(details.recyclerView.getChildAt(0).isSelected());
+        // left to the menu and right back to the tabs (Movies), right to Shows: Movies, not the chosen tab, turns white
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(details.recyclerView.getChildAt(0).hasFocus());
+        HomePageTest.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(details.recyclerView.getChildAt(1).hasFocus());
+        assertEquals(main.getResources().getColor(R.color.white), ((TextView) details.recyclerView.getChildAt(0)).getCurrentTextColor());
     }
 }
