@@ -17,7 +17,7 @@ public class PlayItemHolder
 
     /**
      * Besides its own text views, this writes the icon view, placeholder drawable and tag view
-     * into the presenter, so those presenter fields follow the most recently created holder.
+     * into the presenter; binding sets those presenter fields again from the holder it binds.
      */
     public PlayItemHolder(PlayItemPresenter presenter, View view) {
 
