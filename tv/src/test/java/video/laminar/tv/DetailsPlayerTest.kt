@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.VerticalGridView
@@ -241,6 +242,8 @@ class DetailsPlayerTest {
         waitFor { fragment.viewModel.aiState.value is AiSearchState.Result }
         assertEquals(2, (fragment.viewModel.aiState.value as AiSearchState.Result).result.total)
         waitFor { find(PlayerProgressFragment::class.java)?.adapter != null }
+        // each found moment's card shows the title's picture
+        waitFor { find(PlayerProgressFragment::class.java)!!.view!!.find(ImageCardView::class.java)?.mainImageView?.drawable != null }
         // the found moments (50 s and 600 s) are cards (in a row built before its title could be read): picking one jumps there
         clickCard(null, 1, find(PlayerProgressFragment::class.java)!!) { it.findViewById<View>(R.id.cardView).parent as View }
         assertEquals(600_000L, exo(fragment).currentPosition)

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
+import com.bumptech.glide.Glide
+import com.mirelor.tv.core.VariablesManager
 import com.mirelor.tv.player.R
 import com.mirelor.tv.player.databinding.FrameViewBinding
 import video.laminar.tv.LaminarTimeFormatter
@@ -52,6 +54,13 @@ class FramePresenter(private val focusListener: ((ProgressDataItem, Boolean) -> 
         addFocusListener(view, frame, viewToScale)
 
         timeTextView.text = LaminarTimeFormatter.getPlayerText(frame.time)
+
+        Glide.with(imageCardView.mainImageView)
+            .load(frame.imageUrl)
+            .centerCrop()
+            .skipMemoryCache(VariablesManager.glideSkipCache())
+            .diskCacheStrategy(VariablesManager.diskStrategy())
+            .into(imageCardView.mainImageView)
     }
 
     /**
