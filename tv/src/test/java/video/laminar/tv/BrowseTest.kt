@@ -140,6 +140,18 @@ class BrowseTest {
     }
 
     @Test
+    fun openGenrePickerOutlivesARecreatedActivity() {
+        startAtHome()
+        menuItem("Movies").performClick()
+        waitFor { rows() == listOf("All movies") }
+        home().binding.genres.performClick()
+        idle()
+        controller.recreate() // a configuration change while the picker is open: the system re-creates its fragments
+        activity = controller.get()
+        waitFor { rows().isNotEmpty() }
+    }
+
+    @Test
     fun genreFilterOnASpanishDevice() {
         // the stand-in serves only the default language's translations
         val locale = Locale.getDefault()

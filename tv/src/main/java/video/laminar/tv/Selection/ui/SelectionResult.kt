@@ -13,17 +13,31 @@ import video.laminar.tv.Selection.adapters.SelectionGridPresenter
 import video.laminar.tv.Selection.model.SelectionItem
 
 /**
- * Vertical Grid view is modified to show the results of Selection
+ * Vertical Grid view is modified to show the results of Selection. The items and the preselected
+ * id travel in the arguments, so the system can re-create the fragment; the click callback does
+ * not survive that.
  */
-class SelectionResult(
-    private val items: ArrayList<SelectionItem>,
-    private val onItemClick: ((itemId:String) -> Unit)?,
-    private val selectedItemId: String
-)
+class SelectionResult()
     :VerticalGridSupportFragment()
 {
+    private var onItemClick: ((itemId:String) -> Unit)? = null
+
+    constructor(
+        items: ArrayList<SelectionItem>,
+        onItemClick: ((itemId:String) -> Unit)?,
+        selectedItemId: String
+    ) : this() {
+        arguments = Bundle().apply {
+            putParcelableArrayList(ITEMS_PARAM, items)
+            putString(SELECTED_ITEM_ID, selectedItemId)
+        }
+        this.onItemClick = onItemClick
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val items = requireArguments().getParcelableArrayList<SelectionItem>(ITEMS_PARAM)!!
+        val selectedItemId = requireArguments().getString(SELECTED_ITEM_ID)!!
         // COLUMNS is 1, so items stack one per row in list order.
         val gridPresenter = SelectionGridPresenter(COLUMNS)
         gridPresenter.numberOfColumns = COLUMNS
@@ -65,5 +79,7 @@ class SelectionResult(
 
     companion object{
         const val COLUMNS = 1
+        private const val ITEMS_PARAM = "ItemsParam"
+        private const val SELECTED_ITEM_ID = "selected_index"
     }
 }
