@@ -1,6 +1,7 @@
 package com.mirelor.tv.player.ui.episode
 
 import android.graphics.drawable.Drawable
+import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import com.bumptech.glide.Glide
@@ -109,15 +110,22 @@ class EpisodesPresenter(
     }
 
     private fun addFocusListener(cardView: EpisodeCard, movie: Asset) {
-        val previousListener = cardView.onFocusChangeListener
+        // The listener the card had before its first bind (the row's focus highlight), not the one
+        // of the episode it showed before it was recycled
+        val previousListener = cardView.onFocusChangeListener.let { (it as? EpisodeFocusListener)?.previousListener ?: it }
         // Any listener already on the card runs after the border and expansion update;
         // focusListener fires on both gaining and losing focus.
-        cardView.setOnFocusChangeListener { _, hasFocus ->
+        cardView.onFocusChangeListener = EpisodeFocusListener(previousListener) { hasFocus ->
             setFocusBorder(cardView, hasFocus)
             cardView.setExpanded(hasFocus)
             previousListener?.onFocusChange(cardView, hasFocus)
             focusListener(movie)
         }
+    }
+
+    private class EpisodeFocusListener(val previousListener: View.OnFocusChangeListener?,
+                                       val onFocus: (Boolean) -> Unit) : View.OnFocusChangeListener {
+        override fun onFocusChange(v: View?, hasFocus: Boolean) = onFocus(hasFocus)
     }
 
     /**
