@@ -4,8 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -30,6 +32,7 @@ import com.mirelor.tv.player.ui.core.PlayerFragment
 import com.mirelor.tv.player.ui.language.SubtitlesAudioItemView
 import com.mirelor.tv.player.ui.episode.EpisodeCard
 import com.mirelor.tv.player.ui.episode.EpisodeListFragment
+import com.mirelor.tv.player.ui.episode.EpisodesPresenter
 import com.mirelor.tv.player.ui.episode.EpisodesFragment
 import com.mirelor.tv.player.ui.progress.PlayerProgressFragment
 import com.mirelor.tv.player.view.PlayerSkipButton
@@ -49,10 +52,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import video.laminar.tv.collection.ui.CollectionsFragment
+import video.laminar.tv.collection.ui.SeasonPresenter
 import video.laminar.tv.page.ui.PageFragment
 import video.laminar.tv.search.details.ui.DetailsFragment
 
@@ -258,6 +263,27 @@ class DetailsPlayerTest {
         assertEquals("ep-village-2-1", (fragment.viewModel.state.value as PlayerState.Episode).nextEpisode!!.id)
         fragment.viewModel.onNextEpisodeClick()
         waitFor { fragment.childFragmentManager.fragments.any { it is FollowInstructionFragment } }
+    }
+
+    @Test
+    fun aRecycledEpisodeCardReportsOnlyTheEpisodeItShows() {
+        // the player's episode list and the details' seasons bind a card to one episode, then (recycled) to another
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        fun episode(id: String) = Asset(id, id, Asset.Type.EPISODE, null, null, null, null,
+            contents = emptyList(), images = emptyList(), children = null, censorships = null, appropriatenessTags = null)
+        val focused = mutableListOf<String>()
+        var highlighted = 0
+        for (presenter in listOf(EpisodesPresenter({ focused.add(it.id) }, {}, { 1 }, { _, _ -> }),
+                                 SeasonPresenter({ focused.add(it.id) }, {}, null, { _, _ -> }))) {
+            val holder = presenter.onCreateViewHolder(parent).also { parent.addView(it.view) }
+            holder.view.setOnFocusChangeListener { _, _ -> highlighted++ } // the row's focus highlight, set before the first bind
+            presenter.onBindViewHolder(holder, episode("ep-village-1-1"))
+            presenter.onUnbindViewHolder(holder)
+            presenter.onBindViewHolder(holder, episode("ep-village-1-2"))
+            holder.view.onFocusChangeListener.onFocusChange(holder.view, true)
+        }
+        assertEquals(listOf("ep-village-1-2", "ep-village-1-2"), focused)
+        assertEquals(2, highlighted)
     }
 
     @Test

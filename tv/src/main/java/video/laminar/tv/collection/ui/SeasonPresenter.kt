@@ -162,15 +162,21 @@ class SeasonPresenter(
         cardView: EpisodeCard,
         movie: Asset
     ) {
-        // Keeps the card's previous listener and calls it after the border and expansion have been
-        // updated.
-        val currentListener = cardView.onFocusChangeListener
-        cardView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        // Keeps the listener the card had before its first bind (the row's focus highlight), not
+        // the one of the asset it showed before it was recycled, and calls it after the border and
+        // expansion have been updated.
+        val currentListener = cardView.onFocusChangeListener.let { (it as? SeasonFocusListener)?.previousListener ?: it }
+        cardView.onFocusChangeListener = SeasonFocusListener(currentListener) { hasFocus ->
             setFocusBorder(cardView, hasFocus)
             cardView.setExpanded(hasFocus)
             currentListener?.onFocusChange(cardView, hasFocus)
             focusListener(movie)
         }
+    }
+
+    private class SeasonFocusListener(val previousListener: View.OnFocusChangeListener?,
+                                      val onFocus: (Boolean) -> Unit) : View.OnFocusChangeListener {
+        override fun onFocusChange(v: View?, hasFocus: Boolean) = onFocus(hasFocus)
     }
 
     private fun setFocusBorder(view: EpisodeCard, hasFocus: Boolean) {
