@@ -23,8 +23,12 @@ import com.mirelor.tv.core.asset.model.Asset
 import video.laminar.tv.component.ui.BackgroundState
 import video.laminar.tv.databinding.SearchDetailsDialogFragmentBinding
 
+/**
+ * The asset and the callback are held in fields (an Asset cannot go into the arguments), so a
+ * dialog that the system re-creates (with no arguments) has neither and closes.
+ */
 class SearchDetailsDialogFragment(
-    val asset: Asset,
+    val asset: Asset? = null,
     val onWatchlistAssetChanged: ((Asset, Boolean) -> Unit)? = null,
     ) : DialogFragment() {
     private lateinit var binding: SearchDetailsDialogFragmentBinding
@@ -34,11 +38,12 @@ class SearchDetailsDialogFragment(
         super.onCreate(savedInstanceState)
         // Full-screen theme with no title bar, so the dialog covers the whole screen.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        if (asset == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SearchDetailsDialogFragmentBinding.inflate(inflater)
-        viewModel.displayOnJumbotron(asset)
+        asset?.let { viewModel.displayOnJumbotron(it) }
         setUpViewModel()
 
         return binding.root
@@ -126,6 +131,7 @@ class SearchDetailsDialogFragment(
      * most one fragment in that container.
      */
     private fun addDetails() {
+        val asset = asset ?: return
         childFragmentManager.beginTransaction().replace(
             binding.homeFlowHost.id,
             DetailsFragment(asset, onWatchlistAssetChanged),
