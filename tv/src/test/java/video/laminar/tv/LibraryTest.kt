@@ -74,6 +74,18 @@ class LibraryTest {
     }
 
     @Test
+    fun openDetailsOutliveARecreatedActivity() {
+        search("lighthouse").binding.results.openFirst()
+        fragment<DetailsFragment>()
+        controller.recreate() // a configuration change while the details are open: the system re-creates their fragments
+        activity = controller.get()
+        // Home shows the details again, once
+        waitFor { all(activity.supportFragmentManager).filterIsInstance<SearchDetailsDialogFragment>().size == 1 }
+        val details = fragment<DetailsFragment>()
+        waitFor { details.binding.buttons.isShown && details.viewModel.getAsset()?.id == "mv-lighthouse" }
+    }
+
+    @Test
     fun addingAndRemovingAnItemChangesTheWatchList() {
         click("Watch list")
         val list = fragment<WatchListFragment>()

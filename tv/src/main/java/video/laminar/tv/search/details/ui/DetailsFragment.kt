@@ -33,11 +33,23 @@ import video.laminar.tv.search.details.data.DetailsWatchingProgressState
 import video.laminar.tv.search.details.data.SearchDetailsStates
 import video.laminar.tv.secondsToMinutes
 
+/**
+ * The asset and the callback are held in fields (an Asset cannot go into the arguments), so an
+ * instance that the system re-creates (with no arguments) has neither: it shows nothing while its
+ * dialog closes.
+ */
 @AndroidEntryPoint
 class DetailsFragment(
-    val asset: Asset,
+    asset: Asset? = null,
     val onWatchlistAssetChanged: ( (asset:Asset, removed:Boolean) -> Unit )? = null
 ) : Hilt_DetailsFragment() {
+
+    lateinit var asset: Asset
+        private set
+
+    init {
+        if (asset != null) this.asset = asset
+    }
 
     companion object {
         private const val TAG = "detailsFragment"
@@ -64,6 +76,7 @@ class DetailsFragment(
         // hideIfNoChildren must run after it to show the seasons button again. The view model is
         // observed before setAsset so its first emissions reach the new view.
         binding = FragmentDetailsBinding.inflate(layoutInflater)
+        if (!::asset.isInitialized) return binding.root
         Log.d(TAG, "search details with type: ${asset.type}")
         viewModel.resetButtonLoading()
         enableAnimations()
