@@ -462,6 +462,7 @@ public class CleverTapTracker {
         }
 
         prop.put("Operator_Name", getCleverTapOperatorName(activity));
+        sendEvent("card_clicked", prop);
 
     }
 
@@ -533,6 +534,7 @@ public class CleverTapTracker {
             }
             prop.put("CTA_Clicked", controlText);
             prop.put("Operator_Name", getCleverTapOperatorName(activity));
+            sendEvent("detail_page_cta_clicked", prop);
         } catch (NullPointerException e) {
 
         }
@@ -617,6 +619,7 @@ public class CleverTapTracker {
                     prop.put("Pay_Type", "Free");
                 }
             }
+            sendEvent("player_page_viewed", prop);
 
         } catch (NullPointerException e) {
 
@@ -790,6 +793,7 @@ public class CleverTapTracker {
             }
 
             prop.put("Operator_Name", getCleverTapOperatorName(activity));
+            sendEvent("overlay_cta_clicked", prop);
 
         } catch (NullPointerException e) {
 
@@ -862,6 +866,7 @@ public class CleverTapTracker {
             prop.put("CTA_Clicked", controlText);
 
             prop.put("Operator_Name", getCleverTapOperatorName(activity));
+            sendEvent("bottom_template_cta_clicked", prop);
 
         } catch (NullPointerException e) {
 
@@ -910,6 +915,7 @@ public class CleverTapTracker {
         }
 
         prop.put("Operator_Name", getCleverTapOperatorName(activity));
+        sendEvent("content_viewed", prop);
 
     }
 
@@ -1002,6 +1008,7 @@ public class CleverTapTracker {
 
 
             prop.put("Platform", getPlatform());
+            sendEvent("bottom_template_clicked", prop);
 
         } catch (NullPointerException e) {
         }
