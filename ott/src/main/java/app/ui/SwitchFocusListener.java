@@ -76,14 +76,14 @@ public final class SwitchFocusListener implements View.OnFocusChangeListener {
                 // Same three-state order as case 1, but the normal state uses the action-button
                 // background.
                 if (hasFocus) {
-                    holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
-                    holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
+                    holder.sortButton.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_channel_border_has_focus));
+                    holder.sortButton.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
                 } else if (holder.adapter.host.retryCount == holder.getAdapterPosition()) {
-                    holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
-                    holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
+                    holder.sortButton.setTextColor(holder.adapter.host.getResources().getColor(R.color.black));
+                    holder.sortButton.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.ic_category_selected));
                 } else {
-                    holder.sortText.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
-                    holder.sortText.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.bg_tv_action_button_normal));
+                    holder.sortButton.setTextColor(holder.adapter.host.getResources().getColor(R.color.white));
+                    holder.sortButton.setBackground(holder.adapter.host.getResources().getDrawable(R.drawable.bg_tv_action_button_normal));
                 }
                 return;
             }
